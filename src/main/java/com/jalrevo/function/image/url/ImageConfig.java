@@ -1,0 +1,7 @@
+package com.jalrevo.function.image.url;
+
+/**
+ * Holds no fields or methods.
+ */
+public class ImageConfig {
+}

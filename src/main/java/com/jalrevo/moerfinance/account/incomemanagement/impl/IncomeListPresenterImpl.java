@@ -1,0 +1,77 @@
+package com.jalrevo.moerfinance.account.incomemanagement.impl;
+
+import com.jalrevo.moerfinance.account.incomemanagement.IncomeManagementContract;
+import com.jalrevo.moerfinance.account.incomemanagement.OrderTypeCodes;
+import com.jalrevo.moerfinance.account.incomemanagement.model.OrderDetail;
+import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
+import com.jalrevo.moerfinance.core.income.api.IncomeRepository;
+import com.jalrevo.moerfinance.core.utils.ListUtil;
+import com.jalrevo.moerfinance.i.listener.PagerState;
+import com.jalrevo.moerfinance.network.CallbackObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 收益列表
+ */
+public class IncomeListPresenterImpl extends IncomeManagementContract.IncomeListPresenter {
+
+    private IncomeRepository incomeService;
+
+    public IncomeListPresenterImpl(IncomeRepository service) {
+        this.incomeService = service;
+    }
+
+    @Override
+    public void loadIncomeList(String type, final PagerState pagerState, final List<OrderDetail> datas) {
+        incomeService.fetchIncomeRecords(type, pagerState).subscribe(new CallbackObserver<List<OrderDetail>>(this) {
+            @Override
+            public void onValue(List<OrderDetail> orders) {
+                if (presenterView != null) {
+                    // The branch is chosen by the pager position rather than the type argument;
+                    // "1" marks the case that replaces instead of merging.
+                    String type = String.valueOf(pagerState.getPosition());
+                    if (isEmptyTypeOne(type, orders)) {
+                        presenterView.showNoDataState();
+                    } else if (isEmptyOtherType(type, orders)) {
+                        presenterView.showEmptyState();
+                    } else {
+                        List<OrderDetail> tempList = new ArrayList<>();
+                        if (isNotTypeOne(type)) {
+                            // Appends the new page to what is already loaded; position 1 shows
+                            // only the latest result.
+                            tempList.addAll(ListUtil.mergeList(true, datas, orders));
+                        } else {
+                            tempList.addAll(orders);
+                        }
+                        presenterView.showList(tempList);
+                        presenterView.hideLoading();
+                    }
+                }
+            }
+
+            @Override
+            public void onErrorOccurred(Throwable throwable) {
+                MoerExceptionHandler.getInstance().tryHandleMoerError(IncomeListPresenterImpl.this.getContext(), throwable);
+                // Unlike onValue this has no null check, so the view must still be attached when
+                // an error arrives.
+                presenterView.hideLoading();
+            }
+        });
+    }
+
+    private boolean isEmptyTypeOne(String type, List<OrderDetail> orders) {
+        // A null list counts as empty too.
+        return OrderTypeCodes.FLAG_ONE.equals(type) && (orders == null || orders.size() == 0);
+    }
+
+    private boolean isNotTypeOne(String type) {
+        return !OrderTypeCodes.FLAG_ONE.equals(type);
+    }
+
+    private boolean isEmptyOtherType(String type, List<OrderDetail> orders) {
+        return !OrderTypeCodes.FLAG_ONE.equals(type) && (orders == null || orders.size() == 0);
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.jalrevo.moerfinance.agreement;
+
+import android.content.Context;
+
+import com.jalrevo.moerfinance.core.article.ContentItem;
+import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
+import com.jalrevo.moerfinance.core.exception.MoerException;
+import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
+import com.jalrevo.moerfinance.core.studio.StudioManager;
+import com.jalrevo.moerfinance.core.utils.Logger;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the private studio agreement when onItemChanged receives this view's id.
+ */
+public class PrivateStudioAgreementView extends AgreementView {
+
+    private static final String LOG_TAG = "AgreementPrivateStudio";
+
+    public PrivateStudioAgreementView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void loadAgreementContent() {
+        StudioManager.getInstance().getPrivateStudioAgreement(new HttpCallback() {
+            @Override
+            public <T> void onSuccess(HttpResult<T> result) {
+                Logger.debug(LOG_TAG, "onSuccess:" + result.value.toString());
+                try {
+                    List<ContentItem> items = StudioManager.getInstance().parsePrivateStudioAgreement(result.value.toString());
+                    // The cast requires the parser to return an ArrayList.
+                    showContentItems((ArrayList<ContentItem>)items);
+                } catch (MoerException e) {
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String errorMsg) {
+                // A failure is only logged, and any content already shown stays.
+                Logger.logHttpError(LOG_TAG, "onFailure:" + errorMsg, e);
+            }
+        });
+    }
+
+    @Override
+    protected int getAgreementId() {
+        // This id must differ from the other agreement views, because onItemChanged matches on it.
+        return 269484062;
+    }
+}

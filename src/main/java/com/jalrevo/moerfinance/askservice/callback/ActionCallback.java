@@ -1,0 +1,12 @@
+package com.jalrevo.moerfinance.askservice.callback;
+
+import com.jalrevo.moerfinance.network.HttpCallback;
+
+/**
+ * Performs an action on an item. isPost selects the request form.
+ */
+public interface ActionCallback {
+
+    void performAction(String itemId, String paySource, String action, boolean isPost, HttpCallback callback);
+
+}

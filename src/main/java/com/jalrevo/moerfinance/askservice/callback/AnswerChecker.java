@@ -1,0 +1,10 @@
+package com.jalrevo.moerfinance.askservice.callback;
+
+import com.jalrevo.moerfinance.core.exception.MoerException;
+
+/**
+ * Returns the check result directly and throws MoerException on failure.
+ */
+public interface AnswerChecker {
+    boolean checkAnswer(String id) throws MoerException;
+}

@@ -1,0 +1,58 @@
+package com.jalrevo.moerfinance.chart.stockline.view.kline.indicator;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.github.mikephil.charting.R;
+import com.jalrevo.moerfinance.i.widget.SizeProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WrIndicator extends BaseIndicator {
+    private StockIndicators chart;
+    private int period;
+    private boolean option;
+
+    public WrIndicator(Context context, int period, boolean option) {
+        super(context);
+        this.period = period;
+        this.option = option;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.k_line_bar;
+    }
+
+    @Override
+    public void initView() {
+        FrameLayout frameLayout = (FrameLayout) getContentView().findViewById(R.id.combined_bar_chart);
+        chart = new WRChart(getHostContext(), period, option);
+        frameLayout.addView(chart.getRootView());
+        chart.initChart();
+    }
+
+    @Override
+    public List<SizeProvider> getItems() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public void onItemChanged(int index) {
+    }
+
+    @Override
+    public void onItemRemoved(int index) {
+    }
+
+    public void attachToGroup() {
+        super.setupChart(chart, "WRChartViewGroup");
+    }
+
+    @Override
+    public StockIndicators getIndicators() {
+        return chart;
+    }
+
+}

@@ -1,0 +1,271 @@
+package com.jalrevo.moerfinance.commentary;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.commentary.presenter.PraisePresenter;
+import com.jalrevo.moerfinance.core.commentary.CommentaryUtil;
+import com.jalrevo.moerfinance.core.utils.KeyboardUtils;
+import com.jalrevo.moerfinance.core.utils.ToastUtil;
+import com.jalrevo.moerfinance.framework.BaseViewGroup;
+import com.jalrevo.moerfinance.framework.view.ConfirmDialog;
+import com.jalrevo.moerfinance.userservice.UserDetail;
+import com.jalrevo.moerfinance.userservice.UserInfo;
+
+/**
+ * Bottom bar of a commentary detail screen: praise and comment counters, share and comment
+ * entries, and a bottom dialog holding the comment input.
+ */
+public class CommentaryDetailBottomBar extends BaseViewGroup {
+    public final static int ACTION_PRAISE = 1001;
+    public final static int ACTION_SHARE = 1002;
+    public final static int ACTION_COMMENT = 1003;
+    public  final static int ACTION_COMMENT_COUNT = 1004;
+    /**
+     * Maximum input length in characters; longer text shows a toast and disables the send button.
+     */
+    private final static int DEFAULT_INPUT_LIMIT = 1000;
+
+
+    private UserInfo commentary;
+    private PraisePresenter presenter2;
+
+    private View praiseArea;
+    private ImageView praiseIcon;
+    private TextView praiseCount;
+    private TextView commentCount;
+
+    private UserDetail replyTarget;
+    /**
+     * -1 until showInput supplies an index for the reply.
+     */
+    private int replyIndex = -1;
+    private RelativeLayout footerLayout;
+    private CommentInputHolder inputHolder;
+    private ConfirmDialog dialog;
+    private TextWatcher inputWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            // This watcher and the one added later both set the send button's enabled state on
+            // every change, and the later one runs last, so non-empty text over the limit
+            // re-enables the button after this disables it.
+            if (charSequence.length() > DEFAULT_INPUT_LIMIT) {
+                ToastUtil.showShortToast(R.string.comment_content_over_limit);
+                inputHolder.send.setEnabled(false);
+            } else {
+                inputHolder.send.setEnabled(true);
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    };
+
+    public CommentaryDetailBottomBar(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.commentary_detail_bottom_bar;
+    }
+
+    @Override
+    public void onCancel2() {
+        // Views must be bound here before setCommentary, since updateCounts dereferences them
+        // without null checks.
+        praiseArea = getRootView2().findViewById(R.id.praise_area);
+        praiseIcon = (ImageView) getRootView2().findViewById(R.id.praise_icon);
+        praiseCount = (TextView) getRootView2().findViewById(R.id.praise);
+        commentCount = (TextView) getRootView2().findViewById(R.id.comment);
+
+        praiseArea.setOnClickListener(getClickListener());
+        getRootView2().findViewById(R.id.share_area).setOnClickListener(getClickListener());
+        getRootView2().findViewById(R.id.comment_area).setOnClickListener(getClickListener());
+        getRootView2().findViewById(R.id.comment_count_area).setOnClickListener(getClickListener());
+
+        // Inflated with no parent because the footer becomes the content of the dialog built in
+        // initDialog, not part of this bar's layout.
+        footerLayout = (RelativeLayout) LayoutInflater.from(getContext2()).inflate(R.layout.comment_input_footer, null);
+        inputHolder = new CommentInputHolder();
+        inputHolder.input = (EditText) footerLayout.findViewById(R.id.inputarea);
+        inputHolder.input.addTextChangedListener(inputWatcher);
+        inputHolder.send = (Button) footerLayout.findViewById(R.id.send);
+        inputHolder.send.setOnClickListener(getClickListener());
+
+        inputHolder.input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
+                // Empty input greys the send button and disables it, so a blank comment cannot be
+                // sent.
+                if (TextUtils.isEmpty(s)) {
+                    inputHolder.send.setTextColor(getContext2().getResources().getColor(R.color.color8));
+                    inputHolder.send.setEnabled(false);
+                } else {
+                    inputHolder.send.setTextColor(getContext2().getResources().getColor(R.color.color_blue_dark));
+                    inputHolder.send.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        // Must run after footerLayout is inflated, since the dialog wraps it.
+        initDialog();
+    }
+
+    public void setCommentary(UserInfo commentary) {
+        this.commentary = commentary;
+        updateCounts();
+    }
+
+    /**
+     * isOnline drives the selected state; getAddress holds the praise count and getQq the comment
+     * count. Empty or "0" shows the label text instead of a number.
+     */
+    private void updateCounts() {
+        praiseArea.setSelected(commentary.isOnline());
+        praiseIcon.setSelected(commentary.isOnline());
+        praiseCount.setText(!TextUtils.isEmpty(commentary.getAddress()) && !commentary.getAddress().equals("0") ? commentary.getAddress() : getContext2().getResources().getString(R.string.praise_bottom));
+        praiseCount.setTextColor(getContext2().getResources().getColor(commentary.isOnline() ? R.color.color2 : R.color.color18));
+        commentCount.setText(!TextUtils.isEmpty(commentary.getQq()) && !commentary.getQq().equals("0") ? commentary.getQq() : getContext2().getResources().getString(R.string.comment));
+    }
+
+
+    public void setPresenter(PraisePresenter presenter) {
+        this.presenter2 = presenter;
+    }
+
+    /**
+     * Sends "2" when already praised and "1" otherwise; exceptions from building the key or
+     * calling the presenter are only printed.
+     */
+    public void onPraiseClick() {
+        try {
+            if (commentary.isOnline()) {
+                presenter2.praise(CommentaryUtil.buildTypeKey(commentary.getNickname(),true), "2", null);
+            } else {
+                presenter2.praise(CommentaryUtil.buildTypeKey(commentary.getNickname(),true), "1", null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Flips the praised flag and shifts the count by one, e.g. "5" becomes "6" on praise and "4"
+     * on unpraise. parseInt throws on an empty or non-numeric count.
+     */
+    public void togglePraise() {
+        commentary.setFollowed(!commentary.isOnline());
+        praiseArea.setSelected(commentary.isOnline());
+        // The count is read from getAddress but written back through setCompany, and the label is
+        // then refreshed from getAddress.
+        int count = Integer.parseInt(commentary.getAddress());
+        if (commentary.isOnline()) {
+            count++;
+        } else {
+            count--;
+        }
+        commentary.setCompany(String.valueOf(count));
+        praiseIcon.setSelected(commentary.isOnline());
+        praiseCount.setText(!TextUtils.isEmpty(commentary.getAddress()) && !commentary.getAddress().equals("0") ? commentary.getAddress() : getContext2().getResources().getString(R.string.praise_bottom));
+        praiseCount.setTextColor(getContext2().getResources().getColor(commentary.isOnline() ? R.color.color2 : R.color.color18));
+    }
+
+    /**
+     * Shifts the comment count by one; parseInt throws if the count text is empty or not a number,
+     * and nothing prevents going below zero.
+     */
+    public void updateCommentCount(boolean increase) {
+        int count = Integer.parseInt(commentary.getQq());
+        if (increase) {
+            count++;
+        } else {
+            count--;
+        }
+        commentary.setPhone(String.valueOf(count));
+        commentCount.setText(!TextUtils.isEmpty(commentary.getQq()) && !commentary.getQq().equals("0") ? commentary.getQq() : getContext2().getResources().getString(R.string.comment));
+    }
+
+    /**
+     * The reply target and index are stored before the dialog opens so a later send can use them;
+     * the keyboard is shown after the dialog so the input is on screen.
+     */
+    public void showInput(String hint, int replyIndex, UserDetail replyTarget) {
+        this.replyTarget = replyTarget;
+        this.replyIndex = replyIndex;
+        dialog.show();
+        inputHolder.input.setHint(hint);
+        KeyboardUtils.showKeyboard(getContext2(), inputHolder.input);
+    }
+
+    /**
+     * Hides the keyboard, clears the input and closes the dialog; clearing the text also disables
+     * send through the empty-text watcher.
+     */
+    private void showLoading() {
+        KeyboardUtils.hideKeyboard(getContext2(), inputHolder.input);
+        inputHolder.input.setText("");
+        dialog.dismiss();
+    }
+
+    private void initDialog() {
+        // The cast requires this view to be created with an Activity context.
+        dialog = new ConfirmDialog((Activity) getContext2(), footerLayout);
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_shape);
+        dialog.getWindow().setWindowAnimations(R.style.popup_animation);
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        // Full width and bottom gravity make the dialog sit like an input bar along the bottom
+        // edge.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setGravity(Gravity.BOTTOM);
+        window.setAttributes(lp);
+        dialog.setConfirmClickListener(new ConfirmDialog.ConfirmClickListener() {
+            @Override
+            public boolean onClick() {
+                showLoading();
+                // Returning true after showLoading, which already dismissed the dialog.
+                return true;
+            }
+        });
+    }
+
+    class CommentInputHolder {
+        EditText input;
+        Button send;
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalrevo.moerfinance.content;
+
+import com.jalrevo.moerfinance.core.article.ContentItem;
+import com.jalrevo.moerfinance.core.exception.MoerException;
+
+import java.util.ArrayList;
+
+/**
+ * Holds only the parsing half of ContentService; both methods read JSON text and may throw
+ * MoerException.
+ */
+public interface ContentCache {
+    ArrayList<ContentItem> fetchItems(String json) throws MoerException;
+    ArrayList<ContentItem> loadCachedItems(String json) throws MoerException;
+}

@@ -1,0 +1,77 @@
+package com.jalrevo.moerfinance.core.advert.manager;
+
+import com.jalrevo.moerfinance.core.advert.AdInfo;
+import com.jalrevo.moerfinance.core.exception.MoerException;
+import com.jalrevo.moerfinance.core.network.BaseNetworkResponseParser;
+import com.jalrevo.moerfinance.core.utils.Logger;
+import com.jalrevo.moerfinance.i.data.DataItem;
+import com.jalrevo.moerfinance.i.data.DataQuery;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdParser extends BaseNetworkResponseParser implements DataQuery {
+
+    @Override
+    public void fetchData(String r) throws MoerException {
+        String host = getNetworkHost(r);
+
+        try {
+            JSONObject src = new JSONObject(host);
+            // Status is true only for the exact string "1"; a missing field gives "" and therefore
+            // false.
+            AdManager.getInstance().saveFlag(src.optString("advURL"), src.optString("advPicURL"), "1".equals(src.optString("advStatus")));
+        } catch (JSONException e) {
+            Logger.logError(getClass().getName(), "广告解析错误", e, r);
+        }
+    }
+
+    @Override
+    public DataItem getItem(String r) throws MoerException {
+        String host = getNetworkHost(r);
+        DataItem info = null;
+
+        try {
+            JSONObject src = new JSONObject(host);
+            info = new AdInfo();
+            // advURL is stored as the value and advPicURL as the name.
+            info.setValue(src.optString("advURL"));
+            info.setName(src.optString("advPicURL"));
+            info.setEnabled("1".equals(src.optString("advStatus")));
+        } catch (JSONException e) {
+            Logger.logError(getClass().getName(), "广告解析错误", e, r);
+        }
+
+        return info;
+    }
+
+    @Override
+    public AdInfo getDetail(String r) throws MoerException {
+        String host = getNetworkHost(r);
+        AdInfo detail = null;
+
+        try {
+            JSONArray array = new JSONArray(host);
+            if (array.length() >= 1) {
+                // optJSONObject returns null if element 0 is not an object.
+                JSONObject src = array.optJSONObject(0);
+                detail = new AdInfo();
+                detail.setValue(src.optString("mAppadPosition_url"));
+                detail.setName(src.optString("mAppadPosition_imgUrl"));
+                detail.setEnabled("1".equals(src.optString("mAppadPosition_state")));
+            }
+        } catch (JSONException e) {
+            Logger.logError(getClass().getName(), "广告解析错误", e, r);
+        }
+
+        return detail;
+    }
+
+    @Override
+    public ArrayList<DataItem> parseList(JSONArray array) {
+        return new ArrayList<>();
+    }
+}

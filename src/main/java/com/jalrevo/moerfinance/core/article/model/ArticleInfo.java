@@ -1,0 +1,299 @@
+package com.jalrevo.moerfinance.core.article.model;
+
+import com.jalrevo.moerfinance.model.ItemInfo;
+import com.jalrevo.moerfinance.model.PositionInfo;
+import com.jalrevo.moerfinance.model.TradeAccount;
+
+import java.util.List;
+
+/**
+ * 文章信息
+ */
+@SuppressWarnings("unused")
+public class ArticleInfo implements TradeAccount {
+    private String commentCount;
+    private boolean tryReadStatus;
+    private String price;
+    private String articleId;
+    private String yieldColor;
+    private String issuer;
+    private String pubTime;
+    private String monthYield;
+    private String weekYield;
+    private String articleYield;
+    private String userId;
+    private boolean topFlag;
+    private String title;
+    private List<PositionInfo> contents;
+    private List<ItemInfo> blocks;
+    private List<ItemInfo> relatedBlocks;
+    private String mainStockName;
+    private String userName;
+    private String mainStockCode;
+    private String articleCategory;
+    private String articleSubtitle;
+    private String articleImage;
+    private String articleType;
+    private boolean vipFlag;
+
+    @Override
+    public boolean isClosed() {
+        // Read and written through setAutoRenew; this is the try-read status.
+        return tryReadStatus;
+    }
+
+    @Override
+    public void setAutoRenew(boolean autoRenew) {
+        this.tryReadStatus = autoRenew;
+    }
+
+    @Override
+    public String getAccountNo() {
+        // getAccountNo and setAccountNo both use the user name field.
+        return this.userName;
+    }
+
+    @Override
+    public void setAccountNo(String accountNo) {
+        this.userName = accountNo;
+    }
+
+    @Override
+    public String getDisplayName() {
+        // Filled by setCurrency; this is the comment count.
+        return this.commentCount;
+    }
+
+    @Override
+    public void setCurrency(String currency) {
+        this.commentCount = currency;
+    }
+
+    @Override
+    public String getFundCode() {
+        // Filled by setDisplayName, not by a price setter, so getDisplayName and setDisplayName
+        // refer to different fields.
+        return this.price;
+    }
+
+    @Override
+    public void setDisplayName(String displayName) {
+        this.price = displayName;
+    }
+
+    @Override
+    public String getGrade() {
+        // Filled by setEmail.
+        return this.articleId;
+    }
+
+    @Override
+    public void setEmail(String email) {
+        this.articleId = email;
+    }
+
+    @Override
+    public String getHomeBranch() {
+        // Filled by setFundCode, so getFundCode returns the price while setFundCode writes the
+        // yield color.
+        return this.yieldColor;
+    }
+
+    @Override
+    public void setFundCode(String fundCode) {
+        this.yieldColor = fundCode;
+    }
+
+    @Override
+    public String getIssuer() {
+        return this.issuer;
+    }
+
+    @Override
+    public void setGrade(String grade) {
+        this.issuer = grade;
+    }
+
+    @Override
+    public String getJournal() {
+        // Filled by setHomeBranch; this is the publish time.
+        return this.pubTime;
+    }
+
+    @Override
+    public void setHomeBranch(String homeBranch) {
+        this.pubTime = homeBranch;
+    }
+
+    @Override
+    public String getKind() {
+        // Filled by setIssuer, while getIssuer returns the field that setGrade fills.
+        return this.monthYield;
+    }
+
+    @Override
+    public void setIssuer(String issuer) {
+        this.monthYield = issuer;
+    }
+
+    @Override
+    public String getLabel() {
+        // Filled by setJournal; this is the week yield.
+        return this.weekYield;
+    }
+
+    @Override
+    public void setJournal(String journal) {
+        this.weekYield = journal;
+    }
+
+    @Override
+    public String getMarket() {
+        // Filled by setKind; this is the article yield.
+        return this.articleYield;
+    }
+
+    @Override
+    public void setKind(String kind) {
+        this.articleYield = kind;
+    }
+
+    @Override
+    public String getNote() {
+        // Filled by setLabel; this is the user id.
+        return this.userId;
+    }
+
+    @Override
+    public void setLabel(String label) {
+        this.userId = label;
+    }
+
+    @Override
+    public boolean isOwner() {
+        // Filled by setVerified; this is the top flag.
+        return this.topFlag;
+    }
+
+    @Override
+    public void setVerified(boolean verified) {
+        this.topFlag = verified;
+    }
+
+    @Override
+    public String getPeriod() {
+        // Filled by setMarket; this is the title.
+        return this.title;
+    }
+
+    @Override
+    public void setMarket(String market) {
+        this.title = market;
+    }
+
+    @Override
+    public List<PositionInfo> getHoldings() {
+        return this.contents;
+    }
+
+    @Override
+    public void setHoldings(List<PositionInfo> holdings) {
+        this.contents = holdings;
+    }
+
+    @Override
+    public List<ItemInfo> getTransactions() {
+        return this.blocks;
+    }
+
+    @Override
+    public void setTransactions(List<ItemInfo> transactions) {
+        this.blocks = transactions;
+    }
+
+    @Override
+    public List<ItemInfo> getOrders() {
+        return this.relatedBlocks;
+    }
+
+    @Override
+    public void setOrders(List<ItemInfo> orders) {
+        this.relatedBlocks = orders;
+    }
+
+    @Override
+    public String getBrokerName() {
+        return this.mainStockName;
+    }
+
+    @Override
+    public void setBrokerName(String brokerName) {
+        this.mainStockName = brokerName;
+    }
+
+    @Override
+    public String getStatus() {
+        // Filled by setNote, while getNote returns the user id.
+        return this.mainStockCode;
+    }
+
+    @Override
+    public void setNote(String note) {
+        this.mainStockCode = note;
+    }
+
+    @Override
+    public String getTitle() {
+        // Filled by setOwner; this is the article category.
+        return this.articleCategory;
+    }
+
+    @Override
+    public void setOwner(String owner) {
+        this.articleCategory = owner;
+    }
+
+    @Override
+    public String getUnit() {
+        // Filled by setPeriod, while getPeriod returns the title.
+        return this.articleSubtitle;
+    }
+
+    @Override
+    public void setPeriod(String period) {
+        this.articleSubtitle = period;
+    }
+
+    @Override
+    public String getVersion() {
+        // Filled by setQuota; this is the article type.
+        return this.articleType;
+    }
+
+    @Override
+    public void setQuota(String quota) {
+        this.articleType = quota;
+    }
+
+    @Override
+    public String getWeight() {
+        // Filled by setRegion; this is the article image.
+        return this.articleImage;
+    }
+
+    @Override
+    public void setRegion(String region) {
+        this.articleImage = region;
+    }
+
+    @Override
+    public boolean isTradable() {
+        // Filled by setActive; this is the VIP flag.
+        return this.vipFlag;
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        this.vipFlag = active;
+    }
+}

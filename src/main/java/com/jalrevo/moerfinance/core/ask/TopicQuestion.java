@@ -1,0 +1,100 @@
+package com.jalrevo.moerfinance.core.ask;
+
+import android.os.Parcel;
+
+/**
+ * A Question with topic fields added. The Parcel constructor reads the parent's fields first, then
+ * topicId, topicTitle, topicImage and the topicType int.
+ */
+public class TopicQuestion extends Question {
+
+    private String topicId;
+    private String topicTitle;
+    private String topicImage;
+
+
+    public TopicQuestion() {
+
+    }
+
+    public TopicQuestion(Parcel in) {
+        // The parent constructor must consume its fields before the topic fields are read.
+        super(in);
+
+        setTopicId(in.readString());
+        setTopicTitle(in.readString());
+        setTopicImage(in.readString());
+        setTopicType(in.readInt());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getQuestionId());
+        dest.writeString(getTitle());
+        dest.writeString(getContent());
+        dest.writeString(getUserName());
+        dest.writeString(getAvatarUrl());
+
+        dest.writeString(getTopicId());
+        dest.writeString(getTopicTitle());
+        dest.writeString(getTopicImage());
+        dest.writeInt(getTopicType());
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
+
+    public String getTopicTitle() {
+        return topicTitle;
+    }
+
+    public void setTopicTitle(String topicTitle) {
+        this.topicTitle = topicTitle;
+    }
+
+    public String getTopicImage() {
+        return topicImage;
+    }
+
+    public void setTopicImage(String topicImage) {
+        this.topicImage = topicImage;
+    }
+
+    /**
+     * Compares the title with "0". Any other title, including null, returns true.
+     */
+    public boolean hasValidType() {
+        return !"0".equals(getTitle());
+    }
+
+    private int topicType;
+
+    public int getTopicType() {
+        return topicType;
+    }
+
+    /**
+     * Uses the same mapping as QuestionInfo.getState(): 1 is draft, 2 is normal, 3 is deleted, and
+     * anything else is QUESTION_STATE_NULL.
+     */
+    public QuestionInfo.QuestionState getQuestionState() {
+        return getTopicType() == 1 ? QuestionInfo.QuestionState.QUESTION_STATE_DRAFT
+                : getTopicType() == 2 ? QuestionInfo.QuestionState.QUESTION_STATE_NORMAL
+                : getTopicType() == 3 ? QuestionInfo.QuestionState.QUESTION_STATE_DELETED
+                : QuestionInfo.QuestionState.QUESTION_STATE_NULL;
+    }
+
+    public void setTopicType(int topicType) {
+        this.topicType = topicType;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return getUserName().equals(((TopicQuestion)o).getUserName()) && getCreatedTime().equals(((TopicQuestion)o).getCreatedTime());
+    }
+}

@@ -1,0 +1,146 @@
+package com.jalrevo.moerfinance.core.camp;
+
+import com.jalrevo.moerfinance.core.article.ArticleItem;
+import com.jalrevo.moerfinance.i.article.ArticleDraft;
+
+/**
+ * 训练营文章
+ */
+public class CampArticleInfo extends CampInfo implements ArticleDraft {
+
+    private static final int TYPE_VIDEO_ARTICLE = 1;
+
+    private ArticleItem article;
+    private String summary;
+    private String content;
+    private String comment;
+    private String articleName;
+    private String authorName;
+    private String videoUrl;
+    private String sharedUrl;
+    private int readCount;
+    private int articleType;
+    private boolean liked;
+    private boolean finished2;
+
+    @Override
+    public ArticleItem getDraftArticle() {
+        return article;
+    }
+
+    @Override
+    public void setDraftArticle(ArticleItem article) {
+        this.article = article;
+    }
+
+    @Override
+    public String getDraftAuthor() {
+        return articleName;
+    }
+
+    @Override
+    public void setDraftTitle(String draftTitle) {
+        this.articleName = draftTitle;
+    }
+
+    @Override
+    public String getDraftDate() {
+        return authorName;
+    }
+
+    @Override
+    public void setDraftSummary(String draftSummary) {
+        this.authorName = draftSummary;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment2(String comment) {
+        this.comment = comment;
+    }
+
+    public String getSummary2() {
+        return summary;
+    }
+
+    public void setSummary2(String summary) {
+        this.summary = summary;
+    }
+
+    @Override
+    public String getDraftTitle() {
+        return videoUrl;
+    }
+
+    @Override
+    public void setDraftBody(String draftBody) {
+        this.videoUrl = draftBody;
+    }
+
+    /**
+     * Reads finished2, which is separate from the inherited finished flag. setFinished and
+     * setFinishedFromText do not affect this result; only setFinished2 does.
+     */
+    public boolean isFinished() {
+        return finished2;
+    }
+
+    public void setFinished2(boolean finished) {
+        this.finished2 = finished;
+    }
+
+    @Override
+    public String getDraftContent() {
+        return content;
+    }
+
+    @Override
+    public boolean isDraftSaved() {
+        return liked;
+    }
+
+    @Override
+    public void setDraftSaved(boolean draftSaved) {
+        this.liked = draftSaved;
+    }
+
+    @Override
+    public int getDraftStatus() {
+        return readCount;
+    }
+
+    @Override
+    public void setDraftStatus(int draftStatus) {
+        this.readCount = draftStatus;
+    }
+
+    @Override
+    public String getDraftCover() {
+        return sharedUrl;
+    }
+
+    @Override
+    public void setDraftDate(String draftDate) {
+        this.sharedUrl = draftDate;
+    }
+
+    public int getArticleType() {
+        return articleType;
+    }
+
+    public void setArticleType(int articleType) {
+        this.articleType = articleType;
+    }
+
+    public boolean isVideoArticle() {
+        // Only type 1 is a video article. The default of 0 counts as non-video.
+        return articleType == TYPE_VIDEO_ARTICLE;
+    }
+
+    @Override
+    public void setDraftAuthor(String draftAuthor) {
+        this.content = draftAuthor;
+    }
+}

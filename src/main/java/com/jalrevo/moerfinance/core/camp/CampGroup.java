@@ -1,0 +1,70 @@
+package com.jalrevo.moerfinance.core.camp;
+
+import com.jalrevo.moerfinance.i.article.ArticleGroup;
+import com.jalrevo.moerfinance.i.article.ArticleInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Named group of camp items. The item list is held by reference, not copied.
+ */
+public class CampGroup implements ArticleGroup {
+
+    private String name;
+    private String code;
+    private String type;
+
+    ArrayList<ArticleInfo> items;
+
+    @Override
+    public ArrayList<ArticleInfo> getItems() {
+        return items;
+    }
+
+    @Override
+    public void setItems(ArrayList<ArticleInfo> items) {
+        this.items = items;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void setName(String groupName) {
+        this.name = groupName;
+    }
+
+    @Override
+    public String getCode() {
+        return code;
+    }
+
+    @Override
+    public void setCode(String groupId) {
+        this.code = groupId;
+    }
+
+    @Override
+    public String getType() {
+        return type;
+    }
+
+    @Override
+    public void setType(String groupTitle) {
+        this.type = groupTitle;
+    }
+
+    @Override
+    public boolean isTypeOne() {
+        // Compares with the constant first so that a null type gives false.
+        return "1".equals(type);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A group with no list reports zero items instead of throwing.
+        return items == null ? 0 : items.size();
+    }
+}

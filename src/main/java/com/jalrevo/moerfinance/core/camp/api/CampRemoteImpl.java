@@ -1,0 +1,153 @@
+package com.jalrevo.moerfinance.core.camp.api;
+
+import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
+import com.jalrevo.moerfinance.core.network.HttpHandlerBuilder;
+import com.jalrevo.moerfinance.core.network.RequestMarker;
+import com.jalrevo.moerfinance.core.network.RetrofitUtils;
+import com.jalrevo.moerfinance.core.social.CampTypeMapper;
+import com.jalrevo.moerfinance.core.utils.Paginator;
+import com.jalrevo.moerfinance.i.article.OrderCallback;
+import com.jalrevo.moerfinance.network.HttpCallback;
+
+import io.reactivex.w;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Issues camp HTTP requests. Each method builds an observable and hands it to HttpHandlerBuilder,
+ * which delivers the result to the callback.
+ */
+public class CampRemoteImpl implements OrderCallback {
+
+    private static final String DEFAULT_TYPE = "1";
+
+    private CampApi api;
+
+    @Override
+    public void onOrderPaid(String courseId, Paginator paginator, HttpCallback callback) {
+        // A null paginator sends a null page, which Retrofit leaves out of the query.
+        w<String> observable = getApi().getComments(courseId, paginator != null ? String.valueOf(paginator.getPosition()) : null);
+        new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
+    }
+
+    @Override
+    public void onOrderConfirmed(String pageNumber, HttpCallback callback) {
+        w<String> observable = getApi().getArticleDetail(pageNumber);
+        new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
+    }
+
+    @Override
+    public void onOrderRefunded(String stringType, HttpCallback callback) {
+        w<String> observable = getApi().getOrderInfo(stringType);
+        new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
+    }
+
+    @Override
+    public void onOrderDeleted(String stringType, HttpCallback callback) {
+        w<String> observable = getApi().getIndex(stringType);
+        new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
+    }
+
+    @Override
+    public void onOrderCancelled(String action, HttpCallback callback) {
+        w<String> observable = getApi().getIntroduction(action);
+        new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
+    }
+
+    @Override
+    public void onRefundCancelled(String stringType, HttpCallback callback) {
+        w<String> observable = getApi().checkCamp(stringType);
+        new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
+    }
+
+    @Override
+    public void onOrdersLoaded(HttpCallback callback) {
+        w<String> observable = getApi().recommendCamps();
+        new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
+    }
+
+    @Override
+    public void onOrderRestored(String stringType, HttpCallback callback) {
+        w<String> observable = getApi().getReadStatus(stringType);
+        new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
+    }
+
+    @Override
+    public void onOrderUpdated(String stringType, boolean isZan, HttpCallback callback) {
+        // Like state travels as "Y" or "N", with zanType always "1".
+        w<String> observable = getApi().doOrCancelZan(isZan ? "Y" : "N", DEFAULT_TYPE, stringType);
+        new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
+    }
+
+    @Override
+    public void onOrderCreated(int type, String stringType, String targetId, String belong, HttpCallback callback) {
+        // The int type is converted to the share target string by CampTypeMapper before sending.
+        w<String> observable = getApi().share(CampTypeMapper.toShareTarget(type), stringType, targetId, belong);
+        new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
+    }
+
+    /**
+     * The Retrofit service is created on first use and then reused by later calls.
+     */
+    private CampApi getApi() {
+        if (api == null) {
+            api = RetrofitUtils.apiBuilder()
+                    .addConverterFactory(BaseNetworkConverterFactory.getInstance())
+                    .build()
+                    .create(CampApi.class);
+        }
+        return api;
+    }
+
+    public interface CampApi {
+
+        @RequestMarker
+        @POST("v260/recommendCamps.json")
+        w<String> recommendCamps();
+
+        @RequestMarker
+        @POST("v260/introduction.json")
+        w<String> getIntroduction(@Query("campId") String campId);
+
+        @RequestMarker
+        @GET("v260/comment.json")
+        w<String> getComments(@Query("campId") String campId, @Query("page") String page);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("doOrCancleZan.json")
+        w<String> doOrCancelZan(@Field("isDoZan") String isDoZan, @Field("zanType") String zanType, @Field("targetId") String targetId);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("share.json")
+        w<String> share(@Field("to") String to, @Field("objType") String objType, @Field("objId") String objId, @Field("belongId") String belongId);
+
+
+        @RequestMarker
+        @POST("v260/appCampOrderInfo.json")
+        w<String> getOrderInfo(@Query("campId") String campId);
+
+        @RequestMarker
+        @GET("v400/showAppCampArticleDetail.json")
+        w<String> getArticleDetail(@Query("articleId") String articleId);
+
+        @RequestMarker
+        @GET("v270/index.json")
+        w<String> getIndex(@Query("campId")String courseId);
+
+        @RequestMarker
+        @POST("v260/checkCamp.json")
+        w<String> checkCamp(@Query("uid")String courseId);
+        /**
+         * 查询是否已读接口
+         */
+        @RequestMarker
+        @GET("v260/checkReadStatus.json")
+        w<String> getReadStatus(@Query("campArticleId") String articleId);
+    }
+}

@@ -1,0 +1,243 @@
+package com.jalrevo.moerfinance.core.couponcard.parser;
+
+import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
+import com.jalrevo.moerfinance.core.network.HttpHandlerBuilder;
+import com.jalrevo.moerfinance.core.network.RequestMarker;
+import com.jalrevo.moerfinance.core.network.RetrofitUtils;
+import com.jalrevo.moerfinance.core.utils.Paginator;
+import com.jalrevo.moerfinance.i.couponcard.CouponCardCallbacks;
+import com.jalrevo.moerfinance.network.HttpCallback;
+
+import io.reactivex.w;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * @Description 卡券远程数据源实现
+ *
+ */
+public class CouponCardRemoteSource implements CouponCardCallbacks {
+
+    /**
+     * Built once on first use by getService and then reused.
+     */
+    private CouponCardService service;
+
+    @Override
+    public void requestCouponCardPage(String couponCardType, String serviceType, String authorId,
+                                      String denomination, int denominationType, HttpCallback callback) {
+        // Arguments go in order cardType, goodsType, total, money, validityPeriod, so authorId is
+        // sent as total and denomination as money.
+        w<String> observable = getService().createCoupons(couponCardType, serviceType, authorId,
+                denomination, denominationType);
+
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(callback)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void requestCouponCardByPair(String couponCardId, String authorId, HttpCallback callback) {
+        w<String> observable = getService().fetchCouponDetails(couponCardId, authorId);
+
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(callback)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void requestCouponCardById(String couponCardId, HttpCallback callback) {
+        w<String> observable = getService().readyGrabCard(couponCardId);
+
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(callback)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void requestCouponCardDetailPair(String couponCardId, String authorId, HttpCallback callback) {
+        w<String> observable = getService().grabCoupon(couponCardId, authorId);
+
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(callback)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void requestCouponCardsByType(Paginator paginator, HttpCallback callback) {
+        // The paginator is not passed on; the request has no fields.
+        w<String> observable = getService().fetchCouponListV440();
+
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(callback)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void requestCouponCardDetail(String couponCardId, HttpCallback callback) {
+        w<String> observable = getService().fetchActivityAuthors(couponCardId);
+
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(callback)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void requestCouponCards(HttpCallback callback) {
+        w<String> observable = getService().fetchCardCount();
+
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(callback)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void requestCouponCardByTriple(String couponCardId, String couponCardType, String authorId,
+                                          HttpCallback callback) {
+        // Service takes writerId before userType, so authorId and couponCardType are swapped to
+        // match.
+        w<String> observable = getService().fetchBossCardDetails(couponCardId, authorId, couponCardType);
+
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(callback)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void requestCouponCardFiltered(String couponUserId, String conditionId, String denomination,
+                                          String denominationType, HttpCallback callback) {
+        // Argument order differs from the parameter names: couponUserId goes in as
+        // denominationType and denominationType as money.
+        w<String> observable = getService().giveOutCoupon(couponUserId, conditionId, denominationType,
+                denomination);
+
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(callback)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void requestAllCouponCards(HttpCallback callback) {
+        // Each request builds a fresh handler that sends the observable's result to callback.
+        w<String> observable = getService().fetchCouponStatus();
+
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(callback)
+                .self()
+                .build();
+    }
+
+    private CouponCardService getService() {
+        // Not synchronized; two threads arriving at the same time may each build a service.
+        if(service == null) {
+            service = RetrofitUtils.apiBuilder().addConverterFactory(
+                    BaseNetworkConverterFactory
+                            .getInstance())
+                    .build().create(CouponCardService.class);
+        }
+        return service;
+    }
+
+    public interface CouponCardService {
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v210/appCreateCardCoupons.json")
+        w<String> createCoupons(
+                @Field("cardType") String cardType,
+                @Field("goodsType") String goodsType,
+                @Field("total") String total,
+                @Field("money") String money,
+                @Field("validityPeriod") int validityPeriod);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v320/appCardCouponDetails.json")
+        w<String> fetchCouponDetails(
+                @Field("id") String id,
+                @Field("writerId") String writerId);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v210/appReadyGrabCard.json")
+        w<String> readyGrabCard(
+                @Field("cardId") String cardId);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v210/appGrabCardCoupons.json")
+        w<String> grabCoupon(
+                @Field("cardId") String cardId,
+                @Field("createUserId") String createUserId);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v320/appCardCouponList.json")
+        w<String> fetchCouponList(
+                @Field("") String type,
+                @Field("page") String page,
+                @Field("moreFlag") String moreFlag);
+
+        /**
+         * No FormUrlEncoded here because these posts carry no fields.
+         */
+        @RequestMarker
+        @POST("v440/appCardCouponList.json")
+        w<String> fetchCouponListV440();
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v440/getActivityAuthorInfo.json")
+        w<String> fetchActivityAuthors(
+                @Field("userIds") String userIds);
+
+        @RequestMarker
+        @POST("v320/appUserCardCount.json")
+        w<String> fetchCardCount();
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v320/appCardDetailsBoss.json")
+        w<String> fetchBossCardDetails(
+                @Field("cardId") String cardId,
+                @Field("writerId") String writerId,
+                @Field("userType") String userType);
+
+        /**
+         * No version prefix in this path, unlike the others.
+         */
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("appGiveOutCardCoupon.json")
+        w<String> giveOutCoupon(
+                @Field("denominationType") String denominationType,
+                @Field("goodsType") String goodsType,
+                @Field("money") String money,
+                @Field("userId") String userId);
+
+        @RequestMarker
+        @POST("v330/getCardCouponStatus.json")
+        w<String> fetchCouponStatus();
+    }
+}

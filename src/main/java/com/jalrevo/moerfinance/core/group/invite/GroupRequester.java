@@ -1,0 +1,346 @@
+package com.jalrevo.moerfinance.core.group.invite;
+
+import android.text.TextUtils;
+
+import com.jalrevo.moerfinance.core.network.BaseStudioNetworkConverterFactory;
+import com.jalrevo.moerfinance.core.network.HttpHandlerBuilder;
+import com.jalrevo.moerfinance.core.network.ParameterMap;
+import com.jalrevo.moerfinance.core.network.RequestMarker;
+import com.jalrevo.moerfinance.core.network.RetrofitUtils;
+import com.jalrevo.moerfinance.api.AsyncNetworkService;
+import com.jalrevo.moerfinance.i.listener.PagerState;
+import com.jalrevo.moerfinance.network.HttpCallback;
+
+import io.reactivex.w;
+
+import java.util.Map;
+
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * Async side of the group API: each method builds one Retrofit call and hands it with the callback
+ * to HttpHandlerBuilder.
+ */
+public class GroupRequester implements AsyncNetworkService {
+
+    /**
+     * Retrofit endpoints relative to the group base URL; every call yields the raw response body
+     * as a String. Parameter names often differ from the field they fill, so go by the annotation.
+     */
+    public interface GroupService {
+
+        @RequestMarker
+        @GET("chatgroup/haspower")
+        w<String> getPowerStatus();
+
+        @RequestMarker
+        @GET("order/payinfo")
+        w<String> getPayInfo(@Query("gid") String object);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("relation/liveref")
+        w<String> linkLive(@Field("chatgid") String name,
+                           @Field("livegid") String time,
+                           @Field("type") String phoneNumber);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("notice/send")
+        w<String> sendNotice(@Field("to") String msg,
+                             @Field("gid") String app,
+                             @Field("type") String id,
+                             @Field("msg") String l4);
+
+        /**
+         * Field order here is type, prices, description, img, name; submitFullAsync passes its
+         * arguments in that order, not in its own parameter order.
+         */
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("chatgroup/create")
+        w<String> createGroup(@Field("type") String msgType,
+                              @Field("prices") String append,
+                              @Field("description") String url,
+                              @Field("img") String l1,
+                              @Field("name") String reason);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("member/modifynickname")
+        w<String> modifyNickname(@Field("name") String name,
+                                 @Field("gid") String compensationReason);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("group/update")
+        w<String> updateGroup(@FieldMap Map<String, String> params);
+
+        @RequestMarker
+        @GET("group/appmanage")
+        w<String> getAppManage(@Query("gid") String ts);
+
+        @RequestMarker
+        @GET("notice/list")
+        w<String> getNoticeList(@Query("page") String id,
+                                @Query("count") String aid);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("group/batchinvite")
+        w<String> inviteMembers(@Field("gid") String email,
+                                @Field("uids") String code,
+                                @Field("aids") String msg,
+                                @Field("pids") String pids);
+
+
+        @RequestMarker
+        @GET("msg/receiverinfo")
+        w<String> getReceiverInfo(@Query("uid") String id);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("group/cleanset")
+        w<String> setCleanSet(@Field("gid") String set,@Field("set") String progress);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("group/manualclean")
+        w<String> manualClean(@Field("gid") String nid,@Field("type") String type);
+
+        /**
+         * The path segment picks the endpoint; setFlagAsync passes "allow" or "deny".
+         */
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("chatgroup/{agreeOrRejectUrlType}")
+        w<String> handleJoin(@Path("agreeOrRejectUrlType") String url,
+                             @Field("nid") String aid);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("group/inviteset")
+        w<String> setInviteSet(@Field("gid") String type,
+                               @Field("page") String id);
+    }
+
+    /**
+     * Created lazily by getApi and then reused; not guarded against concurrent first use.
+     */
+    private GroupService api;
+
+    /**
+     * loadByKeyAsync, deleteByKeyAsync, cancelByKeyAsync and refreshAsync share group/update and
+     * differ only in the one field sent with gid.
+     */
+    @Override
+    public void loadByKeyAsync(String n, String g, HttpCallback c) {
+        Map<String, String> params = new ParameterMap<>();
+        params.put("img", n);
+        params.put("gid", g);
+        postGroupUpdate(params, c);
+    }
+
+    @Override
+    public void deleteByKeyAsync(String n, String g, HttpCallback c) {
+        Map<String, String> params = new ParameterMap<>();
+        params.put("name", n);
+        params.put("gid", g);
+        postGroupUpdate(params, c);
+    }
+
+    @Override
+    public void cancelByKeyAsync(String n, String g, HttpCallback c) {
+        Map<String, String> params = new ParameterMap<>();
+        params.put("description", n);
+        params.put("gid", g);
+        postGroupUpdate(params, c);
+    }
+
+    @Override
+    public void removeByKeyAsync(String n, String g, HttpCallback c) {
+        w<String> observable = getApi().modifyNickname(n, g);
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void refreshAsync(String n, String g, HttpCallback c) {
+        Map<String, String> params = new ParameterMap<>();
+        params.put("notice", n);
+        params.put("gid", g);
+        postGroupUpdate(params, c);
+    }
+
+    private void postGroupUpdate(Map<String, String> params, HttpCallback c) {
+        w<String> observable = getApi().updateGroup(params);
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void loadDetailAsync(String i, HttpCallback c) {
+        w<String> observable = getApi().getPayInfo(i);
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void loadMainAsync(HttpCallback c) {
+        w<String> observable = getApi().getPowerStatus();
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void deleteAsync(String p, HttpCallback c) {
+        w<String> observable = getApi().getAppManage(p);
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    /**
+     * Arguments map in order to to, gid, type and msg, so uids goes to "to" and uid to "msg".
+     */
+    @Override
+    public void submitForm4Async(String uids, String aids, String l4, String uid, HttpCallback c) {
+        w<String> observable = getApi().sendNotice(uids, aids, l4, uid);
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void sendEntryAsync(PagerState s, HttpCallback c) {
+        // Page number comes from the pager position and count from its page size, both as decimal
+        // strings.
+        w<String> observable = getApi().getNoticeList(String.valueOf(s.getPosition()), String.valueOf(s.getPageSize()));
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void submitFullAsync(String name, String g, String d, String p, String t, HttpCallback c) {
+        // Empty strings become null, which Retrofit omits from the form, except prices, which
+        // falls back to "[]" to send an empty list.
+        w<String> observable = getApi().createGroup(TextUtils.isEmpty(p) ? null : p, TextUtils.isEmpty(t) ? "[]" : t, TextUtils.isEmpty(d) ? null : d, TextUtils.isEmpty(g) ? null : g, TextUtils.isEmpty(name) ? null : name);
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void setFlagAsync(String p, boolean s, HttpCallback c) {
+        // true agrees, false rejects, via the chatgroup/allow or chatgroup/deny path.
+        String url = s ? "allow" : "deny";
+        w<String> observable = getApi().handleJoin(url, p);
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void cancelAsync(String p, HttpCallback c) {
+        w<String> observable = getApi().getReceiverInfo(p);
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void loadPagedAsync(String p, String b, int n, HttpCallback c) {
+        w<String> observable = getApi().linkLive(p, b, String.valueOf(n));
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void deleteForm4Async(String s, String r, String i, String n, HttpCallback c) {
+        // "-1" in any id list means none and becomes null so the field is omitted; gid is always
+        // sent as given.
+        w<String> observable = getApi().inviteMembers(s, "-1".equals(r) ? null : r, "-1".equals(i) ? null : i, "-1".equals(n) ? null : n);
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void uploadEntryAsync(String p, PagerState s, HttpCallback c) {
+        // A null pager sends no page field; removeRemote relies on this by passing null.
+        w<String> observable = getApi().setInviteSet(p, s == null ? null : String.valueOf(s.getPosition()));
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void reportAsync(String p, String b, HttpCallback c) {
+        w<String> observable = getApi().setCleanSet(p, b);
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    @Override
+    public void syncAsync(String t, String d, HttpCallback c) {
+        w<String> observable = getApi().manualClean(t, d);
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(c)
+                .self()
+                .build();
+    }
+
+    /**
+     * Built on first use with the studio converter so responses arrive as String.
+     */
+    private GroupService getApi() {
+        if (api == null) {
+            api = RetrofitUtils.groupBuilder()
+                    .addConverterFactory(BaseStudioNetworkConverterFactory.getInstance())
+                    .build().create(GroupService.class);
+        }
+        return api;
+    }
+}

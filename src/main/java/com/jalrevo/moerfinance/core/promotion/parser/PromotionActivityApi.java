@@ -1,0 +1,106 @@
+package com.jalrevo.moerfinance.core.promotion.parser;
+
+import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
+import com.jalrevo.moerfinance.core.network.BaseNetworkResponseParser;
+import com.jalrevo.moerfinance.core.network.HttpHandlerBuilder;
+import com.jalrevo.moerfinance.core.network.RequestMarker;
+import com.jalrevo.moerfinance.core.network.RetrofitUtils;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.stockdata.service.StockQuoteCallbackApi;
+
+import io.reactivex.w;
+
+import retrofit2.Retrofit;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit calls for the sales activity pages; each method hands the observable to
+ * HttpHandlerBuilder, which delivers the result to the listener.
+ */
+public class PromotionActivityApi extends BaseNetworkResponseParser implements StockQuoteCallbackApi {
+
+    public interface SalesActivityService {
+
+        //818活动入口
+        @RequestMarker
+        @POST("salesActivity_getSalesActivityEntrance.json")
+        w<String> fetchEntrance();
+
+        //查询活动或者场次是否已经开始
+        @RequestMarker
+        @POST("salesActivity_isActivityOrSessionStart.json")
+        @FormUrlEncoded
+        w<String> isActivityStart(@Field("id") String id, @Field("type") String type);
+
+        //818活动准备页面
+        @RequestMarker
+        @POST("salesActivity_getUnStartActivityPageForShow.json")
+        @FormUrlEncoded
+        w<String> fetchUnstartPage(@Field("activityId") String activity);
+
+        //get sessionList
+        @RequestMarker
+        @POST("salesActivity_findSessionListForInitSessionPage.json")
+        @FormUrlEncoded
+        w<String> fetchSessionList(@Field("activityId") String activityId);
+
+        //get sessionItemInfo
+        @RequestMarker
+        @POST("salesActivity_findSessionItemInfo.json")
+        @FormUrlEncoded
+        w<String> fetchSessionItem(@Field("sessionStatus") String sessionStatus, @Field("sessionId") String sessionId);
+    }
+
+    private SalesActivityService service;
+
+    @Override
+    public void loadEntrance(HttpCallback listener) {
+        // Entrance request sends no parameters.
+        w<String> observable = getService().fetchEntrance();
+        new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
+    }
+
+    @Override
+    public void checkActivityStart(String id, String type, HttpCallback listener) {
+        // Both id and type go as form fields; type tells the server whether id names an activity
+        // or a session.
+        w<String> observable = getService().isActivityStart(id, type);
+        new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
+    }
+
+    @Override
+    public void loadUnstartPage(String activityId, HttpCallback listener) {
+        w<String> observable = getService().fetchUnstartPage(activityId);
+        new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
+    }
+
+    @Override
+    public void loadSessionList(String activityId, HttpCallback listener) {
+        w<String> observable = getService().fetchSessionList(activityId);
+        new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
+    }
+
+    @Override
+    public void loadSessionItem(String sessionStatus, String sessionId, HttpCallback listener) {
+        // The session status is sent along with the session id.
+        w<String> observable = getService().fetchSessionItem(sessionStatus, sessionId);
+        new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
+    }
+
+    /**
+     * Service is created lazily on first use and then reused. The null check is not synchronized,
+     * so two threads calling at once may each build one; this is harmless apart from the extra
+     * instance.
+     */
+    private SalesActivityService getService() {
+        if (service == null) {
+            Retrofit retrofit = RetrofitUtils.apiBuilder()
+                    .addConverterFactory(BaseNetworkConverterFactory.getInstance())
+                    .build();
+            service = retrofit.create(SalesActivityService.class);
+        }
+        return service;
+    }
+}

@@ -1,0 +1,223 @@
+package com.jalrevo.moerfinance.core.push;
+
+import com.google.gson.JsonObject;
+
+import com.jalrevo.moerfinance.i.setting.SwitchSettings;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Maps the SwitchSettings accessors onto push switches. The accessor names do not match the fields
+ * they read, for example isBadge reads strangeMessage and isDarkMode reads allPush.
+ */
+public class PushSettings implements SwitchSettings {
+
+    /**
+     * 消息通知总开关
+     */
+    private boolean mainSwitch = true;
+
+    /**
+     * 声音开关
+     */
+    private boolean soundPush = true;
+
+    /**
+     * 推送振动开关
+     */
+    private boolean vibratePush = true;
+
+    private boolean strangeMessage = true;
+
+    private boolean commentReplyPush;
+
+    private boolean updatePacketArticlePush;
+
+    /**
+     * 文章内容推送
+     */
+    private boolean articleContentPush = true;
+
+    /**
+     * 回答问题推送
+     */
+    private boolean questionAnswerPush = true;
+
+    /**
+     * 文章合集推送
+     */
+    private boolean packetArticlePush = true;
+
+    /**
+     * Only isDarkMode and setDarkMode touch this field, and toJson never writes it; "all_push" is
+     * taken from mainSwitch.
+     */
+    private boolean allPush = true;
+
+    /**
+     * 纸飞机
+     */
+    private boolean telegramPush = false;
+
+    @Override
+    public boolean isNotify() {
+        return mainSwitch;
+    }
+
+    @Override
+    public void setNotify(boolean notify) {
+        this.mainSwitch = notify;
+    }
+
+    @Override
+    public boolean isSound() {
+        return soundPush;
+    }
+
+    @Override
+    public void setSound(boolean sound) {
+        this.soundPush = sound;
+    }
+
+    @Override
+    public boolean isVibrate() {
+        return vibratePush;
+    }
+
+    @Override
+    public void setVibrate(boolean vibrate) {
+        this.vibratePush = vibrate;
+    }
+
+    @Override
+    public boolean isBadge() {
+        return strangeMessage;
+    }
+
+    @Override
+    public void setBadge(boolean badge) {
+        this.strangeMessage = badge;
+    }
+
+    @Override
+    public boolean isAutoplay() {
+        return articleContentPush;
+    }
+
+    @Override
+    public void setAutoplay(boolean autoplay) {
+        this.articleContentPush = autoplay;
+    }
+
+    @Override
+    public boolean isWifiOnly() {
+        return commentReplyPush;
+    }
+
+    @Override
+    public void setWifiOnly(boolean wifiOnly) {
+        this.commentReplyPush = wifiOnly;
+    }
+
+    @Override
+    public boolean isLocation() {
+        return questionAnswerPush;
+    }
+
+    @Override
+    public void setLocation(boolean location) {
+        this.questionAnswerPush = location;
+    }
+
+    @Override
+    public boolean isDarkMode() {
+        return allPush;
+    }
+
+    @Override
+    public void setDarkMode(boolean darkMode) {
+        this.allPush = darkMode;
+    }
+
+    @Override
+    public void setTips(boolean tips) {
+        this.packetArticlePush = tips;
+    }
+
+    @Override
+    public boolean isTips() {
+        return packetArticlePush;
+    }
+
+    @Override
+    public boolean isShare() {
+        return updatePacketArticlePush;
+    }
+
+    @Override
+    public void setShare(boolean share) {
+        this.updatePacketArticlePush = share;
+    }
+
+    /**
+     * Not part of SwitchSettings, so it is serialized and parsed by name only.
+     */
+    public boolean getTelegramPush() {
+        return telegramPush;
+    }
+
+    public void setTelegramPush(boolean telegramPush) {
+        this.telegramPush = telegramPush;
+    }
+
+    /**
+     * Both "all_push" and "main_switch" take the value of isNotify, so they always match in the
+     * output; allPush is never written.
+     */
+    public String toJson() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("all_push", isNotify());
+        jsonObject.addProperty("main_switch", isNotify());
+        jsonObject.addProperty("sound_push", isSound());
+        jsonObject.addProperty("vibrate_push", isVibrate());
+        jsonObject.addProperty("strange_message", isBadge());
+
+        jsonObject.addProperty("articleContent_push", isAutoplay());
+        jsonObject.addProperty("commentReply_push", isWifiOnly());
+        jsonObject.addProperty("questionAnswer_push", isLocation());
+
+        jsonObject.addProperty("packet_article_push", isTips());
+        jsonObject.addProperty("update_packetArticle_push", isShare());
+        jsonObject.addProperty("telegram_push", getTelegramPush());
+        return jsonObject.toString();
+    }
+
+    /**
+     * A null argument leaves every field unchanged. A missing or non-boolean key becomes false
+     * through optBoolean, not the field's default, and "all_push" is never read back.
+     */
+    public void fromJson(String json) {
+        try {
+            if (json != null) {
+                JSONObject jsonObject = new JSONObject(json);
+                mainSwitch = jsonObject.optBoolean("main_switch");
+                soundPush = jsonObject.optBoolean("sound_push");
+                vibratePush = jsonObject.optBoolean("vibrate_push");
+                strangeMessage = jsonObject.optBoolean("strange_message");
+
+                articleContentPush = jsonObject.optBoolean("articleContent_push");
+                commentReplyPush = jsonObject.optBoolean("commentReply_push");
+                questionAnswerPush = jsonObject.optBoolean("questionAnswer_push");
+
+                packetArticlePush = jsonObject.optBoolean("packet_article_push");
+                updatePacketArticlePush = jsonObject.optBoolean("update_packetArticle_push");
+                telegramPush = jsonObject.optBoolean("telegram_push");
+            }
+        } catch (JSONException e) {
+            // Malformed JSON is logged and swallowed; fields stay as they were, because JSONObject
+            // construction fails before any assignment.
+            e.printStackTrace();
+        }
+    }
+}

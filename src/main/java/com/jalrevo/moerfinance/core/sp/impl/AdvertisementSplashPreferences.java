@@ -1,0 +1,67 @@
+package com.jalrevo.moerfinance.core.sp.impl;
+
+import android.content.Context;
+
+import com.jalrevo.moerfinance.core.sp.BasePreferences;
+import com.jalrevo.moerfinance.i.preferences.AdvertisementSplashStore;
+
+public class AdvertisementSplashPreferences extends BasePreferences implements AdvertisementSplashStore {
+    /**
+     * The same file name as AdvertisementSplashTimePreferences, so both classes read and write one
+     * file and their keys must stay distinct.
+     */
+    public static final String PREFERENCE_NAME = "AdvertisementSplashPreferences";
+
+    private static final String KEY_IMAGE_URL = "imageUrl";
+
+    private static final String KEY_ADVERTISEMENT_URL = "advertisementUrl";
+
+    private static final String KEY_IS_VISIBLE = "isVisible";
+
+    public AdvertisementSplashPreferences(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void clear() {
+        getPreferences().commit();
+    }
+
+    @Override
+    public String getToken() {
+        return getPreferences().getString(KEY_IMAGE_URL, null);
+    }
+
+    @Override
+    public void setToken(String token) {
+        // Not committed here; the value stays pending until some commit on this store runs, such
+        // as clear().
+        getPreferences().putString(KEY_IMAGE_URL, token);
+    }
+
+    @Override
+    public String getAccount() {
+        return getPreferences().getString(KEY_ADVERTISEMENT_URL, null);
+    }
+
+    @Override
+    public void setAccount(String account) {
+        getPreferences().putString(KEY_ADVERTISEMENT_URL, account);
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return getPreferences().getBoolean(KEY_IS_VISIBLE, false);
+    }
+
+    @Override
+    public void setLoggedIn(boolean loggedIn) {
+        // Not committed here either. Read back with isLoggedIn, which returns false when unset.
+        getPreferences().putBoolean(KEY_IS_VISIBLE, loggedIn);
+    }
+
+    @Override
+    public String getPreferenceName() {
+        return PREFERENCE_NAME;
+    }
+}

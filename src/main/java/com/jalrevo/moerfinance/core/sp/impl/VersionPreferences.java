@@ -1,0 +1,75 @@
+package com.jalrevo.moerfinance.core.sp.impl;
+
+import android.content.Context;
+
+import com.jalrevo.moerfinance.core.sp.SharedPreferencesWrapper;
+import com.jalrevo.moerfinance.preferences.EditablePreferences;
+import com.jalrevo.moerfinance.i.preferences.VersionStore;
+
+/**
+ * 版本信息
+ */
+public class VersionPreferences extends VersionStore.Stub {
+
+    /**
+     * The file name passed to SharedPreferencesWrapper; renaming it loses values stored under the
+     * old name.
+     */
+    private static final String PREFERENCE_NAME = "VersionPreferences";
+    private static final String KEY_VERSION_NAME = "version_name";
+    private static final String KEY_VERSION_CODE = "version_code";
+    private static final String KEY_LAST_VERSION_CODE = "last_version_code";
+    private EditablePreferences preferences;
+
+    public VersionPreferences(Context context) {
+        // getPreferenceName() is called from the constructor, so it must not depend on instance
+        // fields.
+        preferences = new SharedPreferencesWrapper(context, getPreferenceName());
+    }
+
+    public EditablePreferences getPreferences() {
+        return preferences;
+    }
+
+    @Override
+    public void setVersionName(String version) {
+        getPreferences().putString(KEY_VERSION_NAME, version).commit();
+    }
+
+    @Override
+    public void setVersionCode(int code) {
+        getPreferences().putInt(KEY_VERSION_CODE, code).commit();
+    }
+
+
+    @Override
+    public void setLaunchCount(int count) {
+        getPreferences().putInt(KEY_LAST_VERSION_CODE, count).commit();
+    }
+
+    @Override
+    public String getChannelId() {
+        return getPreferences().getString(KEY_VERSION_NAME, "");
+    }
+
+    @Override
+    public int getSplashCount() {
+        // -1 means no value has been stored yet.
+        return getPreferences().getInt(KEY_VERSION_CODE, -1);
+    }
+
+    @Override
+    public int getGuideVersion() {
+        // -1 means no value has been stored yet.
+        return getPreferences().getInt(KEY_LAST_VERSION_CODE, -1);
+    }
+
+    @Override
+    public void clearVersions() {
+        getPreferences().commit();
+    }
+
+    public String getPreferenceName() {
+        return PREFERENCE_NAME;
+    }
+}

@@ -1,0 +1,146 @@
+package com.jalrevo.moerfinance.core.studio2;
+
+import com.jalrevo.moerfinance.core.chat.ChatSession;
+import com.jalrevo.moerfinance.core.studio.data.StudioLiveRoom;
+import com.jalrevo.moerfinance.core.studio.data.StudioUser;
+
+import java.util.List;
+
+/**
+ * A group chat session that holds the studio, the member and admin lists, and the prices for week,
+ * month and three months. Prices are strings.
+ */
+public class StudioGroupInfo extends ChatSession {
+    private StudioLiveRoom studio;
+    private int level;
+    /**
+     * The member and admin lists are stored by reference and are null until they are set.
+     */
+    private List <StudioUser> members;
+    private List <StudioUser> admins;
+    private int unreadCount;
+    /**
+     * No bounds are enforced here. GroupConstants defines MIN_LIMIT 10 and MAX_LIMIT 999.
+     */
+    private int limit;
+    private String condition;
+    private boolean enabled;
+    private String weekPrice;
+    private String monthPrice;
+    private String threeMonthsPrice;
+    private String description;
+    private String announcement;
+
+    public String getAnnouncement() {
+        return announcement;
+    }
+
+    public void setAnnouncement(String announcement) {
+        this.announcement = announcement;
+    }
+
+    public StudioLiveRoom getStudio() {
+        return studio;
+    }
+
+    public void setStudio(StudioLiveRoom studio) {
+        this.studio = studio;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    @Override
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    @Override
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public List <StudioUser> getMembers() {
+        return members;
+    }
+
+    public void setMembers(List <StudioUser> members) {
+        this.members = members;
+    }
+
+    public List <StudioUser> getAdmins() {
+        return admins;
+    }
+
+    public void setAdmins(List <StudioUser> admins) {
+        this.admins = admins;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public String getCondition() {
+        return condition;
+    }
+
+    public void setCondition(String condition) {
+        this.condition = condition;
+    }
+
+    public String getWeekPrice() {
+        return weekPrice;
+    }
+
+    public void setWeekPrice(String weekPrice) {
+        this.weekPrice = weekPrice;
+    }
+
+    public String getMonthPrice() {
+        return monthPrice;
+    }
+
+    public void setMonthPrice(String monthPrice) {
+        this.monthPrice = monthPrice;
+    }
+
+    public String getThreeMonthsPrice() {
+        return threeMonthsPrice;
+    }
+
+    public void setThreeMonthsPrice(String threeMonthsPrice) {
+        this.threeMonthsPrice = threeMonthsPrice;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public String getChatType() {
+        // This session type is "2", which separates groups from StudioChatUser ("5").
+        return "2";
+    }
+
+}

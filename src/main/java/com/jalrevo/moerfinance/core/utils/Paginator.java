@@ -1,0 +1,72 @@
+package com.jalrevo.moerfinance.core.utils;
+
+import com.jalrevo.moerfinance.interfaces.PagingContract;
+
+/**
+ * Position is 1-based: position = offset / pageSize + 1, while setPosition(p) sets offset to p *
+ * pageSize.
+ */
+public class Paginator implements PagingContract.PagerState {
+
+    public Paginator(int offset,int pageSize) {
+        this.offset = offset;
+        this.pageSize = pageSize;
+    }
+
+    public Paginator() {
+        this(0);
+    }
+
+    public Paginator(int offset) {
+        this(offset,10);
+    }
+
+    private int offset;
+    private int pageSize = 10;
+
+    @Override
+    public void previous() {
+        // Because of the 1-based mapping, subtracting 2 moves back one page. For example, offset
+        // 20 at size 10 is position 3, and setPosition(1) gives offset 10.
+        setPosition(getPosition() - 2);
+    }
+
+    @Override
+    public void next() {
+        // Setting the current 1-based position back moves the offset forward by one page. For
+        // example, offset 0 is position 1, and setPosition(1) gives offset 10.
+        int position = getPosition();
+        setPosition(position);
+    }
+
+    @Override
+    public int getPosition() {
+        // Divides by pageSize, so pageSize must never be 0.
+        return offset / pageSize + 1;
+    }
+
+    @Override
+    public void setPosition(int position) {
+        offset = position * pageSize;
+    }
+
+    @Override
+    public int getOffset() {
+        return offset;
+    }
+
+    @Override
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    @Override
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    @Override
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

@@ -1,0 +1,66 @@
+package com.jalrevo.moerfinance.core.w.a;
+
+import com.jalrevo.moerfinance.core.w.Article;
+
+import java.util.ArrayList;
+
+/**
+ * 文辑基类
+ */
+
+public class ArticleCollection extends Article {
+    /**
+     * 文辑ID
+     */
+    private String collectionId;
+    /**
+     * 文章集合
+     */
+    private ArrayList<ArticleDetail> articles;
+
+    /**
+     * Defaults to false until setFavorite is called.
+     */
+    private boolean favorite;
+
+    public String getCollectionId() {
+        return collectionId;
+    }
+
+    public void setCollectionId(String collectionId) {
+        this.collectionId = collectionId;
+    }
+
+    /**
+     * Returns the stored list or null.
+     */
+    public ArrayList<ArticleDetail> getArticles() {
+        return articles;
+    }
+
+    public void setArticles(ArrayList<ArticleDetail> articles) {
+        this.articles = articles;
+    }
+
+    /**
+     * Two collections are equal when their authors match, so different collections by one author
+     * compare equal. A null author throws NullPointerException. hashCode is not overridden, so
+     * equal objects can hash differently.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if(obj != null && obj instanceof ArticleCollection){
+            ArticleCollection collection = (ArticleCollection) obj;
+            return getAuthor().equals(collection.getAuthor());
+        }
+        return false;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrevo.moerfinance.dynamics;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.mainpage.content.myfollowdynamic.MyFollowDynamicView;
+
+public class EmptyViewHolder extends BaseDynamicViewHolder {
+    public EmptyViewHolder(Context context, View itemView) {
+        super(itemView);
+        MyFollowDynamicView myFollowDynamicView = new MyFollowDynamicView(context);
+        myFollowDynamicView.setContainer(null);
+        myFollowDynamicView.initialize();
+
+        FrameLayout container = itemView.findViewById(R.id.container);
+        container.addView(myFollowDynamicView.getView());
+    }
+
+    @Override
+    public void bind(ArticleInfo baseArticleInfo, int position) {
+    }
+}

@@ -1,0 +1,86 @@
+package com.jalrevo.moerfinance.dynamics;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.preferencestock.impl.PreferenceStockItem;
+import com.jalrevo.moerfinance.core.utils.ImageLoader;
+import com.jalrevo.moerfinance.core.utils.TextViewUtils;
+
+/**
+ * 股吧--股吧动态
+ * <p>
+ * 该控制器实现基本的头部视图呈现,并将股吧的基本内容交于子类去设置视图
+ */
+public class StockTabViewHolder<T extends ArticleInfo> extends BaseDynamicViewHolder<T> {
+    protected TextView titleView, summaryView;
+    protected PreferenceStockItem stockTabData;
+
+
+    /**
+     * Status and comment clicks go to the shared listener, which reads the row position from each
+     * view's tag.
+     */
+    public StockTabViewHolder(Context mContext, View rootView, View.OnClickListener viewClickListener) {
+        super(mContext, rootView, viewClickListener);
+        statusLayout.setOnClickListener(viewClickListener);
+        commentView.setOnClickListener(viewClickListener);
+        titleView = rootView.findViewById(R.id.portrait_name);
+        summaryView = rootView.findViewById(R.id.summary);
+    }
+
+    /**
+     * stockTabData must be non-null here, because it is dereferenced without a check, unlike in
+     * bindAvatar.
+     */
+    @Override
+    public void bind(T articleInfo, int position) {
+        super.bind(articleInfo, position);
+        stockTabData = articleInfo.getStockTabData();
+        timeView.setText(stockTabData.getTime());
+        statusView.setText(stockTabData.getStatus());
+        statusView.setSelected(stockTabData.isSelected());
+        statusIcon.setSelected(stockTabData.isSelected());
+        // The position is stored as a tag so the shared click listener can tell which row was
+        // tapped.
+        statusLayout.setTag(position);
+        commentView.setTag(position);
+        codeView.setText(stockTabData.getCode());
+        marketView.setText(stockTabData.getMarket());
+        // The type view is hidden when the type is empty so a recycled row does not show an old
+        // type.
+        if (TextViewUtils.isEmptyOrNull(stockTabData.getType())) {
+            typeView.setVisibility(View.GONE);
+        } else {
+            typeView.setText(stockTabData.getType());
+            typeView.setVisibility(View.VISIBLE);
+        }
+        // Subclasses override this hook to fill the content area. The base version runs industry
+        // text through the matcher and shows the date.
+        bindStockTab(articleInfo, stockTabData);
+    }
+
+    public void bindStockTab(T articleInfo, PreferenceStockItem stockTab) {
+        contentView.setSourceText(stockTab.getIndustry()).setConfig(articleInfo.getMoerMatcher()).setFormatted(true).applyMatches();
+        summaryView.setText(stockTab.getDate());
+    }
+
+    /**
+     * A non-empty remark is treated as an image URL for the portrait and hides the text title.
+     * Otherwise the title shows, and subclasses set its text.
+     */
+    @Override
+    public void bindAvatar(T articleInfo) {
+        if (articleInfo.getStockTabData() != null && !TextViewUtils.isEmptyOrNull(articleInfo.getStockTabData().getRemark())) {
+            titleView.setVisibility(View.GONE);
+            portraitImage.setVisibility(View.VISIBLE);
+            ImageLoader.loadImage(articleInfo.getStockTabData().getRemark(), portraitImage);
+        } else {
+            titleView.setVisibility(View.VISIBLE);
+            portraitImage.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalrevo.moerfinance.framework;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.login.AccountManager;
+
+/**
+ * Child view that delays login handling until its next onResume.
+ */
+public abstract class BaseLifecycleView extends BaseViewGroup<BaseContract.BasePresenter<BaseLifecycleView>> implements AccountManager.AccountListener {
+
+    public BaseLifecycleView(Context context) {
+        super(context);
+    }
+
+    private boolean loginPending = false;
+
+    @Override
+    public void onLogin() {
+        loginPending = true;
+    }
+
+    @Override
+    public void onLogout() {
+        loginPending = false;
+    }
+
+    public void onDataChanged(String moduleName, String json) {
+
+    }
+
+    @Override
+    public void onResume() {
+        // Login work runs before super.onResume, so the subclass sees refreshed state first.
+        if (loginPending && AccountManager2.getInstance().isLoggedIn()) {
+            loginPending = false;
+            onLoginRestored();
+        }
+        super.onResume();
+    }
+
+    protected abstract void onLoginRestored();
+
+    /**
+     * The listener is added on removal and removed on adding, so it is registered only while this
+     * view's removeView2 was the last of the two to run.
+     */
+    @Override
+    public void removeView2(View view) {
+        super.removeView2(view);
+        AccountManager.getInstance().addListener(this);
+    }
+
+    @Override
+    public void addView2(View child) {
+        AccountManager.getInstance().removeListener(this);
+        loginPending = false;
+        super.addView2(child);
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.jalrevo.moerfinance.framework;
+
+import android.os.RemoteException;
+
+import com.jalrevo.moerfinance.core.chat.UnknownMessageSession;
+import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.studio.StudioManager;
+
+public class SyncHelper {
+
+    /**
+     * Sessions coming from a version below this number get an UnknownMessageSession.
+     */
+    private static final int NILE_RIVER_VERSION = 20602;
+
+    public void syncSettings(int step, int version) {
+        try {
+            PreferencesManager.getInstance().getSync().getLogger();
+            notifyChatUpdate(step, version);
+            PreferencesManager.getInstance().getSession().setNotificationEnabled(true);
+            PreferencesManager.getInstance().getSession().setDisturbAllowed(true);
+            // A step of -1 means the upgraded flag is not set.
+            if (step != -1) {
+                PreferencesManager.getInstance().getSession().setUpgraded(true);
+            }
+            PreferencesManager.getInstance().getCipher().init();
+        } catch (RemoteException ignored) {
+        }
+    }
+
+    private void notifyChatUpdate(int from, int to) {
+        if (from < NILE_RIVER_VERSION) {
+            StudioManager.getInstance().submit(new UnknownMessageSession());
+        }
+    }
+
+    public void syncNotifyState(int from, int to) {
+        PreferencesManager.getInstance().getSession().setNotificationEnabled(true);
+    }
+}

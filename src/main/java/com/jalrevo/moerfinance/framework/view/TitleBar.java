@@ -1,0 +1,254 @@
+package com.jalrevo.moerfinance.framework.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalrevo.lib.R;
+import com.jalrevo.moerfinance.framework.BaseViewGroup;
+import com.jalrevo.moerfinance.i.widget.Refreshable;
+
+public class TitleBar extends BaseViewGroup implements View.OnClickListener {
+
+    private View leftContainer;
+    private ImageView leftIcon;
+    private TextView leftText;
+    private View rightContainer;
+    private TextView rightText;
+    private TextView titleText;
+    private ImageView rightIcon;
+    private ImageView rightSecondIcon;
+    private View divider;
+    private Refreshable titleClickListener;
+
+    public TitleBar(Context context) {
+        super(context);
+    }
+
+    /**
+     * Looks up and wires the child views. It must run before any setup method, since they all use
+     * these fields.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        leftContainer = getRootView2().findViewById(R.id.left);
+        rightContainer = getRootView2().findViewById(R.id.right);
+        leftText = (TextView) getRootView2().findViewById(R.id.left_text);
+        leftIcon = (ImageView) getRootView2().findViewById(R.id.left_icon);
+        getRootView2().findViewById(R.id.left).setOnClickListener(getClickListener());
+        titleText = (TextView) getRootView2().findViewById(R.id.title);
+        rightText = (TextView) getRootView2().findViewById(R.id.right_text);
+        rightIcon = (ImageView) getRootView2().findViewById(R.id.right_icon);
+        rightSecondIcon = (ImageView) getRootView2().findViewById(R.id.right_second_icon);
+        divider = getRootView2().findViewById(R.id.divider);
+        getRootView2().findViewById(R.id.right).setOnClickListener(getClickListener());
+        // The second right icon is optional in the layout.
+        if (rightSecondIcon != null) {
+            rightSecondIcon.setOnClickListener(getClickListener());
+        }
+
+
+    }
+
+    /**
+     * Null texts and zero icon ids leave those parts unchanged. A side with neither text nor icon
+     * is made invisible, but still takes up space.
+     */
+    public void setupTitleBar(String leftText, int leftIcon, String title, String rightText, int rightIcon, int rightSecondIcon) {
+
+        if (leftText != null) {
+            this.leftText.setText(leftText);
+        }
+
+        if (leftIcon != 0) {
+            this.leftIcon.setImageResource(leftIcon);
+        }
+
+        if (TextUtils.isEmpty(leftText) && leftIcon == 0) {
+            leftContainer.setVisibility(View.INVISIBLE);
+        } else {
+            leftContainer.setVisibility(View.VISIBLE);
+            leftContainer.setOnClickListener(getClickListener());
+        }
+
+        if (title != null) {
+            titleText.setText(title);
+            titleText.setOnClickListener(this);
+        } else {
+            // Only hidden here. A later setTitle call makes the title visible again.
+            titleText.setVisibility(View.INVISIBLE);
+        }
+
+        if (rightText != null) {
+            this.rightText.setText(rightText);
+        }
+
+        if (rightIcon != 0) {
+            this.rightIcon.setImageResource(rightIcon);
+        }
+
+        // Calling this with a nonzero id when the layout has no second icon would throw a
+        // NullPointerException.
+        if (rightSecondIcon != 0) {
+            this.rightSecondIcon.setImageResource(rightSecondIcon);
+        }
+
+        // Whitespace-only right text counts as no text. The second icon alone does not make the
+        // right side visible.
+        if ((rightText != null && rightText.trim().length() > 0) || rightIcon != 0) {
+            rightContainer.setVisibility(View.VISIBLE);
+            rightContainer.setOnClickListener(getClickListener());
+        } else {
+            rightContainer.setVisibility(View.INVISIBLE);
+        }
+
+    }
+    
+    public void setupTitleBarWithoutSecond(String leftText, int leftIcon, String title, String rightText, int rightIcon){
+        setupTitleBar(leftText,leftIcon,title,rightText,rightIcon,0);
+    }
+
+    /**
+     * Same as setupTitleBar but takes resource ids, with 0 meaning unset. There is no second icon
+     * here.
+     */
+    public void setupTitleBarResources(int leftText, int leftIcon, int title, int rightText, int rightIcon) {
+
+        if (leftText != 0) {
+            this.leftText.setText(leftText);
+        }
+
+        if (leftIcon != 0) {
+            this.leftIcon.setImageResource(leftIcon);
+        }
+
+        if (leftText == 0 && leftIcon == 0) {
+            leftContainer.setVisibility(View.INVISIBLE);
+        } else {
+            leftContainer.setVisibility(View.VISIBLE);
+            leftContainer.setOnClickListener(getClickListener());
+        }
+
+        if (title != 0) {
+            titleText.setText(title);
+            titleText.setOnClickListener(this);
+        } else {
+            titleText.setVisibility(View.INVISIBLE);
+        }
+
+        if (rightText != 0) {
+            this.rightText.setText(rightText);
+        }
+
+        if (rightIcon != 0) {
+            this.rightIcon.setImageResource(rightIcon);
+        }
+
+        if (rightText == 0 && rightIcon == 0) {
+            rightContainer.setVisibility(View.INVISIBLE);
+        } else {
+            rightContainer.setVisibility(View.VISIBLE);
+            rightContainer.setOnClickListener(getClickListener());
+        }
+
+    }
+
+    public void setTextColors(int leftTextColor, int titleColor, int rightTextColor) {
+        
+        if (leftTextColor != 0){
+            leftText.setTextColor(getContext2().getResources().getColor(leftTextColor));
+        }
+        if (titleColor != 0){
+            titleText.setTextColor(getContext2().getResources().getColor(titleColor));
+        }
+        if (rightTextColor != 0){
+            rightText.setTextColor(getContext2().getResources().getColor(rightTextColor));
+        }
+        
+    }
+    
+    public TextView getLeftText() {
+        return leftText;
+    }
+
+    public TextView showLoading() {
+        return rightText;
+    }
+
+    public View getRightView() {
+        return rightContainer;
+    }
+
+    public ImageView getRightIcon() {
+        return rightIcon;
+    }
+    
+    public ImageView resendDelayedTasks() {
+        return leftIcon;
+    }
+
+    public void hideProgress2() {
+        divider.setVisibility(View.GONE);
+    }
+
+    public void unregisterTasks() {
+        divider.setVisibility(View.VISIBLE);
+    }
+
+    public TextView initImmersionBar() {
+        return titleText;
+    }
+
+    public void setTitle(String title) {
+        // An empty or null title leaves the current title and its visibility as they are.
+        if (!TextUtils.isEmpty(title)) {
+            titleText.setText(title);
+            titleText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideTitle() {
+        titleText.setVisibility(View.INVISIBLE);
+    }
+
+    public void setBackgroundColor2(int colorId) {
+        // Takes a color value, not a resource id. Use setBackgroundColorRes for resource ids.
+        getRootView2().setBackgroundColor(colorId);
+    }
+
+    public void setBackgroundColorRes(int colorResId) {
+        getRootView2().setBackgroundColor(getContext2().getResources().getColor(colorResId));
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.title) {
+            if (titleClickListener != null){
+                titleClickListener.refreshData();
+            }
+
+        }
+    }
+    
+    public void setTitleClickListener(Refreshable titleClickListener){
+        this.titleClickListener = titleClickListener;
+    }
+
+    /**
+     * Alpha moves by the scroll change divided by the header height, only while scrollY is within
+     * the header, and is kept within 0 to 1. For example, with a 200 px header, scrolling 50 px
+     * from alpha 0 gives 0.25.
+     */
+    public void updateAlpha(float mHeaderHeight,int dragCount, int scrollY, int screenHeight, int scrollY1) {
+        int dragDistance = scrollY - scrollY1;
+        float alpha = Math.min(Math.max(0f, getRootView2().getAlpha()), 1f);
+        if (scrollY <= mHeaderHeight) {
+             alpha += dragDistance * (1f / mHeaderHeight);
+            getRootView2().setAlpha(Math.min(Math.max(0f,alpha),1f));
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.jalrevo.moerfinance.i.couponcard;
+
+import com.jalrevo.moerfinance.core.couponcard.CouponCard;
+import com.jalrevo.moerfinance.core.couponcard.CouponCardBean;
+import com.jalrevo.moerfinance.core.exception.MoerException;
+import com.jalrevo.moerfinance.core.utils.Paginator;
+import com.jalrevo.moerfinance.network.HttpCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * 优惠券卡片请求接口
+ */
+
+public interface CouponCardApi {
+	/**
+	 * 请求优惠券卡片
+	 *
+	 * @param callback 回调接口
+	 */
+	public void loadCouponCards(HttpCallback callback);
+
+	/**
+	 * 按ID请求优惠券
+	 *
+	 * @param id 优惠券ID
+	 */
+	public void loadCouponCardById(String id, HttpCallback callback);
+
+	/**
+	 * 分页请求优惠券列表
+	 *
+	 * @param paginator 分页器
+	 * @param callback  回调接口
+	 */
+	public void loadCouponCardsByType(Paginator paginator, HttpCallback callback);
+
+	/**
+	 * 分页请求优惠券列表
+	 *
+	 * @param callback 回调接口
+	 */
+	public void loadCouponCardPage(String userId, String countdownPositionStr, String type, String textState, int paginatorInt, HttpCallback callback);
+
+	/**
+	 * 按三个条件请求优惠券列表
+	 *
+	 * @param callback 回调接口
+	 */
+	public void loadCouponCardByTriple(String userId, String countdownPositionStr, String courseId, HttpCallback callback);
+
+	/**
+	 * 按四个条件请求优惠券列表
+	 *
+	 * @param callback 回调接口
+	 */
+	public void loadCouponCardFiltered(String userId, String countdownPositionStr, String textState, String couponCode, HttpCallback callback);
+
+	/**
+	 * 按两个条件请求优惠券列表
+	 *
+	 * @param callback 回调接口
+	 */
+	public void loadCouponCardPair(String userId, String countdownPositionStr, HttpCallback callback);
+
+	/**
+	 * 请求优惠券详情
+	 *
+	 * @param callback 回调接口
+	 */
+	public void loadCouponCardDetail(String userId, HttpCallback callback);
+
+	/**
+	 * 设置优惠券卡片是否已经使用
+	 *
+	 * @param id     优惠券卡片ID
+	 * @param isUsed 优惠券卡片是否已经使用
+	 */
+	public void setCouponCardUsed(String id, boolean isUsed) throws MoerException;
+
+	/**
+	 * 解析优惠券卡片状态
+	 */
+	public CouponCard fetchCouponCardStatus(String id) throws MoerException;
+
+	/**
+	 * 请求用户所有的优惠券信息
+	 *
+	 * @param callback 回调接口
+	 */
+	public void loadCouponCardsAll(HttpCallback callback);
+
+	/**
+	 * 解析用户优惠券总览
+	 */
+	public CouponCard fetchCouponCardSummary(String userId) throws MoerException;
+
+	/**
+	 * 设置优惠券卡片是否过期
+	 *
+	 * @param id        优惠券卡片ID
+	 * @param isExpired 是否过期
+	 */
+	public void setCouponCardExpired(String id, boolean isExpired) throws MoerException;
+
+	/**
+	 * 解析优惠券卡片信息
+	 */
+	public CouponCard fetchCouponCardInfo(String id) throws MoerException;
+
+	/**
+	 * 解析优惠券卡片详情
+	 */
+	public CouponCard fetchCouponCardDetail(String response) throws MoerException;
+
+	/**
+	 * 解析优惠券卡片数量
+	 */
+	public int fetchCouponCardCount(String id) throws MoerException;
+
+	/**
+	 * 解析优惠券卡片总量
+	 */
+	public int fetchCouponCardTotal(String id) throws MoerException;
+
+	/**
+	 * 解析优惠券卡片所属用户
+	 */
+	public CouponCard fetchCouponCardOwner(String id) throws MoerException;
+
+	/**
+	 * 解析优惠券卡片结果
+	 */
+	public CouponCard fetchCouponCardResult(String response) throws MoerException;
+
+	/**
+	 * 根据优惠卷的code 和 是否有效 来获取优惠卷的列表
+	 */
+	public void loadCouponCardDetailPair(String code, String confirmInvalidDateState, HttpCallback callback);
+
+	/**
+	 * 解析优惠券卡片列表
+	 *
+	 * @param json json数组
+	 * @return 优惠券卡片列表
+	 */
+	public ArrayList<CouponCardBean> parseCouponCardsFromJson(JSONArray json) throws MoerException;
+
+	/**
+	 * 根据优惠卷ID，删除优惠券
+	 * @param id 优惠券ID
+	 */
+	public void deleteCouponCard(String id) throws MoerException;
+}

@@ -1,0 +1,22 @@
+package com.jalrevo.moerfinance.i.data;
+
+import com.jalrevo.moerfinance.core.advert.AdInfo;
+import com.jalrevo.moerfinance.core.exception.MoerException;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * Unlike DataApi.parseItems, parseList does not declare MoerException.
+ */
+public interface DataQuery {
+
+    AdInfo getDetail(String data) throws MoerException;
+
+    void fetchData(String json) throws MoerException;
+
+    ArrayList<DataItem> parseList(JSONArray dataItems);
+
+    DataItem getItem(String futures_type) throws MoerException;
+}

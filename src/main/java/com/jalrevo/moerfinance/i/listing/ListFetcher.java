@@ -1,0 +1,14 @@
+package com.jalrevo.moerfinance.i.listing;
+
+import com.jalrevo.moerfinance.core.exception.MoerException;
+import com.jalrevo.moerfinance.core.recommend.model.StockArticle;
+
+import java.util.ArrayList;
+
+/**
+ * Synchronous fetch of stock articles for an id, throwing MoerException on failure.
+ */
+public interface ListFetcher {
+
+    ArrayList<StockArticle> fetchArticles(String id) throws MoerException;
+}

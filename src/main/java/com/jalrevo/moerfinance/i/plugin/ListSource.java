@@ -1,0 +1,13 @@
+package com.jalrevo.moerfinance.i.plugin;
+
+import com.jalrevo.moerfinance.core.exception.MoerException;
+import com.jalrevo.moerfinance.core.v.PluginInfo;
+
+import java.util.List;
+
+/**
+ * Synchronous plugin list source. Failure is signalled by MoerException.
+ */
+public interface ListSource {
+    List<PluginInfo> fetchList(String url) throws MoerException;
+}

@@ -1,0 +1,32 @@
+package com.jalrevo.moerfinance.i.settings;
+
+import com.jalrevo.moerfinance.core.device.RuntimeInfo;
+import com.jalrevo.moerfinance.network.HttpCallback;
+
+import io.reactivex.Observable;
+
+/**
+ * 请求设置数据的接口
+ */
+public interface SettingsCallbacks {
+    /**
+     * 请求用户设置
+     */
+    public void notifySettings(RuntimeInfo runtime, HttpCallback callback);
+
+    /**
+     * 设置用户属性
+     *
+     * @param id       需要设置的用户属性Id
+     * @param value    需要设置的用户属性的值
+     * @param callback 回调接口
+     */
+    public void notifySettingUpdate(String id, String value, String password, HttpCallback callback);
+
+    /**
+     * 监听设置消息的接口
+     * @return 监听设置消息的接口
+     */
+    public Observable<String> observeSettingChanges();
+
+}

@@ -1,0 +1,14 @@
+package com.jalrevo.moerfinance.i.studio.request;
+
+import com.jalrevo.moerfinance.i.listener.PagerState;
+import com.jalrevo.moerfinance.network.HttpCallback;
+
+/**
+ * Both methods receive an HttpCallback instead of a parsed result.
+ */
+public interface StudioCallback {
+    void onError(HttpCallback errorMessage);
+
+    void onResult(PagerState state, HttpCallback json) ;
+
+}

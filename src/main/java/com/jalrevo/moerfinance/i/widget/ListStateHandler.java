@@ -1,0 +1,23 @@
+package com.jalrevo.moerfinance.i.widget;
+
+import java.util.List;
+
+/**
+ * Change notifications are addressed by position; getItems exposes the sizes of the items as
+ * SizeProvider.
+ */
+public interface ListStateHandler {
+    void onItemChanged(int position);
+
+    void onItemInserted(int position);
+
+    void onItemRemoved(int position);
+
+    void onPause();
+
+    void onResume();
+
+    List<SizeProvider> getItems();
+
+    void updateState();
+}

@@ -1,0 +1,45 @@
+package com.jalrevo.moerfinance.i.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Lifecycle calls on pause, resume, cancel and destroy are forwarded to the bound view. isAttached
+ * reports whether attachTo has taken effect.
+ */
+public interface ViewHolderBinder {
+
+    int getLayoutId();
+
+    boolean isAttached();
+
+    void onDestroy();
+
+    void attachTo(ViewGroup attachView);
+
+    void bindView(View view);
+
+    View getContentView();
+
+    View.OnClickListener getClickListener();
+
+    void setClickListener(View.OnClickListener clickListener);
+
+    void onPause();
+
+    void onResume();
+
+    Handler getHandler();
+
+    void setViewVisibility(int visibility);
+
+    void addChildView(View view);
+
+    void removeChildView(View view);
+
+    void onCancel();
+
+    Context getViewContext();
+}

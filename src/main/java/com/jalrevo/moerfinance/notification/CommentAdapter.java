@@ -1,0 +1,69 @@
+package com.jalrevo.moerfinance.notification;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.core.notification.NotificationCodes;
+import com.jalrevo.moerfinance.core.notification.NotificationItem;
+import com.jalrevo.moerfinance.core.utils.ImageLoader;
+
+public class CommentAdapter extends BaseNotificationAdapter {
+
+
+    public CommentAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        NotificationItem item = getItemAt(position);
+        CommentViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new CommentViewHolder();
+            convertView = inflater.inflate(R.layout.notification_comment_item, null);
+            viewHolder.avatar = convertView.findViewById(R.id.portrait);
+            viewHolder.time = convertView.findViewById(R.id.time);
+            viewHolder.username = convertView.findViewById(R.id.username);
+            viewHolder.articleTitle = convertView.findViewById(R.id.article_title);
+            viewHolder.content = convertView.findViewById(R.id.comment_content);
+            viewHolder.notificationType = convertView.findViewById(R.id.notification_type);
+            viewHolder.answerTitle = convertView.findViewById(R.id.answer_title);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (CommentViewHolder) convertView.getTag();
+        }
+
+        bindView(item, viewHolder);
+        return convertView;
+    }
+
+    private void bindView(NotificationItem item, CommentViewHolder viewHolder) {
+        ImageLoader.loadAvatar(item.getSubtitle(), viewHolder.avatar);
+
+        viewHolder.avatar.setTag(item.getContent());
+        viewHolder.avatar.setOnClickListener(avatarClickListener);
+        viewHolder.content.setText(item.getImageUrl());
+        viewHolder.time.setText(item.getRemark());
+        viewHolder.username.setText(item.getTargetId());
+        viewHolder.username.setTag(item.getContent());
+        viewHolder.username.setOnClickListener(avatarClickListener);
+        viewHolder.articleTitle.setText(item.getTitle());
+
+        viewHolder.notificationType.setText(NotificationCodes.getTitleResId(item.getLinkUrl(), item.getTime(), String.valueOf(0)));
+        viewHolder.answerTitle.setText(NotificationCodes.getTitleResId(item.getLinkUrl(), item.getTime(), String.valueOf(1)));
+    }
+
+    class CommentViewHolder {
+        ImageView avatar;
+        TextView username;
+        TextView content;
+        TextView time;
+        TextView articleTitle;
+        TextView notificationType;
+        TextView answerTitle;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrevo.moerfinance.research.monitoring.message;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class LatestMessageStub {
+}

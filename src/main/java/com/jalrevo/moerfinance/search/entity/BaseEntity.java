@@ -1,0 +1,7 @@
+package com.jalrevo.moerfinance.search.entity;
+
+/**
+ * 搜索结果基类
+ */
+public class BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.jalrevo.moerfinance.setting;
+
+public interface ResultCallback {
+    void onFinish();
+
+    void onResult(String result);
+}

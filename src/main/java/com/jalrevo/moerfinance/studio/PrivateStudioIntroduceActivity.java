@@ -1,0 +1,145 @@
+package com.jalrevo.moerfinance.studio;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.core.studio.data.StudioInfo;
+import com.jalrevo.moerfinance.framework.BaseLoginCallBackActivity;
+import com.jalrevo.moerfinance.framework.view.TitleBar;
+import com.jalrevo.moerfinance.studio.studioroom.view.PrivateStudioIntroduceView;
+import com.jalrevo.moerfinance.user.recommend.gift.InvestmentPackageActivity;
+
+public class PrivateStudioIntroduceActivity extends BaseLoginCallBackActivity {
+
+
+    private TitleBar topBar;
+    private String topBarTitle;
+    private String groupId;
+    private String masterId;
+    private boolean showPayButton;
+
+    /**
+     * 是否已从本页跳转到投资礼包页面
+     */
+    private boolean returnedFromPackage = false;
+
+    @Override
+    protected void setupTopBar() {
+        topBar = new TitleBar(this);
+        View headerView = getWindow().findViewById(R.id.top_bar);
+        topBar.setView(headerView);
+        topBar.setTitle(getPageTitle());
+        topBar.initialize();
+        // The title comes from the intent extra top_bar_title_text and may be null.
+        topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, topBarTitle, "", 0);
+        setTopBarView(topBar.getView());
+    }
+
+    @Override
+    protected boolean parseIntent() {
+        groupId = getIntent().getStringExtra("groupId");
+        topBarTitle = getIntent().getStringExtra("top_bar_title_text");
+        // The pay button shows unless the intent explicitly passes false.
+        showPayButton = getIntent().getBooleanExtra("studio_is_show_btn",true);
+        masterId = getIntent().getStringExtra("masterId");
+        // A missing or empty groupId makes parseIntent return false.
+        return !TextUtils.isEmpty(groupId);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_empty_with_top_bar;
+    }
+
+    @Override
+    protected View getLayoutView() {
+        return null;
+    }
+
+    @Override
+    protected void setupContent() {
+        FrameLayout contentFrame = findViewById(R.id.content);
+        PrivateStudioIntroduceView introView = new PrivateStudioIntroduceView(getContext());
+        introView.setOnPackageClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Set just before leaving for the package page. onResume clears it, so it stays
+                // true only while this activity has not been resumed since the tap.
+                returnedFromPackage = true;
+                PrivateStudioIntroduceActivity.this.getContext().startActivity(new Intent(PrivateStudioIntroduceActivity.this.getContext(), InvestmentPackageActivity.class));
+            }
+        });
+        // The pay dialog is requested only when the action extra equals "showPayDialog".
+        introView.setShowPayDialog("showPayDialog".equals(getIntent().getStringExtra("action")));
+        introView.setGroupId(groupId);
+        introView.setMasterId(masterId);
+        introView.setShowPayButton(showPayButton);
+        introView.setOnStudioReadyListener(studioIntroListener);
+        introView.setParentView((ViewGroup) null);
+        introView.initialize();
+        contentFrame.addView(introView.getView());
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.left) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void setupListeners() {
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Coming back to the foreground cancels the pending finish.
+        returnedFromPackage = false;
+    }
+
+    @Override
+    public void resetOrientationLock() {
+        // Finishes only if the package page was opened and this activity has not resumed since
+        // then.
+        if(returnedFromPackage){
+            finish();
+        }
+
+    }
+
+    @Override
+    public void applyOrientationWorkaround() {
+
+    }
+
+    @Override
+    protected void handleRequest(int requestCode) {
+
+    }
+
+    private OnStudioReadyListener studioIntroListener = new OnStudioReadyListener() {
+
+        @Override
+        public void onStudioReady(StudioInfo info) {
+            topBar.setTitle(info.getAvatar());
+        }
+    };
+
+    public interface OnStudioReadyListener {
+
+        void onStudioReady(StudioInfo info);
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.jalrevo.moerfinance.user.attention;
+
+import com.jalrevo.moerfinance.core.ai.model.AiUser;
+
+/**
+ * A followed user plus a follow state.
+ */
+public class FollowedUser extends AiUser {
+
+	private int followState;
+
+	public int getFollowState() {
+		return followState;
+	}
+
+	public void setFollowState(int followState) {
+		this.followState = followState;
+	}
+
+	/**
+	 * Any two FollowedUser objects with the same follow state are equal whatever their ids;
+	 * removeAll and contains use this equality.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (obj == null) {
+			return false;
+		}
+		boolean result = obj instanceof FollowedUser;
+		if (result) {
+			return this.getFollowState() == ((FollowedUser) obj).getFollowState();
+		}
+		return result;
+	}
+	
+}
