@@ -1,0 +1,75 @@
+package com.jalrevo.moerfinance;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.jalrevo.moerfinance.testing.Screens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import stubs.backend.Backend;
+
+/**
+ * The README's start command: with the backend stand-in running, launches the manifest's launcher
+ * activity, follows each screen to the one it starts, prints what each shows and saves a PNG of it
+ * under app/target/screens/. Left out of the test suite; run it with -Dtest=AppStart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+        System.out.println("backend stand-in at " + backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launch, 0);
+        if (found.isEmpty()) {
+            throw new AssertionError("the manifest names no launcher activity");
+        }
+        String name = found.get(0).activityInfo.name;
+        Intent intent = launch.setClassName(RuntimeEnvironment.getApplication(), name);
+        for (int screen = 1; intent != null && screen <= 5; screen++) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            System.out.println("== screen " + screen + ": " + type.getName());
+            System.out.print(Screens.text(activity));
+            File png = new File("target/screens/" + screen + "-" + type.getSimpleName() + ".png");
+            Screens.png(activity, png);
+            System.out.println("(picture: " + png.getAbsolutePath() + ")");
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(backend);
+    }
+}

@@ -1,0 +1,168 @@
+/*
+ * Stand-in for the app's backend (the hosts behind its /api/app/ paths): a small HTTP server on
+ * localhost that keeps what it is sent and answers from that, in the envelope that the app's
+ * parsers read: {"code":0,"result":...} on success, {"code":N,"message":"..."} on failure.
+ * Each part of the app registers the paths its jobs call in a Routes class of its own (see PARTS).
+ */
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+
+public final class Backend {
+
+    /** Answers one path; returns the "result" of the envelope or throws a {@link Failure}. */
+    public interface Route {
+        Object handle(Request request) throws Failure;
+    }
+
+    /** A refused request: becomes {"code":code,"message":message}. */
+    public static final class Failure extends Exception {
+        public final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** What the app sent: the path, the query and form parameters, and the raw body. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final String body;
+
+        Request(String method, String path, Map<String, String> params, String body) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.body = body;
+        }
+
+        public String param(String name) throws Failure {
+            String value = params.get(name);
+            if (value == null || value.isEmpty()) {
+                throw new Failure(1001, "missing " + name);
+            }
+            return value;
+        }
+
+        public String param(String name, String fallback) {
+            String value = params.get(name);
+            return value == null ? fallback : value;
+        }
+    }
+
+    /** The parts' registrars; each adds the paths its jobs call. */
+    @SuppressWarnings("unchecked")
+    private static final Consumer<Backend>[] PARTS = new Consumer[] {
+    };
+
+    public final Store store = new Store();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final HttpServer server;
+
+    private Backend(HttpServer server) {
+        this.server = server;
+        for (Consumer<Backend> part : PARTS) {
+            part.accept(this);
+        }
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    /** Starts a backend on a free port of the loopback address. */
+    public static Backend start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        Backend backend = new Backend(server);
+        server.start();
+        return backend;
+    }
+
+    /** The base URL, e.g. http://127.0.0.1:PORT */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Serves path (the part after the host, e.g. "/api/app/user/login.json"). */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String body = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(body, params);
+        }
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        int status = 200;
+        Route route = routes.get(path);
+        if (route == null) {
+            status = 404;
+            envelope.put("code", 404);
+            envelope.put("message", "no such path: " + path);
+        } else {
+            try {
+                Object result = route.handle(new Request(exchange.getRequestMethod(), path, params, body));
+                envelope.put("code", 0);
+                envelope.put("result", result);
+            } catch (Failure failure) {
+                envelope.put("code", failure.code);
+                envelope.put("message", failure.getMessage());
+            }
+        }
+        byte[] bytes = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parseForm(String text, Map<String, String> into) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
