@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.jalrevo.statistics.policy.UploadPolicy;
+import com.jalrevo.statistics.strategy.UploadStrategy;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class StatisticsManager {
     private String channel;
     private volatile static StatisticsManager instance;
     private Context context;
-    private UploadPolicy validator;
+    private UploadStrategy validator;
     private StatisticsDelegate tracker;
     private UploadListener listener;
     /**
@@ -71,7 +71,7 @@ public class StatisticsManager {
         void onPayloadReady(String content);
     }
 
-    public void init(Context context, UploadPolicy validator, UploadListener listener, StatisticsDelegate delegate) {
+    public void init(Context context, UploadStrategy validator, UploadListener listener, StatisticsDelegate delegate) {
         this.context = context;
         this.validator = validator;
         this.tracker = delegate;

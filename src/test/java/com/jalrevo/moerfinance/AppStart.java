@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.jalrevo.moerfinance.testing.Screens;
+import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,6 +50,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ServerSetting.pointAt(RuntimeEnvironment.getApplication(), backend.url());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

@@ -48,12 +48,15 @@ public final class Backend {
         public final String path;
         public final Map<String, String> params;
         public final String body;
+        /** The request's headers, keys in lower case (the app sends uid and token as headers). */
+        public final Map<String, String> headers;
 
-        Request(String method, String path, Map<String, String> params, String body) {
+        Request(String method, String path, Map<String, String> params, String body, Map<String, String> headers) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.body = body;
+            this.headers = headers;
         }
 
         public String param(String name) throws Failure {
@@ -73,7 +76,17 @@ public final class Backend {
     /** The parts' registrars; each adds the paths its jobs call. */
     @SuppressWarnings("unchecked")
     private static final Consumer<Backend>[] PARTS = new Consumer[] {
+            (Consumer<Backend>) UserRoutes::register,
+            (Consumer<Backend>) ArticleRoutes::register,
+            (Consumer<Backend>) LaunchRoutes::register,
+            (Consumer<Backend>) PayRoutes::register,
+            (Consumer<Backend>) StockRoutes::register,
+            (Consumer<Backend>) StudioRoutes::register,
+            (Consumer<Backend>) ServiceRoutes::register,
     };
+
+    /** Paths of the studio and group API, whose envelope is {"code":1000,"data":...} or {"code":N,"msg":"..."}. */
+    public static final String GROUP_PATH = "/v1/group/api/";
 
     public final Store store = new Store();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -129,12 +142,15 @@ public final class Backend {
             envelope.put("message", "no such path: " + path);
         } else {
             try {
-                Object result = route.handle(new Request(exchange.getRequestMethod(), path, params, body));
-                envelope.put("code", 0);
-                envelope.put("result", result);
+                Map<String, String> headers = new LinkedHashMap<>();
+                exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+                Object result = route.handle(new Request(exchange.getRequestMethod(), path, params, body, headers));
+                // The studio and group API (the app's group path) answers {"code":1000,"data":...}.
+                envelope.put("code", path.startsWith(GROUP_PATH) ? 1000 : 0);
+                envelope.put(path.startsWith(GROUP_PATH) ? "data" : "result", result);
             } catch (Failure failure) {
                 envelope.put("code", failure.code);
-                envelope.put("message", failure.getMessage());
+                envelope.put(path.startsWith(GROUP_PATH) ? "msg" : "message", failure.getMessage());
             }
         }
         byte[] bytes = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);

@@ -2,15 +2,15 @@ package com.jalrevo.moerfinance.api;
 
 import android.content.Context;
 
-import com.jalrevo.api.ApiService2;
+import com.jalrevo.api.IApi;
 import com.jalrevo.moerfinance.core.exception.MoerException;
-import com.jalrevo.moerfinance.i.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpCallback;
 
 /**
  * 设置相关接口
  */
 
-public interface ISettingApi extends ApiService2 {
+public interface ISettingApi extends IApi {
     /**
      * Opens the system notification settings for this app.
      */

@@ -27,11 +27,12 @@ public class CoreApplication extends Application {
      */
     public void initSdks(Application app) {
         if (AppFlags.DEBUG) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         // ARouter debug switches take effect only when set before init.
         ARouter.init(app);
+        RouteGroups.addAll();
         ApplicationContextHelper.getInstance().setContext(app);
         MoerExceptionHandler.getInstance().setContext(app);
         NetworkUtils.updateNetworkState(app);

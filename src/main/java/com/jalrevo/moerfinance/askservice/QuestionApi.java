@@ -6,7 +6,7 @@ import com.jalrevo.moerfinance.core.ask.Answerer;
 import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 /**
  * Question operations, mostly asynchronous through HttpCallback. Two methods instead return
@@ -71,7 +71,7 @@ public interface QuestionApi {
      * Returns a stream of AnswerListResponse for the given pager state rather than using a
      * callback.
      */
-    w<AnswerListResponse> observeQuestionList(PagerState requestBody);
+    Observable<AnswerListResponse> observeQuestionList(PagerState requestBody);
 
-    w<FreeQuestionCardInfo> loadFreeQuestionCards();
+    Observable<FreeQuestionCardInfo> loadFreeQuestionCards();
 }

@@ -3,8 +3,8 @@ package com.jalrevo.moerfinance.attentionservice;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
 /**
- * Requests attention between two users with a reason, and reports through the callback.
+ * Fetches one page of a user's follow or fans list, and reports through the callback.
  */
 public interface AttentionCallback {
-    void requestAttention(String userId, String targetId, String reason, HttpCallback callback);
+    void fetchFollowers(String userId, String deep, String where, HttpCallback callback);
 }

@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * Returns the followed users directly and throws MoerException on failure.
  */
 public interface AttentionQuery {
-    ArrayList<FollowedUser> queryFollowedUsers(String defaultValue) throws MoerException;
+    ArrayList<FollowedUser> parseUsers(String response) throws MoerException;
 }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 
 /**
- * Looks up an Android Bundle by key and throws MoerException on failure.
+ * Reads a server answer into an Android Bundle and throws MoerException on failure.
  */
 public interface BundleApi {
 
-    Bundle getBundle(String paramKey) throws MoerException;
+    Bundle parse(String content) throws MoerException;
 }

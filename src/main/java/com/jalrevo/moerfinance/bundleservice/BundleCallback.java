@@ -3,8 +3,8 @@ package com.jalrevo.moerfinance.bundleservice;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
 /**
- * Forwards a single parameter and reports through the callback.
+ * Resolves a code to its content and reports through the callback.
  */
 public interface BundleCallback {
-    void notifyBundle(String param, HttpCallback callback);
+    void resolveUrl(String code, HttpCallback callback);
 }

@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.jalrevo.moerfinance.api.IClipApi;
 import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.clipboard.ClipboardKeys;
 import com.jalrevo.moerfinance.core.runtime.CallbackBroadcaster;
 import com.jalrevo.moerfinance.core.utils.ProcessUtil;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
@@ -61,7 +62,7 @@ public class ClipDataApiImpl implements IClipApi {
                 return isMoerContent;
             }
             //正则表达式 匹配分享文本，捕获两个￥之间的内容
-            Pattern pattern = Pattern.compile("复制这条信息，打开星河财经app,即可看到本文【.*】￥(.*)￥");
+            Pattern pattern = Pattern.compile(ClipboardKeys.CONTENT_PATTERN);
             Matcher matcher = pattern.matcher(item.getText().toString());
             //隐藏规则 正则可以解析 并且有且仅有一个取值
             isMoerContent = matcher.matches();

@@ -16,6 +16,16 @@ public class AppFlags {
 	//标签
 	public static String flagText;
 
+	// 调试开关；发布版为false
+	public static boolean DEBUG = false;
+	public static boolean debug = DEBUG;
+	// 调试时使用测试服务器或自定义服务器(customHost)
+	public static boolean useTestServer = false;
+	public static boolean useCustomServer = false;
+	public static String customHost;
+	// 剪贴板等客户端功能是否开启
+	public static boolean enabled = false;
+
 
 
 

@@ -13,7 +13,7 @@ import com.jalrevo.moerfinance.common.DisplayConfig;
 import com.jalrevo.moerfinance.common.StatCodes;
 import com.jalrevo.moerfinance.core.article.ArticleItem;
 import com.jalrevo.moerfinance.core.article.ArticleSource;
-import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
 import com.jalrevo.moerfinance.core.utils.TagSpanBuilder;
 import com.jalrevo.moerfinance.framework.view.MoerMatcherTextView;

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
-import com.jalrevo.moerfinance.i.article.UserProfile;
+import com.jalrevo.moerfinance.model.UserProfile;
 
 public class BaseArticleDynamicViewHolder<T extends ArticleInfo> extends BaseDynamicViewHolder<T> {
 

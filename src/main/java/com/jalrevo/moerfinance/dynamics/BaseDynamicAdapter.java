@@ -19,7 +19,7 @@ import com.jalrevo.moerfinance.core.commentary.CommentaryUtil;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
-import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.news.parser.NewsManager;
 import com.jalrevo.moerfinance.core.preferencestock.impl.PreferenceStockItem;
 import com.jalrevo.moerfinance.core.utils.Logger;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.navigation.ArticleNavigator;
-import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.preferencestock.PreferenceStockDetail;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;

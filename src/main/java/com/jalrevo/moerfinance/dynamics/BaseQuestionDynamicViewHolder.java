@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.ask.AskHelper;
 import com.jalrevo.moerfinance.core.ask.QuestionAndAnswer;
-import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 
 import java.util.List;
 

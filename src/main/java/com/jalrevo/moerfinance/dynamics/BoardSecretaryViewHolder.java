@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
 
 /**

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.common.DisplayConfig;
-import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.attention2.AttentionApi;
 import com.jalrevo.moerfinance.core.utils.ListUtil;
 import com.jalrevo.moerfinance.core.utils.Logger;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.preferencestock.impl.PreferenceStockItem;
 import com.jalrevo.moerfinance.framework.view.SpanLinkMovementMethod2;
 import com.jalrevo.moerfinance.news.span.NewsSpanHelper;

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.preferencestock.PreferenceStockDetail;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.internal.ViewCompat;

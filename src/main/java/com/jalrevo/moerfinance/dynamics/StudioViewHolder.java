@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.framework.view.MoerMatcherTextView;
 import com.jalrevo.moerfinance.studio.studioroom.StudioRoomFetchStudioActivity;
 

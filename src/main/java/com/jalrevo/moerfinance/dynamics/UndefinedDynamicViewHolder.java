@@ -2,7 +2,7 @@ package com.jalrevo.moerfinance.dynamics;
 
 import android.view.View;
 
-import com.jalrevo.moerfinance.core.dynamic.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 
 /**
  * 未定义的样式

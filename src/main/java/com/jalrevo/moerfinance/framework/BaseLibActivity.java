@@ -84,7 +84,7 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
             // If the permissions changed while the process was gone, restarts at the main page and
             // closes this screen rather than restoring stale state.
             if (PermissionManager.getInstance().hasPermissionsChanged(latestPermission, permissionsFromBundle)) {
-                com.alibaba.android.arouter.b.a.a().a("/mainpage/MainPage").b(268468224).a(this);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mainpage/MainPage").withFlags(268468224).navigation(this);
                 finish();
             }
         }
@@ -321,7 +321,7 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
         }
         // The list is copy-on-write, so iterating it above while listeners change is allowed.
         lifecycleListeners.clear();
-        if (com.bumptech.glide.h.k.c()) {
+        if (com.bumptech.glide.util.Util.isOnMainThread()) {
             ImageLoader.clearMemory();
         }
         if (statusBarManager != null) {

@@ -17,9 +17,9 @@ import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.framework.BasePluginActivity;
 import com.jalrevo.moerfinance.framework.view.InputFieldView;
 import com.jalrevo.moerfinance.framework.view.TopBarView;
-import com.jalrevo.moerfinance.i.network.HttpCallback;
-import com.jalrevo.moerfinance.i.network.HttpException;
-import com.jalrevo.moerfinance.i.network.HttpResponse;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
 
 public class RetrievePasswordStep1Activity extends BasePluginActivity {
 
@@ -44,22 +44,22 @@ public class RetrievePasswordStep1Activity extends BasePluginActivity {
     }
 
     @Override
-    protected View getLayoutView() {
+    protected View createContentView() {
         return null;
     }
 
     @Override
-    protected void initTopBar() {
+    protected void initStatusBar() {
         final TopBarView topBar = new TopBarView(this);
         topBar.setRootView(findViewById(R.id.top_bar));
-        topBar.setOnClickListener(getOnClickListener());
+        topBar.setOnClickListener(getClickListener());
         topBar.init();
         topBar.setup(R.string.back, R.drawable.back, R.string.retrieve_password, 0, 0);
     }
 
     @Override
     protected void initViews() {
-        findViewById(R.id.next).setOnClickListener(getOnClickListener());
+        findViewById(R.id.next).setOnClickListener(getClickListener());
         accountInput = new InputFieldView(this);
         accountInput.setRootView(findViewById(R.id.phone));
         accountInput.init();
@@ -93,7 +93,7 @@ public class RetrievePasswordStep1Activity extends BasePluginActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
 
     }
 
@@ -103,7 +103,7 @@ public class RetrievePasswordStep1Activity extends BasePluginActivity {
     }
 
     @Override
-    protected void onRefresh(int moduleId) {
+    protected void onErrorCode(int errorCode) {
 
     }
 
@@ -145,11 +145,11 @@ public class RetrievePasswordStep1Activity extends BasePluginActivity {
         LoadingDialogUtils.showLoading(this, R.string.retrieve_password_loading);
         AccountApi.getInstance().sendResetCode(email, new HttpCallback() {
             @Override
-            public <T> void onSuccess(HttpResponse<T> response) {
+            public <T> void onSuccess(HttpResult<T> response) {
                 LoadingDialogUtils.dismissLoading(getContext());
-                Logger.info(TAG, response.data.toString());
+                Logger.info(TAG, response.value.toString());
                 try {
-                    AccountApi.getInstance().parseResetCodeResult(response.data.toString());
+                    AccountApi.getInstance().parseResetCodeResult(response.value.toString());
                     Intent intent = new Intent(getContext(), RetrievePasswordStep2Activity.class);
                     intent.putExtra("email", email);
                     startActivity(intent);

@@ -16,9 +16,9 @@ import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.framework.BasePluginActivity;
 import com.jalrevo.moerfinance.framework.view.InputFieldView;
 import com.jalrevo.moerfinance.framework.view.TopBarView;
-import com.jalrevo.moerfinance.i.network.HttpCallback;
-import com.jalrevo.moerfinance.i.network.HttpException;
-import com.jalrevo.moerfinance.i.network.HttpResponse;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
 
 import java.lang.ref.WeakReference;
 
@@ -63,22 +63,22 @@ public class RetrievePasswordStep2Activity extends BasePluginActivity {
     }
 
     @Override
-    protected View getLayoutView() {
+    protected View createContentView() {
         return null;
     }
 
     @Override
-    protected void initTopBar() {
+    protected void initStatusBar() {
         final TopBarView topBar = new TopBarView(this);
         topBar.setRootView(findViewById(R.id.top_bar));
-        topBar.setOnClickListener(getOnClickListener());
+        topBar.setOnClickListener(getClickListener());
         topBar.init();
         topBar.setup(R.string.back, R.drawable.back, R.string.retrieve_password, 0, 0);
     }
 
     @Override
     protected void initViews() {
-        findViewById(R.id.finish).setOnClickListener(getOnClickListener());
+        findViewById(R.id.finish).setOnClickListener(getClickListener());
         codeInput = new InputFieldView(this);
         codeInput.setRootView(findViewById(R.id.verify_code));
         codeInput.init();
@@ -103,7 +103,7 @@ public class RetrievePasswordStep2Activity extends BasePluginActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
 
     }
 
@@ -113,7 +113,7 @@ public class RetrievePasswordStep2Activity extends BasePluginActivity {
     }
 
     @Override
-    protected void onRefresh(int moduleId) {
+    protected void onErrorCode(int errorCode) {
 
     }
 
@@ -163,7 +163,7 @@ public class RetrievePasswordStep2Activity extends BasePluginActivity {
                     } else {
                         activityRef.get().countDownView.setText(R.string.resend);
                         activityRef.get().countDownView.setEnabled(true);
-                        activityRef.get().countDownView.setOnClickListener(activityRef.get().getOnClickListener());
+                        activityRef.get().countDownView.setOnClickListener(activityRef.get().getClickListener());
                         removeCallbacksAndMessages(null);
                     }
                     break;
@@ -175,11 +175,11 @@ public class RetrievePasswordStep2Activity extends BasePluginActivity {
         LoadingDialogUtils.showLoading(this, R.string.retrieve_password_loading);
         AccountApi.getInstance().sendResetCode(email, new HttpCallback() {
             @Override
-            public <T> void onSuccess(HttpResponse<T> response) {
+            public <T> void onSuccess(HttpResult<T> response) {
                 LoadingDialogUtils.dismissLoading(getContext());
-                Logger.info(TAG, response.data.toString());
+                Logger.info(TAG, response.value.toString());
                 try {
-                    AccountApi.getInstance().parseResetCodeResult(response.data.toString());
+                    AccountApi.getInstance().parseResetCodeResult(response.value.toString());
                     // A successful resend restarts the countdown, which disables the button again.
                     startCountDown();
                 } catch (MoerException me) {
@@ -219,11 +219,11 @@ public class RetrievePasswordStep2Activity extends BasePluginActivity {
         LoadingDialogUtils.showLoading(this, R.string.retrieve_password_loading);
         AccountApi.getInstance().resetPassword(email, password, code, new HttpCallback() {
             @Override
-            public <T> void onSuccess(HttpResponse<T> response) {
+            public <T> void onSuccess(HttpResult<T> response) {
                 LoadingDialogUtils.dismissLoading(getContext());
-                Logger.info(TAG, response.data.toString());
+                Logger.info(TAG, response.value.toString());
                 try {
-                    AccountApi.getInstance().parseResetPasswordResult(response.data.toString());
+                    AccountApi.getInstance().parseResetPasswordResult(response.value.toString());
                     Toast.makeText(getContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } catch (MoerException me) {

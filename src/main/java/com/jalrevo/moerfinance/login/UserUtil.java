@@ -102,8 +102,8 @@ public class UserUtil {
 
         // Types "2" and "3" are VIP. Calling getUserInfo twice can read two different snapshots if
         // the profile changes between calls.
-        return "3".equals(UserManager.getInstance().getUserInfo().getUserType()) ||
-                "2".equals(UserManager.getInstance().getUserInfo().getUserType());
+        return "3".equals(UserManager.getInstance().getUserInfo().getWriterType()) ||
+                "2".equals(UserManager.getInstance().getUserInfo().getWriterType());
     }
 
     public static boolean isVipType(String type) {

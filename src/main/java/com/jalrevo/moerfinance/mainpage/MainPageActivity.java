@@ -57,8 +57,8 @@ import com.jalrevo.moerfinance.framework.BaseLoginCallBackActivity;
 import com.jalrevo.moerfinance.framework.ListenerManager;
 import com.jalrevo.moerfinance.framework.view.Countable;
 import com.jalrevo.moerfinance.framework.view.ResideMenu;
-import com.jalrevo.moerfinance.framework.view.bouncecircle.BounceCircle;
-import com.jalrevo.moerfinance.framework.view.bouncecircle.RoundNumber;
+import com.jalrevo.moerfinance.core.bouncecircle.BounceCircle;
+import com.jalrevo.moerfinance.core.bouncecircle.RoundNumber;
 import com.jalrevo.moerfinance.group.CheckGroupOrStudioActivity;
 import com.jalrevo.moerfinance.group.GroupChatActivity;
 import com.jalrevo.moerfinance.group.GroupDetailActivity;
@@ -415,9 +415,9 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
         StudioManager.getInstance().requestStudioNotice("", new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
-                Logger.info(TAG, result.data.toString());
+                Logger.info(TAG, result.value.toString());
                 try {
-                    StudioManager.getInstance().parseStudioNotice(result.data.toString());
+                    StudioManager.getInstance().parseStudioNotice(result.value.toString());
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().handle(getContext(), (MoerErrorInfo) e);
                 }
@@ -434,9 +434,9 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
         StudioManager.getInstance().requestStudioSettings(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
-                Logger.debug(TAG, "onSuccess:" + result.data.toString());
+                Logger.debug(TAG, "onSuccess:" + result.value.toString());
                 try {
-                    StudioManager.getInstance().parseStudioSettings(result.data.toString());
+                    StudioManager.getInstance().parseStudioSettings(result.value.toString());
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().handle(getContext(), (MoerErrorInfo) e);
                 }
@@ -453,9 +453,9 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
         StudioManager.getInstance().requestUnreadMessages(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
-                Logger.info(TAG, result.data.toString());
+                Logger.info(TAG, result.value.toString());
                 try {
-                    if (StudioManager.getInstance().parseUnreadMessages(result.data.toString()) > 0) {
+                    if (StudioManager.getInstance().parseUnreadMessages(result.value.toString()) > 0) {
                         ListenerManager.getInstance().notifyListeners(269484075);
                         ListenerManager.getInstance().notifyListeners(269484056);
                     }
@@ -472,12 +472,12 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
     }
 
     private void loadAppConfig() {
-        GuidanceManager.getInstance().requestGuidance(new HttpCallback() {
+        GuidanceManager.getInstance().addCompleteListener(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
-                Logger.debug(TAG, result.data.toString());
+                Logger.debug(TAG, result.value.toString());
                 try {
-                    GuidanceManager.getInstance().parseGuidance(result.data.toString());
+                    GuidanceManager.getInstance().resumeRequest(result.value.toString());
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().handle(getContext(), (MoerErrorInfo) e);
                 }

@@ -16,7 +16,7 @@ public interface ArticleStream {
      * Returns an RxJava source of AuthorInfo values instead of using a callback; nothing happens
      * until it is subscribed.
      */
-    io.reactivex.w<com.jalrevo.moerfinance.core.article.AuthorInfo> streamArticles(String id);
+    io.reactivex.Observable<com.jalrevo.moerfinance.core.article.AuthorInfo> streamArticles(String id);
     void requestByPair(String first, String second, HttpCallback callback);
     void requestStreamAt(PagerState pager, int type, HttpCallback callback);
     /**

@@ -183,7 +183,7 @@ public class HttpHandler<T> {
         }
         this.listeners = listeners;
         markLoading();
-        io.reactivex.observers.d<T> observer = createCompositeObserver(listeners);
+        io.reactivex.observers.DisposableObserver<T> observer = createCompositeObserver(listeners);
         disposable = observer;
         RetrofitUtils.applySchedulers(source).subscribe(observer);
     }
@@ -198,7 +198,7 @@ public class HttpHandler<T> {
             return;
         }
         markLoading();
-        io.reactivex.observers.d<T> observer = createObserver(listener);
+        io.reactivex.observers.DisposableObserver<T> observer = createObserver(listener);
         this.disposable = observer;
         RetrofitUtils.applySchedulers(source).subscribe(observer);
 
@@ -215,9 +215,9 @@ public class HttpHandler<T> {
         }
         markLoading();
         disposable = responseSource
-                .subscribeOn(io.reactivex.h.a.b())
-                .unsubscribeOn(io.reactivex.h.a.b())
-                .observeOn(io.reactivex.h.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -362,7 +362,7 @@ public class HttpHandler<T> {
      * Success and failure are each fanned out to every listener in order. A null list still
      * updates the state.
      */
-    public io.reactivex.observers.d<T> createCompositeObserver(final List<HttpCallback> listeners) {
+    public io.reactivex.observers.DisposableObserver<T> createCompositeObserver(final List<HttpCallback> listeners) {
 
         return RetrofitUtils.createCallback(new HttpCallback() {
             @Override
@@ -389,7 +389,7 @@ public class HttpHandler<T> {
         });
     }
 
-    public io.reactivex.observers.d<T> createObserver(final HttpCallback listener) {
+    public io.reactivex.observers.DisposableObserver<T> createObserver(final HttpCallback listener) {
         return RetrofitUtils.createCallback(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {

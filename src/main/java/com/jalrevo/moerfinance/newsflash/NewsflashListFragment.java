@@ -117,7 +117,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
                 } else if (id == R.id.portrait_area || id == R.id.name) {
                     // 打开用户详情
                     String userId = (String) v.getTag();
-                    com.alibaba.android.arouter.b.a.a().a("/user/UserDetail").a("theId", userId).j();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/UserDetail").withString("theId", userId).navigation();
                 } else if (id == R.id.share_comment) {
                     // Share-comment buttons carry two tags, the newsflash and the comment, under
                     // separate keys.
@@ -904,7 +904,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
     public void showNewMessageTip() {
         if (fromSearch) {
             // 搜索页传递过来的更新
-            org.greenrobot.eventbus.c.a().d(new BooleanEvents.FlagEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanEvents.FlagEvent(true));
         }
     }
 
@@ -917,7 +917,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
         listBean = list;
         if (fromSearch) {
             // 搜索页传递过来的更新
-            org.greenrobot.eventbus.c.a().d(new BooleanEvents.FlagEvent(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanEvents.FlagEvent(false));
         }
         adapter.setNewsflashes(this.listBean.getNewsflashList());
 

@@ -28,7 +28,6 @@ import com.jalrevo.moerfinance.i.profile.ProfileFields;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
-import com.jalrevo.moerfinance.i.item.ItemInfo;
 import com.jalrevo.pay.R;
 
 import java.math.BigDecimal;
@@ -61,11 +60,11 @@ public class PayActivity extends BasePluginActivity {
 
     private RelativeLayout couponArea;
 
-    private ItemInfo payInfo;
+    private Order payInfo;
 
     private TextView coupon;
 
-    private ItemInfo order;
+    private Order order;
 
     private CouponPopup couponPopup;
 
@@ -275,7 +274,7 @@ public class PayActivity extends BasePluginActivity {
         });
     }
 
-    private GoodsCallback payCallback = new GoodsCallback.Stub() {
+    private GoodsCallback payCallback = new GoodsCallback.GoodsCallbackStub() {
         @Override
         public void onGoodsLoaded(Order orderInfator) {
             order = orderInfator;

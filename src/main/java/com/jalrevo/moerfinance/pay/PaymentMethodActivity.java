@@ -16,10 +16,10 @@ import com.jalrevo.moerfinance.framework.BasePluginActivity;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
-import com.jalrevo.moerfinance.i.item.ItemInfo;
+import com.jalrevo.moerfinance.core.pay.Order;
 import com.jalrevo.moerfinance.pay.alipay.AlipayPayment;
 import com.jalrevo.moerfinance.pay.alipay.PayResultParser;
-import com.jalrevo.moerfinance.pay.wechat.WechatPayer;
+import com.jalrevo.moerfinance.pay.wxpay.WechatPayer;
 import com.jalrevo.pay.R;
 
 import java.math.BigDecimal;
@@ -163,7 +163,7 @@ public class PaymentMethodActivity extends BasePluginActivity {
                         Logger.log(TAG, "onSuccess: " + result.value.toString());
                         ProgressDialogUtil.dismissProgress(getContext());
                         try {
-                            ItemInfo info = PayManager.getInstance().parseRecharge(result.value.toString());
+                            Order info = PayManager.getInstance().parseRecharge(result.value.toString());
                             ProgressDialogUtil.dismissProgress(getContext());
                             // The order is paid only when the server amount equals the chosen
                             // amount by numeric value, so "10" and "10.00" match.
@@ -196,14 +196,14 @@ public class PaymentMethodActivity extends BasePluginActivity {
         }
     }
 
-    private void startPayment(int paymentType, ItemInfo info) {
+    private void startPayment(int paymentType, Order info) {
         switch (paymentType) {
             case 8:
                 BigDecimal decimal = new BigDecimal(info.getAmount());
                 // Yuan are turned into fen for WeChat, so 12.34 becomes "1234"; intValue cuts off
                 // anything smaller than a fen.
                 String fen = String.valueOf(decimal.multiply(new BigDecimal(100)).intValue());
-                new WechatPayer(this).pay(info.getOrderId(), info.getTitle(), info.getDescription(), fen);
+                new WechatPayer(this).startPayment(info.getOrderId(), info.getTitle(), info.getDescription(), fen);
                 break;
             case 7:
                 new AlipayPayment(this).pay(info.getOrderId(), info.getTitle(), info.getDescription(), info.getAmount(), handler);

@@ -108,7 +108,7 @@ public class EmptySearchView extends BaseViewGroup {
     private void postSearchKeyword(String keyword) {
         StringEvent event = new StringEvent();
         event.setText(keyword);
-        org.greenrobot.eventbus.c.a().d(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     private void requestSearchData() {

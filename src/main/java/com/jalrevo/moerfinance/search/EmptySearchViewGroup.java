@@ -109,15 +109,15 @@ public abstract class EmptySearchViewGroup<P extends PresenterContracts.BasePres
     }
 
     private void openStudioDiscovery(int index) {
-        com.alibaba.android.arouter.b.a.a().a("/discovery/StudioDiscovery")
-                .a("index_key", index)
-                .a(getContext2());
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/discovery/StudioDiscovery")
+                .withInt("index_key", index)
+                .navigation(getContext2());
     }
 
     private void openMasterAndStock(String type) {
-        com.alibaba.android.arouter.b.a.a().a("/MasterAndStock/MasterAndStock")
-                .a("type",toMasterSortType(type) )
-                .a(getContext2());
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/MasterAndStock/MasterAndStock")
+                .withString("type",toMasterSortType(type) )
+                .navigation(getContext2());
     }
 
     /**

@@ -4,48 +4,42 @@ package com.jalrevo.moerfinance.stockdata;
  * A price monitor entry. The threshold and price are Strings, and the level is an int.
  */
 public interface MonitorInfo2 {
-    String getCode();
 
-    void setLevel(int level);
+    String getCode();
 
     void setCode(String code);
 
-    /**
-     * The alert flag is independent of enabled. Both are set separately.
-     */
-    void setAlert(boolean isAlert);
+    void setEnabled(boolean enabled);
+
+    void setLevel(int level);
+
+    String getStockName();
+
+    void setStockName(String name);
+
+    void setEnabled2(boolean enabled);
 
     String getPrice();
 
     void setPrice(String price);
 
-    /**
-     * Rising and falling are exposed as separate queries. Only rising has a setter here, so
-     * isFalling comes from the implementation.
-     */
-    void setRising(boolean rising);
+    void setVisible(boolean visibility);
 
-    String getThreshold();
+    String getPreviousPrice();
 
-    void setThreshold(String threshold);
+    void setMarketLabel(String label);
 
-    void setEnabled(boolean enabled);
-
-    String getTrend();
-
-    void setTrend(String trend);
-
-    String getDuration();
-
-    void setDuration(String duration);
-
-    String getRemark();
+    String getMarketLabel();
 
     void setRemark(String remark);
 
-    String getMarket();
+    String getRemark();
 
-    void setMarket(String market);
+    void setExtra(String data);
+
+    String getExtra();
+
+    void setTag(String name);
 
     boolean isAlert();
 
@@ -56,4 +50,13 @@ public interface MonitorInfo2 {
     boolean isRising();
 
     boolean isFalling();
+
+    /** Sets the checked state of the row, read back by isRising(). */
+    void setChecked(boolean checked);
+
+    /** The text shown under the code: the stock's name. */
+    String getHint();
+
+    /** The id the server knows the stock by: its code. */
+    String getStockId();
 }

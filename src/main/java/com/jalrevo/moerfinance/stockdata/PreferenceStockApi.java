@@ -24,7 +24,7 @@ import com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.enti
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.entity.SmallStockMonitorEntity;
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.entity.StockUpEntity;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,7 +247,7 @@ public interface PreferenceStockApi {
      * Observable form of the stock code lookup, offered as an alternative to the callback
      * requests.
      */
-    w<String> observeStockCode(String user);
+    Observable<String> observeStockCode(String user);
 
     /**
      * Synchronous counterparts of the gainers requests in PreferenceStockRequests. Each one throws

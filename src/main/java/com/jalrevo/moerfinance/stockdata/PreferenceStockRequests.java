@@ -3,133 +3,115 @@ package com.jalrevo.moerfinance.stockdata;
 import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 /**
  * Callback-only request set. Nothing is returned, and every result or failure arrives through the
  * HttpCallback.
  */
 public interface PreferenceStockRequests {
-    w<String> observeStockCode(String category);
 
-    void requestIndex(int type, HttpCallback callback);
+    void requestStockGroupList(HttpCallback callback);
 
-    void requestIndex(int type, String filter, HttpCallback callback);
+    void requestStockGroupData(String groupId, HttpCallback callback);
 
-    void requestAll(HttpCallback callback);
+    void requestRelatedArticles(String groupId, HttpCallback callback);
 
-    /**
-     * The page and size ints define paging. The type and category ints are passed through.
-     */
-    void requestSorted(String stock, int page, int size, int type, int category, HttpCallback callback);
+    void requestAppStockIndex(HttpCallback callback);
 
-    void requestPageWithSort(String stock, int page, int size, int type, HttpCallback callback);
+    void requestRelatedArticlesByGroup(String groupId, HttpCallback callback);
 
-    void requestPageSized(String stock, int page, int size, HttpCallback callback);
+    void requestStockInfo(String stockCode, HttpCallback callback);
 
-    void requestPageOf(String stock, int page, HttpCallback callback);
+    void addStockGroup(String groupName, Integer groupCount, HttpCallback callback);
 
-    void requestStock(String stock, HttpCallback callback);
+    void deleteStockGroup(String groupId, HttpCallback callback);
 
-    /**
-     * Page is a boxed Integer and can be null, unlike in requestPageOf.
-     */
-    void requestStockPage(String stock, Integer page, HttpCallback callback);
+    void updateStockGroupName(String groupId, String groupName, HttpCallback callback);
 
-    /**
-     * The PagerState holds the paging position.
-     */
-    void requestWithSort(String stock, String category, PagerState pager, String date, HttpCallback callback);
+    void deleteGroupStock(String groupId, String stockId, HttpCallback callback);
 
-    void requestWithType(String stock, String category, HttpCallback callback);
+    void updateStockGroupStatus(String unSelectedGroupIdArray, String selectedGroupIdArray, String stockId, HttpCallback callback);
 
-    void requestWithTypeAndDate(String stock, String category, String date, HttpCallback callback);
+    void checkStockExists(String stockId, HttpCallback callback);
 
-    /**
-     * The size is a String here, unlike the int sizes elsewhere.
-     */
-    void requestHot(int page, String size, HttpCallback callback);
+    void modifyStockPosition(String groupId, String stockIdArray, HttpCallback callback);
 
-    void requestStockList(HttpCallback callback);
+    void modifyGroupPosition(String groupIdArray, HttpCallback callback);
 
-    void requestFiltered(String stock, int page, int size, int type, int category, HttpCallback callback);
+    void requestYanbao(int page, String code, HttpCallback callback);
 
-    void requestDetail(String stock, HttpCallback callback);
+    void requestFinancialSummary(String id, HttpCallback callback);
 
-    void requestDetailWithType(String stock, String category, HttpCallback callback);
+    void requestFinancialStatement(String code, String category, String type, HttpCallback callback);
 
-    void requestDetailWithTypeAndDate(String stock, String category, String date, HttpCallback callback);
+    void requestAnnouncement(int page, String code, HttpCallback callback);
 
-    void requestAllStocks(HttpCallback callback);
+    void requestStockFundflow(String stockId, HttpCallback callback);
 
-    void requestPageWithOptions(String stock, int page, int size, int type, int category, HttpCallback callback);
+    void requestGreatEvents(String id, HttpCallback callback);
 
-    void requestStockInfo(String stock, HttpCallback callback);
+    void requestStockFundflow5Days(String id, HttpCallback callback);
 
-    void requestStockInfoWithType(String stock, String category, HttpCallback callback);
+    void requestGreatEventsDetails(String sgID, String ID, HttpCallback callback);
 
-    void requestStockInfoWithTypeAndDate(String stock, String category, String date, HttpCallback callback);
+    void requestStockIndustryRanking(String stockId, int type, HttpCallback callback);
 
-    void requestSummary(HttpCallback callback);
+    void requestStockConcepts(String stockId, HttpCallback callback);
 
-    void requestSummaryFor(String stock, HttpCallback callback);
+    void requestBlockSortByCode(String blockCode, String sortType, String sortBy, HttpCallback callback);
 
-    void requestSummaryWithType(String stock, String category, HttpCallback callback);
+    void requestNewestRating(String id, HttpCallback callback);
 
-    void requestSummaryWithTypeAndDate(String stock, String category, String date, HttpCallback callback);
+    void requestCompanyInfo(String id, HttpCallback callback);
 
-    void requestStockName(HttpCallback callback);
+    void requestCompanyAndMainOperation(String id, HttpCallback callback);
 
-    void requestStockNameFor(String stock, HttpCallback callback);
+    void requestDividend(String id, HttpCallback callback);
 
-    void requestStockNameWithType(String stock, String category, HttpCallback callback);
+    void requestPerformance(String id, HttpCallback callback);
 
-    void requestStockState(HttpCallback callback);
+    void requestSharesBrief(String id, HttpCallback callback);
 
-    void requestStockStateFor(String stock, HttpCallback callback);
+    void requestShares(String id, HttpCallback callback);
 
-    void requestStockCode(HttpCallback callback);
+    void requestStockType(String id, HttpCallback callback);
 
-    void requestStockCodeFor(String stock, HttpCallback callback);
+    void requestStockFeedList(String code, String id, PagerState state, String sgID, HttpCallback callback);
 
-    void requestFollowedUsers(HttpCallback callback);
+    void requestContextMessages(String code, String sTimestamp, String sgId, HttpCallback callback);
 
-    void requestFollowedUser(String user, HttpCallback callback);
+    Observable<String> stockDiscern(String code);
 
-    void requestStockNote(String stock, HttpCallback callback);
+    void requestMainMonitor(HttpCallback callback);
 
-    void requestStockEntries(String stock, HttpCallback callback);
+    void requestBlockSort(String industryClass, int page, int pageSize, HttpCallback callback);
 
-    void requestStockGroup(String category, HttpCallback callback);
+    void requestStockSort(String sortClass, int sortType, int sortField, int page, int size, HttpCallback callback);
 
-    /**
-     * Delete, sync and reset are separate requests. They are asynchronous versions of the blocking
-     * deleteStock, syncStock and resetStock.
-     */
-    void requestDeleteStock(String category, HttpCallback callback);
+    void requestAmountMonitorDetail(String sortClass, int sortType, int sortField, int page, int size, HttpCallback callback);
 
-    void requestSyncStock(String category, HttpCallback callback);
+    void requestFundMonitorDetail(String sortClass, int sortType, int sortField, int page, HttpCallback callback);
 
-    void requestResetStock(String category, HttpCallback callback);
+    void requestAmountMonitorMain(HttpCallback callback);
 
-    void requestCapitalFlows(String category, HttpCallback callback);
+    void requestFundMonitorMain(HttpCallback callback);
 
-    /**
-     * These requests each take a single string selecting the list to fetch.
-     */
-    void requestStudioItems(String gainers, HttpCallback callback);
+    void requestBlockStocks(String blockCode, int sortType, int sortField, int page, int size, HttpCallback callback);
 
-    void requestMainMonitors(String gainers, HttpCallback callback);
+    void requestIndexInfo(String type, HttpCallback callback);
 
-    void requestStockUps(String gainers, HttpCallback callback);
+    void requestMarketState(HttpCallback callback);
 
-    void requestIncreases(String gainers, HttpCallback callback);
+    void requestDataCentre(HttpCallback callback);
 
-    void requestSmallStockMonitor(String gainers, HttpCallback callback);
+    void requestArticlePopularRank(int top, HttpCallback callback);
 
-    void requestFundMonitor(String gainers, HttpCallback callback);
+    void requestLatestStockInfo(String groupId, String stockCode, HttpCallback callback);
 
-    void requestBigMonitors(String gainers, HttpCallback callback);
+    void requestAmountMonitorStocks(String stockCodeArray, HttpCallback callback);
 
-    void requestFundMonitorPages(String gainers, HttpCallback callback);
+    void requestHotStock(HttpCallback callback);
+
+    void requestStockHeroRecord(String stockCode, HttpCallback callback);
 }

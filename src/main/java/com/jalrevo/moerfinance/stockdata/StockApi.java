@@ -6,50 +6,55 @@ import java.util.ArrayList;
  * Groups the monitors for one stock code. Monitors are looked up by code.
  */
 public interface StockApi {
-    MonitorInfo2 findMonitor(String code);
-
-    String getCode();
-
-    void addMonitor(MonitorInfo2 monitor);
-
-    /**
-     * Replaces the list reference. Whether the list is copied is up to the implementation.
-     */
-    void setMonitors(ArrayList<MonitorInfo2> monitors);
-
-    void setValid(boolean valid);
-
-    ArrayList<MonitorInfo2> getMonitors();
-
-    void removeMonitor(MonitorInfo2 monitor);
-
-    void setCode(String code);
-
-    /**
-     * Separate from setMonitors. Which one keeps the existing list is defined by the
-     * implementation.
-     */
-    void replaceMonitors(ArrayList<MonitorInfo2> monitors);
-
-    void setSymbol(String symbol);
-
-    /**
-     * Emptiness is a query on this object, not on getMonitors, so the two can differ depending on
-     * the implementation.
-     */
-    boolean isEmpty();
+    MonitorInfo2 findItem(String name);
 
     String getName();
 
-    void setName(String name);
+    void setGroupName(String name);
 
-    String getSector();
+    void replaceItems(ArrayList<MonitorInfo2> items);
 
-    void setSector(String sector);
+    ArrayList<MonitorInfo2> getItems();
 
-    String getRegion();
+    void setItems(ArrayList<MonitorInfo2> items);
 
-    void setRegion(String region);
+    void addItem(MonitorInfo2 info);
 
-    String getSource();
+    void removeItem(MonitorInfo2 info);
+
+    boolean isEmpty();
+
+    void setExpanded(boolean flag);
+
+    String getTitle();
+
+    void setTitle(String title);
+
+    String getGroupCode();
+
+    void setGroupCode(String groupCode);
+
+    void setSubtitle(String subtitle);
+
+    String getSubtitle();
+
+    void setFooter(String footer);
+
+    String getFooter();
+
+    /** The group's id, as the server names it (the group code). */
+    String getGroupId();
+
+    String getId();
+
+    /** "true" when the group holds as many stocks as it may. */
+    String getFullFlag();
+
+    /** The hint shown beside the group in the add-to-group dialog. */
+    String getTips();
+
+    /** Marks the group as holding the current stock (read back through isEmpty()). */
+    void setSelected(boolean selected);
+
+    ArrayList<MonitorInfo2> getStocks();
 }

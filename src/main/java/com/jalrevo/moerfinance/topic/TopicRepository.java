@@ -6,7 +6,7 @@ import com.jalrevo.moerfinance.network.HttpHandler;
 import com.jalrevo.moerfinance.topic.model.Topic;
 import com.jalrevo.moerfinance.topic.model.TopicContentItem;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,24 +21,24 @@ public class TopicRepository {
 
     public interface TopicApi {
         @retrofit2.http.GET("unt/v600/findAllSubject")
-        w<List<Topic>> findAllSubjects(@Query("cateType") String cateType);
+        Observable<List<Topic>> findAllSubjects(@Query("cateType") String cateType);
 
         @retrofit2.http.GET("unt/v600/subjectFeed")
-        w<List<TopicContentItem>> fetchSubjectFeed(@Query("ts") String tsId, @Query("count") int count);
+        Observable<List<TopicContentItem>> fetchSubjectFeed(@Query("ts") String tsId, @Query("count") int count);
 
     }
 
     private TopicApi api;
 
-    public w<List<TopicContentItem>> fetchTopicContent(String ts, int count) {
-        w<List<TopicContentItem>> task = getApi().fetchSubjectFeed(ts, count);
+    public Observable<List<TopicContentItem>> fetchTopicContent(String ts, int count) {
+        Observable<List<TopicContentItem>> task = getApi().fetchSubjectFeed(ts, count);
         // Both requests are wrapped in HttpHandler before being returned, so callers get its
         // observable rather than the raw Retrofit one.
         return new HttpHandler<List<TopicContentItem>>(task).toObservable();
     }
 
-    w<List<Topic>> fetchTopics(String cateType) {
-        w<List<Topic>> task = getApi().findAllSubjects(cateType);
+    Observable<List<Topic>> fetchTopics(String cateType) {
+        Observable<List<Topic>> task = getApi().findAllSubjects(cateType);
         return new HttpHandler<List<Topic>>(task).toObservable();
     }
 

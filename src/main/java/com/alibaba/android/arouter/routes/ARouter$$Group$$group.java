@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.group.GroupChatActivity;
 import com.jalrevo.moerfinance.group.GroupDetailActivity;
 import com.jalrevo.moerfinance.group.OneToOneChatActivity;
 import com.jalrevo.moerfinance.group.OneToOneChatDetailActivity;
-import com.jalrevo.moerfinance.notification.GroupNotificationActivity;
+import com.jalrevo.moerfinance.group.GroupNotificationActivity;
 
 import java.util.Map;
 
@@ -22,8 +22,6 @@ public class ARouter$$Group$$group implements IRouteGroup {
     atlas.put("/group/CheckGroupOrStudio", RouteMeta.build(RouteType.ACTIVITY, CheckGroupOrStudioActivity.class, "/group/checkgrouporstudio", "group", null, -1, -2147483648));
     atlas.put("/group/GroupChat", RouteMeta.build(RouteType.ACTIVITY, GroupChatActivity.class, "/group/groupchat", "group", null, -1, -2147483648));
     atlas.put("/group/GroupDetail", RouteMeta.build(RouteType.ACTIVITY, GroupDetailActivity.class, "/group/groupdetail", "group", null, -1, -2147483648));
-    // GroupNotificationActivity comes from a notification package. Only the "/group/" path prefix
-    // places it in this group.
     atlas.put("/group/GroupNotification", RouteMeta.build(RouteType.ACTIVITY, GroupNotificationActivity.class, "/group/groupnotification", "group", null, -1, -2147483648));
     // OneToOneChat and OneToOneChatDetail are separate keys. A shared prefix never merges them,
     // because lookups match the whole path.

@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.jalrevo.moerfinance.login.floating.LoginFloatingActivity;
 import com.jalrevo.moerfinance.login.registerpassword.RegisterPasswordFloatingActivity;
 import com.jalrevo.moerfinance.login.registersetting.RegisterNicknameFloatingActivity;
-import com.jalrevo.moerfinance.login.retrievepassword.RetrievePasswordStep1Activity;
-import com.jalrevo.moerfinance.login.retrievepassword.RetrievePasswordStep2Activity;
-import com.jalrevo.moerfinance.login.setting.ChangePasswordActivity;
+import com.jalrevo.moerfinance.login.RetrievePasswordStep1Activity;
+import com.jalrevo.moerfinance.login.RetrievePasswordStep2Activity;
+import com.jalrevo.moerfinance.setting.ChangePasswordActivity;
 
 import java.util.Map;
 

@@ -143,7 +143,7 @@ public class AuthorListFragment extends BaseViewGroup {
     }
 
     private void loadAuthors() {
-        CouponCardRepository.getInstance().requestAuthors(mAuthorId, new HttpCallback() {
+        CouponCardRepository.getInstance().loadCouponCardDetail(mAuthorId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> data) {
                 Logger.log(mTag, data.value.toString());
@@ -151,7 +151,7 @@ public class AuthorListFragment extends BaseViewGroup {
                 // parsing throws.
                 showLoading();
                 try {
-                    CouponCardRepository.getInstance().parseAuthors(data.value.toString(), mRefreshing);
+                    CouponCardRepository.getInstance().setCouponCardExpired(data.value.toString(), mRefreshing);
                 } catch (MoerException moer) {
                     // The cast assumes every MoerException raised while parsing is also a
                     // MoerErrorInfo.

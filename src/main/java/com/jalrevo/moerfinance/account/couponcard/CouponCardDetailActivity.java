@@ -461,7 +461,7 @@ public class CouponCardDetailActivity extends BaseActivity {
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.d(TAG, "onSuccess:" + result.value.toString());
                 try {
-                    couponCard = CouponCardRepository.getInstance().parseCouponCard(result.value.toString());
+                    couponCard = CouponCardRepository.getInstance().fetchCouponCardSummary(result.value.toString());
                     showCard();
                 } catch (MoerException ex) {
                     MoerErrorInfo info = (MoerErrorInfo) ex;
@@ -496,12 +496,12 @@ public class CouponCardDetailActivity extends BaseActivity {
      * 获取优惠券信息
      */
     public void fetchCard() {
-        CouponCardRepository.getInstance().loadCouponCardByPair(couponCardId, createUserId, new HttpCallback() {
+        CouponCardRepository.getInstance().loadCouponCardPair(couponCardId, createUserId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.d(TAG, result.value.toString());
                 try {
-                    couponCard = CouponCardRepository.getInstance().parseCouponCardDetail(result.value.toString());
+                    couponCard = CouponCardRepository.getInstance().fetchCouponCardDetail(result.value.toString());
                     showCard();
                 } catch (MoerException ex) {
                     MoerErrorInfo info = (MoerErrorInfo) ex;

@@ -140,7 +140,7 @@ class CouponCardFragment extends BaseViewGroup {
 
     private void loadCoupons() {
         // Passes the paginator itself, so the request uses whatever page it holds at call time.
-        CouponCardRepository.getInstance().requestCouponCards(mPageHelper, new HttpCallback() {
+        CouponCardRepository.getInstance().loadCouponCardsByType(mPageHelper, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> data) {
                 Logger.log(mTag, data.value.toString());
@@ -148,7 +148,7 @@ class CouponCardFragment extends BaseViewGroup {
                 // indicator showing.
                 showLoading();
                 try {
-                    CouponCardRepository.getInstance().parseCouponCards(data.value.toString(), mRefreshing);
+                    CouponCardRepository.getInstance().setCouponCardUsed(data.value.toString(), mRefreshing);
                 } catch (MoerException moer) {
                     // The cast assumes that parse exceptions also implement MoerErrorInfo.
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) moer);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.core.network.ApiUrls;
 import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.framework.view.TitleBar;
 import com.jalrevo.moerfinance.i.widget.Refreshable;
@@ -64,7 +65,7 @@ public class CouponCardListActivity extends BaseActivity {
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 // The right title button opens this fixed URL in WebViewActivity, passed under the
                 // "URL" extra key.
-                intent.putExtra("URL","https://www.finance-app.example/redeemCodeAction_gotoWapRedeemCoupon.htm");
+                intent.putExtra("URL", ApiUrls.getHost() + "/redeemCodeAction_gotoWapRedeemCoupon.htm");
                 getContext().startActivity(intent);
                 break;
         }

@@ -213,14 +213,14 @@ public class FoundNewCardActivity extends BaseActivity{
         dismissCardDialog();
         if(isPersonalLetter()){
             ProgressDialogUtil.showProgress(getContext(), R.string.sending);
-            CouponCardRepository.getInstance().sendPersonalCard(cardType, cardId,
+            CouponCardRepository.getInstance().loadCouponCardFiltered(cardType, cardId,
                     TextViewUtils.isEmptyOrNull(groupId) ? StudioManager.getInstance().getGroupId() : groupId,
                     "1".equals(cardType) ? offerValueEdit.getText().toString() : discountOfferEdit.getText().toString(),
                     new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> response) {
                     try {
-                        couponCard = CouponCardRepository.getInstance().parseSentCard(response.value.toString());
+                        couponCard = CouponCardRepository.getInstance().fetchCouponCardOwner(response.value.toString());
                         //给聊天组发送卡券
                         sendCardMessage();
                     } catch (MoerException e) {
@@ -614,7 +614,7 @@ public class FoundNewCardActivity extends BaseActivity{
      */
     public void createCard() {
         ProgressDialogUtil.showProgress(getContext(), getContext().getResources().getString(R.string.coupon_card_creating));
-        CouponCardRepository.getInstance().createCouponCard(cardType, cardId, countEdit.getText().toString(),
+        CouponCardRepository.getInstance().loadCouponCardPage(cardType, cardId, countEdit.getText().toString(),
                 "1".equals(cardType) ? offerValueEdit.getText().toString() : discountOfferEdit.getText().toString(),
                 Integer.valueOf(validityPeriodEdit.getText().toString()), new HttpCallback() {
             @Override
@@ -622,7 +622,7 @@ public class FoundNewCardActivity extends BaseActivity{
                 Logger.debug(TAG, response.value.toString());
                 try {
                     ProgressDialogUtil.dismissProgress(getContext());
-                    couponCard =CouponCardRepository.getInstance().parseCreatedCard(response.value.toString());
+                    couponCard =CouponCardRepository.getInstance().fetchCouponCard(response.value.toString());
                     showCardDialog();
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), ((MoerErrorInfo) e));
@@ -767,13 +767,13 @@ public class FoundNewCardActivity extends BaseActivity{
     }
 
     private void loadCouponCards() {
-        CouponCardRepository.getInstance().fetchCouponTypes(new HttpCallback() {
+        CouponCardRepository.getInstance().loadCouponCardsAll(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> response) {
                 Logger.debug(TAG, response.value.toString());
                 try {
-                    CouponCardRepository.getInstance().parseCouponTypes(response.value.toString());
-                    couponCards = CouponCardRepository.getInstance().getCouponTypes();
+                    CouponCardRepository.getInstance().deleteCouponCard(response.value.toString());
+                    couponCards = CouponCardRepository.getInstance().getCachedTypes();
 
                     //文章内容
                     buildCouponTexts();

@@ -871,4 +871,400 @@ private String shareText;
 	public void setReprintFlag(String reprintFlag) {
 		this.reprintFlag = reprintFlag;
 	}
+
+	private String articleId;
+	private String ownerId;
+	private String collected;
+	private String praised;
+	private String praiseTotal;
+	private String payStatus;
+	private String readStatus;
+	private String price;
+
+	public String getArticleId() {
+		return articleId;
+	}
+
+	public void setArticleId(String articleId) {
+		this.articleId = articleId;
+	}
+
+	public String getOwnerId() {
+		return ownerId;
+	}
+
+	public void setOwnerId(String ownerId) {
+		this.ownerId = ownerId;
+	}
+
+	/** "Y" when the reader keeps the article among the favourites, else "N". */
+	public String getCollected() {
+		return collected;
+	}
+
+	public void setCollected(String collected) {
+		this.collected = collected;
+	}
+
+	/** "Y" when the reader praised the article, else "N". */
+	public String getPraised() {
+		return praised;
+	}
+
+	public void setPraised(String praised) {
+		this.praised = praised;
+	}
+
+	public String getPraiseTotal() {
+		return praiseTotal;
+	}
+
+	public void setPraiseTotal(String praiseTotal) {
+		this.praiseTotal = praiseTotal;
+	}
+
+	/** "1"/"2": bought or free to read; "3"/"4": not bought. */
+	public String getPayStatus() {
+		return payStatus;
+	}
+
+	public void setPayStatus(String payStatus) {
+		this.payStatus = payStatus;
+	}
+
+	public String getReadStatus() {
+		return readStatus;
+	}
+
+	public void setReadStatus(String readStatus) {
+		this.readStatus = readStatus;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	/** The body's blocks, the same as {@link #getContentItems()}. */
+	public ArrayList<ContentItem> getContent() {
+		return contentItems;
+	}
+
+	public void setContent(ArrayList<ContentItem> content) {
+		this.contentItems = content;
+	}
+
+	public ArrayList<ArticleStockInfo> getStocks() {
+		return stockList;
+	}
+
+	public void setStocks(ArrayList<ArticleStockInfo> stocks) {
+		this.stockList = stocks;
+	}
+
+	public void setSelectedStocksJson(String selectedStocksJson) {
+		this.stockJson = selectedStocksJson;
+	}
+
+	private String displayType;
+	private String serviceType;
+	private String payType;
+	private String priceType;
+	private boolean giftArticle;
+	private boolean featured;
+	private String resumeFlag;
+	private List<String> writerYieldInfos;
+	private String permissionType;
+	private String writerStatus;
+	private String disclaimer;
+	private String commentForbidden;
+	private String commentManageFlag;
+	private String replyRestriction;
+	private boolean couponDisabled;
+	private boolean specialPrice;
+	private String discount;
+	private String specialPriceValue;
+	private List<String> introduces;
+	private String tryReadContentInfo;
+	private String labelType;
+	private String buyCount;
+	private String browseCount;
+	private String titleTag;
+	private String dynamicTime;
+	private boolean partFree;
+
+	/** "1"/"2" stocks shown, "3" try-read, "4" summary only */
+	public String getDisplayType() {
+		return displayType;
+	}
+
+	public void setDisplayType(String displayType) {
+		this.displayType = displayType;
+	}
+
+	public String getServiceType() {
+		return serviceType;
+	}
+
+	public void setServiceType(String serviceType) {
+		this.serviceType = serviceType;
+	}
+
+	public String getPayType() {
+		return payType;
+	}
+
+	public void setPayType(String payType) {
+		this.payType = payType;
+	}
+
+	/** "0" free */
+	public String getPriceType() {
+		return priceType;
+	}
+
+	public void setPriceType(String priceType) {
+		this.priceType = priceType;
+	}
+
+	public boolean isGiftArticle() {
+		return giftArticle;
+	}
+
+	public void setGiftArticle(boolean giftArticle) {
+		this.giftArticle = giftArticle;
+	}
+
+	public boolean isFeatured() {
+		return featured;
+	}
+
+	public void setFeatured(boolean featured) {
+		this.featured = featured;
+	}
+
+	public String getResumeFlag() {
+		return resumeFlag;
+	}
+
+	public void setResumeFlag(String resumeFlag) {
+		this.resumeFlag = resumeFlag;
+	}
+
+	public List<String> getWriterYieldInfos() {
+		return writerYieldInfos;
+	}
+
+	public void setWriterYieldInfos(List<String> writerYieldInfos) {
+		this.writerYieldInfos = writerYieldInfos;
+	}
+
+	public String getPermissionType() {
+		return permissionType;
+	}
+
+	public void setPermissionType(String permissionType) {
+		this.permissionType = permissionType;
+	}
+
+	public String getWriterStatus() {
+		return writerStatus;
+	}
+
+	public void setWriterStatus(String writerStatus) {
+		this.writerStatus = writerStatus;
+	}
+
+	public String getDisclaimer() {
+		return disclaimer;
+	}
+
+	public void setDisclaimer(String disclaimer) {
+		this.disclaimer = disclaimer;
+	}
+
+	/** "1" when comments are closed */
+	public String getCommentForbidden() {
+		return commentForbidden;
+	}
+
+	public void setCommentForbidden(String commentForbidden) {
+		this.commentForbidden = commentForbidden;
+	}
+
+	public String getCommentManageFlag() {
+		return commentManageFlag;
+	}
+
+	public void setCommentManageFlag(String commentManageFlag) {
+		this.commentManageFlag = commentManageFlag;
+	}
+
+	public String getReplyRestriction() {
+		return replyRestriction;
+	}
+
+	public void setReplyRestriction(String replyRestriction) {
+		this.replyRestriction = replyRestriction;
+	}
+
+	public boolean isCouponDisabled() {
+		return couponDisabled;
+	}
+
+	public void setCouponDisabled(boolean couponDisabled) {
+		this.couponDisabled = couponDisabled;
+	}
+
+	public boolean isSpecialPrice() {
+		return specialPrice;
+	}
+
+	public void setSpecialPrice(boolean specialPrice) {
+		this.specialPrice = specialPrice;
+	}
+
+	public String getDiscount() {
+		return discount;
+	}
+
+	public void setDiscount(String discount) {
+		this.discount = discount;
+	}
+
+	public String getSpecialPrice() {
+		return specialPriceValue;
+	}
+
+	public void setSpecialPriceValue(String specialPriceValue) {
+		this.specialPriceValue = specialPriceValue;
+	}
+
+	public List<String> getIntroduces() {
+		return introduces;
+	}
+
+	public void setIntroduces(List<String> introduces) {
+		this.introduces = introduces;
+	}
+
+	public String getTryReadContentInfo() {
+		return tryReadContentInfo;
+	}
+
+	public void setTryReadContentInfo(String tryReadContentInfo) {
+		this.tryReadContentInfo = tryReadContentInfo;
+	}
+
+	public String getLabelType() {
+		return labelType;
+	}
+
+	public void setLabelType(String labelType) {
+		this.labelType = labelType;
+	}
+
+	public String getBuyCount() {
+		return buyCount;
+	}
+
+	public void setBuyCount(String buyCount) {
+		this.buyCount = buyCount;
+	}
+
+	public String getBrowseCount() {
+		return browseCount;
+	}
+
+	public void setBrowseCount(String browseCount) {
+		this.browseCount = browseCount;
+	}
+
+	public String getTitleTag() {
+		return titleTag;
+	}
+
+	public void setTitleTag(String titleTag) {
+		this.titleTag = titleTag;
+	}
+
+	public String getDynamicTime() {
+		return dynamicTime;
+	}
+
+	public void setDynamicTime(String dynamicTime) {
+		this.dynamicTime = dynamicTime;
+	}
+
+	public boolean isPartFree() {
+		return partFree;
+	}
+
+	public void setPartFree(boolean partFree) {
+		this.partFree = partFree;
+	}
+
+	public String getForbidComment() {
+		return commentForbidden;
+	}
+
+	public String getId() {
+		return articleId;
+	}
+
+	public String getType() {
+		return articleType;
+	}
+
+	public String getSummary() {
+		return articleSummary;
+	}
+
+	public String getAbstract() {
+		return summaryText;
+	}
+
+	public String getTryReadInfo() {
+		return readTip;
+	}
+
+	public String getTagName() {
+		return articleTag;
+	}
+
+	public String getPublishTime() {
+		return articleDate;
+	}
+
+	public String getCoverUrl() {
+		return articleCover;
+	}
+
+	public String getShareContent() {
+		return shareText;
+	}
+
+	public ArticleBody getArticleBody() {
+		return body;
+	}
+
+	public List<ArticleSettings> getContents() {
+		return settingsList;
+	}
+
+	public CommentPage getCommentInfo() {
+		return commentPage;
+	}
+
+	/** The same "Y"/"N" as {@link #getPraised()}. */
+	public String getPraiseFlag() {
+		return praised;
+	}
+
+	public void setPraiseFlag(String praiseFlag) {
+		this.praised = praiseFlag;
+	}
 }

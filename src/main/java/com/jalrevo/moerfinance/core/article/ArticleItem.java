@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.core.article;
 import android.text.TextUtils;
 
 import com.jalrevo.moerfinance.core.preferencestock.impl.StockInfo;
-import com.jalrevo.moerfinance.i.model.UserProfile;
+import com.jalrevo.moerfinance.model.UserProfile;
 
 import java.util.List;
 

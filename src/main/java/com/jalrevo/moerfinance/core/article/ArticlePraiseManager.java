@@ -123,7 +123,7 @@ public class ArticlePraiseManager {
             }
         }
         //发送事件
-        EventBus.getDefault().d(new ArticlePurchasedEvent(articleId));
+        EventBus.getDefault().post(new ArticlePurchasedEvent(articleId));
     }
 
     /**

@@ -284,7 +284,7 @@ public class ArticleUtil {
      * MoerException or an HTTP failure reports false. Nothing is rolled back locally.
      */
     public static void collectArticle(final String id, boolean hasCollect, final FavoriteToggleListener listener) {
-        ArticleService.getInstance().toggle(id, !hasCollect, new HttpCallback() {
+        ArticleService.getInstance().collectArticle(!hasCollect, id, new HttpCallback() {
             @Override
             public <E> void onSuccess(HttpResult<E> result) {
                 Logger.debug(logTag, result.value.toString());

@@ -63,4 +63,14 @@ public class CommentPage {
     public void setHint(String hint) {
         this.hint = hint;
     }
+
+    private String totalCount;
+
+    public String getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(String totalCount) {
+        this.totalCount = totalCount;
+    }
 }

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.attentionservice.AttentionCallback;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -36,7 +36,7 @@ public class AttentionRemote implements AttentionCallback {
         @RequestMarker
         @POST("findMyAttentionUsers.json")
         @FormUrlEncoded
-        w<String> findAttentionUsers(@Field("attentionWhere") String where,
+        Observable<String> findAttentionUsers(@Field("attentionWhere") String where,
                                                      @Field("theId") String userId,
                                                      @Field("moreArticleflag") String moreFlag,
                                                      @Field("mAttention_id") String attentionId);
@@ -54,7 +54,7 @@ public class AttentionRemote implements AttentionCallback {
      */
     @Override
     public void fetchFollowers(String userId, String deep, String where, HttpCallback listener) {
-        w<String> observable = getApi().findAttentionUsers(where, userId, deep == null ? "up" : "down", deep);
+        Observable<String> observable = getApi().findAttentionUsers(where, userId, deep == null ? "up" : "down", deep);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(listener)

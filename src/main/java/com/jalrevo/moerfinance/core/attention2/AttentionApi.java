@@ -15,7 +15,7 @@ import com.jalrevo.moerfinance.i.preferencestock.PreferenceStockCallbacks;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpHandler;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class AttentionApi implements PreferenceStockCallbacks {
     public void requestUpdatePreferenceStockFull(String userId, String type, String src, PagerState pagerState, String timestamp, boolean checkAuth, HttpCallback requestListener) {
         // The timestamp is sent as end_time with an empty start_time, so paging runs backwards
         // from it.
-        w<String> originalObservable = getFeedService().loadFeedList(
+        Observable<String> originalObservable = getFeedService().loadFeedList(
                 userId, type, "", timestamp,
                 String.valueOf(pagerState.getPageSize()),
                 TextUtils.isEmpty(src) ? null : src,
@@ -50,7 +50,7 @@ public class AttentionApi implements PreferenceStockCallbacks {
 
     @Override
     public void requestUpdatePreferenceStock(String authorId, String timestamp, PagerState pagerState, HttpCallback requestListener) {
-        w<String> originalObservable = getCommonService().loadPurchasedArticles(
+        Observable<String> originalObservable = getCommonService().loadPurchasedArticles(
                 authorId, timestamp,
                 String.valueOf(pagerState.getPosition()),
                 String.valueOf(pagerState.getPageSize()));
@@ -61,42 +61,42 @@ public class AttentionApi implements PreferenceStockCallbacks {
     public void requestPreferenceStockById(String userId, HttpCallback requestListener) {
         // The timestamp comes from nextTimeStamp(), so the request asks for items newer than the
         // current first item.
-        w<String> originalObservable = getFeedService().loadLatestFeed(userId, AttentionManager.getInstance().nextTimeStamp());
+        Observable<String> originalObservable = getFeedService().loadLatestFeed(userId, AttentionManager.getInstance().nextTimeStamp());
         new HttpHandlerBuilder().setObserver(originalObservable).setListener(requestListener).self().build();
     }
 
     @Override
     public void requestPreferenceStocks(HttpCallback requestListener) {
-        w<String> originalObservable = getCommonService().loadUnloginWriters();
+        Observable<String> originalObservable = getCommonService().loadUnloginWriters();
         new HttpHandlerBuilder().setObserver(originalObservable).setListener(requestListener).self().build();
     }
 
     @Override
     public void requestPreferenceStockList(HttpCallback requestListener) {
-        w<String> originalObservable = getCommonService().loadLatestFreeArticleList();
+        Observable<String> originalObservable = getCommonService().loadLatestFreeArticleList();
         new HttpHandlerBuilder().setObserver(originalObservable).setListener(requestListener).self().build();
     }
 
     @Override
     public void requestPreferenceStockDetail(String userId, HttpCallback requestListener) {
-        w<String> originalObservable = getCommonService().loadPurchaseCountByAuthor(userId);
+        Observable<String> originalObservable = getCommonService().loadPurchaseCountByAuthor(userId);
         new HttpHandlerBuilder().setObserver(originalObservable).setListener(requestListener).self().build();
     }
 
     /**
      * These three calls return typed observables instead of going through an HttpCallback.
      */
-    public w<List<HotRecommendedEntity>> loadHotRecommended(String pageNo, String type) {
+    public Observable<List<HotRecommendedEntity>> loadHotRecommended(String pageNo, String type) {
         return new HttpHandler<List<HotRecommendedEntity>>(
                 getCommonService().loadHotFeedRecommendations(pageNo, type)).toObservable();
     }
 
-    public w<List<PurchasedEntity>> loadPurchaseBoxes(String pageNo) {
+    public Observable<List<PurchasedEntity>> loadPurchaseBoxes(String pageNo) {
         return new HttpHandler<List<PurchasedEntity>>(
                 getCommonService().loadPurchaseBoxList(pageNo)).toObservable();
     }
 
-    public w<Boolean> isArticleTipMuted(String authorId) {
+    public Observable<Boolean> isArticleTipMuted(String authorId) {
         return new HttpHandler<Boolean>(
                 getCommonService().isNewArticleTipMuted(authorId)).toObservable();
     }
@@ -133,25 +133,25 @@ public class AttentionApi implements PreferenceStockCallbacks {
 
         @RequestMarker
         @POST("v210/findUnLoginWriter.json")
-        w<String> loadUnloginWriters();
+        Observable<String> loadUnloginWriters();
 
         @GET("t/v490/purchaseBoxList")
-        w<List<PurchasedEntity>> loadPurchaseBoxList(@Query("pageNo") String pageNo);
+        Observable<List<PurchasedEntity>> loadPurchaseBoxList(@Query("pageNo") String pageNo);
 
         @RequestMarker
         @GET("user/lastestfeed")
-        w<String> loadLatestFeed(@Query("uid") String userId, @Query("timestamp") String timeStamp);
+        Observable<String> loadLatestFeed(@Query("uid") String userId, @Query("timestamp") String timeStamp);
 
         @RequestMarker
         @GET("t/v490/purchaseArticleList")
-        w<String> loadPurchasedArticles(@Query("authorId") String authorId,
+        Observable<String> loadPurchasedArticles(@Query("authorId") String authorId,
                                         @Query("timestamp") String timestamp,
                                         @Query("pageNo") String pageNo,
                                         @Query("pageSize") String pageSize);
 
         @RequestMarker
         @GET("user/feedlist")
-        w<String> loadFeedList(@Query("uid") String uid,
+        Observable<String> loadFeedList(@Query("uid") String uid,
                                @Query("type") String type,
                                @Query("start_time") String startTime,
                                @Query("end_time") String endTime,
@@ -161,18 +161,18 @@ public class AttentionApi implements PreferenceStockCallbacks {
 
         @RequestMarker
         @GET("v410/findLatestFreeArticles.json")
-        w<String> loadLatestFreeArticleList();
+        Observable<String> loadLatestFreeArticleList();
 
         @GET("t/v490/muteNewArticleTip")
-        w<Boolean> isNewArticleTipMuted(@Query("authorId") String authorId);
+        Observable<Boolean> isNewArticleTipMuted(@Query("authorId") String authorId);
 
         @GET("t/v490/feedRecommendHot")
-        w<List<HotRecommendedEntity>> loadHotFeedRecommendations(@Query("pageNo") String pageNo,
+        Observable<List<HotRecommendedEntity>> loadHotFeedRecommendations(@Query("pageNo") String pageNo,
                                                                  @Query("type") String type);
 
         @RequestMarker
         @GET("t/v490/purchaseCountByAuthor")
-        w<String> loadPurchaseCountByAuthor(@Query("authorId") String userId);
+        Observable<String> loadPurchaseCountByAuthor(@Query("authorId") String userId);
     }
 
 }

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.network.HttpHandlerBuilder;
 import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Field;
@@ -25,8 +25,8 @@ public class ClipUrlResolver implements BundleCallback {
     public void resolveUrl(String code, HttpCallback httpCallback) {
         // The request is only declared here; it runs when the handler built below subscribes to
         // it.
-        w<String> stringW = getUrlService().fetchUrlForCode(code);
-        new HttpHandlerBuilder().setListeners(stringW).setListener(httpCallback).self().build();
+        Observable<String> stringW = getUrlService().fetchUrlForCode(code);
+        new HttpHandlerBuilder().setObserver(stringW).setListener(httpCallback).self().build();
     }
 
 
@@ -53,6 +53,6 @@ public class ClipUrlResolver implements BundleCallback {
         @RequestMarker
         @FormUrlEncoded
         @POST("v170/getUrlForCode.json")
-        w<String> fetchUrlForCode(@Field("urlCode") String urlCode);
+        Observable<String> fetchUrlForCode(@Field("urlCode") String urlCode);
     }
 }

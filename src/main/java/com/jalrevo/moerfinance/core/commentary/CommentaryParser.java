@@ -82,7 +82,7 @@ public class CommentaryParser extends Converter.Factory implements UserRepositor
     }
 
     private UserDetail parseItem(JSONObject jsonObject) {
-        UserDetail comment = new CommentaryItem(jsonObject);
+        UserDetail comment = new Comment(jsonObject);
         comment.setDetailName(jsonObject.optString("commentary_id"));
         return comment;
     }

@@ -10,7 +10,7 @@ import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.userservice.UserCallback;
 import com.jalrevo.moerfinance.userservice.UserDetail;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Field;
@@ -25,7 +25,7 @@ public class CommentaryRemote implements UserCallback {
 
     @Override
     public void notifyUser(String content, HttpCallback callback) {
-        w<String> response = getApi().getCommentaryDetail(content);
+        Observable<String> response = getApi().getCommentaryDetail(content);
         new HttpHandlerBuilder().
                 setObserver(response)
                 .setListener(callback)
@@ -40,7 +40,7 @@ public class CommentaryRemote implements UserCallback {
         // The feedtime marker is sent only after the first page, so the first request always
         // starts from the newest entries.
         String time = (pager == null || pager.getPosition() <= 1) ? null : actionType;
-        w<String> response = getApi().getComments(page, time, objectId);
+        Observable<String> response = getApi().getComments(page, time, objectId);
         new HttpHandlerBuilder()
                 .setObserver(response)
                 .setListener(listener)
@@ -52,7 +52,7 @@ public class CommentaryRemote implements UserCallback {
     public void sendUserDetail(UserDetail userDetail, HttpCallback callback) {//回复评论
         // Arguments go in the order of replyComment's fields: brief_id, content, counterpart_id,
         // counterpart_name, reply_id.
-        w<String> response = getApi().replyComment(userDetail.getDetailName(), userDetail.getDetailImage(), userDetail
+        Observable<String> response = getApi().replyComment(userDetail.getDetailName(), userDetail.getDetailImage(), userDetail
                 .getDetailTitle(), userDetail.getDetailAuthor(), userDetail.getDetailNote());
         new HttpHandlerBuilder()
                 .setObserver(response)
@@ -63,7 +63,7 @@ public class CommentaryRemote implements UserCallback {
 
     @Override
     public void notifyUserPair(String idType, String action, HttpCallback callback) {
-        w<String> response = getApi().deleteReply(idType, action);
+        Observable<String> response = getApi().deleteReply(idType, action);
         new HttpHandlerBuilder()
                 .setObserver(response)
                 .setListener(callback)
@@ -73,7 +73,7 @@ public class CommentaryRemote implements UserCallback {
 
     @Override
     public void notifyUserBinding(String content, String targetType, HttpCallback callback) {
-        w<String> response = getApi().praiseCommentary(content, targetType);
+        Observable<String> response = getApi().praiseCommentary(content, targetType);
         new HttpHandlerBuilder()
                 .setObserver(response)
                 .setListener(callback)
@@ -83,7 +83,7 @@ public class CommentaryRemote implements UserCallback {
 
     @Override
     public void notifyUserSearch(String commentId, String briefId, String category, String operator, String targetUserId, HttpCallback callback) {
-        w<String> response = getApi().reportReply(commentId, briefId, category, operator, targetUserId);
+        Observable<String> response = getApi().reportReply(commentId, briefId, category, operator, targetUserId);
         new HttpHandlerBuilder()
                 .setObserver(response)
                 .setListener(callback)
@@ -96,7 +96,7 @@ public class CommentaryRemote implements UserCallback {
         // Empty category and operator are sent as null rather than an empty string. The values go
         // in by position, so content lands in "ext" and operatorId in "pictures". The flag becomes
         // "1" or "0" for share_to_live.
-        w<String> response = getApi().publishCommentary(briefId, TextUtils.isEmpty(category)? null :category,
+        Observable<String> response = getApi().publishCommentary(briefId, TextUtils.isEmpty(category)? null :category,
                 !TextUtils.isEmpty(operator)? operator :null,content,operatorId,enabled?"1":"0");
         new HttpHandlerBuilder()
                 .setObserver(response)
@@ -111,7 +111,7 @@ public class CommentaryRemote implements UserCallback {
         // Same rule as in sendUserAction: the keyword is the feedtime marker and is sent only
         // after page 1.
         String time = (pager == null || pager.getPosition() <= 1) ? null : keyword;
-        w<String> response = getApi().getTopicList(page, time, userCode);
+        Observable<String> response = getApi().getTopicList(page, time, userCode);
         new HttpHandlerBuilder()
                 .setObserver(response)
                 .setListener(callback)
@@ -139,43 +139,43 @@ public class CommentaryRemote implements UserCallback {
         @RequestMarker
         @FormUrlEncoded
         @POST("v440/commentaryDetail.json")
-        w<String> getCommentaryDetail(@Field("brief_id") String briefId);
+        Observable<String> getCommentaryDetail(@Field("brief_id") String briefId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v220/deleteReply.json")
-        w<String> deleteReply(@Field("reply_id") String page, @Field("type") String pageTitle);
+        Observable<String> deleteReply(@Field("reply_id") String page, @Field("type") String pageTitle);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v220/commentaryComments.json")
-        w<String> getComments(@Field("page") String page, @Field("feedtime") String time, @Field("brief_id") String briefId);
+        Observable<String> getComments(@Field("page") String page, @Field("feedtime") String time, @Field("brief_id") String briefId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v220/commentaryReply.json")
-        w<String> replyComment(@Field("brief_id") String userCode, @Field("content") String nickname, @Field("counterpart_id") String bio, @Field("counterpart_name") String email, @Field("reply_id") String isStar);
+        Observable<String> replyComment(@Field("brief_id") String userCode, @Field("content") String nickname, @Field("counterpart_id") String bio, @Field("counterpart_name") String email, @Field("reply_id") String isStar);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v230/publishCommentary.json")
-        w<String> publishCommentary(@Field("commentary_content") String briefContent, @Field("is_voteBrief") String isVoteBrief,
+        Observable<String> publishCommentary(@Field("commentary_content") String briefContent, @Field("is_voteBrief") String isVoteBrief,
                                     @Field("is_bullish") String isBullish, @Field("ext") String ext, @Field("pictures") String pictures, @Field("share_to_live") String shareToLive);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v220/commentaryZan.json")
-        w<String> praiseCommentary(@Field("object_id") String myUserId, @Field("action") String friendUserCode);
+        Observable<String> praiseCommentary(@Field("object_id") String myUserId, @Field("action") String friendUserCode);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v220/commentaryTopicList.json")
-        w<String> getTopicList(@Field("page") String page, @Field("feedtime") String time, @Field("topic_name") String userCode);
+        Observable<String> getTopicList(@Field("page") String page, @Field("feedtime") String time, @Field("topic_name") String userCode);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v220/reportReply.json")
-        w<String> reportReply(@Field("report_id") String deletedUserId, @Field("reason") String isOnline, @Field("userid_bereported") String info
+        Observable<String> reportReply(@Field("report_id") String deletedUserId, @Field("reason") String isOnline, @Field("userid_bereported") String info
                 , @Field("type") String description, @Field("content_bereported") String blockedUserId);
     }
 }

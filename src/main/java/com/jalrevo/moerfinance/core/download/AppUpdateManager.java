@@ -68,7 +68,7 @@ public class AppUpdateManager implements FeedApi {
 
     public void updateCert(Context context) {
         Observable.just(context)
-                .observeOn(io.reactivex.h.a.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(new Function<Context, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(Context context) throws Exception {

@@ -19,7 +19,7 @@ import com.jalrevo.moerfinance.network.HttpHandler;
 import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.network.ProgressCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
@@ -48,7 +48,7 @@ public class DownloadManager {
 
         @GET
         @Streaming
-        w<ae> streamFile(@Url String url);
+        Observable<ResponseBody> streamFile(@Url String url);
 
     }
 
@@ -270,7 +270,7 @@ public class DownloadManager {
         // The progress subject is wired into the client, so byte counts reach the callback below
         // as they stream.
         Retrofit retrofit = RetrofitUtils.createRetrofit(createProgressObserver(target, callback));
-        w<ae> observable = retrofit.create(DownloadService.class).streamFile(url);
+        Observable<ResponseBody> observable = retrofit.create(DownloadService.class).streamFile(url);
         HttpHandler handler = new HttpHandler(observable, true);
         handler.download(target, callback);
         handlers.put(url, new WeakReference(handler));
@@ -365,14 +365,14 @@ public class DownloadManager {
      * Returns null when there is no callback; otherwise each range is passed on the main thread as
      * total, then current.
      */
-    private io.reactivex.i.i<LongRange> createProgressObserver(String file, final ProgressCallback callback) {
+    private io.reactivex.subjects.Subject<LongRange> createProgressObserver(String file, final ProgressCallback callback) {
         if (callback == null) {
             return null;
         }
-        io.reactivex.i.i<LongRange> progressSubject = io.reactivex.i.e.<LongRange>a().l();
-        progressSubject.observeOn(io.reactivex.a.b.a.a())
+        io.reactivex.subjects.Subject<LongRange> progressSubject = io.reactivex.subjects.PublishSubject.<LongRange>create().toSerialized();
+        progressSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        new io.reactivex.d.g<LongRange>() {
+                        new io.reactivex.functions.Consumer<LongRange>() {
                             @Override
                             public void accept(LongRange longRange) throws Exception {
                                 report(longRange);
@@ -382,7 +382,7 @@ public class DownloadManager {
                                 callback.onProgress(progress.getEnd(), progress.getStart(), false);
                             }
                         },
-                        new io.reactivex.d.g<Throwable>() {
+                        new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 reportError(throwable);
@@ -392,7 +392,7 @@ public class DownloadManager {
                                 Log.e(TAG, "call: Progress()", e);
                             }
                         },
-                        new io.reactivex.d.a() {
+                        new io.reactivex.functions.Action() {
                             @Override
                             public void run() {
                                 // Completion of the progress stream reports success with the temp

@@ -6,7 +6,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.event.data.BigEventDateList;
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.event.data.BigEventItem;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ public class EventRepository {
      * pageNum is sent as the form field "page", bigEventType as "eventType" and dateTime as
      * "eventTime".
      */
-    public io.reactivex.w<List<BigEventItem>> fetchEventIndex(String dateTime, int bigEventType, int pageNum) {
-        io.reactivex.w < List < BigEventItem >> wList = getService().queryEventIndex(dateTime, bigEventType, pageNum);
+    public io.reactivex.Observable<List<BigEventItem>> fetchEventIndex(String dateTime, int bigEventType, int pageNum) {
+        io.reactivex.Observable < List < BigEventItem >> wList = getService().queryEventIndex(dateTime, bigEventType, pageNum);
         HttpHandler < List < BigEventItem >> httpHandler = new HttpHandler<>(wList);
         return httpHandler.toObservable();
     }
 
-    public io.reactivex.w<BigEventDateList> fetchEventDates(String latestTime) {
-        io.reactivex.w < BigEventDateList > wList = getService().queryEventDates(latestTime);
+    public io.reactivex.Observable<BigEventDateList> fetchEventDates(String latestTime) {
+        io.reactivex.Observable < BigEventDateList > wList = getService().queryEventDates(latestTime);
         HttpHandler < BigEventDateList > httpHandler = new HttpHandler<>(wList);
         return httpHandler.toObservable();
     }
@@ -60,11 +60,11 @@ public class EventRepository {
     public interface EventApi {
         @FormUrlEncoded
         @POST("unt/v480/bigEventIndex")
-        io.reactivex.w < List < BigEventItem >> queryEventIndex(@Field("eventTime") String eventTime, @Field("eventType") int eventType, @Field("page") int page);
+        io.reactivex.Observable < List < BigEventItem >> queryEventIndex(@Field("eventTime") String eventTime, @Field("eventType") int eventType, @Field("page") int page);
 
         @FormUrlEncoded
         @POST("unt/v480/bigEventDateList")
-        io.reactivex.w < BigEventDateList > queryEventDates(@Field("latestTime") String latestTime);
+        io.reactivex.Observable < BigEventDateList > queryEventDates(@Field("latestTime") String latestTime);
     }
 
 }

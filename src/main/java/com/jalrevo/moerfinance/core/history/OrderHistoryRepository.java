@@ -6,7 +6,7 @@ import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
 import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.network.HttpHandler;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -38,18 +38,18 @@ public class OrderHistoryRepository {
 
 
     // 历史订单
-    public w<List<OrderRecord>> fetchUserOrders(String state, String time, String count) {
+    public Observable<List<OrderRecord>> fetchUserOrders(String state, String time, String count) {
         // The three arguments go out as form fields under other names: state as "type", time as
         // "status", count as "timestamp".
-        w<List<OrderRecord>> observable = getApi().postUserOrders(state, time, count);
+        Observable<List<OrderRecord>> observable = getApi().postUserOrders(state, time, count);
         // The raw call is handed to HttpHandler, so callers receive the observable it produces,
         // not the Retrofit one.
         return new HttpHandler<>(observable).toObservable();
     }
 
     // 获取订阅服务
-    public w<List<GoodsInfo>> fetchPackages() {
-        w<List<GoodsInfo>> observable = getApi().getPackageList();
+    public Observable<List<GoodsInfo>> fetchPackages() {
+        Observable<List<GoodsInfo>> observable = getApi().getPackageList();
         return new HttpHandler<>(observable).toObservable();
     }
 
@@ -57,11 +57,11 @@ public class OrderHistoryRepository {
 
         @POST("t/v490/userOrders")
         @FormUrlEncoded
-        w<List<OrderRecord>> postUserOrders(@Field("type") String state,
+        Observable<List<OrderRecord>> postUserOrders(@Field("type") String state,
                                             @Field("status") String time,
                                             @Field("timestamp") String count);
 
         @GET("t/v490/package")
-        w<List<GoodsInfo>> getPackageList();
+        Observable<List<GoodsInfo>> getPackageList();
     }
 }

@@ -143,6 +143,8 @@ public class ApiUrls {
      * and saved. A RemoteException leaves the current defaults unchanged.
      */
     public static void loadUrls() {
+        // The store the preferences hand out now: a client process may have handed over its own.
+        settings = PreferencesManager.getInstance().getSync();
         try {
             if (settings.getRegion() != null && settings.getLocale() != null && settings.getVersion() != null && settings.getTimeout() != null && settings.getProxy() != null && settings.getCertificate() != null && settings.getDeviceId() != null) {
                 defaultHost = settings.getLocale();

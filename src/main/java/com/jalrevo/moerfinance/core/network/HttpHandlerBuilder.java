@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.core.network;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpHandler;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ public class HttpHandlerBuilder {
 
     private HttpCallback listener;
     private List<HttpCallback> listeners;
-    private w<String> observer;
+    private Observable<String> observer;
 
-    public HttpHandlerBuilder setObserver(w<String> observer) {
+    public HttpHandlerBuilder setObserver(Observable<String> observer) {
         this.observer = observer;
         return self();
     }

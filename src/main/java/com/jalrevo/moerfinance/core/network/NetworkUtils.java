@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import android.telephony.TelephonyManager;
 
 import com.jalrevo.moerfinance.common.AppFlags;
+import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.network.RequestParams;
@@ -105,15 +106,27 @@ public class NetworkUtils {
         params.addHeader("from", "client_app_android");
         String version;
         try {
-            version = PreferencesManager.getInstance().getOptions().getVersion();
+            version = PreferencesManager.getInstance().getOptions().getChannelId();
         } catch (RemoteException e) {
-            version = PreferencesManager.getInstance().getPreferencesProvider().getVersion();
+            version = getPackageVersion();
         }
         params.addHeader("version", version);
         // The time header is the wall clock in milliseconds at the moment the params are built,
         // not when the request is sent.
         params.addHeader("time", String.valueOf(System.currentTimeMillis()));
         return params;
+    }
+
+    /**
+     * The version name the installed package declares.
+     */
+    private static String getPackageVersion() {
+        try {
+            Context context = ApplicationContextHelper.getInstance().getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**

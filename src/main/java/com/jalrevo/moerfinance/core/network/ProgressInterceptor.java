@@ -11,15 +11,15 @@ import okhttp3.Response;
  */
 public class ProgressInterceptor implements Interceptor {
 
-    private io.reactivex.i.i<LongRange> progressSubject;
+    private io.reactivex.subjects.Subject<LongRange> progressSubject;
 
-    public ProgressInterceptor(io.reactivex.i.i<LongRange> progressSubject) {
+    public ProgressInterceptor(io.reactivex.subjects.Subject<LongRange> progressSubject) {
         this.progressSubject = progressSubject;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response originalResponse = chain.proceed(chain.request());
-        return originalResponse.i().body(new ProgressResponseBody(originalResponse.h(), progressSubject)).a();
+        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressSubject)).build();
     }
 }

@@ -22,7 +22,7 @@ public class ProgressResponseBody extends ResponseBody {
     private static final String TAG = "ProgressResponseBody";
 
     private final ResponseBody body;
-    private final io.reactivex.i.i<LongRange> progressSubject;
+    private final io.reactivex.subjects.Subject<LongRange> progressSubject;
     private BufferedSource bufferedSource;
 
 
@@ -30,7 +30,7 @@ public class ProgressResponseBody extends ResponseBody {
     private long lastUpdateTime = 0;
     private int updateIntervalMs = 1000;
 
-    public ProgressResponseBody(ResponseBody body, io.reactivex.i.i<LongRange> progressSubject) {
+    public ProgressResponseBody(ResponseBody body, io.reactivex.subjects.Subject<LongRange> progressSubject) {
         this.body = body;
         this.progressSubject = progressSubject;
     }

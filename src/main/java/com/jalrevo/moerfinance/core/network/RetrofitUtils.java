@@ -52,15 +52,15 @@ public class RetrofitUtils {
                 }
                 if (client == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                            .b(connectTimeout, TimeUnit.SECONDS)
-                            .c(readTimeout, TimeUnit.SECONDS)
-                            .d(writeTimeout, TimeUnit.SECONDS);
+                            .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                            .readTimeout(readTimeout, TimeUnit.SECONDS)
+                            .writeTimeout(writeTimeout, TimeUnit.SECONDS);
                     // The custom socket factory goes on the base client only in debug builds. The
                     // derived clients always install it.
                     if (AppFlags.debug) {
-                        builder.a(HttpsUtil.sslConfig.sslSocketFactory, HttpsUtil.sslConfig.trustManager);
+                        builder.sslSocketFactory(HttpsUtil.sslConfig.sslSocketFactory, HttpsUtil.sslConfig.trustManager);
                     }
-                    client = builder.c();
+                    client = builder.build();
                 }
             }
         }
@@ -77,17 +77,17 @@ public class RetrofitUtils {
                 if (clientWithHeaders == null) {
                     // Built from the base client, so it shares its timeouts and connection pool,
                     // then adds the SSL config, a hostname verifier and the auth interceptor.
-                    clientWithHeaders = getClient().B()
-                            .a(HttpsUtil.sslConfig.sslSocketFactory, HttpsUtil.sslConfig.trustManager)
-                            .a(HttpsUtil.createHostnameVerifier())
-                            .a(new Interceptor() {
+                    clientWithHeaders = getClient().newBuilder()
+                            .sslSocketFactory(HttpsUtil.sslConfig.sslSocketFactory, HttpsUtil.sslConfig.trustManager)
+                            .hostnameVerifier(HttpsUtil.createHostnameVerifier())
+                            .addInterceptor(new Interceptor() {
                                 @Override
                                 public Response intercept(Chain chain) throws IOException {
                                     Request original = chain.request();
 
                                     // The base headers (from, version, time) are sent as URL query
                                     // parameters, not as HTTP headers.
-                                    HttpUrl.Builder urlBuilder = original.a().v();
+                                    HttpUrl.Builder urlBuilder = original.url().newBuilder();
                                     // Auth params are rebuilt for every request, so the time value
                                     // and the uid and token reflect the moment the request is
                                     // sent.
@@ -95,27 +95,27 @@ public class RetrofitUtils {
                                     Map<String, String> headers = params.getHeaders();
                                     if (headers != null && headers.size() > 0) {
                                         for (String key : headers.keySet()) {
-                                            urlBuilder.a(key, headers.get(key));
+                                            urlBuilder.addQueryParameter(key, headers.get(key));
                                         }
                                     }
 
                                     Map<String, String> formParams = params.getFormParams();
 
-                                    Request.Builder requestBuilder = original.f()
-                                            .url(urlBuilder.c());
+                                    Request.Builder requestBuilder = original.newBuilder()
+                                            .url(urlBuilder.build());
                                     // The uid and token form params are added to the request as
                                     // headers.
                                     if (formParams != null && formParams.size() > 0) {
                                         for (String key : formParams.keySet()) {
-                                            requestBuilder.b(key, formParams.get(key));
+                                            requestBuilder.addHeader(key, formParams.get(key));
                                         }
                                     }
 
-                                    Request request = requestBuilder.d();
+                                    Request request = requestBuilder.build();
                                     return chain.proceed(request);
                                 }
                             })
-                            .c();
+                            .build();
                 }
             }
         }
@@ -126,20 +126,20 @@ public class RetrofitUtils {
      * progressSubject.onNext(new LongRange(bytesReaded, contentLength));
      * progressSubject.onComplete();
      */
-    public static Retrofit createRetrofit(io.reactivex.i.i<LongRange> progressSubject) {
+    public static Retrofit createRetrofit(io.reactivex.subjects.Subject<LongRange> progressSubject) {
         Context context = ApplicationContextHelper.getInstance().getContext();
         if (HttpsUtil.sslConfig == null) {
             HttpsUtil.init(context, 0, null);
         }
-        OkHttpClient.Builder builder = getClient().B()
-                .a(HttpsUtil.sslConfig.sslSocketFactory, HttpsUtil.sslConfig.trustManager)
-                .a(HttpsUtil.createHostnameVerifier());
+        OkHttpClient.Builder builder = getClient().newBuilder()
+                .sslSocketFactory(HttpsUtil.sslConfig.sslSocketFactory, HttpsUtil.sslConfig.trustManager)
+                .hostnameVerifier(HttpsUtil.createHostnameVerifier());
         if (progressSubject != null) {
             ProgressInterceptor interceptor = new ProgressInterceptor(progressSubject);
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        OkHttpClient client = builder.a(HttpsUtil.sslConfig.sslSocketFactory, HttpsUtil.sslConfig.trustManager)
-                .c();
+        OkHttpClient client = builder.sslSocketFactory(HttpsUtil.sslConfig.sslSocketFactory, HttpsUtil.sslConfig.trustManager)
+                .build();
         // Construct the Retrofit and add our adapter
         return new Retrofit.Builder()
                 .baseUrl(ApiUrls.getApiUrl())
@@ -181,11 +181,11 @@ public class RetrofitUtils {
     public static Retrofit.Builder longTimeoutBuilder() {
         String url = ApiUrls.getStaticUrl();
         OkHttpClient okHttpClient = getClientWithHeaders()
-                .B()
-                .b(connectTimeout, TimeUnit.SECONDS)
-                .c(10, TimeUnit.MINUTES)
-                .d(writeTimeout, TimeUnit.SECONDS)
-                .c();
+                .newBuilder()
+                .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.MINUTES)
+                .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+                .build();
         return new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
@@ -202,15 +202,15 @@ public class RetrofitUtils {
      * Work is subscribed on one scheduler and results are observed on another, so the HttpCallback
      * methods run on the observing scheduler.
      */
-    public static <T> io.reactivex.w<T> applySchedulers(io.reactivex.w<T> observable) {
+    public static <T> io.reactivex.Observable<T> applySchedulers(io.reactivex.Observable<T> observable) {
         return observable
-                .subscribeOn(io.reactivex.h.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
-                .unsubscribeOn(io.reactivex.h.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public static <T> io.reactivex.observers.d<T> createCallback(HttpCallback callback) {
-        return new io.reactivex.observers.d<T>() {
+    public static <T> io.reactivex.observers.DisposableObserver<T> createCallback(HttpCallback callback) {
+        return new io.reactivex.observers.DisposableObserver<T>() {
             @Override
             public void onNext(T t) {
                 if (callback != null) {
@@ -255,15 +255,15 @@ public class RetrofitUtils {
 
     public static MultipartBody.Part createFilePart(File file, String name) {
         RequestBody requestBody =
-                RequestBody.create(MultipartBody.e, file);
+                RequestBody.create(MultipartBody.FORM, file);
         StringBuilder dispositionBuilder = new StringBuilder("form-data; name=");
         appendEscapedValue(dispositionBuilder, name);
         dispositionBuilder.append("; filename=");
         // The full absolute path is sent as the filename, not just the base name.
         appendEscapedValue(dispositionBuilder, file.getAbsolutePath());
         Headers.Builder builder = new Headers.Builder()
-                .b("Content-Disposition", dispositionBuilder.toString().trim());
-        return MultipartBody.Part.create(builder.a(), requestBody);
+                .add("Content-Disposition", dispositionBuilder.toString().trim());
+        return MultipartBody.Part.create(builder.build(), requestBody);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.jalrevo.moerfinance.core.network.RequestMarker;
 import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,7 +21,7 @@ public class PushApi {
      * The request result is delivered only through callback; nothing is returned to the caller.
      */
     public void fetchAllPushStatus(HttpCallback callback) {
-        w<String> observable = getService().findAllPushStatus();
+        Observable<String> observable = getService().findAllPushStatus();
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(callback)
@@ -34,7 +34,7 @@ public class PushApi {
      * PushSettings.toJson.
      */
     public void updatePushStatus(String pushState, HttpCallback callback) {
-        w<String> observable = getService().updatePushStatus(pushState);
+        Observable<String> observable = getService().updatePushStatus(pushState);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(callback)
@@ -60,12 +60,12 @@ public class PushApi {
 
         @POST("v260/findAllPushStatus.json")
         @RequestMarker
-        w<String> findAllPushStatus();
+        Observable<String> findAllPushStatus();
 
         @FormUrlEncoded
         @RequestMarker
         @POST("v260/updatePushStatus.json")
-        w<String> updatePushStatus(@Field("push_status") String pushStatus);
+        Observable<String> updatePushStatus(@Field("push_status") String pushStatus);
 
     }
 }

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.i.listing.ListResultListener;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -25,7 +25,7 @@ public class RecommendRemoteSource implements ListResultListener {
          */
         @POST("v400/findRecommendStocks.json")
         @RequestMarker
-        w<String> fetchRecommendStocks();
+        Observable<String> fetchRecommendStocks();
 
     }
 
@@ -38,7 +38,7 @@ public class RecommendRemoteSource implements ListResultListener {
 
     @Override
     public void loadRecommendStocks(HttpCallback callback) {
-        w<String> observable = getApi().fetchRecommendStocks();
+        Observable<String> observable = getApi().fetchRecommendStocks();
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(callback)

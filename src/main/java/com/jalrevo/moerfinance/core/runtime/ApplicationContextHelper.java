@@ -67,7 +67,7 @@ public class ApplicationContextHelper {
         if (runningActivityCount == 0) {
             // The event is posted only on the transition to zero, so listeners see the app leave
             // the foreground once, not on every activity stop.
-            EventBus.getDefault().d(new RunningCountEvent(runningActivityCount));
+            EventBus.getDefault().post(new RunningCountEvent(runningActivityCount));
         }
         Logger.log("ApplicationContextHelpe","runningActivityCount:" + runningActivityCount);
     }
@@ -78,7 +78,7 @@ public class ApplicationContextHelper {
         if (runningActivityCount == 1) {
             // The event is posted only on the 0 to 1 transition, which marks the app coming to the
             // foreground.
-            EventBus.getDefault().d(new RunningCountEvent(runningActivityCount));
+            EventBus.getDefault().post(new RunningCountEvent(runningActivityCount));
         }
         Logger.log("ApplicationContextHelpe","runningActivityCount:" + runningActivityCount);
     }

@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.i.stocklist.StockListRequest;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Field;
@@ -29,7 +29,7 @@ public class SearchNetwork implements StockListRequest {
     public void requestStockList(String keyword, PagerState p, HttpCallback caller) {
 
         // The pager position goes out as the page form field, as text.
-        w<String> observer = createApi().searchStock(keyword, String.valueOf(p.getPosition()));
+        Observable<String> observer = createApi().searchStock(keyword, String.valueOf(p.getPosition()));
 
         HttpHandlerBuilder builder = new HttpHandlerBuilder();
         // Building the handler is what starts the request; results reach caller.
@@ -42,7 +42,7 @@ public class SearchNetwork implements StockListRequest {
     @Override
     public void requestStockListPage(String keyword, PagerState p, HttpCallback caller) {
 
-        w<String> observer = createApi().searchUser(keyword, String.valueOf(p.getPosition()));
+        Observable<String> observer = createApi().searchUser(keyword, String.valueOf(p.getPosition()));
 
         HttpHandlerBuilder builder = new HttpHandlerBuilder();
         builder.setObserver(observer).setListener(caller).self().build();
@@ -71,7 +71,7 @@ public class SearchNetwork implements StockListRequest {
         @RequestMarker
         @POST("searchStock.json")
         @FormUrlEncoded
-        w<String> searchStock(@Field("keyword") String keyword, @Field("page") String page);
+        Observable<String> searchStock(@Field("keyword") String keyword, @Field("page") String page);
 
         /**
          * 搜索用户
@@ -79,6 +79,6 @@ public class SearchNetwork implements StockListRequest {
         @RequestMarker
         @POST("searchUser.json")
         @FormUrlEncoded
-        w<String> searchUser(@Field("keyword") String keyword, @Field("page") String page);
+        Observable<String> searchUser(@Field("keyword") String keyword, @Field("page") String page);
     }
 }

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.network.RequestMarker;
 import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.core.ad.upload.StatisticsUploader;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,7 +23,7 @@ public class StatisticsUploadService implements StatisticsUploader{
 
     @Override
     public void upload(String payload, HttpCallback callback) {
-        w<String> observable = getApi().postEvents(payload);
+        Observable<String> observable = getApi().postEvents(payload);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -43,7 +43,7 @@ public class StatisticsUploadService implements StatisticsUploader{
         @RequestMarker
         @FormUrlEncoded
         @POST("v450/addActEventApp.json")
-        w<String> postEvents(@Field("events") String events);
+        Observable<String> postEvents(@Field("events") String events);
 
     }
 }

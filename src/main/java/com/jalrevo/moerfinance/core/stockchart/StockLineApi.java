@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.i.stockchart.GroupRequests;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -24,7 +24,7 @@ public class StockLineApi implements GroupRequests {
 
     @Override
     public void fetchGroupDetail(String data, String code, HttpCallback listener) {
-        w<String> observer = getService().fetchTiming(data, code);
+        Observable<String> observer = getService().fetchTiming(data, code);
         new HttpHandlerBuilder().setObserver(observer).setListener(listener).self().build();
     }
 
@@ -33,13 +33,13 @@ public class StockLineApi implements GroupRequests {
         // Periods other than day, week and month give a null path, and Retrofit rejects a null
         // @Path value.
         String name = periodName(period);
-        w<String> observer = getAltService().fetchStockLine(name, data, code);
+        Observable<String> observer = getAltService().fetchStockLine(name, data, code);
         new HttpHandlerBuilder().setObserver(observer).setListener(listener).self().build();
     }
 
     @Override
     public void fetchGroupMembers(String data, String code, String device, HttpCallback listener) {
-        w<String> observer = getService().fetchSaleBuyPoints(code, data, device);
+        Observable<String> observer = getService().fetchSaleBuyPoints(code, data, device);
         new HttpHandlerBuilder().setObserver(observer).setListener(listener).self().build();
     }
 
@@ -78,17 +78,17 @@ public class StockLineApi implements GroupRequests {
         @RequestMarker
         @FormUrlEncoded
         @POST("stockTimingChartV25.json")
-        w<String> fetchTiming(@Field("stockcode") String data, @Field("day") String code);
+        Observable<String> fetchTiming(@Field("stockcode") String data, @Field("day") String code);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("{stockLineUrl}")
-        w<String> fetchStockLine(@Path("stockLineUrl") String path, @Field("stockcode") String data, @Field("fqtype") String code);
+        Observable<String> fetchStockLine(@Path("stockLineUrl") String path, @Field("stockcode") String data, @Field("fqtype") String code);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v430/saleBuyPoint.json")
-        w<String> fetchSaleBuyPoints(@Field("id") String code, @Field("stock_code") String data, @Field("ranking_date") String device);
+        Observable<String> fetchSaleBuyPoints(@Field("id") String code, @Field("stock_code") String data, @Field("ranking_date") String device);
     }
 
 }

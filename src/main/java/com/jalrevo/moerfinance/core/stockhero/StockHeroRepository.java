@@ -12,7 +12,7 @@ import com.jalrevo.moerfinance.stockhero.stockdetail.department.DepartmentRankin
 import com.jalrevo.moerfinance.stockhero.stockdetail.department.StockRankingItem;
 import com.jalrevo.moerfinance.stockhero.stockdetail.info.StockTradeDetail;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,46 +28,46 @@ public class StockHeroRepository {
 
     private StockHeroService service;
 
-    public w<HeroesOfOneDay> getHeroesOfOneDay(@Query("trade_date") String tradingDate) {
-        w<HeroesOfOneDay> observable = getService().getHeroesOfOneDay(tradingDate);
+    public Observable<HeroesOfOneDay> getHeroesOfOneDay(@Query("trade_date") String tradingDate) {
+        Observable<HeroesOfOneDay> observable = getService().getHeroesOfOneDay(tradingDate);
         return new HttpHandler<>(observable).toObservable();
     }
 
-    public w<List<String>> getTradingDays() {
-        w<List<String>> observable = getService().getTradingDays();
+    public Observable<List<String>> getTradingDays() {
+        Observable<List<String>> observable = getService().getTradingDays();
         return new HttpHandler<>(observable).toObservable();
     }
 
-    public w<StockCodeInTradeDay> getStockCodesInTradeDay(String tradingDay) {
-        w<StockCodeInTradeDay> observable = getService().getStockCodesInTradeDay(tradingDay);
+    public Observable<StockCodeInTradeDay> getStockCodesInTradeDay(String tradingDay) {
+        Observable<StockCodeInTradeDay> observable = getService().getStockCodesInTradeDay(tradingDay);
         return new HttpHandler<>(observable).toObservable();
     }
 
-    public w<DayOfIndividualStockList> getIndividualStockList(int showType, String tradingDay) {
-        w<DayOfIndividualStockList> observable = getService().getIndividualStockList(showType, tradingDay);
+    public Observable<DayOfIndividualStockList> getIndividualStockList(int showType, String tradingDay) {
+        Observable<DayOfIndividualStockList> observable = getService().getIndividualStockList(showType, tradingDay);
         return new HttpHandler<>(observable).toObservable();
     }
 
     /**
      * showType and tradingDay are sent as the "type" and "date" query parameters.
      */
-    public w<DayOfDepartmentStock> getDepartmentStock(int showType, String tradingDay) {
-        w<DayOfDepartmentStock> observable = getService().getDepartmentStock(showType, tradingDay);
+    public Observable<DayOfDepartmentStock> getDepartmentStock(int showType, String tradingDay) {
+        Observable<DayOfDepartmentStock> observable = getService().getDepartmentStock(showType, tradingDay);
         return new HttpHandler<>(observable).toObservable();
     }
 
-    public w<DayOfDepartmentList> getDepartmentList(String tradingDay) {
-        w<DayOfDepartmentList> observable = getService().getDepartmentList(tradingDay);
+    public Observable<DayOfDepartmentList> getDepartmentList(String tradingDay) {
+        Observable<DayOfDepartmentList> observable = getService().getDepartmentList(tradingDay);
         return new HttpHandler<>(observable).toObservable();
     }
 
-    public w<DepartmentRanking> getDepartmentDetail(@Query("dateType") String dateType, @Query("id") String id) {
-        w<DepartmentRanking> observable = getService().getDepartmentDetail(dateType, id);
+    public Observable<DepartmentRanking> getDepartmentDetail(@Query("dateType") String dateType, @Query("id") String id) {
+        Observable<DepartmentRanking> observable = getService().getDepartmentDetail(dateType, id);
         return new HttpHandler<>(observable).toObservable();
     }
 
-    public w<List<StockRankingItem>> getDepartmentStockList(@Query("dateType") String dateType, @Query("id") String id, @Query("page") String page) {
-        w<List<StockRankingItem>> observable = getService().getDepartmentStockList(dateType, id, page);
+    public Observable<List<StockRankingItem>> getDepartmentStockList(@Query("dateType") String dateType, @Query("id") String id, @Query("page") String page) {
+        Observable<List<StockRankingItem>> observable = getService().getDepartmentStockList(dateType, id, page);
         return new HttpHandler<>(observable).toObservable();
     }
 
@@ -75,8 +75,8 @@ public class StockHeroRepository {
      * The second argument reaches the service as "tradingDay", whatever this method's annotation
      * says.
      */
-    public w<StockTradeDetail> getStockHeroInfo(@Query("code") String stockCode, @Query("code") String tradingDays) {
-        w<StockTradeDetail> observable = getService().getStockHeroInfo(stockCode, tradingDays);
+    public Observable<StockTradeDetail> getStockHeroInfo(@Query("code") String stockCode, @Query("code") String tradingDays) {
+        Observable<StockTradeDetail> observable = getService().getStockHeroInfo(stockCode, tradingDays);
         return new HttpHandler<>(observable).toObservable();
     }
 
@@ -91,30 +91,30 @@ public class StockHeroRepository {
     public interface StockHeroService {
 
         @GET("v430/tradingDayList.json")
-        w<List<String>> getTradingDays();
+        Observable<List<String>> getTradingDays();
 
         @GET("v430/stockHeroList.json")
-        w<DayOfIndividualStockList> getIndividualStockList(@Query("showType") int showType, @Query("tradingDay") String tradingDay);
+        Observable<DayOfIndividualStockList> getIndividualStockList(@Query("showType") int showType, @Query("tradingDay") String tradingDay);
 
         @GET("v430/stockHeroIndex.json")
-        w<HeroesOfOneDay> getHeroesOfOneDay(@Query("trade_date") String tradingDate);
+        Observable<HeroesOfOneDay> getHeroesOfOneDay(@Query("trade_date") String tradingDate);
 
         @GET("v430/salesDepartmentDetail.json")
-        w<DepartmentRanking> getDepartmentDetail(@Query("dateType") String dateType, @Query("id") String id);
+        Observable<DepartmentRanking> getDepartmentDetail(@Query("dateType") String dateType, @Query("id") String id);
 
         @GET("v430/salesDepartmentStockList.json")
-        w<List<StockRankingItem>> getDepartmentStockList(@Query("dateType") String dateType, @Query("id") String id, @Query("page") String page);
+        Observable<List<StockRankingItem>> getDepartmentStockList(@Query("dateType") String dateType, @Query("id") String id, @Query("page") String page);
 
         @GET("v430/salesDepartmentStock.json")
-        w<DayOfDepartmentStock> getDepartmentStock(@Query("type") int type, @Query("date") String date);
+        Observable<DayOfDepartmentStock> getDepartmentStock(@Query("type") int type, @Query("date") String date);
 
         @GET("v430/getStockCodesByTradingDay.json")
-        w<StockCodeInTradeDay> getStockCodesInTradeDay(@Query("tradingDay") String tradingDay);
+        Observable<StockCodeInTradeDay> getStockCodesInTradeDay(@Query("tradingDay") String tradingDay);
 
         @GET("v430/stockHeroInfo.json")
-        w<StockTradeDetail> getStockHeroInfo(@Query("code") String stockCode, @Query("tradingDay") String tradingDays);
+        Observable<StockTradeDetail> getStockHeroInfo(@Query("code") String stockCode, @Query("tradingDay") String tradingDays);
 
         @GET("v430/salesDepartmentList.json")
-        w<DayOfDepartmentList> getDepartmentList(@Query("date") String tradingDay);
+        Observable<DayOfDepartmentList> getDepartmentList(@Query("date") String tradingDay);
     }
 }

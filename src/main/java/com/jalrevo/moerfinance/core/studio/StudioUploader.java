@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.studio.data.MessageMeta;
 import com.jalrevo.moerfinance.core.studio.data.UploadResult;
 import com.jalrevo.moerfinance.network.HttpHandler;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Map;
@@ -29,19 +29,19 @@ public class StudioUploader {
     private UploadApi uploadApi;
     private MessageApi messageApi;
 
-    public w<UploadResult> uploadImage(String path) {
+    public Observable<UploadResult> uploadImage(String path) {
         // The file goes out as a multipart part named "upfile" for both image and audio uploads.
-        w<UploadResult> observable = getUploadApi().uploadImage(RetrofitUtils.createFilePart(new File(path), "upfile"));
+        Observable<UploadResult> observable = getUploadApi().uploadImage(RetrofitUtils.createFilePart(new File(path), "upfile"));
         return new HttpHandler<UploadResult>(observable).toObservable();
     }
 
-    public w<UploadResult> uploadAudio(String path) {
-        w<UploadResult> observable = getUploadApi().uploadAudio(RetrofitUtils.createFilePart(new File(path), "upfile"));
+    public Observable<UploadResult> uploadAudio(String path) {
+        Observable<UploadResult> observable = getUploadApi().uploadAudio(RetrofitUtils.createFilePart(new File(path), "upfile"));
         return new HttpHandler<UploadResult>(observable).toObservable();
     }
 
-    public w<MessageMeta> sendMessage(Map<String, String> params) {
-        w<MessageMeta> observable = getMessageApi().sendMessage(params);
+    public Observable<MessageMeta> sendMessage(Map<String, String> params) {
+        Observable<MessageMeta> observable = getMessageApi().sendMessage(params);
         return new HttpHandler<MessageMeta>(observable).toObservable();
     }
 
@@ -70,18 +70,18 @@ public class StudioUploader {
     public interface UploadApi {
         @Multipart
         @POST("uploadImage")
-        w<UploadResult> uploadImage(@Part MultipartBody.Part filePart);
+        Observable<UploadResult> uploadImage(@Part MultipartBody.Part filePart);
 
         @Multipart
         @POST("uploadAudio")
-        w<UploadResult> uploadAudio(@Part MultipartBody.Part filePart);
+        Observable<UploadResult> uploadAudio(@Part MultipartBody.Part filePart);
     }
 
     public interface MessageApi {
         @RequestMarker
         @FormUrlEncoded
         @POST("im/sendmsg")
-        w<MessageMeta> sendMessage(@FieldMap Map<String, String> map);
+        Observable<MessageMeta> sendMessage(@FieldMap Map<String, String> map);
 
     }
 }

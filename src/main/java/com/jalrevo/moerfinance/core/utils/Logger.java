@@ -152,4 +152,88 @@ public class Logger {
         // Goes through debugAndReport, so it is always reported under the tag "reportStackTraces".
         debugAndReport("reportStackTraces", builder.toString());
     }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void print(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        if (debugEnabled) {
+            Log.w(tag, msg);
+        }
+    }
+
+    public static void report(String message) {
+        reportUserLog(message);
+    }
+
+    /**
+     * The error may be a Throwable or a MoerErrorInfo.
+     */
+    public static void log(String tag, String msg, Object error) {
+        error(tag, msg, error);
+    }
+
+    public static void d(String tag, String msg, Object error) {
+        error(tag, msg, error);
+    }
+
+    public static void e(String tag, String msg, Object error) {
+        error(tag, msg, error);
+    }
+
+    public static void logException(String tag, String msg, Object error) {
+        error(tag, msg, error);
+    }
+
+    public static void error(String tag, String msg, Object error) {
+        if (error instanceof Exception) {
+            logError(tag, msg, (Exception) error);
+        } else if (error instanceof MoerErrorInfo) {
+            logMoerError(tag, msg, (MoerErrorInfo) error);
+        } else {
+            error(tag, msg + ": " + error);
+        }
+    }
+
+    public static void error(String tag, String msg, Object error, String rawInfo) {
+        error(tag, msg + ", \nrawInfo = [" + rawInfo + "]......\n", error);
+    }
+
+    public static void log(String tag, String msg, Object error, String rawInfo) {
+        error(tag, msg, error, rawInfo);
+    }
+
+    public static void e(String tag, String msg, Object error, String rawInfo) {
+        error(tag, msg, error, rawInfo);
+    }
+
+    public static void logException(String tag, String msg, Object error, String rawInfo) {
+        error(tag, msg, error, rawInfo);
+    }
+
+    public static void reportError(String tag, String msg, Object error, String rawInfo) {
+        error(tag, msg, error, rawInfo);
+        debugAndReport(tag, msg + ": " + error + ", rawInfo = [" + rawInfo + "]");
+    }
+
+    public static void printException(Exception e) {
+        logError("Logger", "", e);
+    }
 }

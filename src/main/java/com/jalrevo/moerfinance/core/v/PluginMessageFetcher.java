@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.i.plugin.ListListener;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -24,7 +24,7 @@ public class PluginMessageFetcher implements ListListener {
      */
     @Override
     public void setCallback(HttpCallback callback) {
-        w<String> observable = getApi().fetchPluginMessages();
+        Observable<String> observable = getApi().fetchPluginMessages();
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(callback)
@@ -54,6 +54,6 @@ public class PluginMessageFetcher implements ListListener {
 
         @RequestMarker
         @POST("v260/appPluginMessage.json")
-        w<String> fetchPluginMessages();
+        Observable<String> fetchPluginMessages();
     }
 }

@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.i.masterstock;
 import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.mainpage.content.homepage.masterstock.model.MasterStockResponse;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 /**
  * Returns an RxJava stream of responses rather than taking a callback, so the caller has to
@@ -11,5 +11,5 @@ import io.reactivex.w;
  */
 public interface MasterStockService {
 
-    w<MasterStockResponse> fetchMasterStocks(String param, PagerState param2);
+    Observable<MasterStockResponse> fetchMasterStocks(String param, PagerState param2);
 }

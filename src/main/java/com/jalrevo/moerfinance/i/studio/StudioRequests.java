@@ -5,7 +5,7 @@ import com.jalrevo.moerfinance.core.studio.data.StudioLiveRoom;
 import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -149,12 +149,12 @@ public interface StudioRequests {
      * Returns an RxJava stream instead of using a callback. Nothing is fetched until a subscriber
      * is attached.
      */
-    w<String> fetchTextPage(String url, int startIndex, int count);
+    Observable<String> fetchTextPage(String url, int startIndex, int count);
 
     /**
      * The encoding names how the fetched bytes are decoded into text.
      */
-    w<String> fetchText(String url, String encoding);
+    Observable<String> fetchText(String url, String encoding);
 
     void fetchPreferences(HttpCallback httpCallback);
 

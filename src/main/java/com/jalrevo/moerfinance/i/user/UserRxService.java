@@ -6,7 +6,7 @@ import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.umeng.ThirdLoginInfo;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 /**
  * Asynchronous user operations, some returning RxJava streams and others using callbacks.
@@ -16,14 +16,14 @@ public interface UserRxService {
     /**
      * Two setFlag overloads: this one returns a stream, the other reports through a callback.
      */
-    w<Boolean> setFlag(String id, boolean flag);
+    Observable<Boolean> setFlag(String id, boolean flag);
 
-    w<String> fetchStatus(String id);
+    Observable<String> fetchStatus(String id);
 
     /**
      * Returns device info, not a profile object.
      */
-    w<UserDeviceInfo> fetchProfile(String id);
+    Observable<UserDeviceInfo> fetchProfile(String id);
 
     void bindAccount(String id, String target, HttpCallback callback);
 

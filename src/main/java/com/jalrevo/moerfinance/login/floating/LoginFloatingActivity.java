@@ -13,10 +13,10 @@ import com.jalrevo.login.R;
 import com.jalrevo.moerfinance.common.StatCodes;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
-import com.jalrevo.moerfinance.event.BooleanEvent;
-import com.jalrevo.moerfinance.event.LoginEvent;
+import com.jalrevo.moerfinance.event.Events.BooleanEvent;
+import com.jalrevo.moerfinance.event.Events.LoginEvent;
 import com.jalrevo.moerfinance.framework.BasePluginActivity;
-import com.jalrevo.moerfinance.login.retrievepassword.RetrievePasswordStep1Activity;
+import com.jalrevo.moerfinance.login.RetrievePasswordStep1Activity;
 
 import java.util.ArrayList;
 

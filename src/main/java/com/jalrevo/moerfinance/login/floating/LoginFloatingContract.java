@@ -1,7 +1,7 @@
 package com.jalrevo.moerfinance.login.floating;
 
 import com.jalrevo.moerfinance.i.user.AuthUserProfile;
-import com.jalrevo.moerfinance.core.exception.AppException;
+import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.framework.PresenterContracts;
 
 import io.reactivex.Observer;
@@ -13,7 +13,7 @@ public interface LoginFloatingContract extends PresenterContracts {
 
     interface View2 extends PresenterContracts.ViewContract<Presenter> {
 
-        void showError(AppException exception);
+        void showError(MoerErrorInfo exception);
 
         void finishLogin(boolean isPhoneBound);
         void showTip(int tipId);

@@ -6,13 +6,13 @@ import com.jalrevo.login.R;
 import com.jalrevo.moerfinance.network.CallbackObserver;
 import com.jalrevo.moerfinance.i.user.AuthUserProfile;
 import com.jalrevo.moerfinance.core.account.AccountManager;
-import com.jalrevo.moerfinance.core.exception.AppException;
+import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.sp.impl.UserStatusPreference;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.core.utils.ValidateUtils;
-import com.jalrevo.moerfinance.event.BooleanEvent;
-import com.jalrevo.moerfinance.event.ExitEvent;
+import com.jalrevo.moerfinance.event.Events.BooleanEvent;
+import com.jalrevo.moerfinance.event.Events.ExitEvent;
 import com.jalrevo.moerfinance.login.api.LoginRepository;
 import com.jalrevo.moerfinance.login.floating.model.BindingStatus;
 
@@ -35,21 +35,21 @@ public class LoginFloatingPresenter extends LoginFloatingContract.Presenter {
         @Override
         public void onSubscribe(Disposable d) {
             super.onSubscribe(d);
-            view.showLoading();
+            presenterView.showLoading();
         }
 
         @Override
         public void onErrorOccurred(Throwable e) {
-            view.hideProgress();
-            // An error that is not an AppException only hides the progress and shows no message.
-            if (e instanceof AppException) {
-                view.showError((AppException) e);
+            presenterView.hideProgress();
+            // An error that is not an MoerErrorInfo only hides the progress and shows no message.
+            if (e instanceof MoerErrorInfo) {
+                presenterView.showError((MoerErrorInfo) e);
             }
         }
 
         @Override
         public void onValue(AuthUserProfile userProfile) {
-            view.hideProgress();
+            presenterView.hideProgress();
             try {
                 // A failure to save the logged-in flag is only logged; the account is still saved.
                 PreferencesManager.getInstance().getProfile().setLoggedIn(true);
@@ -63,7 +63,7 @@ public class LoginFloatingPresenter extends LoginFloatingContract.Presenter {
             EventBus.getDefault().post(new BooleanEvent(true));
             // The phone-binding check runs last and is what closes the activity, through
             // finishLogin.
-            view.onBindPhoneRequired();
+            presenterView.onBindPhoneRequired();
         }
     };
 
@@ -79,7 +79,7 @@ public class LoginFloatingPresenter extends LoginFloatingContract.Presenter {
     public void login(String account, String password) {
         if (!validateName(account)) return;
         if (TextViewUtils.isEmptyOrNull(password)) {
-            view.showTip(R.string.login_password_empty);
+            presenterView.showTip(R.string.login_password_empty);
             return;
         }
         loginModel.loginWithPassword(account, password).subscribe(userInfoObserver);
@@ -100,16 +100,16 @@ public class LoginFloatingPresenter extends LoginFloatingContract.Presenter {
         loginModel.getBindingStatus().subscribe(new CallbackObserver<BindingStatus>(this) {
             @Override
             public void onValue(BindingStatus userBindingStatus) {
-                view.finishLogin(userBindingStatus.isPhoneBound());
+                presenterView.finishLogin(userBindingStatus.isPhoneBound());
             }
 
             @Override
             public void onErrorOccurred(Throwable e) {
                 // If the binding status cannot be read, the user is treated as unbound and sent on
                 // to bind a phone.
-                view.finishLogin(false);
-                if (e instanceof AppException) {
-                    view.showError((AppException) e);
+                presenterView.finishLogin(false);
+                if (e instanceof MoerErrorInfo) {
+                    presenterView.showError((MoerErrorInfo) e);
                 }
             }
         });
@@ -117,14 +117,14 @@ public class LoginFloatingPresenter extends LoginFloatingContract.Presenter {
 
     private boolean validateName(String name) {
         if (TextViewUtils.isEmptyOrNull(name)) {
-            view.showTip(R.string.login_name_empty);
+            presenterView.showTip(R.string.login_name_empty);
             return false;
         }
 
         // The account must be a mobile number or an email address; both failures show the same
         // tip.
         if (!(ValidateUtils.isMobile(name) || ValidateUtils.isEmail(name))) {
-            view.showTip(R.string.login_name_empty);
+            presenterView.showTip(R.string.login_name_empty);
             return false;
         }
         return true;

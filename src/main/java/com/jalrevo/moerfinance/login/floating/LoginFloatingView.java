@@ -17,12 +17,12 @@ import android.widget.TextView;
 import com.jalrevo.login.R;
 import com.jalrevo.moerfinance.common.AppFlags;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.exception.AppException;
+import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.utils.KeyboardUtils;
 import com.jalrevo.moerfinance.core.utils.ProgressDialogUtil;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
-import com.jalrevo.moerfinance.event.IntentEvent;
+import com.jalrevo.moerfinance.event.Events.IntentEvent;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 
 import org.greenrobot.eventbus.EventBus;
@@ -188,7 +188,7 @@ public class LoginFloatingView extends BaseViewGroup<LoginFloatingContract.Prese
     }
 
     @Override
-    public void showError(AppException exception) {
+    public void showError(MoerErrorInfo exception) {
         // Errors the app itself caused show no message; the tips line is hidden instead.
         if (exception.isExceptionCauseByApp(getContext2())) {
             showTips("");

@@ -14,7 +14,7 @@ import com.jalrevo.moerfinance.network.CallbackObserver;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 public class RegisterSettingPresenterImpl extends RegisterSettingContract.Presenter {
 
@@ -38,7 +38,7 @@ public class RegisterSettingPresenterImpl extends RegisterSettingContract.Presen
 
     @Override
     protected void uploadPortrait(String filePath) {
-        w<String> observable = null;
+        Observable<String> observable = null;
         try {
             // If the upload request cannot be built, for example because the file is unreadable,
             // the user gets a toast and nothing is subscribed.
@@ -100,7 +100,7 @@ public class RegisterSettingPresenterImpl extends RegisterSettingContract.Presen
 
     @Override
     public void saveNickname(String nickname) {
-        w<Boolean> observable = userApi.updatePortrait(nickname);
+        Observable<Boolean> observable = userApi.updatePortrait(nickname);
         CallbackObserver<Boolean> callbackObserver = new CallbackObserver<Boolean>(this) {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -159,7 +159,7 @@ public class RegisterSettingPresenterImpl extends RegisterSettingContract.Presen
         if (!checkNickname(nickname)) {
             return;
         }
-        w<Boolean> observable = userApi.updateNickname(nickname);
+        Observable<Boolean> observable = userApi.updateNickname(nickname);
         CallbackObserver<Boolean> callbackObserver = new CallbackObserver<Boolean>(this) {
 
             @Override

@@ -58,18 +58,18 @@ public class RegisterSettingView extends BaseViewGroup<RegisterSettingContract.P
     @Override
     public void showLoading(int stringId) {
         // Shows progress on the host context, which must be the Activity that owns this view.
-        ProgressDialogUtil.showProgress(getHostContext(), stringId);
+        ProgressDialogUtil.showProgress(getContext2(), stringId);
     }
 
 
     @Override
     public void hideLoading() {
-        ProgressDialogUtil.dismissProgress(getHostContext());
+        ProgressDialogUtil.dismissProgress(getContext2());
     }
 
     @Override
-    public void setupViews() {
-        View view = getContentView();
+    public void onCancel2() {
+        View view = getRootView2();
         portraitView = view.findViewById(R.id.portrait);
         nickNameInput = view.findViewById(R.id.nick_name);
         errorTipView = view.findViewById(R.id.error_tip);
@@ -102,9 +102,9 @@ public class RegisterSettingView extends BaseViewGroup<RegisterSettingContract.P
                 // nothing.
                 if (hasFocus) {
                     if ("normal".equals(entryType)) {
-                        StatisticsUtils.onEvent(getHostContext(), StatCodes.REGISTER_NICKNAME_FOCUS);
+                        StatisticsUtils.onEvent(getContext2(), StatCodes.REGISTER_NICKNAME_FOCUS);
                     } else if ("gift".equals(entryType)) {
-                        StatisticsUtils.onEvent(getHostContext(), StatCodes.GIFT_REGISTER_NICKNAME_FOCUS);
+                        StatisticsUtils.onEvent(getContext2(), StatCodes.GIFT_REGISTER_NICKNAME_FOCUS);
                     }
                 }
             }
@@ -112,10 +112,10 @@ public class RegisterSettingView extends BaseViewGroup<RegisterSettingContract.P
 
         // Index 0 is the camera and index 1 is the album, matching PICK_CAMERA and PICK_ALBUM.
         String[] datas = new String[]{getResString(R.string.take_picture), getResString(R.string.open_album)};
-        OptionListAdapter optionListAdapter = new OptionListAdapter(getHostContext(), datas);
+        OptionListAdapter optionListAdapter = new OptionListAdapter(getContext2(), datas);
         // The cast assumes the host context is an Activity. Any other context throws
         // ClassCastException here.
-        portraitDialog = new BottomListDialog((Activity) getHostContext());
+        portraitDialog = new BottomListDialog((Activity) getContext2());
         portraitDialog.setAdapter(optionListAdapter);
         portraitDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -125,17 +125,17 @@ public class RegisterSettingView extends BaseViewGroup<RegisterSettingContract.P
                 };
                 // If storage permission is missing, the dialog stays open and the chosen option is
                 // not carried out. The user has to tap again after granting it.
-                if (PermissionManager.getInstance().lacksPermissions((Activity) getHostContext(), permissions)) {
-                    PermissionManager.getInstance().requestPermissions((Activity) getHostContext(), permissions, 209);
+                if (PermissionManager.getInstance().lacksPermissions((Activity) getContext2(), permissions)) {
+                    PermissionManager.getInstance().requestPermissions((Activity) getContext2(), permissions, 209);
                     return;
                 }
                 // An unknown position starts nothing but still dismisses the dialog.
                 switch (position) {
                     case PICK_CAMERA:
-                        PhotoUtil.takePhoto((Activity) getHostContext());
+                        PhotoUtil.takePhoto((Activity) getContext2());
                         break;
                     case PICK_ALBUM:
-                        PhotoUtil.pickImageFromGallery((Activity) getHostContext());
+                        PhotoUtil.pickImageFromGallery((Activity) getContext2());
                         break;
                 }
                 portraitDialog.dismiss();
@@ -148,7 +148,7 @@ public class RegisterSettingView extends BaseViewGroup<RegisterSettingContract.P
         // Only a granted result with request code 211 opens the camera. Any other code or a denial
         // does nothing.
         if (isVisibleToUser && requestCode == 211) {
-            PhotoUtil.takePhoto((Activity) getHostContext());
+            PhotoUtil.takePhoto((Activity) getContext2());
         }
     }
 
@@ -168,12 +168,12 @@ public class RegisterSettingView extends BaseViewGroup<RegisterSettingContract.P
     }
 
     private String getResString(int id) {
-        return getHostContext().getResources().getString(id);
+        return getContext2().getResources().getString(id);
     }
 
     @Override
     public void showToast(int stringId) {
-        Toast.makeText(getHostContext(), stringId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext2(), stringId, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -183,9 +183,9 @@ public class RegisterSettingView extends BaseViewGroup<RegisterSettingContract.P
             // The nickname is trimmed before submitting, but checkNickname() then limits the
             // length of the trimmed text.
             if ("normal".equals(entryType)) {
-                StatisticsUtils.onEvent(getHostContext(), StatCodes.REGISTER_NEXT_CLICK);
+                StatisticsUtils.onEvent(getContext2(), StatCodes.REGISTER_NEXT_CLICK);
             } else if ("gift".equals(entryType)) {
-                StatisticsUtils.onEvent(getHostContext(), StatCodes.GIFT_REGISTER_NEXT_CLICK);
+                StatisticsUtils.onEvent(getContext2(), StatCodes.GIFT_REGISTER_NEXT_CLICK);
             }
             presenter.submitNickname(nickNameInput.getText().toString().trim());
         } else if (viewId == R.id.portrait) {
@@ -193,9 +193,9 @@ public class RegisterSettingView extends BaseViewGroup<RegisterSettingContract.P
             // it.
             portraitDialog.showDialog();
             if ("normal".equals(entryType)) {
-                StatisticsUtils.onEvent(getHostContext(), StatCodes.REGISTER_PORTRAIT_CLICK);
+                StatisticsUtils.onEvent(getContext2(), StatCodes.REGISTER_PORTRAIT_CLICK);
             } else if ("gift".equals(entryType)) {
-                StatisticsUtils.onEvent(getHostContext(), StatCodes.GIFT_REGISTER_PORTRAIT_CLICK);
+                StatisticsUtils.onEvent(getContext2(), StatCodes.GIFT_REGISTER_PORTRAIT_CLICK);
             }
         }
     }
@@ -208,7 +208,7 @@ public class RegisterSettingView extends BaseViewGroup<RegisterSettingContract.P
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // PhotoUtil loads the picked image into portraitView and passes its path to the
         // presenter's callback, which uploads it.
-        PhotoUtil.onActivityResult((Activity) getHostContext(),
+        PhotoUtil.onActivityResult((Activity) getContext2(),
             requestCode, resultCode, data,
             portraitView, presenter.getPortraitCallback());
     }

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.newsflash.model.Newsflash;
 import com.jalrevo.moerfinance.newsflash.model.NewsflashAllComment;
 import com.jalrevo.moerfinance.newsflash.model.NewsflashListBean;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -21,7 +21,7 @@ import retrofit2.http.Query;
 public class NewsflashRepository {
     private NewsflashService service;
 
-    public w<NewsflashListBean> getNewsflashList(@Query("moerFlag") String flag,
+    public Observable<NewsflashListBean> getNewsflashList(@Query("moerFlag") String flag,
                                                  @Query("type") String listType,
                                                  @Query("firstTime") String firstTime,
                                                  @Query("lastTime") String secondTime,
@@ -29,36 +29,36 @@ public class NewsflashRepository {
         return new HttpHandler<>(getService().getNewsflashList(flag, listType, firstTime, secondTime, externalId)).toObservable();
     }
 
-    public w<String> getNewMessageCount(@Query("firstTime") String firstTime,
+    public Observable<String> getNewMessageCount(@Query("firstTime") String firstTime,
                                         @Query("type") String listType){
         return new HttpHandler<>(getService().getNewMessageCount(firstTime, listType)).toObservable();
     }
 
-    public w<Boolean> praise(@Query("isZan") String isPraise, @Query("targetId") String targetId, @Query("targetType") String targetType) {
+    public Observable<Boolean> praise(@Query("isZan") String isPraise, @Query("targetId") String targetId, @Query("targetType") String targetType) {
         return new HttpHandler<>(getService().praise(isPraise, targetId, targetType)).toObservable();
     }
 
-    public w<Boolean> collect(@Query("isDoCollect") String isCollect, @Query("targetId") String targetId, @Query("collectType") String collectType) {
+    public Observable<Boolean> collect(@Query("isDoCollect") String isCollect, @Query("targetId") String targetId, @Query("collectType") String collectType) {
         return new HttpHandler<>(getService().collect(isCollect, targetId, collectType)).toObservable();
     }
 
-    public w<Boolean> addComment(@Query("belongObjType") String belongObjType, @Query("belongObjId") String belongObjId, @Query("recipientObjType") String recipientObjType, @Query("recipientObjId") String recipientObjId, @Query("recipientUserId") String recipientUserId, @Query("content") String content, @Query("shareToLive") String shareToLive) {
+    public Observable<Boolean> addComment(@Query("belongObjType") String belongObjType, @Query("belongObjId") String belongObjId, @Query("recipientObjType") String recipientObjType, @Query("recipientObjId") String recipientObjId, @Query("recipientUserId") String recipientUserId, @Query("content") String content, @Query("shareToLive") String shareToLive) {
         return new HttpHandler<>(getService().addComment(belongObjType, belongObjId, recipientObjType, recipientObjId, recipientUserId, content, shareToLive)).toObservable();
     }
 
-    public w<Boolean> deleteComment(@Query("commentId") String commentId) {
+    public Observable<Boolean> deleteComment(@Query("commentId") String commentId) {
         return new HttpHandler<>(getService().deleteComment(commentId)).toObservable();
     }
 
-    public w<NewsflashAllComment> getComments(@Query("page") int page, @Query("objId") String objId, @Query("objType") String objType, @Query("orderType") String totalCount) {
+    public Observable<NewsflashAllComment> getComments(@Query("page") int page, @Query("objId") String objId, @Query("objType") String objType, @Query("orderType") String totalCount) {
         return new HttpHandler<>(getService().getComments(page, objId, objType, totalCount)).toObservable();
     }
 
-    public w<Newsflash> getNewsflashDetail(@Query("messageId") String messageId) {
+    public Observable<Newsflash> getNewsflashDetail(@Query("messageId") String messageId) {
         return new HttpHandler<>(getService().getNewsflashDetail(messageId)).toObservable();
     }
 
-    public w<Newsflash.NewsflashComment> getTopComment(@Query("messageId") String messageId) {
+    public Observable<Newsflash.NewsflashComment> getTopComment(@Query("messageId") String messageId) {
         return new HttpHandler<>(getService().getTopComment(messageId)).toObservable();
     }
 
@@ -76,30 +76,30 @@ public class NewsflashRepository {
      */
     public interface NewsflashService {
         @GET("v460/appMessageList.json")
-        w<NewsflashListBean> getNewsflashList(@Query("moerFlag") String flag, @Query("type") String listType, @Query("firstTime") String firstTime, @Query("lastTime") String secondTime, @Query("external_id") String externalId);
+        Observable<NewsflashListBean> getNewsflashList(@Query("moerFlag") String flag, @Query("type") String listType, @Query("firstTime") String firstTime, @Query("lastTime") String secondTime, @Query("external_id") String externalId);
 
         @GET("v460/findNewMessage.json")
-        w<String> getNewMessageCount(@Query("firstTime") String firstTime, @Query("type") String listType);
+        Observable<String> getNewMessageCount(@Query("firstTime") String firstTime, @Query("type") String listType);
 
         @GET("v420/addComment.json")
-        w<Boolean> addComment(@Query("belongObjType") String belongObjType, @Query("belongObjId") String belongObjId, @Query("recipientObjType") String recipientObjType, @Query("recipientObjId") String recipientObjId, @Query("recipientUserId") String recipientUserId, @Query("content") String topicContent, @Query("shareToLive") String shareToLive);
+        Observable<Boolean> addComment(@Query("belongObjType") String belongObjType, @Query("belongObjId") String belongObjId, @Query("recipientObjType") String recipientObjType, @Query("recipientObjId") String recipientObjId, @Query("recipientUserId") String recipientUserId, @Query("content") String topicContent, @Query("shareToLive") String shareToLive);
 
         @GET("v420/zanOrCancel.json")
-        w<Boolean> praise(@Query("isZan") String isPraise, @Query("targetId") String targetId, @Query("targetType") String targetType);
+        Observable<Boolean> praise(@Query("isZan") String isPraise, @Query("targetId") String targetId, @Query("targetType") String targetType);
 
         @GET("v420/delComment.json")
-        w<Boolean> deleteComment(@Query("commentId") String commentId);
+        Observable<Boolean> deleteComment(@Query("commentId") String commentId);
 
         @GET("doOrCancelCollect.json")
-        w<Boolean> collect(@Query("isDoCollect") String isCollect, @Query("targetId") String targetId, @Query("collectType") String collectType);
+        Observable<Boolean> collect(@Query("isDoCollect") String isCollect, @Query("targetId") String targetId, @Query("collectType") String collectType);
 
         @GET("v420/findAllComments.json")
-        w<NewsflashAllComment> getComments(@Query("page") int page, @Query("objId") String objId, @Query("objType") String objType, @Query("orderType") String totalCount);
+        Observable<NewsflashAllComment> getComments(@Query("page") int page, @Query("objId") String objId, @Query("objType") String objType, @Query("orderType") String totalCount);
 
         @GET("v460/appMessageDetails.json")
-        w<Newsflash> getNewsflashDetail(@Query("messageId") String messageId);
+        Observable<Newsflash> getNewsflashDetail(@Query("messageId") String messageId);
 
         @GET("v460/topZanComment.json")
-        w<Newsflash.NewsflashComment> getTopComment(@Query("messageId") String messageId);
+        Observable<Newsflash.NewsflashComment> getTopComment(@Query("messageId") String messageId);
     }
 }

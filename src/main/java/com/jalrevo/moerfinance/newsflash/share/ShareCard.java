@@ -104,8 +104,8 @@ public abstract class ShareCard extends BaseViewGroup {
         Observable<Newsflash.NewsflashComment> commentObservable = newsflashComment == null ? createEmptyComment(newsflash) : Observable.just(newsflashComment);
         // 组装 newsflash 和 comment, 准备分享用的 bitmap
         return Observable.just(newsflash).
-                subscribeOn(Schedulers.b()).
-                observeOn(Schedulers.b()).
+                subscribeOn(Schedulers.io()).
+                observeOn(Schedulers.io()).
                 zipWith(commentObservable, new BiFunction<Newsflash, Newsflash.NewsflashComment, String>() {
                     @Override
                     public String apply(Newsflash newsflash, Newsflash.NewsflashComment newsflashComment) throws Exception {
@@ -125,7 +125,7 @@ public abstract class ShareCard extends BaseViewGroup {
                 return loadImage(portraitUrl);
             }
         }).
-                observeOn(Schedulers.b()).
+                observeOn(Schedulers.io()).
                 map(new Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String portraitUrl) throws Exception {

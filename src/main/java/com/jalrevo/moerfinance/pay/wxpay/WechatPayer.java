@@ -263,7 +263,7 @@ public class WechatPayer {
 
             Logger.error(LOG_TAG, "GetPrepayIdTask entity = " + entity);
 
-            String result = HttpClient.post("https://api.mch.weixin.qq.com/pay/unifiedorder", entity);
+            String result = HttpClient.post(WechatPayConfig.getPrepayUrl(), entity);
 
             Map<String, String> xmlResult = null;
             try {

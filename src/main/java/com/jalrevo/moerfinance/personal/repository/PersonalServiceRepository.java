@@ -5,7 +5,7 @@ import com.jalrevo.moerfinance.network.HttpHandler;
 import com.jalrevo.moerfinance.login.api.UserInfoConverterFactory;
 import com.jalrevo.moerfinance.personal.model.PersonalServiceDetailInfo;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,8 +17,8 @@ public class PersonalServiceRepository {
     /**
      * The id is sent as the author_id form field of the request.
      */
-    public w<PersonalServiceDetailInfo> fetchDetail(@Field("author_id") String userId) {
-        w<PersonalServiceDetailInfo> resp = getApi().requestDetail(userId);
+    public Observable<PersonalServiceDetailInfo> fetchDetail(@Field("author_id") String userId) {
+        Observable<PersonalServiceDetailInfo> resp = getApi().requestDetail(userId);
         return new HttpHandler<>(resp).toObservable();
     }
 
@@ -34,6 +34,6 @@ public class PersonalServiceRepository {
     public interface PersonalServiceApi {
         @POST("v450/vipServiceDetail.json")
         @FormUrlEncoded
-        w<PersonalServiceDetailInfo> requestDetail(@Field("author_id") String userId);
+        Observable<PersonalServiceDetailInfo> requestDetail(@Field("author_id") String userId);
     }
 }

@@ -37,7 +37,7 @@ import com.jalrevo.research.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -281,7 +281,7 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
                 holder = new StockEmptilyHolder(getContext2(),view,getClickListener());
                 titleBar.getRootView().setBackgroundColor(getContext2().getResources().getColor(R.color.color_f9e2c3));
                 //调整列表距离
-                w.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

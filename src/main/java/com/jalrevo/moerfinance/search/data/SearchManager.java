@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.search.interfaces.SearchApi;
 import com.jalrevo.moerfinance.search.interfaces.SearchRepository;
 import com.jalrevo.moerfinance.search.model.PreferenceStock;
 
-import io.reactivex.d.h;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SearchManager implements SearchRepository {
     public void saveClickRecord(String keyword, String type) {
         // Fire and forget: errors become their message string, so the stream completes without
         // reaching an error handler.
-        searchApi.saveClickRecord(keyword, type).onErrorReturn(new h<Throwable, String>() {
+        searchApi.saveClickRecord(keyword, type).onErrorReturn(new Function<Throwable, String>() {
 
             @Override
             public String apply(Throwable throwable) throws Exception {

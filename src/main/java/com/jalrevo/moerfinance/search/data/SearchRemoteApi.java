@@ -17,7 +17,7 @@ import com.jalrevo.moerfinance.search.model.Stocks;
 import com.jalrevo.moerfinance.search.model.Syntheses;
 import com.jalrevo.moerfinance.search.model.Users;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -36,14 +36,14 @@ public class SearchRemoteApi implements SearchApi {
     private SearchService service;
 
     @Override
-    public w<RecommendAndUsedTopic> getRecommendedTopics() {
-        w<RecommendAndUsedTopic> observable = getService().getBeforeSearchTopics();
+    public Observable<RecommendAndUsedTopic> getRecommendedTopics() {
+        Observable<RecommendAndUsedTopic> observable = getService().getBeforeSearchTopics();
         return new HttpHandler<>(observable).toObservable();
     }
 
     @Override
-    public w<List<CommentaryTopic>> searchCommentaryTopics(String keyword) {
-        w<List<CommentaryTopic>> observable = getService().searchCommentaryTopics(keyword);
+    public Observable<List<CommentaryTopic>> searchCommentaryTopics(String keyword) {
+        Observable<List<CommentaryTopic>> observable = getService().searchCommentaryTopics(keyword);
         return new HttpHandler<>(observable).toObservable();
     }
 
@@ -52,10 +52,10 @@ public class SearchRemoteApi implements SearchApi {
      * 搜索问答
      */
     @Override
-    public w<Questions> searchQuestions(String keyword, int page, int pageSize) {
+    public Observable<Questions> searchQuestions(String keyword, int page, int pageSize) {
         // Type "2" selects questions on the shared searchByType endpoint, and liveType is fixed at
         // 0.
-        w<Questions> observable = getService().searchQuestions(keyword, "2", 0, page, pageSize);
+        Observable<Questions> observable = getService().searchQuestions(keyword, "2", 0, page, pageSize);
         return new HttpHandler<>(observable).toObservable();
     }
 
@@ -63,43 +63,43 @@ public class SearchRemoteApi implements SearchApi {
      * 搜索用户
      */
     @Override
-    public w<Users> searchUsers(String keyword, int page, int pageSize) {
+    public Observable<Users> searchUsers(String keyword, int page, int pageSize) {
         // Type "6" selects users on searchByType.
-        w<Users> observable = getService().searchUsers(keyword, "6", 0, page, pageSize);
+        Observable<Users> observable = getService().searchUsers(keyword, "6", 0, page, pageSize);
         return new HttpHandler<>(observable).toObservable();
     }
 
     @Override
-    public w<LiveRooms> searchLiveRooms(String keyword, int liveType, int page, int pageSize) {
+    public Observable<LiveRooms> searchLiveRooms(String keyword, int liveType, int page, int pageSize) {
         // Type "4" selects live rooms, and only this search passes the caller's liveType through.
-        w<LiveRooms> observable = getService().searchLiveRooms(keyword, "4", liveType, page, pageSize);
+        Observable<LiveRooms> observable = getService().searchLiveRooms(keyword, "4", liveType, page, pageSize);
         return new HttpHandler<>(observable).toObservable();
     }
 
     @Override
-    public w<Stocks> searchStocks(String keyword, int page, int pageSize) {
+    public Observable<Stocks> searchStocks(String keyword, int page, int pageSize) {
         // Type "7" selects stocks on searchByType.
-        w<Stocks> observable = getService().searchStocks(keyword, "7", 0, page, pageSize);
+        Observable<Stocks> observable = getService().searchStocks(keyword, "7", 0, page, pageSize);
         return new HttpHandler<>(observable).toObservable();
     }
 
     @Override
-    public w<Syntheses> searchAll(String keyword, int page, int pageSize) {
-        w<Syntheses> observable = getService().searchAll(keyword, page, pageSize);
+    public Observable<Syntheses> searchAll(String keyword, int page, int pageSize) {
+        Observable<Syntheses> observable = getService().searchAll(keyword, page, pageSize);
         return new HttpHandler<>(observable).toObservable();
     }
 
     @Override
-    public w<Articles> searchArticles(String keyword, int page, int pageSize) {
+    public Observable<Articles> searchArticles(String keyword, int page, int pageSize) {
         // Type "130" selects articles on searchByType.
-        w<Articles> observable = getService().searchArticles(keyword, "130", 0, page, pageSize);
+        Observable<Articles> observable = getService().searchArticles(keyword, "130", 0, page, pageSize);
         return new HttpHandler<>(observable).toObservable();
     }
 
     @Override
-    public w<String> saveClickRecord(String keyword, String id) {
+    public Observable<String> saveClickRecord(String keyword, String id) {
         // The second argument is sent as the form field "type".
-        w<String> observable = getService().saveClickRecord(keyword, id);
+        Observable<String> observable = getService().saveClickRecord(keyword, id);
         return new HttpHandler<>(observable).toObservable();
     }
 
@@ -110,7 +110,7 @@ public class SearchRemoteApi implements SearchApi {
 
             @Override
             public HttpHandler create(List<HttpCallback> callbacks) {
-                w<String> observable = getService().getHotStocks();
+                Observable<String> observable = getService().getHotStocks();
                 return new HttpHandlerBuilder()
                         .setObserver(observable)
                         .setListeners(callbacks)
@@ -140,54 +140,54 @@ public class SearchRemoteApi implements SearchApi {
         @RequestMarker
         @FormUrlEncoded
         @POST("searchDpTopic.json")
-        w<List<CommentaryTopic>> searchCommentaryTopics(@Field("keyword") String keyword);
+        Observable<List<CommentaryTopic>> searchCommentaryTopics(@Field("keyword") String keyword);
 
         @RequestMarker
         @POST("v230/beforeSearchCommentaryTopic.json")
-        w<RecommendAndUsedTopic> getBeforeSearchTopics();
+        Observable<RecommendAndUsedTopic> getBeforeSearchTopics();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/search_searchByType.json")
-        w<Questions> searchQuestions(@Field("keyword") String keyword, @Field("type") String type, @Field("liveType") int liveType,
+        Observable<Questions> searchQuestions(@Field("keyword") String keyword, @Field("type") String type, @Field("liveType") int liveType,
                                      @Field("page") int page, @Field("pageSize") int pageSize);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/search_searchByType.json")
-        w<Users> searchUsers(@Field("keyword") String keyword, @Field("type") String type, @Field("liveType") int liveType,
+        Observable<Users> searchUsers(@Field("keyword") String keyword, @Field("type") String type, @Field("liveType") int liveType,
                              @Field("page") int page, @Field("pageSize") int pageSize);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/search_searchByType.json")
-        w<LiveRooms> searchLiveRooms(@Field("keyword") String keyword, @Field("type") String type, @Field("liveType") int liveType,
+        Observable<LiveRooms> searchLiveRooms(@Field("keyword") String keyword, @Field("type") String type, @Field("liveType") int liveType,
                                      @Field("page") int page, @Field("pageSize") int pageSize);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/search_searchByType.json")
-        w<Stocks> searchStocks(@Field("keyword") String keyword, @Field("type") String type, @Field("liveType") int liveType,
+        Observable<Stocks> searchStocks(@Field("keyword") String keyword, @Field("type") String type, @Field("liveType") int liveType,
                                @Field("page") int page, @Field("pageSize") int pageSize);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/search_searchAll.json")
-        w<Syntheses> searchAll(@Field("keyword") String keyword, @Field("page") int page, @Field("pageSize") int pageSize);
+        Observable<Syntheses> searchAll(@Field("keyword") String keyword, @Field("page") int page, @Field("pageSize") int pageSize);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/search_searchByType.json")
-        w<Articles> searchArticles(@Field("keyword") String keyword, @Field("type") String type, @Field("liveType") int liveType,
+        Observable<Articles> searchArticles(@Field("keyword") String keyword, @Field("type") String type, @Field("liveType") int liveType,
                                    @Field("page") int page, @Field("pageSize") int pageSize);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/search_saveClickRecord.json")
-        w<String> saveClickRecord(@Field("keyword") String keyword, @Field("type") String id);
+        Observable<String> saveClickRecord(@Field("keyword") String keyword, @Field("type") String id);
 
         @RequestMarker
         @GET("v440/hotStock.json")
-        w<String> getHotStocks();
+        Observable<String> getHotStocks();
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrevo.moerfinance.event.ValueEvents;
 import com.jalrevo.search.R;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class FooterHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -48,6 +48,6 @@ public class FooterHolder extends RecyclerView.ViewHolder implements View.OnClic
         // Posts moreType on the event bus so a subscriber can open the matching full result list.
         ValueEvents.IntEvent event = new ValueEvents.IntEvent();
         event.setValue(moreType);
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -10,7 +10,7 @@ import com.jalrevo.moerfinance.search.model.Stocks;
 import com.jalrevo.moerfinance.search.model.Syntheses;
 import com.jalrevo.moerfinance.search.model.Users;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ import java.util.List;
  * Remote search endpoints. page and pageSize are passed through to the server unchanged.
  */
 public interface SearchApi {
-    w<Syntheses> searchAll(String keyword, int page, int pageSize);
+    Observable<Syntheses> searchAll(String keyword, int page, int pageSize);
 
-    w<Articles> searchArticles(String keyword, int page, int pageSize);
+    Observable<Articles> searchArticles(String keyword, int page, int pageSize);
 
-    w<String> saveClickRecord(String keyword, String id);
+    Observable<String> saveClickRecord(String keyword, String id);
 
     /**
      * Registers a listener for the hot stock request instead of returning a stream.
@@ -32,15 +32,15 @@ public interface SearchApi {
     /**
      * liveType is forwarded only by this search.
      */
-    w<LiveRooms> searchLiveRooms(String keyword, int liveType, int page, int pageSize);
+    Observable<LiveRooms> searchLiveRooms(String keyword, int liveType, int page, int pageSize);
 
-    w<Users> searchUsers(String keyword, int page, int pageSize);
+    Observable<Users> searchUsers(String keyword, int page, int pageSize);
 
-    w<Stocks> searchStocks(String keyword, int page, int pageSize);
+    Observable<Stocks> searchStocks(String keyword, int page, int pageSize);
 
-    w<Questions> searchQuestions(String keyword, int page, int pageSize);
+    Observable<Questions> searchQuestions(String keyword, int page, int pageSize);
 
-    w<List<CommentaryTopic>> searchCommentaryTopics(String keyword);
+    Observable<List<CommentaryTopic>> searchCommentaryTopics(String keyword);
 
-    w<RecommendAndUsedTopic> getRecommendedTopics();
+    Observable<RecommendAndUsedTopic> getRecommendedTopics();
 }

@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.network.CallbackObserver;
 import com.jalrevo.moerfinance.stockhero.data.TradingDayCache;
 import com.jalrevo.moerfinance.stockhero.model.HeroesOfOneDay;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class StockHeroHomePresenter extends StockHeroHomeContract.Presenter {
             dayList.clear();
             // Trading-day errors are swallowed into an empty stream, so tradeDates stays unset and
             // paging reports no more data.
-            repository.getTradingDays().onErrorResumeNext(w.empty()).subscribe(new CallbackObserver<List<String>>(null) {
+            repository.getTradingDays().onErrorResumeNext(Observable.empty()).subscribe(new CallbackObserver<List<String>>(null) {
                 @Override
                 public void onValue(List<String> value) {
                     TradingDayCache.getInstance().setTradingDays(value);

@@ -15,10 +15,10 @@ import com.jalrevo.moerfinance.studio.chat.message.ImageMessageBody;
 import com.jalrevo.moerfinance.studio.chat.message.StudioMessage;
 import com.jalrevo.moerfinance.studio.chat.message.VoiceMessageBody;
 
-import io.reactivex.aa;
+import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import org.json.JSONArray;
 
@@ -63,22 +63,22 @@ public class StudioMessageSender {
     }
 
     private static void sendTextMessage(StudioMessage studioMessage) {
-        w<StudioMessage> source = w.just(studioMessage);
+        Observable<StudioMessage> source = Observable.just(studioMessage);
         subscribeSend(source, studioMessage);
     }
 
     private static void uploadVoiceAndSend(StudioMessage studioMessage) {
-        w<StudioMessage> source = w.just(studioMessage);
+        Observable<StudioMessage> source = Observable.just(studioMessage);
         VoiceMessageBody msgBody = (VoiceMessageBody) studioMessage.getBody();
         // Voice that already has a remote URL is sent as it is, without uploading again.
         if (TextUtils.isEmpty(msgBody.getRemoteUrl())) {
             // The upload result is written into the same body object the message holds, so the
             // message that is sent carries the remote URL and size.
             BiFunction<StudioMessage, UploadResult, StudioMessage> combine = (message, uploadResult) -> fillVoiceBody(msgBody, message, uploadResult);
-            w<UploadResult> uploadTask = fileUploader.uploadAudio(msgBody.getLocalUrl());
+            Observable<UploadResult> uploadTask = fileUploader.uploadAudio(msgBody.getLocalUrl());
             // zip waits for the upload to emit before it sends anything. If the upload fails, the
             // send request never runs and onSendError fires.
-            source = w.zip(source, uploadTask, combine);
+            source = Observable.zip(source, uploadTask, combine);
         }
         subscribeSend(source, studioMessage);
     }
@@ -91,11 +91,11 @@ public class StudioMessageSender {
     }
 
     private static void uploadImageAndSend(StudioMessage studioMessage) {
-        w<StudioMessage> source = w.just(studioMessage);
+        Observable<StudioMessage> source = Observable.just(studioMessage);
         ImageMessageBody msgBody = (ImageMessageBody) studioMessage.getBody();
         if (TextUtils.isEmpty(msgBody.getRemoteUrl())) {
             BiFunction<StudioMessage, UploadResult, StudioMessage> combine = (message, uploadResult) -> fillImageBody(msgBody, message, uploadResult);
-            w<UploadResult> uploadTask;
+            Observable<UploadResult> uploadTask;
             // A failure while building the image upload shows a toast and returns before
             // subscribing, so no conversation entry or status change happens.
             try {
@@ -104,7 +104,7 @@ public class StudioMessageSender {
                 ToastUtil.showShortToast(R.string.image_file_is_error);
                 return;
             }
-            source = w.zip(source, uploadTask, combine);
+            source = Observable.zip(source, uploadTask, combine);
         }
         subscribeSend(source, studioMessage);
     }
@@ -117,7 +117,7 @@ public class StudioMessageSender {
         return message;
     }
 
-    private static aa<MessageMeta> requestSend(StudioMessage studioMessage) {
+    private static ObservableSource<MessageMeta> requestSend(StudioMessage studioMessage) {
         return fileUploader.sendMessage(studioMessage.toReportMap());
     }
 
@@ -126,7 +126,7 @@ public class StudioMessageSender {
      * onSendFinished runs after either success or error, so the conversation is updated once with
      * the final status.
      */
-    private static void subscribeSend(w<StudioMessage> source, StudioMessage studioMessage) {
+    private static void subscribeSend(Observable<StudioMessage> source, StudioMessage studioMessage) {
         source.doOnSubscribe(disposable -> onSendStart(studioMessage, disposable))
                 .flatMap(messageBody -> requestSend(messageBody))
                 .doAfterTerminate(() -> onSendFinished(studioMessage))

@@ -160,7 +160,7 @@ public class AttentionListFragment extends BaseViewGroup {
                 Logger.debug(TAG, "#" + listType + "# :" + result.value.toString());
                 stopRefreshing();
                 try {
-                    AttentionCache.getInstance().cacheResponse(result.value.toString(), targetUserId, listType);
+                    AttentionCache.getInstance().refreshUsers(result.value.toString(), targetUserId, listType);
                 } catch (MoerException e) {
                     // This cast needs every MoerException raised here to be a MoerErrorInfo.
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);

@@ -29,9 +29,9 @@ import com.jalrevo.moerfinance.i.user.UserDetail;
 import com.jalrevo.moerfinance.i.user.UserInfo;
 import com.jalrevo.moerfinance.login.UserUtil;
 import com.jalrevo.moerfinance.user.attention.AttentionActivity;
-import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
-import com.zhy.view.flowlayout.TagFlowLayout;
+import com.jalrevo.moerfinance.search.view.flowlayout.FlowLayout;
+import com.jalrevo.moerfinance.search.view.flowlayout.TagAdapter;
+import com.jalrevo.moerfinance.search.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 

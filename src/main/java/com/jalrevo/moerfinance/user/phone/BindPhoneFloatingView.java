@@ -71,12 +71,12 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
                 // Any edit resets the presenter flag to true; prepareVerifyDialog sets it false,
                 // so the flag tells whether the verify dialog has been reached since the last
                 // edit.
-                setLoggedIn(true);
+                setPhoneCheckRequired(true);
                 // Only clears tips while the phone tip is showing, so typing hides a stale error
                 // without touching the view otherwise.
                 if (phoneTipView.getVisibility() == View.VISIBLE){
-                    saveCredentials(getContext2().getString(R.string.common_null), TIP_PHONE);
-                    saveCredentials(getContext2().getString(R.string.common_null), TIP_VERIFY_CODE);
+                    showTip(getContext2().getString(R.string.common_null), TIP_PHONE);
+                    showTip(getContext2().getString(R.string.common_null), TIP_VERIFY_CODE);
                 }
             }
 
@@ -88,7 +88,7 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
         contentView.findViewById(R.id.phone_cancel).setOnClickListener(getClickListener());
         contentView.findViewById(R.id.phone_determine).setOnClickListener(getClickListener());
         phoneDialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setLoggedIn(true);
+        setPhoneCheckRequired(true);
         showLoading();
         showPhoneDialog();
         setStatusBarDark();
@@ -136,7 +136,7 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
         // Clears every pending handler message, so a countdown already running stops before a new
         // one may start.
         getHandler().removeCallbacksAndMessages(null);
-        setLoggedIn(false);
+        setPhoneCheckRequired(false);
         resendDelayedTasks();
     }
 
@@ -150,7 +150,7 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
      * once, so the first visible update from handleMessage reads 59.
      */
     @Override
-    public void notifyChanged() {
+    public void startCountDown() {
         countDown = 60;
         resendView.setText(String.format(getContext2().getString(R.string.common_count_down), countDown));
         resendView.setEnabled(false);
@@ -159,12 +159,12 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
     }
 
     /**
-     * Remembers the seconds left so clearCache can resume from them; the button is re-enabled with
+     * Remembers the seconds left so onPhoneDetermined can resume from them; the button is re-enabled with
      * the pause text and the handler queue is emptied.
      */
     @Override
-    public void logout() {
-        super.logout();
+    public void pauseCountDown() {
+        super.pauseCountDown();
         savedCountDown = countDown;
         getHandler().removeCallbacksAndMessages(null);
         resendView.setEnabled(true);
@@ -178,15 +178,15 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
      * because it clears all handler messages.
      */
     @Override
-    public void clearCache() {
-        super.clearCache();
+    public void onPhoneDetermined() {
+        super.onPhoneDetermined();
         countDown = savedCountDown;
         // Guarded because the phone dialog may already be dismissed.
         if(phoneDialog.isShowing()){
             phoneDialog.dismiss();
         }
         prepareVerifyDialog();
-        saveCredentials(getContext2().getString(R.string.common_null), TIP_VERIFY_CODE);
+        showTip(getContext2().getString(R.string.common_null), TIP_VERIFY_CODE);
         resendView.setText(String.format(getContext2().getString(R.string.common_count_down), countDown));
         resendView.setEnabled(false);
         resendView.setBackgroundResource(R.drawable.bind_phone_floating_cutdown);
@@ -198,7 +198,7 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
      * round.
      */
     @Override
-    public void save() {
+    public void resetCountDown() {
         getHandler().removeCallbacksAndMessages(null);
         resendView.setText(R.string.resend);
         resendView.setEnabled(true);
@@ -208,7 +208,7 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
     }
 
     @Override
-    public String getToken() {
+    public String getPhone() {
         return phoneInput.getText().toString();
     }
 
@@ -216,7 +216,7 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
      * Null until the verify dialog has been built, so callers must allow a null code.
      */
     @Override
-    public String getUserId() {
+    public String getVerifyCode() {
         if(verifyCodeInput == null){
             return null;
         }
@@ -224,40 +224,40 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
     }
 
     @Override
-    public void setRememberMe(boolean remember) {
+    public void keepPhoneTip(boolean remember) {
         if(!remember){
             setTipText("", phoneTipView);
         }
     }
 
     @Override
-    public void setNickname(String nickname) {
-        super.setNickname(nickname);
+    public void onBindFailed(String nickname) {
+        super.onBindFailed(nickname);
         prepareVerifyDialog();
-        notifyChanged();
+        startCountDown();
     }
 
     /**
-     * prepareVerifyDialog must run before notifyChanged, since it empties the handler queue and
-     * notifyChanged then posts the first tick.
+     * prepareVerifyDialog must run before startCountDown, since it empties the handler queue and
+     * startCountDown then posts the first tick.
      */
     @Override
-    public void setEmail(String email) {
+    public void onCodeSent(String email) {
         if(phoneDialog.isShowing()){
             phoneDialog.dismiss();
         }
         prepareVerifyDialog();
-        saveCredentials(getContext2().getString(R.string.common_null), TIP_VERIFY_CODE);
-        notifyChanged();
+        showTip(getContext2().getString(R.string.common_null), TIP_VERIFY_CODE);
+        startCountDown();
     }
 
     /**
      * The tip is shown only while the phone dialog is up; otherwise the text is dropped.
      */
     @Override
-    public void setPassword(String password) {
+    public void onSendCodeFailed(String password) {
         if(phoneDialog.isShowing()){
-            saveCredentials(password, TIP_PHONE);
+            showTip(password, TIP_PHONE);
         }
     }
 
@@ -266,20 +266,20 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
      * dismissing.
      */
     @Override
-    public void setToken(String token) {
+    public void onBindSuccess(String token) {
         if(verifyDialog != null){
-            save();
+            resetCountDown();
             verifyDialog.dismiss();
         }
     }
 
     @Override
-    public void setUserId(String message) {
-        saveCredentials(message, TIP_VERIFY_CODE);
+    public void onVerifyFailed(String message) {
+        showTip(message, TIP_VERIFY_CODE);
     }
 
     @Override
-    public void saveCredentials(String text, int type) {
+    public void showTip(String text, int type) {
         if(type == TIP_PHONE){
             setTipText(text, phoneTipView);
         }else if(type == TIP_VERIFY_CODE){
@@ -290,19 +290,19 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
     }
 
     /**
-     * Returns from the verify dialog to the phone dialog; logout pauses the countdown so it can be
+     * Returns from the verify dialog to the phone dialog; pauseCountDown pauses the countdown so it can be
      * resumed later.
      */
     @Override
-    public void refresh() {
+    public void cancelVerifyCode() {
         KeyboardUtils.hideKeyboard(getContext2(), verifyCodeInput);
-        logout();
+        pauseCountDown();
         verifyDialog.dismiss();
         showPhoneDialog();
     }
 
     @Override
-    public void reset() {
+    public void hideKeyboard() {
         if(phoneDialog.isShowing()){
             KeyboardUtils.hideKeyboard(getContext2(), phoneInput);
         }else if(verifyDialog != null && verifyDialog.isShowing()){
@@ -365,8 +365,8 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
      * Each countdown tick from handleMessage arrives here with the formatted seconds.
      */
     @Override
-    public void setAvatar(String text) {
-        super.setAvatar(text);
+    public void updateCountDownText(String text) {
+        super.updateCountDownText(text);
         resendView.setText(text);
     }
 

@@ -31,17 +31,17 @@ public class BindPhoneInputView extends PhoneBindPresenter {
     }
 
     protected void initTitleBar() {
-        TitleBar titleBar = new TitleBar(getContext());
-        titleBar.bindView(getRootView().findViewById(R.id.top_bar));
+        TitleBar titleBar = new TitleBar(getContext2());
+        titleBar.bindView(getRootView2().findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(getClickListener());
         titleBar.setup();
         titleBar.setupTitleBarWithoutSecond("", 0, getStringRes(R.string.user_bind_phone_number), getStringRes(R.string.common_skip), 0);
     }
 
     @Override
-    public void buildViews() {
+    public void onCancel2() {
         initTitleBar();
-        phoneInput = new ClearableEditText(getContext());
+        phoneInput = new ClearableEditText(getContext2());
         phoneInput.bindView(findView(R.id.phone));
         phoneInput.setup();
         phoneInput.setLabelText(getStringRes(R.string.feedback_user_phone));
@@ -73,7 +73,7 @@ public class BindPhoneInputView extends PhoneBindPresenter {
         });
         phoneTips = (TextView)findView(R.id.phone_tips);
         setTipText(getStringRes(R.string.common_null), phoneTips);
-        codeInput = new ClearableEditText(getContext());
+        codeInput = new ClearableEditText(getContext2());
         codeInput.bindView(findView(R.id.verify_code));
         codeInput.setup();
         codeInput.setLabelText(getStringRes(R.string.code));
@@ -101,7 +101,7 @@ public class BindPhoneInputView extends PhoneBindPresenter {
             currentEdit = phoneInput.getEditText();
         }
         if(null != currentEdit) {
-            KeyboardUtils.hideSoftInput(getContext(), currentEdit);
+            KeyboardUtils.hideSoftInput(getContext2(), currentEdit);
         }
     }
 
@@ -148,11 +148,11 @@ public class BindPhoneInputView extends PhoneBindPresenter {
     }
 
     private String getStringRes(int id) {
-        return getContext().getString(id);
+        return getContext2().getString(id);
     }
 
     private View findView(int id) {
-        return getRootView().findViewById(id);
+        return getRootView2().findViewById(id);
     }
 
     /**

@@ -19,7 +19,7 @@ public class PhoneBindPresenter extends BaseViewGroup implements UserAccount {
     protected static final int COUNT_DOWN_SECONDS = 60;
     private static final int COUNT_DOWN_INTERVAL_MS = 1000;
     /**
-     * Exposed through isLoggedIn/setLoggedIn; the view stores dialog progress in it.
+     * Exposed through isPhoneCheckRequired/setPhoneCheckRequired: whether the next send must check the phone first.
      */
     private boolean verifyCodeSent;
     protected int countDown = COUNT_DOWN_SECONDS;
@@ -31,12 +31,12 @@ public class PhoneBindPresenter extends BaseViewGroup implements UserAccount {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isPhoneCheckRequired() {
         return verifyCodeSent;
     }
 
     @Override
-    public void setLoggedIn(boolean login) {
+    public void setPhoneCheckRequired(boolean login) {
         verifyCodeSent = login;
     }
 
@@ -47,108 +47,108 @@ public class PhoneBindPresenter extends BaseViewGroup implements UserAccount {
     }
 
     @Override
-    public void load() {
+    public void onLeave() {
         getHandler().removeCallbacksAndMessages(null);
     }
 
     @Override
-    public String getToken() {
+    public String getPhone() {
         return null;
     }
 
     @Override
-    public String getUserId() {
+    public String getVerifyCode() {
         return null;
     }
 
     @Override
-    public void logout() {
+    public void pauseCountDown() {
 
     }
 
     @Override
-    public void setPassword(String password) {
+    public void onSendCodeFailed(String password) {
 
     }
 
     @Override
-    public void setNickname(String nickname) {
+    public void onBindFailed(String nickname) {
 
     }
 
     @Override
-    public void clearCache() {
+    public void onPhoneDetermined() {
 
     }
 
     @Override
-    public void setPhone(String number) {
+    public void onBindInfoLoaded(String number) {
 
     }
 
     @Override
-    public void setEmail(String email) {
+    public void onCodeSent(String email) {
 
     }
 
     @Override
-    public void setRememberMe(final boolean remember) {
+    public void keepPhoneTip(final boolean remember) {
 
     }
 
     @Override
-    public void save() {
+    public void resetCountDown() {
 
     }
 
     @Override
-    public void setUserId(String message) {
+    public void onVerifyFailed(String message) {
 
     }
 
     @Override
-    public void setToken(String token) {
+    public void onBindSuccess(String token) {
 
     }
 
     @Override
-    public void refresh() {
+    public void cancelVerifyCode() {
 
     }
 
     @Override
-    public void reset() {
+    public void hideKeyboard() {
 
     }
 
     @Override
-    public void setAvatar(String avatar) {
+    public void updateCountDownText(String avatar) {
 
     }
 
     @Override
-    public void notifyChanged() {
+    public void startCountDown() {
 
     }
 
     @Override
-    public void saveCredentials(String text, int type) {
+    public void showTip(String text, int type) {
 
     }
 
     /**
      * Each MSG_COUNT_DOWN decrements first, then reposts itself after one second while seconds
-     * remain; at zero save() ends the round. Starting from 60, ticks show 59 down to 1.
+     * remain; at zero resetCountDown() ends the round. Starting from 60, ticks show 59 down to 1.
      */
     @Override
     public boolean handleMessage(Message msg) {
         if(msg.what == MSG_COUNT_DOWN){
             countDown--;
             if(countDown > 0){
-                setAvatar(String.format(getContext2().getString(R.string.common_count_down), countDown));
+                updateCountDownText(String.format(getContext2().getString(R.string.common_count_down), countDown));
                 getHandler().sendEmptyMessageDelayed(MSG_COUNT_DOWN, COUNT_DOWN_INTERVAL_MS);
             }else {
-                save();
+                resetCountDown();
             }
         }
         // Returns false once the countdown reaches zero, and for any other message while countDown

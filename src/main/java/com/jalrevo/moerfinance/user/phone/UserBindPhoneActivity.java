@@ -25,7 +25,7 @@ import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.PasswordValidator;
 import com.jalrevo.moerfinance.core.utils.ProgressDialogUtil;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
-import com.jalrevo.moerfinance.event.ReloadEvent;
+import com.jalrevo.moerfinance.event.Events.ReloadEvent;
 import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.framework.view.TransparentDialog;
 import com.jalrevo.moerfinance.network.CallbackObserver;
@@ -106,10 +106,10 @@ public class UserBindPhoneActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        bindView.setOnClickListener(getClickListener());
-        bindView.setParentView(null);
-        bindView.setup();
-        ((FrameLayout) findViewById(R.id.user_bind_phone_content)).addView(bindView.getRootView());
+        bindView.setClickListener(getClickListener());
+        bindView.attachTo(null);
+        bindView.onDestroy();
+        ((FrameLayout) findViewById(R.id.user_bind_phone_content)).addView(bindView.getRootView2());
         bindRepository = new LoginRepository();
     }
 

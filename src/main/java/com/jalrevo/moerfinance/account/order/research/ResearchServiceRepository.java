@@ -6,7 +6,7 @@ import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
 import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.network.HttpHandler;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ public class ResearchServiceRepository {
     public interface ResearchServiceApi {
         //获取服务列表
         @GET("v450/appMoResearchPay.json")
-        w<List<ResearchServiceInfo>> getServices();
+        Observable<List<ResearchServiceInfo>> getServices();
         //获取推荐商品
         @GET("unt/v470/appMoPromotion")
-        w<List<ResearchProductRecommended>> getRecommendedProducts();
+        Observable<List<ResearchProductRecommended>> getRecommendedProducts();
     }
 
     private ResearchServiceApi api;
@@ -31,11 +31,11 @@ public class ResearchServiceRepository {
     /**
      * Each call creates a new request; results are not cached here.
      */
-    public w<List<ResearchServiceInfo>> fetchServices() {
+    public Observable<List<ResearchServiceInfo>> fetchServices() {
         return new HttpHandler<>(getApi().getServices()).toObservable();
     }
 
-    public w<List<ResearchProductRecommended>> fetchRecommendedProducts() {
+    public Observable<List<ResearchProductRecommended>> fetchRecommendedProducts() {
         return new HttpHandler<>(getApi().getRecommendedProducts()).toObservable();
     }
 

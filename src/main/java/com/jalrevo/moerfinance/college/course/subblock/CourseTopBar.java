@@ -90,7 +90,7 @@ public class CourseTopBar extends BaseViewGroup {
             bindVideo(item);
             resendDelayedTasks();
         }
-        EventBus.a().d(new VideoIndexEvent(currentIndex));
+        EventBus.getDefault().post(new VideoIndexEvent(currentIndex));
     }
 
     @Override
@@ -120,8 +120,8 @@ public class CourseTopBar extends BaseViewGroup {
         resendDelayedTasks();
         // The registration check keeps a repeated call from registering this subscriber twice on
         // the bus.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -276,7 +276,7 @@ public class CourseTopBar extends BaseViewGroup {
         super.getState();
         // The subscriber is unregistered before the player is released, so no queued event can
         // bind a video to a released player.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         d_2.b();
         if (videoPlayer != null) {
             videoPlayer.releaseVideo();

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.i.data.DataCallbacks;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Field;
@@ -20,13 +20,13 @@ public class AdNetwork implements DataCallbacks {
 
     @Override
     public void onPageLoaded(String adType, int advX, int advY, HttpCallback cb) {
-        w<String> observer = getApi().fetchAppAdv(adType, String.valueOf(advX), String.valueOf(advY));
+        Observable<String> observer = getApi().fetchAppAdv(adType, String.valueOf(advX), String.valueOf(advY));
         new HttpHandlerBuilder().setObserver(observer).setListener(cb).self().build();
     }
 
     @Override
     public void onPageReloaded(String code, int width, int height, HttpCallback cb) {
-        w<String> observer = getApi().fetchFindAd(code, String.valueOf(width), String.valueOf(height));
+        Observable<String> observer = getApi().fetchFindAd(code, String.valueOf(width), String.valueOf(height));
         new HttpHandlerBuilder().setObserver(observer).setListener(cb).self().build();
     }
 
@@ -49,11 +49,11 @@ public class AdNetwork implements DataCallbacks {
         @RequestMarker
         @FormUrlEncoded
         @POST("getAppAdv.json")
-        w<String> fetchAppAdv(@Field("advType") String code, @Field("advX") String width, @Field("advY") String height);
+        Observable<String> fetchAppAdv(@Field("advType") String code, @Field("advX") String width, @Field("advY") String height);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v250/findAd.json")
-        w<String> fetchFindAd(@Field("adType") String code, @Field("advX") String width, @Field("advY") String height);
+        Observable<String> fetchFindAd(@Field("adType") String code, @Field("advX") String width, @Field("advY") String height);
     }
 }

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.content.ContentRequestListener;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 import retrofit2.http.POST;
@@ -18,13 +18,13 @@ public class AgreementNetwork implements ContentRequestListener {
 
     @Override
     public void requestAll(HttpCallback cb) {
-        w<String> o = getApi().fetchUserAgreement();
+        Observable<String> o = getApi().fetchUserAgreement();
         new HttpHandlerBuilder().setObserver(o).setListener(cb).self().build();
     }
 
     @Override
     public void requestItems(String productCode, HttpCallback cb) {
-        w<String> o = getApi().fetchStockPoolProtocol(productCode);
+        Observable<String> o = getApi().fetchStockPoolProtocol(productCode);
         new HttpHandlerBuilder().setObserver(o).setListener(cb).self().build();
     }
 
@@ -46,10 +46,10 @@ public class AgreementNetwork implements ContentRequestListener {
 
         @RequestMarker
         @POST("v210/appUserAgreement.json")
-        w<String> fetchUserAgreement();
+        Observable<String> fetchUserAgreement();
 
         @RequestMarker
         @POST("v450/stockPoolProtocol.json")
-        w<String> fetchStockPoolProtocol(@Query("serviceName") String s);
+        Observable<String> fetchStockPoolProtocol(@Query("serviceName") String s);
     }
 }

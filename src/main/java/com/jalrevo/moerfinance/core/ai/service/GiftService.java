@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.core.utils.DeviceUtil;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.i.user.UserResultListener;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -28,7 +28,7 @@ public class GiftService implements UserResultListener {
      */
     @Override
     public void onSuccess(HttpCallback callback) {
-        w<String> observable = getApi().fetchInlet();
+        Observable<String> observable = getApi().fetchInlet();
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(callback)
@@ -44,7 +44,7 @@ public class GiftService implements UserResultListener {
         final String deviceId= DeviceUtil.resolveDeviceId(host, false);
         // The host and device id become the mac_address and device_id query parameters, in that
         // order.
-        w<String> observable = getApi().checkShowGift(host, deviceId);
+        Observable<String> observable = getApi().checkShowGift(host, deviceId);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(callback)
@@ -76,14 +76,14 @@ public class GiftService implements UserResultListener {
          */
         @RequestMarker
         @GET("v300/indexGiftInlet.json")
-        w<String> fetchInlet();
+        Observable<String> fetchInlet();
 
         /**
          * 判断是否显示礼包入口
          */
         @RequestMarker
         @GET("v300/checkShowGift.json")
-        w<String> checkShowGift(@Query("mac_address") String mac_address,
+        Observable<String> checkShowGift(@Query("mac_address") String mac_address,
                                       @Query("device_id") String device_id);
     }
 }

@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
 import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -37,7 +37,7 @@ public class ArticleCommentManager {
         // Position 1 or lower sends no page, so the server picks its default first page. The check
         // must stay in step with the flag above, or a request could carry "down" without a page.
         String page = pagerState != null && pagerState.getPosition() > 1 ? String.valueOf(pagerState.getPosition()) : null;
-        w<String> observable = getApi().findAllElementsByArticle(articleId, objectType, page, moreArticleFlag);
+        Observable<String> observable = getApi().findAllElementsByArticle(articleId, objectType, page, moreArticleFlag);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -50,7 +50,7 @@ public class ArticleCommentManager {
     public void addComment(HttpCallback callback, String articleId, ArticleComment comment, String buyFlag, String author) {
         // The comment must not be null. Each getter value maps to the form field named in
         // CommentApi.addComment, so the parameter order here must match that method's signature.
-        w<String> observable = getApi().addComment(articleId, comment.getContent(), comment.getType(), comment.getTargetId(), comment.getRecipientId(),
+        Observable<String> observable = getApi().addComment(articleId, comment.getContent(), comment.getType(), comment.getTargetId(), comment.getRecipientId(),
                 comment.getCommentId(), comment.getShareUrl(), buyFlag, author);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
@@ -61,7 +61,7 @@ public class ArticleCommentManager {
      * @param commentId 当前评论的id
      */
     public void deleteComment(HttpCallback callback, String commentId) {
-        w<String> observable = getApi().deleteComment(commentId);
+        Observable<String> observable = getApi().deleteComment(commentId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -89,7 +89,7 @@ public class ArticleCommentManager {
         @RequestMarker
         @FormUrlEncoded
         @POST("findAllElementsByArticle.json")
-        w<String> findAllElementsByArticle(@Field("articleId") String articleId, @Field("objectType") String objectType, @Field("page") String page, @Field("moreArticleflag") String moreArticleFlag);
+        Observable<String> findAllElementsByArticle(@Field("articleId") String articleId, @Field("objectType") String objectType, @Field("page") String page, @Field("moreArticleflag") String moreArticleFlag);
 
         /**
          * 添加评论
@@ -97,7 +97,7 @@ public class ArticleCommentManager {
         @RequestMarker
         @FormUrlEncoded
         @POST("addComment.json")
-        w<String> addComment(@Field("articleId") String articleId,
+        Observable<String> addComment(@Field("articleId") String articleId,
                                    @Field("content") String content,
                                    @Field("target") String type,
                                    @Field("targetId") String targetId,
@@ -113,6 +113,6 @@ public class ArticleCommentManager {
         @RequestMarker
         @FormUrlEncoded
         @POST("deleteComment.json")
-        w<String> deleteComment(@Field("commentId") String commentId);
+        Observable<String> deleteComment(@Field("commentId") String commentId);
     }
 }

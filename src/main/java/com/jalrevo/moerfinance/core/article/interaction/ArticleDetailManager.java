@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.core.utils.DeviceUtil;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -24,12 +24,12 @@ public class ArticleDetailManager {
     public void loadDraftDetail(HttpCallback callback, String articleId) {
         // The device id is derived from the MAC address and sent as a query parameter with the
         // article id.
-        w<String> observable = getApi().showArticleDetail(articleId, DeviceUtil.resolveDeviceId(DeviceUtil.getMacAddress(), true));
+        Observable<String> observable = getApi().showArticleDetail(articleId, DeviceUtil.resolveDeviceId(DeviceUtil.getMacAddress(), true));
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     public void loadArticleDetail(HttpCallback callback, String articleId) {
-        w<String> observable = getApi().showDraftDetail(articleId);
+        Observable<String> observable = getApi().showDraftDetail(articleId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -38,7 +38,7 @@ public class ArticleDetailManager {
      * field. The server tells a purchase apart from a plain view only by that field.
      */
     public void buyArticle(HttpCallback callback, String articleId) {
-        w<String> observable = getApi().buyArticleDetail(articleId, "true");
+        Observable<String> observable = getApi().buyArticleDetail(articleId, "true");
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -62,14 +62,14 @@ public class ArticleDetailManager {
          */
         @RequestMarker
         @POST("v320/showAppDraftDetail.json")
-        w<String> showDraftDetail(@Query("articleId") String articleId);
+        Observable<String> showDraftDetail(@Query("articleId") String articleId);
 
         /**
          * 详情
          */
         @RequestMarker
         @POST("v450/showAppArticleDetail.json")
-        w<String> showArticleDetail(@Query("articleId") String articleId, @Query("deviceId") String deviceId);
+        Observable<String> showArticleDetail(@Query("articleId") String articleId, @Query("deviceId") String deviceId);
 
         /**
          * 购买/获取文章内容
@@ -77,6 +77,6 @@ public class ArticleDetailManager {
         @RequestMarker
         @FormUrlEncoded
         @POST("v450/showAppArticleDetail.json")
-        w<String> buyArticleDetail(@Query("articleId") String articleId, @Field("buy_status") String buy_status);
+        Observable<String> buyArticleDetail(@Query("articleId") String articleId, @Field("buy_status") String buy_status);
     }
 }

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.askservice.callback.ActionCallback;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -24,7 +24,7 @@ public class AnswerNetwork implements ActionCallback {
     public void saveAnswer(String id, String uid, String content, boolean isSyncToStudio, HttpCallback cb) {
         // Arguments are passed in the API's parameter order (content first), not in this method's
         // order.
-        w<String> o = getApi().saveMAnswer(content, id, uid, String.valueOf(isSyncToStudio));
+        Observable<String> o = getApi().saveMAnswer(content, id, uid, String.valueOf(isSyncToStudio));
         // Building the handler attaches cb to the request.
         new HttpHandlerBuilder().setObserver(o).setListener(cb).self().build();
     }
@@ -45,7 +45,7 @@ public class AnswerNetwork implements ActionCallback {
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/answer_saveMAnswer.json")
-        w<String> saveMAnswer(@Field("content") String content, @Field("questionId") String id, @Field("createUserId") String uid, @Field("isSyncToStudio") String isSyncToStudio);
+        Observable<String> saveMAnswer(@Field("content") String content, @Field("questionId") String id, @Field("createUserId") String uid, @Field("isSyncToStudio") String isSyncToStudio);
 
     }
 }

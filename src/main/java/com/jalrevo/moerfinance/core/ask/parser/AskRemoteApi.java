@@ -13,7 +13,7 @@ import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpHandler;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -47,7 +47,7 @@ public class AskRemoteApi implements QuestionApi {
     public void loadLatestAnswers(PagerState state, HttpCallback callback) {
         int page = state.getPosition();
         int size = state.getPageSize();
-        w<String> o = getService().findLatestAnswers(String.valueOf(page), String.valueOf(size));
+        Observable<String> o = getService().findLatestAnswers(String.valueOf(page), String.valueOf(size));
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -56,7 +56,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadRecommendList(HttpCallback callback) {
-        w<String> o = getService().getRecommendList();
+        Observable<String> o = getService().getRecommendList();
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -65,7 +65,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadUsersByTag(PagerState state, String tagId, boolean isFree, HttpCallback callback) {
-        w<String> o = getService().findUsersByTag(String.valueOf(state.getPosition()),
+        Observable<String> o = getService().findUsersByTag(String.valueOf(state.getPosition()),
                 tagId, String.valueOf(state.getPageSize()), isFree ? "1" : null);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
@@ -75,7 +75,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadTagsInfo(HttpCallback callback) {
-        w<String> o = getService().getTagsInfo();
+        Observable<String> o = getService().getTagsInfo();
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -84,7 +84,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadLimitFreeList(HttpCallback callback) {
-        w<String> o = getService().getLimitFreeList();
+        Observable<String> o = getService().getLimitFreeList();
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -93,7 +93,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadTodayRecommendList(HttpCallback callback) {
-        w<String> o = getService().getTodayRecommendList();
+        Observable<String> o = getService().getTodayRecommendList();
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -102,7 +102,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void grabFreeCoupon(String authorId, HttpCallback callback) {
-        w<String> o = getService().grabFreeCoupon(authorId);
+        Observable<String> o = getService().grabFreeCoupon(authorId);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -111,7 +111,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadAuthorInformation(String authorId, HttpCallback callback) {
-        w<String> o = getService().getAuthorInformation(authorId);
+        Observable<String> o = getService().getAuthorInformation(authorId);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -120,7 +120,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadFreeCouponStatus(String authorId, HttpCallback callback) {
-        w<String> o = getService().getFreeCouponStatus(authorId);
+        Observable<String> o = getService().getFreeCouponStatus(authorId);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -129,7 +129,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadAuthorInfoForUpdate(String authorId, HttpCallback callback) {
-        w<String> o = getService().getAuthorInfoForUpdate(authorId);
+        Observable<String> o = getService().getAuthorInfoForUpdate(authorId);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -147,7 +147,7 @@ public class AskRemoteApi implements QuestionApi {
         // Arguments map to saveAuthor by position. authorId comes from getId(). honor, domain,
         // qualification and industry fill authorTag, authorDescription, isFree and price, in that
         // order. Reordering these arguments changes which form field each value lands in.
-        w<String> o = getService().saveAuthor(isOpen ? "1" : "0", answerer.getId(),
+        Observable<String> o = getService().saveAuthor(isOpen ? "1" : "0", answerer.getId(),
                 isOpen ? answerer.getHonor() : null, isOpen ? answerer.getDomain() : null,
                 isOpen ? answerer.getQualification() : null, isOpen ? answerer.getIndustry() : null);
         new HttpHandlerBuilder().setObserver(o)
@@ -162,7 +162,7 @@ public class AskRemoteApi implements QuestionApi {
      */
     @Override
     public void loadQuestionDetail(String id, HttpCallback callback) {
-        w<String> o = getService().findQuestionDetail(id, AccountManager.getInstance().getUser().getUserId());
+        Observable<String> o = getService().findQuestionDetail(id, AccountManager.getInstance().getUser().getUserId());
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -171,7 +171,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadRelatedQuestions(String id, HttpCallback callback) {
-        w<String> o = getService().findRelatedQuestionsByStock(id);
+        Observable<String> o = getService().findRelatedQuestionsByStock(id);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -183,7 +183,7 @@ public class AskRemoteApi implements QuestionApi {
      */
     @Override
     public void refuseToAnswer(String id, HttpCallback callback) {
-        w<String> o = getService().refuseToAnswer("1", id);
+        Observable<String> o = getService().refuseToAnswer("1", id);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -196,7 +196,7 @@ public class AskRemoteApi implements QuestionApi {
      */
     @Override
     public void loadQuestionsByAuthor(PagerState state, HttpCallback callback) {
-        w<String> o = getService().findQuestionsByAuthor(AccountManager.getInstance().getUser().getUserId(),
+        Observable<String> o = getService().findQuestionsByAuthor(AccountManager.getInstance().getUser().getUserId(),
                 String.valueOf(state.getPosition()),
                 String.valueOf(state.getPageSize()));
         new HttpHandlerBuilder().setObserver(o)
@@ -211,7 +211,7 @@ public class AskRemoteApi implements QuestionApi {
      */
     @Override
     public void loadQuestionsByCreator(PagerState state, HttpCallback callback) {
-        w<String> o = getService().findQuestionsByCreator(AccountManager.getInstance().getUser().getUserId(),
+        Observable<String> o = getService().findQuestionsByCreator(AccountManager.getInstance().getUser().getUserId(),
                 String.valueOf(state.getPosition()), String.valueOf(state.getPageSize()));
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
@@ -221,7 +221,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void isTakingQuestion(String authorId, HttpCallback callback) {
-        w<String> o = getService().isTakingQuestion(authorId);
+        Observable<String> o = getService().isTakingQuestion(authorId);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -230,7 +230,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void saveFreeQuestion(String authorId, String uid, String content, String invest, String relateStockCodes, HttpCallback callback) {
-        w<String> o = getService().saveFreeQuestion(authorId, uid, content, invest, relateStockCodes);
+        Observable<String> o = getService().saveFreeQuestion(authorId, uid, content, invest, relateStockCodes);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -244,7 +244,7 @@ public class AskRemoteApi implements QuestionApi {
      */
     @Override
     public void saveQuestion(String authorId, String uid, String content, String invest, String relateStockCodes, String cost, HttpCallback callback) {
-        w<String> o = getService().saveQuestion(authorId, uid, content, invest, cost, relateStockCodes);
+        Observable<String> o = getService().saveQuestion(authorId, uid, content, invest, cost, relateStockCodes);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -257,7 +257,7 @@ public class AskRemoteApi implements QuestionApi {
      */
     @Override
     public void praiseAnswer(String id, String acceptUserId, HttpCallback callback) {
-        w<String> o = getService().praiseAnswer(id, AccountManager.getInstance().getUser().getUserId(), acceptUserId);
+        Observable<String> o = getService().praiseAnswer(id, AccountManager.getInstance().getUser().getUserId(), acceptUserId);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -267,7 +267,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void canSetUpAuthor(String userId, HttpCallback callback) {
-        w<String> o = getService().canSetUpAuthor(userId);
+        Observable<String> o = getService().canSetUpAuthor(userId);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -280,7 +280,7 @@ public class AskRemoteApi implements QuestionApi {
      */
     @Override
     public void cancelPraiseAnswer(String id, String uid, HttpCallback callback) {
-        w<String> o = getService().cancelPraiseAnswer(id, AccountManager.getInstance().getUser().getUserId(), uid);
+        Observable<String> o = getService().cancelPraiseAnswer(id, AccountManager.getInstance().getUser().getUserId(), uid);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -289,7 +289,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadFreeCardEntry(HttpCallback callback) {
-        w<String> o = getService().getFreeCardEntry();
+        Observable<String> o = getService().getFreeCardEntry();
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -298,7 +298,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadSpecialists(HttpCallback callback) {
-        w<String> o = getService().getSpecialists();
+        Observable<String> o = getService().getSpecialists();
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -311,7 +311,7 @@ public class AskRemoteApi implements QuestionApi {
      */
     @Override
     public void loadStatisticsQuestion(String investId, HttpCallback callback) {
-        w<String> o = getAltService().getStatisticsQuestion(investId);
+        Observable<String> o = getAltService().getStatisticsQuestion(investId);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -324,8 +324,8 @@ public class AskRemoteApi implements QuestionApi {
      * to.
      */
     @Override
-    public w<FreeQuestionCardResponse> loadFreeQuestionCards() {
-        w<FreeQuestionCardResponse> o = getService().getFreeQuestionCards();
+    public Observable<FreeQuestionCardResponse> loadFreeQuestionCards() {
+        Observable<FreeQuestionCardResponse> o = getService().getFreeQuestionCards();
         return new HttpHandler<FreeQuestionCardResponse>(o).toObservable();
     }
 
@@ -334,8 +334,8 @@ public class AskRemoteApi implements QuestionApi {
      * rather than left as a String, and nothing is sent until the caller subscribes.
      */
     @Override
-    public w<AnswerListResponse> loadHotQuestions(PagerState state) {
-        w<AnswerListResponse> o = getService().getHotQuestions(String.valueOf(state.getPosition()),
+    public Observable<AnswerListResponse> loadHotQuestions(PagerState state) {
+        Observable<AnswerListResponse> o = getService().getHotQuestions(String.valueOf(state.getPosition()),
                 String.valueOf(state.getPageSize()));
         return new HttpHandler<AnswerListResponse>(o).toObservable();
     }
@@ -365,125 +365,125 @@ public class AskRemoteApi implements QuestionApi {
 
         @RequestMarker
         @POST("v300/question_findRecommendList.json")
-        w<String> getRecommendList();
+        Observable<String> getRecommendList();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/question_grabFreeCoupon.json")
-        w<String> grabFreeCoupon(@Field("authorId") String authorId);
+        Observable<String> grabFreeCoupon(@Field("authorId") String authorId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/question_findLatestAnswerList.json")
-        w<String> findLatestAnswers(@Field("page") String page, @Field("size") String pageSize);
+        Observable<String> findLatestAnswers(@Field("page") String page, @Field("size") String pageSize);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/question_findQuestionPageByAuthorId.json")
-        w<String> findQuestionsByAuthor(@Field("authorId") String id, @Field("page") String page, @Field("pageSize") String pageSize);
+        Observable<String> findQuestionsByAuthor(@Field("authorId") String id, @Field("page") String page, @Field("pageSize") String pageSize);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/authorservice_findUserByTag.json")
-        w<String> findUsersByTag(@Field("page") String page, @Field("tagId") String tagId, @Field("size") String size, @Field("isFree") String isFree);
+        Observable<String> findUsersByTag(@Field("page") String page, @Field("tagId") String tagId, @Field("size") String size, @Field("isFree") String isFree);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/question_saveFreeQuestion.json")
-        w<String> saveFreeQuestion(@Field("authorId") String id, @Field("createUserId") String uid,
+        Observable<String> saveFreeQuestion(@Field("authorId") String id, @Field("createUserId") String uid,
                                    @Field("content") String content, @Field("investmentScale") String invest, @Field("relateStocks") String relateStockCodes);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/question_saveQuestion.json")
-        w<String> saveQuestion(@Field("authorId") String id, @Field("createUserId") String uid,
+        Observable<String> saveQuestion(@Field("authorId") String id, @Field("createUserId") String uid,
                                @Field("content") String content, @Field("investmentScale") String invest,
                                @Field("costPrice") String cost, @Field("relateStocks") String relateStockCodes);
 
         @RequestMarker
         @POST("v300/authorservice_findTagsInfo.json")
-        w<String> getTagsInfo();
+        Observable<String> getTagsInfo();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/authorservice_findAuthorInformation.json")
-        w<String> getAuthorInformation(@Field("authorId") String authorId);
+        Observable<String> getAuthorInformation(@Field("authorId") String authorId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/question_findQuestionForShowDetail.json")
-        w<String> findQuestionDetail(@Field("id") String id, @Field("loginUserId") String uid);
+        Observable<String> findQuestionDetail(@Field("id") String id, @Field("loginUserId") String uid);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/question_findQuestionPageByCreateUserId.json")
-        w<String> findQuestionsByCreator(@Field("createUserId") String id, @Field("page") String page, @Field("pageSize") String pageSize);
+        Observable<String> findQuestionsByCreator(@Field("createUserId") String id, @Field("page") String page, @Field("pageSize") String pageSize);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/authorservice_saveAuthor.json")
-        w<String> saveAuthor(@Field("serviceIsOpen") String isOpen, @Field("authorId") String aid, @Field("authorTag") String authorTag, @Field("authorDescription") String authorDesc, @Field("isFree") String isFree, @Field("price") String price);
+        Observable<String> saveAuthor(@Field("serviceIsOpen") String isOpen, @Field("authorId") String aid, @Field("authorTag") String authorTag, @Field("authorDescription") String authorDesc, @Field("isFree") String isFree, @Field("price") String price);
 
         @RequestMarker
         @POST("v300/authorservice_findLimitFreeList.json")
-        w<String> getLimitFreeList();
+        Observable<String> getLimitFreeList();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/authorservice_findAuthorInfoForUpdate.json")
-        w<String> getAuthorInfoForUpdate(@Field("authorId") String authorId);
+        Observable<String> getAuthorInfoForUpdate(@Field("authorId") String authorId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/question_refuseToAnswer.json")
-        w<String> refuseToAnswer(@Field("flag") String flag, @Field("id") String id);
+        Observable<String> refuseToAnswer(@Field("flag") String flag, @Field("id") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/answer_doPraiseForAnswer.json")
-        w<String> praiseAnswer(@Field("id") String id, @Field("operationUserId") String operationUserId, @Field("acceptUserId") String acceptUserId);
+        Observable<String> praiseAnswer(@Field("id") String id, @Field("operationUserId") String operationUserId, @Field("acceptUserId") String acceptUserId);
 
         @RequestMarker
         @POST("v300/authorservice_findTodayRecommendList.json")
-        w<String> getTodayRecommendList();
+        Observable<String> getTodayRecommendList();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/question_findRelatedQuestionByStock.json")
-        w<String> findRelatedQuestionsByStock(@Field("id") String id);
+        Observable<String> findRelatedQuestionsByStock(@Field("id") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/answer_cancelPraiseForAnswer.json")
-        w<String> cancelPraiseAnswer(@Field("id") String id, @Field("operationUserId") String operationUserId, @Field("acceptUserId") String acceptUserId);
+        Observable<String> cancelPraiseAnswer(@Field("id") String id, @Field("operationUserId") String operationUserId, @Field("acceptUserId") String acceptUserId);
 
         @RequestMarker
         @POST("v300/authorservice_findSpecialist.json")
-        w<String> getSpecialists();
+        Observable<String> getSpecialists();
 
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/authorservice_findIsTakeQuestion.json")
-        w<String> isTakingQuestion(@Field("authorId") String id);
+        Observable<String> isTakingQuestion(@Field("authorId") String id);
 
         @RequestMarker
         @POST("unt/v500/freeQuestionCard")
-        w<FreeQuestionCardResponse> getFreeQuestionCards();
+        Observable<FreeQuestionCardResponse> getFreeQuestionCards();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/authorservice_findAuthorIsCanSetUp.json")
-        w<String> canSetUpAuthor(@Field("authorId") String userId);
+        Observable<String> canSetUpAuthor(@Field("authorId") String userId);
 
         @RequestMarker
         @POST("unt/v500/showFreeCardEntry")
-        w<String> getFreeCardEntry();
+        Observable<String> getFreeCardEntry();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v300/authorservice_findFreeCouponStatus.json")
-        w<String> getFreeCouponStatus(@Field("authorId") String id);
+        Observable<String> getFreeCouponStatus(@Field("authorId") String id);
 
         /**
          * Relative to the hostBuilder base when called through getAltService(). The value travels
@@ -491,13 +491,13 @@ public class AskRemoteApi implements QuestionApi {
          */
         @RequestMarker
         @GET("statistics/question.htm")
-        w<String> getStatisticsQuestion(@Query("questionId") String investId);
+        Observable<String> getStatisticsQuestion(@Query("questionId") String investId);
 
 
         @RequestMarker
         @FormUrlEncoded
         @POST("unt/v500/hotQA")
-        w<AnswerListResponse> getHotQuestions(@Field("page") String page,
+        Observable<AnswerListResponse> getHotQuestions(@Field("page") String page,
                                               @Field("pageSize") String pageSize);
     }
 

@@ -9,7 +9,7 @@ import com.jalrevo.moerfinance.core.utils.Paginator;
 import com.jalrevo.moerfinance.i.article.OrderCallback;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -30,63 +30,63 @@ public class CampRemoteImpl implements OrderCallback {
     @Override
     public void onOrderPaid(String courseId, Paginator paginator, HttpCallback callback) {
         // A null paginator sends a null page, which Retrofit leaves out of the query.
-        w<String> observable = getApi().getComments(courseId, paginator != null ? String.valueOf(paginator.getPosition()) : null);
+        Observable<String> observable = getApi().getComments(courseId, paginator != null ? String.valueOf(paginator.getPosition()) : null);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void onOrderConfirmed(String pageNumber, HttpCallback callback) {
-        w<String> observable = getApi().getArticleDetail(pageNumber);
+        Observable<String> observable = getApi().getArticleDetail(pageNumber);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void onOrderRefunded(String stringType, HttpCallback callback) {
-        w<String> observable = getApi().getOrderInfo(stringType);
+        Observable<String> observable = getApi().getOrderInfo(stringType);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void onOrderDeleted(String stringType, HttpCallback callback) {
-        w<String> observable = getApi().getIndex(stringType);
+        Observable<String> observable = getApi().getIndex(stringType);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void onOrderCancelled(String action, HttpCallback callback) {
-        w<String> observable = getApi().getIntroduction(action);
+        Observable<String> observable = getApi().getIntroduction(action);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void onRefundCancelled(String stringType, HttpCallback callback) {
-        w<String> observable = getApi().checkCamp(stringType);
+        Observable<String> observable = getApi().checkCamp(stringType);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void onOrdersLoaded(HttpCallback callback) {
-        w<String> observable = getApi().recommendCamps();
+        Observable<String> observable = getApi().recommendCamps();
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void onOrderRestored(String stringType, HttpCallback callback) {
-        w<String> observable = getApi().getReadStatus(stringType);
+        Observable<String> observable = getApi().getReadStatus(stringType);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void onOrderUpdated(String stringType, boolean isZan, HttpCallback callback) {
         // Like state travels as "Y" or "N", with zanType always "1".
-        w<String> observable = getApi().doOrCancelZan(isZan ? "Y" : "N", DEFAULT_TYPE, stringType);
+        Observable<String> observable = getApi().doOrCancelZan(isZan ? "Y" : "N", DEFAULT_TYPE, stringType);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void onOrderCreated(int type, String stringType, String targetId, String belong, HttpCallback callback) {
         // The int type is converted to the share target string by CampTypeMapper before sending.
-        w<String> observable = getApi().share(CampTypeMapper.toShareTarget(type), stringType, targetId, belong);
+        Observable<String> observable = getApi().share(CampTypeMapper.toShareTarget(type), stringType, targetId, belong);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -107,47 +107,47 @@ public class CampRemoteImpl implements OrderCallback {
 
         @RequestMarker
         @POST("v260/recommendCamps.json")
-        w<String> recommendCamps();
+        Observable<String> recommendCamps();
 
         @RequestMarker
         @POST("v260/introduction.json")
-        w<String> getIntroduction(@Query("campId") String campId);
+        Observable<String> getIntroduction(@Query("campId") String campId);
 
         @RequestMarker
         @GET("v260/comment.json")
-        w<String> getComments(@Query("campId") String campId, @Query("page") String page);
+        Observable<String> getComments(@Query("campId") String campId, @Query("page") String page);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("doOrCancleZan.json")
-        w<String> doOrCancelZan(@Field("isDoZan") String isDoZan, @Field("zanType") String zanType, @Field("targetId") String targetId);
+        Observable<String> doOrCancelZan(@Field("isDoZan") String isDoZan, @Field("zanType") String zanType, @Field("targetId") String targetId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("share.json")
-        w<String> share(@Field("to") String to, @Field("objType") String objType, @Field("objId") String objId, @Field("belongId") String belongId);
+        Observable<String> share(@Field("to") String to, @Field("objType") String objType, @Field("objId") String objId, @Field("belongId") String belongId);
 
 
         @RequestMarker
         @POST("v260/appCampOrderInfo.json")
-        w<String> getOrderInfo(@Query("campId") String campId);
+        Observable<String> getOrderInfo(@Query("campId") String campId);
 
         @RequestMarker
         @GET("v400/showAppCampArticleDetail.json")
-        w<String> getArticleDetail(@Query("articleId") String articleId);
+        Observable<String> getArticleDetail(@Query("articleId") String articleId);
 
         @RequestMarker
         @GET("v270/index.json")
-        w<String> getIndex(@Query("campId")String courseId);
+        Observable<String> getIndex(@Query("campId")String courseId);
 
         @RequestMarker
         @POST("v260/checkCamp.json")
-        w<String> checkCamp(@Query("uid")String courseId);
+        Observable<String> checkCamp(@Query("uid")String courseId);
         /**
          * 查询是否已读接口
          */
         @RequestMarker
         @GET("v260/checkReadStatus.json")
-        w<String> getReadStatus(@Query("campArticleId") String articleId);
+        Observable<String> getReadStatus(@Query("campArticleId") String articleId);
     }
 }

@@ -5,7 +5,6 @@ import com.jalrevo.moerfinance.core.couponcard.CouponCardBean;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.network.BaseNetworkResponseParser;
 import com.jalrevo.moerfinance.core.utils.Logger;
-import com.jalrevo.moerfinance.interfaces.couponcard.ICouponCardParser;
 
 import java.util.ArrayList;
 
@@ -16,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 卡券列表信息解析
  **/
-public class CouponCardParser extends BaseNetworkResponseParser implements ICouponCardParser {
+public class CouponCardParser extends BaseNetworkResponseParser implements com.jalrevo.moerfinance.i.couponcard.CouponCardParser {
 
 
 	private static final String TAG = "CouponCardBeanParsers";

@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.core.utils.Paginator;
 import com.jalrevo.moerfinance.i.couponcard.CouponCardCallbacks;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -30,7 +30,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
                                       String denomination, int denominationType, HttpCallback callback) {
         // Arguments go in order cardType, goodsType, total, money, validityPeriod, so authorId is
         // sent as total and denomination as money.
-        w<String> observable = getService().createCoupons(couponCardType, serviceType, authorId,
+        Observable<String> observable = getService().createCoupons(couponCardType, serviceType, authorId,
                 denomination, denominationType);
 
         new HttpHandlerBuilder()
@@ -42,7 +42,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
 
     @Override
     public void requestCouponCardByPair(String couponCardId, String authorId, HttpCallback callback) {
-        w<String> observable = getService().fetchCouponDetails(couponCardId, authorId);
+        Observable<String> observable = getService().fetchCouponDetails(couponCardId, authorId);
 
         new HttpHandlerBuilder()
                 .setObserver(observable)
@@ -53,7 +53,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
 
     @Override
     public void requestCouponCardById(String couponCardId, HttpCallback callback) {
-        w<String> observable = getService().readyGrabCard(couponCardId);
+        Observable<String> observable = getService().readyGrabCard(couponCardId);
 
         new HttpHandlerBuilder()
                 .setObserver(observable)
@@ -64,7 +64,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
 
     @Override
     public void requestCouponCardDetailPair(String couponCardId, String authorId, HttpCallback callback) {
-        w<String> observable = getService().grabCoupon(couponCardId, authorId);
+        Observable<String> observable = getService().grabCoupon(couponCardId, authorId);
 
         new HttpHandlerBuilder()
                 .setObserver(observable)
@@ -76,7 +76,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
     @Override
     public void requestCouponCardsByType(Paginator paginator, HttpCallback callback) {
         // The paginator is not passed on; the request has no fields.
-        w<String> observable = getService().fetchCouponListV440();
+        Observable<String> observable = getService().fetchCouponListV440();
 
         new HttpHandlerBuilder()
                 .setObserver(observable)
@@ -87,7 +87,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
 
     @Override
     public void requestCouponCardDetail(String couponCardId, HttpCallback callback) {
-        w<String> observable = getService().fetchActivityAuthors(couponCardId);
+        Observable<String> observable = getService().fetchActivityAuthors(couponCardId);
 
         new HttpHandlerBuilder()
                 .setObserver(observable)
@@ -98,7 +98,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
 
     @Override
     public void requestCouponCards(HttpCallback callback) {
-        w<String> observable = getService().fetchCardCount();
+        Observable<String> observable = getService().fetchCardCount();
 
         new HttpHandlerBuilder()
                 .setObserver(observable)
@@ -112,7 +112,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
                                           HttpCallback callback) {
         // Service takes writerId before userType, so authorId and couponCardType are swapped to
         // match.
-        w<String> observable = getService().fetchBossCardDetails(couponCardId, authorId, couponCardType);
+        Observable<String> observable = getService().fetchBossCardDetails(couponCardId, authorId, couponCardType);
 
         new HttpHandlerBuilder()
                 .setObserver(observable)
@@ -126,7 +126,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
                                           String denominationType, HttpCallback callback) {
         // Argument order differs from the parameter names: couponUserId goes in as
         // denominationType and denominationType as money.
-        w<String> observable = getService().giveOutCoupon(couponUserId, conditionId, denominationType,
+        Observable<String> observable = getService().giveOutCoupon(couponUserId, conditionId, denominationType,
                 denomination);
 
         new HttpHandlerBuilder()
@@ -139,7 +139,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
     @Override
     public void requestAllCouponCards(HttpCallback callback) {
         // Each request builds a fresh handler that sends the observable's result to callback.
-        w<String> observable = getService().fetchCouponStatus();
+        Observable<String> observable = getService().fetchCouponStatus();
 
         new HttpHandlerBuilder()
                 .setObserver(observable)
@@ -164,7 +164,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
         @RequestMarker
         @FormUrlEncoded
         @POST("v210/appCreateCardCoupons.json")
-        w<String> createCoupons(
+        Observable<String> createCoupons(
                 @Field("cardType") String cardType,
                 @Field("goodsType") String goodsType,
                 @Field("total") String total,
@@ -174,27 +174,27 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
         @RequestMarker
         @FormUrlEncoded
         @POST("v320/appCardCouponDetails.json")
-        w<String> fetchCouponDetails(
+        Observable<String> fetchCouponDetails(
                 @Field("id") String id,
                 @Field("writerId") String writerId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v210/appReadyGrabCard.json")
-        w<String> readyGrabCard(
+        Observable<String> readyGrabCard(
                 @Field("cardId") String cardId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v210/appGrabCardCoupons.json")
-        w<String> grabCoupon(
+        Observable<String> grabCoupon(
                 @Field("cardId") String cardId,
                 @Field("createUserId") String createUserId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v320/appCardCouponList.json")
-        w<String> fetchCouponList(
+        Observable<String> fetchCouponList(
                 @Field("") String type,
                 @Field("page") String page,
                 @Field("moreFlag") String moreFlag);
@@ -204,22 +204,22 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
          */
         @RequestMarker
         @POST("v440/appCardCouponList.json")
-        w<String> fetchCouponListV440();
+        Observable<String> fetchCouponListV440();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v440/getActivityAuthorInfo.json")
-        w<String> fetchActivityAuthors(
+        Observable<String> fetchActivityAuthors(
                 @Field("userIds") String userIds);
 
         @RequestMarker
         @POST("v320/appUserCardCount.json")
-        w<String> fetchCardCount();
+        Observable<String> fetchCardCount();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v320/appCardDetailsBoss.json")
-        w<String> fetchBossCardDetails(
+        Observable<String> fetchBossCardDetails(
                 @Field("cardId") String cardId,
                 @Field("writerId") String writerId,
                 @Field("userType") String userType);
@@ -230,7 +230,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
         @RequestMarker
         @FormUrlEncoded
         @POST("appGiveOutCardCoupon.json")
-        w<String> giveOutCoupon(
+        Observable<String> giveOutCoupon(
                 @Field("denominationType") String denominationType,
                 @Field("goodsType") String goodsType,
                 @Field("money") String money,
@@ -238,6 +238,6 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
 
         @RequestMarker
         @POST("v330/getCardCouponStatus.json")
-        w<String> fetchCouponStatus();
+        Observable<String> fetchCouponStatus();
     }
 }

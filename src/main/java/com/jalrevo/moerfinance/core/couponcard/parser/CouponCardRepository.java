@@ -11,7 +11,6 @@ import com.jalrevo.moerfinance.framework.ListenerManager;
 import com.jalrevo.moerfinance.i.couponcard.CouponCardApi;
 import com.jalrevo.moerfinance.i.couponcard.CouponCardCallbacks;
 import com.jalrevo.moerfinance.i.couponcard.CouponCardListParser;
-import com.jalrevo.moerfinance.interfaces.couponcard.ICouponCardParser;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import org.json.JSONArray;
  */
 public class CouponCardRepository implements Releasable, CouponCardApi {
     private final CouponCardListParser cardApi;
-    private final ICouponCardParser parser;
+    private final com.jalrevo.moerfinance.i.couponcard.CouponCardParser parser;
     private final CouponCardCallbacks remote;
 
     private ArrayList<CouponCardBean> cachedCards = new ArrayList<>();
@@ -50,7 +49,7 @@ public class CouponCardRepository implements Releasable, CouponCardApi {
     }
 
     public CouponCardRepository() {
-        this.cardApi = new CouponCardDetailParser();
+        this.cardApi = new CouponCardParser2();
         this.parser = new CouponCardParser();
         this.remote = new CouponCardRemoteSource();
     }
@@ -96,6 +95,11 @@ public class CouponCardRepository implements Releasable, CouponCardApi {
     }
 
     @Override
+    public CouponCard fetchCouponCardResult(String raw) throws MoerException {
+        return cardApi.fetchCouponCardLatest(raw);
+    }
+
+    @Override
     public void deleteCouponCard(String raw) throws MoerException {
         // Stores the parsed type list in cachedTypes rather than removing anything.
         cachedTypes = cardApi.fetchCouponCardComments(raw);
@@ -128,7 +132,7 @@ public class CouponCardRepository implements Releasable, CouponCardApi {
     }
 
     @Override
-    public void loadCouponCardByPair(String a, String b, HttpCallback callback) {
+    public void loadCouponCardPair(String a, String b, HttpCallback callback) {
         remote.requestCouponCardByPair(a, b, callback);
     }
 

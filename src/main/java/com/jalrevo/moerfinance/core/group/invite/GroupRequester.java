@@ -11,7 +11,7 @@ import com.jalrevo.moerfinance.api.AsyncNetworkService;
 import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -37,23 +37,23 @@ public class GroupRequester implements AsyncNetworkService {
 
         @RequestMarker
         @GET("chatgroup/haspower")
-        w<String> getPowerStatus();
+        Observable<String> getPowerStatus();
 
         @RequestMarker
         @GET("order/payinfo")
-        w<String> getPayInfo(@Query("gid") String object);
+        Observable<String> getPayInfo(@Query("gid") String object);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("relation/liveref")
-        w<String> linkLive(@Field("chatgid") String name,
+        Observable<String> linkLive(@Field("chatgid") String name,
                            @Field("livegid") String time,
                            @Field("type") String phoneNumber);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("notice/send")
-        w<String> sendNotice(@Field("to") String msg,
+        Observable<String> sendNotice(@Field("to") String msg,
                              @Field("gid") String app,
                              @Field("type") String id,
                              @Field("msg") String l4);
@@ -65,7 +65,7 @@ public class GroupRequester implements AsyncNetworkService {
         @RequestMarker
         @FormUrlEncoded
         @POST("chatgroup/create")
-        w<String> createGroup(@Field("type") String msgType,
+        Observable<String> createGroup(@Field("type") String msgType,
                               @Field("prices") String append,
                               @Field("description") String url,
                               @Field("img") String l1,
@@ -74,27 +74,27 @@ public class GroupRequester implements AsyncNetworkService {
         @RequestMarker
         @FormUrlEncoded
         @POST("member/modifynickname")
-        w<String> modifyNickname(@Field("name") String name,
+        Observable<String> modifyNickname(@Field("name") String name,
                                  @Field("gid") String compensationReason);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("group/update")
-        w<String> updateGroup(@FieldMap Map<String, String> params);
+        Observable<String> updateGroup(@FieldMap Map<String, String> params);
 
         @RequestMarker
         @GET("group/appmanage")
-        w<String> getAppManage(@Query("gid") String ts);
+        Observable<String> getAppManage(@Query("gid") String ts);
 
         @RequestMarker
         @GET("notice/list")
-        w<String> getNoticeList(@Query("page") String id,
+        Observable<String> getNoticeList(@Query("page") String id,
                                 @Query("count") String aid);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("group/batchinvite")
-        w<String> inviteMembers(@Field("gid") String email,
+        Observable<String> inviteMembers(@Field("gid") String email,
                                 @Field("uids") String code,
                                 @Field("aids") String msg,
                                 @Field("pids") String pids);
@@ -102,17 +102,17 @@ public class GroupRequester implements AsyncNetworkService {
 
         @RequestMarker
         @GET("msg/receiverinfo")
-        w<String> getReceiverInfo(@Query("uid") String id);
+        Observable<String> getReceiverInfo(@Query("uid") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("group/cleanset")
-        w<String> setCleanSet(@Field("gid") String set,@Field("set") String progress);
+        Observable<String> setCleanSet(@Field("gid") String set,@Field("set") String progress);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("group/manualclean")
-        w<String> manualClean(@Field("gid") String nid,@Field("type") String type);
+        Observable<String> manualClean(@Field("gid") String nid,@Field("type") String type);
 
         /**
          * The path segment picks the endpoint; setFlagAsync passes "allow" or "deny".
@@ -120,13 +120,13 @@ public class GroupRequester implements AsyncNetworkService {
         @RequestMarker
         @FormUrlEncoded
         @POST("chatgroup/{agreeOrRejectUrlType}")
-        w<String> handleJoin(@Path("agreeOrRejectUrlType") String url,
+        Observable<String> handleJoin(@Path("agreeOrRejectUrlType") String url,
                              @Field("nid") String aid);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("group/inviteset")
-        w<String> setInviteSet(@Field("gid") String type,
+        Observable<String> setInviteSet(@Field("gid") String type,
                                @Field("page") String id);
     }
 
@@ -165,7 +165,7 @@ public class GroupRequester implements AsyncNetworkService {
 
     @Override
     public void removeByKeyAsync(String n, String g, HttpCallback c) {
-        w<String> observable = getApi().modifyNickname(n, g);
+        Observable<String> observable = getApi().modifyNickname(n, g);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -182,7 +182,7 @@ public class GroupRequester implements AsyncNetworkService {
     }
 
     private void postGroupUpdate(Map<String, String> params, HttpCallback c) {
-        w<String> observable = getApi().updateGroup(params);
+        Observable<String> observable = getApi().updateGroup(params);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -192,7 +192,7 @@ public class GroupRequester implements AsyncNetworkService {
 
     @Override
     public void loadDetailAsync(String i, HttpCallback c) {
-        w<String> observable = getApi().getPayInfo(i);
+        Observable<String> observable = getApi().getPayInfo(i);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -202,7 +202,7 @@ public class GroupRequester implements AsyncNetworkService {
 
     @Override
     public void loadMainAsync(HttpCallback c) {
-        w<String> observable = getApi().getPowerStatus();
+        Observable<String> observable = getApi().getPowerStatus();
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -212,7 +212,7 @@ public class GroupRequester implements AsyncNetworkService {
 
     @Override
     public void deleteAsync(String p, HttpCallback c) {
-        w<String> observable = getApi().getAppManage(p);
+        Observable<String> observable = getApi().getAppManage(p);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -225,7 +225,7 @@ public class GroupRequester implements AsyncNetworkService {
      */
     @Override
     public void submitForm4Async(String uids, String aids, String l4, String uid, HttpCallback c) {
-        w<String> observable = getApi().sendNotice(uids, aids, l4, uid);
+        Observable<String> observable = getApi().sendNotice(uids, aids, l4, uid);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -237,7 +237,7 @@ public class GroupRequester implements AsyncNetworkService {
     public void sendEntryAsync(PagerState s, HttpCallback c) {
         // Page number comes from the pager position and count from its page size, both as decimal
         // strings.
-        w<String> observable = getApi().getNoticeList(String.valueOf(s.getPosition()), String.valueOf(s.getPageSize()));
+        Observable<String> observable = getApi().getNoticeList(String.valueOf(s.getPosition()), String.valueOf(s.getPageSize()));
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -249,7 +249,7 @@ public class GroupRequester implements AsyncNetworkService {
     public void submitFullAsync(String name, String g, String d, String p, String t, HttpCallback c) {
         // Empty strings become null, which Retrofit omits from the form, except prices, which
         // falls back to "[]" to send an empty list.
-        w<String> observable = getApi().createGroup(TextUtils.isEmpty(p) ? null : p, TextUtils.isEmpty(t) ? "[]" : t, TextUtils.isEmpty(d) ? null : d, TextUtils.isEmpty(g) ? null : g, TextUtils.isEmpty(name) ? null : name);
+        Observable<String> observable = getApi().createGroup(TextUtils.isEmpty(p) ? null : p, TextUtils.isEmpty(t) ? "[]" : t, TextUtils.isEmpty(d) ? null : d, TextUtils.isEmpty(g) ? null : g, TextUtils.isEmpty(name) ? null : name);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -261,7 +261,7 @@ public class GroupRequester implements AsyncNetworkService {
     public void setFlagAsync(String p, boolean s, HttpCallback c) {
         // true agrees, false rejects, via the chatgroup/allow or chatgroup/deny path.
         String url = s ? "allow" : "deny";
-        w<String> observable = getApi().handleJoin(url, p);
+        Observable<String> observable = getApi().handleJoin(url, p);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -271,7 +271,7 @@ public class GroupRequester implements AsyncNetworkService {
 
     @Override
     public void cancelAsync(String p, HttpCallback c) {
-        w<String> observable = getApi().getReceiverInfo(p);
+        Observable<String> observable = getApi().getReceiverInfo(p);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -281,7 +281,7 @@ public class GroupRequester implements AsyncNetworkService {
 
     @Override
     public void loadPagedAsync(String p, String b, int n, HttpCallback c) {
-        w<String> observable = getApi().linkLive(p, b, String.valueOf(n));
+        Observable<String> observable = getApi().linkLive(p, b, String.valueOf(n));
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -293,7 +293,7 @@ public class GroupRequester implements AsyncNetworkService {
     public void deleteForm4Async(String s, String r, String i, String n, HttpCallback c) {
         // "-1" in any id list means none and becomes null so the field is omitted; gid is always
         // sent as given.
-        w<String> observable = getApi().inviteMembers(s, "-1".equals(r) ? null : r, "-1".equals(i) ? null : i, "-1".equals(n) ? null : n);
+        Observable<String> observable = getApi().inviteMembers(s, "-1".equals(r) ? null : r, "-1".equals(i) ? null : i, "-1".equals(n) ? null : n);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -304,7 +304,7 @@ public class GroupRequester implements AsyncNetworkService {
     @Override
     public void uploadEntryAsync(String p, PagerState s, HttpCallback c) {
         // A null pager sends no page field; removeRemote relies on this by passing null.
-        w<String> observable = getApi().setInviteSet(p, s == null ? null : String.valueOf(s.getPosition()));
+        Observable<String> observable = getApi().setInviteSet(p, s == null ? null : String.valueOf(s.getPosition()));
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -314,7 +314,7 @@ public class GroupRequester implements AsyncNetworkService {
 
     @Override
     public void reportAsync(String p, String b, HttpCallback c) {
-        w<String> observable = getApi().setCleanSet(p, b);
+        Observable<String> observable = getApi().setCleanSet(p, b);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -324,7 +324,7 @@ public class GroupRequester implements AsyncNetworkService {
 
     @Override
     public void syncAsync(String t, String d, HttpCallback c) {
-        w<String> observable = getApi().manualClean(t, d);
+        Observable<String> observable = getApi().manualClean(t, d);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)

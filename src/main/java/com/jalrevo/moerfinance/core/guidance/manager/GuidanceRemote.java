@@ -11,7 +11,7 @@ import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.i.preferences.GuidanceSettings;
 import com.jalrevo.moerfinance.provider.CallbackRequester;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
@@ -31,7 +31,7 @@ public class GuidanceRemote implements CallbackRequester {
 
 		@RequestMarker
 		@GET("group/recommendlist")
-		w<String> fetchRecommendList();
+		Observable<String> fetchRecommendList();
 
         /**
          * All five guide choices are read from settings at call time, so values that are null or
@@ -39,17 +39,17 @@ public class GuidanceRemote implements CallbackRequester {
          */
         @RequestMarker
         @GET("v330/setNewUserGuideCallback.json")
-        w<String> reportNewUserGuide(@Query("mac_address") String macAddress, @Query("device_id") String deviceId,
+        Observable<String> reportNewUserGuide(@Query("mac_address") String macAddress, @Query("device_id") String deviceId,
 				@Query("studio_id") String studioId, @Query("stock_code") String stockCode,
 				@Query("article_id") String articleId);
 
 		@RequestMarker
 		@GET("v330/findTop1Stock.json")
-		w<String> fetchTopStock();
+		Observable<String> fetchTopStock();
 
 		@RequestMarker
 		@GET("v330/getGuideArticle.json")
-		w<String> fetchGuideArticle();
+		Observable<String> fetchGuideArticle();
 
 	}
 
@@ -57,7 +57,7 @@ public class GuidanceRemote implements CallbackRequester {
 	public void addStartListener(HttpCallback listener) {
 		// Uses the recommend service, built on the group builder and the studio converter, unlike
 		// the other three calls.
-		w<String> observable = getRecommendService().fetchRecommendList();
+		Observable<String> observable = getRecommendService().fetchRecommendList();
 		new HttpHandlerBuilder()
 				.setObserver(observable)
 				.setListener(listener)
@@ -67,7 +67,7 @@ public class GuidanceRemote implements CallbackRequester {
 
 	@Override
 	public void addPauseListener(HttpCallback listener) {
-		w<String> observable = getGuideService().fetchTopStock();
+		Observable<String> observable = getGuideService().fetchTopStock();
 		new HttpHandlerBuilder()
 				.setObserver(observable)
 				.setListener(listener)
@@ -77,7 +77,7 @@ public class GuidanceRemote implements CallbackRequester {
 
 	@Override
 	public void addStopListener(HttpCallback listener) {
-		w<String> observable = getGuideService().fetchGuideArticle();
+		Observable<String> observable = getGuideService().fetchGuideArticle();
 		new HttpHandlerBuilder()
 				.setObserver(observable)
 				.setListener(listener)
@@ -91,7 +91,7 @@ public class GuidanceRemote implements CallbackRequester {
 		String macAddress = DeviceUtil.getMacAddress();
 		String deviceId = DeviceUtil.getDeviceId(macAddress);
 		GuidanceSettings settings = PreferencesManager.getInstance().getEditor();
-		w<String> observable = getGuideService().reportNewUserGuide(macAddress, deviceId,
+		Observable<String> observable = getGuideService().reportNewUserGuide(macAddress, deviceId,
 				settings.getStudioId(), settings.getStockCode(), settings.getArticleId());
 		new HttpHandlerBuilder()
 				.setObserver(observable)

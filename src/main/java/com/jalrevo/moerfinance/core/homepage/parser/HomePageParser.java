@@ -97,7 +97,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
     
     @Override
-    public ChannelInfo getBundle(String httpResponse) throws MoerException {
+    public ChannelInfo getProfile(String httpResponse) throws MoerException {
         String s = this.getNetworkHost(httpResponse);
         ChannelInfo item = new ChannelInfo();
         // An empty or null body returns a ChannelInfo with no fields set, never null.
@@ -120,8 +120,8 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
     private AdInfo parseAdItem(JSONObject json) {
         AdInfo GGV5 = new AdInfo();
-        GGV5.setPicUrl(json.optString("img_url"));
-        GGV5.setUrl(json.optString("url"));
+        GGV5.setName(json.optString("img_url"));
+        GGV5.setValue(json.optString("url"));
         // Enabled only when "state" is exactly the string "1". A missing key gives an empty string
         // and therefore false.
         GGV5.setEnabled("1".equals(json.optString("state")));
@@ -385,7 +385,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public CourseList getProfile(String httpResponse) throws MoerException {
+    public CourseList getConfig(String httpResponse) throws MoerException {
         String s = this.getNetworkHost(httpResponse);
 
         CourseList item = null;

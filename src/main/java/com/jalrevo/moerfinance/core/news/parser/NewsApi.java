@@ -10,7 +10,7 @@ import com.jalrevo.moerfinance.i.message.MessageResultListener;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpHandler;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Field;
@@ -31,7 +31,7 @@ public class NewsApi implements MessageResultListener {
         // A non-empty cursor means load older items, sent as "down"; no cursor sends "up" with a
         // null lastTime, which Retrofit leaves out of the form.
         boolean moreFlag = !TextViewUtils.isEmptyOrNull(param);
-        w<String> observable = getNewsService().getMessageList(moreFlag ? "down" : "up", TextViewUtils.isEmptyOrNull(param) ? null : param);
+        Observable<String> observable = getNewsService().getMessageList(moreFlag ? "down" : "up", TextViewUtils.isEmptyOrNull(param) ? null : param);
         new HttpHandlerBuilder().setObserver(observable)
                 .setListener(httpCallback)
                 .self()
@@ -47,7 +47,7 @@ public class NewsApi implements MessageResultListener {
         } else {
             // Any type other than 1, 2 or 3 gives an empty path.
             String path = getNewsPath(newsUrlType);
-            w<String> observable = getNewsServiceBackup()
+            Observable<String> observable = getNewsServiceBackup()
                     .getNewsDetail(path,
                             newsId,
                             code,
@@ -60,7 +60,7 @@ public class NewsApi implements MessageResultListener {
     }
 
     private void loadMessageDetail(String messageId, String messageType, HttpCallback httpCallback) {
-        w<String> observable = getNewsService()
+        Observable<String> observable = getNewsService()
                 .getMessageDetail(messageId, messageType);
         new HttpHandlerBuilder().setObserver(observable)
                 .setListener(httpCallback)
@@ -70,7 +70,7 @@ public class NewsApi implements MessageResultListener {
 
     @Override
     public void loadMessageBar(String newsId, String replyId, String newsCode, HttpCallback httpCallback) {
-        w<String> observable = getNewsService().getMessageBar(newsId, replyId, newsCode);
+        Observable<String> observable = getNewsService().getMessageBar(newsId, replyId, newsCode);
         new HttpHandlerBuilder().setObserver(observable)
                 .setListener(httpCallback)
                 .self()
@@ -80,7 +80,7 @@ public class NewsApi implements MessageResultListener {
     @Override
     public void praise(boolean add, String newsId, String code, HttpCallback httpCallback) {
         // The server takes "Y" to add a praise and "N" to remove it.
-        w<String> observable = getNewsService().zanOrCancel(add ? "Y" : "N", newsId, code);
+        Observable<String> observable = getNewsService().zanOrCancel(add ? "Y" : "N", newsId, code);
         new HttpHandlerBuilder().setObserver(observable)
                 .setListener(httpCallback)
                 .self()
@@ -89,7 +89,7 @@ public class NewsApi implements MessageResultListener {
 
     @Override
     public void loadComments(int pageNumber, String objId, String objType, HttpCallback httpCallback) {
-        w<String> observable = getNewsService().getComments(pageNumber, objId, objType);
+        Observable<String> observable = getNewsService().getComments(pageNumber, objId, objType);
         new HttpHandlerBuilder().setObserver(observable)
                 .setListener(httpCallback)
                 .self()
@@ -99,7 +99,7 @@ public class NewsApi implements MessageResultListener {
     @Override
     public void addComment(String objId, String replyId, String objType, String targetCommentId,
                      String targetObjId, String content, HttpCallback httpCallback) {
-        w<String> observable = getNewsService().addComment(objId, replyId, objType, targetCommentId, targetObjId, content);
+        Observable<String> observable = getNewsService().addComment(objId, replyId, objType, targetCommentId, targetObjId, content);
         new HttpHandlerBuilder().setObserver(observable)
                 .setListener(httpCallback)
                 .self()
@@ -109,7 +109,7 @@ public class NewsApi implements MessageResultListener {
     @Override
     public void loadNewsDetail(String newId, HttpCallback httpCallback) {
         // Despite its name, this sends delComment with newId as the comment id.
-        w<String> observable = getNewsService().deleteComment(newId);
+        Observable<String> observable = getNewsService().deleteComment(newId);
         new HttpHandlerBuilder().setObserver(observable)
                 .setListener(httpCallback)
                 .self()
@@ -120,8 +120,8 @@ public class NewsApi implements MessageResultListener {
      * Returns the observable to the caller instead of sending it to a callback; the Query
      * annotations here have no effect outside a Retrofit interface.
      */
-    public w<String> loadMessages(@Query("messageIds") String messageIds, @Query("backTime") String backTime) {
-        w<String> observable = getNewsService().getMessageBarByIds(messageIds, backTime);
+    public Observable<String> loadMessages(@Query("messageIds") String messageIds, @Query("backTime") String backTime) {
+        Observable<String> observable = getNewsService().getMessageBarByIds(messageIds, backTime);
 
         return (new HttpHandler<String>(observable)).toObservable();
     }
@@ -131,7 +131,7 @@ public class NewsApi implements MessageResultListener {
         @RequestMarker
         @FormUrlEncoded
         @POST("v170/appMessageList.json")
-        w<String> getMessageList(@Field("moreFlag") String moreFlag, @Field("lastTime") String lastTime);
+        Observable<String> getMessageList(@Field("moreFlag") String moreFlag, @Field("lastTime") String lastTime);
 
         /**
          * The Java parameter names differ from the form fields: newsId is sent as newestTime,
@@ -140,14 +140,14 @@ public class NewsApi implements MessageResultListener {
         @RequestMarker
         @FormUrlEncoded
         @POST("v170/appMessageBar.json")
-        w<String> getMessageBar(@Field("newestTime") String newestTime,
+        Observable<String> getMessageBar(@Field("newestTime") String newestTime,
                        @Field("messageId") String param,
                        @Field("backTime") String backTime);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v170/appMessageDetails.json")
-        w<String> getMessageDetail(@Field("messageId") String messageId, @Field("type") String messageType);
+        Observable<String> getMessageDetail(@Field("messageId") String messageId, @Field("type") String messageType);
 
         /**
          * The path placeholder is filled from the whole relative path, such as "getOneNews.json".
@@ -156,20 +156,20 @@ public class NewsApi implements MessageResultListener {
         //包含了参数 必须是 application/x-www-form-urlencoded 格式化
         @FormUrlEncoded
         @POST("{newsDetailUrlType}")
-        w<String> getNewsDetail(@Path("newsDetailUrlType") String newsDetailUrlType, @Field("id") String id, @Field("code") String code, @Field("srcCrawl") String srcCrawl);
+        Observable<String> getNewsDetail(@Path("newsDetailUrlType") String newsDetailUrlType, @Field("id") String id, @Field("code") String code, @Field("srcCrawl") String srcCrawl);
 
 
         @RequestMarker
         @GET("v420/zanOrCancel.json")
-        w<String> zanOrCancel(@Query("isZan")String isZan, @Query("targetId") String targetId, @Query("targetType")String targetType);
+        Observable<String> zanOrCancel(@Query("isZan")String isZan, @Query("targetId") String targetId, @Query("targetType")String targetType);
 
         @RequestMarker
         @GET("v420/findAllComments.json")
-        w<String> getComments(@Query("page") int pageNumber, @Query("objId")String objId, @Query("objType")String type);
+        Observable<String> getComments(@Query("page") int pageNumber, @Query("objId")String objId, @Query("objType")String type);
 
         @RequestMarker
         @GET("v420/delComment.json")
-        w<String> deleteComment(@Query("commentId")String commentId);
+        Observable<String> deleteComment(@Query("commentId")String commentId);
 
         /**
          * Arguments go by position: objId is sent as belongObjType and replyId as belongObjId, and
@@ -178,7 +178,7 @@ public class NewsApi implements MessageResultListener {
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/addComment.json")
-        w<String> addComment(@Query("belongObjType")String belongObjType,
+        Observable<String> addComment(@Query("belongObjType")String belongObjType,
                         @Query("belongObjId")String belongObjId,
                         @Query("recipientObjType")String recipientObjType,
                         @Query("recipientObjId")String recipientObjId,
@@ -189,7 +189,7 @@ public class NewsApi implements MessageResultListener {
          * Unlike the other requests, this has no RequestMarker.
          */
         @GET("v460/appMessageBar.json")
-        w<String> getMessageBarByIds(@Query("messageIds") String messageIds, @Query("backTime") String backTime);
+        Observable<String> getMessageBarByIds(@Query("messageIds") String messageIds, @Query("backTime") String backTime);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpHandler;
 import com.jalrevo.moerfinance.stockdata.PreferenceStockRequests;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,37 +35,37 @@ public class StockApiClient implements PreferenceStockRequests {
 
     @Override
     public void requestStockGroupList(HttpCallback callback) {
-        w<String> observable = getStockApi().getStockGroupList();
+        Observable<String> observable = getStockApi().getStockGroupList();
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestStockGroupData(String groupId, HttpCallback callback) {
-        w<String> observable = getStockApi().getStockGroupData(groupId);
+        Observable<String> observable = getStockApi().getStockGroupData(groupId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestRelatedArticles(String groupId, HttpCallback callback) {
-        w<String> observable = getStockApi().getRelatedArticles(groupId);
+        Observable<String> observable = getStockApi().getRelatedArticles(groupId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestAppStockIndex(HttpCallback callback) {
-        w<String> observable = getStockApi().getAppStockIndex();
+        Observable<String> observable = getStockApi().getAppStockIndex();
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestRelatedArticlesByGroup(String groupId, HttpCallback callback) {
-        w<String> observable = getStockApi().getRelatedArticlesByGroup(groupId);
+        Observable<String> observable = getStockApi().getRelatedArticlesByGroup(groupId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestStockInfo(String stockCode, HttpCallback callback) {
-        w<String> observable = getStockApi().getStockInfo(stockCode);
+        Observable<String> observable = getStockApi().getStockInfo(stockCode);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
     
@@ -74,19 +74,19 @@ public class StockApiClient implements PreferenceStockRequests {
     public void addStockGroup(String groupName, Integer groupCount, HttpCallback callback) {
         // The count is sent as form text; a null groupCount becomes the string "null" through
         // String.valueOf.
-        w<String> observable = getStockApi().addStockGroup(groupName, String.valueOf(groupCount));
+        Observable<String> observable = getStockApi().addStockGroup(groupName, String.valueOf(groupCount));
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void deleteStockGroup(String groupId, HttpCallback callback) {
-        w<String> observable = getStockApi().deleteStockGroup(groupId);
+        Observable<String> observable = getStockApi().deleteStockGroup(groupId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void updateStockGroupName(String groupId, String groupName, HttpCallback callback) {
-        w<String> observable = getStockApi().updateStockGroupName(groupId, groupName);
+        Observable<String> observable = getStockApi().updateStockGroupName(groupId, groupName);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -94,7 +94,7 @@ public class StockApiClient implements PreferenceStockRequests {
     public void deleteGroupStock(String groupId, String stockId, HttpCallback callback) {
         // deleteGroupStock on the service takes the stock ids first and the group id second, so
         // the call passes groupId into stockSubIds and stockId into group_id.
-        w<String> observable = getStockApi().deleteGroupStock(groupId, stockId);
+        Observable<String> observable = getStockApi().deleteGroupStock(groupId, stockId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -102,13 +102,13 @@ public class StockApiClient implements PreferenceStockRequests {
     public void updateStockGroupStatus(String unSelectedGroupIdArray, String selectedGroupIdArray, String stockId, HttpCallback callback) {
         // The interface takes the unselected ids first, but the service method takes the selected
         // ids first; the arguments are reordered here to match the form fields.
-        w<String> observable = getStockApi().updateStockGroupStatus(selectedGroupIdArray, stockId, unSelectedGroupIdArray);
+        Observable<String> observable = getStockApi().updateStockGroupStatus(selectedGroupIdArray, stockId, unSelectedGroupIdArray);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void checkStockExists(String stockId, HttpCallback callback) {
-        w<String> observable = getStockApi().checkStockExists(stockId);
+        Observable<String> observable = getStockApi().checkStockExists(stockId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -116,24 +116,24 @@ public class StockApiClient implements PreferenceStockRequests {
     public void modifyStockPosition(String groupId, String stockIdArray, HttpCallback callback) {
         // modifyStockPosition on the service binds its first argument to stockSubIds and its
         // second to groupId, so groupId is sent as stockSubIds here.
-        w<String> observable = getStockApi().modifyStockPosition(groupId, stockIdArray);
+        Observable<String> observable = getStockApi().modifyStockPosition(groupId, stockIdArray);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void modifyGroupPosition(String groupIdArray, HttpCallback callback) {
-        w<String> observable = getStockApi().modifyGroupPosition(groupIdArray);
+        Observable<String> observable = getStockApi().modifyGroupPosition(groupIdArray);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
     @Override
     public void requestYanbao(int page, String code, HttpCallback callback) {
-        w<String> observable = getStockApi().getYanbao(code, page);
+        Observable<String> observable = getStockApi().getYanbao(code, page);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestFinancialSummary(String id, HttpCallback callback) {
-        w<String> observable = getStockApi().getFinancialSummary(id);
+        Observable<String> observable = getStockApi().getFinancialSummary(id);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -147,101 +147,101 @@ public class StockApiClient implements PreferenceStockRequests {
                 : "3".equals(category) ? "stock/getCashFlowStatementAll.json" : "";
         // The path is passed through @Url, so it is resolved against the base URL of the stock API
         // builder.
-        w<String> observable = getStockApi().getByUrl(reqCode, code, type);
+        Observable<String> observable = getStockApi().getByUrl(reqCode, code, type);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestAnnouncement(int page, String code, HttpCallback callback) {
-        w<String> observable = getStockApi().getAnnouncement(code, page);
+        Observable<String> observable = getStockApi().getAnnouncement(code, page);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
     @Override
     public void requestStockFundflow(String stockId, HttpCallback callback) {
         // Fund flow is the only call routed through the host builder, and its path starts with a
         // slash, so Retrofit resolves it from the host root rather than under any base path.
-        w<String> observable = getIndexApi().getStockFundflow(stockId);
+        Observable<String> observable = getIndexApi().getStockFundflow(stockId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestGreatEvents(String id, HttpCallback callback) {
-        w<String> observable = getStockApi().getGreatEvents(id);
+        Observable<String> observable = getStockApi().getGreatEvents(id);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestStockFundflow5Days(String id, HttpCallback callback) {
-        w<String> observable = getStockApi().getStockFundflow5Days(id);
+        Observable<String> observable = getStockApi().getStockFundflow5Days(id);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
     @Override
     public void requestGreatEventsDetails(String sgID,String ID,HttpCallback callback) {
-        w<String> observable = getStockApi().getGreatEventsDetails(sgID,ID);
+        Observable<String> observable = getStockApi().getGreatEventsDetails(sgID,ID);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestStockIndustryRanking(String stockId, int type, HttpCallback callback) {
-        w<String> observable = getStockApi().getStockIndustryRanking(stockId, String.valueOf(type));
+        Observable<String> observable = getStockApi().getStockIndustryRanking(stockId, String.valueOf(type));
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestStockConcepts(String stockId, HttpCallback callback) {
-        w<String> observable = getStockApi().getStockConcepts(stockId);
+        Observable<String> observable = getStockApi().getStockConcepts(stockId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestBlockSortByCode(String blockCode, String sortType, String sortBy, HttpCallback callback) {
-        w<String> observable = getStockApi().getBlockSortByCode(blockCode, sortType, sortBy);
+        Observable<String> observable = getStockApi().getBlockSortByCode(blockCode, sortType, sortBy);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestNewestRating(String id, HttpCallback callback) {
-        w<String> observable = getStockApi().getNewestRating(id);
+        Observable<String> observable = getStockApi().getNewestRating(id);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestCompanyInfo(String id, HttpCallback callback) {
-        w<String> observable = getStockApi().getCompanyInfo(id);
+        Observable<String> observable = getStockApi().getCompanyInfo(id);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
     @Override
     public void requestCompanyAndMainOperation(String id, HttpCallback callback) {
-        w<String> observable = getStockApi().getCompanyAndMainOperation(id);
+        Observable<String> observable = getStockApi().getCompanyAndMainOperation(id);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestDividend(String id, HttpCallback callback) {
-        w<String> observable = getStockApi().getDividend(id);
+        Observable<String> observable = getStockApi().getDividend(id);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestPerformance(String id, HttpCallback callback) {
-        w<String> observable = getStockApi().getPerformance(id);
+        Observable<String> observable = getStockApi().getPerformance(id);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
     @Override
     public void requestSharesBrief(String id, HttpCallback callback) {
-        w<String> observable = getStockApi().getSharesBrief(id);
+        Observable<String> observable = getStockApi().getSharesBrief(id);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestShares(String id, HttpCallback callback) {
-        w<String> observable = getStockApi().getShares(id);
+        Observable<String> observable = getStockApi().getShares(id);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestStockType(String id, HttpCallback callback) {
-        w<String> observable = getStockApi().getStockType(id);
+        Observable<String> observable = getStockApi().getStockType(id);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -249,7 +249,7 @@ public class StockApiClient implements PreferenceStockRequests {
     public void requestStockFeedList(String code, String id, PagerState state, String sgID, HttpCallback callback) {
         // Only the pager position is read from state; filterCrawl is always sent as 0, and sgID
         // goes into the end_time query.
-        w<String> observable = getMonitorApi().getStockFeedList(code, id, state.getPosition(), sgID, 0);
+        Observable<String> observable = getMonitorApi().getStockFeedList(code, id, state.getPosition(), sgID, 0);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -257,7 +257,7 @@ public class StockApiClient implements PreferenceStockRequests {
     public void requestContextMessages(String code, String sTimestamp, String sgId, HttpCallback callback) {
         // The feed list and context messages use the studio converter and their own base URLs;
         // sgId is accepted but not sent.
-        w<String> observable = getQuoteApi().getContextMessages(code, sTimestamp);
+        Observable<String> observable = getQuoteApi().getContextMessages(code, sTimestamp);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -266,19 +266,19 @@ public class StockApiClient implements PreferenceStockRequests {
      * subscribe and handle errors itself.
      */
     @Override
-    public w<String> stockDiscern(String code) {
+    public Observable<String> stockDiscern(String code) {
         return getStockApi().getStockDiscern(code);
     }
 
     @Override
     public void requestMainMonitor(HttpCallback callback) {
-        w<String> observable = getStockApi().getMainMonitor();
+        Observable<String> observable = getStockApi().getMainMonitor();
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestBlockSort(String industryClass, int page, int pageSize, HttpCallback callback) {
-        w<String> observable = getStockApi().getBlockSort(industryClass, page, pageSize);
+        Observable<String> observable = getStockApi().getBlockSort(industryClass, page, pageSize);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -286,7 +286,7 @@ public class StockApiClient implements PreferenceStockRequests {
     public void requestStockSort(String sortClass, int sortType, int sortField, int page, int size, HttpCallback callback) {
         // Here sortType and sortField go into fields of the same name; the monitor detail
         // endpoints below put the same values into monitorType and sortBy instead.
-        w<String> observable = getStockApi().getStockSort(sortClass, sortType, sortField, page, size);
+        Observable<String> observable = getStockApi().getStockSort(sortClass, sortType, sortField, page, size);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -294,56 +294,56 @@ public class StockApiClient implements PreferenceStockRequests {
     public void requestAmountMonitorDetail(String sortClass, int sortType, int sortField, int page, int size, HttpCallback callback) {
         // The service method declares a fifth field, sortType, for the sort order, so size is sent
         // as sortType rather than as a page size.
-        w<String> observable = getStockApi().getAmountMonitorDetail(sortClass, sortType, sortField, page, size);
+        Observable<String> observable = getStockApi().getAmountMonitorDetail(sortClass, sortType, sortField, page, size);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestFundMonitorDetail(String sortClass, int sortType, int sortField, int page, HttpCallback callback) {
-        w<String> observable = getStockApi().getFundMonitorDetail(sortClass, sortType, sortField, page);
+        Observable<String> observable = getStockApi().getFundMonitorDetail(sortClass, sortType, sortField, page);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestAmountMonitorMain(HttpCallback callback) {
-        w<String> observable = getStockApi().getAmountMonitorMain();
+        Observable<String> observable = getStockApi().getAmountMonitorMain();
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestFundMonitorMain(HttpCallback callback) {
-        w<String> observable = getStockApi().getFundMonitorMain();
+        Observable<String> observable = getStockApi().getFundMonitorMain();
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestBlockStocks(String blockCode, int sortType, int sortField, int page, int size, HttpCallback callback) {
-        w<String> observable = getStockApi().getBlockStocks(blockCode, sortType, sortField, page, size);
+        Observable<String> observable = getStockApi().getBlockStocks(blockCode, sortType, sortField, page, size);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestIndexInfo(String type, HttpCallback callback) {
-        w<String> observable = getStockApi().getIndexInfo(type);
+        Observable<String> observable = getStockApi().getIndexInfo(type);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestMarketState(HttpCallback callback) {
-        w<String> observable = getStockApi().getMarketState();
+        Observable<String> observable = getStockApi().getMarketState();
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestDataCentre(HttpCallback callback) {
-        w<String> observable = getStockApi().getDataCentre();
+        Observable<String> observable = getStockApi().getDataCentre();
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestArticlePopularRank(int top, HttpCallback callback) {
         // top is sent in the field named type.
-        w<String> observable = getStockApi().getArticlePopularRank(top);
+        Observable<String> observable = getStockApi().getArticlePopularRank(top);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -351,13 +351,13 @@ public class StockApiClient implements PreferenceStockRequests {
     public void requestLatestStockInfo(String groupId, String stockCode, HttpCallback callback) {
         // The service takes stockCode first, so groupId is sent as stockCode and stockCode as
         // groupId.
-        w<String> observable = getStockApi().getLatestStockInfo(groupId, stockCode);
+        Observable<String> observable = getStockApi().getLatestStockInfo(groupId, stockCode);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void requestAmountMonitorStocks(String stockCodeArray, HttpCallback callback) {
-        w<String> observable = getStockApi().getAmountMonitorStocks(stockCodeArray);
+        Observable<String> observable = getStockApi().getAmountMonitorStocks(stockCodeArray);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -368,7 +368,7 @@ public class StockApiClient implements PreferenceStockRequests {
         ThrottleFirstNetworkHelper.HandlerFactory factory = new ThrottleFirstNetworkHelper.HandlerFactory() {
             @Override
             public HttpHandler create(List<HttpCallback> callbacks) {
-                w<String> observable = getStockApi().getHotStock();
+                Observable<String> observable = getStockApi().getHotStock();
                 return new HttpHandlerBuilder().setObserver(observable).setListeners(callbacks).self().build();
             }
         };
@@ -378,7 +378,7 @@ public class StockApiClient implements PreferenceStockRequests {
 
     @Override
     public void requestStockHeroRecord(String stockCode, HttpCallback callback) {
-        w<String> observable = getStockApi().getStockHeroRecord(stockCode);
+        Observable<String> observable = getStockApi().getStockHeroRecord(stockCode);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -444,156 +444,156 @@ public class StockApiClient implements PreferenceStockRequests {
 
         @RequestMarker
         @POST("t/v590/findstockGroupList.json")
-        w<String> getStockGroupList();
+        Observable<String> getStockGroupList();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v430/articlePopularRank.json")
-        w<String> getArticlePopularRank(@Field("type") int type);
+        Observable<String> getArticlePopularRank(@Field("type") int type);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("findStockGroupData.json")
-        w<String> getStockGroupData(@Field("groupId") String groupId);
+        Observable<String> getStockGroupData(@Field("groupId") String groupId);
 
         /**
          * 获取研报列表
          */
         @RequestMarker
         @GET("v420/getYanbao.json")
-        w<String> getYanbao(@Query("code") String key, @Query("page") int page);
+        Observable<String> getYanbao(@Query("code") String key, @Query("page") int page);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/blockSort.json")
-        w<String> getBlockSort(@Field("sortClass") String industryClass,
+        Observable<String> getBlockSort(@Field("sortClass") String industryClass,
                                @Field("page") int page, @Field("size") int size);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/fundMonitorDetail.json")
-        w<String> getFundMonitorDetail(@Field("stockClass") String sortClass,
+        Observable<String> getFundMonitorDetail(@Field("stockClass") String sortClass,
                                        @Field("monitorType") int sortType,
                                        @Field("sortBy") int sortField, @Field("page") int page);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/stockSort.json")
-        w<String> getStockSort(@Field("sortClass") String sortClass, @Field("sortType") int sortType,
+        Observable<String> getStockSort(@Field("sortClass") String sortClass, @Field("sortType") int sortType,
                                @Field("sortField") int sortField, @Field("page") int page, @Field("size") int size);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("addNewStockGroup.json")
-        w<String> addStockGroup(@Field("group_name") String groupName, @Field("group_count") String groupCount);
+        Observable<String> addStockGroup(@Field("group_name") String groupName, @Field("group_count") String groupCount);
 
         @RequestMarker
         @GET("stock/feedlist")
-        w<String> getStockFeedList(@Query("codes") String code, @Query("type") String type, @Query("page") int page,
+        Observable<String> getStockFeedList(@Query("codes") String code, @Query("type") String type, @Query("page") int page,
                                    @Query("end_time") String sgid, @Query("filterCrawl") int filterCrawl);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("updateAllStockInGroupStatus.json")
-        w<String> updateStockGroupStatus(@Field("group_ids") String selectedGroupIdArray,
+        Observable<String> updateStockGroupStatus(@Field("group_ids") String selectedGroupIdArray,
                                          @Field("stockCode") String stockId,
                                          @Field("preoperate_group_ids") String unSelectedGroupIdArray);
 
         @RequestMarker
         @POST("findAppStockIndex.json")
-        w<String> getAppStockIndex();
+        Observable<String> getAppStockIndex();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("findRelatedArticles.json")
-        w<String> getRelatedArticles(@Field("groupId") String groupId);
+        Observable<String> getRelatedArticles(@Field("groupId") String groupId);
 
         @RequestMarker
         @GET("v420/getAnnouncement.json")
-        w<String> getAnnouncement(@Query("code") String key, @Query("page") int page);
+        Observable<String> getAnnouncement(@Query("code") String key, @Query("page") int page);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/amountMonitorDetail.json")
-        w<String> getAmountMonitorDetail(@Field("stockClass") String sortClass,
+        Observable<String> getAmountMonitorDetail(@Field("stockClass") String sortClass,
                                          @Field("monitorType") int sortType,
                                          @Field("sortBy") int sortField, @Field("page") int page, @Field("sortType") int sortOrder);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("updateStockGroupName.json")
-        w<String> updateStockGroupName(@Field("group_id") String groupId, @Field("group_name") String groupName);
+        Observable<String> updateStockGroupName(@Field("group_id") String groupId, @Field("group_name") String groupName);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("stock/blockSort.json")
-        w<String> getBlockSortByCode(@Field("blockCode") String blockCode, @Field("sortType") String sortType,
+        Observable<String> getBlockSortByCode(@Field("blockCode") String blockCode, @Field("sortType") String sortType,
                                      @Field("sortBy") String sortBy);
 
         @RequestMarker
         @POST("v420/mainMonitor.json")
-        w<String> getMainMonitor();
+        Observable<String> getMainMonitor();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("findRelatedArticles.json")
-        w<String> getRelatedArticlesByGroup(@Field("groupId") String groupId);
+        Observable<String> getRelatedArticlesByGroup(@Field("groupId") String groupId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("stock/blockSort.json")
-        w<String> getBlockStocks(@Field("blockCode") String blockCode, @Field("sortType") int sortType,
+        Observable<String> getBlockStocks(@Field("blockCode") String blockCode, @Field("sortType") int sortType,
                                  @Field("sortField") int sortField, @Field("page") int page,
                                  @Field("size") int size);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("deleteGroupStock.json")
-        w<String> deleteGroupStock(@Field("stockSubIds") String stockId, @Field("group_id") String groupId);
+        Observable<String> deleteGroupStock(@Field("stockSubIds") String stockId, @Field("group_id") String groupId);
 
         /**
          * 根据URL获取数据
          */
         @RequestMarker
         @GET
-        w<String> getByUrl(@Url String url, @Query("code") String code,@Query("type") String type);
+        Observable<String> getByUrl(@Url String url, @Query("code") String code,@Query("type") String type);
 
         @RequestMarker
         @POST("v420/amountMonitorMain.json")
-        w<String> getAmountMonitorMain();
+        Observable<String> getAmountMonitorMain();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("stockInfo.json")
-        w<String> getStockInfo(@Field("stockcode") String stockCode);
+        Observable<String> getStockInfo(@Field("stockcode") String stockCode);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("newModifyStockPosition.json")
-        w<String> modifyStockPosition(@Field("stockSubIds") String stockId, @Field("groupId") String groupIdArray);
+        Observable<String> modifyStockPosition(@Field("stockSubIds") String stockId, @Field("groupId") String groupIdArray);
 
         @RequestMarker
         @POST("v420/fundMonitorMain.json")
-        w<String> getFundMonitorMain();
+        Observable<String> getFundMonitorMain();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("deleteStockGroup.json")
-        w<String> deleteStockGroup(@Field("group_id") String groupId);
+        Observable<String> deleteStockGroup(@Field("group_id") String groupId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v250/findStockHYRanking.json")
-        w<String> getStockIndustryRanking(@Field("code") String stockId, @Field("type") String type);
+        Observable<String> getStockIndustryRanking(@Field("code") String stockId, @Field("type") String type);
 
         @RequestMarker
         @POST("v430/marketState.json")
-        w<String> getMarketState();
+        Observable<String> getMarketState();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("findStockIsExist.json")
-        w<String> checkStockExists(@Field("stockCode") String stockCode);
+        Observable<String> checkStockExists(@Field("stockCode") String stockCode);
 
         /**
          * The first argument is sent as code and the second as lastId, so the parameter names here
@@ -602,101 +602,101 @@ public class StockApiClient implements PreferenceStockRequests {
         @RequestMarker
         @FormUrlEncoded
         @POST("stock/getGreatEventsDetails.json")
-        w<String> getGreatEventsDetails(@Field("code") String sgID, @Field("lastId") String stockId);
+        Observable<String> getGreatEventsDetails(@Field("code") String sgID, @Field("lastId") String stockId);
 
         @RequestMarker
         @POST("v430/dataCentre.json")
-        w<String> getDataCentre();
+        Observable<String> getDataCentre();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("modifyGroupPosition.json")
-        w<String> modifyGroupPosition(@Field("groupIds") String groupIdArray);
+        Observable<String> modifyGroupPosition(@Field("groupIds") String groupIdArray);
 
         /**
          * 上下文资讯
          */
         @RequestMarker
         @GET("app/contextmsg")
-        w<String> getContextMessages(@Query("gid") String code, @Query("ts") String sTimeStamp);
+        Observable<String> getContextMessages(@Query("gid") String code, @Query("ts") String sTimeStamp);
 
         @RequestMarker
         @GET("v440/hotStock.json")
-        w<String> getHotStock();
+        Observable<String> getHotStock();
 
         @RequestMarker
         @FormUrlEncoded
         @POST("getAppFinancialSummary.json")
-        w<String> getFinancialSummary(@Field("code") String id);
+        Observable<String> getFinancialSummary(@Field("code") String id);
 
         @RequestMarker
         @GET("unt/v590/latestStockInfo")
-        w<String> getLatestStockInfo(@Query("stockCode") String stockId, @Query("groupId") String groupId);
+        Observable<String> getLatestStockInfo(@Query("stockCode") String stockId, @Query("groupId") String groupId);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("/getStockFundflow.json")
-        w<String> getStockFundflow(@Field("code") String id);
+        Observable<String> getStockFundflow(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("stock/getGreatEvents.json")
-        w<String> getGreatEvents(@Field("code") String id);
+        Observable<String> getGreatEvents(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("getStockFundflow5days.json")
-        w<String> getStockFundflow5Days(@Field("code") String id);
+        Observable<String> getStockFundflow5Days(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("stock/stockGN.json")
-        w<String> getStockConcepts(@Field("code") String id);
+        Observable<String> getStockConcepts(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("getRatingNewest.json")
-        w<String> getNewestRating(@Field("code") String id);
+        Observable<String> getNewestRating(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("stock/companyInfo.json")
-        w<String> getCompanyInfo(@Field("code") String id);
+        Observable<String> getCompanyInfo(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v250/getCompanyAndMainOpera.json")
-        w<String> getCompanyAndMainOperation(@Field("code") String id);
+        Observable<String> getCompanyAndMainOperation(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("stock/divide.json")
-        w<String> getDividend(@Field("code") String id);
+        Observable<String> getDividend(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("stock/performance.json")
-        w<String> getPerformance(@Field("code") String id);
+        Observable<String> getPerformance(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("stock/sharesBrief.json")
-        w<String> getSharesBrief(@Field("code") String id);
+        Observable<String> getSharesBrief(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("stock/shares.json")
-        w<String> getShares(@Field("code") String id);
+        Observable<String> getShares(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("stock/stockType.json")
-        w<String> getStockType(@Field("code") String id);
+        Observable<String> getStockType(@Field("code") String id);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v400/stockDiscern.json")
-        w<String> getStockDiscern(@Field("data") String code);
+        Observable<String> getStockDiscern(@Field("data") String code);
 
         /**
          * The path keeps a trailing space, so the requested URL differs from one without it.
@@ -704,17 +704,17 @@ public class StockApiClient implements PreferenceStockRequests {
         @RequestMarker
         @FormUrlEncoded
         @POST("v420/indexInfo.json ")
-        w<String> getIndexInfo(@Field("type") String type);
+        Observable<String> getIndexInfo(@Field("type") String type);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v430/findAmountMonitorStock.json")
-        w<String> getAmountMonitorStocks(@Field("code") String code);
+        Observable<String> getAmountMonitorStocks(@Field("code") String code);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v440/stockHeroRecordByCode.json")
-        w<String> getStockHeroRecord(@Field("code") String code);
+        Observable<String> getStockHeroRecord(@Field("code") String code);
 
     }
 

@@ -18,6 +18,8 @@ public class StockGroup implements StockApi {
     private String title;
     private String subtitle;
     private String footer;
+    private String fullFlag;
+    private String tips;
 
     @Override
     public MonitorInfo2 findItem(String name) {
@@ -145,5 +147,43 @@ public class StockGroup implements StockApi {
             return false;
         }
         return (groupCode != null ? groupCode.equals(that.groupCode) : that.groupCode == null);
+    }
+
+    @Override
+    public String getGroupId() {
+        return groupCode;
+    }
+
+    @Override
+    public String getId() {
+        return groupCode;
+    }
+
+    @Override
+    public String getFullFlag() {
+        return fullFlag;
+    }
+
+    public void setFullFlag(String fullFlag) {
+        this.fullFlag = fullFlag;
+    }
+
+    @Override
+    public String getTips() {
+        return tips;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        setExpanded(selected);
+    }
+
+    @Override
+    public ArrayList<MonitorInfo2> getStocks() {
+        return items;
     }
 }

@@ -242,4 +242,19 @@ public class StockItemInfo implements MonitorInfo2 {
         && obj instanceof StockItemInfo
         && getStockName().equals(((StockItemInfo) obj).getStockName());
   }
+
+  @Override
+  public void setChecked(boolean checked) {
+    setEnabled2(checked);
+  }
+
+  @Override
+  public String getHint() {
+    return stockName;
+  }
+
+  @Override
+  public String getStockId() {
+    return stockCode;
+  }
 }

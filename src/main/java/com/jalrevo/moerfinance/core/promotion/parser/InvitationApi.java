@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.stockdata.service.StockCallbackApi;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
@@ -25,11 +25,11 @@ public class InvitationApi extends BaseNetworkResponseParser implements StockCal
 
         @RequestMarker
         @POST("v200/getInvitation.json")
-        w<String> fetchInvitation();
+        Observable<String> fetchInvitation();
 
         @RequestMarker
         @GET("v300/introduction.json")
-        w<String> fetchIntroduction();
+        Observable<String> fetchIntroduction();
 
         /**
          * Paged by lastId, the id of the last record already shown; this endpoint is a GET with a
@@ -37,26 +37,26 @@ public class InvitationApi extends BaseNetworkResponseParser implements StockCal
          */
         @RequestMarker
         @GET("t/v510/presentRecords")
-        w<String> fetchPresentRecords(@Query("lastId") String lastId);
+        Observable<String> fetchPresentRecords(@Query("lastId") String lastId);
     }
 
     private InvitationService service;
 
     @Override
     public void loadInvitation(HttpCallback listener) {
-        w<String> observable = getService().fetchInvitation();
+        Observable<String> observable = getService().fetchInvitation();
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
     @Override
     public void loadIntroduction(HttpCallback listener) {
-        w<String> observable = getService().fetchIntroduction();
+        Observable<String> observable = getService().fetchIntroduction();
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
     @Override
     public void loadPresentRecords(String lastId, HttpCallback listener) {
-        w<String> observable = getService().fetchPresentRecords(lastId);
+        Observable<String> observable = getService().fetchPresentRecords(lastId);
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 

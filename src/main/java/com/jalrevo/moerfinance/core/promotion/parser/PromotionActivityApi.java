@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.stockdata.service.StockQuoteCallbackApi;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Field;
@@ -26,31 +26,31 @@ public class PromotionActivityApi extends BaseNetworkResponseParser implements S
         //818活动入口
         @RequestMarker
         @POST("salesActivity_getSalesActivityEntrance.json")
-        w<String> fetchEntrance();
+        Observable<String> fetchEntrance();
 
         //查询活动或者场次是否已经开始
         @RequestMarker
         @POST("salesActivity_isActivityOrSessionStart.json")
         @FormUrlEncoded
-        w<String> isActivityStart(@Field("id") String id, @Field("type") String type);
+        Observable<String> isActivityStart(@Field("id") String id, @Field("type") String type);
 
         //818活动准备页面
         @RequestMarker
         @POST("salesActivity_getUnStartActivityPageForShow.json")
         @FormUrlEncoded
-        w<String> fetchUnstartPage(@Field("activityId") String activity);
+        Observable<String> fetchUnstartPage(@Field("activityId") String activity);
 
         //get sessionList
         @RequestMarker
         @POST("salesActivity_findSessionListForInitSessionPage.json")
         @FormUrlEncoded
-        w<String> fetchSessionList(@Field("activityId") String activityId);
+        Observable<String> fetchSessionList(@Field("activityId") String activityId);
 
         //get sessionItemInfo
         @RequestMarker
         @POST("salesActivity_findSessionItemInfo.json")
         @FormUrlEncoded
-        w<String> fetchSessionItem(@Field("sessionStatus") String sessionStatus, @Field("sessionId") String sessionId);
+        Observable<String> fetchSessionItem(@Field("sessionStatus") String sessionStatus, @Field("sessionId") String sessionId);
     }
 
     private SalesActivityService service;
@@ -58,7 +58,7 @@ public class PromotionActivityApi extends BaseNetworkResponseParser implements S
     @Override
     public void loadEntrance(HttpCallback listener) {
         // Entrance request sends no parameters.
-        w<String> observable = getService().fetchEntrance();
+        Observable<String> observable = getService().fetchEntrance();
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
@@ -66,26 +66,26 @@ public class PromotionActivityApi extends BaseNetworkResponseParser implements S
     public void checkActivityStart(String id, String type, HttpCallback listener) {
         // Both id and type go as form fields; type tells the server whether id names an activity
         // or a session.
-        w<String> observable = getService().isActivityStart(id, type);
+        Observable<String> observable = getService().isActivityStart(id, type);
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
     @Override
     public void loadUnstartPage(String activityId, HttpCallback listener) {
-        w<String> observable = getService().fetchUnstartPage(activityId);
+        Observable<String> observable = getService().fetchUnstartPage(activityId);
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
     @Override
     public void loadSessionList(String activityId, HttpCallback listener) {
-        w<String> observable = getService().fetchSessionList(activityId);
+        Observable<String> observable = getService().fetchSessionList(activityId);
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
     @Override
     public void loadSessionItem(String sessionStatus, String sessionId, HttpCallback listener) {
         // The session status is sent along with the session id.
-        w<String> observable = getService().fetchSessionItem(sessionStatus, sessionId);
+        Observable<String> observable = getService().fetchSessionItem(sessionStatus, sessionId);
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 

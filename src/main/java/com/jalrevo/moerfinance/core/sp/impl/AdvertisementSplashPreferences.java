@@ -3,9 +3,9 @@ package com.jalrevo.moerfinance.core.sp.impl;
 import android.content.Context;
 
 import com.jalrevo.moerfinance.core.sp.BasePreferences;
-import com.jalrevo.moerfinance.i.preferences.AdvertisementSplashStore;
+import com.jalrevo.moerfinance.preferences.LoginPreferences;
 
-public class AdvertisementSplashPreferences extends BasePreferences implements AdvertisementSplashStore {
+public class AdvertisementSplashPreferences extends BasePreferences implements LoginPreferences {
     /**
      * The same file name as AdvertisementSplashTimePreferences, so both classes read and write one
      * file and their keys must stay distinct.

@@ -3,9 +3,9 @@ package com.jalrevo.moerfinance.core.sp.impl;
 import android.content.Context;
 
 import com.jalrevo.moerfinance.core.sp.BasePreferences;
-import com.jalrevo.moerfinance.i.preferences.NewUserGuidanceStore;
+import com.jalrevo.moerfinance.i.preferences.GuidanceSettings;
 
-public class NewUserGuidancePreferences extends BasePreferences implements NewUserGuidanceStore {
+public class NewUserGuidancePreferences extends BasePreferences implements GuidanceSettings {
     public static final String PREFERENCE_NAME = "NewUserGuidancePreferences";
     /**
      * Key constants are instance fields, but they are fixed strings, so every instance uses the

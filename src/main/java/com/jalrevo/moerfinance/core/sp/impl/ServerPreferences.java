@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.preferences.EditablePreferences;
 /**
  * 服务器相关参数设定
  */
-public class ServerPreferences extends com.jalrevo.moerfinance.i.preferences.ServerPreferences.Stub {
+public class ServerPreferences extends com.jalrevo.moerfinance.preferences.ServerPreferences.Stub {
 
 	/**
 	 * Backed by its own wrapper on the "ServerPreferences" file rather than BasePreferences.

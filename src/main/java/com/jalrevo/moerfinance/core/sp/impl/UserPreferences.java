@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalrevo.moerfinance.core.sp.SharedPreferencesWrapper;
 import com.jalrevo.moerfinance.preferences.EditablePreferences;
 
-public class UserPreferences extends com.jalrevo.moerfinance.i.preferences.UserPreferences.Stub {
+public class UserPreferences extends com.jalrevo.moerfinance.preferences.UserPreferences.Stub {
 
     public final static String preferencesName = "UserPreferences";
     /**

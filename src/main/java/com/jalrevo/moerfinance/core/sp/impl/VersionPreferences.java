@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.jalrevo.moerfinance.core.sp.SharedPreferencesWrapper;
 import com.jalrevo.moerfinance.preferences.EditablePreferences;
-import com.jalrevo.moerfinance.i.preferences.VersionStore;
+
 
 /**
  * 版本信息
  */
-public class VersionPreferences extends VersionStore.Stub {
+public class VersionPreferences extends com.jalrevo.moerfinance.preferences.VersionPreferences.Stub {
 
     /**
      * The file name passed to SharedPreferencesWrapper; renaming it loses values stored under the

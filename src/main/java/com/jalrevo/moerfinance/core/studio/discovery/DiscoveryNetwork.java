@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.i.studio.request.StudioCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -19,13 +19,13 @@ public class DiscoveryNetwork implements StudioCallback {
 
     @Override
     public void onError(HttpCallback callback) {
-        w<String> observable = getApi().fetchBanners();
+        Observable<String> observable = getApi().fetchBanners();
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
     public void onResult(PagerState state, HttpCallback callback) {
-        w<String> observable = getApi().fetchLectures(state.getPosition());
+        Observable<String> observable = getApi().fetchLectures(state.getPosition());
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -41,9 +41,9 @@ public class DiscoveryNetwork implements StudioCallback {
 
     public interface DiscoveryApi {
         @RequestMarker @POST("square/getbanner")
-        w<String> fetchBanners();
+        Observable<String> fetchBanners();
 
         @RequestMarker @GET("lecture/getlectureinfo")
-        w<String> fetchLectures(@Query("page") int page);
+        Observable<String> fetchLectures(@Query("page") int page);
     }
 }

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.i.account.AccountResultListener;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Field;
@@ -31,18 +31,18 @@ public class SwitcherApi implements AccountResultListener {
          */
         @RequestMarker
         @POST(".json")
-        w<String> querySwitcher();
+        Observable<String> querySwitcher();
 
         @RequestMarker
         @POST(".json")
         @FormUrlEncoded
-        w<String> updateSwitcher(@Field("message")String message);
+        Observable<String> updateSwitcher(@Field("message")String message);
 
     }
 
     @Override
     public void loadSwitcher(HttpCallback httpCallback) {
-        w<String> observable = getSwitcherService().querySwitcher();
+        Observable<String> observable = getSwitcherService().querySwitcher();
         // The builder subscribes to the observable and delivers the result to the callback;
         // nothing is returned here.
         new HttpHandlerBuilder().setObserver(observable).setListener(httpCallback).self().build();
@@ -50,7 +50,7 @@ public class SwitcherApi implements AccountResultListener {
 
     @Override
     public void updateSwitcher(String message,HttpCallback httpCallback) {
-        w<String> observable = getSwitcherService().updateSwitcher(message);
+        Observable<String> observable = getSwitcherService().updateSwitcher(message);
         new HttpHandlerBuilder().setObserver(observable).setListener(httpCallback).self().build();
     }
 

@@ -1,54 +1,53 @@
 package com.jalrevo.moerfinance.i.user.account;
 
 /**
- * Account state for the current user. Setters only change fields; save, load, notifyChanged,
- * clearCache and reset are separate calls.
+ * What the phone-binding screen tells its form (the full-screen input or the floating dialogs):
+ * tips, the code countdown, and the steps of the check-send-verify-bind flow.
  */
 public interface UserAccount {
-    void setNickname(String nickname);
+    void onBindFailed(String tip);
 
     /**
-     * The int argument is passed through as given; its meaning is set by the implementation.
+     * type is one of the tip types of PhoneBindPresenter (phone, verify code, how to solve).
      */
-    void saveCredentials(String user, int temp);
+    void showTip(String tip, int type);
 
-    void setLoggedIn(boolean isLoggedIn);
+    void setPhoneCheckRequired(boolean required);
 
-    void setAvatar(String avatar);
+    void updateCountDownText(String text);
 
-    void setRememberMe(boolean rememberMe);
+    void keepPhoneTip(boolean keep);
 
-    String getUserId();
+    String getVerifyCode();
 
-    void setUserId(String userId);
+    void onVerifyFailed(String tip);
 
-    String getToken();
+    String getPhone();
 
-    void setToken(String token);
+    void onBindSuccess(String phone);
 
     /**
-     * The setters do not notify on their own, so call this after changing fields that listeners
-     * display.
+     * Starts a fresh resend countdown.
      */
-    void notifyChanged();
+    void startCountDown();
 
-    void setPhone(String phone);
+    void onBindInfoLoaded(String bindInfo);
 
-    void load();
+    void onLeave();
 
-    void setEmail(String email);
+    void onCodeSent(String phone);
 
-    void clearCache();
+    void onPhoneDetermined();
 
-    void setPassword(String password);
+    void onSendCodeFailed(String tip);
 
-    void logout();
+    void pauseCountDown();
 
-    void save();
+    void resetCountDown();
 
-    void reset();
+    void hideKeyboard();
 
-    boolean isLoggedIn();
+    boolean isPhoneCheckRequired();
 
-    void refresh();
+    void cancelVerifyCode();
 }

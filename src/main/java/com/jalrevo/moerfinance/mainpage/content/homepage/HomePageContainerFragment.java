@@ -10,7 +10,7 @@ import com.jalrevo.moerfinance.framework.view.Sized;
 import com.jalrevo.moerfinance.mainpage.content.StockTabListener;
 import com.jalrevo.moerfinance.mainpage.content.category.filter.CategoryFilter;
 import com.jalrevo.moerfinance.mainpage.content.homepage.topicrecommended.TopicRecommendedGroup;
-import com.jalrevo.moerfinance.mainpage.top.TabOffsetProvider;
+import com.jalrevo.moerfinance.mainpage.top.MainPageTopBar.TabOffsetProvider;
 
 /**
  * Tab container that builds its TopicRecommendedGroup in onCancel2. The filter and offset provider

@@ -28,7 +28,7 @@ import com.jalrevo.moerfinance.core.recommend2.ChannelInfo;
 import com.jalrevo.moerfinance.core.recommend2.HomePageData;
 import com.jalrevo.moerfinance.core.homepage.parser.CouponTopic;
 import com.jalrevo.moerfinance.core.homepage.parser.CourseRepository;
-import com.jalrevo.moerfinance.core.homepage.parser.ReportBanner;
+import com.jalrevo.moerfinance.core.homepage.parser.CouponTopicPicture;
 import com.jalrevo.moerfinance.core.homepage.parser.ReportItem;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.utils.DateUtils;
@@ -169,9 +169,9 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                 Logger.info(logTag, "onSuccess:" + result.value.toString());
                 try {
                     ReportItem item = CourseRepository.getInstance().parseReport(result.value.toString());
-                    ReportBanner info = item.getBanner();
+                    CouponTopicPicture info = item.getPicture();
                     List<CouponTopic> list = item.getTopics();
-                    if (info != null && !TextViewUtils.isEmptyOrNull(info.getTitle())) {
+                    if (info != null && !TextViewUtils.isEmptyOrNull(info.getImgUrl())) {
                         AdDialog dialog = new AdDialog(getContext(), toChannelInfo(info), new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -203,11 +203,11 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         });
     }
 
-    public ChannelInfo toChannelInfo(ReportBanner info) {
+    public ChannelInfo toChannelInfo(CouponTopicPicture info) {
         ChannelInfo result = new ChannelInfo();
-        result.setCode(info.getCode());
-        result.setTitle(info.getTitle());
-        result.setIcon(info.getIcon());
+        result.setCode(info.getId());
+        result.setTitle(info.getImgUrl());
+        result.setIcon(info.getLandPosition());
         return result;
     }
 
@@ -308,12 +308,12 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         // The size comes from a 75:12 ratio. The result is stored on the home page data and only
         // row index 2 is redrawn, which assumes the ad row sits at position 2.
         Pair<Integer, Integer> pair  = LayoutSizeUtils.getPairSizeForRatio(75, 12);
-        AdManager.getInstance().loadAd("D2", pair.first, pair.second,  new HttpCallback() {
+        AdManager.getInstance().reloadPage("D2", pair.first, pair.second,  new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(logTag, result.value.toString());
                 try {
-                    AdInfo adInfo = AdManager.getInstance().parseAdInfo(result.value.toString());
+                    AdInfo adInfo = AdManager.getInstance().getDetail(result.value.toString());
                     CourseRepository.getInstance().getHomePageData().setAdInfo(adInfo);
                     adapter.notifyItemChanged(2);
                 } catch (MoerException ignore) {

@@ -129,6 +129,6 @@ public class HomePageViewHolderFactory {
             }
             position -= 5;
         }
-        ((BaseViewHolder) holder).bindData(context, position);
+        ((BaseViewHolder) holder).bind(context, position);
     }
 }

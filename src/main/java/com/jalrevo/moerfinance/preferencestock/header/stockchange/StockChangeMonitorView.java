@@ -19,7 +19,7 @@ import com.jalrevo.moerfinance.search.view.flowlayout.TagAdapter;
 import com.jalrevo.moerfinance.search.view.flowlayout.TagFlowLayout;
 import com.jalrevo.moerfinance.search.view.flowlayout.TagView;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,11 +193,11 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
     // Joins the ids of the selected type items with commas.
     private String buildTypeIds() {
         // Filters the selected items, maps them to ids, and appends each id with a trailing comma.
-        StringBuilder stringBuilder = i_2.e(typeItems)
-                .c(StockChangeSettings.TypeItem::isSelected)
-                .o(StockChangeSettings.TypeItem::getId)
-                .b(StringBuilder::new, StockChangeMonitorView::appendTypeId)
-                .d();
+        StringBuilder stringBuilder = Observable.fromIterable(typeItems)
+                .filter(StockChangeSettings.TypeItem::isSelected)
+                .map(StockChangeSettings.TypeItem::getId)
+                .collect(StringBuilder::new, StockChangeMonitorView::appendTypeId)
+                .blockingGet();
 
         // Drops the final comma, e.g. "3,7," becomes "3,7"; no selection gives "".
         return stringBuilder.length() == 0 ? "" : stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length()).toString();
@@ -210,11 +210,11 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
 
     // Joins the ids of the selected group items with commas.
     private String buildGroupIds() {
-        StringBuilder stringBuilder = i_2.e(groupItems)
-                .c(StockChangeSettings.GroupItem::isSelected)
-                .o(StockChangeSettings.GroupItem::getId)
-                .b(StringBuilder::new, StockChangeMonitorView::appendGroupId)
-                .d();
+        StringBuilder stringBuilder = Observable.fromIterable(groupItems)
+                .filter(StockChangeSettings.GroupItem::isSelected)
+                .map(StockChangeSettings.GroupItem::getId)
+                .collect(StringBuilder::new, StockChangeMonitorView::appendGroupId)
+                .blockingGet();
         return stringBuilder.length() == 0 ? "" : stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length()).toString();
     }
 

@@ -23,7 +23,7 @@ import com.jalrevo.research.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -192,7 +192,7 @@ public class StockPoolItemView {
         // The container stays invisible for 200 ms, then is shown on the main thread.
         klineContainer.setVisibility(View.INVISIBLE);
 
-        w.timer(200,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        Observable.timer(200,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -99,14 +99,14 @@ public class SalesDepartmentDetailActivity extends BaseActivity {
         super.onStart();
         // The activity registers with the event bus only while started, so events posted while it
         // is stopped are not delivered.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // This unregisters to match the registration in onStart.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

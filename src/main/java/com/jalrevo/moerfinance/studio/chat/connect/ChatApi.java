@@ -19,7 +19,7 @@ import retrofit2.http.Url;
 
 /**
  * Builds the init, connect and pull calls; each result goes through HttpHandler and is observed on
- * Schedulers.e().
+ * Schedulers.single().
  */
 public class ChatApi {
 
@@ -59,7 +59,7 @@ public class ChatApi {
             OkHttpClient.Builder builder = RetrofitUtils.getClientWithHeaders().newBuilder();// 在原有的client的基础上修改
             // 60-second timeout lets the server hold a pull open; a SocketTimeoutException from it
             // is retried by ConnectHelper.
-            builder.c(60L, TimeUnit.SECONDS);// 超时时间设为60秒
+            builder.readTimeout(60L, TimeUnit.SECONDS);// 超时时间设为60秒
             OkHttpClient httpClient = builder.build();
             pullApi = RetrofitUtils.staticBuilder()
                     .client(httpClient)
@@ -73,14 +73,14 @@ public class ChatApi {
         Observable<InitInfo> observable = getConnectApi().init();
         return new HttpHandler<>(observable)
                 .toObservable()
-                .observeOn(Schedulers.e());
+                .observeOn(Schedulers.single());
     }
 
     public Observable<ConnectSession> connect(String serverAddr, String token) {
         Observable<ConnectSession> observable = getConnectApi().connect(HTTPS_PREFIX + serverAddr + CONNECT_PATH, token, "app");
         return new HttpHandler<>(observable)
                 .toObservable()
-                .observeOn(Schedulers.e());
+                .observeOn(Schedulers.single());
     }
 
     public Observable<List<StudioMessage>> pull(String serverAddr, String sessionId) {
@@ -88,7 +88,7 @@ public class ChatApi {
                 .pullMessages(HTTPS_PREFIX + serverAddr + PULL_PATH, sessionId);
         return new HttpHandler<>(observable)
                 .toObservable()
-                .observeOn(Schedulers.e());
+                .observeOn(Schedulers.single());
     }
 
 }

@@ -23,7 +23,7 @@ import javax.net.ssl.SSLException;
 
 /**
  * Drives the chat long-poll loop: fetch init info, connect to the returned server, then pull
- * messages repeatedly until cancelled. Work is hopped onto Schedulers.e() so reset and init run
+ * messages repeatedly until cancelled. Work is hopped onto Schedulers.single() so reset and init run
  * there.
  */
 public class ConnectHelper {
@@ -67,7 +67,7 @@ public class ConnectHelper {
         Logger.debug(TAG, "retryInitDelayed() called with: " + retryCount);
         // Delay is the incremented count in minutes, so successive failures wait 1, 2, 3 minutes
         // and so on.
-        retryTimer = Observable.timer(++retryCount, TimeUnit.MINUTES, Schedulers.e())
+        retryTimer = Observable.timer(++retryCount, TimeUnit.MINUTES, Schedulers.single())
                 .subscribe(this::onRetryTimer);
     }
 
@@ -87,8 +87,8 @@ public class ConnectHelper {
         Logger.debug(TAG, "init() called with: " + Thread.currentThread());
         // 触发init
         Observable.empty()
-                .subscribeOn(Schedulers.e())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.single())
+                .subscribeOn(Schedulers.single())
                 .doOnComplete(this::handleInit)
                 .subscribe();
     }
@@ -99,7 +99,7 @@ public class ConnectHelper {
         // realInit() a no-op.
         started = true;
         if (triggerSubject == null) {
-            triggerSubject = io.reactivex.i.e.<String>a().l();
+            triggerSubject = io.reactivex.subjects.PublishSubject.<String>create().toSerialized();
         }
         // Re-subscribes after reset() disposed the throttle, so a later init() works again.
         if (throttleDisposable == null || throttleDisposable.isDisposed()) {
@@ -145,7 +145,7 @@ public class ConnectHelper {
     }
 
     private void schedulePull(String sessionId, int delaySeconds) {
-        pullRetryDisposable = Observable.timer(delaySeconds, TimeUnit.SECONDS, Schedulers.e())
+        pullRetryDisposable = Observable.timer(delaySeconds, TimeUnit.SECONDS, Schedulers.single())
                 .subscribe(timestamp -> onPullTimer(sessionId, timestamp));
     }
 
@@ -271,8 +271,8 @@ public class ConnectHelper {
     public void cancel() {
         Logger.debug(TAG, "cancel() called with: ");
         Observable.empty()
-                .subscribeOn(Schedulers.e())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.single())
+                .subscribeOn(Schedulers.single())
                 .doOnComplete(this::reset)
                 .subscribe();
     }

@@ -229,6 +229,16 @@ public class StudioMessage implements Parcelable, Comparable {
         }
     }
 
+    /** 会话列表显示的消息时间（时:分） */
+    public String getTime() {
+        return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA).format(new java.util.Date(timestamp));
+    }
+
+    /** 会话列表显示的消息内容 */
+    public String getContent() {
+        return getDisplayText();
+    }
+
     public Map<String, String> toReportMap() {
         Map<String, String> map = new HashMap<>();
         map.put("recv", getTo());

@@ -139,7 +139,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
         SearchBar searchBar = new SearchBar(getContext2());
         // Typed keywords feed a subject so the 300 ms debounce below runs one search once typing
         // pauses.
-        io.reactivex.i.e<String> source = io.reactivex.i.e.a();
+        io.reactivex.subjects.PublishSubject<String> source = io.reactivex.subjects.PublishSubject.create();
         // The serialized view is used for emitting so onNext calls from any thread stay ordered.
         searchSubject = source.toSerialized();
         // Results are handled on the main thread because onSearch touches the list view and its
@@ -185,7 +185,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     }
 
     public void searchUsers(String keyword) {
-        StudioManager.getInstance().searchStudioUsers(studioContent.getChatId(), keyword).observeOn(io.reactivex.h.a.b()).map(new Function() {
+        StudioManager.getInstance().searchStudioUsers(studioContent.getChatId(), keyword).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return queryUsers((String) o);
@@ -249,7 +249,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
 
     public void loadUsers() {
         // Pages hold 20 users; parsing runs off the main thread before results go back to it.
-        StudioManager.getInstance().getStudioUsers(this.studioContent.getChatId(), pageIndex, 20).observeOn(io.reactivex.h.a.b()).map(new Function() {
+        StudioManager.getInstance().getStudioUsers(this.studioContent.getChatId(), pageIndex, 20).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return queryUsers((String) o);

@@ -6,7 +6,7 @@ import com.jalrevo.moerfinance.core.utils.DeviceUtil;
 import com.jalrevo.moerfinance.network.HttpHandler;
 import com.jalrevo.moerfinance.user.recommend.model.GiftResponse;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -36,9 +36,9 @@ public class GiftRepository {
     /**
      * The device id is derived from the MAC address first, so both lookups run on every call.
      */
-    public w<GiftResponse> fetchGift(String rankType) {
+    public Observable<GiftResponse> fetchGift(String rankType) {
         String macAddress = DeviceUtil.getMacAddress();
-        w<GiftResponse> result = getService().fetchInvestmentGifts(rankType, DeviceUtil.getDeviceId(macAddress));
+        Observable<GiftResponse> result = getService().fetchInvestmentGifts(rankType, DeviceUtil.getDeviceId(macAddress));
         // The raw call is passed through HttpHandler before callers subscribe.
         return new HttpHandler<>(result).toObservable();
     }
@@ -50,7 +50,7 @@ public class GiftRepository {
          */
         @POST("unt/v510/investmentGifts.json")
         @FormUrlEncoded
-        w<GiftResponse> fetchInvestmentGifts(@Field("rankType") String rankType, @Field("deviceId") String deviceId);
+        Observable<GiftResponse> fetchInvestmentGifts(@Field("rankType") String rankType, @Field("deviceId") String deviceId);
 
     }
 

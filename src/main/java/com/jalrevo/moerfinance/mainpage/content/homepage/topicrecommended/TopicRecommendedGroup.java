@@ -28,7 +28,7 @@ import com.jalrevo.moerfinance.framework.Refreshable;
 import com.jalrevo.moerfinance.framework.TimedMessage;
 import com.jalrevo.moerfinance.framework.empty.EmptyViewFactory;
 import com.jalrevo.moerfinance.framework.view.TopIndicatorBar;
-import com.jalrevo.moerfinance.framework.view.bouncecircle.RoundNumber;
+import com.jalrevo.moerfinance.core.bouncecircle.RoundNumber;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
@@ -40,8 +40,8 @@ import com.jalrevo.moerfinance.mainpage.content.homepage.HomePageFragment;
 import com.jalrevo.moerfinance.mainpage.content.homepage.topicrecommended.event.tab.NewsflashTabEvent;
 import com.jalrevo.moerfinance.mainpage.content.homepage.topicrecommended.event.tab.SwitchTabEvent;
 import com.jalrevo.moerfinance.mainpage.content.homepage.view.wrapper.IntValueHolder;
-import com.jalrevo.moerfinance.mainpage.content.tabs.callback.TabsCallback;
-import com.jalrevo.moerfinance.mainpage.top.TabOffsetProvider;
+import com.jalrevo.moerfinance.mainpage.top.TopBarCallback;
+import com.jalrevo.moerfinance.mainpage.top.MainPageTopBar.TabOffsetProvider;
 import com.jalrevo.moerfinance.research.ResearchSocietyView;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
 
     private FrameLayout emptyArea;
 
-    private TabsCallback contentCallback;
+    private TopBarCallback contentCallback;
 
     private List<BaseViewGroup> groups = new ArrayList<>();
 
@@ -101,10 +101,10 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
 
     private ViewPager viewPager;
 
-    private TopIndicatorBar.OnTabClickListener tabClickListener = new TopIndicatorBar.OnTabClickListener() {
+    private TopIndicatorBar.TabChangeListener tabClickListener = new TopIndicatorBar.TabChangeListener() {
 
         @Override
-        public void onTabClicked(int position) {
+        public void onTabChanged(int position) {
             // Tapping the tab that is already selected refreshes it instead of switching.
             if (currentIndex == position) {
                 refreshCurrent();
@@ -210,7 +210,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         return !TextUtils.isEmpty(copy);
     }
 
-    public void setContentCallback(TabsCallback contentCallback) {
+    public void setContentCallback(TopBarCallback contentCallback) {
         this.contentCallback = contentCallback;
     }
     private void refreshTabs(String channels) {
@@ -220,7 +220,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
 
         // Tabs are bound only once a callback is set and this view is attached to a parent.
         if (contentCallback != null && getRootView2().getParent() != null) {
-            contentCallback.bindTabs(tabTitles, viewPager, tabClickListener);
+            contentCallback.showTabs(tabTitles, viewPager, tabClickListener);
         }
     }
 
@@ -409,7 +409,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     }
 
     private float getPositionOffset(int position) {
-        return scrollHelper == null ? 0 : scrollHelper.getOffset(position);
+        return scrollHelper == null ? 0 : scrollHelper.getTabCenterX(position);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.jalrevo.moerfinance.core.studio.StudioManager;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
 import com.jalrevo.moerfinance.framework.TimedMessage;
-import com.jalrevo.moerfinance.framework.view.bouncecircle.BounceCircle;
+import com.jalrevo.moerfinance.core.bouncecircle.BounceCircle;
 import com.jalrevo.moerfinance.framework.view.pulltohorizontal.SwipeItemLayout;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshSwipeListView;

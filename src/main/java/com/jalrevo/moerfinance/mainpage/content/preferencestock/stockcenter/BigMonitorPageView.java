@@ -139,7 +139,7 @@ public class BigMonitorPageView extends BaseViewGroup {
                             List<FundMonitorPageEntity.ResultBean> fundMonitorList = null;
                             try {
                                 fundMonitorList = PreferenceStockManager.getInstance()
-                                        .parseFundMonitor(result.value.toString());
+                                        .parseFundMonitorPage(result.value.toString());
                                 if (fundAdapter == null) {
                                     recyclerView.setAdapter(fundAdapter = new FunMonitorPageAdapter(fundList));
                                 }

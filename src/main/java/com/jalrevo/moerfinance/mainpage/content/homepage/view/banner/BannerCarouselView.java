@@ -160,7 +160,7 @@ public class BannerCarouselView extends BaseHomepageView {
     public void refreshData() {
         // Reads the shared homepage data on every refresh. A null list hides the banner and leaves
         // the old data size set.
-        items = CourseRepository.getInstance().getHomepageData().getStockItems();
+        items = CourseRepository.getInstance().getHomePageData().getStocks();
         if (items != null) {
             banner.setDataSize(items.size());
         }

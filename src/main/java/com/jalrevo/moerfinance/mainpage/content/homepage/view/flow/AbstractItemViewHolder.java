@@ -103,7 +103,7 @@ public abstract class AbstractItemViewHolder extends BaseViewHolder implements V
                     intent = new Intent(getContext(), QuestionDetailActivity.class);
                     intent.putExtra("bundle_key_question_id", item.getObjId());
                 } else if("8".equals(item.getObjType())){
-                    com.alibaba.android.arouter.b.a.a().a("/newsflash/NewsflashList").a("externalId",item.getObjId()).a(getContext());
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/newsflash/NewsflashList").withString("externalId",item.getObjId()).navigation(getContext());
 
                 } else if("9".equals(item.getObjType())){
                     intent = new Intent(context, StockStudioDynamicActivity.class);
@@ -140,7 +140,7 @@ public abstract class AbstractItemViewHolder extends BaseViewHolder implements V
 
     @Override
     public void bind(Context context, int position) {
-        List<FeedInfo> items = CourseRepository.getInstance().getHomepageData().getFeedItems();
+        List<FeedInfo> items = CourseRepository.getInstance().getHomePageData().getTabs();
         // A position past the feed list leaves the previous item and all views unchanged.
         if (items.size() > position) {
             item = items.get(position);

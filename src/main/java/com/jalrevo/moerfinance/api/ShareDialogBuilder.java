@@ -1,0 +1,54 @@
+package com.jalrevo.moerfinance.api;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Every setter returns the builder so calls chain. show returns nothing and ends the chain.
+ */
+public interface ShareDialogBuilder {
+    ShareDialogBuilder setTitleRes(int title);
+
+    ShareDialogBuilder setIconRes(int icon);
+
+    ShareDialogBuilder setImage(Bitmap imageBitmap);
+
+    ShareDialogBuilder setImages(Bitmap weiChatUrlIconBitmap, Bitmap weiChatImageBitmap);
+
+    ShareDialogBuilder setIcon(Bitmap iconBitmap);
+
+    ShareDialogBuilder setDescription(String description);
+
+    ShareDialogBuilder setLinkUrl(String url);
+
+    ShareDialogBuilder setSinaText(String text);
+
+    ShareDialogBuilder setWeChatVisible(boolean isWeChatVisible);
+
+    ShareDialogBuilder setWeChatUrl(String weChatUrl);
+
+    ShareDialogBuilder setMoreText(String text);
+
+    ShareDialogBuilder setQqText(String text);
+
+    ShareDialogBuilder setWeiboText(String text);
+
+    ShareDialogBuilder setSmsText(String text);
+
+    ShareDialogBuilder setCopyText(String text);
+
+    ShareDialogBuilder setEmailText(String text);
+
+    /**
+     * Setters only record values. show is the call that acts on them.
+     */
+    void show();
+
+    ShareDialogBuilder setTitle(String title);
+
+    ShareDialogBuilder setCancelable(boolean cancelable);
+
+    ShareDialogBuilder setOutsideCancelable(boolean cancelable);
+
+    ShareDialogBuilder setClickListener(View.OnClickListener onClickListener);
+}

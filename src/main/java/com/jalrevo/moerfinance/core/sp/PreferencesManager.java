@@ -1,0 +1,175 @@
+package com.jalrevo.moerfinance.core.sp;
+
+import android.content.Context;
+
+import com.jalrevo.moerfinance.core.sp.impl.AdvertisementPreferences;
+import com.jalrevo.moerfinance.core.sp.impl.AdvertisementSplashPreferences;
+import com.jalrevo.moerfinance.core.sp.impl.AdvertisementSplashTimePreferences;
+import com.jalrevo.moerfinance.core.sp.impl.ChannelPreferences;
+import com.jalrevo.moerfinance.core.sp.impl.DeviceTokenPreferences;
+import com.jalrevo.moerfinance.core.sp.impl.GlobalPreferences;
+import com.jalrevo.moerfinance.core.sp.impl.HomePageDialogAdPreferences;
+import com.jalrevo.moerfinance.core.sp.impl.NewUserGuidancePreferences;
+import com.jalrevo.moerfinance.core.sp.impl.NotificationPreferences;
+import com.jalrevo.moerfinance.core.sp.impl.ServerPreferences;
+import com.jalrevo.moerfinance.core.sp.impl.StudioDescShowStatePreferences;
+import com.jalrevo.moerfinance.core.sp.impl.UpdatePreferences;
+import com.jalrevo.moerfinance.core.sp.impl.UserPreferences;
+import com.jalrevo.moerfinance.core.sp.impl.VersionPreferences;
+import com.jalrevo.moerfinance.i.preferences.AdvertisementSplashTimeStore;
+import com.jalrevo.moerfinance.i.preferences.GlobalStore;
+import com.jalrevo.moerfinance.i.preferences.GuidanceSettings;
+import com.jalrevo.moerfinance.i.preferences.HomePageDialogAdStore;
+import com.jalrevo.moerfinance.preferences.BooleanPreference;
+import com.jalrevo.moerfinance.preferences.CacheStore;
+import com.jalrevo.moerfinance.preferences.ConfigInfo;
+import com.jalrevo.moerfinance.preferences.ConfigStore;
+import com.jalrevo.moerfinance.preferences.LoginPreferences;
+import com.jalrevo.moerfinance.preferences.NotificationSettings;
+import com.jalrevo.moerfinance.preferences.NumberStore;
+import com.jalrevo.moerfinance.preferences.PreferenceStore;
+
+/**
+ * Hands out the app's preference stores. {@link #attach(Context)} opens them; a store that a
+ * client process hands over through {@link #update} replaces the local one. Each store keeps its
+ * values in its own SharedPreferences file, so they outlive the process.
+ */
+public class PreferencesManager {
+
+    private static volatile PreferencesManager instance;
+
+    private com.jalrevo.moerfinance.preferences.ServerPreferences serverPreferences;
+    private com.jalrevo.moerfinance.preferences.VersionPreferences versionPreferences;
+    private com.jalrevo.moerfinance.preferences.UserPreferences userPreferences;
+    private ConfigStore configStore;
+    private ConfigInfo configInfo;
+    private NotificationSettings notificationSettings;
+    private NumberStore numberStore;
+    private BooleanPreference userStatus;
+    private LoginPreferences advertisementSplash;
+    private PreferenceStore advertisement;
+    private GuidanceSettings guidanceSettings;
+    private GlobalStore globalStore;
+    private HomePageDialogAdStore homePageDialogAdStore;
+    private CacheStore updateStore;
+    private AdvertisementSplashTimeStore splashTimeStore;
+
+    private PreferencesManager() {
+    }
+
+    public static PreferencesManager getInstance() {
+        if (instance == null) {
+            synchronized (PreferencesManager.class) {
+                if (instance == null) {
+                    instance = new PreferencesManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public synchronized void attach(Context context) {
+        serverPreferences = new ServerPreferences(context);
+        versionPreferences = new VersionPreferences(context);
+        userPreferences = new UserPreferences(context);
+        configStore = new ChannelPreferences(context);
+        configInfo = new DeviceTokenPreferences(context);
+        notificationSettings = new NotificationPreferences(context);
+        numberStore = new StudioDescShowStatePreferences(context);
+        advertisementSplash = new AdvertisementSplashPreferences(context);
+        advertisement = new AdvertisementPreferences(context);
+        guidanceSettings = new NewUserGuidancePreferences(context);
+        globalStore = new GlobalPreferences(context);
+        homePageDialogAdStore = new HomePageDialogAdPreferences(context);
+        updateStore = new UpdatePreferences(context);
+        splashTimeStore = new AdvertisementSplashTimePreferences(context);
+    }
+
+    /**
+     * The user's own store: its file name holds the user id, so it is registered once a user is
+     * known.
+     */
+    public void registerListener(BooleanPreference listener) {
+        userStatus = listener;
+    }
+
+    public void update(com.jalrevo.moerfinance.preferences.UserPreferences preferences) {
+        userPreferences = preferences;
+    }
+
+    public void update(com.jalrevo.moerfinance.preferences.ServerPreferences preferences) {
+        serverPreferences = preferences;
+    }
+
+    public void update(com.jalrevo.moerfinance.preferences.VersionPreferences preferences) {
+        versionPreferences = preferences;
+    }
+
+    public void update(ConfigStore store) {
+        configStore = store;
+    }
+
+    public void update(ConfigInfo info) {
+        configInfo = info;
+    }
+
+    public com.jalrevo.moerfinance.preferences.ServerPreferences getSync() {
+        return serverPreferences;
+    }
+
+    public com.jalrevo.moerfinance.preferences.VersionPreferences getOptions() {
+        return versionPreferences;
+    }
+
+    public com.jalrevo.moerfinance.preferences.UserPreferences getProfile() {
+        return userPreferences;
+    }
+
+    public ConfigStore getFilter() {
+        return configStore;
+    }
+
+    public ConfigInfo getTracker() {
+        return configInfo;
+    }
+
+    public NotificationSettings getStorage() {
+        return notificationSettings;
+    }
+
+    public NumberStore getSettings() {
+        return numberStore;
+    }
+
+    public BooleanPreference getWriter() {
+        return userStatus;
+    }
+
+    public LoginPreferences getDispatcher() {
+        return advertisementSplash;
+    }
+
+    public PreferenceStore getCoordinator() {
+        return advertisement;
+    }
+
+    public GuidanceSettings getEditor() {
+        return guidanceSettings;
+    }
+
+    public GlobalStore getSession() {
+        return globalStore;
+    }
+
+    public HomePageDialogAdStore getCipher() {
+        return homePageDialogAdStore;
+    }
+
+    public CacheStore getLogger() {
+        return updateStore;
+    }
+
+    public AdvertisementSplashTimeStore getCache() {
+        return splashTimeStore;
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalrevo.moerfinance.framework.view.convenientBanner.listener;
+
+public interface BannerClickListener {
+
+    void onItemClick(int position);
+}

@@ -1,0 +1,35 @@
+package com.jalrevo.moerfinance.login.api;
+
+import android.os.RemoteException;
+
+import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.utils.Logger;
+
+/**
+ * Keeps the logged-in user's phone binding in the user preferences, where UserUtil reads it back.
+ */
+public class LoginManager {
+
+    private static final String TAG = "LoginManager";
+    private static final LoginManager INSTANCE = new LoginManager();
+
+    public static LoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setPhoneBound(boolean bound) {
+        try {
+            PreferencesManager.getInstance().getProfile().setMobileBound(bound);
+        } catch (RemoteException e) {
+            Logger.error(TAG, "setPhoneBound", e);
+        }
+    }
+
+    public void setBoundPhone(String phone) {
+        try {
+            PreferencesManager.getInstance().getProfile().setPhone(phone);
+        } catch (RemoteException e) {
+            Logger.error(TAG, "setBoundPhone", e);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalrevo.moerfinance.preferences;
+
+/**
+ * Strings kept by position.
+ */
+public interface SettingsStore {
+
+    void clear();
+
+    void setInvestmentValue(int position, String Value);
+
+    String getInvestmentValue(int position);
+}

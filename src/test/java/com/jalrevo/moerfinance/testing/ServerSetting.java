@@ -1,0 +1,34 @@
+package com.jalrevo.moerfinance.testing;
+
+import android.content.Context;
+
+import com.jalrevo.moerfinance.core.network.ApiUrls;
+import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.sp.impl.ServerPreferences;
+
+/**
+ * Points the app's server setting (its ServerPreferences, as a debug build's server choice does)
+ * at a base URL such as the backend stand-in's, and has the network layer read it again.
+ */
+public final class ServerSetting {
+
+    private ServerSetting() {
+    }
+
+    public static void pointAt(Context context, String url) {
+        if (PreferencesManager.getInstance().getSync() == null) {
+            PreferencesManager.getInstance().attach(context);
+        }
+        ServerPreferences server = new ServerPreferences(context);
+        server.setPort(url);
+        server.setHost(url + ApiUrls.appPath);
+        server.setRegion(url);
+        server.setToken(url + ApiUrls.groupPath);
+        server.setLocale(url);
+        server.setVersion(url + ApiUrls.appPath);
+        server.setTimeout(url + ApiUrls.feedPath);
+        server.setProxy(url + "/");
+        server.clearAll();
+        ApiUrls.loadUrls();
+    }
+}

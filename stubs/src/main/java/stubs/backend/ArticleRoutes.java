@@ -1,0 +1,455 @@
+/*
+ * Part of the backend stand-in: articles and content (part #7). Keeps the articles written and
+ * published through the app, their comments, praises and favourites in the Store, and answers the
+ * article paths from them: detail, stocks, comments (added, listed, praised, deleted), praise,
+ * favourite, comment permission, reports, the reader's own lists (issued, drafts, purchased), the
+ * channel lists, tags, saving a draft and publishing, what a copied share code points at, and
+ * the topics (kept as "topic" records) with their article and follower counts and feed; and
+ * commentaries: published, shown, replied to, praised, reported and listed by their #topic#. A priced article is readable only by its
+ * author or by an account with a "purchase" record for it; no purchase is ever made here, so a
+ * reader sees it unpaid (payStatus/readStatus "4") without its body.
+ */
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ArticleRoutes {
+
+    private static final String API = "/api/app/";
+
+    private ArticleRoutes() {
+    }
+
+    static void register(Backend backend) {
+        Store store = backend.store;
+
+        backend.route(API + "v450/showAppArticleDetail.json", r -> {
+            Map<String, Object> article = article(store, r.param("articleId"));
+            article.merge("browseCount", 1, (x, y) -> (Integer) x + (Integer) y);
+            return detail(store, r, article);
+        });
+        backend.route(API + "article/stocks.json", r -> {
+            Map<String, Object> article = article(store, r.param("articleId"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("stocks", article.get("stocks"));
+            result.put("date", article.get("publishTime"));
+            result.put("category", "1");
+            return result;
+        });
+        backend.route(API + "article/publish.json", r -> publish(store, r, "published"));
+        backend.route(API + "article/saveDraft.json", r -> publish(store, r, "draft"));
+        backend.route(API + "article/delete.json", r -> {
+            String uid = UserRoutes.current(store, r).get("id").toString();
+            String id = r.param("articleId");
+            if (!store.remove("article", a -> id.equals(String.valueOf(a.get("id"))) && uid.equals(a.get("authorId")))) {
+                throw new Backend.Failure(3002, "文章不存在");
+            }
+            return "";
+        });
+        backend.route(API + "article/praise.json", r -> toggle(store, r, "praise", r.param("articleId"), "1".equals(r.param("praise"))));
+        backend.route(API + "article/collect.json", r -> toggle(store, r, "favourite", r.param("targetId"), "1".equals(r.param("collect"))));
+        backend.route(API + "article/praiseComment.json", r -> toggle(store, r, "commentPraise", r.param("commentId"), "1".equals(r.param("praise"))));
+        backend.route(API + "article/commentPermission.json", r -> {
+            Map<String, Object> article = own(store, r, r.param("articleId"));
+            article.put("commentEnabled", "0".equals(r.param("permission")) ? "1" : "0");
+            return "";
+        });
+        backend.route(API + "article/report.json", r -> {
+            Map<String, Object> report = new LinkedHashMap<>();
+            report.put("targetId", r.param("targetId"));
+            report.put("reason", r.param("reason"));
+            report.put("type", r.param("type", "1"));
+            report.put("reporter", UserRoutes.viewerId(store, r));
+            store.add("report", report);
+            return "";
+        });
+        backend.route(API + "addComment.json", r -> {
+            Map<String, Object> account = UserRoutes.current(store, r);
+            Map<String, Object> article = article(store, r.param("articleId"));
+            if ("0".equals(article.get("commentEnabled"))) {
+                throw new Backend.Failure(3003, "作者已关闭评论");
+            }
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("articleId", String.valueOf(article.get("id")));
+            comment.put("content", r.param("content"));
+            comment.put("userId", String.valueOf(account.get("id")));
+            comment.put("userName", account.get("nickname"));
+            comment.put("portrait", account.get("portrait_url"));
+            comment.put("replyTo", r.param("commentId", ""));
+            comment.put("time", String.valueOf(System.currentTimeMillis()));
+            store.add("comment", comment);
+            return commentJson(store, comment, String.valueOf(account.get("id")));
+        });
+        backend.route(API + "findAllElementsByArticle.json", r -> {
+            String id = r.param("articleId");
+            String viewer = UserRoutes.viewerId(store, r);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> comment : store.find("comment", c -> id.equals(c.get("articleId")))) {
+                list.add(commentJson(store, comment, viewer));
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("comments", list);
+            result.put("total", list.size());
+            return result;
+        });
+        backend.route(API + "deleteComment.json", r -> {
+            String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+            String id = r.param("commentId");
+            Map<String, Object> comment = store.first("comment", c -> id.equals(String.valueOf(c.get("id"))));
+            if (comment == null) {
+                throw new Backend.Failure(3004, "评论不存在");
+            }
+            Map<String, Object> article = article(store, (String) comment.get("articleId"));
+            if (!uid.equals(comment.get("userId")) && !uid.equals(article.get("authorId"))) {
+                throw new Backend.Failure(3005, "无权删除");
+            }
+            store.remove("comment", c -> c == comment);
+            return "";
+        });
+        backend.route(API + "article/mine.json", r -> {
+            String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+            String kind = r.param("kind");
+            List<Map<String, Object>> found;
+            if ("purchased".equals(kind)) {
+                found = store.find("article", a -> store.first("purchase",
+                        p -> uid.equals(String.valueOf(p.get("userId"))) && String.valueOf(a.get("id")).equals(String.valueOf(p.get("articleId")))) != null);
+            } else {
+                String status = "draft".equals(kind) ? "draft" : "published";
+                found = store.find("article", a -> uid.equals(a.get("authorId")) && status.equals(a.get("status")));
+            }
+            return items(store, found);
+        });
+        backend.route(API + "article/channel.json", r -> {
+            String lastId = r.param("lastId", "");
+            List<Map<String, Object>> found = store.find("article", a -> "published".equals(a.get("status")));
+            List<Map<String, Object>> page = new ArrayList<>();
+            boolean after = lastId.isEmpty();
+            for (int i = found.size() - 1; i >= 0; i--) {
+                if (after) {
+                    page.add(found.get(i));
+                } else if (lastId.equals(String.valueOf(found.get(i).get("id")))) {
+                    after = true;
+                }
+            }
+            return items(store, page);
+        });
+        backend.route(API + "article/stockArticles.json", r -> {
+            String code = r.param("stockCode");
+            return items(store, store.find("article", a -> "published".equals(a.get("status"))
+                    && String.valueOf(a.get("stocks")).contains("stockCode=" + code)));
+        });
+        // the share code of an article (between the two ￥ of its share text) is its id
+        backend.route(API + "v170/getUrlForCode.json", r -> {
+            String code = r.param("urlCode");
+            Map<String, Object> article = store.first("article", a -> code.equals(String.valueOf(a.get("id"))) && "published".equals(a.get("status")));
+            if (article == null) {
+                throw new Backend.Failure(3008, "口令已失效");
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("title", article.get("title"));
+            result.put("img", article.get("authorAvatar"));
+            result.put("url", "https://www.finance-app.example/articleDetails.htm?articleId=" + code);
+            return result;
+        });
+        // topics are kept as "topic" records (id, name, img, cateType); an article belongs to the
+        // topics whose names it was tagged with
+        backend.route(API + "unt/v600/findAllSubject", r -> {
+            String cate = r.param("cateType", "0");
+            String viewer = UserRoutes.viewerId(store, r);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> topic : store.find("topic", t -> "0".equals(cate) || cate.equals(String.valueOf(t.get("cateType"))))) {
+                String id = String.valueOf(topic.get("id"));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("uid", id);
+                item.put("subjectName", topic.get("name"));
+                item.put("img", topic.get("img"));
+                item.put("articleCount", String.valueOf(store.find("article", a -> "published".equals(a.get("status"))
+                        && String.valueOf(a.get("tags")).contains(String.valueOf(topic.get("name")))).size()));
+                item.put("attentionCount", String.valueOf(store.find("follow", f -> id.equals(String.valueOf(f.get("target_id")))).size()));
+                item.put("attentionStatus", viewer != null && UserRoutes.isFollowing(store, viewer, id));
+                list.add(item);
+            }
+            return list;
+        });
+        backend.route(API + "unt/v600/subjectFeed", r -> {
+            int count = Integer.parseInt(r.param("count", "20"));
+            List<Map<String, Object>> published = store.find("article", a -> "published".equals(a.get("status")));
+            List<Object> list = new ArrayList<>();
+            for (int i = published.size() - 1; i >= 0 && list.size() < count; i--) {
+                Map<String, Object> article = published.get(i);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", String.valueOf(article.get("id")));
+                item.put("type", "article");
+                item.put("title", article.get("title"));
+                item.put("time", article.get("publishTime"));
+                item.put("img", article.get("authorAvatar"));
+                item.put("uid", article.get("authorId"));
+                item.put("subjectName", article.get("tags"));
+                list.add(item);
+            }
+            return list;
+        });
+        // commentaries ("commentary" records); a commentary is on the topics named as #topic# in it
+        backend.route(API + "v230/publishCommentary.json", r -> {
+            Map<String, Object> account = UserRoutes.current(store, r);
+            String content = r.param("commentary_content").trim();
+            Map<String, Object> commentary = new LinkedHashMap<>();
+            commentary.put("userId", String.valueOf(account.get("id")));
+            commentary.put("userName", account.get("nickname"));
+            commentary.put("portrait", account.get("portrait_url"));
+            commentary.put("content", content);
+            commentary.put("bullish", r.param("is_bullish", ""));
+            commentary.put("time", String.valueOf(System.currentTimeMillis()));
+            store.add("commentary", commentary);
+            return commentaryJson(store, commentary, String.valueOf(account.get("id")));
+        });
+        backend.route(API + "v440/commentaryDetail.json", r -> commentaryJson(store, commentary(store, r.param("brief_id")), UserRoutes.viewerId(store, r)));
+        backend.route(API + "v220/commentaryComments.json", r -> {
+            String id = String.valueOf(commentary(store, r.param("brief_id")).get("id"));
+            String viewer = UserRoutes.viewerId(store, r);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> reply : store.find("commentaryReply", c -> id.equals(c.get("briefId")))) {
+                String replyId = String.valueOf(reply.get("id"));
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("comment_id", replyId);
+                json.put("obj_id", id);
+                json.put("comment_content", reply.get("content"));
+                json.put("comment_create_time", reply.get("time"));
+                json.put("comment_reply_user_id", reply.get("counterpartId"));
+                json.put("comment_reply_user", reply.get("counterpartName"));
+                json.put("user_id", reply.get("userId"));
+                json.put("user_name", reply.get("userName"));
+                json.put("user_portrait_url", reply.get("portrait"));
+                json.put("comment_praise_count", "0");
+                json.put("is_praise", false);
+                json.put("feedtime", reply.get("time"));
+                list.add(json);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("evaluateList", list);
+            result.put("commentAndEvaluate_count", String.valueOf(list.size()));
+            return result;
+        });
+        backend.route(API + "v220/commentaryReply.json", r -> {
+            Map<String, Object> account = UserRoutes.current(store, r);
+            Map<String, Object> commentary = commentary(store, r.param("brief_id"));
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("briefId", String.valueOf(commentary.get("id")));
+            reply.put("content", r.param("content"));
+            reply.put("counterpartId", r.param("counterpart_id", ""));
+            reply.put("counterpartName", r.param("counterpart_name", ""));
+            reply.put("userId", String.valueOf(account.get("id")));
+            reply.put("userName", account.get("nickname"));
+            reply.put("portrait", account.get("portrait_url"));
+            reply.put("time", String.valueOf(System.currentTimeMillis()));
+            store.add("commentaryReply", reply);
+            return "";
+        });
+        backend.route(API + "v220/deleteReply.json", r -> {
+            String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+            String id = r.param("reply_id");
+            if (!store.remove("commentaryReply", c -> id.equals(String.valueOf(c.get("id"))) && uid.equals(c.get("userId")))) {
+                throw new Backend.Failure(3004, "评论不存在");
+            }
+            return "";
+        });
+        // the praised object is named "<kind>_<id>"; action "1" praises, "2" takes it back
+        backend.route(API + "v220/commentaryZan.json", r -> {
+            String key = r.param("object_id");
+            return toggle(store, r, "commentaryPraise", key.substring(key.indexOf('_') + 1), "1".equals(r.param("action")));
+        });
+        backend.route(API + "v220/reportReply.json", r -> {
+            Map<String, Object> report = new LinkedHashMap<>();
+            report.put("targetId", r.param("report_id"));
+            report.put("reason", r.param("reason", ""));
+            report.put("type", "commentary");
+            report.put("reporter", UserRoutes.viewerId(store, r));
+            store.add("report", report);
+            return "";
+        });
+        backend.route(API + "v220/commentaryTopicList.json", r -> {
+            String topic = "#" + r.param("topic_name") + "#";
+            String viewer = UserRoutes.viewerId(store, r);
+            List<Map<String, Object>> found = store.find("commentary", c -> String.valueOf(c.get("content")).contains(topic));
+            List<Object> list = new ArrayList<>();
+            for (int i = found.size() - 1; i >= 0; i--) {
+                list.add(commentaryJson(store, found.get(i), viewer));
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("commentaryList", list);
+            return result;
+        });
+        backend.route(API + "article/tags.json", r -> Arrays.asList("A股", "港股", "美股", "基金", "宏观", "行业"));
+    }
+
+    private static Map<String, Object> article(Store store, String id) throws Backend.Failure {
+        Map<String, Object> article = store.first("article", a -> id.equals(String.valueOf(a.get("id"))));
+        if (article == null) {
+            throw new Backend.Failure(1010111, "文章已删除");
+        }
+        return article;
+    }
+
+    private static Map<String, Object> commentary(Store store, String id) throws Backend.Failure {
+        Map<String, Object> commentary = store.first("commentary", c -> id.equals(String.valueOf(c.get("id"))));
+        if (commentary == null) {
+            throw new Backend.Failure(3009, "股评已删除");
+        }
+        return commentary;
+    }
+
+    private static Map<String, Object> commentaryJson(Store store, Map<String, Object> commentary, String viewer) {
+        String id = String.valueOf(commentary.get("id"));
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("commentary_id", id);
+        json.put("user_id", commentary.get("userId"));
+        json.put("user_name", commentary.get("userName"));
+        json.put("user_portraitUrl", commentary.get("portrait"));
+        json.put("attentionstatus", viewer != null && UserRoutes.isFollowing(store, viewer, String.valueOf(commentary.get("userId"))) ? "1" : "");
+        json.put("time", commentary.get("time"));
+        json.put("is_bullish", commentary.get("bullish"));
+        json.put("commentary_content", commentary.get("content"));
+        json.put("is_praise", String.valueOf(marked(store, "commentaryPraise", viewer, id)));
+        json.put("praise_count", String.valueOf(store.find("commentaryPraise", m -> id.equals(m.get("targetId"))).size()));
+        json.put("comments_count", String.valueOf(store.find("commentaryReply", c -> id.equals(c.get("briefId"))).size()));
+        json.put("feedtime", commentary.get("time"));
+        return json;
+    }
+
+    private static Map<String, Object> own(Store store, Backend.Request r, String id) throws Backend.Failure {
+        String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+        Map<String, Object> article = article(store, id);
+        if (!uid.equals(article.get("authorId"))) {
+            throw new Backend.Failure(3005, "无权操作");
+        }
+        return article;
+    }
+
+    /** Stores a new article (or the author's changes to one); an empty title or body is refused. */
+    private static Object publish(Store store, Backend.Request r, String status) throws Backend.Failure {
+        Map<String, Object> account = UserRoutes.current(store, r);
+        String title = r.param("title", "").trim();
+        String content = r.param("content", "").trim();
+        if (title.isEmpty()) {
+            throw new Backend.Failure(3006, "标题不能为空");
+        }
+        if ("published".equals(status) && content.isEmpty()) {
+            throw new Backend.Failure(3007, "正文不能为空");
+        }
+        String id = r.param("articleId", "");
+        Map<String, Object> article = id.isEmpty() ? null
+                : store.first("article", a -> id.equals(String.valueOf(a.get("id"))) && String.valueOf(account.get("id")).equals(a.get("authorId")));
+        boolean created = article == null;
+        if (created) {
+            article = new LinkedHashMap<>();
+            article.put("authorId", String.valueOf(account.get("id")));
+            article.put("authorName", account.get("nickname"));
+            article.put("authorAvatar", account.get("portrait_url"));
+            article.put("commentEnabled", "1");
+        }
+        List<Map<String, Object>> blocks = new ArrayList<>();
+        for (String line : content.split("\n")) {
+            if (!line.trim().isEmpty()) {
+                Map<String, Object> block = new LinkedHashMap<>();
+                block.put("type", "text");
+                block.put("content", line.trim());
+                blocks.add(block);
+            }
+        }
+        article.put("title", title);
+        article.put("content", blocks);
+        article.put("summary", r.param("summary", blocks.isEmpty() ? "" : (String) blocks.get(0).get("content")));
+        article.put("price", r.param("price", "0").isEmpty() ? "0" : r.param("price", "0"));
+        article.put("stocks", new ArrayList<>());
+        article.put("tags", r.param("tags", ""));
+        article.put("status", status);
+        article.put("publishTime", String.valueOf(System.currentTimeMillis()));
+        if (created) {
+            store.add("article", article);
+        }
+        return detail(store, r, article);
+    }
+
+    /** The article as its reader sees it: the body only when it is free, bought or the reader's own. */
+    private static Map<String, Object> detail(Store store, Backend.Request r, Map<String, Object> article) {
+        String id = String.valueOf(article.get("id"));
+        String viewer = UserRoutes.viewerId(store, r);
+        boolean free = "0".equals(String.valueOf(article.get("price"))) || "0.00".equals(String.valueOf(article.get("price")));
+        boolean own = viewer != null && viewer.equals(article.get("authorId"));
+        boolean bought = viewer != null && store.first("purchase",
+                p -> viewer.equals(String.valueOf(p.get("userId"))) && id.equals(String.valueOf(p.get("articleId")))) != null;
+        boolean readable = free || own || bought;
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("articleId", id);
+        for (String key : new String[]{"title", "authorId", "authorName", "authorAvatar", "summary", "price", "publishTime", "commentEnabled", "stocks"}) {
+            result.put(key, article.get(key));
+        }
+        result.put("content", readable ? article.get("content") : new ArrayList<>());
+        result.put("free", free);
+        result.put("paid", bought);
+        result.put("payStatus", free ? "2" : readable ? "1" : "4");
+        result.put("readStatus", free ? "2" : readable ? "1" : "4");
+        result.put("praiseCount", String.valueOf(store.find("praise", p -> id.equals(p.get("targetId"))).size()));
+        result.put("praised", marked(store, "praise", viewer, id) ? "Y" : "N");
+        result.put("collected", marked(store, "favourite", viewer, id) ? "Y" : "N");
+        result.put("commentCount", String.valueOf(store.find("comment", c -> id.equals(c.get("articleId"))).size()));
+        result.put("displayType", readable ? "1" : "4");
+        result.put("browseCount", String.valueOf(article.getOrDefault("browseCount", 0)));
+        result.put("buyCount", String.valueOf(store.find("purchase", p -> id.equals(String.valueOf(p.get("articleId")))).size()));
+        return result;
+    }
+
+    private static List<Object> items(Store store, List<Map<String, Object>> articles) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> article : articles) {
+            String id = String.valueOf(article.get("id"));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("articleId", id);
+            item.put("title", article.get("title"));
+            item.put("authorName", article.get("authorName"));
+            item.put("publishTime", article.get("publishTime"));
+            item.put("label", "0".equals(String.valueOf(article.get("price"))) ? "" : "付费");
+            item.put("cover", article.get("authorAvatar"));
+            item.put("commentCount", String.valueOf(store.find("comment", c -> id.equals(c.get("articleId"))).size()));
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> commentJson(Store store, Map<String, Object> comment, String viewer) {
+        String id = String.valueOf(comment.get("id"));
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("mComment_id", id);
+        json.put("article_id", comment.get("articleId"));
+        json.put("mComment_content", comment.get("content"));
+        json.put("user_id", comment.get("userId"));
+        json.put("user_name", comment.get("userName"));
+        json.put("user_portraitUrl", comment.get("portrait"));
+        json.put("mComment_createTime", comment.get("time"));
+        json.put("mComment_targetId", comment.get("replyTo"));
+        json.put("mComment_zanCount", String.valueOf(store.find("commentPraise", p -> id.equals(p.get("targetId"))).size()));
+        json.put("isZan", marked(store, "commentPraise", viewer, id) ? "1" : "0");
+        return json;
+    }
+
+    private static boolean marked(Store store, String kind, String viewer, String targetId) {
+        return viewer != null && store.first(kind, m -> viewer.equals(m.get("userId")) && targetId.equals(m.get("targetId"))) != null;
+    }
+
+    /** Sets or takes back the viewer's mark (praise, favourite) on a target; answers the new count. */
+    private static Object toggle(Store store, Backend.Request r, String kind, String targetId, boolean on) throws Backend.Failure {
+        String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+        store.remove(kind, m -> uid.equals(m.get("userId")) && targetId.equals(m.get("targetId")));
+        if (on) {
+            Map<String, Object> mark = new LinkedHashMap<>();
+            mark.put("userId", uid);
+            mark.put("targetId", targetId);
+            store.add(kind, mark);
+        }
+        return String.valueOf(store.find(kind, m -> targetId.equals(m.get("targetId"))).size());
+    }
+}

@@ -1,0 +1,166 @@
+/*
+ * Part of the backend stand-in: launch and main page (part #5). The splash and home-page ads are
+ * the "ad" records kept in the Store under their slot code (a plain ad service stand-in: nothing
+ * in the app posts them, a test or an operator adds them). The home feed is computed from the
+ * articles published through the app (the "article" records, newest first), paged by publish
+ * time; the unread count is the number published after the reader's last refresh. The home
+ * page's topic tabs are the "homeTab" records (the home tab itself is added at start), and the
+ * agreements the "agreement" records.
+ */
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class LaunchRoutes {
+
+    private static final String API = "/api/app/";
+    private static final int PAGE = 20;
+
+    private LaunchRoutes() {
+    }
+
+    static void register(Backend backend) {
+        Store store = backend.store;
+        Map<String, Object> homeTab = new LinkedHashMap<>();
+        homeTab.put("tab_name", "推荐");
+        homeTab.put("tab_position", "0");
+        homeTab.put("tab_type", 0);
+        store.add("homeTab", homeTab);
+
+        backend.route(API + "getAppAdv.json", r -> {
+            Map<String, Object> ad = ad(store, r.param("advType"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("advURL", ad == null ? "" : ad.get("url"));
+            result.put("advPicURL", ad == null ? "" : sized(ad, r));
+            result.put("advStatus", ad == null ? "0" : "1");
+            return result;
+        });
+        backend.route(API + "v250/findAd.json", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> ad : store.find("ad", a -> r.params.get("adType") != null && r.params.get("adType").equals(a.get("code")))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("mAppadPosition_url", ad.get("url"));
+                item.put("mAppadPosition_imgUrl", sized(ad, r));
+                item.put("mAppadPosition_state", "1");
+                list.add(item);
+            }
+            return list;
+        });
+        backend.route(API + "v450/homePageAd.json", r -> {
+            Map<String, Object> ad = ad(store, "D2");
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("img_url", ad == null ? "" : sized(ad, r));
+            result.put("url", ad == null ? "" : ad.get("url"));
+            result.put("state", ad == null ? "0" : "1");
+            return result;
+        });
+        backend.route(API + "v450/homePage.json", r -> {
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("indexBanner", store.find("indexBanner", b -> true));
+            Map<String, Object> popup = ad(store, "popup");
+            result.put("adcertiseId", popup == null ? "" : String.valueOf(popup.get("id")));
+            result.put("img_url", popup == null ? "" : popup.get("picture"));
+            result.put("url", popup == null ? "" : popup.get("url"));
+            result.put("state", popup == null ? "0" : "1");
+            return result;
+        });
+        backend.route(API + "v450/homePageTabs.json", r -> store.find("homeTab", t -> true));
+        backend.route(API + "v450/homePageFlow.json", r -> flow(store, r.param("rtMax", ""), r.param("feedTime", "")));
+        backend.route(API + "v450/homePageUnread.json", r -> {
+            long since = number(r.param("rtMax", ""));
+            return published(store).stream().filter(a -> number(a.get("publishTime")) > since).count();
+        });
+        backend.route(API + "v210/appUserAgreement.json", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> agreement : store.find("agreement", a -> "user".equals(a.get("service")))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("content", agreement.get("content"));
+                item.put("type", agreement.get("type"));
+                list.add(item);
+            }
+            return list;
+        });
+        backend.route(API + "v450/stockPoolProtocol.json", r -> {
+            String service = r.param("serviceName");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> agreement : store.find("agreement", a -> service.equals(a.get("service")))) {
+                list.add(agreement.get("content"));
+            }
+            return list;
+        });
+    }
+
+    /** The newest ad kept for a slot, or null. */
+    private static Map<String, Object> ad(Store store, String code) {
+        List<Map<String, Object>> ads = store.find("ad", a -> code.equals(a.get("code")));
+        return ads.isEmpty() ? null : ads.get(ads.size() - 1);
+    }
+
+    /** The ad's picture at the size the app asked for. */
+    private static String sized(Map<String, Object> ad, Backend.Request r) {
+        String width = r.param("advX", "");
+        String height = r.param("advY", "");
+        String picture = String.valueOf(ad.get("picture"));
+        return width.isEmpty() || height.isEmpty() ? picture : picture + "?w=" + width + "&h=" + height;
+    }
+
+    private static List<Map<String, Object>> published(Store store) {
+        List<Map<String, Object>> list = store.find("article", a -> "published".equals(a.get("status")));
+        list.sort((a, b) -> Long.compare(number(b.get("publishTime")), number(a.get("publishTime"))));
+        return list;
+    }
+
+    /**
+     * One page of the feed. With no feedTime it is the first page, and rtMax becomes the newest
+     * publish time; otherwise the page holds the articles published before feedTime.
+     */
+    private static Map<String, Object> flow(Store store, String rtMax, String feedTime) {
+        List<Map<String, Object>> all = published(store);
+        long before = feedTime.isEmpty() ? Long.MAX_VALUE : number(feedTime);
+        long since = number(rtMax);
+        List<Map<String, Object>> page = new ArrayList<>();
+        int fresh = 0;
+        for (Map<String, Object> article : all) {
+            long time = number(article.get("publishTime"));
+            if (time > since && since > 0) {
+                fresh++;
+            }
+            if (time < before && page.size() < PAGE) {
+                page.add(entry(article));
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("msgRenew", feedTime.isEmpty() && fresh > 0 ? fresh + "篇新文章" : "");
+        result.put("feedTime", page.isEmpty() ? feedTime : page.get(page.size() - 1).get("sendtime").toString());
+        result.put("rtMax", all.isEmpty() ? rtMax : String.valueOf(number(all.get(0).get("publishTime"))));
+        result.put("lstCount", page.size());
+        result.put("lstDetail", page);
+        return result;
+    }
+
+    private static Map<String, Object> entry(Map<String, Object> article) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("objId", String.valueOf(article.get("id")));
+        item.put("objType", "1");
+        item.put("imgType", "0");
+        item.put("title", article.get("title"));
+        item.put("content", article.get("summary"));
+        item.put("authorId", article.get("authorId"));
+        item.put("authorName", article.get("authorName"));
+        item.put("authorPortrait", article.get("authorAvatar"));
+        item.put("freeFlag", "0".equals(String.valueOf(article.get("price"))) ? "1" : "0");
+        item.put("sendtime", number(article.get("publishTime")));
+        return item;
+    }
+
+    private static long number(Object value) {
+        try {
+            return Long.parseLong(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

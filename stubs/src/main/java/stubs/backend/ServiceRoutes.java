@@ -1,0 +1,57 @@
+/*
+ * Part of the backend stand-in: core services (part #4). Each account's push switches are kept
+ * in the Store as a "pushStatus" record (the JSON the app sent, read with Gson); reading them
+ * answers the stored switches, or an empty object when the account never set any.
+ */
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class ServiceRoutes {
+
+    private static final String API = "/api/app/";
+
+    private ServiceRoutes() {
+    }
+
+    static void register(Backend backend) {
+        Store store = backend.store;
+        Gson gson = new Gson();
+
+        backend.route(API + "v260/findAllPushStatus.json", r -> {
+            String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+            Map<String, Object> status = store.first("pushStatus", s -> uid.equals(s.get("uid")));
+            Map<String, Object> result = new LinkedHashMap<>();
+            if (status != null) {
+                result.putAll(status);
+                result.remove("uid");
+                result.remove("id");
+            }
+            return result;
+        });
+
+        backend.route(API + "v260/updatePushStatus.json", r -> {
+            String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+            Map<String, Object> status;
+            try {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> sent = gson.fromJson(r.param("push_status"), Map.class);
+                status = sent;
+            } catch (JsonParseException e) {
+                throw new Backend.Failure(1001, "push_status is no JSON object");
+            }
+            if (status == null) {
+                throw new Backend.Failure(1001, "push_status is no JSON object");
+            }
+            store.remove("pushStatus", s -> uid.equals(s.get("uid")));
+            Map<String, Object> record = new LinkedHashMap<>(status);
+            record.put("uid", uid);
+            store.add("pushStatus", record);
+            return "";
+        });
+    }
+}

@@ -1,0 +1,611 @@
+/*
+ * Part of the backend stand-in (part #9, stocks and charts): the watchlist groups, quotes, indexes,
+ * market monitors, capital flows and the stock-change monitor settings. Quotes come from the data
+ * file stocks.json shipped beside this class; changes, ranks, sorts, block averages and monitor
+ * counts are computed from it. The watchlist groups and monitor settings are kept in the store.
+ */
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
+
+final class StockRoutes {
+
+    /** Codes of the stock kinds: a listed company or an index. */
+    private static final int TYPE_STOCK = 1;
+    private static final int TYPE_INDEX = 3;
+    /** Most stocks one group may hold. */
+    static final int GROUP_CAPACITY = 50;
+    static final int UNKNOWN_STOCK = 30001;
+    static final int UNKNOWN_GROUP = 30002;
+    static final String ALREADY_IN_GROUP = "已存在此组合";
+
+    private final Backend backend;
+    private final List<Map<String, Object>> stocks;
+
+    private StockRoutes(Backend backend, List<Map<String, Object>> stocks) {
+        this.backend = backend;
+        this.stocks = stocks;
+    }
+
+    static void register(Backend backend) {
+        StockRoutes r = new StockRoutes(backend, load());
+        String api = "/api/app/";
+        // watchlist
+        backend.route(api + "t/v590/findstockGroupList.json", q -> r.groups(q.param("stockCode", "")));
+        backend.route(api + "addNewStockGroup.json", r::addGroup);
+        backend.route(api + "addGroupStock.json", r::addStock);
+        backend.route(api + "deleteGroupStock.json", r::deleteStocks);
+        backend.route(api + "updateAllStockInGroupStatus.json", r::updateStockGroups);
+        backend.route(api + "updateStockGroupName.json", r::renameGroup);
+        backend.route(api + "deleteStockGroup.json", r::deleteGroup);
+        backend.route(api + "modifyGroupPosition.json", r::orderGroups);
+        backend.route(api + "newModifyStockPosition.json", r::orderStocks);
+        backend.route(api + "findStockIsExist.json", r::isInWatchlist);
+        // one stock
+        backend.route(api + "stockInfo.json", q -> r.kind(r.stock(q.param("stockCode"))));
+        backend.route(api + "unt/v590/latestStockInfo", q -> r.quote(r.stock(q.param("stockCode"))));
+        backend.route(api + "getStockFundflow.json", q -> r.stock(q.param("stockCode")).getOrDefault("flow", new ArrayList<>()));
+        backend.route(api + "getStockFundflow5Days.json", q -> r.fiveDayFlow(r.stock(q.param("stockCode"))));
+        backend.route(api + "getStockBigOrder.json", q -> r.bigOrder(r.stock(q.param("stockCode"))));
+        // indexes and market
+        backend.route(api + "v420/indexInfo.json", q -> r.indexes(q.param("type", "market")));
+        backend.route(api + "findAppStockIndex.json", q -> r.indexMore());
+        backend.route(api + "v430/marketState.json", q -> r.marketState());
+        backend.route(api + "v420/blockSort.json", q -> r.blockSort(q.param("industryClass", "HY")));
+        backend.route(api + "stock/blockSort.json", r::blockStocks);
+        backend.route(api + "v420/amountMonitorMain.json", q -> r.amountMonitorMain());
+        backend.route(api + "v420/amountMonitorDetail.json", r::amountMonitorDetail);
+        backend.route(api + "v420/fundMonitorMain.json", q -> r.fundMonitorMain());
+        backend.route(api + "v420/fundMonitorDetail.json", r::fundMonitorDetail);
+        // stock-change monitor settings
+        backend.route(api + "v440/stockMonitorSetting.json", q -> r.monitorSettings());
+        backend.route(api + "v440/updateStockMonitorSetting.json", r::updateMonitorSettings);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> load() {
+        try (Reader in = new InputStreamReader(StockRoutes.class.getResourceAsStream("stocks.json"), StandardCharsets.UTF_8)) {
+            Map<String, Object> data = new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
+            return (List<Map<String, Object>>) data.get("stocks");
+        } catch (Exception e) {
+            throw new IllegalStateException("stocks.json cannot be read", e);
+        }
+    }
+
+    // ------------------------------------------------------------------ quotes
+
+    Map<String, Object> stock(String code) throws Backend.Failure {
+        for (Map<String, Object> s : stocks) {
+            if (s.get("code").equals(code)) {
+                return s;
+            }
+        }
+        throw new Backend.Failure(UNKNOWN_STOCK, "股票代码不存在：" + code);
+    }
+
+    private static double num(Map<String, Object> s, String key) {
+        Object v = s.get(key);
+        return v instanceof Number ? ((Number) v).doubleValue() : 0;
+    }
+
+    private static int kindOf(Map<String, Object> s) {
+        return (int) num(s, "type");
+    }
+
+    static double change(Map<String, Object> s) {
+        return num(s, "price") - num(s, "prevClose");
+    }
+
+    /** The change against the previous close, in percent. */
+    static double changeRate(Map<String, Object> s) {
+        return change(s) / num(s, "prevClose") * 100;
+    }
+
+    private static String fmt(double v) {
+        return String.format("%.2f", v);
+    }
+
+    private static String percent(double v) {
+        return String.format("%.2f%%", v);
+    }
+
+    private List<Map<String, Object>> listed() {
+        return stocks.stream().filter(s -> kindOf(s) == TYPE_STOCK).collect(Collectors.toList());
+    }
+
+    private Map<String, Object> kind(Map<String, Object> s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("stockType", kindOf(s));
+        m.put("marketType", (int) num(s, "market"));
+        return m;
+    }
+
+    private Map<String, Object> quote(Map<String, Object> s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("stockCode", s.get("code"));
+        m.put("stockName", s.get("name"));
+        m.put("currentPrice", fmt(num(s, "price")));
+        m.put("changeValue", fmt(change(s)));
+        m.put("changeRate", percent(changeRate(s)));
+        m.put("thisOffer", fmt(num(s, "open")));
+        m.put("pastBackPrice", fmt(num(s, "prevClose")));
+        m.put("highestPrice", fmt(num(s, "high")));
+        m.put("lowestPrice", fmt(num(s, "low")));
+        m.put("amplitude", percent((num(s, "high") - num(s, "low")) / num(s, "prevClose") * 100));
+        m.put("volume", fmt(num(s, "volume") / 1000000));
+        m.put("turnover", fmt(num(s, "amount") / 100000000));
+        List<List<Double>> days = days(s);
+        double high52 = days.stream().mapToDouble(d -> d.get(1)).max().orElse(num(s, "high"));
+        double low52 = days.stream().mapToDouble(d -> d.get(2)).min().orElse(num(s, "low"));
+        m.put("highestPrice52", fmt(high52));
+        m.put("lowestPrice52", fmt(low52));
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<List<Double>> days(Map<String, Object> s) {
+        return (List<List<Double>>) s.getOrDefault("days", new ArrayList<>());
+    }
+
+    private List<Map<String, Object>> fiveDayFlow(Map<String, Object> s) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        List<Double> flow5 = (List<Double>) s.getOrDefault("flow5", new ArrayList<>());
+        for (int i = 0; i < flow5.size(); i++) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("date", "T-" + (flow5.size() - 1 - i));
+            // the last day is today's flow, the sum of the four order sizes
+            double amount = i == flow5.size() - 1 ? todayNet(s) : flow5.get(i);
+            d.put("amount", amount);
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** Today's inflows less outflows: flow holds four inflows, then the four outflows in reverse. */
+    @SuppressWarnings("unchecked")
+    private static double todayNet(Map<String, Object> s) {
+        List<Double> flow = (List<Double>) s.getOrDefault("flow", new ArrayList<>());
+        double net = 0;
+        for (int i = 0; i < flow.size(); i++) {
+            net += i < flow.size() / 2 ? flow.get(i) : -flow.get(i);
+        }
+        return net;
+    }
+
+    private Map<String, Object> bigOrder(Map<String, Object> s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        boolean none = !s.containsKey("bigBuy");
+        m.put("noData", none);
+        // amounts in ten-thousands of yuan, as the order view shows them
+        m.put("bigOrderBuy", num(s, "bigBuy") / 10000);
+        m.put("bigOrderSale", num(s, "bigSale") / 10000);
+        m.put("supOrderBuy", num(s, "supBuy") / 10000);
+        m.put("supOrderSale", num(s, "supSale") / 10000);
+        return m;
+    }
+
+    // ------------------------------------------------------------------ indexes and market
+
+    private Map<String, Object> indexQuote(Map<String, Object> s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", s.get("code"));
+        m.put("name", s.get("name"));
+        m.put("price", fmt(num(s, "price")));
+        m.put("changeValue", fmt(change(s)));
+        m.put("changeRate", percent(changeRate(s)));
+        return m;
+    }
+
+    /** "global": every index, home market first; otherwise the indexes of Shanghai/Shenzhen. */
+    private List<Map<String, Object>> indexes(String type) {
+        return stocks.stream()
+                .filter(s -> kindOf(s) == TYPE_INDEX && ("global".equals(type) || num(s, "market") == 1 || "quote".equals(type)))
+                .sorted(Comparator.comparingDouble(s -> num(s, "market")))
+                .map(this::indexQuote).collect(Collectors.toList());
+    }
+
+    private Map<String, Object> indexMore() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("index_hs", indexBeans(1));
+        m.put("index_qh", indexBeans(2));
+        m.put("index_other", indexBeans(3));
+        return m;
+    }
+
+    private List<Map<String, Object>> indexBeans(int market) {
+        return stocks.stream().filter(s -> kindOf(s) == TYPE_INDEX && num(s, "market") == market).map(s -> {
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("index_code", s.get("code"));
+            b.put("index_name", s.get("name"));
+            b.put("current_point", fmt(num(s, "price")));
+            b.put("change_value", fmt(change(s)));
+            b.put("change_rate", percent(changeRate(s)));
+            return b;
+        }).collect(Collectors.toList());
+    }
+
+    private Map<String, Object> marketState() {
+        int up = 0, down = 0, flat = 0;
+        for (Map<String, Object> s : listed()) {
+            double c = change(s);
+            if (c > 0) up++; else if (c < 0) down++; else flat++;
+        }
+        Map<String, Object> stats = new LinkedHashMap<>();
+        stats.put("up", up);
+        stats.put("down", down);
+        stats.put("flat", flat);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("statistics", stats);
+        return m;
+    }
+
+    /** Blocks (industries for "HY", concepts otherwise) by their stocks' average change, best first. */
+    private List<Map<String, Object>> blockSort(String industryClass) {
+        String key = "HY".equals(industryClass) ? "industry" : "concept";
+        Map<String, List<Map<String, Object>>> blocks = new TreeMap<>(listed().stream()
+                .filter(s -> !String.valueOf(s.get(key)).isEmpty())
+                .collect(Collectors.groupingBy(s -> String.valueOf(s.get(key)))));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> b : blocks.entrySet()) {
+            double avg = b.getValue().stream().mapToDouble(StockRoutes::changeRate).average().orElse(0);
+            Map<String, Object> leader = b.getValue().stream().max(Comparator.comparingDouble(StockRoutes::changeRate)).get();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("blockCode", b.getKey());
+            m.put("blockName", b.getKey());
+            m.put("changeRate", percent(avg));
+            m.put("stock_name", leader.get("name"));
+            m.put("rate", avg);
+            out.add(m);
+        }
+        out.sort((a, b) -> Double.compare((Double) b.get("rate"), (Double) a.get("rate")));
+        out.forEach(m -> m.remove("rate"));
+        return out;
+    }
+
+    /** The stocks of one block by net inflow, sortOrder "1" ascending, otherwise descending. */
+    private List<Map<String, Object>> blockStocks(Backend.Request q) {
+        String block = q.param("blockCode", "");
+        boolean ascending = "1".equals(q.param("sortOrder", "0"));
+        List<Map<String, Object>> out = listed().stream()
+                .filter(s -> block.isEmpty() || block.equals(s.get("industry")) || block.equals(s.get("concept")))
+                .map(s -> {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("code", s.get("code"));
+                    m.put("name", s.get("name"));
+                    m.put("netInflow", todayNet(s));
+                    m.put("netAmount", changeRate(s) / 100);
+                    m.put("ratio", num(s, "amount") == 0 ? 0 : todayNet(s) / num(s, "amount"));
+                    return m;
+                }).sorted(Comparator.comparingDouble(m -> (Double) m.get("netInflow")))
+                .collect(Collectors.toList());
+        if (!ascending) {
+            java.util.Collections.reverse(out);
+        }
+        return out;
+    }
+
+    /** Stock classes of the monitors: 1 rising, 2 falling. Monitor types: 1 big buys, 2 big sales. */
+    private List<Map<String, Object>> monitored(int stockClass) {
+        return listed().stream().filter(s -> stockClass == 1 ? change(s) > 0 : change(s) < 0).collect(Collectors.toList());
+    }
+
+    private Map<String, Object> amountBean(Map<String, Object> s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("stockCode", s.get("code"));
+        m.put("stockName", s.get("name"));
+        m.put("changeRate", percent(changeRate(s)));
+        m.put("buy", (int) num(s, "buyCount"));
+        m.put("sale", (int) num(s, "saleCount"));
+        return m;
+    }
+
+    private Map<String, Object> fundBean(Map<String, Object> s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("stockCode", s.get("code"));
+        m.put("stockName", s.get("name"));
+        m.put("changeRate", percent(changeRate(s)));
+        m.put("currentPrice", fmt(num(s, "price")));
+        m.put("fund", String.valueOf(Math.round(todayNet(s))));
+        return m;
+    }
+
+    /** Monitor type 1 ranks by big buy orders, 2 by big sale orders; most first. */
+    private List<Map<String, Object>> byAmount(int stockClass, int monitorType) {
+        String key = monitorType == 1 ? "buyCount" : "saleCount";
+        return monitored(stockClass).stream().sorted((a, b) -> Double.compare(num(b, key), num(a, key)))
+                .map(this::amountBean).collect(Collectors.toList());
+    }
+
+    /** Monitor type 1 ranks by net inflow, 2 by net outflow; largest first. */
+    private List<Map<String, Object>> byFund(int stockClass, int monitorType) {
+        return monitored(stockClass).stream()
+                .sorted((a, b) -> monitorType == 1 ? Double.compare(todayNet(b), todayNet(a)) : Double.compare(todayNet(a), todayNet(b)))
+                .map(this::fundBean).collect(Collectors.toList());
+    }
+
+    private List<Map<String, Object>> monitorMain(boolean fund) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int stockClass : new int[] {1, 2}) {
+            for (int monitorType : new int[] {1, 2}) {
+                List<Map<String, Object>> list = fund ? byFund(stockClass, monitorType) : byAmount(stockClass, monitorType);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("stockClass", stockClass);
+                m.put("monitorType", monitorType);
+                m.put("stockCount", list.size());
+                m.put("stockList", list.subList(0, Math.min(3, list.size())));
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private List<Map<String, Object>> amountMonitorMain() {
+        return monitorMain(false);
+    }
+
+    private List<Map<String, Object>> fundMonitorMain() {
+        return monitorMain(true);
+    }
+
+    private Map<String, Object> detail(List<Map<String, Object>> list) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("updateTime", "15:00");
+        m.put("stockList", list);
+        return m;
+    }
+
+    private Map<String, Object> amountMonitorDetail(Backend.Request q) throws Backend.Failure {
+        return detail(byAmount(Integer.parseInt(q.param("stockClass")), Integer.parseInt(q.param("monitorType"))));
+    }
+
+    private Map<String, Object> fundMonitorDetail(Backend.Request q) throws Backend.Failure {
+        return detail(byFund(Integer.parseInt(q.param("stockClass")), Integer.parseInt(q.param("monitorType"))));
+    }
+
+    // ------------------------------------------------------------------ watchlist groups
+
+    /** Every account starts with one group, "自选股". */
+    private List<Map<String, Object>> groupRecords() {
+        if (backend.store.find("stockGroup", g -> true).isEmpty()) {
+            newGroup("自选股");
+        }
+        List<Map<String, Object>> list = backend.store.find("stockGroup", g -> true);
+        list.sort(Comparator.comparingDouble(g -> ((Number) g.get("position")).doubleValue()));
+        return list;
+    }
+
+    private Map<String, Object> newGroup(String name) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("name", name);
+        g.put("position", backend.store.find("stockGroup", x -> true).size());
+        g.put("stocks", new ArrayList<String>());
+        return backend.store.add("stockGroup", g);
+    }
+
+    private Map<String, Object> group(String groupId) throws Backend.Failure {
+        for (Map<String, Object> g : groupRecords()) {
+            if (String.valueOf(g.get("id")).equals(groupId)) {
+                return g;
+            }
+        }
+        throw new Backend.Failure(UNKNOWN_GROUP, "分组不存在");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> codes(Map<String, Object> g) {
+        return (List<String>) g.get("stocks");
+    }
+
+    /** The groups in order, each with its stocks' quotes; with a code, whether each group holds it. */
+    private List<Map<String, Object>> groups(String code) throws Backend.Failure {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> g : groupRecords()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("groupId", String.valueOf(g.get("id")));
+            m.put("groupName", g.get("name"));
+            boolean holds = codes(g).contains(code);
+            m.put("selected", holds);
+            m.put("full", codes(g).size() >= GROUP_CAPACITY);
+            m.put("tips", holds ? ALREADY_IN_GROUP : "");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String c : codes(g)) {
+                Map<String, Object> s = stock(c);
+                Map<String, Object> q = new LinkedHashMap<>();
+                q.put("stockCode", c);
+                q.put("stockName", s.get("name"));
+                q.put("price", fmt(num(s, "price")));
+                q.put("changeRate", percent(changeRate(s)));
+                q.put("market", (int) num(s, "market"));
+                list.add(q);
+            }
+            m.put("stocks", list);
+            out.add(m);
+        }
+        return out;
+    }
+
+    private Object addGroup(Backend.Request q) throws Backend.Failure {
+        String name = q.param("groupName");
+        for (Map<String, Object> g : groupRecords()) {
+            if (g.get("name").equals(name)) {
+                throw new Backend.Failure(30003, "分组名称已存在");
+            }
+        }
+        newGroup(name);
+        return groups("");
+    }
+
+    /** Adds a stock to a group: unknown codes and full groups are refused. */
+    private Object addStock(Backend.Request q) throws Backend.Failure {
+        String code = q.param("stockCode");
+        stock(code);
+        Map<String, Object> g = group(q.param("groupId"));
+        if (codes(g).contains(code)) {
+            throw new Backend.Failure(30004, ALREADY_IN_GROUP);
+        }
+        if (codes(g).size() >= GROUP_CAPACITY) {
+            throw new Backend.Failure(30005, "分组已满");
+        }
+        codes(g).add(0, code);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("groupId", String.valueOf(g.get("id")));
+        m.put("stocks", groups("").stream().filter(x -> x.get("groupId").equals(String.valueOf(g.get("id"))))
+                .findFirst().get().get("stocks"));
+        return m;
+    }
+
+    private Object deleteStocks(Backend.Request q) throws Backend.Failure {
+        Map<String, Object> g = group(q.param("groupId"));
+        codes(g).removeAll(Arrays.asList(q.param("stockCodes").split(",")));
+        return groups("");
+    }
+
+    /** Puts the stock into the selected groups and takes it out of the unselected ones. */
+    private Object updateStockGroups(Backend.Request q) throws Backend.Failure {
+        String code = q.param("stockCode");
+        stock(code);
+        for (String id : q.param("selectedGroupIds", "").split(",")) {
+            if (!id.isEmpty() && !codes(group(id)).contains(code)) {
+                if (codes(group(id)).size() >= GROUP_CAPACITY) {
+                    throw new Backend.Failure(30005, "分组已满");
+                }
+                codes(group(id)).add(0, code);
+            }
+        }
+        for (String id : q.param("unSelectedGroupIds", "").split(",")) {
+            if (!id.isEmpty()) {
+                codes(group(id)).remove(code);
+            }
+        }
+        return groups(code);
+    }
+
+    private Object renameGroup(Backend.Request q) throws Backend.Failure {
+        group(q.param("groupId")).put("name", q.param("groupName"));
+        return groups("");
+    }
+
+    private Object deleteGroup(Backend.Request q) throws Backend.Failure {
+        String id = group(q.param("groupId")).get("id").toString();
+        if (groupRecords().size() == 1) {
+            throw new Backend.Failure(30006, "至少保留一个分组");
+        }
+        backend.store.remove("stockGroup", g -> g.get("id").toString().equals(id));
+        return groups("");
+    }
+
+    private Object orderGroups(Backend.Request q) throws Backend.Failure {
+        String[] ids = q.param("groupIds").split(",");
+        for (int i = 0; i < ids.length; i++) {
+            group(ids[i]).put("position", i);
+        }
+        return groups("");
+    }
+
+    /** Reorders a group's stocks to the given codes; codes not listed keep their order after them. */
+    private Object orderStocks(Backend.Request q) throws Backend.Failure {
+        Map<String, Object> g = group(q.param("groupId"));
+        List<String> order = new ArrayList<>();
+        for (String c : q.param("stockCodes").split(",")) {
+            if (codes(g).contains(c) && !order.contains(c)) {
+                order.add(c);
+            }
+        }
+        for (String c : codes(g)) {
+            if (!order.contains(c)) {
+                order.add(c);
+            }
+        }
+        codes(g).clear();
+        codes(g).addAll(order);
+        return groups("");
+    }
+
+    private Object isInWatchlist(Backend.Request q) throws Backend.Failure {
+        String code = q.param("stockCode");
+        stock(code);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("exist", groupRecords().stream().anyMatch(g -> codes(g).contains(code)));
+        return m;
+    }
+
+    // ------------------------------------------------------------------ stock-change monitor
+
+    private static final String[][] CHANGE_TYPES = {
+            {"1", "快速拉升"}, {"2", "快速下跌"}, {"3", "大笔买入"}, {"4", "大笔卖出"}, {"5", "涨停"}, {"6", "跌停"}};
+
+    private Map<String, Object> settingsRecord() {
+        Map<String, Object> s = backend.store.first("stockMonitorSetting", x -> true);
+        if (s == null) {
+            s = new LinkedHashMap<>();
+            s.put("groupIds", "");
+            s.put("typeIds", "");
+            s.put("topSwitch", "false");
+            s.put("pushSwitch", "false");
+            s = backend.store.add("stockMonitorSetting", s);
+        }
+        return s;
+    }
+
+    /** The groups and change types, each marked when chosen, with the two switches. */
+    private Map<String, Object> monitorSettings() {
+        Map<String, Object> s = settingsRecord();
+        List<String> groupIds = Arrays.asList(String.valueOf(s.get("groupIds")).split(","));
+        List<String> typeIds = Arrays.asList(String.valueOf(s.get("typeIds")).split(","));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("topSwitch", s.get("topSwitch"));
+        m.put("pushSwitch", s.get("pushSwitch"));
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map<String, Object> g : groupRecords()) {
+            groups.add(item(String.valueOf(g.get("id")), String.valueOf(g.get("name")), groupIds));
+        }
+        m.put("groupList", groups);
+        List<Map<String, Object>> types = new ArrayList<>();
+        for (String[] t : CHANGE_TYPES) {
+            types.add(item(t[0], t[1], typeIds));
+        }
+        m.put("typeList", types);
+        return m;
+    }
+
+    private static Map<String, Object> item(String id, String name, List<String> chosen) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("name", name);
+        m.put("selected", String.valueOf(chosen.contains(id)));
+        return m;
+    }
+
+    private Object updateMonitorSettings(Backend.Request q) throws Backend.Failure {
+        for (String id : q.param("groupIds", "").split(",")) {
+            if (!id.isEmpty()) {
+                group(id);
+            }
+        }
+        for (String id : q.param("typeIds", "").split(",")) {
+            if (!id.isEmpty() && Arrays.stream(CHANGE_TYPES).noneMatch(t -> t[0].equals(id))) {
+                throw new Backend.Failure(30007, "异动类型不存在");
+            }
+        }
+        Map<String, Object> s = settingsRecord();
+        s.put("groupIds", q.param("groupIds", ""));
+        s.put("typeIds", q.param("typeIds", ""));
+        s.put("topSwitch", q.param("topSwitch", "false"));
+        s.put("pushSwitch", q.param("pushSwitch", "false"));
+        return true;
+    }
+}

@@ -1,0 +1,413 @@
+/*
+ * Part of the backend stand-in: studios and groups (part #8), under the app's group path
+ * (/v1/group/api/, envelope {"code":1000,"data":...}). Keeps studios (groups), their members with
+ * roles, subscriptions, notices, gifts sent and messages in the Store and answers from them:
+ * hot and subscribed studios, a studio's detail, subscribe and join, edit its topic, notice and
+ * description, members and their management (admin, gag, remove, blacklist), gifts and the
+ * contribution top list, and group creation. The viewer is the account whose uid and token the
+ * app sends as headers (see UserRoutes).
+ */
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class StudioRoutes {
+
+    private static final String API = Backend.GROUP_PATH;
+
+    private StudioRoutes() {
+    }
+
+    static void register(Backend backend) {
+        Store store = backend.store;
+
+        backend.route(API + "studio/hot", r -> {
+            String viewer = UserRoutes.viewerId(store, r);
+            List<Map<String, Object>> studios = store.find("studio", s -> "1".equals(s.get("type")));
+            studios.sort(Comparator.comparingInt((Map<String, Object> s) -> subscribers(store, gid(s)).size()).reversed());
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> studio : studios) {
+                list.add(studioJson(store, studio, viewer));
+            }
+            return list;
+        });
+        backend.route(API + "studio/subscribed", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> member : store.find("studio_member", m -> viewer.equals(m.get("uid")))) {
+                Map<String, Object> studio = studio(store, (String) member.get("gid"));
+                if (studio != null) {
+                    list.add(studioJson(store, studio, viewer));
+                }
+            }
+            return list;
+        });
+        backend.route(API + "studio/detail", r -> studioJson(store, existing(store, r.param("gid")), UserRoutes.viewerId(store, r)));
+        backend.route(API + "studio/mine", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            Map<String, Object> studio = store.first("studio", s -> viewer.equals(s.get("owner")));
+            if (studio == null) {
+                throw new Backend.Failure(4004, "还没有直播间");
+            }
+            return studioJson(store, studio, viewer);
+        });
+        backend.route(API + "studio/subscribe", r -> join(store, r));
+        backend.route(API + "studio/join", r -> join(store, r));
+        backend.route(API + "studio/unsubscribe", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            String gid = existing(store, r.param("gid")).get("gid").toString();
+            if (viewer.equals(studio(store, gid).get("owner"))) {
+                throw new Backend.Failure(4003, "主持人不能取消订阅");
+            }
+            return store.remove("studio_member", m -> gid.equals(m.get("gid")) && viewer.equals(m.get("uid")));
+        });
+        backend.route(API + "studio/update", r -> {
+            Map<String, Object> studio = existing(store, r.param("gid"));
+            requireRole(store, r, studio, "1", "2");
+            for (String key : new String[] {"name", "topic", "notice", "description", "stock_desc"}) {
+                String value = r.params.get(key);
+                if (value != null) {
+                    studio.put(key, value);
+                }
+            }
+            return true;
+        });
+        backend.route(API + "studio/users", r -> {
+            Map<String, Object> studio = existing(store, r.param("gid"));
+            int page = Integer.parseInt(r.param("page", "0"));
+            int size = Integer.parseInt(r.param("size", "20"));
+            List<Object> users = members(store, gid(studio), null);
+            return users.subList(Math.min(users.size(), page * size), Math.min(users.size(), (page + 1) * size));
+        });
+        backend.route(API + "studio/users/search", r -> members(store, gid(existing(store, r.param("gid"))), r.param("keyword")));
+        backend.route(API + "studio/user", r -> {
+            String gid = gid(existing(store, r.param("gid")));
+            Map<String, Object> user = userJson(store, gid, r.param("uid"));
+            user.put("gid", gid);
+            return user;
+        });
+        backend.route(API + "studio/members", r -> {
+            String gid = gid(existing(store, r.param("gid")));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("gid", gid);
+            result.put("list", members(store, gid, null));
+            return result;
+        });
+        backend.route(API + "studio/member", r -> {
+            String gid = gid(existing(store, r.param("gid")));
+            String uid = r.param("uid");
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("user", userJson(store, gid, uid));
+            result.put("rooms", roomsOf(store, uid, UserRoutes.viewerId(store, r)));
+            result.put("viewer_role", role(store, gid, UserRoutes.viewerId(store, r)));
+            return result;
+        });
+        backend.route(API + "studio/subscribers", r -> {
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("rooms", roomsOf(store, r.param("uid"), UserRoutes.viewerId(store, r)));
+            return result;
+        });
+        backend.route(API + "studio/member/manage", r -> {
+            Map<String, Object> studio = existing(store, r.param("gid"));
+            String gid = gid(studio);
+            String uid = r.param("uid");
+            String action = r.param("action");
+            String viewerRole = requireRole(store, r, studio, "1", "2");
+            Map<String, Object> member = store.first("studio_member", m -> gid.equals(m.get("gid")) && uid.equals(m.get("uid")));
+            if (member == null) {
+                throw new Backend.Failure(4005, "不是直播间成员");
+            }
+            if ("1".equals(member.get("role"))) {
+                throw new Backend.Failure(4006, "不能管理主持人");
+            }
+            switch (action) {
+                case "admin":
+                case "unadmin":
+                case "role":
+                    if (!"1".equals(viewerRole)) {
+                        throw new Backend.Failure(4007, "只有主持人能设置管理员");
+                    }
+                    member.put("role", "admin".equals(action) ? "2" : "unadmin".equals(action) ? "0" : r.param("value"));
+                    return true;
+                case "gag":
+                    member.put("muted", true);
+                    member.put("gag", r.param("value", "0"));
+                    return true;
+                case "ungag":
+                    member.put("muted", false);
+                    return true;
+                case "blacklist":
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("gid", gid);
+                    entry.put("uid", uid);
+                    store.add("studio_blacklist", entry);
+                    store.remove("studio_member", m -> gid.equals(m.get("gid")) && uid.equals(m.get("uid")));
+                    return true;
+                case "remove":
+                    return store.remove("studio_member", m -> gid.equals(m.get("gid")) && uid.equals(m.get("uid")));
+                default:
+                    throw new Backend.Failure(1001, "unknown action " + action);
+            }
+        });
+        backend.route(API + "studio/chatstate", r -> {
+            String gid = gid(existing(store, r.param("gid")));
+            String compere = r.param("uid", "");
+            // The compere is speaking when the last message of the room is theirs.
+            List<Map<String, Object>> messages = store.find("studio_message", m -> gid.equals(m.get("gid")));
+            return !messages.isEmpty() && compere.equals(messages.get(messages.size() - 1).get("uid"));
+        });
+        backend.route(API + "studio/config", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> studio : store.find("studio", s -> true)) {
+                list.add(configJson(studio));
+            }
+            return list;
+        });
+        backend.route(API + "studio/settings", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> studio : store.find("studio", s -> true)) {
+                list.add(configJson(studio));
+            }
+            return list;
+        });
+        backend.route(API + "studio/notice", r -> {
+            Map<String, Object> studio = existing(store, r.param("gid"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("gid", gid(studio));
+            result.put("notice", studio.get("notice"));
+            return result;
+        });
+        backend.route(API + "studio/unread", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            Map<String, Object> counts = new LinkedHashMap<>();
+            for (Map<String, Object> member : store.find("studio_member", m -> viewer.equals(m.get("uid")))) {
+                String gid = (String) member.get("gid");
+                long read = ((Number) member.getOrDefault("read", 0L)).longValue();
+                counts.put(gid, store.find("studio_message", m -> gid.equals(m.get("gid"))
+                        && ((Number) m.get("id")).longValue() > read && !viewer.equals(m.get("uid"))).size());
+            }
+            return counts;
+        });
+        backend.route(API + "studio/notifications", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            return page(store.find("studio_notification", n -> viewer.equals(n.get("uid"))), r);
+        });
+        backend.route(API + "studio/remindme", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            String gid = gid(existing(store, r.param("gid")));
+            Map<String, Object> account = UserRoutes.byId(store, viewer);
+            String name = "@" + account.get("nickname");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> message : store.find("studio_message",
+                    m -> gid.equals(m.get("gid")) && String.valueOf(m.get("text")).contains(name))) {
+                Map<String, Object> sender = userJson(store, gid, (String) message.get("uid"));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", String.valueOf(message.get("id")));
+                item.put("name", sender.get("name"));
+                item.put("img", sender.get("img"));
+                item.put("role", sender.get("role"));
+                item.put("time", message.get("time"));
+                item.put("text", message.get("text"));
+                item.put("msg", "{}");
+                list.add(item);
+            }
+            return page(list, r);
+        });
+        backend.route(API + "studio/gifts", r -> {
+            String viewer = UserRoutes.viewerId(store, r);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> gift : store.find("studio_gift", g -> true)) {
+                Map<String, Object> item = new LinkedHashMap<>(gift);
+                item.put("id", String.valueOf(gift.get("id")));
+                item.put("count", store.find("studio_gift_sent", s -> String.valueOf(gift.get("id")).equals(s.get("gift"))
+                        && viewer != null && viewer.equals(s.get("uid"))).size());
+                list.add(item);
+            }
+            return list;
+        });
+        backend.route(API + "studio/gift/send", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            String gid = gid(existing(store, r.param("gid")));
+            String giftId = r.param("gift");
+            if (store.first("studio_gift", g -> giftId.equals(String.valueOf(g.get("id")))) == null) {
+                throw new Backend.Failure(4008, "礼物不存在");
+            }
+            Map<String, Object> sent = new LinkedHashMap<>();
+            sent.put("gid", gid);
+            sent.put("uid", viewer);
+            sent.put("gift", giftId);
+            store.add("studio_gift_sent", sent);
+            return true;
+        });
+        backend.route(API + "studio/toplist", r -> {
+            String gid = gid(existing(store, r.param("gid")));
+            Map<String, Double> totals = new LinkedHashMap<>();
+            for (Map<String, Object> sent : store.find("studio_gift_sent", s -> gid.equals(s.get("gid")))) {
+                Map<String, Object> gift = store.first("studio_gift", g -> String.valueOf(g.get("id")).equals(sent.get("gift")));
+                double price = gift == null ? 0 : Double.parseDouble(String.valueOf(gift.getOrDefault("price", "0")));
+                totals.merge((String) sent.get("uid"), price, Double::sum);
+            }
+            List<Map.Entry<String, Double>> ranked = new ArrayList<>(totals.entrySet());
+            ranked.sort(Map.Entry.<String, Double>comparingByValue().reversed());
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, Double> entry : ranked) {
+                Map<String, Object> user = userJson(store, gid, entry.getKey());
+                user.put("value", String.format("%.2f", entry.getValue()));
+                list.add(user);
+            }
+            return list;
+        });
+        backend.route(API + "studio/monthly", r -> {
+            Map<String, Object> studio = existing(store, r.param("gid"));
+            return store.find("studio_service", s -> gid(studio).equals(s.get("gid")));
+        });
+        backend.route(API + "studio/private", r -> studioJson(store, existing(store, r.param("gid")), UserRoutes.viewerId(store, r)));
+        backend.route(API + "studio/private/agreement", r -> store.find("studio_agreement", a -> true));
+    }
+
+    private static Object join(Store store, Backend.Request r) throws Backend.Failure {
+        String viewer = UserRoutes.current(store, r).get("id").toString();
+        Map<String, Object> studio = existing(store, r.param("gid"));
+        String gid = gid(studio);
+        if (store.first("studio_blacklist", b -> gid.equals(b.get("gid")) && viewer.equals(b.get("uid"))) != null) {
+            throw new Backend.Failure(4009, "你已被移出该直播间");
+        }
+        if (Boolean.TRUE.equals(studio.get("paid"))) {
+            // A paid studio is joined by its order (the pay part), not here.
+            throw new Backend.Failure(4010, "请先购买");
+        }
+        if (store.first("studio_member", m -> gid.equals(m.get("gid")) && viewer.equals(m.get("uid"))) == null) {
+            addMember(store, gid, viewer, "0");
+        }
+        return true;
+    }
+
+    static void addMember(Store store, String gid, String uid, String role) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("gid", gid);
+        member.put("uid", uid);
+        member.put("role", role);
+        member.put("muted", false);
+        store.add("studio_member", member);
+    }
+
+    private static String requireRole(Store store, Backend.Request r, Map<String, Object> studio, String... roles) throws Backend.Failure {
+        String viewer = UserRoutes.current(store, r).get("id").toString();
+        String role = role(store, gid(studio), viewer);
+        for (String allowed : roles) {
+            if (allowed.equals(role)) {
+                return role;
+            }
+        }
+        throw new Backend.Failure(4003, "没有权限");
+    }
+
+    private static String role(Store store, String gid, String uid) {
+        if (uid == null) {
+            return "0";
+        }
+        Map<String, Object> member = store.first("studio_member", m -> gid.equals(m.get("gid")) && uid.equals(m.get("uid")));
+        return member == null ? "0" : (String) member.get("role");
+    }
+
+    private static String gid(Map<String, Object> studio) {
+        return String.valueOf(studio.get("gid"));
+    }
+
+    static Map<String, Object> studio(Store store, String gid) {
+        return store.first("studio", s -> gid.equals(String.valueOf(s.get("gid"))));
+    }
+
+    private static Map<String, Object> existing(Store store, String gid) throws Backend.Failure {
+        Map<String, Object> studio = studio(store, gid);
+        if (studio == null) {
+            throw new Backend.Failure(4004, "直播间不存在");
+        }
+        return studio;
+    }
+
+    private static List<Map<String, Object>> subscribers(Store store, String gid) {
+        return store.find("studio_member", m -> gid.equals(m.get("gid")));
+    }
+
+    static Map<String, Object> studioJson(Store store, Map<String, Object> studio, String viewer) {
+        String gid = gid(studio);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("gid", gid);
+        json.put("name", studio.get("name"));
+        json.put("img", studio.get("img"));
+        json.put("subtitle", studio.get("description"));
+        json.put("topic", studio.get("topic"));
+        json.put("notice", studio.get("notice"));
+        json.put("description", studio.get("description"));
+        json.put("stock_desc", studio.get("stock_desc"));
+        json.put("type", studio.get("type"));
+        json.put("sub_num", String.valueOf(subscribers(store, gid).size()));
+        String role = role(store, gid, viewer);
+        json.put("role", role);
+        boolean member = viewer != null && store.first("studio_member", m -> gid.equals(m.get("gid")) && viewer.equals(m.get("uid"))) != null;
+        json.put("subscribed", member);
+        json.put("subscribable", !"1".equals(role));
+        json.put("owner", userJson(store, gid, String.valueOf(studio.get("owner"))));
+        return json;
+    }
+
+    private static Map<String, Object> configJson(Map<String, Object> studio) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("gid", gid(studio));
+        json.put("text_only", Boolean.TRUE.equals(studio.get("text_only")));
+        json.put("room_type", "2".equals(studio.get("type")) ? 2 : 1);
+        return json;
+    }
+
+    static Map<String, Object> userJson(Store store, String gid, String uid) {
+        Map<String, Object> account = UserRoutes.byId(store, uid);
+        Map<String, Object> member = store.first("studio_member", m -> gid.equals(m.get("gid")) && uid.equals(m.get("uid")));
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("uid", uid);
+        json.put("name", account == null ? uid : account.get("nickname"));
+        json.put("img", account == null ? "" : account.get("portrait_url"));
+        json.put("user_type", account == null ? "0" : account.get("writer_type"));
+        json.put("description", account == null ? "" : account.get("description"));
+        json.put("role", member == null ? "0" : member.get("role"));
+        json.put("muted", member != null && Boolean.TRUE.equals(member.get("muted")));
+        json.put("master", member != null && "1".equals(member.get("role")));
+        json.put("online", true);
+        return json;
+    }
+
+    private static List<Object> members(Store store, String gid, String keyword) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> member : subscribers(store, gid)) {
+            Map<String, Object> user = userJson(store, gid, (String) member.get("uid"));
+            if (keyword == null || String.valueOf(user.get("name")).contains(keyword)) {
+                list.add(user);
+            }
+        }
+        return list;
+    }
+
+    private static List<Object> roomsOf(Store store, String uid, String viewer) {
+        List<Object> rooms = new ArrayList<>();
+        for (Map<String, Object> member : store.find("studio_member", m -> uid.equals(m.get("uid")))) {
+            Map<String, Object> studio = studio(store, (String) member.get("gid"));
+            if (studio != null) {
+                rooms.add(studioJson(store, studio, viewer));
+            }
+        }
+        return rooms;
+    }
+
+    private static List<?> page(List<?> list, Backend.Request r) {
+        int page = Integer.parseInt(r.param("page", "0"));
+        int size = Integer.parseInt(r.param("size", "20"));
+        if (size <= 0) {
+            size = 20;
+        }
+        return list.subList(Math.min(list.size(), page * size), Math.min(list.size(), (page + 1) * size));
+    }
+}

@@ -1,0 +1,330 @@
+/*
+ * Part of the backend stand-in: accounts and profile (part #6). Keeps accounts, the SMS codes it
+ * sent, and who follows whom in the Store, and answers the login module's paths from them:
+ * log in with a phone number or name and password, register with an SMS code, retrieve
+ * (reset) a password, bind a phone, change nickname, portrait and the other profile fields, a
+ * user's page, follow and unfollow, and the follow and fans lists.
+ * The logged-in account is the one whose uid and token the app sends as headers.
+ * Paths for the account manager's user calls: v200/userDetail.json (theId) answers a user's page
+ * {user_id, user_name, user_portraitUrl, writer_type, sex, company, career, location,
+ * writer_interest, personal_description, fans_count, attention_count, is_attention, mobile};
+ * v200/attentionUser.json (theId, type 1 follow / 0 unfollow) answers {is_attention, fans_count};
+ * v210/checkNickname.json (nickname) refuses a taken one with code 1010010.
+ */
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+final class UserRoutes {
+
+    private static final String API = "/api/app/";
+    private static final Random RANDOM = new Random();
+
+    private UserRoutes() {
+    }
+
+    static void register(Backend backend) {
+        Store store = backend.store;
+
+        backend.route(API + "v200/login.json", r -> {
+            String name = r.param("email");
+            String password = r.param("password");
+            Map<String, Object> account = store.first("account",
+                    a -> name.equals(a.get("mobile")) || name.equals(a.get("nickname")));
+            if (account == null || !password.equals(account.get("password"))) {
+                throw new Backend.Failure(2001, "用户名或密码错误");
+            }
+            return loginResult(account);
+        });
+        backend.route(API + "v330/fakeLogin.json", r -> {
+            Map<String, Object> account = byId(store, r.param("uid"));
+            if (account == null) {
+                throw new Backend.Failure(2002, "用户不存在");
+            }
+            return loginResult(account);
+        });
+        backend.route(API + "v200/getSms.json", r -> {
+            String mobile = r.param("email");
+            String type = r.param("type", "1");
+            Map<String, Object> owner = store.first("account", a -> mobile.equals(a.get("mobile")));
+            if ("1".equals(type) && owner != null) {
+                throw new Backend.Failure(2003, "该手机号已注册");
+            }
+            if ("2".equals(type) && owner == null) {
+                throw new Backend.Failure(2004, "帐号不存在");
+            }
+            if ("3".equals(type) && owner != null) {
+                throw new Backend.Failure(2005, "该手机号已被绑定");
+            }
+            store.remove("sms", s -> mobile.equals(s.get("mobile")) && type.equals(s.get("type")));
+            Map<String, Object> sms = new LinkedHashMap<>();
+            sms.put("mobile", mobile);
+            sms.put("type", type);
+            sms.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            store.add("sms", sms);
+            return true;
+        });
+        backend.route(API + "v200/checkSmsCode.json", r -> {
+            checkCode(store, r.param("email"), r.param("sms_code"), r.param("type", null));
+            return true;
+        });
+        backend.route(API + "v210/register.json", r -> {
+            String mobile = r.param("email");
+            String password = r.param("password");
+            checkCode(store, mobile, r.param("sms_code"), "1");
+            if (store.first("account", a -> mobile.equals(a.get("mobile"))) != null) {
+                throw new Backend.Failure(2003, "该手机号已注册");
+            }
+            Map<String, Object> account = new LinkedHashMap<>();
+            account.put("mobile", mobile);
+            account.put("password", password);
+            account.put("nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
+            account.put("portrait_url", "");
+            account.put("writer_type", "0");
+            account.put("description", "");
+            store.add("account", account);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("uid", String.valueOf(account.get("id")));
+            return result;
+        });
+        backend.route(API + "uploadImg.json", r -> {
+            current(store, r);
+            return backend.url() + "/images/" + UUID.nameUUIDFromBytes(r.body.getBytes()) + ".jpg";
+        });
+        backend.route(API + "updateUserInfo.json", r -> {
+            Map<String, Object> account = current(store, r);
+            String nickname = r.param("nickname", "");
+            if (!nickname.isEmpty() && !nickname.equals(account.get("nickname"))) {
+                checkNicknameFree(store, account, nickname);
+            }
+            for (String field : PROFILE_FIELDS) {
+                String value = r.param(field, null);
+                if (value != null) {
+                    account.put(field, value);
+                }
+            }
+            return true;
+        });
+        backend.route(API + "v210/checkNickname.json", r -> {
+            checkNicknameFree(store, current(store, r), r.param("nickname"));
+            return true;
+        });
+        backend.route(API + "v200/userDetail.json", r -> {
+            Map<String, Object> account = byId(store, r.param("theId"));
+            if (account == null) {
+                throw new Backend.Failure(2002, "用户不存在");
+            }
+            return userDetail(store, account, viewerId(store, r));
+        });
+        backend.route(API + "v200/attentionUser.json", r -> {
+            String me = String.valueOf(current(store, r).get("id"));
+            String target = r.param("theId");
+            if (byId(store, target) == null || me.equals(target)) {
+                throw new Backend.Failure(2010, "不能关注该用户");
+            }
+            boolean follow = "1".equals(r.param("type", "1"));
+            store.remove("follow", f -> me.equals(f.get("user_id")) && target.equals(f.get("target_id")));
+            if (follow) {
+                Map<String, Object> relation = new LinkedHashMap<>();
+                relation.put("user_id", me);
+                relation.put("target_id", target);
+                store.add("follow", relation);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("is_attention", follow);
+            result.put("fans_count", store.find("follow", f -> target.equals(f.get("target_id"))).size());
+            return result;
+        });
+        backend.route(API + "v210/updateUserName.json", r -> {
+            Map<String, Object> account = current(store, r);
+            String nickname = r.param("nickname");
+            checkNicknameFree(store, account, nickname);
+            account.put("nickname", nickname);
+            return true;
+        });
+        backend.route(API + "hFindbackpassword.json", r -> {
+            String mobile = r.param("email");
+            String password = r.param("password");
+            if (!password.equals(r.param("confirm_password"))) {
+                throw new Backend.Failure(2007, "两次输入的密码不一致");
+            }
+            checkCode(store, mobile, r.param("sms_code"), "2");
+            Map<String, Object> account = store.first("account", a -> mobile.equals(a.get("mobile")));
+            if (account == null) {
+                throw new Backend.Failure(2004, "帐号不存在");
+            }
+            account.put("password", password);
+            account.remove("token");
+            return "";
+        });
+        backend.route(API + "hModifyPassword.json", r -> {
+            Map<String, Object> account = current(store, r);
+            if (!r.param("oldPassword").equals(account.get("password"))) {
+                throw new Backend.Failure(2008, "原密码错误");
+            }
+            account.put("password", r.param("newPassword"));
+            return true;
+        });
+        backend.route(API + "v240/checkMobileIsBinding.json", r -> {
+            String mobile = r.param("mobile");
+            if (store.first("account", a -> mobile.equals(a.get("mobile"))) != null) {
+                throw new Backend.Failure(1020003, "该手机号已被绑定");
+            }
+            return true;
+        });
+        backend.route(API + "v200/bindingUserMobile.json", r -> {
+            Map<String, Object> account = current(store, r);
+            String mobile = r.param("mobile");
+            checkCode(store, mobile, r.param("sms_code"), "3");
+            if (store.first("account", a -> a != account && mobile.equals(a.get("mobile"))) != null) {
+                throw new Backend.Failure(2005, "该手机号已被绑定");
+            }
+            account.put("mobile", mobile);
+            String password = r.param("password", "");
+            if (!password.isEmpty()) {
+                account.put("password", password);
+            }
+            return true;
+        });
+        backend.route(API + "v210/findUserIsOrNotBinding.json", r -> {
+            Map<String, Object> account = current(store, r);
+            Object mobile = account.get("mobile");
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("isBindingMobile", mobile != null && !"".equals(mobile));
+            result.put("mobile", mobile == null ? "" : mobile);
+            return result;
+        });
+        backend.route(API + "v200/userWarmPrompt.json", r -> {
+            Map<String, Object> account = current(store, r);
+            String id = String.valueOf(account.get("id"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("user_name", account.get("nickname"));
+            result.put("balanceAccount", String.valueOf(account.getOrDefault("balance", "0")));
+            result.put("buyArticles", String.valueOf(store.find("order", o -> id.equals(o.get("user_id"))).size()));
+            result.put("fans", String.valueOf(store.find("follow", f -> id.equals(f.get("target_id"))).size()));
+            return result;
+        });
+        backend.route(API + "findMyAttentionUsers.json", r -> followList(store, r));
+    }
+
+    /** One page (10) of the users that theId follows ("attention") or that follow theId ("fans"), newest first. */
+    private static Map<String, Object> followList(Store store, Backend.Request r) throws Backend.Failure {
+        String userId = r.param("theId");
+        boolean fans = "fans".equals(r.param("attentionWhere", "attention"));
+        long cursor = "down".equals(r.param("moreArticleflag", "up")) ? Long.parseLong(r.param("mAttention_id")) : Long.MAX_VALUE;
+        List<Map<String, Object>> follows = store.find("follow",
+                f -> userId.equals(fans ? f.get("target_id") : f.get("user_id")) && (Long) f.get("id") < cursor);
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (int i = follows.size() - 1; i >= 0 && users.size() < 10; i--) {
+            Map<String, Object> follow = follows.get(i);
+            Map<String, Object> other = byId(store, (String) (fans ? follow.get("user_id") : follow.get("target_id")));
+            if (other == null) {
+                continue;
+            }
+            String otherId = String.valueOf(other.get("id"));
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("mAttention_id", follow.get("id"));
+            user.put("user_id", otherId);
+            user.put("user_name", other.get("nickname"));
+            user.put("user_portraitUrl", other.get("portrait_url"));
+            user.put("writer_type", other.get("writer_type"));
+            user.put("personal_description", other.get("description"));
+            user.put("fans_count", store.find("follow", f -> otherId.equals(f.get("target_id"))).size());
+            user.put("attentionstatus", isFollowing(store, viewerId(store, r), otherId) ? "1" : "0");
+            users.add(user);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("userList", users);
+        return result;
+    }
+
+    /** The profile fields that updateUserInfo.json changes when they are sent. */
+    private static final String[] PROFILE_FIELDS = {"nickname", "portrait_url", "sex", "company", "career", "location",
+            "writer_interest", "personal_description"};
+
+    /** A user's page: profile, counts, and whether the viewer follows the user. */
+    static Map<String, Object> userDetail(Store store, Map<String, Object> account, String viewerId) {
+        String id = String.valueOf(account.get("id"));
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("user_id", id);
+        user.put("user_name", account.get("nickname"));
+        user.put("user_portraitUrl", account.get("portrait_url"));
+        user.put("writer_type", account.get("writer_type"));
+        for (String field : new String[]{"sex", "company", "career", "location", "writer_interest", "personal_description"}) {
+            Object value = account.get(field);
+            user.put(field, value == null ? "" : value);
+        }
+        user.put("fans_count", store.find("follow", f -> id.equals(f.get("target_id"))).size());
+        user.put("attention_count", store.find("follow", f -> id.equals(f.get("user_id"))).size());
+        user.put("is_attention", isFollowing(store, viewerId, id));
+        Object mobile = account.get("mobile");
+        user.put("mobile", id.equals(viewerId) && mobile != null ? mobile : "");
+        return user;
+    }
+
+    /** Refuses a nickname that is empty, longer than 16, or held by another account (code 1010010). */
+    private static void checkNicknameFree(Store store, Map<String, Object> account, String nickname) throws Backend.Failure {
+        if (nickname.trim().isEmpty() || nickname.length() > 16) {
+            throw new Backend.Failure(1010011, "昵称不符合要求");
+        }
+        if (store.first("account", a -> a != account && nickname.equals(a.get("nickname"))) != null) {
+            throw new Backend.Failure(1010010, "该昵称已被使用");
+        }
+    }
+
+    static boolean isFollowing(Store store, String userId, String targetId) {
+        return userId != null && store.first("follow",
+                f -> userId.equals(f.get("user_id")) && targetId.equals(f.get("target_id"))) != null;
+    }
+
+    private static Map<String, Object> loginResult(Map<String, Object> account) {
+        String token = UUID.randomUUID().toString();
+        account.put("token", token);
+        Map<String, Object> cookie = new LinkedHashMap<>();
+        cookie.put("_jm_ppt_id", token);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("uid", String.valueOf(account.get("id")));
+        result.put("nickname", account.get("nickname"));
+        result.put("portrait_url", account.get("portrait_url"));
+        result.put("writer_type", account.get("writer_type"));
+        result.put("cookie", cookie);
+        return result;
+    }
+
+    static Map<String, Object> byId(Store store, String id) {
+        return store.first("account", a -> String.valueOf(a.get("id")).equals(id));
+    }
+
+    /** The id of the account that sent the request, or null when it sent no valid uid and token. */
+    static String viewerId(Store store, Backend.Request r) {
+        String uid = r.headers.get("uid");
+        String token = r.headers.get("token");
+        if (uid == null || token == null || token.isEmpty()) {
+            return null;
+        }
+        Map<String, Object> account = byId(store, uid);
+        return account != null && token.equals(account.get("token")) ? uid : null;
+    }
+
+    /** The logged-in account of the request; refused when it has none. */
+    static Map<String, Object> current(Store store, Backend.Request r) throws Backend.Failure {
+        String uid = viewerId(store, r);
+        if (uid == null) {
+            throw new Backend.Failure(1009, "请先登录");
+        }
+        return byId(store, uid);
+    }
+
+    private static void checkCode(Store store, String mobile, String code, String type) throws Backend.Failure {
+        Map<String, Object> sms = store.first("sms", s -> mobile.equals(s.get("mobile")) && code.equals(s.get("code"))
+                && (type == null || type.equals(s.get("type"))));
+        if (sms == null) {
+            throw new Backend.Failure(2009, "验证码错误");
+        }
+    }
+}
