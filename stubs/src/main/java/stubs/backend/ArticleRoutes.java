@@ -6,8 +6,9 @@
  * channel lists, tags, saving a draft and publishing, what a copied share code points at, and
  * the topics (kept as "topic" records) with their article and follower counts and feed; and
  * commentaries: published, shown, replied to, praised, reported and listed by their #topic#. A priced article is readable only by its
- * author or by an account with a "purchase" record for it; no purchase is ever made here, so a
- * reader sees it unpaid (payStatus/readStatus "4") without its body.
+ * author or once the billing (PayRoutes) holds a paid purchase order for it; the billing answers
+ * unpaid, so a reader sees it unpaid (payStatus/readStatus "4") without its body. A priced article
+ * is kept as "goods" the billing sells.
  */
 package stubs.backend;
 
@@ -20,6 +21,8 @@ import java.util.Map;
 final class ArticleRoutes {
 
     private static final String API = "/api/app/";
+    /** The goods type of an article in the billing's "goods" and "order" records. */
+    static final String ARTICLE_GOODS = "1";
 
     private ArticleRoutes() {
     }
@@ -115,8 +118,7 @@ final class ArticleRoutes {
             String kind = r.param("kind");
             List<Map<String, Object>> found;
             if ("purchased".equals(kind)) {
-                found = store.find("article", a -> store.first("purchase",
-                        p -> uid.equals(String.valueOf(p.get("userId"))) && String.valueOf(a.get("id")).equals(String.valueOf(p.get("articleId")))) != null);
+                found = store.find("article", a -> bought(store, String.valueOf(a.get("id"))));
             } else {
                 String status = "draft".equals(kind) ? "draft" : "published";
                 found = store.find("article", a -> uid.equals(a.get("authorId")) && status.equals(a.get("status")));
@@ -286,6 +288,12 @@ final class ArticleRoutes {
         backend.route(API + "article/tags.json", r -> Arrays.asList("A股", "港股", "美股", "基金", "宏观", "行业"));
     }
 
+    /** Whether the article was bought: the billing keeps a paid purchase order for it. */
+    private static boolean bought(Store store, String articleId) {
+        return store.first("order", o -> "purchase".equals(o.get("kind")) && "paid".equals(o.get("status"))
+                && articleId.equals(String.valueOf(o.get("goodsId"))) && ARTICLE_GOODS.equals(String.valueOf(o.get("type")))) != null;
+    }
+
     private static Map<String, Object> article(Store store, String id) throws Backend.Failure {
         Map<String, Object> article = store.first("article", a -> id.equals(String.valueOf(a.get("id"))));
         if (article == null) {
@@ -371,6 +379,17 @@ final class ArticleRoutes {
         if (created) {
             store.add("article", article);
         }
+        // a priced article is goods that the billing (PayRoutes) sells
+        String articleId = String.valueOf(article.get("id"));
+        store.remove("goods", g -> articleId.equals(g.get("goodsId")) && ARTICLE_GOODS.equals(g.get("type")));
+        if (!"0".equals(article.get("price"))) {
+            Map<String, Object> goods = new LinkedHashMap<>();
+            goods.put("goodsId", articleId);
+            goods.put("type", ARTICLE_GOODS);
+            goods.put("title", title);
+            goods.put("price", article.get("price"));
+            store.add("goods", goods);
+        }
         return detail(store, r, article);
     }
 
@@ -380,8 +399,7 @@ final class ArticleRoutes {
         String viewer = UserRoutes.viewerId(store, r);
         boolean free = "0".equals(String.valueOf(article.get("price"))) || "0.00".equals(String.valueOf(article.get("price")));
         boolean own = viewer != null && viewer.equals(article.get("authorId"));
-        boolean bought = viewer != null && store.first("purchase",
-                p -> viewer.equals(String.valueOf(p.get("userId"))) && id.equals(String.valueOf(p.get("articleId")))) != null;
+        boolean bought = viewer != null && bought(store, id);
         boolean readable = free || own || bought;
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("articleId", id);
@@ -396,10 +414,15 @@ final class ArticleRoutes {
         result.put("praiseCount", String.valueOf(store.find("praise", p -> id.equals(p.get("targetId"))).size()));
         result.put("praised", marked(store, "praise", viewer, id) ? "Y" : "N");
         result.put("collected", marked(store, "favourite", viewer, id) ? "Y" : "N");
-        result.put("commentCount", String.valueOf(store.find("comment", c -> id.equals(c.get("articleId"))).size()));
+        List<Object> comments = new ArrayList<>();
+        for (Map<String, Object> comment : store.find("comment", c -> id.equals(c.get("articleId")))) {
+            comments.add(commentJson(store, comment, viewer));
+        }
+        result.put("comments", comments);
+        result.put("commentCount", String.valueOf(comments.size()));
         result.put("displayType", readable ? "1" : "4");
         result.put("browseCount", String.valueOf(article.getOrDefault("browseCount", 0)));
-        result.put("buyCount", String.valueOf(store.find("purchase", p -> id.equals(String.valueOf(p.get("articleId")))).size()));
+        result.put("buyCount", String.valueOf(bought(store, id) ? 1 : 0));
         return result;
     }
 

@@ -267,6 +267,70 @@ final class StudioRoutes {
         });
         backend.route(API + "studio/private", r -> studioJson(store, existing(store, r.param("gid")), UserRoutes.viewerId(store, r)));
         backend.route(API + "studio/private/agreement", r -> store.find("studio_agreement", a -> true));
+        backend.route(API + "group/mine", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> member : store.find("studio_member", m -> viewer.equals(m.get("uid")))) {
+                Map<String, Object> group = studio(store, (String) member.get("gid"));
+                if (group != null && "2".equals(group.get("type"))) {
+                    list.add(studioJson(store, group, viewer));
+                }
+            }
+            return list;
+        });
+        backend.route(API + "studio/private/notifications", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            return page(store.find("studio_notification", n -> viewer.equals(n.get("uid"))), r);
+        });
+        backend.route(API + "studio/durations", r -> {
+            String gid = gid(existing(store, r.param("gid")));
+            return store.find("studio_duration", d -> gid.equals(d.get("gid")));
+        });
+        backend.route(API + "studio/recommend", r -> {
+            String viewer = UserRoutes.viewerId(store, r);
+            List<Map<String, Object>> studios = store.find("studio", s -> "1".equals(s.get("type"))
+                    && (viewer == null || store.first("studio_member", m -> gid(s).equals(m.get("gid")) && viewer.equals(m.get("uid"))) == null));
+            studios.sort(Comparator.comparingInt((Map<String, Object> s) -> subscribers(store, gid(s)).size()).reversed());
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> studio : studios) {
+                list.add(studioJson(store, studio, viewer));
+            }
+            return list;
+        });
+        backend.route(API + "im/sendmsg", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            String gid = r.param("recv");
+            Map<String, Object> studio = studio(store, gid);
+            if (studio != null) {
+                // Only members speak in a studio or group, and a gagged member not at all.
+                Map<String, Object> member = store.first("studio_member", m -> gid.equals(m.get("gid")) && viewer.equals(m.get("uid")));
+                if (member == null) {
+                    throw new Backend.Failure(4011, "请先加入");
+                }
+                if (Boolean.TRUE.equals(member.get("muted"))) {
+                    throw new Backend.Failure(4012, "你已被禁言");
+                }
+            }
+            String text = r.param("msg");
+            if ("1".equals(r.param("msg_type", "1")) && text.trim().isEmpty()) {
+                throw new Backend.Failure(4013, "消息不能为空");
+            }
+            long now = System.currentTimeMillis();
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("gid", gid);
+            message.put("uid", viewer);
+            message.put("msg_type", r.param("msg_type", "1"));
+            message.put("text", text);
+            message.put("chat_type", r.param("chat_type", "0"));
+            message.put("show_type", r.param("show_type", "0"));
+            message.put("extp", r.param("extp", "{}"));
+            message.put("time", now);
+            store.add("studio_message", message);
+            Map<String, Object> meta = new LinkedHashMap<>();
+            meta.put("mid", "m" + message.get("id"));
+            meta.put("sendTime", now);
+            return meta;
+        });
     }
 
     private static Object join(Store store, Backend.Request r) throws Backend.Failure {

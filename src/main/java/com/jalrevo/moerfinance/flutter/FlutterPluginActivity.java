@@ -84,9 +84,9 @@ public class FlutterPluginActivity extends FlutterActivity implements AccountMan
         EventBus.getDefault().register(this);
         // The listener is added here but never removed in onDestroy.
         AccountManager.getInstance().addListener((AccountManager.AccountListener) this);
-        ImmersionBar immersionBar = ImmersionBar.a(this);
-        immersionBar.f(true).h(false);
-        immersionBar.a().f();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.keyboardEnable(true).navigationBarEnable(false);
+        immersionBar.reset().init();
     }
 
     @Override

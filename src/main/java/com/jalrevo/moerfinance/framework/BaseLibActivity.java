@@ -45,7 +45,7 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
     private static final int MSG_DELAYED_CALLBACK = 1002;
     private Handler messageHandler;
     //状态栏管理类
-    public com.gyf.barlibrary.e statusBarManager;
+    public com.gyf.barlibrary.ImmersionBar statusBarManager;
     //标识启动是否有效
     private boolean launchValid;
     // 关联的Framework层对象
@@ -325,7 +325,7 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
             ImageLoader.clearMemory();
         }
         if (statusBarManager != null) {
-            statusBarManager.g();
+            statusBarManager.destroy();
         }
     }
 
@@ -412,8 +412,8 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
      */
     private void initStatusBarManager() {
         if (this.statusBarManager == null) {
-            this.statusBarManager = com.gyf.barlibrary.e.a(this);
-            this.statusBarManager.f(true).h(false);
+            this.statusBarManager = com.gyf.barlibrary.ImmersionBar.with(this);
+            this.statusBarManager.keyboardEnable(true).navigationBarEnable(false);
         }
     }
 
@@ -426,9 +426,9 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
         // Uses 0.2 when flag is set, otherwise 0.
         float f = flag ? 0.2F : 0.0F;
         this.statusBarManager
-                .d(view)
-                .a(flag, f)
-                .f();
+                .titleBar(view)
+                .statusBarDarkFont(flag, f)
+                .init();
     }
 
     /**
@@ -436,7 +436,7 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
      */
     protected void setupDefaultStatusBar() {
         initStatusBarManager();
-        this.statusBarManager.a().f();
+        this.statusBarManager.reset().init();
     }
 
     /**
@@ -444,7 +444,7 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
      */
     protected void setupHiddenStatusBar() {
         initStatusBarManager();
-        this.statusBarManager.a(BarHide.FLAG_HIDE_STATUS_BAR).f();
+        this.statusBarManager.hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
     }
 
     /**
@@ -459,7 +459,7 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
      */
     protected void setupStatusBarColor(int color, boolean flag) {
         initStatusBarManager();
-        this.statusBarManager.c(true).a(color).a(flag, 0.2F).f();
+        this.statusBarManager.fitsSystemWindows(true).statusBarColor(color).statusBarDarkFont(flag, 0.2F).init();
     }
 
     /**

@@ -238,7 +238,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
             presenter.onCancel2();
         }
         if (null != immersionBar) {
-            immersionBar.g();
+            immersionBar.destroy();
         }
     }
 
@@ -384,8 +384,8 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     private void initImmersionBar() {
         if (immersionBar == null) {
             // The context must be an Activity, or this cast throws.
-            immersionBar = ImmersionBar.a((Activity) context);
-            immersionBar.f(true).h(false);
+            immersionBar = ImmersionBar.with((Activity) context);
+            immersionBar.keyboardEnable(true).navigationBarEnable(false);
         }
     }
 
@@ -395,15 +395,15 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
 
     protected void setStatusBarDark() {
         initImmersionBar();
-        immersionBar.a().f();
+        immersionBar.reset().init();
     }
 
     protected void setFitsView(View statusBarView, boolean statusBarColorAutoEnable) {
         initImmersionBar();
         if (statusBarColorAutoEnable) {
-            immersionBar.d(statusBarView).a(true, 0.2f).f();
+            immersionBar.titleBar(statusBarView).statusBarDarkFont(true, 0.2f).init();
         } else {
-            immersionBar.d(statusBarView).a(false, 0.0f).f();
+            immersionBar.titleBar(statusBarView).statusBarDarkFont(false, 0.0f).init();
         }
     }
 
@@ -417,20 +417,20 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     protected void setStatusBarColor(int colorId) {
         initImmersionBar();
         immersionBar
-                .c(true)
-                .a(colorId)
-                .a(true, 0.2f)
-                .f();
+                .fitsSystemWindows(true)
+                .statusBarColor(colorId)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     protected void setTransparentStatusBar() {
         initImmersionBar();
 
-        immersionBar.e().b(0.5f);
+        immersionBar.transparentStatusBar().statusBarAlpha(0.5f);
         immersionBar
-                .f(true)
-                .h(false)
-                .f();
+                .keyboardEnable(true)
+                .navigationBarEnable(false)
+                .init();
     }
 
     public void onInit() {

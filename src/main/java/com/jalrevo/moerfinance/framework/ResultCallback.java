@@ -2,11 +2,9 @@ package com.jalrevo.moerfinance.framework;
 
 public interface ResultCallback<T> {
     /**
-     * 处理结果
-     *
-     * @param result 结果
+     * Binds the object that receives the results.
      */
-    void onResult(T result);
+    void attachView(T view);
 
     /**
      * Called when the operation ends with no result.

@@ -26,9 +26,9 @@ import com.jalrevo.moerfinance.framework.view.TopBarView;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshListView;
 import com.jalrevo.moerfinance.framework.widget.EmptyViewFactory;
-import com.jalrevo.moerfinance.interfaces.network.HttpCallback;
-import com.jalrevo.moerfinance.interfaces.network.HttpException;
-import com.jalrevo.moerfinance.interfaces.network.HttpResponse;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.interfaces.notification.NotificationItem;
 import com.jalrevo.moerfinance.interfaces.paging.Paginator;
 import com.jalrevo.moerfinance.user.UserDetailActivity;
@@ -156,11 +156,11 @@ public class GroupNotificationActivity extends BaseActivity {
     private void loadNotifications() {
         GroupManager.getInstance().requestNotifications(dataManager, new HttpCallback() {
             @Override
-            public <T> void onSuccess(HttpResponse<T> response) {
-                Logger.debug(LOG_TAG, "onSuccess:" + response.result.toString());
+            public <T> void onSuccess(HttpResult<T> response) {
+                Logger.debug(LOG_TAG, "onSuccess:" + response.value.toString());
                 try {
 
-                    ArrayList<NotificationItem> result = GroupManager.getInstance().parseNotifications(response.result.toString());
+                    ArrayList<NotificationItem> result = GroupManager.getInstance().parseNotifications(response.value.toString());
                     // The merge result is reassigned because, when the field is still null,
                     // mergeList returns the parsed list instead of filling an existing one.
                     notifications = mergeList(notifications, result, refreshFromStart);
@@ -241,12 +241,12 @@ public class GroupNotificationActivity extends BaseActivity {
     private void syncGroups() {
         StudioConversationManager.getInstance().requestGroupList(new HttpCallback() {
             @Override
-            public <T> void onSuccess(HttpResponse<T> response) {
-                Logger.info(LOG_TAG, response.result.toString());
+            public <T> void onSuccess(HttpResult<T> response) {
+                Logger.info(LOG_TAG, response.value.toString());
                 try {
                     // The parsed group list is kept by StudioConversationManager. Later isInGroup
                     // checks in the adapter read from it.
-                    StudioConversationManager.getInstance().parseGroupList(response.result.toString());
+                    StudioConversationManager.getInstance().parseGroupList(response.value.toString());
                 } catch (MoerException e) {
                     ExceptionHandler.getInstance().handle(getContext(), e);
                 }
@@ -354,10 +354,10 @@ public class GroupNotificationActivity extends BaseActivity {
         private void setApproval(final int position, final boolean approved) {
             GroupManager.getInstance().replyApplication(getNotification(position).getId(), approved, new HttpCallback() {
                 @Override
-                public <T> void onSuccess(HttpResponse<T> response) {
-                    Logger.debug(LOG_TAG, "onSuccess:" + response.result.toString());
+                public <T> void onSuccess(HttpResult<T> response) {
+                    Logger.debug(LOG_TAG, "onSuccess:" + response.value.toString());
                     try {
-                        GroupManager.getInstance().parseReplyResult(response.result.toString());
+                        GroupManager.getInstance().parseReplyResult(response.value.toString());
                         if (approved) {
                             getNotification(position).setReply("allow");
                             // After approval, only type 1 goes straight into the group

@@ -109,10 +109,10 @@ public class AlbumActivity extends Activity{
 
 		if(statusBar == null){
 			statusBar = ImmersionBar.with(this);
-			statusBar.f(true).h(false);
+			statusBar.keyboardEnable(true).navigationBarEnable(false);
 		}
 
-		statusBar.d(topBar).a(true, 0.2f).f();
+		statusBar.titleBar(topBar).statusBarDarkFont(true, 0.2f).init();
 	}
 
 
@@ -270,7 +270,7 @@ public class AlbumActivity extends Activity{
 		// Unregisters the receiver registered in onCreate.
 		unregisterReceiver(refreshReceiver);
 		if(statusBar != null){
-			statusBar.g();
+			statusBar.destroy();
 		}
 	}
 

@@ -154,10 +154,10 @@ public class GalleryActivity extends Activity {
 
         if (statusBar == null) {
             statusBar = ImmersionBar.with(this);
-            statusBar.f(true).h(false);
+            statusBar.keyboardEnable(true).navigationBarEnable(false);
         }
 
-        statusBar.d(topBar).a(false, 0.0f).f();
+        statusBar.titleBar(topBar).statusBarDarkFont(false, 0.0f).init();
     }
 
 
@@ -166,7 +166,7 @@ public class GalleryActivity extends Activity {
         super.onDestroy();
 
         if(statusBar != null) {
-            statusBar.g();
+            statusBar.destroy();
         }
     }
 

@@ -36,7 +36,7 @@ public class ImageFileActivity extends Activity{
 
 		if (statusBar == null) {
 			statusBar = ImmersionBar.with(this);
-			statusBar.f(true).h(false);
+			statusBar.keyboardEnable(true).navigationBarEnable(false);
 		}
 
 		// Views are built only once storage permission is held. Until then the screen stays empty.
@@ -64,7 +64,7 @@ public class ImageFileActivity extends Activity{
 
 		listView.setAdapter(new FolderAdapter(this));
 
-		statusBar.d(topBar).a(true, 0.2f).f();
+		statusBar.titleBar(topBar).statusBarDarkFont(true, 0.2f).init();
 	}
 
 

@@ -97,9 +97,9 @@ public class ShowOneFileAllPhotoActivity extends Activity {
         // still applied on every onCreate.
         if (immersionBar == null) {
             immersionBar = ImmersionBar.with(this);
-            immersionBar.f(true).h(false);
+            immersionBar.keyboardEnable(true).navigationBarEnable(false);
         }
-        immersionBar.d(topBar).a(true, 0.2f).f();
+        immersionBar.titleBar(topBar).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

@@ -52,13 +52,13 @@ public interface StockConstants {
      * These values are converted once, when the interface is first initialized, using the
      * DisplayConfig density in effect at that time.
      */
-    float DIMEN_50DP = DisplayConfig.dpToPx(50.0f);
-    float DIMEN_41DP = DisplayConfig.dpToPx(41.0f);
+    float itemHeight = DisplayConfig.dpToPx(50.0f);
+    float rowHeight = DisplayConfig.dpToPx(41.0f);
     float DIMEN_4DP = DisplayConfig.dpToPx(4.0f);
-    float DIMEN_3DP = DisplayConfig.dpToPx(3.0f);
-    float DIMEN_40DP = DisplayConfig.dpToPx(40.0f);
-    float DIMEN_16DP = DisplayConfig.dpToPx(16.0f);
-    float DIMEN_5DP = DisplayConfig.dpToPx(5.0f);
+    float tinyGap = DisplayConfig.dpToPx(3.0f);
+    float buttonSize = DisplayConfig.dpToPx(40.0f);
+    float iconSize = DisplayConfig.dpToPx(16.0f);
+    float smallGap = DisplayConfig.dpToPx(5.0f);
     String TRADING_STATUS_TRADING = "交易中";
     String FLAG_NO = "0";
 

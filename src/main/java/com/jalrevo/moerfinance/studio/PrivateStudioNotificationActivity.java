@@ -29,9 +29,9 @@ import com.jalrevo.moerfinance.framework.view.TopBarView;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshListView;
 import com.jalrevo.moerfinance.interfaces.paging.Paginator;
-import com.jalrevo.moerfinance.interfaces.network.HttpCallback;
-import com.jalrevo.moerfinance.interfaces.network.HttpException;
-import com.jalrevo.moerfinance.interfaces.network.HttpResponse;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.interfaces.order.OrderCallback;
 import com.jalrevo.moerfinance.studio.studioroom.StudioRoomFetchStudioActivity;
 
@@ -201,10 +201,10 @@ public class PrivateStudioNotificationActivity extends BaseActivity {
     private void loadNotifications() {
         StudioConversationManager.getInstance().fetchPrivateNotifications(paginator, new HttpCallback() {
             @Override
-            public <T> void onSuccess(HttpResponse<T> object) {
-                Logger.debug(TAG, "onSuccess:" + object.result.toString());
+            public <T> void onSuccess(HttpResult<T> object) {
+                Logger.debug(TAG, "onSuccess:" + object.value.toString());
                 try {
-                    List<StudioNotification> tempList = StudioConversationManager.getInstance().parsePrivateNotifications(object.result.toString());
+                    List<StudioNotification> tempList = StudioConversationManager.getInstance().parsePrivateNotifications(object.value.toString());
                     // On the first load notifications is null, so the parsed list itself becomes
                     // the backing list.
                     notifications = mergeNotifications(notifications, tempList, isRefreshing);

@@ -16,9 +16,8 @@ public final class ServerSetting {
     }
 
     public static void pointAt(Context context, String url) {
-        if (PreferencesManager.getInstance().getSync() == null) {
-            PreferencesManager.getInstance().attach(context);
-        }
+        // as the app's start does: the stores of this context
+        PreferencesManager.getInstance().attach(context);
         ServerPreferences server = new ServerPreferences(context);
         server.setPort(url);
         server.setHost(url + ApiUrls.appPath);

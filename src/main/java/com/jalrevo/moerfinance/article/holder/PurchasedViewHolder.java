@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.article.ArticleViewBinder;
-import com.jalrevo.moerfinance.core.article.Article;
+import com.jalrevo.moerfinance.core.article.ArticleDetail;
 import com.jalrevo.moerfinance.core.utils.StringUtils;
 
 /**
@@ -18,7 +18,7 @@ import com.jalrevo.moerfinance.core.utils.StringUtils;
 public class PurchasedViewHolder extends BaseViewHolder {
     private static final String TAG = "PurchasedViewHolder";
     private LinearLayout container;
-    private Article article;
+    private ArticleDetail article;
 
     /**
      * 购买处理类
@@ -31,7 +31,7 @@ public class PurchasedViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bind(Article article) {
+    public void bind(ArticleDetail article) {
         this.article = article;
         // Price and pay status are compared as strings, so a price of "0.00" or null does not
         // count as free.

@@ -1207,6 +1207,11 @@ private String shareText;
 		this.partFree = partFree;
 	}
 
+	/** The purchase button's text, the same as {@link #getBuyTip()}. */
+	public String getBuyButtonText() {
+		return buyTip;
+	}
+
 	public String getForbidComment() {
 		return commentForbidden;
 	}

@@ -13,7 +13,7 @@ import com.jalrevo.moerfinance.core.utils.JsonUtils;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.model.FavoriteToggleListener;
-import com.jalrevo.moerfinance.i.model.UserProfile;
+import com.jalrevo.moerfinance.model.UserProfile;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
@@ -71,8 +71,8 @@ public class ArticleUtil {
      * Every field uses optString, so a missing key gives an empty string, not an exception. Where
      * there are two key names, the first is used unless it is absent or JSON null.
      */
-    public static ArticleItem parseArticle(JSONObject json) {
-        ArticleItem itemInfo = new ArticleItem();
+    public static ArticleListItem parseArticle(JSONObject json) {
+        ArticleListItem itemInfo = new ArticleListItem();
         itemInfo.setCommentCount(json.optString("comment_count"));
 
         itemInfo.setUserType(json.optString("user_type"));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.exception.MoerException;
-import com.jalrevo.moerfinance.core.attention.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.attention.ArticlePurchaseInfo;
 import com.jalrevo.moerfinance.core.attention.FeedCategory;
 import com.jalrevo.moerfinance.core.attention.FollowDynamicPage;

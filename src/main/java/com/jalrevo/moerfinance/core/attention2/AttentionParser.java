@@ -5,7 +5,7 @@ import com.jalrevo.moerfinance.core.ask.QuestionAndAnswer;
 import com.jalrevo.moerfinance.core.commentary.Brief;
 import com.jalrevo.moerfinance.core.commentary.CommentaryLink;
 import com.jalrevo.moerfinance.core.exception.MoerException;
-import com.jalrevo.moerfinance.core.attention.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.network.StudioNetworkResponseParser;
 import com.jalrevo.moerfinance.core.p.RecommendItem;
 import com.jalrevo.moerfinance.core.p.RecommendParser;

@@ -14,7 +14,7 @@ import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.util.ThemeColors;
+import com.jalrevo.moerfinance.common.DisplayConfig;
 
 /**
  * 绘制小红点，可拖拽，松手后回弹或以爆炸动画消失
@@ -71,7 +71,7 @@ public class BounceCircle extends View {
         paint.setAntiAlias(true);
         // maxDistance starts as 100 in dp and is converted to pixels once here, so setScale
         // compares it with pixel distances.
-        maxDistance = ThemeColors.dpToPx(maxDistance);
+        maxDistance = DisplayConfig.dpToPx(maxDistance);
 
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
@@ -236,7 +236,7 @@ public class BounceCircle extends View {
         this.label = label;
 
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(ThemeColors.dpToPx(11f));
+        textPaint.setTextSize(DisplayConfig.dpToPx(11f));
         this.fontMetrics = textPaint.getFontMetrics();
         // Offset from the center to the baseline that centers the text vertically between ascent
         // and descent.

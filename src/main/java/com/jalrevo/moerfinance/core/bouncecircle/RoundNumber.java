@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jalrevo.moerfinance.util.ThemeColors;
-import com.jalrevo.moerfinance.core.util.StringUtils;
+import com.jalrevo.moerfinance.common.DisplayConfig;
+import com.jalrevo.moerfinance.core.utils.StringUtils;
 
 /**
  *	绘制小红点
@@ -70,7 +70,7 @@ public class RoundNumber extends View {
             centerY = h / 2;
 
             textPaint.setTextAlign(Paint.Align.CENTER);
-            textPaint.setTextSize(ThemeColors.dpToPx(11f));
+            textPaint.setTextSize(DisplayConfig.dpToPx(11f));
             this.fontMetrics = textPaint.getFontMetrics();
             // Baseline offset that centers the text vertically about centerY, computed from the
             // 11dp font metrics.

@@ -24,6 +24,7 @@ public class ChatSession {
     private MemberInfo memberInfo;
     private String ownerId;
     private String role; // 角色类型
+    private String type; // 会话类型："1"直播间，"2"群
     private String pinned; // 是否置顶
 
     private String ext;
@@ -98,6 +99,11 @@ public class ChatSession {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    /** 会话的主人（直播间主持人、群主或私聊的对方），即会话对应的用户 */
+    public StudioUser getOwner() {
+        return studioUser;
     }
 
     public StudioUser getStudioUser() {
@@ -184,6 +190,14 @@ public class ChatSession {
 
     public void setOwnerId(String ownerId) {
         this.ownerId = ownerId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getRole() {

@@ -222,7 +222,7 @@ public class DownloadManager {
                     File targetFile = new File(fileName.substring(0, fileName.lastIndexOf(tempSuffix)));
                     // If the rename fails the caller gets the temp file back.
                     if (download.renameTo(targetFile)) {
-                        httpResult.value = targetFile;
+                        ((HttpResult) httpResult).value = targetFile;
                     }
                 }
 

@@ -41,7 +41,7 @@ public class NotificationBuilder {
     public NotificationBuilder(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel is left null here and set in build2 from channelId.
-            builder = new Notification.Builder(context, null);
+            builder = new Notification.Builder(context, (String) null);
         } else {
             builder = new NotificationCompat.Builder(context);
         }

@@ -67,7 +67,7 @@ public class SingleMessageParser {
 
             ib.setRemoteUrl(url);
             ib.setThumbnailLocalUrl(url);
-            ib.setThumbnailUrl(url);
+            ib.setThumbnailRemoteUrl(url);
         } else if (jsonObject.optString("msg_type").equals("1")
                 || jsonObject.optString("msg_type").equals("4")) {
             //文本消息
@@ -121,7 +121,7 @@ public class SingleMessageParser {
             vb.setFileName(fileName);
             vb.setSecret(audioObject.optString("secret"));
 
-            vb.setLocalPath(StudioSessionManager.getInstance().getVoiceDir() + "/" + fileName);
+            vb.setLocalUrl(StudioSessionManager.getInstance().getVoicePath() + "/" + fileName);
         } else {
             studioMessage = api.createTextMessage("unknowntype", jsonObject.optString("recv"), type, chatType);
         }

@@ -50,7 +50,7 @@ public class StudioUploader {
         // the group builder with the base studio converter.
         if (uploadApi == null) {
             uploadApi = RetrofitUtils.longTimeoutBuilder()
-                    .addConverterFactory(new StudioResponseConverterFactory())
+                    .addConverterFactory(BaseStudioNetworkConverterFactory.getInstance())
                     .build()
                     .create(UploadApi.class);
         }

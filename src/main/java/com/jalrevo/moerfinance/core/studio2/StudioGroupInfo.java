@@ -31,6 +31,73 @@ public class StudioGroupInfo extends ChatSession {
     private String description;
     private String announcement;
 
+    private String shortId;
+    private String topic;
+    private String subNum;
+    /** 群主 */
+    private StudioUser master;
+
+    public String getGroupId() {
+        return getChatId();
+    }
+
+    public void setGid(String gid) {
+        setChatId(gid);
+    }
+
+    public String getGroupName() {
+        return getNickName();
+    }
+
+    public void setName(String name) {
+        setNickName2(name);
+    }
+
+    public String getPortrait() {
+        return getPortraitUrl();
+    }
+
+    public void setImage(String image) {
+        setPortraitUrl2(image);
+    }
+
+    public String getShortId() {
+        return shortId;
+    }
+
+    public void setShortGid(String shortGid) {
+        this.shortId = shortGid;
+    }
+
+    public void setTopic(String topic) {
+        this.topic = topic;
+    }
+
+    public void setIntro(String intro) {
+        setDescription(intro);
+    }
+
+    /** 分享时的说明，即群介绍 */
+    public String getShareDesc() {
+        return getDescription();
+    }
+
+    public void setNotice(String notice) {
+        setAnnouncement(notice);
+    }
+
+    public void setSubNum(String subNum) {
+        this.subNum = subNum;
+    }
+
+    public StudioUser getMaster() {
+        return master;
+    }
+
+    public void setMaster(StudioUser master) {
+        this.master = master;
+    }
+
     public String getAnnouncement() {
         return announcement;
     }

@@ -91,9 +91,8 @@ public class NumberFormatUtil {
             sb.append(df.format(num/100000000f));
             sb.append("亿");
         } else {
-            // Below 1e4 the raw string is kept, and it may already carry a '-'. Adding the prefix
-            // again then gives "--5".
-            sb.append(amount);
+            // Below 1e4 the raw string is kept; its own '-' is dropped, the sign is added below.
+            sb.append(isNegtive ? amount.trim().substring(1) : amount);
         }
         if(isNegtive){
             sb.insert(0,"-");

@@ -1,9 +1,11 @@
 package com.jalrevo.moerfinance.i.preferences;
 
+import com.jalrevo.moerfinance.preferences.NotificationTimeStore;
+
 /**
  * Flags and times the whole app shares.
  */
-public interface GlobalStore {
+public interface GlobalStore extends NotificationTimeStore {
 
     void setFirstTime(boolean firstTime);
 

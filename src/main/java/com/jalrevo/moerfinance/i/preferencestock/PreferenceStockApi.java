@@ -1,8 +1,8 @@
 package com.jalrevo.moerfinance.i.preferencestock;
 
 import com.jalrevo.moerfinance.core.article.ArticleInfo;
-import com.jalrevo.moerfinance.core.article.ArticlePurchaseInfo;
-import com.jalrevo.moerfinance.core.article.FollowDynamicPage;
+import com.jalrevo.moerfinance.core.attention.ArticlePurchaseInfo;
+import com.jalrevo.moerfinance.core.attention.FollowDynamicPage;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.preferencestock.StockItem;
 import com.jalrevo.moerfinance.i.listener.PagerState;

@@ -114,4 +114,20 @@ public interface UserDetail extends UserProfile {
     void setCourses(List<CourseItem> courses);
 
     List<String> getAvatars();
+
+    /**
+     * The personal page's extras: the verified title, medals, paid services, the income ranking
+     * (HTML) and the investment styles.
+     */
+    String getAuthentication();
+
+    List<UserInfo> getMedals();
+
+    List<UserInfo> getServices();
+
+    String getRanking();
+
+    List<String> getStyles();
+
+    void setStyles(List<String> styles);
 }

@@ -37,4 +37,20 @@ public interface UserPrefs {
     public String getSignature();
 
     public void setSignature(String signature);
+
+    public void setName(String name);
+
+    public String getBio();
+
+    public void setId(String id);
+
+    public String getRegion();
+
+    public void setRegion(String region);
+
+    public String getCity();
+
+    public void setCity(String city);
+
+    public String getTag();
 }

@@ -21,7 +21,7 @@ public interface ViewHolderBinder {
 
     void bindView(View view);
 
-    View getContentView();
+    View getRootView3();
 
     View.OnClickListener getClickListener();
 
@@ -33,13 +33,13 @@ public interface ViewHolderBinder {
 
     Handler getHandler();
 
-    void setViewVisibility(int visibility);
+    void setVisibility2(int visibility);
 
-    void addChildView(View view);
+    void addView2(View view);
 
-    void removeChildView(View view);
+    void removeView2(View view);
 
-    void onCancel();
+    void onCancel2();
 
-    Context getViewContext();
+    Context getContext2();
 }

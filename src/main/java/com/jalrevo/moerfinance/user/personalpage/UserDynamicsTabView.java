@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.common.StatCodes;
 import com.jalrevo.moerfinance.core.article.ArticleInfo;
-import com.jalrevo.moerfinance.core.article.ArticlePurchaseInfo;
+import com.jalrevo.moerfinance.core.attention.ArticlePurchaseInfo;
 import com.jalrevo.moerfinance.core.attention2.AttentionManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
@@ -124,7 +124,7 @@ public class UserDynamicsTabView extends BaseViewGroup
             return;
         }
         // c() is the count shown while "purchased" is checked, and b() is the count otherwise.
-        int count = purchasedCheckBox.isChecked() ? filterInfo.c() : filterInfo.b();
+        int count = purchasedCheckBox.isChecked() ? filterInfo.getArticleCountPurchased() : filterInfo.getArticleCountAll();
         filterCountText.setText(getContext2().getString(R.string.filter_article_count, count));
         // Changing the filter switches which request loadDynamics uses, so the list restarts from
         // the first page.
@@ -294,7 +294,7 @@ public class UserDynamicsTabView extends BaseViewGroup
                     filterInfo = AttentionManager.getInstance().fetchPreferenceStockInfo(data.value.toString());
                     // The filter bar is shown only when a() is true. Otherwise it is hidden, which
                     // also turns off filtered loading.
-                    if (null != filterInfo && filterInfo.a()) {
+                    if (null != filterInfo && filterInfo.isDisplay()) {
                         filterView.setVisibility(View.VISIBLE);
                         // 自动勾选
                         if (autoCheckFilter) {
@@ -302,7 +302,7 @@ public class UserDynamicsTabView extends BaseViewGroup
                             // through the filtered request.
                             purchasedCheckBox.setChecked(true);
                         }
-                        int count = purchasedCheckBox.isChecked() ? filterInfo.c() : filterInfo.b();
+                        int count = purchasedCheckBox.isChecked() ? filterInfo.getArticleCountPurchased() : filterInfo.getArticleCountAll();
                         filterCountText.setText(getContext2().getString(R.string.filter_article_count, count));
                     } else {
                         filterView.setVisibility(View.GONE);

@@ -134,10 +134,10 @@ public class UserHeaderView extends BaseViewGroup {
             StatisticsUtils.onEvent(getContext2(), StatCodes.USER_COURSES_SHOW);
             // The container is not cleared before adding, so each call with courses appends
             // another course list.
-            CourseListView courseListView = new CourseListView(getContext2());
+            PersonalCourseListView courseListView = new PersonalCourseListView(getContext2());
             courseListView.setCourses(userInfo.getCourses());
-            courseListView.createView(null);
-            courseListView.init();
+            courseListView.attachTo(null);
+            courseListView.onDestroy();
             primaryCoursesContainer.addView(courseListView.getRootView2());
         }
     }
@@ -155,8 +155,8 @@ public class UserHeaderView extends BaseViewGroup {
             ServiceListView serviceListView = new ServiceListView(getContext2());
             serviceListView.setUserId(targetId);
             serviceListView.setServices(userInfo.getServices());
-            serviceListView.createView(null);
-            serviceListView.init();
+            serviceListView.attachTo(null);
+            serviceListView.onDestroy();
             serviceContainer.addView(serviceListView.getRootView2());
         }
     }
@@ -293,8 +293,8 @@ public class UserHeaderView extends BaseViewGroup {
             } else {
                 MedalListView medalListView = new MedalListView(getContext2());
                 medalListView.setMedals(medals);
-                medalListView.createView(null);
-                medalListView.init();
+                medalListView.attachTo(null);
+                medalListView.onDestroy();
                 medalContainer.addView(medalListView.getRootView2());
             }
         } else {

@@ -278,4 +278,56 @@ public class AiUser extends BaseUser implements UserDetail {
     public void setVerified(boolean verified) {
         this.verified = verified;
     }
+
+    private String authentication;
+    private List<UserInfo> medals;
+    private List<UserInfo> services;
+    private String ranking;
+    private List<String> styles;
+
+    @Override
+    public String getAuthentication() {
+        return authentication;
+    }
+
+    public void setAuthentication(String authentication) {
+        this.authentication = authentication;
+    }
+
+    @Override
+    public List<UserInfo> getMedals() {
+        return medals;
+    }
+
+    public void setMedals(List<UserInfo> medals) {
+        this.medals = medals;
+    }
+
+    @Override
+    public List<UserInfo> getServices() {
+        return services;
+    }
+
+    public void setServices(List<UserInfo> services) {
+        this.services = services;
+    }
+
+    @Override
+    public String getRanking() {
+        return ranking;
+    }
+
+    public void setRanking(String ranking) {
+        this.ranking = ranking;
+    }
+
+    @Override
+    public List<String> getStyles() {
+        return styles;
+    }
+
+    @Override
+    public void setStyles(List<String> styles) {
+        this.styles = styles;
+    }
 }

@@ -1,6 +1,6 @@
 package com.jalrevo.moerfinance.core.article.interaction;
 
-import com.jalrevo.moerfinance.core.article.ArticleComment;
+import com.jalrevo.moerfinance.core.article.Comment;
 import com.jalrevo.moerfinance.core.network.HttpHandlerBuilder;
 import com.jalrevo.moerfinance.core.network.RequestMarker;
 import com.jalrevo.moerfinance.core.network.RetrofitUtils;
@@ -47,7 +47,7 @@ public class ArticleCommentManager {
      * @param articleId 文章Id
      * @param comment 评论内容
      */
-    public void addComment(HttpCallback callback, String articleId, ArticleComment comment, String buyFlag, String author) {
+    public void addComment(HttpCallback callback, String articleId, Comment comment, String buyFlag, String author) {
         // The comment must not be null. Each getter value maps to the form field named in
         // CommentApi.addComment, so the parameter order here must match that method's signature.
         Observable<String> observable = getApi().addComment(articleId, comment.getContent(), comment.getType(), comment.getTargetId(), comment.getRecipientId(),

@@ -192,7 +192,12 @@ public class ArticleService {
         detail.setBrowseCount(object.optString("browseCount"));
         detail.setBuyCount(object.optString("buyCount"));
         CommentPage comments = new CommentPage();
-        comments.setComments(new ArrayList<Comment>());
+        ArrayList<Comment> list = new ArrayList<>();
+        JSONArray array = object.optJSONArray("comments");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(new Comment(array.optJSONObject(i)));
+        }
+        comments.setComments(list);
         comments.setTotalCount(object.optString("commentCount", "0"));
         detail.setCommentPage(comments);
         detail.setArticleItems(toContent(object.optJSONArray("content")));

@@ -353,7 +353,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
             owner.setNickName(jO.optString("user_name"));
             owner.setPortraitUrl(jO.optString("img_url"));
             owner.setBio(jO.optString("user_type"));
-            group.setStudio(owner);
+            group.setMaster(owner);
         }
         return group;
     }
@@ -456,6 +456,6 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
         // Only the owner's id is known here, so the other StudioUser fields stay at their
         // defaults.
         user.setId(jB.optString("owner"));
-        group.setStudio(user);
+        group.setMaster(user);
     }
 }

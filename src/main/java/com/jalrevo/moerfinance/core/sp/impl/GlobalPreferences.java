@@ -34,6 +34,11 @@ public class GlobalPreferences extends BasePreferences implements GlobalStore {
     private static final String KEY_V510_IS_FIRST_USE_APP = "V510_IS_FIRST_USE_APP";
 
     public static final String PREFERENCE_NAME = "GlobalPreferences";
+    private static final String KEY_PRIMARY_PROMPT_TIME = "primary_prompt_time";
+    private static final String KEY_PERSONAL_PROMPT_TIME = "personal_prompt_time";
+    private static final String KEY_FOLLOW_PROMPT_TIME = "follow_prompt_time";
+    private static final String KEY_EXPERT_PROMPT_TIME = "expert_prompt_time";
+    private static final String KEY_PERMISSION_ACCEPTED = "permission_accepted";
     public static final String CLOSE_RECOMMEND_STUDIO_ID = "CloseRecommendStudioId";
     public static final String CLOSE_RECOMMEND_STUDIO_TIME = "CloseRecommendStudioTime";
     private static final String KEY_IS_FIRST_TIME = "is_first_time";
@@ -472,5 +477,68 @@ public class GlobalPreferences extends BasePreferences implements GlobalStore {
     @Override
     public String getPreferenceName() {
         return PREFERENCE_NAME;
+    }
+
+    @Override
+    public long getPrimaryPromptTime() {
+        return getPreferences().getLong(KEY_PRIMARY_PROMPT_TIME, 0);
+    }
+
+    @Override
+    public void setPrimaryPromptTime(long time) {
+        getPreferences().putLong(KEY_PRIMARY_PROMPT_TIME, time).commit();
+    }
+
+    @Override
+    public long getPersonalPromptTime() {
+        return getPreferences().getLong(KEY_PERSONAL_PROMPT_TIME, 0);
+    }
+
+    @Override
+    public void setPersonalPromptTime(long time) {
+        getPreferences().putLong(KEY_PERSONAL_PROMPT_TIME, time).commit();
+    }
+
+    @Override
+    public long getFollowPromptTime() {
+        return getPreferences().getLong(KEY_FOLLOW_PROMPT_TIME, 0);
+    }
+
+    @Override
+    public void setFollowPromptTime(long time) {
+        getPreferences().putLong(KEY_FOLLOW_PROMPT_TIME, time).commit();
+    }
+
+    @Override
+    public long getExpertPromptTime() {
+        return getPreferences().getLong(KEY_EXPERT_PROMPT_TIME, 0);
+    }
+
+    @Override
+    public void setExpertPromptTime(long time) {
+        getPreferences().putLong(KEY_EXPERT_PROMPT_TIME, time).commit();
+    }
+
+    @Override
+    public boolean isAccepted() {
+        return getPreferences().getBoolean(KEY_PERMISSION_ACCEPTED, false);
+    }
+
+    @Override
+    public void setAccepted(boolean accepted) {
+        getPreferences().putBoolean(KEY_PERMISSION_ACCEPTED, accepted).commit();
+    }
+
+    /**
+     * The same flag as {@link #isFirstUseApp()}.
+     */
+    @Override
+    public boolean isFirstLaunch() {
+        return isFirstUseApp();
+    }
+
+    @Override
+    public void markLaunched() {
+        markNotFirstUseApp();
     }
 }

@@ -12,7 +12,6 @@ public class StudioLiveRoom extends StudioInfo {
     private String topicBarrage;
     /** 股票说明 */
     private String extra2;
-    private String type;
     private String tag;
     private String subCount;
     private String onlineNumber;
@@ -84,10 +83,6 @@ public class StudioLiveRoom extends StudioInfo {
 
     public void setExtra2(String extra2) {
         this.extra2 = extra2;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public void setTag(String tag) {

@@ -34,6 +34,11 @@ public class StudioUser {
     private boolean online;
     private boolean verified;
     private List<StudioItem> badges;
+    /** 禁言：时长（"0"为未禁言） */
+    private String gag = "0";
+    /** 用户所在的直播间（群） */
+    private String chatId;
+    private boolean showMessageEntrance = true;
 
     public String getId() {
         return id;
@@ -119,6 +124,47 @@ public class StudioUser {
     /** 成员角色，同{@link #getRole()} */
     public String getMemberType() {
         return role;
+    }
+
+    /** 成员角色，同{@link #getRole()} */
+    public String getMemberRole() {
+        return role;
+    }
+
+    public void setMemberRole(String memberRole) {
+        this.role = memberRole;
+    }
+
+    public String getGagState() {
+        return gag;
+    }
+
+    public void setGagState(String gagState) {
+        this.gag = gagState;
+    }
+
+    public String getGagDuration() {
+        return gag;
+    }
+
+    public void setGagDuration(String gagDuration) {
+        this.gag = gagDuration;
+    }
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public void setChatId(String chatId) {
+        this.chatId = chatId;
+    }
+
+    public boolean isShowMessageEntrance() {
+        return showMessageEntrance;
+    }
+
+    public void setShowMessageEntrance(boolean showMessageEntrance) {
+        this.showMessageEntrance = showMessageEntrance;
     }
 
     public String getRoleName() {

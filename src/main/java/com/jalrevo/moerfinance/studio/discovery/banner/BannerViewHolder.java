@@ -23,9 +23,9 @@ import com.jalrevo.moerfinance.framework.view.convenientBanner.ConvenientBanner;
 import com.jalrevo.moerfinance.framework.view.convenientBanner.holder.BannerHolder;
 import com.jalrevo.moerfinance.framework.view.convenientBanner.holder.BannerHolderCreator;
 import com.jalrevo.moerfinance.framework.view.convenientBanner.listener.BannerItemClickListener;
-import com.jalrevo.moerfinance.interfaces.network.HttpCallback;
-import com.jalrevo.moerfinance.interfaces.network.HttpException;
-import com.jalrevo.moerfinance.interfaces.network.HttpResponse;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.studio.studioroom.StudioRoomFetchStudioActivity;
 
 import java.util.List;
@@ -109,7 +109,7 @@ public class BannerViewHolder extends BaseRecyclerViewViewHolder {
         StudioDataManager.getInstance().fetchBannerList(new HttpCallback() {
 
             @Override
-            public <T> void onSuccess(HttpResponse<T> response) {
+            public <T> void onSuccess(HttpResult<T> response) {
                 Logger.i(TAG, "onSuccess:" + response.data.toString());
                 MessageDispatcher.getInstance().dispatch(269484069);
                 try {

@@ -29,9 +29,9 @@ import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.framework.view.ColorDialog;
 import com.jalrevo.moerfinance.framework.view.TopBarView;
-import com.jalrevo.moerfinance.interfaces.network.HttpException;
-import com.jalrevo.moerfinance.interfaces.network.HttpCallback;
-import com.jalrevo.moerfinance.interfaces.network.HttpResponse;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.interfaces.order.OrderCallback;
 import com.jalrevo.moerfinance.utils.StudioWebViewActivity;
 import com.jalrevo.moerfinance.utils.WebViewActivity;
@@ -214,11 +214,11 @@ public class StudioSubscribeDurationActivity extends BaseActivity {
     private void loadDurations() {
         StudioConversationManager.getInstance().requestSubscribeDurations(groupId, new HttpCallback() {
             @Override
-            public <T> void onSuccess(HttpResponse<T> response) {
+            public <T> void onSuccess(HttpResult<T> response) {
                 try {
-                    Logger.debug(TAG, response.result.toString());
+                    Logger.debug(TAG, response.value.toString());
                     List<SubscribeDuration> items =
-                        StudioConversationManager.getInstance().parseSubscribeDurations(response.result.toString());
+                        StudioConversationManager.getInstance().parseSubscribeDurations(response.value.toString());
                     // An empty result keeps whatever list is already shown instead of clearing it.
                     if (items.size() > 0) {
                         durationAdapter.setItems(items);
