@@ -4,8 +4,8 @@
  * in the app posts them, a test or an operator adds them). The home feed is computed from the
  * articles published through the app (the "article" records, newest first), paged by publish
  * time; the unread count is the number published after the reader's last refresh. The home
- * page's topic tabs are the "homeTab" records (the home tab itself is added at start), and the
- * agreements the "agreement" records.
+ * page's topic tabs are the "homeTab" records (the home tab itself is added at start); the
+ * agreements, coupon topics, video courses and the match dictionary are the records of those kinds.
  */
 package stubs.backend;
 
@@ -72,6 +72,24 @@ final class LaunchRoutes {
         backend.route(API + "v450/homePageUnread.json", r -> {
             long since = number(r.param("rtMax", ""));
             return published(store).stream().filter(a -> number(a.get("publishTime")) > since).count();
+        });
+        backend.route(API + "v450/couponTopics.json", r -> {
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("couponTopicsPictureList", store.find("couponTopicPicture", t -> true));
+            result.put("mCouponTopicList", store.find("couponTopic", t -> true));
+            return result;
+        });
+        backend.route(API + "v450/videoCourses.json", r -> {
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("courses", store.find("videoCourse", c -> true));
+            return result;
+        });
+        backend.route(API + "v450/matchDictionary.json", r -> {
+            Map<String, Object> dictionary = store.first("matchDictionary", d -> true);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("dictionary", dictionary == null ? "" : dictionary.get("dictionary"));
+            result.put("relations", dictionary == null ? "" : dictionary.get("relations"));
+            return result;
         });
         backend.route(API + "v210/appUserAgreement.json", r -> {
             List<Map<String, Object>> list = new ArrayList<>();

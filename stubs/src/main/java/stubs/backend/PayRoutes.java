@@ -44,8 +44,8 @@ public final class PayRoutes {
             info.put("type", type);
             info.put("businessId", request.param("businessId", goodsId));
             info.put("amount", amount);
-            info.put("title", goods == null ? "" : goods.get("title"));
-            info.put("description", goods == null ? "" : goods.get("description"));
+            info.put("title", goods == null ? "" : text(goods.get("title")));
+            info.put("description", goods == null ? "" : text(goods.get("description")));
             info.put("price", amount.isEmpty() ? goods.get("price") : amount);
             info.put("balance", money(balance(store)));
             info.put("coupons", store.find("paycoupon", c -> !"used".equals(c.get("status"))));
@@ -69,7 +69,7 @@ public final class PayRoutes {
             order.put("kind", "purchase");
             order.put("goodsId", goodsId);
             order.put("type", type);
-            order.put("title", goods == null ? "" : goods.get("title"));
+            order.put("title", goods == null ? "" : text(goods.get("title")));
             order.put("price", money(price));
             order.put("couponId", couponId);
             order.put("payProvider", request.param("payProvider", ""));
@@ -335,6 +335,9 @@ public final class PayRoutes {
     /** For tests only: pays a recharge order and credits its amount to the balance. */
     public static void markPaid(Backend backend, String orderId) throws Backend.Failure {
         Map<String, Object> order = order(backend.store, orderId);
+        if (!"recharge".equals(order.get("kind"))) {
+            throw new Backend.Failure(NO_SUCH_ORDER, "not a recharge order: " + orderId);
+        }
         if (!"paid".equals(order.get("status"))) {
             order.put("status", "paid");
             setBalance(backend.store, balance(backend.store) + Double.parseDouble(String.valueOf(order.get("amount"))));
@@ -406,6 +409,10 @@ public final class PayRoutes {
             store.add("balance", account);
         }
         account.put("balance", money(value));
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     private static String money(double value) {

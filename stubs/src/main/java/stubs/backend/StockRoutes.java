@@ -60,6 +60,11 @@ final class StockRoutes {
         backend.route(api + "getStockFundflow.json", q -> r.stock(q.param("stockCode")).getOrDefault("flow", new ArrayList<>()));
         backend.route(api + "getStockFundflow5Days.json", q -> r.fiveDayFlow(r.stock(q.param("stockCode"))));
         backend.route(api + "getStockBigOrder.json", q -> r.bigOrder(r.stock(q.param("stockCode"))));
+        // charts: time-share (today or five days) and K-line by day, week or month
+        backend.route(api + "stockTimingChartV25.json", q -> r.timeShare(r.stock(q.param("stockcode")), q.param("day", "1")));
+        backend.route("/getStockDaily.json", q -> r.kLine(r.stock(q.param("stockcode")), 1));
+        backend.route("/getStockWeekly.json", q -> r.kLine(r.stock(q.param("stockcode")), 5));
+        backend.route("/getStockMonthly.json", q -> r.kLine(r.stock(q.param("stockcode")), 22));
         // indexes and market
         backend.route(api + "v420/indexInfo.json", q -> r.indexes(q.param("type", "market")));
         backend.route(api + "findAppStockIndex.json", q -> r.indexMore());
@@ -70,6 +75,9 @@ final class StockRoutes {
         backend.route(api + "v420/amountMonitorDetail.json", r::amountMonitorDetail);
         backend.route(api + "v420/fundMonitorMain.json", q -> r.fundMonitorMain());
         backend.route(api + "v420/fundMonitorDetail.json", r::fundMonitorDetail);
+        // stock heroes: the trading days and each day's lists
+        backend.route(api + "v430/tradingDayList.json", q -> r.tradingDays());
+        backend.route(api + "v430/stockHeroIndex.json", q -> r.heroesOfDay(q.param("trade_date", "")));
         // stock-change monitor settings
         backend.route(api + "v440/stockMonitorSetting.json", q -> r.monitorSettings());
         backend.route(api + "v440/updateStockMonitorSetting.json", r::updateMonitorSettings);
@@ -195,6 +203,130 @@ final class StockRoutes {
         m.put("bigOrderSale", num(s, "bigSale") / 10000);
         m.put("supOrderBuy", num(s, "supBuy") / 10000);
         m.put("supOrderSale", num(s, "supSale") / 10000);
+        return m;
+    }
+
+    // ------------------------------------------------------------------ charts
+
+    /** The trading day the data file's last day describes. */
+    private static final java.time.LocalDate TODAY = java.time.LocalDate.of(2026, 12, 14);
+
+    /** The trading day back trading days before today; weekends are skipped. */
+    private static java.time.LocalDate tradingDay(int back) {
+        java.time.LocalDate day = TODAY;
+        for (int i = 0; i < back; ) {
+            day = day.minusDays(1);
+            if (day.getDayOfWeek().getValue() <= 5) {
+                i++;
+            }
+        }
+        return day;
+    }
+
+    private static long at(java.time.LocalDate day, int minuteOfDay) {
+        return day.atStartOfDay(java.time.ZoneId.systemDefault()).plusMinutes(minuteOfDay).toInstant().toEpochMilli();
+    }
+
+    /**
+     * Today: [time, price, cumulative volume] from 09:30 every 30 minutes. Five days: each day's
+     * open and close as [time, price, 0, cumulative volume of that day].
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> timeShare(Map<String, Object> s, String day) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("stockType", (int) num(s, "market"));
+        m.put("exponentFlag", kindOf(s) == TYPE_INDEX ? 1 : 0);
+        List<List<Object>> points = new ArrayList<>();
+        if ("5".equals(day)) {
+            List<List<Double>> days = days(s);
+            m.put("basePrice", days.isEmpty() ? num(s, "prevClose") : days.get(0).get(0));
+            for (int i = 0; i < days.size(); i++) {
+                java.time.LocalDate date = tradingDay(days.size() - 1 - i);
+                List<Double> d = days.get(i);
+                points.add(Arrays.asList((Object) at(date, 9 * 60 + 30), d.get(0), 0, d.get(4) / 2));
+                points.add(Arrays.asList((Object) at(date, 15 * 60), d.get(3), 0, d.get(4)));
+            }
+        } else {
+            m.put("basePrice", num(s, "prevClose"));
+            List<Double> prices = (List<Double>) s.getOrDefault("minutes", new ArrayList<>());
+            for (int i = 0; i < prices.size(); i++) {
+                double volume = Math.round(num(s, "volume") * (i + 1) / prices.size());
+                points.add(Arrays.asList((Object) at(TODAY, 9 * 60 + 30 + 30 * i), prices.get(i), volume));
+            }
+        }
+        m.put("chartList", points);
+        return m;
+    }
+
+    /** Candles [date, open, high, low, close, volume], each joining span trading days, oldest first. */
+    private List<List<Object>> kLine(Map<String, Object> s, int span) {
+        List<List<Double>> days = days(s);
+        List<List<Object>> out = new ArrayList<>();
+        for (int end = days.size(); end > 0; end -= span) {
+            int start = Math.max(0, end - span);
+            double high = -Double.MAX_VALUE, low = Double.MAX_VALUE, volume = 0;
+            for (int i = start; i < end; i++) {
+                high = Math.max(high, days.get(i).get(1));
+                low = Math.min(low, days.get(i).get(2));
+                volume += days.get(i).get(4);
+            }
+            String date = tradingDay(days.size() - end).toString();
+            out.add(0, Arrays.asList((Object) date, days.get(start).get(0), high, low, days.get(end - 1).get(3), volume));
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ stock heroes
+
+    /** The trading days of the data file, newest first. */
+    private List<String> tradingDays() {
+        int count = days(listed().get(0)).size();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            out.add(tradingDay(i).toString());
+        }
+        return out;
+    }
+
+    /** A stock's change on the trading day back days before today, in percent. */
+    private static double dayChange(Map<String, Object> s, int back) {
+        List<List<Double>> days = days(s);
+        int i = days.size() - 1 - back;
+        double previous = i == 0 ? days.get(0).get(0) : days.get(i - 1).get(3);
+        return (days.get(i).get(3) - previous) / previous * 100;
+    }
+
+    /**
+     * One day's hero lists: the stocks that rose most (institution) and fell most (hot money),
+     * each with its change; the codes of every listed stock.
+     */
+    private Map<String, Object> heroesOfDay(String date) throws Backend.Failure {
+        List<String> dates = tradingDays();
+        String day = date.isEmpty() ? dates.get(0) : date;
+        int back = dates.indexOf(day);
+        if (back < 0) {
+            throw new Backend.Failure(30008, "不是交易日：" + day);
+        }
+        List<Map<String, Object>> ranked = new ArrayList<>(listed());
+        ranked.sort((a, b) -> Double.compare(dayChange(b, back), dayChange(a, back)));
+        List<Map<String, Object>> rising = new ArrayList<>();
+        List<Map<String, Object>> falling = new ArrayList<>();
+        for (Map<String, Object> s : ranked) {
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("stock_code", s.get("code"));
+            b.put("stock_name", s.get("name"));
+            b.put("change_rate", percent(dayChange(s, back)));
+            (dayChange(s, back) >= 0 ? rising : falling).add(b);
+        }
+        java.util.Collections.reverse(falling);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("current_date", day);
+        m.put("top_content", rising.isEmpty() ? "" : rising.get(0).get("stock_name") + "领涨");
+        m.put("institution", rising);
+        m.put("hot_money", falling);
+        m.put("same_city", new ArrayList<>());
+        m.put("do_T", new ArrayList<>());
+        m.put("codes", ranked.stream().map(s -> String.valueOf(s.get("code"))).collect(Collectors.joining(",")));
         return m;
     }
 

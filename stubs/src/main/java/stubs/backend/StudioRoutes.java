@@ -439,6 +439,7 @@ final class StudioRoutes {
         json.put("description", account == null ? "" : account.get("description"));
         json.put("role", member == null ? "0" : member.get("role"));
         json.put("muted", member != null && Boolean.TRUE.equals(member.get("muted")));
+        json.put("gag", member != null && Boolean.TRUE.equals(member.get("muted")) ? member.getOrDefault("gag", "0") : "0");
         json.put("master", member != null && "1".equals(member.get("role")));
         json.put("online", true);
         return json;

@@ -10,6 +10,9 @@
  * writer_interest, personal_description, fans_count, attention_count, is_attention, mobile};
  * v200/attentionUser.json (theId, type 1 follow / 0 unfollow) answers {is_attention, fans_count};
  * v210/checkNickname.json (nickname) refuses a taken one with code 1010010.
+ * The account centre answers from the paid purchases that PayRoutes keeps as "order" records
+ * (a sale is a purchase of the user's own article) and from the "service" records (an author's
+ * paid services: kind course/packet/qa, authorId and the section's fields).
  */
 package stubs.backend;
 
@@ -205,11 +208,182 @@ final class UserRoutes {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("user_name", account.get("nickname"));
             result.put("balanceAccount", String.valueOf(account.getOrDefault("balance", "0")));
-            result.put("buyArticles", String.valueOf(store.find("order", o -> id.equals(o.get("user_id"))).size()));
+            result.put("buyArticles", String.valueOf(paidOrders(store, id, false).size()));
             result.put("fans", String.valueOf(store.find("follow", f -> id.equals(f.get("target_id"))).size()));
             return result;
         });
         backend.route(API + "findMyAttentionUsers.json", r -> followList(store, r));
+
+        // New-user guide: whether the device is seen for the first time, and the gift pack of
+        // recommended articles and studios.
+        backend.route(API + "unt/v510/deviceInfo.json", r -> {
+            String deviceId = r.param("deviceId", "");
+            boolean seen = !deviceId.isEmpty() && store.first("device", d -> deviceId.equals(d.get("deviceId"))) != null;
+            if (!seen && !deviceId.isEmpty()) {
+                Map<String, Object> device = new LinkedHashMap<>();
+                device.put("deviceId", deviceId);
+                store.add("device", device);
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("newDevice", seen ? "0" : "1");
+            info.put("showPrivateMsg", "0");
+            info.put("remainingDays", "0");
+            return info;
+        });
+        backend.route(API + "unt/v510/investmentGifts.json", r -> {
+            Map<String, Object> gift = new LinkedHashMap<>();
+            gift.put("rankType", r.param("rankType", "0"));
+            List<Map<String, Object>> published = store.find("article", a -> !"draft".equals(String.valueOf(a.get("status"))));
+            List<Map<String, Object>> articles = new ArrayList<>();
+            for (int i = published.size() - 1; i >= 0 && articles.size() < 3; i--) {
+                Map<String, Object> article = published.get(i);
+                String id = String.valueOf(article.get("id"));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("articleTitle", article.get("title"));
+                item.put("authorHeadImg", article.get("authorAvatar"));
+                item.put("authorName", article.get("authorName"));
+                item.put("buyCount", String.valueOf(store.find("order", o -> id.equals(String.valueOf(o.get("goodsId")))).size()));
+                item.put("stockInfo", new ArrayList<>());
+                articles.add(item);
+            }
+            Map<String, Object> articleSection = new LinkedHashMap<>();
+            articleSection.put("title", "精选文章");
+            articleSection.put("list", articles);
+            gift.put("article", articleSection);
+            List<Map<String, Object>> lives = new ArrayList<>();
+            for (Map<String, Object> studio : store.find("studio", x -> true)) {
+                if (lives.size() == 3) {
+                    break;
+                }
+                Map<String, Object> owner = byId(store, String.valueOf(studio.get("owner")));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("liveName", studio.get("name"));
+                item.put("authorHeadImg", owner == null ? studio.getOrDefault("img", "") : owner.get("portrait_url"));
+                item.put("liveMsg", studio.getOrDefault("description", ""));
+                item.put("pubCount", String.valueOf(store.find("studio_member", m -> String.valueOf(studio.get("gid")).equals(String.valueOf(m.get("gid")))).size()));
+                lives.add(item);
+            }
+            Map<String, Object> liveSection = new LinkedHashMap<>();
+            liveSection.put("title", "推荐直播间");
+            liveSection.put("list", lives);
+            gift.put("live", liveSection);
+            return gift;
+        });
+
+        // Account centre: purchase records, subscribed services, income, an author's paid services.
+        backend.route(API + "t/v490/userOrders", r -> {
+            String me = String.valueOf(current(store, r).get("id"));
+            String type = r.param("type", "0");
+            long before = parseLong(r.param("timestamp", ""), Long.MAX_VALUE);
+            List<Map<String, Object>> page = new ArrayList<>();
+            List<Map<String, Object>> orders = paidOrders(store, me, "2".equals(r.param("status", "0")));
+            for (int i = orders.size() - 1; i >= 0 && page.size() < 10; i--) {
+                Map<String, Object> order = orders.get(i);
+                long id = (Long) order.get("id");
+                if (id >= before || !("0".equals(type) || type.equals(String.valueOf(order.get("type"))))) {
+                    continue;
+                }
+                Map<String, Object> author = author(store, order);
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("orderId", String.valueOf(id));
+                record.put("goodsId", order.get("goodsId"));
+                record.put("goodsType", order.get("type"));
+                record.put("orderType", order.get("type"));
+                record.put("authorId", author == null ? "" : String.valueOf(author.get("id")));
+                record.put("name", author == null ? "" : author.get("nickname"));
+                record.put("headImg", author == null ? "" : author.get("portrait_url"));
+                record.put("userType", author == null ? "" : author.get("writer_type"));
+                record.put("status", order.get("status"));
+                record.put("title", order.get("title"));
+                record.put("price", order.get("price"));
+                record.put("date", order.get("time"));
+                record.put("time", String.valueOf(id));
+                page.add(record);
+            }
+            return page;
+        });
+        backend.route(API + "t/v490/package", r -> {
+            String me = String.valueOf(current(store, r).get("id"));
+            List<Map<String, Object>> packages = new ArrayList<>();
+            for (Map<String, Object> order : paidOrders(store, me, false)) {
+                if (!"6".equals(String.valueOf(order.get("type")))) {
+                    continue;
+                }
+                Map<String, Object> author = author(store, order);
+                Map<String, Object> goods = new LinkedHashMap<>();
+                goods.put("goodsId", order.get("goodsId"));
+                goods.put("goodsType", order.get("type"));
+                goods.put("name", author == null ? order.get("title") : author.get("nickname"));
+                goods.put("headImg", author == null ? "" : author.get("portrait_url"));
+                goods.put("authorId", author == null ? "" : String.valueOf(author.get("id")));
+                goods.put("userType", author == null ? "" : author.get("writer_type"));
+                goods.put("status", order.get("status"));
+                goods.put("time", order.get("time"));
+                packages.add(goods);
+            }
+            return packages;
+        });
+        backend.route(API + "v450/monthIncome.json", r -> {
+            String me = String.valueOf(current(store, r).get("id"));
+            String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.ROOT).format(new java.util.Date());
+            double income = 0;
+            int count = 0;
+            for (Map<String, Object> sale : paidOrders(store, me, true)) {
+                if (String.valueOf(sale.get("time")).startsWith(month)) {
+                    income += Double.parseDouble(String.valueOf(sale.get("price")));
+                    count++;
+                }
+            }
+            Map<String, Object> bill = new LinkedHashMap<>();
+            bill.put("monthTxt", month);
+            bill.put("income", String.format(java.util.Locale.ROOT, "%.2f", income));
+            bill.put("issue", String.valueOf(count));
+            return bill;
+        });
+        backend.route(API + "v450/incomeRecords.json", r -> {
+            String me = String.valueOf(current(store, r).get("id"));
+            String type = r.param("type", "0");
+            int page = (int) parseLong(r.param("page", "1"), 1);
+            int size = (int) parseLong(r.param("pageSize", "10"), 10);
+            List<Map<String, Object>> sales = new ArrayList<>();
+            for (Map<String, Object> sale : paidOrders(store, me, true)) {
+                if ("0".equals(type) || type.equals(String.valueOf(sale.get("type")))) {
+                    sales.add(0, sale);
+                }
+            }
+            List<Map<String, Object>> records = new ArrayList<>();
+            int from = Math.max(0, (page - 1) * size);
+            for (Map<String, Object> sale : sales.subList(Math.min(from, sales.size()), Math.min(from + size, sales.size()))) {
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("id", String.valueOf(sale.get("id")));
+                record.put("payType", sale.getOrDefault("payProvider", ""));
+                record.put("buyer", "");
+                record.put("title", sale.get("title"));
+                record.put("date", sale.get("time"));
+                record.put("goodsType", sale.get("type"));
+                record.put("orderType", sale.get("type"));
+                record.put("orderIncome", sale.get("price"));
+                record.put("authorId", me);
+                records.add(record);
+            }
+            return records;
+        });
+        backend.route(API + "v450/vipServiceDetail.json", r -> {
+            Map<String, Object> author = byId(store, r.param("author_id"));
+            if (author == null) {
+                throw new Backend.Failure(2002, "用户不存在");
+            }
+            String authorId = String.valueOf(author.get("id"));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("authorName", author.get("nickname"));
+            for (Map<String, Object> service : store.find("service", s -> authorId.equals(s.get("authorId")))) {
+                Map<String, Object> section = new LinkedHashMap<>(service);
+                section.remove("authorId");
+                section.remove("id");
+                detail.put(String.valueOf(section.remove("kind")), section);
+            }
+            return detail;
+        });
     }
 
     /** One page (10) of the users that theId follows ("attention") or that follow theId ("fans"), newest first. */
@@ -274,6 +448,29 @@ final class UserRoutes {
         }
         if (store.first("account", a -> a != account && nickname.equals(a.get("nickname"))) != null) {
             throw new Backend.Failure(1010010, "该昵称已被使用");
+        }
+    }
+
+    /** The paid purchases (PayRoutes' "order" records): the user's own, or the sales of the user's articles. */
+    private static List<Map<String, Object>> paidOrders(Store store, String me, boolean sales) {
+        return store.find("order", o -> "purchase".equals(o.get("kind")) && "paid".equals(o.get("status"))
+                && (sales ? author(store, o) != null && me.equals(String.valueOf(author(store, o).get("id")))
+                        : o.get("user_id") == null || me.equals(String.valueOf(o.get("user_id")))));
+    }
+
+    /** The account whose article (or other goods with an authorId) an order bought, or null. */
+    private static Map<String, Object> author(Store store, Map<String, Object> order) {
+        String goodsId = String.valueOf(order.get("goodsId"));
+        Map<String, Object> article = store.first("article", a -> goodsId.equals(String.valueOf(a.get("id"))));
+        Object authorId = article != null ? article.get("authorId") : order.get("authorId");
+        return authorId == null ? null : byId(store, String.valueOf(authorId));
+    }
+
+    private static long parseLong(String text, long fallback) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return fallback;
         }
     }
 

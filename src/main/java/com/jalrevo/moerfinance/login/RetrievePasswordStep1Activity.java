@@ -52,9 +52,9 @@ public class RetrievePasswordStep1Activity extends BasePluginActivity {
     protected void initStatusBar() {
         final TopBarView topBar = new TopBarView(this);
         topBar.setRootView(findViewById(R.id.top_bar));
-        topBar.setOnClickListener(getClickListener());
+        topBar.setClickListener(getClickListener());
         topBar.init();
-        topBar.setup(R.string.back, R.drawable.back, R.string.retrieve_password, 0, 0);
+        topBar.setContent(R.string.back, R.drawable.back, R.string.retrieve_password, 0, 0);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class RetrievePasswordStep1Activity extends BasePluginActivity {
         accountInput = new InputFieldView(this);
         accountInput.setRootView(findViewById(R.id.phone));
         accountInput.init();
-        accountInput.setTitle(getString(R.string.retrieve_account));
+        accountInput.setLabel(getString(R.string.retrieve_account));
         accountInput.setHint(getString(R.string.retrieve_account_hint));
         accountInput.getEditText().addTextChangedListener(new TextWatcher() {
             @Override

@@ -71,9 +71,9 @@ public class RetrievePasswordStep2Activity extends BasePluginActivity {
     protected void initStatusBar() {
         final TopBarView topBar = new TopBarView(this);
         topBar.setRootView(findViewById(R.id.top_bar));
-        topBar.setOnClickListener(getClickListener());
+        topBar.setClickListener(getClickListener());
         topBar.init();
-        topBar.setup(R.string.back, R.drawable.back, R.string.retrieve_password, 0, 0);
+        topBar.setContent(R.string.back, R.drawable.back, R.string.retrieve_password, 0, 0);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class RetrievePasswordStep2Activity extends BasePluginActivity {
         codeInput = new InputFieldView(this);
         codeInput.setRootView(findViewById(R.id.verify_code));
         codeInput.init();
-        codeInput.setTitle(getString(R.string.code));
+        codeInput.setLabel(getString(R.string.code));
         codeInput.setHint(getString(R.string.input_six_code));
         // Input type 2 is InputType.TYPE_CLASS_NUMBER, so only digits can be entered, up to 6 of
         // them.

@@ -22,7 +22,7 @@ import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.framework.TimedMessage;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshListView;
-import com.jalrevo.moerfinance.i.message.MessageInfo;
+import com.jalrevo.moerfinance.core.news.NewsInfo;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
@@ -77,7 +77,7 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
                 int headSize = ((ListView) SevenTwentyFourNewsView.this.listView.getRefreshableView()).getHeaderViewsCount();
                 position = position - headSize;
                 if (position > -1) {
-                    MessageInfo news = SevenTwentyFourNewsView.this.adapter.getNews(position);
+                    NewsInfo news = SevenTwentyFourNewsView.this.adapter.getNews(position);
                     Intent intent = new Intent(SevenTwentyFourNewsView.this.getContext2(), NewsDetailActivity.class);
                     intent.putExtra("newsId", news.getId());
                     intent.putExtra("newsType", 0);
@@ -138,7 +138,7 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
     class NewsAdapter extends BaseAdapter {
 
         private LayoutInflater inflater;
-        private ArrayList<MessageInfo> items = new ArrayList<>();
+        private ArrayList<NewsInfo> items = new ArrayList<>();
         private SimpleDateFormat hourFormat = new SimpleDateFormat("");
         private SimpleDateFormat dayFormat = new SimpleDateFormat("");
 
@@ -146,7 +146,7 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
             this.inflater = LayoutInflater.from(SevenTwentyFourNewsView.this.getContext2());
         }
 
-        public void setItems(ArrayList<MessageInfo> items) {
+        public void setItems(ArrayList<NewsInfo> items) {
             this.items.clear();
             if (items != null && items.size() > 0) {
                 this.items.addAll(items);
@@ -164,7 +164,7 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
             return this.getNews(i);
         }
 
-        public MessageInfo getNews(int i) {
+        public NewsInfo getNews(int i) {
             return this.items.get(i);
         }
 
@@ -192,9 +192,9 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
             }
             viewHolder.topLine.setVisibility(i == 0 ? View.INVISIBLE : View.VISIBLE);
             viewHolder.bottomLine.setVisibility(i == this.getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
-            MessageInfo news = this.getNews(i);
+            NewsInfo news = this.getNews(i);
             if (i > 0) {
-                MessageInfo pre = this.getNews(i - 1);
+                NewsInfo pre = this.getNews(i - 1);
                 if (this.isSameDay(news.getTime(), pre.getTime())) {
                     viewHolder.timeIcon.setImageResource(R.drawable.news_time_hour);
                     viewHolder.dayView.setVisibility(View.INVISIBLE);

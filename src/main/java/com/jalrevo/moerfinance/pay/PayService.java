@@ -108,15 +108,15 @@ public class PayService extends Service {
 
         @Override
         public void registerCommonCallBack(CommonCallBack callBack) throws RemoteException {
-            PreferencesManager.getInstance().update(callBack.getUserConfig());
-            PreferencesManager.getInstance().update(callBack.getAppConfig());
-            PreferencesManager.getInstance().update(callBack.getAccountConfig());
-            PreferencesManager.getInstance().update(callBack.getDeviceConfig());
+            PreferencesManager.getInstance().update(callBack.getAccount());
+            PreferencesManager.getInstance().update(callBack.getProfile());
+            PreferencesManager.getInstance().update(callBack.getChannelId());
+            PreferencesManager.getInstance().update(callBack.getSplashCount());
             errorListeners.register(callBack);
-            CallbackBroadcaster.getInstance().register(callBack);
+            CallbackBroadcaster.getInstance().registerCallback(callBack);
             // Host state is read from the callback on every registration, so the last client to
             // register sets the global flag.
-            AppFlags.hostState = callBack.getHostState();
+            AppFlags.enabled = callBack.isSuccess();
         }
 
         @Override

@@ -95,6 +95,13 @@ public class StudioSessionManager {
 
     }
 
+    /** 聊天服务连上后：确保各目录已建好 */
+    public void onConnected() {
+        if (TextUtils.isEmpty(voicePath) || TextUtils.isEmpty(imagePath) || TextUtils.isEmpty(filePath)) {
+            createAllDirs();
+        }
+    }
+
     public String getFilePath() {
         // The path is rebuilt lazily when it is unset or holds the literal text "null".
         if (TextUtils.isEmpty(filePath) || "null".equals(filePath)) {

@@ -2,18 +2,19 @@ package com.jalrevo.function.image.cache;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-public class CrossFadeOptions extends k<CrossFadeOptions, Drawable> {
+public class CrossFadeOptions extends TransitionOptions<CrossFadeOptions, Drawable> {
 
     public static CrossFadeOptions crossFade() {
         // Builds the cross-fade with 100 and wraps it so the old image is centered at the new
         // image's size.
-        return new CrossFadeOptions().setTransitionFactory(new DrawableTransitionFactory(new com.bumptech.glide.f.b.c.a(100).a()));
+        return new CrossFadeOptions().setTransitionFactory(new DrawableTransitionFactory(new DrawableCrossFadeFactory.Builder(100).build()));
     }
 
     private CrossFadeOptions setTransitionFactory(DrawableTransitionFactory crossFade) {
-        return b(crossFade);
+        return transition(crossFade);
     }
 
 }

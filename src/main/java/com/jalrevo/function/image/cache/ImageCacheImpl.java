@@ -11,13 +11,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.MemoryCategory;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.a.l;
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.resource.bitmap.o;
-import com.jalrevo.function.image.ImageLoader;
-import com.jalrevo.function.image.ImageLoaderProvider;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jalrevo.function.image.core.ImageCacheHolder;
 import com.jalrevo.function.image.core.ImageRequest;
 import com.jalrevo.function.image.transform.TransformCache;
@@ -26,9 +25,9 @@ import com.jalrevo.function.image.url.ImageUrlUtil;
 
 import java.io.File;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.a.h;
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation;
 
 public class ImageCacheImpl implements ImageCache {
 
@@ -50,7 +49,7 @@ public class ImageCacheImpl implements ImageCache {
             if (request.isAsBitmap()) {
                 // The Bitmap path needs a non-null callback, because the target calls it on
                 // success and on failure.
-                final ImageLoader imageRequest = buildRequest(request, (i) ImageLoaderProvider.with(request.getContext()).p());
+                final RequestBuilder imageRequest = buildRequest(request, Glide.with(request.getContext()).asBitmap());
                 // Returns without loading when the request has no usable source.
                 if (imageRequest == null) {
                     return;
@@ -58,10 +57,10 @@ public class ImageCacheImpl implements ImageCache {
                 if (request.getRequestOptions() != null) {
                     imageRequest.apply(request.getRequestOptions());
                 }
-                l target = new l<Bitmap>() {
+                SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.f.b.f<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         // 如果是ImageView需要设置结果
                         if (request.getTargetView() != null && request.getTargetView() instanceof ImageView) {
                             ((ImageView) request.getTargetView()).setImageBitmap(bitmap);
@@ -72,7 +71,7 @@ public class ImageCacheImpl implements ImageCache {
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
+                    public void onLoadStarted(Drawable placeholder) {
                         // 添加一个占位图
                         if (request.getPlaceholderResId() != 0 && request.getTargetView() != null && request.getTargetView() instanceof ImageView) {
                             ((ImageView) request.getTargetView()).setImageDrawable(placeholder);
@@ -80,7 +79,7 @@ public class ImageCacheImpl implements ImageCache {
                     }
 
                     @Override
-                    public void c(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         // 添加一个错误图
                         if (request.getErrorResId() != 0 && request.getTargetView() != null && request.getTargetView() instanceof ImageView) {
                             ((ImageView) request.getTargetView()).setImageDrawable(errorDrawable);
@@ -93,10 +92,10 @@ public class ImageCacheImpl implements ImageCache {
                 applyTransformations(request, imageRequest);
                 // 设置渐进动画
                 applyPlaceholder(request, imageRequest);
-                imageRequest.intoTarget(target);
+                imageRequest.into(target);
             } else {
                 // 普通加载
-                final ImageLoader imageRequest = buildRequestWithOptions(request, ImageLoaderProvider.with(request.getContext()));
+                final RequestBuilder imageRequest = buildRequestWithOptions(request, Glide.with(request.getContext()));
                 if (imageRequest == null) {
                     return;
                 }
@@ -140,7 +139,7 @@ public class ImageCacheImpl implements ImageCache {
      * Order of checks: dontAnimate wins over everything, and skipping the memory cache suppresses
      * any transition.
      */
-    private void applyPlaceholder(ImageRequest request, final ImageLoader imageRequest) {
+    private void applyPlaceholder(ImageRequest request, final RequestBuilder imageRequest) {
         // 不使用动画
         if (request.isDontAnimate()) {
             imageRequest.dontAnimate();
@@ -155,7 +154,7 @@ public class ImageCacheImpl implements ImageCache {
         if (request.getTransitionOptions() != null) {
             imageRequest.transition(request.getTransitionOptions());
         } else {
-            imageRequest.transition(com.bumptech.glide.load.resource.b.b.a());
+            imageRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         }
     }
 
@@ -163,12 +162,12 @@ public class ImageCacheImpl implements ImageCache {
     public void pauseRequests() {
         // Uses the holder's context rather than a caller's, so these apply to that context's
         // request manager.
-        ImageLoaderProvider.with(ImageCacheHolder.context).d();
+        Glide.with(ImageCacheHolder.context).pauseRequests();
     }
 
     @Override
     public void resumeRequests() {
-        ImageLoaderProvider.with(ImageCacheHolder.context).f();
+        Glide.with(ImageCacheHolder.context).resumeRequests();
     }
 
     @Override
@@ -185,7 +184,7 @@ public class ImageCacheImpl implements ImageCache {
             @Override
             protected Void doInBackground(Context... params) {
                 Context context = params[0];
-                e_2.b(context).h();
+                Glide.get(context).clearDiskCache();
                 return null;
             }
         }.execute(ImageCacheHolder.context);
@@ -193,22 +192,22 @@ public class ImageCacheImpl implements ImageCache {
 
     @Override
     public void clearView(View view) {
-        ImageLoaderProvider.get(ImageCacheHolder.context).h();
+        Glide.get(ImageCacheHolder.context).clearMemory();
     }
 
     @Override
     public void cancelRequests() {
-        ImageLoaderProvider.get(ImageCacheHolder.context).g();
+        Glide.with(ImageCacheHolder.context).pauseAllRequests();
     }
 
     @Override
     public void trimMemory(int level) {
-        ImageLoaderProvider.with(ImageCacheHolder.context).a(level);
+        Glide.with(ImageCacheHolder.context).onTrimMemory(level);
     }
 
     @Override
     public void clearMemory() {
-        ImageLoaderProvider.with(ImageCacheHolder.context).a();
+        Glide.with(ImageCacheHolder.context).onLowMemory();
     }
 
     @Override
@@ -242,7 +241,7 @@ public class ImageCacheImpl implements ImageCache {
      * @param request      ImageRequest
      * @param imageRequest 操作对象
      */
-    private void applyPriority(ImageRequest request, final ImageLoader imageRequest) {
+    private void applyPriority(ImageRequest request, final RequestBuilder imageRequest) {
         // Values 1 to 4 map from LOW to IMMEDIATE; 0 and any other value also fall back to
         // IMMEDIATE.
         switch (request.getPriority()) {
@@ -271,21 +270,21 @@ public class ImageCacheImpl implements ImageCache {
      * @param requestManager ImageRequest 管理
      * @return 操作类
      */
-    private ImageLoader buildRequest(ImageRequest request, i requestManager) {
+    private RequestBuilder buildRequest(ImageRequest request, RequestBuilder requestManager) {
         // Precedence is primary URL, URL, positive resource id, source object, local path, then
         // path; the first one present wins. Returns null when none is set.
         if (!TextUtils.isEmpty(request.getPrimaryUrl())) {
-            return (ImageLoader) requestManager.a(ImageUrlUtil.addHostPrefix(request.getPrimaryUrl()));
+            return requestManager.load(ImageUrlUtil.addHostPrefix(request.getPrimaryUrl()));
         } else if (!TextUtils.isEmpty(request.getUrl())) {
-            return (ImageLoader) requestManager.a(ImageUrlUtil.addHostPrefix(request.getUrl()));
+            return requestManager.load(ImageUrlUtil.addHostPrefix(request.getUrl()));
         } else if (request.getResourceId() > 0) {
-            return (ImageLoader) requestManager.a(Integer.valueOf(request.getResourceId()));
+            return requestManager.load(Integer.valueOf(request.getResourceId()));
         } else if (request.getSource() != null) {
-            return (ImageLoader) requestManager.a(request.getSource());
+            return requestManager.load(request.getSource());
         } else if (!TextUtils.isEmpty(request.getLocalPath())) {
-            return (ImageLoader) requestManager.a(request.getLocalPath());
+            return requestManager.load(request.getLocalPath());
         } else if (!TextUtils.isEmpty(request.getPath())) {
-            return (ImageLoader) requestManager.a(request.getPath());
+            return requestManager.load(request.getPath());
         }
         return null;
     }
@@ -297,24 +296,24 @@ public class ImageCacheImpl implements ImageCache {
      * @param requestManager ImageRequest 管理
      * @return 操作类
      */
-    private ImageLoader buildRequestWithOptions(ImageRequest request, j requestManager) {
+    private RequestBuilder buildRequestWithOptions(ImageRequest request, RequestManager requestManager) {
         if (!TextUtils.isEmpty(request.getPrimaryUrl())) {
-            return (ImageLoader) requestManager.a(ImageUrlUtil.addHostPrefix(request.getPrimaryUrl()));
+            return requestManager.load(ImageUrlUtil.addHostPrefix(request.getPrimaryUrl()));
         } else if (!TextUtils.isEmpty(request.getUrl())) {
-            return (ImageLoader) requestManager.a(ImageUrlUtil.addHostPrefix(request.getUrl()));
+            return requestManager.load(ImageUrlUtil.addHostPrefix(request.getUrl()));
         } else if (request.getResourceId() > 0) {
             // When the memory cache is skipped, a resource id is loaded through an extra k() step
             // first, which happens only in this branch.
             if (request.isSkipMemoryCache()) {
-                return (ImageLoader) requestManager.k().a(Integer.valueOf(request.getResourceId()));
+                return requestManager.asDrawable().load(Integer.valueOf(request.getResourceId()));
             }
-            return (ImageLoader) requestManager.a(Integer.valueOf(request.getResourceId()));
+            return requestManager.load(Integer.valueOf(request.getResourceId()));
         } else if (request.getSource() != null) {
-            return (ImageLoader) requestManager.a(request.getSource());
+            return requestManager.load(request.getSource());
         } else if (!TextUtils.isEmpty(request.getLocalPath())) {
-            return (ImageLoader) requestManager.a(request.getLocalPath());
+            return requestManager.load(request.getLocalPath());
         } else if (!TextUtils.isEmpty(request.getPath())) {
-            return (ImageLoader) requestManager.a(request.getPath());
+            return requestManager.load(request.getPath());
         }
         return null;
     }
@@ -325,65 +324,65 @@ public class ImageCacheImpl implements ImageCache {
      * @param request      ImageRequest 请求
      * @param imageRequest 操作对象
      */
-    private void applyTransformations(ImageRequest request, ImageLoader imageRequest) {
+    private void applyTransformations(ImageRequest request, RequestBuilder imageRequest) {
 
         // The array length comes from countTransformations, so both methods must add a slot for
         // the same flags or an index goes out of range.
-        com.bumptech.glide.load.i[] transformations = new com.bumptech.glide.load.i[countTransformations(request)];
+        com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[countTransformations(request)];
         int transformationsIndex = 0;
         // Blur is always first, so it can be written straight to index 0.
         if (request.isBlur()) {
-            transformations[0] = new b_2(request.getBlurRadius());
+            transformations[0] = new BlurTransformation(request.getBlurRadius());
             transformationsIndex++;
         }
         if (request.isBrightness()) {
-            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.a.a(request.getBrightness());
+            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(request.getBrightness());
             transformationsIndex++;
         }
         if (request.isGrayscale()) {
-            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.g();
+            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.GrayscaleTransformation();
             transformationsIndex++;
         }
         if (request.isColorFilter()) {
-            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.d(request.getFilterColor());
+            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.ColorFilterTransformation(request.getFilterColor());
             transformationsIndex++;
         }
 
         if (request.isSwirl()) {
-            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.a.i(0.5f, 1.0f, new PointF(0.5f, 0.5f));
+            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.gpu.SwirlFilterTransformation(0.5f, 1.0f, new PointF(0.5f, 0.5f));
             transformationsIndex++;
         }
 
         if (request.isToon()) {
-            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.a.j();
+            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.gpu.ToonFilterTransformation();
             transformationsIndex++;
         }
 
         if (request.isSepia()) {
-            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.a.g();
+            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.gpu.SepiaFilterTransformation();
             transformationsIndex++;
         }
         if (request.isContrast()) {
-            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.a.b(request.getContrast());
+            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.gpu.ContrastFilterTransformation(request.getContrast());
             transformationsIndex++;
         }
         if (request.isInvert()) {
-            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.a.d();
+            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.gpu.InvertFilterTransformation();
             transformationsIndex++;
         }
 
         if (request.isPixelation()) {
-            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.a.f(request.getPixelation());
+            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.gpu.PixelationFilterTransformation(request.getPixelation());
             transformationsIndex++;
         }
 
         if (request.isSketch()) {
-            transformations[transformationsIndex] = new h();
+            transformations[transformationsIndex] = new SketchFilterTransformation();
             transformationsIndex++;
         }
 
         if (request.isMask()) {
-            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.h(request.getMaskResId());
+            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.MaskTransformation(request.getMaskResId());
             transformationsIndex++;
         }
 
@@ -393,13 +392,13 @@ public class ImageCacheImpl implements ImageCache {
                 // Type 1 also calls centerCrop on the request itself, besides adding the crop
                 // transformation to the array.
                 imageRequest.centerCrop();
-                transformations[transformationsIndex] = new com.bumptech.glide.load.resource.bitmap.j();
+                transformations[transformationsIndex] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
                 break;
             case 2:
-                transformations[transformationsIndex] = new o();
+                transformations[transformationsIndex] = new FitCenter();
                 break;
             default:
-                transformations[transformationsIndex] = new o();
+                transformations[transformationsIndex] = new FitCenter();
         }
         transformationsIndex++;
         // 圆角处理
@@ -423,7 +422,7 @@ public class ImageCacheImpl implements ImageCache {
         }
         // Always true once the scale slot is filled, so transform() is always called.
         if (transformationsIndex > 0) {
-            imageRequest.transform(new com.bumptech.glide.load.d(transformations));
+            imageRequest.transform(new com.bumptech.glide.load.MultiTransformation(transformations));
         }
     }
 

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 /**
  * 按新图尺寸包装过渡所用的ViewAdapter
  */
-public class SizedDrawableTransition<T extends Drawable> implements com.bumptech.glide.f.b.f<T> {
+public class SizedDrawableTransition<T extends Drawable> implements com.bumptech.glide.request.transition.Transition<T> {
 
-    private final com.bumptech.glide.f.b.f<? super T> delegate;
+    private final com.bumptech.glide.request.transition.Transition<? super T> delegate;
 
-    public SizedDrawableTransition(com.bumptech.glide.f.b.f<? super T> transition) {
+    public SizedDrawableTransition(com.bumptech.glide.request.transition.Transition<? super T> transition) {
         this.delegate = transition;
     }
 
@@ -18,11 +18,11 @@ public class SizedDrawableTransition<T extends Drawable> implements com.bumptech
      * inside it.
      */
     @Override
-    public boolean a(T drawable, com.bumptech.glide.f.b.f.a current) {
+    public boolean transition(T drawable, com.bumptech.glide.request.transition.Transition.ViewAdapter current) {
         int width = drawable.getIntrinsicWidth();
         // Drawables with no intrinsic size report -1; the adapter then computes a negative gap,
         // clamps it to 0 and adds no inset.
         int height = drawable.getIntrinsicHeight();
-        return delegate.a(drawable, new InsetViewAdapter(current, width, height));
+        return delegate.transition(drawable, new InsetViewAdapter(current, width, height));
     }
 }

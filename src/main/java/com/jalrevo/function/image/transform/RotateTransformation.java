@@ -4,25 +4,25 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.bumptech.glide.load.engine.a.e;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Rotates the incoming bitmap by a fixed number of degrees, keeping its full size.
  */
-public class RotateTransformation extends g {
+public class RotateTransformation extends BitmapTransformation {
 
     private float degrees = 0;
 
     public RotateTransformation(Context context, float degrees) {
-        super(context);
+        super();
         this.degrees = degrees;
     }
 
     @Override
-    protected Bitmap a(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         // The last argument enables filtering so rotated edges are smoothed. The result is a new
@@ -37,7 +37,7 @@ public class RotateTransformation extends g {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.engine.a.e;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
@@ -16,7 +16,7 @@ import java.security.MessageDigest;
  * Rounds the corners of a bitmap after the parent transformation has sized it, using one radius
  * for both axes.
  */
-public class RoundedBitmapTransformation extends j {
+public class RoundedBitmapTransformation extends CenterCrop {
     private int radius = 0;
 
     public RoundedBitmapTransformation(int radius){
@@ -24,14 +24,14 @@ public class RoundedBitmapTransformation extends j {
     }
 
     @Override
-    protected Bitmap a(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The parent's output size decides the size of the rounded bitmap.
-        Bitmap bitmap = super.a(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, bitmap);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 
@@ -39,14 +39,14 @@ public class RoundedBitmapTransformation extends j {
      * Returns null when given null. A bitmap from the pool is reused when one is available,
      * otherwise a new one is allocated.
      */
-    private Bitmap roundBitmap(e pool, Bitmap bitmap){
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap){
         if(bitmap == null){
             return null;
         }
 
         // ARGB_8888 keeps an alpha channel, so the areas outside the rounded rect stay
         // transparent.
-        Bitmap newBitmap = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap newBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
         if(newBitmap == null){
             newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

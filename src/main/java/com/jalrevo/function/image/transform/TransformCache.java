@@ -3,7 +3,7 @@ package com.jalrevo.function.image.transform;
 import android.util.SparseArray;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.f;
+import jp.wasabeef.glide.transformations.CropSquareTransformation;
 
 /**
  * Process-wide holder that reuses transformation instances instead of creating a new one for each
@@ -19,7 +19,7 @@ public class TransformCache {
      */
     private SparseArray<RoundedCornersTransformation> cornerCache = new SparseArray<>(5);
     private SparseArray<RoundedCornersTransformation> topCornerCache = new SparseArray<>(5);
-    private f transformation;
+    private CropSquareTransformation transformation;
     private SparseArray<RoundedBitmapTransformation> roundedCache = new SparseArray<>(5);
 
     private TransformCache(){
@@ -68,9 +68,9 @@ public class TransformCache {
         return cornerCache.get(radius);
     }
 
-    public f getTransformation(){
+    public CropSquareTransformation getTransformation(){
         if(transformation == null){
-            transformation = new f();
+            transformation = new CropSquareTransformation();
         }
         return transformation;
     }

@@ -2,7 +2,6 @@ package com.jalrevo.moerfinance.core.commentary;
 
 import com.jalrevo.moerfinance.core.p.RecommendItem;
 import com.jalrevo.moerfinance.userservice.UserInfo;
-import com.jalrevo.moerfinance.news.model.NewsItem;
 
 import org.json.JSONArray;
 
@@ -12,10 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Brief fills both UserInfo and NewsItem, so most accessors keep interface names while reading or
- * writing brief fields; the field each method touches is what counts, not the method name.
+ * Brief fills UserInfo, so most accessors keep interface names while reading or writing brief
+ * fields; the field each method touches is what counts, not the method name.
  */
-public class Brief implements UserInfo, NewsItem {
+public class Brief implements UserInfo {
     private String briefId;
     private String title;
     private String subtitle;
@@ -70,7 +69,6 @@ public class Brief implements UserInfo, NewsItem {
     /**
      * Returns the same field as getLevel; both read createTime.
      */
-    @Override
     public String getCreateTime() {
         return createTime;
     }

@@ -2,7 +2,6 @@ package com.jalrevo.moerfinance.core.news;
 
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
-import com.jalrevo.moerfinance.i.message.MessageInfo;
 
 import java.util.Date;
 
@@ -12,7 +11,7 @@ import org.json.JSONObject;
  * The time can come from two places: setTime directly, or setTimeText, which is parsed as epoch
  * milliseconds.
  */
-public class NewsInfo implements MessageInfo {
+public class NewsInfo {
 
     private String id;
     private String stockId;
@@ -26,72 +25,58 @@ public class NewsInfo implements MessageInfo {
     private NewsLink link;
 
 
-    @Override
     public String getId() {
         return id;
     }
 
-    @Override
     public void setId(String id) {
         this.id = id;
     }
 
-    @Override
     public String getStockId() {
         return stockId;
     }
 
-    @Override
     public void setStockId(String stockId) {
         this.stockId = stockId;
     }
 
-    @Override
     public String getTitle() {
         return title;
     }
 
-    @Override
     public void setTitle(String title) {
         this.title = title;
     }
 
-    @Override
     public String getType() {
         return type;
     }
 
-    @Override
     public void setType(String type) {
         this.type = type;
     }
 
-    @Override
     public String getSourceCode() {
         return sourceCode;
     }
 
-    @Override
     public void setSourceCode(String sourceCode) {
         this.sourceCode = sourceCode;
     }
 
-    @Override
     public String getAuthor() {
         return author;
     }
 
-    @Override
     public void setAuthor(String author) {
         this.author = author;
     }
 
-    @Override
     public String getTimeText() {
         return timeText;
     }
 
-    @Override
     public void setTimeText(String timeText) {
         this.timeText = timeText;
         // Parses at once, so a numeric text like "1500000000000" sets time right away; text that
@@ -99,14 +84,17 @@ public class NewsInfo implements MessageInfo {
         parseTime();
     }
 
-    @Override
     public String getSummary() {
         return summary;
     }
 
-    @Override
     public void setSummary(String summary) {
         this.summary = summary;
+    }
+
+    /** A flash item is described by its summary. */
+    public String getDescription() {
+        return summary;
     }
 
     public NewsLink getLink() {
@@ -117,7 +105,6 @@ public class NewsInfo implements MessageInfo {
         this.link = link;
     }
 
-    @Override
     public Date getTime() {
         // Parses lazily when setTime was never called or was given null; this still returns null
         // if the text is empty or not a number.
@@ -127,7 +114,6 @@ public class NewsInfo implements MessageInfo {
         return time;
     }
 
-    @Override
     public void setTime(Date time) {
         this.time = time;
     }

@@ -101,6 +101,44 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
         parser.removeGroupStatus(data, period, code);
     }
 
+    /**
+     * The time-share data of a stock: level "1" for today, "5" for the last five days.
+     */
+    public void requestMinuteData(String stockCode, String level, HttpCallback callback) {
+        fetchGroupDetail(stockCode, level, callback);
+    }
+
+    public void parseMinuteData(String data, int chartType, String stockCode) throws MoerException {
+        updateGroupStatus(data, chartType, stockCode);
+    }
+
+    /**
+     * The K-line of a stock for a period (day, week, month), with prices adjusted as adjustType
+     * says ("before", "after" or none).
+     */
+    public void requestKLineData(String stockCode, String adjustType, int period, HttpCallback callback) {
+        fetchGroupPage(stockCode, adjustType, period, callback);
+    }
+
+    /**
+     * The candles come in the response envelope like every other stock answer.
+     */
+    public void parseKLineData(String data, int period, String adjustType) throws MoerException {
+        removeGroupStatus(getNetworkHost(data), period, adjustType);
+    }
+
+    /**
+     * Forgets the charts of the last stock and starts again from today's time-share.
+     */
+    public void reset() {
+        release();
+        period = 270008321;
+    }
+
+    public void clear() {
+        release();
+    }
+
     @Override
     public void fetchGroupMembers(String groupCode, String userId, String taskId, HttpCallback callback) {
         api.fetchGroupMembers(groupCode, userId, taskId, callback);

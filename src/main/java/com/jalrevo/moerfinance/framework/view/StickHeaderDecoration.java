@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.annotation.ColorInt;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.ColorInt;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -180,6 +180,15 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration{
 
     private View getHeaderView(int pos){
         return headerProvider != null ? headerProvider.getHeaderView(pos) : null;
+    }
+
+    /**
+     * Tells the group of each adapter position (-1 for none) and gives the header view of a group.
+     */
+    public interface HeaderProvider {
+        int getGroupId(int position);
+
+        View getHeaderView(int position);
     }
 
 

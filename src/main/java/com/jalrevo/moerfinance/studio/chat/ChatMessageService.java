@@ -116,7 +116,7 @@ public class ChatMessageService extends Service {
     private void registerErrorHandler() {
         // A handler is installed only when none is set yet and the plugins are not locked down, so
         // an existing handler is not replaced.
-        if (RxJavaPlugins.e() == null && !RxJavaPlugins.b()) {
+        if (RxJavaPlugins.getErrorHandler() == null && !RxJavaPlugins.isLockdown()) {
             RxJavaPlugins.setErrorHandler(e -> {
                 handleUndeliverable(e);
             });
@@ -131,8 +131,8 @@ public class ChatMessageService extends Service {
         if (e instanceof UndeliverableException) {
             Throwable innerException = e.getCause();
             // getCause is used without a null check.
-            Logger.info(TAG, "Undeliverable exception received, not sure what to do", innerException.getMessage());
-            Logger.warn("Undeliverable exception received, not sure what to do", innerException.getMessage());
+            Logger.info(TAG, "Undeliverable exception received, not sure what to do: " + innerException.getMessage());
+            Logger.warn(TAG, "Undeliverable exception received, not sure what to do: " + innerException.getMessage());
         }
         binder.retryInitImmediately2();
         if (AccountManager.getInstance().isLoggedIn()) {

@@ -75,7 +75,7 @@ public class ImageMessageUtils {
         if (url != null) {
             if (new File(thumbnailPath).exists()) {
                 url = thumbnailPath;
-            } else if (!TextUtils.isEmpty(imageMessageBody.getThumbnailUrl())) {
+            } else if (!TextUtils.isEmpty(imageMessageBody.getThumbnailRemoteUrl())) {
                 url = "file://" + url;
             }
         }
@@ -89,7 +89,7 @@ public class ImageMessageUtils {
     public static String getThumbnailPath(String originPath) {
         String path = "";
         String lastPart = originPath.substring(originPath.lastIndexOf("/")+1);
-        path = StudioSessionManager.getInstance().getImageDirectory() + "/th" + lastPart;
+        path = StudioSessionManager.getInstance().getImagePath() + "/th" + lastPart;
         return path;
     }
 

@@ -140,7 +140,7 @@ public class WatchlistJobTest {
     }
 
     /** The raw answer the app's network layer hands to its callback. */
-    static String answer(Consumer<HttpCallback> request) throws Exception {
+    public static String answer(Consumer<HttpCallback> request) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         String[] result = new String[1];
         request.accept(new HttpCallback() {

@@ -6,7 +6,6 @@ import com.jalrevo.moerfinance.core.network.RequestMarker;
 import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.core.news.NewsConstants;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
-import com.jalrevo.moerfinance.i.message.MessageResultListener;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpHandler;
 
@@ -20,13 +19,12 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-public class NewsApi implements MessageResultListener {
+public class NewsApi {
 
     private NewsService newsService;
 
     private NewsService newsServiceBackup;
 
-    @Override
     public void loadFlashNews(String param, HttpCallback httpCallback) {
         // A non-empty cursor means load older items, sent as "down"; no cursor sends "up" with a
         // null lastTime, which Retrofit leaves out of the form.
@@ -38,7 +36,6 @@ public class NewsApi implements MessageResultListener {
                 .build();
     }
 
-    @Override
     public void requestNewsDetail(String newsId, int newsUrlType, String code, String newsHost, HttpCallback httpCallback) {
         // Type 0 uses the message detail request on the api host, sending code as the type field;
         // other types use the backup host with a path from getNewsPath.
@@ -68,7 +65,6 @@ public class NewsApi implements MessageResultListener {
                 .build();
     }
 
-    @Override
     public void loadMessageBar(String newsId, String replyId, String newsCode, HttpCallback httpCallback) {
         Observable<String> observable = getNewsService().getMessageBar(newsId, replyId, newsCode);
         new HttpHandlerBuilder().setObserver(observable)
@@ -77,7 +73,6 @@ public class NewsApi implements MessageResultListener {
                 .build();
     }
 
-    @Override
     public void praise(boolean add, String newsId, String code, HttpCallback httpCallback) {
         // The server takes "Y" to add a praise and "N" to remove it.
         Observable<String> observable = getNewsService().zanOrCancel(add ? "Y" : "N", newsId, code);
@@ -87,7 +82,6 @@ public class NewsApi implements MessageResultListener {
                 .build();
     }
 
-    @Override
     public void loadComments(int pageNumber, String objId, String objType, HttpCallback httpCallback) {
         Observable<String> observable = getNewsService().getComments(pageNumber, objId, objType);
         new HttpHandlerBuilder().setObserver(observable)
@@ -96,7 +90,6 @@ public class NewsApi implements MessageResultListener {
                 .build();
     }
 
-    @Override
     public void addComment(String objId, String replyId, String objType, String targetCommentId,
                      String targetObjId, String content, HttpCallback httpCallback) {
         Observable<String> observable = getNewsService().addComment(objId, replyId, objType, targetCommentId, targetObjId, content);
@@ -106,7 +99,6 @@ public class NewsApi implements MessageResultListener {
                 .build();
     }
 
-    @Override
     public void loadNewsDetail(String newId, HttpCallback httpCallback) {
         // Despite its name, this sends delComment with newId as the comment id.
         Observable<String> observable = getNewsService().deleteComment(newId);

@@ -3,14 +3,11 @@ package com.jalrevo.moerfinance.core.news.parser;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.news.MessageList;
 import com.jalrevo.moerfinance.core.news.NewsDetail;
+import com.jalrevo.moerfinance.core.news.NewsInfo;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
 import com.jalrevo.moerfinance.core.utils.ListUtil;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.framework.ListenerManager;
-import com.jalrevo.moerfinance.i.message.MessageFetcher;
-import com.jalrevo.moerfinance.i.message.MessageInfo;
-import com.jalrevo.moerfinance.i.message.MessageResultListener;
-import com.jalrevo.moerfinance.i.message.MessageService;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.userservice.UserDetail;
 
@@ -21,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsManager implements MessageService {
+public class NewsManager {
 
     private static final String TAG = "NewsManager";
 
@@ -29,14 +26,14 @@ public class NewsManager implements MessageService {
      * Newest page is kept in this list; its last item's time text is the paging cursor sent by
      * loadFlashNews.
      */
-    private ArrayList<MessageInfo> messages = new ArrayList<MessageInfo>();
+    private ArrayList<NewsInfo> messages = new ArrayList<NewsInfo>();
 
-    private MessageFetcher fetcher = new NewsParser();
+    private NewsParser fetcher = new NewsParser();
 
 
     private NewsDetail newsDetail;
 
-    private MessageResultListener newsApi = new NewsApi();
+    private NewsApi newsApi = new NewsApi();
 
     private MessageList messageList;
 
@@ -59,8 +56,7 @@ public class NewsManager implements MessageService {
     }
 
 
-    @Override
-    public void loadFlashNews(boolean paging, HttpCallback httpCallback) {
+    public void requestSevenTwentyFourNews(boolean paging, HttpCallback httpCallback) {
         // Paging on an empty list falls back to a fresh load, because there is no last item to
         // read a cursor from.
         if (paging && messages.size() > 0) {
@@ -70,8 +66,7 @@ public class NewsManager implements MessageService {
         }
     }
 
-    @Override
-    public void saveFlashNews(int what, boolean paging, String json) throws MoerException {
+    public void parseSevenTwentyFourNews(int what, boolean paging, String json) throws MoerException {
         // mergeMessages changes the current list in place and returns it, so the reassignment
         // keeps the same list object.
         messages = mergeMessages(paging, messages, fetcher.parseFlashNewsList(json));
@@ -80,28 +75,24 @@ public class NewsManager implements MessageService {
         ListenerManager.getInstance().onRemove(what);
     }
 
-    @Override
-    public ArrayList<MessageInfo> getFlashNews(int type) {
+    public ArrayList<NewsInfo> getSevenTwentyFourNews(int type) {
         return messages;
     }
 
-    @Override
     public void requestNewsDetail(String id, int newsUrlType, String code, String originalHost, HttpCallback httpCallback) {
         newsApi.requestNewsDetail(id, newsUrlType, code, originalHost,httpCallback);
     }
 
-    @Override
-    public void saveNewsDetail(int what, String json, int newsUrlType) throws MoerException {
+    public void parseNewsDetail(int what, String json, int newsUrlType) throws MoerException {
         newsDetail = fetcher.parseNewsDetail(json,newsUrlType);
         ListenerManager.getInstance().onRemove(what);
     }
 
-    @Override
     public NewsDetail getNewsDetail() {
         return newsDetail;
     }
 
-    private ArrayList<MessageInfo> mergeMessages(boolean paging, ArrayList<MessageInfo> oMessages, ArrayList<MessageInfo> messages) {
+    private ArrayList<NewsInfo> mergeMessages(boolean paging, ArrayList<NewsInfo> oMessages, ArrayList<NewsInfo> messages) {
         // An empty or null result leaves the old list as it is, so a failed refresh never wipes
         // the shown items.
         if (messages != null && messages.size() != 0) {
@@ -125,34 +116,28 @@ public class NewsManager implements MessageService {
         return oMessages;
     }
 
-    @Override
-    public void praise(boolean add, String newsId, String code, HttpCallback httpCallback) {
+    public void requestPraise(boolean add, String newsId, String code, HttpCallback httpCallback) {
         newsApi.praise(add, newsId, code, httpCallback);
     }
 
-    @Override
-    public boolean checkPayState(String json) throws MoerException{
+    public boolean parsePraiseResult(String json) throws MoerException{
        return fetcher.parsePayState(json);
     }
 
-    @Override
     public void loadComments(int pageNumber, String objId, String objType, HttpCallback httpCallback) {
         newsApi.loadComments(pageNumber, objId, objType, httpCallback);
     }
 
-    @Override
     public List<UserDetail> mergeComments(boolean paging, String json, List<UserDetail> oComments) throws MoerException {
         return ListUtil.mergeList(paging, oComments, fetcher.parseComments(json));
     }
 
-    @Override
     public void addComment(String objId, String replyId,
                      String objType, String targetCommentId, String targetObjId, String content,
                      HttpCallback httpCallback) {
         newsApi.addComment(objId, replyId, objType, targetCommentId, targetObjId, content, httpCallback);
     }
 
-    @Override
     public void deleteComment(String String, HttpCallback httpCallback) {
         // This call goes through loadNewsDetail, which NewsApi sends to the delComment request
         // with the given id as commentId.

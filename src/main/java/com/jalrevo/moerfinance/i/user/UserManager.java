@@ -1,0 +1,19 @@
+package com.jalrevo.moerfinance.i.user;
+
+import com.jalrevo.moerfinance.core.exception.MoerException;
+import com.jalrevo.moerfinance.network.HttpCallback;
+
+/**
+ * The new-user gift entrance: the two requests (the entrance, and whether to show the gift for
+ * this device) and the two flags read from their answers.
+ */
+public interface UserManager {
+
+    void onResult(HttpCallback callback);
+
+    void onError(HttpCallback callback);
+
+    boolean isShowGift(String responseBody) throws MoerException;
+
+    boolean isNewPage(String responseBody) throws MoerException;
+}
