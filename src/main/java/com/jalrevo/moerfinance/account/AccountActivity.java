@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.account.history.PurchaseHistoryActivity;
+import com.jalrevo.moerfinance.account.history.PurchaseRecordActivity;
 import com.jalrevo.moerfinance.account.order.ArticleMonthlyServiceOrdersActivity;
 import com.jalrevo.moerfinance.account.order.OrderManagementActivity;
 import com.jalrevo.moerfinance.account.order.PrivateStudioOrdersActivity;
@@ -39,7 +39,7 @@ public class AccountActivity extends BaseActivity {
                 EventTracker.onEvent(getContext(), EventIds.ACCOUNT_ORDER_MANAGEMENT);
                 break;
             case R.id.buy_history:
-                startActivity(new Intent(getContext(), PurchaseHistoryActivity.class));
+                startActivity(new Intent(getContext(), PurchaseRecordActivity.class));
                 EventTracker.onEvent(getContext(), EventIds.ACCOUNT_BUY_HISTORY);
                 break;
             case R.id.recharge:
@@ -75,18 +75,18 @@ public class AccountActivity extends BaseActivity {
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View createContentView() {
         // No header view; the layout supplies its own top bar.
         return null;
     }
 
     @Override
-    protected void initTopBar() {
+    protected void initStatusBar() {
         TopBarView titleBar = new TopBarView(this);
         titleBar.setRootView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.init();
-        titleBar.setTitles(R.string.back, R.drawable.back, R.string.moer_account, 0, 0);
+        titleBar.setContent(R.string.back, R.drawable.back, R.string.moer_account, 0, 0);
     }
 
     @Override
@@ -103,10 +103,15 @@ public class AccountActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        refreshData();
     }
 
     @Override
-    protected void refreshData() {
+    protected void initListeners() {
+    }
+
+    @Override
+    public void refreshData() {
         // Order management only makes sense for a logged-in user, so the area is hidden (GONE,
         // taking no space) otherwise.
         if (LoginUtils.isLoggedIn()) {
@@ -119,7 +124,7 @@ public class AccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void onTaskProgress(int progress) {
+    protected void onErrorCode(int errorCode) {
     }
 
     /**

@@ -347,7 +347,7 @@ public class PayActivity extends BasePluginActivity {
             couponArea.setVisibility(View.VISIBLE);
             coupon.setText(R.string.use_no_coupon);
             couponPopup = new CouponPopup(this);
-            couponPopup.setBackgroundColorResource(R.color.TRANSPARENT);
+            couponPopup.setBackgroundRes(R.color.TRANSPARENT);
             couponAdapter = new CouponAdapter();
             couponPopup.bindCoupons(couponAdapter, payInfo.getCoupons());
             applyFirstCoupon();

@@ -104,7 +104,7 @@ public class UmengConfig {
             configStore.setAppKey(getAppKey());
             configStore.setChannel(getChannel());
             configStore.setSecret(getSecret());
-            configStore.save();
+            configStore.commit();
         } catch (RemoteException e) {
         }
     }

@@ -1,9 +1,11 @@
 package com.jalrevo.moerfinance.core.account;
 
+import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.sp.impl.BaseUserData;
 import com.jalrevo.moerfinance.preferences.UserPreferences;
 
 import java.util.List;
@@ -72,6 +74,27 @@ public class AccountManager {
         } catch (RemoteException e) {
             return false;
         }
+    }
+
+    /**
+     * The signed-in user as the user preferences keep it; empty when nobody is signed in.
+     */
+    public BaseUserData getUserInfo() {
+        BaseUserData data = null;
+        try {
+            data = profile() == null ? null : profile().getUserData();
+        } catch (RemoteException e) {
+            // an empty user below
+        }
+        return data == null ? new BaseUserData() : data;
+    }
+
+    /**
+     * The name part of the signed-in user's own database file; each user gets one.
+     */
+    public String getDatabaseKey(Context context) {
+        String uid = getUid();
+        return TextUtils.isEmpty(uid) ? "" : uid + "_";
     }
 
     public void addListener(AccountListener listener) {

@@ -520,7 +520,7 @@ public class ArticleItem implements UserProfile {
 	}
 
 	@Override
-	public String getTitleInfo() {
+	public String getRealName() {
 		return this.job;
 	}
 

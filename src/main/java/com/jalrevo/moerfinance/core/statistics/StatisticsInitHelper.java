@@ -92,7 +92,7 @@ public class StatisticsInitHelper {
                             // A response that parses but does not report success neither confirms
                             // the upload nor re-enables the manager.
                             if (resultChecker.isUploadSuccess(request.value.toString())) {
-                                StatisticsManager.getInstance().onUploadSuccess(context);
+                                StatisticsManager.getInstance().saveUploadState(context);
                             }
                         } catch (MoerException e) {
                             // Whether the response parse fails or the request fails, the manager
@@ -117,7 +117,7 @@ public class StatisticsInitHelper {
         return new StatisticsTracker() {
             @Override
             public String getUserId() {
-                return AccountManager.getInstance().getUser().getId();
+                return AccountManager.getInstance().getUserId();
             }
 
             @Override

@@ -120,14 +120,13 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
 
     @Override
     public boolean isEnabled() {
-        // The enabled state is read from MemberInfo.isVisible, but setEnabled writes
-        // setEnabledStatus, so setting it may not change what isEnabled returns.
+        // The enabled state is MemberInfo's visible flag.
         return getMemberInfo().isVisible();
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        getMemberInfo().setEnabledStatus(String.valueOf(enabled));
+        getMemberInfo().setVisibleFlag(String.valueOf(enabled));
     }
 
     @Override

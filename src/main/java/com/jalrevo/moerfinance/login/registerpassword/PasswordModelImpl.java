@@ -67,7 +67,7 @@ public class PasswordModelImpl extends RegisterPasswordContract.PasswordModel {
                     String uid_value = jsonObject.getString("uid");
                     AccountManager.getInstance().setUid(uid_value);
                 } catch (JSONException e) {
-                    Logger.logError(getClass().getName(), "解析错误", e, uid);
+                    Logger.error(getClass().getName(), "解析错误", e, uid);
                 }
                 if (getCallback() != null) {
                     getCallback().hideLoading();

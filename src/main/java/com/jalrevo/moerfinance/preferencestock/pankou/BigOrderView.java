@@ -52,21 +52,21 @@ public class BigOrderView extends BaseViewGroup {
 
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void onCancel2() {
+        super.onCancel2();
 
-        FrameLayout container = (FrameLayout) getContentView().findViewById(R.id.big_order_chart_container);
-        chart = new BarChartView(getViewContext());
+        FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.big_order_chart_container);
+        chart = new BarChartView(getContext2());
         chart.attachTo(null);
         chart.onDestroy();
-        container.addView(chart.getContentView());
+        container.addView(chart.getRootView2());
 
-        rootContainer = getContentView().findViewById(R.id.root);
+        rootContainer = getRootView2().findViewById(R.id.root);
 
-        getContentView().findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
+        getRootView2().findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getViewContext().startActivity(new Intent(getViewContext(), MainMonitorSecondActivity.class));
+                getContext2().startActivity(new Intent(getContext2(), MainMonitorSecondActivity.class));
             }
         });
 
@@ -111,7 +111,7 @@ public class BigOrderView extends BaseViewGroup {
         chart.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                return String.format(getViewContext().getResources().getString(R.string.times), new DecimalFormat("#0").format(Math.abs(value)));
+                return String.format(getContext2().getResources().getString(R.string.times), new DecimalFormat("#0").format(Math.abs(value)));
             }
         });
         chart.setStockItems(list);
@@ -132,7 +132,7 @@ public class BigOrderView extends BaseViewGroup {
                         refreshView();
                     }
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().showErrorInfo(getViewContext(),
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(),
                             (MoerErrorInfo) e);
                 }
             }

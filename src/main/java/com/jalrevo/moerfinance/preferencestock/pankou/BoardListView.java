@@ -111,14 +111,14 @@ public class BoardListView extends BaseViewGroup {
             // zero uses color7 with the bearish string. Every branch sets both colour and text, so
             // reused rows never keep stale values.
             if (stock.getNetAmount() > 0.0) {
-                holder.changeText.setTextColor(getViewContext().getResources().getColor(R.color.color1));
-                holder.changeText.setText(getViewContext().getString(R.string.stock_change_rate_bullish, percentFormat.format(stock.getNetAmount())));
+                holder.changeText.setTextColor(getContext2().getResources().getColor(R.color.color1));
+                holder.changeText.setText(getContext2().getString(R.string.stock_change_rate_bullish, percentFormat.format(stock.getNetAmount())));
             } else if (stock.getNetAmount() < 0.0) {
-                holder.changeText.setTextColor(getViewContext().getResources().getColor(R.color.color4));
-                holder.changeText.setText(getViewContext().getString(R.string.stock_change_rate_bearish, percentFormat.format(stock.getNetAmount())));
+                holder.changeText.setTextColor(getContext2().getResources().getColor(R.color.color4));
+                holder.changeText.setText(getContext2().getString(R.string.stock_change_rate_bearish, percentFormat.format(stock.getNetAmount())));
             }else {
-                holder.changeText.setTextColor(getViewContext().getResources().getColor(R.color.color7));
-                holder.changeText.setText(getViewContext().getString(R.string.stock_change_rate_bearish, percentFormat.format(stock.getNetAmount())));
+                holder.changeText.setTextColor(getContext2().getResources().getColor(R.color.color7));
+                holder.changeText.setText(getContext2().getString(R.string.stock_change_rate_bearish, percentFormat.format(stock.getNetAmount())));
             }
             return convertView;
         }
@@ -192,7 +192,7 @@ public class BoardListView extends BaseViewGroup {
                     List<CapitalFlow> list = PreferenceStockManager.getInstance().parseBoardStocks(httpResult.value.toString());
                     adapter.setItems(list);
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().showErrorInfo(getViewContext(),
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(),
                             (MoerErrorInfo) e);
                 }
             }
@@ -205,16 +205,16 @@ public class BoardListView extends BaseViewGroup {
     }
 
     @Override
-    public void setupViews() {
-        ListView listView = (ListView) getContentView().findViewById(R.id.list_view);
-        inflater = LayoutInflater.from(getViewContext());
+    public void onCancel2() {
+        ListView listView = (ListView) getRootView2().findViewById(R.id.list_view);
+        inflater = LayoutInflater.from(getContext2());
         // The adapter must exist before any request callback arrives, because onSuccess calls
         // adapter.setItems without a null check.
         listView.setAdapter(adapter = new BoardAdapter());
         listView.setSelector(R.drawable.list_selector_transparent);
 
-        sortFlag = (ImageView) getContentView().findViewById(R.id.sort_flag);
-        getContentView().findViewById(R.id.change_rate_container).setOnClickListener(new View.OnClickListener() {
+        sortFlag = (ImageView) getRootView2().findViewById(R.id.sort_flag);
+        getRootView2().findViewById(R.id.change_rate_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Toggles between "1" and "2", updates the arrow to match and reloads with sort
@@ -232,10 +232,10 @@ public class BoardListView extends BaseViewGroup {
                 // StockDetailActivity reads.
                 if (position >= 0) {
                     CapitalFlow stock = adapter.getItemAt(position);
-                    Intent it = new Intent(getViewContext(), StockDetailActivity.class);
+                    Intent it = new Intent(getContext2(), StockDetailActivity.class);
                     it.putExtra("stock_code", stock.getCode());
                     it.putExtra("stock_name", stock.getName());
-                    getViewContext().startActivity(it);
+                    getContext2().startActivity(it);
                 }
             }
         });

@@ -105,7 +105,7 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
                     try {
                         PreferenceStockManager.getInstance().parseFiveDayCapitalFlow(httpResult.value.toString());
                     } catch (MoerException e) {
-                        MoerExceptionHandler.getInstance().showErrorInfo(getViewContext(),
+                        MoerExceptionHandler.getInstance().showErrorInfo(getContext2(),
                                 (MoerErrorInfo) e);
                     }
                 }
@@ -119,12 +119,12 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
     }
 
     @Override
-    public void setupViews() {
-        FrameLayout container = (FrameLayout) getContentView().findViewById(R.id.bar_chart_container);
-        chart = new BarChartView(getViewContext());
+    public void onCancel2() {
+        FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.bar_chart_container);
+        chart = new BarChartView(getContext2());
         chart.attachTo(null);
         chart.onDestroy();
-        container.addView(chart.getContentView());
+        container.addView(chart.getRootView2());
 
         // Five blank zero entries are placed so the chart has a fixed shape before the first data
         // arrives.

@@ -103,9 +103,9 @@ public class CapitalFlowTodayView extends BaseViewGroup {
             netInflowView.setText(format.format(netInflow));
             // Zero net is coloured like an outflow (color4).
             if (netInflow > 0) {
-                netInflowView.setTextColor(getViewContext().getResources().getColor(R.color.color2));
+                netInflowView.setTextColor(getContext2().getResources().getColor(R.color.color2));
             } else {
-                netInflowView.setTextColor(getViewContext().getResources().getColor(R.color.color4));
+                netInflowView.setTextColor(getContext2().getResources().getColor(R.color.color4));
             }
 
             chart.setStockItems(flows);
@@ -135,7 +135,7 @@ public class CapitalFlowTodayView extends BaseViewGroup {
                     try {
                         PreferenceStockManager.getInstance().parseTodayCapitalFlow(httpResult.value.toString());
                     } catch (MoerException e) {
-                        MoerExceptionHandler.getInstance().showErrorInfo(getViewContext(),
+                        MoerExceptionHandler.getInstance().showErrorInfo(getContext2(),
                                 (MoerErrorInfo) e);
                     }
                 }
@@ -149,18 +149,18 @@ public class CapitalFlowTodayView extends BaseViewGroup {
     }
 
     @Override
-    public void setupViews() {
-        mainInflowView = (TextView) getContentView().findViewById(R.id.main_inflow);
-        mainOutflowView = (TextView) getContentView().findViewById(R.id.main_outflow);
-        netInflowView = (TextView) getContentView().findViewById(R.id.main_net_inflow);
-        TextView openTimeView = (TextView) getContentView().findViewById(R.id.capital_flow_update_time);
+    public void onCancel2() {
+        mainInflowView = (TextView) getRootView2().findViewById(R.id.main_inflow);
+        mainOutflowView = (TextView) getRootView2().findViewById(R.id.main_outflow);
+        netInflowView = (TextView) getRootView2().findViewById(R.id.main_net_inflow);
+        TextView openTimeView = (TextView) getRootView2().findViewById(R.id.capital_flow_update_time);
         openTimeView.setVisibility(View.GONE);
 
-        FrameLayout container = (FrameLayout) getContentView().findViewById(R.id.bar_chart_container);
-        chart = new BarChartView(getViewContext());
+        FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.bar_chart_container);
+        chart = new BarChartView(getContext2());
         chart.attachTo(null);
         chart.onDestroy();
-        container.addView(chart.getContentView());
+        container.addView(chart.getRootView2());
 
 
         // The labelled zero bars are kept for the fallback in showDefaultFlows and must stay in

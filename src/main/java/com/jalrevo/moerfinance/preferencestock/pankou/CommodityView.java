@@ -42,10 +42,10 @@ public class CommodityView extends BaseViewGroup {
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.commodity_price_item:
-                    ActivityNavigator.getInstance().openCommodityDetail(getViewContext(), ((CommodityInfo)v.getTag()).getProductName(), ((CommodityInfo)v.getTag()).getProductCode());
+                    ActivityNavigator.getInstance().openCommodityDetail(getContext2(), ((CommodityInfo)v.getTag()).getProductName(), ((CommodityInfo)v.getTag()).getProductCode());
                     break;
                 case R.id.more:
-                    ActivityNavigator.getInstance().openCommodityList(getViewContext());
+                    ActivityNavigator.getInstance().openCommodityList(getContext2());
                     break;
             }
         }
@@ -76,20 +76,20 @@ public class CommodityView extends BaseViewGroup {
     }
 
     @Override
-    public void setupViews() {
-        commodityNameView = (TextView) getContentView().findViewById(R.id.name_of_commodity);
-        increasesView = (TextView) getContentView().findViewById(R.id.bellwether_daily_increases);
-        dailyIncreasesView = (TextView) getContentView().findViewById(R.id.daily_increases);
-        commodityNameView.setText(getViewContext().getResources().getString(R.string.related_products));
-        dailyIncreasesView.setText(getViewContext().getResources().getString(R.string.company_revenues_accounted_for));
+    public void onCancel2() {
+        commodityNameView = (TextView) getRootView2().findViewById(R.id.name_of_commodity);
+        increasesView = (TextView) getRootView2().findViewById(R.id.bellwether_daily_increases);
+        dailyIncreasesView = (TextView) getRootView2().findViewById(R.id.daily_increases);
+        commodityNameView.setText(getContext2().getResources().getString(R.string.related_products));
+        dailyIncreasesView.setText(getContext2().getResources().getString(R.string.company_revenues_accounted_for));
         // The number 5 is the format argument for the daily-increase header.
-        increasesView.setText(String.format(getViewContext().getResources().getString(R.string.product_daily_increases), 5));
-        commodityContainer = (LinearLayout) getContentView().findViewById(R.id.commodity_data_container);
-        getContentView().findViewById(R.id.more).setOnClickListener(clickListener);
+        increasesView.setText(String.format(getContext2().getResources().getString(R.string.product_daily_increases), 5));
+        commodityContainer = (LinearLayout) getRootView2().findViewById(R.id.commodity_data_container);
+        getRootView2().findViewById(R.id.more).setOnClickListener(clickListener);
     }
 
     private View createCommodityView(CommodityInfo commodityInfo) {
-        LayoutInflater layoutInflater = LayoutInflater.from(getViewContext());
+        LayoutInflater layoutInflater = LayoutInflater.from(getContext2());
         View v = layoutInflater.inflate(R.layout.commodity_stock_item, null);
         TextView stockNameView = (TextView) v.findViewById(R.id.name_of_commodity);
         stockNameView.setText(commodityInfo.getProductName());
@@ -112,10 +112,10 @@ public class CommodityView extends BaseViewGroup {
                // An empty or null result hides the whole view. Old rows are kept until the next
                // non-empty result, which removes them before adding new ones.
                if (commodityInfos == null || commodityInfos.size() == 0){
-                   getContentView().setVisibility(View.GONE);
+                   getRootView2().setVisibility(View.GONE);
                    return;
                }else{
-                   getContentView().setVisibility(View.VISIBLE);
+                   getRootView2().setVisibility(View.VISIBLE);
                }
                 commodityContainer.removeAllViews();
                 for (CommodityInfo c:commodityInfos) {
@@ -128,7 +128,7 @@ public class CommodityView extends BaseViewGroup {
 
             @Override
             public void onErrorOccurred(Throwable e) {
-                MoerExceptionHandler.getInstance().tryHandleMoerError(getViewContext(), e);
+                MoerExceptionHandler.getInstance().tryHandleMoerError(getContext2(), e);
             }
         });
     }

@@ -13,7 +13,6 @@ import com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.enti
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.entity.StockUpEntity;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,12 +38,7 @@ public class MarketListsJobTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+        backend = SharedBackend.get();
     }
 
     @Before

@@ -15,7 +15,6 @@ import com.jalrevo.moerfinance.stockdata.SortState;
 import com.jalrevo.moerfinance.stockdata.StockInfo3;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,12 +37,7 @@ public class StockDetailJobTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+        backend = SharedBackend.get();
     }
 
     @Before

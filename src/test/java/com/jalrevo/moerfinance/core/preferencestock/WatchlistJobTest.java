@@ -18,7 +18,6 @@ import com.jalrevo.moerfinance.stockdata.MonitorInfo2;
 import com.jalrevo.moerfinance.stockdata.StockApi;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +39,7 @@ import stubs.backend.Backend;
 /**
  * Adding a stock to a watchlist group goes through the app's network layer to the backend
  * stand-in, which keeps it and answers with the group's stocks and their quotes. The manager keeps
- * its service for the app's life, so one backend serves the whole class; each test has its group.
+ * its service for the app's life, so the tests share one backend; each test has its group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,12 +50,7 @@ public class WatchlistJobTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+        backend = SharedBackend.get();
     }
 
     @Before

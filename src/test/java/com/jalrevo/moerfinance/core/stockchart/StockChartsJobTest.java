@@ -12,11 +12,11 @@ import android.view.View;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.chart.linechart.LineChart;
+import com.jalrevo.moerfinance.core.preferencestock.SharedBackend;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,12 +44,7 @@ public class StockChartsJobTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+        backend = SharedBackend.get();
     }
 
     @Before

@@ -31,7 +31,7 @@ public class BarChartView extends BaseViewGroup {
 
 
     @Override
-    public void initView() {
+    public void onCancel2() {
         barChart = new BarChart(getContext2());
         barChart.setupStyle();
         FrameLayout containerLayout = (FrameLayout) getRootView2().findViewById(R.id.bar_chart);
@@ -49,7 +49,7 @@ public class BarChartView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> createPresenters() {
+    public List<SizeProvider> getItems() {
         List<SizeProvider> providers = new ArrayList<>();
         return providers;
     }

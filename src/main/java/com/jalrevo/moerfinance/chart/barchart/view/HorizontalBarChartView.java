@@ -31,7 +31,7 @@ public class HorizontalBarChartView extends BaseViewGroup {
 
 
     @Override
-    public void initView() {
+    public void onCancel2() {
 
         chart = new HorizontalBarChart(getContext2());
         chart.setupStyle();

@@ -34,7 +34,6 @@ public class AiUser extends BaseUser implements UserDetail {
         return verified;
     }
 
-    @Override
     public void setSelected(String selected) {
         setVerified(selected.contains(""));
     }
@@ -64,17 +63,14 @@ public class AiUser extends BaseUser implements UserDetail {
         count = i;
     }
 
-    @Override
     public String getState() {
         return state;
     }
 
-    @Override
     public void setStateFlag(boolean state) {
         this.state = state ? "" : "";
     }
 
-    @Override
     public void setState(String state) {
         this.state = state;
     }
@@ -84,22 +80,18 @@ public class AiUser extends BaseUser implements UserDetail {
         return "".equals(state);
     }
 
-    @Override
     public StudioLiveRoom getStreamData() {
         return streamData;
     }
 
-    @Override
     public void setStreamData(StudioLiveRoom data) {
         this.streamData = data;
     }
     private CommentGroup detail;
-    @Override
     public CommentGroup getDetail() {
         return detail;
     }
 
-    @Override
     public void setDetail(CommentGroup detail) {
         CommentGroup old = this.detail;
 
@@ -120,7 +112,6 @@ public class AiUser extends BaseUser implements UserDetail {
         this.title = title;
     }
 
-    @Override
     public String getSubtitle() {
         return this.subtitle;
     }
@@ -130,27 +121,22 @@ public class AiUser extends BaseUser implements UserDetail {
         this.subtitle = subtitle;
     }
 
-    @Override
     public List<UserInfo> getUserTags() {
         return this.userTags;
     }
 
-    @Override
     public void setUserTags(List<UserInfo> tagArray) {
         this.userTags = tagArray;
     }
 
-    @Override
     public String getAvatar() {
         return avatar;
     }
 
-    @Override
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
 
-    @Override
     public String getNickname() {
         return nickname;
     }
@@ -160,12 +146,10 @@ public class AiUser extends BaseUser implements UserDetail {
         this.nickname = nickname;
     }
 
-    @Override
     public String getIntro() {
         return intro;
     }
 
-    @Override
     public void setIntro(String intro) {
         this.intro = intro;
     }
@@ -185,17 +169,14 @@ public class AiUser extends BaseUser implements UserDetail {
         return signature;
     }
 
-    @Override
     public void setSignature(String signature) {
         this.signature = signature;
     }
 
-    @Override
     public List<String> getImages() {
         return images;
     }
 
-    @Override
     public void setImages(List<String> images) {
         this.images = images;
     }
@@ -210,32 +191,26 @@ public class AiUser extends BaseUser implements UserDetail {
         this.praiseCount = praiseCount;
     }
 
-    @Override
     public String getRemark() {
         return remark;
     }
 
-    @Override
     public void setRemark(String remark) {
         this.remark = remark;
     }
 
-    @Override
     public String getBadge() {
         return badge;
     }
 
-    @Override
     public void setBadge(String badge) {
         this.badge = badge;
     }
 
-    @Override
     public String getMedal() {
         return medal;
     }
 
-    @Override
     public void setMedal(String medal) {
         this.medal = medal;
     }
@@ -264,12 +239,10 @@ public class AiUser extends BaseUser implements UserDetail {
     }
 
     private boolean	friend;
-    @Override
     public boolean isFriend() {
         return this.friend;
     }
 
-    @Override
     public void setFriend(boolean friend) {
         this.friend = friend;
     }
@@ -329,5 +302,160 @@ public class AiUser extends BaseUser implements UserDetail {
     @Override
     public void setStyles(List<String> styles) {
         this.styles = styles;
+    }
+
+    // UserDetail under the names it declares; the fields are the ones above.
+
+    private String address;
+    private String city;
+    private String updateTime;
+
+    @Override
+    public StudioLiveRoom getLiveRoom() {
+        return getStreamData();
+    }
+
+    @Override
+    public void setLiveRoom(StudioLiveRoom liveRoom) {
+        setStreamData(liveRoom);
+    }
+
+    @Override
+    public CommentGroup getCommentGroup() {
+        return getDetail();
+    }
+
+    @Override
+    public void setCommentGroup(CommentGroup group) {
+        setDetail(group);
+    }
+
+    @Override
+    public List<UserInfo> getInfos() {
+        return getUserTags();
+    }
+
+    @Override
+    public void setInfos(List<UserInfo> infolist) {
+        setUserTags(infolist);
+    }
+
+    @Override
+    public List<String> getAvatars() {
+        return getImages();
+    }
+
+    @Override
+    public void setAvatars(List<String> avatars) {
+        setImages(avatars);
+    }
+
+    @Override
+    public boolean isAuthorized() {
+        return isFriend();
+    }
+
+    @Override
+    public void setAuthorized(boolean authorized) {
+        setFriend(authorized);
+    }
+
+    @Override
+    public void setFollowed(boolean followed) {
+        setStateFlag(followed);
+    }
+
+    @Override
+    public void setFollowState(String state) {
+        setSelected(state);
+    }
+
+    @Override
+    public String getStatus() {
+        return getState();
+    }
+
+    @Override
+    public String getIcon() {
+        return getAvatar();
+    }
+
+    @Override
+    public void setIcon(String icon) {
+        setAvatar(icon);
+    }
+
+    @Override
+    public String getDescription() {
+        return getIntro();
+    }
+
+    @Override
+    public void setDescription(String desc) {
+        setIntro(desc);
+    }
+
+    @Override
+    public void setBio(String bio) {
+        setIntro(bio);
+    }
+
+    @Override
+    public String getAlias() {
+        return getRemark();
+    }
+
+    @Override
+    public void setAlias(String alias) {
+        setRemark(alias);
+    }
+
+    @Override
+    public String getHeadline() {
+        return getBadge();
+    }
+
+    @Override
+    public void setHeadline(String headline) {
+        setBadge(headline);
+    }
+
+    @Override
+    public String getGender() {
+        return getSex();
+    }
+
+    @Override
+    public void setLevel(String level) {
+        try {
+            setCount(Integer.parseInt(level.trim()));
+        } catch (RuntimeException e) {
+            setCount(0);
+        }
+    }
+
+    @Override
+    public String getAddress() {
+        return address;
+    }
+
+    @Override
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    @Override
+    public String getCity() {
+        return city;
+    }
+
+    @Override
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    @Override
+    public String getUpdateTime() {
+        return updateTime;
     }
 }

@@ -31,7 +31,7 @@ public class CouponCardParser extends BaseNetworkResponseParser implements com.j
 		try {
 			addCouponCards(new JSONArray(json), couponCardBeans);
 		} catch (JSONException e) {
-			Logger.logError(TAG, "卡券列表解析错误:" + e.getLocalizedMessage(), e, data);
+			Logger.error(TAG, "卡券列表解析错误:" + e.getLocalizedMessage(), e, data);
 			e.printStackTrace();
 		}
 		return couponCardBeans;
@@ -44,7 +44,7 @@ public class CouponCardParser extends BaseNetworkResponseParser implements com.j
 		try {
 			addAuthors(new JSONArray(json), authorListBeans);
 		} catch (JSONException e) {
-			Logger.logError(TAG, "撰稿人列表解析错误:" + e.getLocalizedMessage(), e, data);
+			Logger.error(TAG, "撰稿人列表解析错误:" + e.getLocalizedMessage(), e, data);
 			e.printStackTrace();
 		}
 		return authorListBeans;
@@ -63,7 +63,7 @@ public class CouponCardParser extends BaseNetworkResponseParser implements com.j
 		try {
 			addCouponCards(datas, couponCardBeans);
 		} catch (JSONException e) {
-			Logger.logError(TAG, "卡券解析错误:" + e.getLocalizedMessage(), e, couponCardBeans.toString());
+			Logger.error(TAG, "卡券解析错误:" + e.getLocalizedMessage(), e, couponCardBeans.toString());
 		}
 		return couponCardBeans;
 	}

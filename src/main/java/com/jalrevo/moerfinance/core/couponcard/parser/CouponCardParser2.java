@@ -46,7 +46,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             // Only the id is filled; every other field keeps the CouponCard default.
             card.setId(cardInfo.optString("mcardCoupons_id"));
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "创建卡券解析错误:" + e.getLocalizedMessage(), e, originalResult);
+            Logger.error(getClass().getName(), "创建卡券解析错误:" + e.getLocalizedMessage(), e, originalResult);
             e.printStackTrace();
         }
         return card;
@@ -84,7 +84,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             card.setName(response.optString("mCard_name"));
             card.setStudioId(response.optString("mCard_goodsId"));
         } catch (JSONException e) {
-            Logger.logError(TAG, "卡券详情解析错误", e, originalResult);
+            Logger.error(TAG, "卡券详情解析错误", e, originalResult);
             e.printStackTrace();
         }
         return card;
@@ -106,7 +106,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             card = buildCouponCardFromCoupon(response.optJSONObject("mcardCoupons"));
             card.setStatus(response.optString("status"));
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "卡券校验解析错误:" + e.getLocalizedMessage(), e, originalResult);
+            Logger.error(getClass().getName(), "卡券校验解析错误:" + e.getLocalizedMessage(), e, originalResult);
             e.printStackTrace();
         }
         return card;
@@ -129,7 +129,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             // The child card id is "" when "mcardCouponsUser" is absent, so it is never null.
             card.setChildCardId(mcardCouponsUser == null ? "" : mcardCouponsUser.optString("mcardCouponsUser_id"));
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "抢卡券解析错误:" + e.getLocalizedMessage(), e, originalResult);
+            Logger.error(getClass().getName(), "抢卡券解析错误:" + e.getLocalizedMessage(), e, originalResult);
             e.printStackTrace();
         }
         return card;
@@ -214,7 +214,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             // only the items parsed before it.
             fillCardList(response, list);
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "卡券列表解析错误:" + e.getLocalizedMessage(), e, originalResult);
+            Logger.error(getClass().getName(), "卡券列表解析错误:" + e.getLocalizedMessage(), e, originalResult);
             e.printStackTrace();
         }
         return list;
@@ -231,7 +231,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             fillCardList(response, list);
         } catch (JSONException e) {
             // This logs the partial list built so far, not the raw response.
-            Logger.logError(getClass().getName(), "卡券解析错误:" + e.getLocalizedMessage(), e, list.toString());
+            Logger.error(getClass().getName(), "卡券解析错误:" + e.getLocalizedMessage(), e, list.toString());
         }
         return list;
     }
@@ -256,7 +256,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             // "0". A non-numeric or overflowing value is caught below and gives 0.
             return Integer.parseInt(response.optString("cardCount", "0"));
         } catch (Exception e) {
-            Logger.logError(TAG, "parseCouponCardTotalCount: 优惠券数量解析错误");
+            Logger.error(TAG, "parseCouponCardTotalCount: 优惠券数量解析错误");
         }
         return 0;
     }
@@ -272,7 +272,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             // This parses the same way as the coupon count, but from "presentCount".
             return Integer.parseInt(response.optString("presentCount", "0"));
         } catch (Exception e) {
-            Logger.logError(TAG, "parseGiftCount: 赠送记录数量", e, originalResult);
+            Logger.error(TAG, "parseGiftCount: 赠送记录数量", e, originalResult);
         }
         return 0;
     }
@@ -293,7 +293,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             // JSONException is caught.
             card.setStatus(response.optString("status"));
         } catch (JSONException e) {
-            Logger.logError(TAG, "parseMasterHimselfCouponDetail: 撰稿人自己的卡券详情解析错误", e, originalResult);
+            Logger.error(TAG, "parseMasterHimselfCouponDetail: 撰稿人自己的卡券详情解析错误", e, originalResult);
         }
         return card;
     }
@@ -307,7 +307,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             // Only "id" is read from the top-level object.
             card.setId(response.optString("id"));
         } catch (JSONException e) {
-            Logger.logError(TAG, "parsePersonalCouponCard: 个人卡券解析错误", e, originalResult);
+            Logger.error(TAG, "parsePersonalCouponCard: 个人卡券解析错误", e, originalResult);
         }
         return card;
     }
@@ -432,7 +432,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
                 list.add(new CouponTypeInfo(response.getJSONObject(i)));
             }
         } catch (JSONException e) {
-            Logger.logError(TAG, "parseWriterPermissions: 撰稿人权限解析错误", e, originalResult);
+            Logger.error(TAG, "parseWriterPermissions: 撰稿人权限解析错误", e, originalResult);
         }
         return list;
     }

@@ -26,9 +26,9 @@ public class KdjIndicator extends BaseIndicator {
     }
 
     @Override
-    public void initView() {
-        FrameLayout frameLayout = (FrameLayout) getContentView().findViewById(R.id.combined_bar_chart);
-        chart = new KDJChart(getHostContext(), period, option);
+    public void onCancel2() {
+        FrameLayout frameLayout = (FrameLayout) getRootView2().findViewById(R.id.combined_bar_chart);
+        chart = new KDJChart(getContext2(), period, option);
         frameLayout.addView(chart.getRootView());
         chart.initChart();
     }

@@ -26,9 +26,9 @@ public class RsiIndicator extends BaseIndicator {
     }
 
     @Override
-    public void initView() {
-        FrameLayout frameLayout = (FrameLayout) getContentView().findViewById(R.id.combined_bar_chart);
-        chart = new RSIChart(getHostContext(), period, option);
+    public void onCancel2() {
+        FrameLayout frameLayout = (FrameLayout) getRootView2().findViewById(R.id.combined_bar_chart);
+        chart = new RSIChart(getContext2(), period, option);
         frameLayout.addView(chart.getRootView());
         chart.initChart();
     }
