@@ -9,7 +9,9 @@
  */
 package stubs.backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -171,6 +173,7 @@ final class LaunchRoutes {
         item.put("authorPortrait", article.get("authorAvatar"));
         item.put("freeFlag", "0".equals(String.valueOf(article.get("price"))) ? "1" : "0");
         item.put("sendtime", number(article.get("publishTime")));
+        item.put("createTime", new SimpleDateFormat("MM-dd HH:mm").format(new Date(number(article.get("publishTime")))));
         return item;
     }
 

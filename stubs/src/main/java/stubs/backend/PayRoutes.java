@@ -267,8 +267,10 @@ public final class PayRoutes {
             card.put("mcardCoupons_money", request.param("money"));
             card.put("mcardCoupons_allEndTime", request.param("validityPeriod", ""));
             card.put("mcardCouponsUse_cardCount", "0");
+            card.put("mCoupon_denomination", request.param("money"));
             store.add("couponcard", card);
             card.put("mcardCoupons_id", String.valueOf(card.get("id")));
+            card.put("mCoupon_id", String.valueOf(card.get("id")));
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("cardInfo", card);
             return result;

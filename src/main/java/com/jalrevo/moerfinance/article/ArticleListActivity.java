@@ -135,7 +135,7 @@ public class ArticleListActivity extends BaseActivity {
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTopBarView(findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(getClickListener());
+        titleBar.setClickListener(getClickListener());
         titleBar.initLayout();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.newest_article, 0, 0);
         setupStatusBar(titleBar.getRootView());

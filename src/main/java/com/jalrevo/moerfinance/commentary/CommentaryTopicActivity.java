@@ -31,7 +31,7 @@ public class CommentaryTopicActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
-        titleBar.attachRootView(getWindow().findViewById(R.id.top_bar));
+        titleBar.bindView(getWindow().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener((Refreshable) this);
         titleBar.onDestroy();

@@ -76,10 +76,10 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
         // Only VIP users see the publish-opinion entry.
         modify.setVisibility(UserUtil.isCurrentUserVip() ? View.VISIBLE : View.GONE);
 
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // pull down: reload from the first page
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resets paging before reloading from the start.
                 pageParams.setPageSize(0);
                 refreshFromStart = true;
@@ -88,7 +88,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
 
             // pull up: load the next page
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshFromStart = false;
                 pageParams.next();
                 requestTopicDetail();
@@ -180,7 +180,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     public boolean handleMessage(Message msg) {
         if (msg.what == MSG_REFRESH_DONE) {
             // end the pull-to-refresh state
-            listView.h();
+            listView.onRefreshComplete();
         }
 
         // Every message is reported as handled, including ones other than MSG_REFRESH_DONE.

@@ -9,7 +9,7 @@ import com.jalrevo.moerfinance.login.AccountManager;
 /**
  * Child view that delays login handling until its next onResume.
  */
-public abstract class BaseLifecycleView extends BaseViewGroup<BaseContract.BasePresenter<BaseLifecycleView>> implements AccountManager.AccountListener {
+public abstract class BaseLifecycleView extends BaseViewGroup<PresenterContracts.BasePresenter<BaseLifecycleView>> implements AccountManager.AccountListener {
 
     public BaseLifecycleView(Context context) {
         super(context);

@@ -13,7 +13,7 @@ import android.provider.Settings;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.download.NotificationBuilder;
-import com.jalrevo.moerfinance.splash.SplashActivity;
+import com.jalrevo.moerfinance.guidance.functional.SplashActivity;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -17,7 +17,7 @@ public class SevenTwentyFourNewsActivity extends BaseActivity {
         titleBar.bindView(this.findViewById(R.id.top_bar));
         titleBar.setClickListener(this.getClickListener());
         titleBar.onDestroy();
-        titleBar.setupTitleBarWithResIds(R.string.back, R.drawable.back, R.string.seven_twenty_four_news, 0, 0);
+        titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.seven_twenty_four_news, 0, 0);
         this.setupStatusBar(titleBar.getRootView2());
     }
 

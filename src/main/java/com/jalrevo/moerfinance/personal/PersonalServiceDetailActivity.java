@@ -55,7 +55,7 @@ public class PersonalServiceDetailActivity extends BaseActivity {
         // getLayoutId is set.
         TitleBar mTitleBar = new TitleBar(this);
         mTitleBar.bindView(getWindow().findViewById(R.id.top_bar));
-        mTitleBar.setTitleClickListener(getClickListener());
+        mTitleBar.setClickListener(getClickListener());
         mTitleBar.onDestroy();
         mTitleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, "...", "", R.drawable.moer_assistant_entrance_top_bar);
         // The returned title view is kept so the detail view can later set the author name into

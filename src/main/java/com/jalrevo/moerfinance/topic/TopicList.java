@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.a.ArticleNavigator;
+import com.jalrevo.moerfinance.navigation.ArticleNavigator;
 import com.jalrevo.moerfinance.common.DisplayConfig;
 import com.jalrevo.moerfinance.core.utils.AttentionUtils;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;

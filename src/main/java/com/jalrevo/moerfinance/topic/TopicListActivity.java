@@ -21,7 +21,7 @@ public class TopicListActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
-        titleBar.attachRootView(getWindow().findViewById(R.id.top_bar));
+        titleBar.bindView(getWindow().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         // This cast throws ClassCastException unless this activity implements Refreshable.
         titleBar.setTitleClickListener((Refreshable) this);

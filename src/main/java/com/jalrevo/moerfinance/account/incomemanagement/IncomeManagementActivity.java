@@ -30,8 +30,8 @@ public class IncomeManagementActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         topBar = new TitleBar(getContext());
-        topBar.attachView(findViewById(R.id.top_bar));
-        topBar.setTitleClickListener(getClickListener());
+        topBar.bindView(findViewById(R.id.top_bar));
+        topBar.setClickListener(getClickListener());
         // Called straight after attachView and before the resources are set up, matching the page
         // setup sequence used elsewhere in this screen.
         topBar.onDestroy();

@@ -41,10 +41,10 @@ public class ArticleMonthlyServiceOrdersActivity extends BaseActivity {
 	protected void initStatusBar() {
 		TitleBar statusBar = new TitleBar(this);
 		statusBar.bindView(findViewById(R.id.top_bar));
-		statusBar.setTitleClickListener(getClickListener());
+		statusBar.setClickListener(getClickListener());
 		// The cast assumes this activity implements Refreshable; if it does not, this line throws
 		// ClassCastException.
-		statusBar.setRefreshable((Refreshable) this);
+		statusBar.setTitleClickListener((Refreshable) this);
 		statusBar.onDestroy();
 		statusBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.monthly_subscription_service, 0, 0);
 		setupStatusBar(statusBar.getRootView2());

@@ -213,13 +213,13 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 	protected void initStatusBar() {
 		TitleBar statusBar = new TitleBar(this);
 		statusBar.bindView(findViewById(R.id.top_bar));
-		statusBar.setTitleClickListener(getClickListener());
+		statusBar.setClickListener(getClickListener());
 		statusBar.onDestroy();
 		// Title comes from the article_title extra set by the opener; it is null if the extra is
 		// absent.
 		statusBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getIntent().getStringExtra(
 				"article_title"), "", 0);
-		statusBar.setTitleClickListener(getClickListener());
+		statusBar.setClickListener(getClickListener());
 		statusBar.updateLayout();
 		setupStatusBar(statusBar.getRootView2());
 	}

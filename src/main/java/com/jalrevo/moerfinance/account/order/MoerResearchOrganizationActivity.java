@@ -47,10 +47,10 @@ public class MoerResearchOrganizationActivity extends BaseActivity {
 	protected void initStatusBar() {
 		TitleBar statusBar = new TitleBar(this);
 		statusBar.bindView(findViewById(R.id.top_bar));
-		statusBar.setTitleClickListener(getClickListener());
+		statusBar.setClickListener(getClickListener());
 		// The cast assumes this activity implements Refreshable, otherwise it throws
 		// ClassCastException.
-		statusBar.setRefreshable((Refreshable) this);
+		statusBar.setTitleClickListener((Refreshable) this);
 		statusBar.onDestroy();
 		statusBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.moer_research_organization_service, 0, 0);
 		setupStatusBar(statusBar.getRootView2());

@@ -241,10 +241,10 @@ public class OrderManagementActivity extends BaseActivity {
 	protected void initStatusBar() {
 		TitleBar statusBar = new TitleBar(this);
 		statusBar.bindView(getWindow().findViewById(R.id.top_bar));
-		statusBar.setTitleClickListener(getClickListener());
+		statusBar.setClickListener(getClickListener());
 		// The cast assumes this activity implements Refreshable, otherwise it throws
 		// ClassCastException.
-		statusBar.setRefreshable((Refreshable) this);
+		statusBar.setTitleClickListener((Refreshable) this);
 		statusBar.onDestroy();
 		statusBar.unregisterTasks();
 		statusBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getResources().getString(

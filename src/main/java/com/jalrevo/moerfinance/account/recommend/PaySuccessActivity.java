@@ -58,7 +58,7 @@ public class PaySuccessActivity extends BaseActivity {
     protected void initStatusBar() {
         TitleBar bar = new TitleBar(this);
         bar.setRootView(findViewById(R.id.top_bar));
-        bar.setTitleClickListener(getClickListener());
+        bar.setClickListener(getClickListener());
         bar.onDestroy();
         bar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.purchase_success, 0, 0);
         setupStatusBar(bar.getRootView2());
@@ -73,8 +73,8 @@ public class PaySuccessActivity extends BaseActivity {
         entranceButton = findViewById(R.id.entrance);
         entranceButton.setOnClickListener(getClickListener());
         RecommendedGoodsView recommendView = new RecommendedGoodsView(getContext());
-        recommendView.setTargetId(order.u());
-        recommendView.setPageType(order.v());
+        recommendView.setTargetId(order.getGoodsId());
+        recommendView.setPageType(order.getType());
         recommendView.setChannel(resetOrientationLock());
         recommendView.attachTo((ViewGroup) null);
         recommendView.onDestroy();
@@ -96,9 +96,9 @@ public class PaySuccessActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         showRecommendDialog();
-        goodsTypeText.setText(getString(R.string.goods_type, order.q()));
-        goodsNameText.setText(getString(R.string.goods_name, order.n()));
-        goodsPriceText.setText(order.l());
+        goodsTypeText.setText(getString(R.string.goods_type, order.getGoodDesc()));
+        goodsNameText.setText(getString(R.string.goods_name, order.getTitle()));
+        goodsPriceText.setText(order.getPrice());
         entranceButton.setText(getEntranceTextRes());
     }
 
@@ -106,7 +106,7 @@ public class PaySuccessActivity extends BaseActivity {
      * Type "10" gets the studio entry label; every other type gets the read-now label.
      */
     private int getEntranceTextRes() {
-        if ("10".equals(order.p())) {
+        if ("10".equals(order.getType())) {
             return R.string.enter_studio;
         }
         return R.string.read_right_now;
@@ -117,12 +117,12 @@ public class PaySuccessActivity extends BaseActivity {
      * for it to close. In all other cases it runs at once.
      */
     private void showRecommendDialog() {
-        if ("6".equals(order.p())) {
+        if ("6".equals(order.getType())) {
             DialogInterface.OnDismissListener listener = new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     MonthlyServiceHelper.handlePurchaseSuccess(getContext(), userName, isRenew, articleServiceType,
-                            "1".equals(order.x()));
+                            "1".equals(order.getSourceType()));
                 }
             };
             // Returns early when the dialog was shown, so the handler is not called twice.
@@ -130,7 +130,7 @@ public class PaySuccessActivity extends BaseActivity {
                 return;
             }
         }
-        MonthlyServiceHelper.handlePurchaseSuccess(getContext(), userName, isRenew, articleServiceType, "1".equals(order.x()));
+        MonthlyServiceHelper.handlePurchaseSuccess(getContext(), userName, isRenew, articleServiceType, "1".equals(order.getSourceType()));
     }
 
     /**
@@ -138,9 +138,9 @@ public class PaySuccessActivity extends BaseActivity {
      * and anything else gives "1".
      */
     private String resetOrientationLock() {
-        if ("6".equals(order.p()) || "13".equals(order.p())) {
+        if ("6".equals(order.getType()) || "13".equals(order.getType())) {
             return "2";
-        } else if("10".equals(order.p())) {
+        } else if("10".equals(order.getType())) {
             return "3";
         } else {
             return "1";
@@ -157,17 +157,17 @@ public class PaySuccessActivity extends BaseActivity {
             Intent intent = null;
             // Each type starts its own target. Type "10" starts the studio itself and leaves
             // intent null, and unknown types open nothing. The page finishes in every case.
-            if ("1".equals(order.p())) {
-                intent = ArticleNavigator.createArticleIntent(getContext(), order.w());
-            } else if ("6".equals(order.p())) {
+            if ("1".equals(order.getType())) {
+                intent = ArticleNavigator.createArticleIntent(getContext(), order.getGoodsId());
+            } else if ("6".equals(order.getType())) {
                 intent = new Intent(getContext(), UserDetailActivity.class);
-                intent.putExtra("theId", order.w());
-            } else if ("10".equals(order.p())) {
-                StudioRoomFetchStudioActivity.startWithAreaType(getContext(), order.w(), 1);
-            } else if ("13".equals(order.p())) {
+                intent.putExtra("theId", order.getGoodsId());
+            } else if ("10".equals(order.getType())) {
+                StudioRoomFetchStudioActivity.startWithAreaType(getContext(), order.getGoodsId(), 1);
+            } else if ("13".equals(order.getType())) {
                 //跳转到在线课程
                 intent = new Intent(getContext(), CourseDetailActivity.class);
-                intent.putExtra("COURSE_ID", order.w());
+                intent.putExtra("COURSE_ID", order.getGoodsId());
             }
             if (intent != null) {
                 startActivity(intent);

@@ -70,10 +70,10 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     @Override
     protected void initStatusBar() {
         topBar = new TitleBar(getContext());
-        topBar.attachTo(findViewById(R.id.top_bar));
-        topBar.initialize();
+        topBar.bindView(findViewById(R.id.top_bar));
         topBar.setClickListener(this.getClickListener());
-        topBar.configure(R.string.back, R.drawable.back, R.string.article_edit_title, R.string.next, 0);
+        topBar.onDestroy();
+        topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.article_edit_title, R.string.next, 0);
         setupStatusBar(topBar.getRootView2());
     }
 

@@ -51,9 +51,9 @@ public class EditStockActivity extends BaseActivity {
     protected void initStatusBar() {
 
         topBar = new TitleBar(this);
-        topBar.attachTo(findViewById(R.id.top_bar));
+        topBar.bindView(findViewById(R.id.top_bar));
         topBar.setClickListener(this.getClickListener());
-        topBar.initialize();
+        topBar.onDestroy();
         configureTopBar();
         setupStatusBar(topBar.getRootView2());
 
@@ -63,7 +63,7 @@ public class EditStockActivity extends BaseActivity {
         if (topBar == null) {
             return;
         }
-        topBar.configure(R.string.back, R.drawable.back, R.string.article_edit_title, R.string.common_determine, 0);
+        topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.article_edit_title, R.string.common_determine, 0);
     }
 
 

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.a.ArticleNavigator;
+import com.jalrevo.moerfinance.navigation.ArticleNavigator;
 import com.jalrevo.moerfinance.article.edit.ArticleEditActivity;
 import com.jalrevo.moerfinance.article.relate.ArticleOperationActivity;
 import com.jalrevo.moerfinance.article.write.ArticleWriteActivity;

@@ -15,9 +15,9 @@ public class PurchasedArticleActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
-        titleBar.bindTopBar(findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(getClickListener());
-        titleBar.setRefreshListener((Refreshable) this);
+        titleBar.bindView(findViewById(R.id.top_bar));
+        titleBar.setClickListener(getClickListener());
+        titleBar.setTitleClickListener((Refreshable) this);
         titleBar.onDestroy();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.bought_article, 0, 0);
         setupStatusBar(titleBar.getRootView2());

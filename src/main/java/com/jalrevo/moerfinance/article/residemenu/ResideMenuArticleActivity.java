@@ -28,9 +28,9 @@ public class ResideMenuArticleActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
-        titleBar.bindTopBar(findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(getClickListener());
-        titleBar.setRefreshListener((Refreshable) this);
+        titleBar.bindView(findViewById(R.id.top_bar));
+        titleBar.setClickListener(getClickListener());
+        titleBar.setTitleClickListener((Refreshable) this);
         titleBar.onDestroy();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.my_article, R.string.edit_article, R.drawable.write_artile);
         titleBar.hideProgress2();

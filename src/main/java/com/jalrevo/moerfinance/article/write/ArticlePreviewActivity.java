@@ -58,7 +58,7 @@ public class ArticlePreviewActivity extends BaseActivity {
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(getWindow().findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(getClickListener());
+        titleBar.setClickListener(getClickListener());
         titleBar.initialize();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.preview), "", 0);
         setupStatusBar(titleBar.getRootView2());

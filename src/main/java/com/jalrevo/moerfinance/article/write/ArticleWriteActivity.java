@@ -65,7 +65,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleEditPre
         topBar = new TitleBar(getContext());
         topBar.bindView(findViewById(R.id.top_bar));
         topBar.initialize();
-        topBar.setTitleClickListener(getClickListener());
+        topBar.setClickListener(getClickListener());
         topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.article_publish_time, R.string.next, 0);
         setupStatusBar(topBar.getRootView2());
     }

@@ -6,7 +6,7 @@ import android.content.Context;
  * An error of a request: a local code (below 0, see {@link ErrorCodes}) or the code the server
  * answered, the server's message and the raw answer it came from.
  */
-public class MoerException extends Exception implements MoerErrorInfo {
+public class MoerException extends AppException {
 
     private int code;
 

@@ -46,7 +46,7 @@ public class ChartData {
         return items;
     }
 
-    public List<String> getLabels() {
+    public List<String> getXValues() {
         // Once fillLabels has run, the padded copy shadows the raw labels, even after a later
         // setLabels.
         return displayLabels == null ? labels : displayLabels;

@@ -69,22 +69,22 @@ public class ClearableEditText extends BaseViewGroup {
 
         // The child views are looked up and wired here, in onDestroy, so every setter below needs
         // this to have run first or it throws on null fields.
-        labelView = (TextView) getRootView().findViewById(R.id.label);
-        inputView = (EditText) getRootView().findViewById(R.id.edit);
+        labelView = (TextView) getRootView2().findViewById(R.id.label);
+        inputView = (EditText) getRootView2().findViewById(R.id.edit);
         inputView.addTextChangedListener(textWatcher);
-        clearButton = (ImageView) getRootView().findViewById(R.id.clear);
+        clearButton = (ImageView) getRootView2().findViewById(R.id.clear);
         clearButton.setOnClickListener(getClickListener());
         // The clear button starts hidden and then follows the text: the watcher shows it only
         // while there is input.
         clearButton.setVisibility(View.GONE);
-        showPasswordButton = (ImageView) getRootView().findViewById(R.id.show_password);
+        showPasswordButton = (ImageView) getRootView2().findViewById(R.id.show_password);
         showPasswordButton.setVisibility(View.GONE);
         showPasswordButton.setOnClickListener(getClickListener());
-        layoutContainer = getRootView().findViewById(R.id.clearable_edittext_layout);
+        layoutContainer = getRootView2().findViewById(R.id.clearable_edittext_layout);
     }
 
     public void hideLabel() {
-        View labelView = getRootView().findViewById(R.id.label);
+        View labelView = getRootView2().findViewById(R.id.label);
 
         // Sets the label's size to 0 by 0 instead of hiding it, so RelativeLayout rules that refer
         // to the label still resolve.

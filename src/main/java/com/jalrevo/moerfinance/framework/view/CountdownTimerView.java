@@ -67,8 +67,8 @@ public class CountdownTimerView extends BaseViewGroup {
         }
 
         if (contentLayout != null) {
-            getRootView().removeAllViews();
-            getRootView().addView(contentLayout);
+            getRootView2().removeAllViews();
+            getRootView2().addView(contentLayout);
         }
     }
 

@@ -18,7 +18,7 @@ public class EditTextBarView extends BaseTitledView {
      */
     public EditTextBarView(Context context, String content) {
         super(context);
-        inflateView(null);
+        attachTo(null);
 
         contentView = new ClearableEditText(context);
         contentView.bindView(getRootView2().findViewById(R.id.editarea));

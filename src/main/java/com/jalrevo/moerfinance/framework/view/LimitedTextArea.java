@@ -25,7 +25,7 @@ public class LimitedTextArea extends BaseTitledView {
     public LimitedTextArea(Context activity, String initial) {
         super(activity);
 
-        inflateView(null);
+        attachTo(null);
 
         editArea = (EditText) getRootView2().findViewById(R.id.editarea);
         counter = (TextView) getRootView2().findViewById(R.id.counter);

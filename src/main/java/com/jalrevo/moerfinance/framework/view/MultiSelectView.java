@@ -14,7 +14,7 @@ public class MultiSelectView extends BaseTitledView {
     public MultiSelectView(Context context, String[] labels, String[] datas) {
         super(context);
 
-        inflateView(null);
+        attachTo(null);
 
         listView = new MultiSelectListView(context, getRootView2().findViewById(R.id.editarea));
         listView.setData(labels, datas);

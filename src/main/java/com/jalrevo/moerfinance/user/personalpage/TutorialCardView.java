@@ -30,23 +30,23 @@ public class TutorialCardView extends PersonalPageItemView{
         // value, including null-free unknown codes, leaves intent null and the click does nothing.
         switch (tutorialInfo.getNote()){
             case "1":
-                intent = new Intent(getContext(), SalonDetailActivity.class);
+                intent = new Intent(getContext2(), SalonDetailActivity.class);
                 // The name field carries the id for every target; only the extra key differs per
                 // screen.
                 intent.putExtra("SALON_ID", tutorialInfo.getName());//沙龙id
                 break;
             case "2":
-                intent = new Intent(getContext(), CourseDetailActivity.class);
+                intent = new Intent(getContext2(), CourseDetailActivity.class);
                 intent.putExtra("PERIOD_ID", tutorialInfo.getName());//讲坛id
                 break;
             case "3":
-                intent = new Intent(getContext(), TutorialCampIntroductionActivity.class);
+                intent = new Intent(getContext2(), TutorialCampIntroductionActivity.class);
                 intent.putExtra("camp_id",tutorialInfo.getName());//课程id
                 break;
         }
 
         if (intent != null){
-            getContext().startActivity(intent);
+            getContext2().startActivity(intent);
         }
     }
 
@@ -55,10 +55,10 @@ public class TutorialCardView extends PersonalPageItemView{
         // The card hides itself when there is no info or no id in the name field, so onClick is
         // only reachable with a non-null tutorialInfo.
         if (tutorialInfo == null || TextUtils.isEmpty(tutorialInfo.getName())){
-            getView().setVisibility(View.GONE);
+            getRootView2().setVisibility(View.GONE);
         } else {
             fillContent();
-            getView().setVisibility(View.VISIBLE);
+            getRootView2().setVisibility(View.VISIBLE);
         }
     }
 

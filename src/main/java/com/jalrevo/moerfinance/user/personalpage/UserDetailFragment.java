@@ -78,11 +78,11 @@ public class UserDetailFragment extends BaseLifecycleView {
             // beyond the list; page 2 exists only after the answer tab is added.
             scrollContainer.setCurrentScrollableContainer(fragments.get(position));
             if (position == 0) {
-                StatisticsUtils.onEvent(getContext(), StatCodes.USER_DETAIL_DYNAMIC_TAB);
+                StatisticsUtils.onEvent(getContext2(), StatCodes.USER_DETAIL_DYNAMIC_TAB);
             } else if (position == 1) {
-                StatisticsUtils.onEvent(getContext(), StatCodes.USER_DETAIL_ARTICLE_TAB);
+                StatisticsUtils.onEvent(getContext2(), StatCodes.USER_DETAIL_ARTICLE_TAB);
             } else if (position == 2) {
-                StatisticsUtils.onEvent(getContext(), StatCodes.USER_DETAIL_ANSWER_TAB);
+                StatisticsUtils.onEvent(getContext2(), StatCodes.USER_DETAIL_ANSWER_TAB);
             }
         }
     };
@@ -95,24 +95,24 @@ public class UserDetailFragment extends BaseLifecycleView {
 
     @Override
     public void initViews() {
-        viewPager = getView().findViewById(R.id.viewpager);
+        viewPager = getRootView2().findViewById(R.id.viewpager);
 
-        indicatorBar = new TopIndicatorBar(getContext());
+        indicatorBar = new TopIndicatorBar(getContext2());
         indicatorBar.setGravity(Gravity.CENTER_VERTICAL);
-        indicatorBar.setPaddingLeftAndRight(getContext().getResources().getDimensionPixelSize(R.dimen.gap_15));
+        indicatorBar.setPaddingLeftAndRight(getContext2().getResources().getDimensionPixelSize(R.dimen.gap_15));
         indicatorBar.setTextSize(16);
         indicatorBar.setIndicatorBarPagerScrollListener(indicatorListener);
         // Tabs start without the answer tab; resendDelayedTasks swaps in the three-title set once
         // it is added.
         indicatorBar.setTabs(tabTitles, viewPager);
 
-        FrameLayout indicatorBarLayout = getView().findViewById(R.id.top_indicator_bar);
+        FrameLayout indicatorBarLayout = getRootView2().findViewById(R.id.top_indicator_bar);
         indicatorBarLayout.addView(indicatorBar);
 
         // Each tab view is built once and reused if initViews runs again; only the list holding
         // them is rebuilt.
         if (dynamicFragment == null) {
-            dynamicFragment = new UserDynamicsTabView(getContext());
+            dynamicFragment = new UserDynamicsTabView(getContext2());
             dynamicFragment.setUserId(userId);
             dynamicFragment.setHeaderView(null);
             dynamicFragment.setListenerId(268894216);
@@ -120,7 +120,7 @@ public class UserDetailFragment extends BaseLifecycleView {
         }
 
         if (articleFragment == null) {
-            articleFragment = new UserDynamicsTabView(getContext());
+            articleFragment = new UserDynamicsTabView(getContext2());
             articleFragment.setUserId(userId);
             articleFragment.setOwner(isOwner);
             articleFragment.setTabType(ARTICLE_TAB_TYPE);
@@ -130,7 +130,7 @@ public class UserDetailFragment extends BaseLifecycleView {
         }
 
         if (answerFragment == null) {
-            answerFragment = new UserDynamicsTabView(getContext());
+            answerFragment = new UserDynamicsTabView(getContext2());
             answerFragment.setUserId(userId);
             answerFragment.setTabType("answer");
             answerFragment.setListenerId(268894217);
@@ -216,13 +216,13 @@ public class UserDetailFragment extends BaseLifecycleView {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(fragments.get(position).getView());
+            container.removeView(fragments.get(position).getRootView2());
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
-            ViewGroup page = fragments.get(position).getView();
+            ViewGroup page = fragments.get(position).getRootView2();
 
             // A page view can still be attached elsewhere after reuse; it must be detached before
             // adding, since a view may have only one parent.
@@ -232,7 +232,7 @@ public class UserDetailFragment extends BaseLifecycleView {
             container.addView(page);
             // The page view itself is the key object, matching the identity test in
             // isViewFromObject.
-            return fragments.get(position).getView();
+            return fragments.get(position).getRootView2();
         }
 
         @Override

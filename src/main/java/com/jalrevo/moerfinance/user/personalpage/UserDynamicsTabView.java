@@ -164,15 +164,15 @@ public class UserDynamicsTabView extends BaseViewGroup
 
         public String getLastTimeStamp() {
             // The last row is used even when it is a header, divider or placeholder row.
-            String timestamp = dataList.isEmpty() ? String.valueOf(System.currentTimeMillis())
-                    : dataList.get(getItemCount() - 1).getTimeStamp();
+            String timestamp = items.isEmpty() ? String.valueOf(System.currentTimeMillis())
+                    : items.get(getItemCount() - 1).getTimeStamp();
             return timestamp;
         }
 
         public String getFirstTimeStamp() {
             // Divider and user-service rows are skipped, so the first real item's timestamp is
             // returned. If there is none, the current time is returned.
-            for (ArticleInfo item : dataList) {
+            for (ArticleInfo item : items) {
                 if (!"type_divider".equals(item.getObjType())
                         && !"type_user_services".equals(item.getObjType())) {
                     return item.getTimeStamp();
@@ -308,7 +308,7 @@ public class UserDynamicsTabView extends BaseViewGroup
                         filterView.setVisibility(View.GONE);
                     }
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext2(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
                 // Reset on success and on failure, so a pending auto-check cannot block the tab-id
                 // auto load forever.
@@ -340,7 +340,7 @@ public class UserDynamicsTabView extends BaseViewGroup
                                 data.value.toString(), isRefresh);
                         refreshList();
                     } catch (MoerException e) {
-                        MoerExceptionHandler.getInstance().handle(getContext2(), (MoerErrorInfo) e);
+                        MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     }
                     showLoading();
                 }
@@ -369,7 +369,7 @@ public class UserDynamicsTabView extends BaseViewGroup
                             data.value.toString(), isRefresh);
                     refreshList();
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext2(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
                 showLoading();
             }

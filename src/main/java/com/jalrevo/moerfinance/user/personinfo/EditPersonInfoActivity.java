@@ -147,10 +147,10 @@ public class EditPersonInfoActivity extends BaseActivity {
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(getWindow().findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(getClickListener());
+        titleBar.setClickListener(getClickListener());
         titleBar.onDestroy();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.personal_data), "", 0);
-        setupStatusBar(titleBar.getView());
+        setupStatusBar(titleBar.getRootView2());
     }
 
     @Override

@@ -33,8 +33,8 @@ public class BindPhoneInputView extends PhoneBindPresenter {
     protected void initTitleBar() {
         TitleBar titleBar = new TitleBar(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(getClickListener());
-        titleBar.setup();
+        titleBar.setClickListener(getClickListener());
+        titleBar.onDestroy();
         titleBar.setupTitleBarWithoutSecond("", 0, getStringRes(R.string.user_bind_phone_number), getStringRes(R.string.common_skip), 0);
     }
 
@@ -43,7 +43,7 @@ public class BindPhoneInputView extends PhoneBindPresenter {
         initTitleBar();
         phoneInput = new ClearableEditText(getContext2());
         phoneInput.bindView(findView(R.id.phone));
-        phoneInput.setup();
+        phoneInput.onDestroy();
         phoneInput.setLabelText(getStringRes(R.string.feedback_user_phone));
         phoneInput.setHint(getStringRes(R.string.input_telephone_number));
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -75,7 +75,7 @@ public class BindPhoneInputView extends PhoneBindPresenter {
         setTipText(getStringRes(R.string.common_null), phoneTips);
         codeInput = new ClearableEditText(getContext2());
         codeInput.bindView(findView(R.id.verify_code));
-        codeInput.setup();
+        codeInput.onDestroy();
         codeInput.setLabelText(getStringRes(R.string.code));
         codeInput.setHint(getStringRes(R.string.input_six_code));
         codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -95,10 +95,10 @@ public class BindPhoneInputView extends PhoneBindPresenter {
     @Override
     public void hideKeyboard() {
         EditText currentEdit = null;
-        if(codeInput.getEditText().isFocused()) {
-            currentEdit = codeInput.getEditText();
-        } else if(phoneInput.getEditText().isFocused()) {
-            currentEdit = phoneInput.getEditText();
+        if(codeInput.showLoading().isFocused()) {
+            currentEdit = codeInput.showLoading();
+        } else if(phoneInput.showLoading().isFocused()) {
+            currentEdit = phoneInput.showLoading();
         }
         if(null != currentEdit) {
             KeyboardUtils.hideSoftInput(getContext2(), currentEdit);
@@ -129,12 +129,12 @@ public class BindPhoneInputView extends PhoneBindPresenter {
 
     @Override
     public String getPhone() {
-        return phoneInput.getEditText().getText().toString();
+        return phoneInput.showLoading().getText().toString();
     }
 
     @Override
     public String getVerifyCode() {
-        return codeInput.getEditText().getText().toString();
+        return codeInput.showLoading().getText().toString();
     }
 
     @Override

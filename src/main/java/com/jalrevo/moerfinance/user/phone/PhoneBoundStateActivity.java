@@ -62,7 +62,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(this.getWindow().findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(getClickListener());
+        titleBar.setClickListener(getClickListener());
         // onDestroy is called on the title bar before it is set up, and setup continues
         // afterwards.
         titleBar.onDestroy();

@@ -5,18 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
 
+import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.utils.ToastUtil;
+import com.jalrevo.moerfinance.group.GroupDetailActivity;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,6 +42,7 @@ public class GroupJoinJobTest {
     private static String owner;
     private static String reader;
     private static String troll;
+    private static String newcomer;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -44,15 +52,35 @@ public class GroupJoinJobTest {
         troll = StudioTesting.account(backend, "troll", "捣乱的");
         StudioTesting.studio(backend, "q1", "2", "量化交流群", owner, false);
         StudioTesting.member(backend, "q1", troll, "0");
+        newcomer = StudioTesting.account(backend, "newcomer", "新人");
+        StudioTesting.studio(backend, "q2", "2", "选股交流群", owner, false);
     }
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationContextHelper.getInstance().setContext(app);
+        ToastUtil.init(app);
         PreferencesManager.getInstance().attach(app);
         ServerSetting.pointAt(app, backend.url());
         StudioManager.getInstance().init(app);
+    }
+
+    @Test
+    public void joiningFromTheGroupDetailOpensTheGroupChat() throws Exception {
+        StudioTesting.signIn(backend, newcomer);
+        GroupDetailActivity screen = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("groupId", "q2")).setup().get();
+        TextView name = screen.findViewById(R.id.group_name);
+        StudioTesting.waitFor(() -> name.getText().length() > 0);
+        assertEquals("选股交流群", name.getText().toString());
+        assertEquals("群主", ((TextView) screen.findViewById(R.id.group_master_name)).getText().toString());
+
+        screen.findViewById(R.id.join_group).performClick();
+        StudioTesting.waitFor(() -> StudioManager.getInstance().isSubscribed("q2"));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.jalrevo.moerfinance.group.GroupChatActivity", next.getComponent().getClassName());
+        assertEquals("q2", next.getStringExtra("groupId"));
     }
 
     @Test

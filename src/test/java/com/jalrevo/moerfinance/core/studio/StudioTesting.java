@@ -79,6 +79,15 @@ final class StudioTesting {
         backend.store.add("studio_member", member);
     }
 
+    /** Lets the main looper run until condition holds (the app's requests answer on it). */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(true, condition.getAsBoolean());
+    }
+
     /** The raw answer the app's network layer hands to its callback. */
     static String answer(Consumer<HttpCallback> request) throws Exception {
         CountDownLatch done = new CountDownLatch(1);

@@ -134,7 +134,7 @@ public class MoerResearchOrganizationServiceViewGroup extends BaseViewGroup<Rese
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case HANDLER_REQUEST_DATA_DELAYED:
-                refreshView.h();
+                refreshView.onRefreshComplete();
                 break;
         }
         return true;

@@ -53,7 +53,7 @@ public class EditArticleTagActivity extends BaseActivity {
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(getClickListener());
+        titleBar.setClickListener(getClickListener());
         titleBar.initialize();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.article_tag, R.string.finish, 0);
         // The finish button is kept so the panel can reach it through getFinishButton.

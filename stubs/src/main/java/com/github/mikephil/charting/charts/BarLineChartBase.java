@@ -247,6 +247,17 @@ public abstract class BarLineChartBase<T extends ChartData> extends Chart<T> imp
     }
 
     protected boolean mDragDecelerationEnabled = true;
+    protected float mDragDecelerationFrictionCoef = 0.9f;
+    public void setDragDecelerationFrictionCoef(float coef) { mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, coef)); }
+
+    /** Scrolls so that the x index stands at the left edge of the content. */
+    public void moveViewToX(float xIndex) {
+        float[] pts = new float[] {xIndex, 0f};
+        getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(pts);
+        android.graphics.Matrix m = new android.graphics.Matrix(mViewPortHandler.getMatrixTouch());
+        m.postTranslate(-(pts[0] - mViewPortHandler.offsetLeft()), 0);
+        mViewPortHandler.refresh(m, this, true);
+    }
     public void setDragDecelerationEnabled(boolean enabled) { mDragDecelerationEnabled = enabled; }
     public void setPinchZoom(boolean enabled) { mPinchZoomEnabled = enabled; }
     public boolean isPinchZoomEnabled() { return mPinchZoomEnabled; }

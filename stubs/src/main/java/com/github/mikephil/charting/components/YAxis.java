@@ -25,8 +25,9 @@ public class YAxis extends AxisBase {
     protected boolean mDrawZeroLine = false;
     protected int mZeroLineColor = Color.GRAY;
     protected float mZeroLineWidth = 1f;
-    protected float mCustomAxisMin = Float.NaN;
-    protected float mCustomAxisMax = Float.NaN;
+    /** Whether the axis minimum / maximum was set by hand; the value then stands in mAxisMinimum / mAxisMaximum. */
+    protected boolean mCustomAxisMin = false;
+    protected boolean mCustomAxisMax = false;
     protected float mSpacePercentTop = 10f;
     protected float mSpacePercentBottom = 10f;
     private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
@@ -57,14 +58,14 @@ public class YAxis extends AxisBase {
     public boolean isShowOnlyMinMaxEnabled() { return mShowOnlyMinMax; }
     public void setInverted(boolean enabled) { mInverted = enabled; }
     public boolean isInverted() { return mInverted; }
-    public void setStartAtZero(boolean enabled) { mStartAtZero = enabled; if (enabled) mCustomAxisMin = Float.NaN; }
+    public void setStartAtZero(boolean enabled) { mStartAtZero = enabled; if (enabled) mCustomAxisMin = false; }
     public boolean isStartAtZeroEnabled() { return mStartAtZero; }
-    public void setAxisMinValue(float min) { mCustomAxisMin = min; }
-    public void resetAxisMinValue() { mCustomAxisMin = Float.NaN; }
-    public float getAxisMinValue() { return mCustomAxisMin; }
-    public void setAxisMaxValue(float max) { mCustomAxisMax = max; }
-    public void resetAxisMaxValue() { mCustomAxisMax = Float.NaN; }
-    public float getAxisMaxValue() { return mCustomAxisMax; }
+    public void setAxisMinValue(float min) { mCustomAxisMin = true; mAxisMinimum = min; mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum); }
+    public void resetAxisMinValue() { mCustomAxisMin = false; }
+    public float getAxisMinValue() { return mAxisMinimum; }
+    public void setAxisMaxValue(float max) { mCustomAxisMax = true; mAxisMaximum = max; mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum); }
+    public void resetAxisMaxValue() { mCustomAxisMax = false; }
+    public float getAxisMaxValue() { return mAxisMaximum; }
     public void setSpaceTop(float percent) { mSpacePercentTop = percent; }
     public float getSpaceTop() { return mSpacePercentTop; }
     public void setSpaceBottom(float percent) { mSpacePercentBottom = percent; }
@@ -114,16 +115,16 @@ public class YAxis extends AxisBase {
 
     /** Sets the axis range from the data's min and max, the custom limits and the spaces. */
     public void calculate(float dataMin, float dataMax) {
-        float min = Float.isNaN(mCustomAxisMin) ? dataMin : mCustomAxisMin;
-        float max = Float.isNaN(mCustomAxisMax) ? dataMax : mCustomAxisMax;
+        float min = mCustomAxisMin ? mAxisMinimum : dataMin;
+        float max = mCustomAxisMax ? mAxisMaximum : dataMax;
         float range = Math.abs(max - min);
         if (range == 0f) {
             max = max + 1f;
             min = min - 1f;
             range = 2f;
         }
-        mAxisMinimum = Float.isNaN(mCustomAxisMin) ? min - range / 100f * mSpacePercentBottom : min;
-        mAxisMaximum = Float.isNaN(mCustomAxisMax) ? max + range / 100f * mSpacePercentTop : max;
+        mAxisMinimum = mCustomAxisMin ? min : min - range / 100f * mSpacePercentBottom;
+        mAxisMaximum = mCustomAxisMax ? max : max + range / 100f * mSpacePercentTop;
         mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
     }
 }

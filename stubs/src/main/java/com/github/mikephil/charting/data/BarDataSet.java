@@ -43,6 +43,8 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     }
 
     @Override public float getBarSpace() { return mBarSpace; }
+    /** One colour for every bar. */
+    public void setBarColor(int color) { setColor(color); mSignColors = false; }
     public void setBarSpacePercent(float percent) { mBarSpace = percent / 100f; }
     private float mBarBorderWidth = 0f;
     private int mBarBorderColor = Color.BLACK;

@@ -43,6 +43,9 @@ public class ViewPortHandler {
 
     public Matrix getMatrixTouch() { return mMatrixTouch; }
 
+    protected float mMaxScaleX = Float.MAX_VALUE;
+    public void setMaximumScaleX(float xScale) { mMaxScaleX = xScale < 1f ? 1f : xScale; }
+
     public float getScaleX() { float[] v = new float[9]; mMatrixTouch.getValues(v); return v[Matrix.MSCALE_X]; }
     public float getScaleY() { float[] v = new float[9]; mMatrixTouch.getValues(v); return v[Matrix.MSCALE_Y]; }
     public float getTransX() { float[] v = new float[9]; mMatrixTouch.getValues(v); return v[Matrix.MTRANS_X]; }

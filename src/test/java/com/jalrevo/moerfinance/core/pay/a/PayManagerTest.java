@@ -1,0 +1,121 @@
+package com.jalrevo.moerfinance.core.pay.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.jalrevo.moerfinance.core.exception.MoerException;
+import com.jalrevo.moerfinance.core.pay.Order;
+import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
+import com.jalrevo.moerfinance.testing.ServerSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+import stubs.backend.PayRoutes;
+
+/** Paying from the balance: the stand-in answers unpaid until the test itself pays a recharge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayManagerTest {
+
+    private Backend backend;
+    private final PayManager pay = PayManager.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        ServerSetting.pointAt(app, backend.url());
+        Map<String, Object> goods = new LinkedHashMap<>();
+        goods.put("goodsId", "a1");
+        goods.put("type", "1");
+        goods.put("title", "Article A");
+        goods.put("price", "12.00");
+        backend.store.add("goods", goods);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void unpaidUntilTheTestPaysTheRecharge() throws Exception {
+        Order order = new Order();
+        order.setGoodsId("a1");
+        order.setType("1");
+        order.setBusinessId("w1");
+        Order info = pay.parseOrderInfo(call(cb -> pay.readyBuy(order, cb)));
+        assertEquals("Article A", info.getTitle());
+        assertEquals("12.00", info.getPrice());
+        assertEquals("0.00", info.getBalance());
+
+        String orderId = pay.parseReadyBuy(call(cb -> pay.readyPay(info, cb)));
+        try {
+            pay.parsePurchaseResult(call(cb -> pay.payBalance(orderId, cb)));
+            fail("paid without balance");
+        } catch (MoerException e) {
+            assertEquals("balance 0.00 does not cover 12.00", e.getMessage());
+        }
+
+        Order recharge = pay.parseRecharge(call(cb -> pay.goToCharge("30", "8", cb)));
+        assertEquals("30", recharge.getAmount());
+        assertEquals("0.00", pay.parseBalance(call(pay::queryBalance)));
+        PayRoutes.markPaid(backend, recharge.getOrderId());
+        assertEquals("30.00", pay.parseBalance(call(pay::queryBalance)));
+
+        Order paid = pay.parsePurchaseResult(call(cb -> pay.payBalance(orderId, cb)));
+        assertEquals("paid", paid.getStatus());
+        assertEquals("a1", paid.getGoodsId());
+        assertEquals("18.00", pay.parseBalance(call(pay::queryBalance)));
+    }
+
+    private interface Request {
+        void send(HttpCallback callback);
+    }
+
+    /** Sends one request through the app's network layer and returns the raw answer. */
+    private static String call(Request request) throws InterruptedException {
+        final String[] answer = new String[1];
+        request.send(new HttpCallback() {
+            @Override
+            public <T> void onSuccess(HttpResult<T> result) {
+                answer[0] = result.value.toString();
+            }
+
+            @Override
+            public void onFailure(HttpException e, String message) {
+                answer[0] = "failed: " + message;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
