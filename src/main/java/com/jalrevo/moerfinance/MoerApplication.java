@@ -81,7 +81,7 @@ public class MoerApplication extends CoreApplication {
         StudioManager.getInstance().init(this);
         LeaveMessageManager.getInstance().setContext(this);
         OrderMessageManager.getInstance().init(this);
-        com.jalrevo.moerfinance.account.AccountManager.getInstance().init(this);
+        com.jalrevo.moerfinance.core.account.AccountManager.getInstance().init(this);
 
         // Runs after the managers above have been initialised.
         AppVersion.init(this);

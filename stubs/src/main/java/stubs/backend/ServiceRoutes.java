@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: core services (part #4). Each account's push switches are kept
  * in the Store as a "pushStatus" record (the JSON the app sent, read with Gson); reading them
- * answers the stored switches, or an empty object when the account never set any.
+ * answers the stored switches, or an empty object when the account never set any. Unbinding the
+ * signed-in account's phone takes the SMS code (type 4) that getSms issued to that phone.
  */
 package stubs.backend;
 
@@ -52,6 +53,22 @@ final class ServiceRoutes {
             record.put("uid", uid);
             store.add("pushStatus", record);
             return "";
+        });
+
+        backend.route(API + "v240/unbindUserMobile.json", r -> {
+            Map<String, Object> account = UserRoutes.current(store, r);
+            String mobile = r.param("mobile");
+            String code = r.param("sms_code");
+            if (!mobile.equals(account.get("mobile"))) {
+                throw new Backend.Failure(2011, "该手机号未绑定");
+            }
+            if (store.first("sms", s -> mobile.equals(s.get("mobile")) && code.equals(s.get("code"))
+                    && "4".equals(s.get("type"))) == null) {
+                throw new Backend.Failure(2009, "验证码错误");
+            }
+            store.remove("sms", s -> mobile.equals(s.get("mobile")) && "4".equals(s.get("type")));
+            account.remove("mobile");
+            return true;
         });
     }
 }

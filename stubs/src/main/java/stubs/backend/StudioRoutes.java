@@ -297,6 +297,50 @@ final class StudioRoutes {
             }
             return list;
         });
+        backend.route(API + "im/history", r -> {
+            String viewer = UserRoutes.viewerId(store, r);
+            String gid = r.param("gid");
+            long before = Long.parseLong(r.param("before", String.valueOf(Long.MAX_VALUE)));
+            int count = Integer.parseInt(r.param("count", "20"));
+            List<Map<String, Object>> messages = store.find("studio_message",
+                    m -> gid.equals(m.get("gid")) && ((Number) m.get("time")).longValue() < before);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> message : messages.subList(Math.max(0, messages.size() - count), messages.size())) {
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("mid", "m" + message.get("id"));
+                json.put("msg_type", message.get("msg_type"));
+                json.put("msg", message.get("text"));
+                json.put("recv", gid);
+                json.put("send", message.get("uid"));
+                json.put("chat_type", message.get("chat_type"));
+                json.put("show_type", message.get("show_type"));
+                json.put("send_time", message.get("time"));
+                json.put("self", message.get("uid").equals(viewer));
+                list.add(json);
+            }
+            return list;
+        });
+        backend.route(API + "leavemsg/contacts", r -> {
+            // The people the viewer exchanged one-to-one messages with, the latest first.
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            Map<String, Map<String, Object>> contacts = new LinkedHashMap<>();
+            for (Map<String, Object> message : store.find("studio_message", m -> "1".equals(m.get("chat_type"))
+                    && (viewer.equals(m.get("uid")) || viewer.equals(m.get("gid"))))) {
+                String other = viewer.equals(message.get("uid")) ? (String) message.get("gid") : (String) message.get("uid");
+                Map<String, Object> account = UserRoutes.byId(store, other);
+                Map<String, Object> contact = new LinkedHashMap<>();
+                contact.put("uid", other);
+                contact.put("name", account == null ? other : account.get("nickname"));
+                contact.put("img", account == null ? "" : account.get("portrait_url"));
+                contact.put("user_type", account == null ? "0" : account.get("writer_type"));
+                contact.put("last", message.get("text"));
+                contacts.remove(other);
+                contacts.put(other, contact);
+            }
+            List<Object> list = new ArrayList<>(contacts.values());
+            java.util.Collections.reverse(list);
+            return list;
+        });
         backend.route(API + "im/sendmsg", r -> {
             String viewer = UserRoutes.current(store, r).get("id").toString();
             String gid = r.param("recv");

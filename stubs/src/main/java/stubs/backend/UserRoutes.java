@@ -2,7 +2,7 @@
  * Part of the backend stand-in: accounts and profile (part #6). Keeps accounts, the SMS codes it
  * sent, and who follows whom in the Store, and answers the login module's paths from them:
  * log in with a phone number or name and password, register with an SMS code, retrieve
- * (reset) a password, bind a phone, change nickname, portrait and the other profile fields, a
+ * (reset) a password, bind and unbind a phone, change nickname, portrait and the other profile fields, a
  * user's page, follow and unfollow, and the follow and fans lists.
  * The logged-in account is the one whose uid and token the app sends as headers.
  * Paths for the account manager's user calls: v200/userDetail.json (theId) answers a user's page
@@ -63,6 +63,9 @@ final class UserRoutes {
             }
             if ("3".equals(type) && owner != null) {
                 throw new Backend.Failure(2005, "该手机号已被绑定");
+            }
+            if ("4".equals(type) && (owner == null || !String.valueOf(owner.get("id")).equals(viewerId(store, r)))) {
+                throw new Backend.Failure(2011, "不是当前帐号绑定的手机号");
             }
             store.remove("sms", s -> mobile.equals(s.get("mobile")) && type.equals(s.get("type")));
             Map<String, Object> sms = new LinkedHashMap<>();
@@ -192,6 +195,16 @@ final class UserRoutes {
             if (!password.isEmpty()) {
                 account.put("password", password);
             }
+            return true;
+        });
+        backend.route(API + "v240/unbindUserMobile.json", r -> {
+            Map<String, Object> account = current(store, r);
+            String mobile = r.param("mobile");
+            if (!mobile.equals(account.get("mobile"))) {
+                throw new Backend.Failure(2011, "不是当前帐号绑定的手机号");
+            }
+            checkCode(store, mobile, r.param("sms_code"), "4");
+            account.put("mobile", "");
             return true;
         });
         backend.route(API + "v210/findUserIsOrNotBinding.json", r -> {

@@ -52,7 +52,7 @@ public class AdvertisementActivity extends BaseActivity {
      * All countdown ticks go through this handler. Every way out of the page clears its queue, so
      * no tick fires after leaving.
      */
-    private Handler handler = createHandler();
+    private Handler handler = getMessageHandler();
 
     private ImageView adImage;
 
@@ -69,7 +69,7 @@ public class AdvertisementActivity extends BaseActivity {
         }
         //倒计时
         timeout.decrementAndGet();
-        countdown.setText(String.format(getActivity().getString(R.string.start_up_the_countdown), timeout.get()));
+        countdown.setText(String.format(getContext().getString(R.string.start_up_the_countdown), timeout.get()));
         // 处理结束事件
         if (timeout.get() == 0) {
             // At zero no tick is rescheduled, and enterNextScreen also clears anything still
@@ -93,7 +93,7 @@ public class AdvertisementActivity extends BaseActivity {
             // 如果广告图片有点击事件, 需要先停止倒计时
             handler.removeCallbacksAndMessages(null);
             // 点击广告进入相应界面
-            Intent intent = new Intent(getActivity(), MainPageActivity.class);
+            Intent intent = new Intent(getContext(), MainPageActivity.class);
             // The tag holds the ad target URL set in initView. The main page gets type "2" plus
             // that URL.
             intent.putExtra("mainpage_message_type", String.valueOf(2));
@@ -101,7 +101,7 @@ public class AdvertisementActivity extends BaseActivity {
             startActivity(intent);
 
             /**闪屏广告点击量统计*/
-            StatisticsUtils.onEventWithValue(getActivity(), StatCodes.SPLASH_AD_CLICK, (String) v.getTag());
+            StatisticsUtils.onEventWithValue(getContext(), StatCodes.SPLASH_AD_CLICK, (String) v.getTag());
 
             // Finishing keeps Back from returning to the splash screen.
             finish();
@@ -109,22 +109,22 @@ public class AdvertisementActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPreCreate() {
+    protected void onContentSet() {
     }
 
     @Override
-    protected void onStateChanged(int behavior) {
+    protected void onErrorCode(int behavior) {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initTitleBar();
         countdown = (TextView) findViewById(R.id.start_up_the_countdown);
         adImage = (ImageView) findViewById(R.id.ad_picture);
         countdown.setOnClickListener(getClickListener());
         adImage.setOnClickListener(getClickListener());
         // Shows the full starting value before the first tick arrives.
-        countdown.setText(String.format(getActivity().getString(R.string.start_up_the_countdown), timeout.get()));
+        countdown.setText(String.format(getContext().getString(R.string.start_up_the_countdown), timeout.get()));
         showAdvertisement();
         // The tag is set even if showAdvertisement already left the page. It is read only on a
         // later click.
@@ -149,7 +149,7 @@ public class AdvertisementActivity extends BaseActivity {
                 handler.sendEmptyMessageDelayed(COUNTDOWN_WHAT, 1000);
 
                 /**统计闪屏广告展示量+1*/
-                StatisticsUtils.onEventWithValue(getActivity(), StatCodes.SPLASH_AD_SHOW, AdManager.getInstance().getKey());
+                StatisticsUtils.onEventWithValue(getContext(), StatCodes.SPLASH_AD_SHOW, AdManager.getInstance().getKey());
             }
             // 没有广告结束当前页面
         } else {
@@ -179,7 +179,7 @@ public class AdvertisementActivity extends BaseActivity {
                 } catch (MoerException e) {
                     // The cast relies on every MoerException thrown here also being a
                     // MoerErrorInfo.
-                    MoerExceptionHandler.getInstance().showErrorInfo(getActivity(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }
             }
 
@@ -192,7 +192,7 @@ public class AdvertisementActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostCreate() {
+    protected void onContentReady() {
     }
 
     @Override
@@ -201,7 +201,7 @@ public class AdvertisementActivity extends BaseActivity {
     }
 
     @Override
-    protected View getTitleBarView() {
+    protected View createContentView() {
         return null;
     }
 
@@ -217,7 +217,7 @@ public class AdvertisementActivity extends BaseActivity {
             // 标记第一次标记已经成功
             notificationTimeStore.markLaunched();
             // 去引导页
-            startActivity(new Intent(getActivity(), UserCustomizedGuideActivity.class));
+            startActivity(new Intent(getContext(), UserCustomizedGuideActivity.class));
             finish();
             // 不是第一次
         } else {
@@ -231,7 +231,15 @@ public class AdvertisementActivity extends BaseActivity {
     private void goToMainPage() {
         PreferencesManager.getInstance().getSession().markLaunched();
         handler.removeCallbacksAndMessages(null);
-        startActivity(new Intent(getActivity(), MainPageActivity.class));
+        startActivity(new Intent(getContext(), MainPageActivity.class));
         finish();
+    }
+
+    @Override
+    protected void initStatusBar() {
+    }
+
+    @Override
+    protected void initListeners() {
     }
 }

@@ -29,7 +29,7 @@ public class AgreementActivity extends BaseActivity {
      * The Intent must carry a non-empty "agreementType". Otherwise the check fails.
      */
     @Override
-    protected boolean checkRequiredArguments() {
+    protected boolean shouldContinueLaunch() {
         agreementType = getIntent().getStringExtra("agreementType");
         return !TextUtils.isEmpty(agreementType);
     }
@@ -38,18 +38,18 @@ public class AgreementActivity extends BaseActivity {
      * Only these three type strings are handled. Any other value leaves agreementView null.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         if ("agreementTypeMonthly".equals(agreementType)) {
-            agreementView = new MonthlyAgreementView(getActivity());
+            agreementView = new MonthlyAgreementView(getContext());
 
         } else if ("agreementPrivateStudio".equals(agreementType)) {
-            agreementView = new PrivateStudioAgreementView(getActivity());
+            agreementView = new PrivateStudioAgreementView(getContext());
 
             // 如果是研报购买协议
         } else if ("agreementTypeResearch".equals(agreementType)) {
             // The research view also takes "agreementName" from the Intent. It is passed on to the
             // request and may be null.
-            agreementView = new ResearchAgreementView(getActivity());
+            agreementView = new ResearchAgreementView(getContext());
             ((ResearchAgreementView) agreementView).setResearchName(getIntent().getStringExtra("agreementName"));
         }
 
@@ -61,7 +61,7 @@ public class AgreementActivity extends BaseActivity {
 
         agreementView.attachTo(null);
         agreementView.onDestroy();
-        ((FrameLayout) findViewById(R.id.agreement_content)).addView(agreementView.getRootView());
+        ((FrameLayout) findViewById(R.id.agreement_content)).addView(agreementView.getRootView2());
     }
 
     private void ensureAgreementSelected() {
@@ -71,7 +71,7 @@ public class AgreementActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPreCreate() {
+    protected void onContentSet() {
 
     }
 
@@ -81,7 +81,7 @@ public class AgreementActivity extends BaseActivity {
     }
 
     @Override
-    protected View getTitleBarView() {
+    protected View createContentView() {
         return null;
     }
 
@@ -96,12 +96,20 @@ public class AgreementActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStateChanged(int behavior) {
+    protected void onErrorCode(int behavior) {
 
     }
 
     @Override
-    protected void onPostCreate() {
+    protected void onContentReady() {
 
+    }
+
+    @Override
+    protected void initStatusBar() {
+    }
+
+    @Override
+    protected void initListeners() {
     }
 }

@@ -36,11 +36,11 @@ public abstract class AgreementView extends BaseViewGroup {
      * showContentItems runs, or it hits null views.
      */
     @Override
-    public void onCancel() {
-        titleView = (TextView) getRootView().findViewById(R.id.title);
-        contentLayout = (LinearLayout) getRootView().findViewById(R.id.agreement_content);
+    public void onCancel2() {
+        titleView = (TextView) getRootView2().findViewById(R.id.title);
+        contentLayout = (LinearLayout) getRootView2().findViewById(R.id.agreement_content);
 
-        View closeButton = getRootView().findViewById(R.id.close);
+        View closeButton = getRootView2().findViewById(R.id.close);
         closeButton.setOnClickListener(getClickListener());
 
         setStatusBarDark();
@@ -101,12 +101,12 @@ public abstract class AgreementView extends BaseViewGroup {
                 if ("title".equals(item.getType())) {
                     titleView.setText(item.getContent());
                 } else {
-                    TextView contentItem = new TextView(getContext());
+                    TextView contentItem = new TextView(getContext2());
                     contentItem.setText(item.getContent().replaceAll("[ |  ]", " ").trim());
                     contentItem.setTextSize(13f);
-                    contentItem.setTextColor(getContext().getResources().getColor(R.color.color11));
+                    contentItem.setTextColor(getContext2().getResources().getColor(R.color.color11));
                     // Extra line spacing equals the gap_9 size in pixels, with a multiplier of 1.
-                    contentItem.setLineSpacing(getContext().getResources().getDimensionPixelSize(R.dimen.gap_9), 1f);
+                    contentItem.setLineSpacing(getContext2().getResources().getDimensionPixelSize(R.dimen.gap_9), 1f);
                     // Bottom padding of 40 pixels separates the paragraphs.
                     contentItem.setPadding(0, 0, 0, 40);
                     contentLayout.addView(contentItem, params);

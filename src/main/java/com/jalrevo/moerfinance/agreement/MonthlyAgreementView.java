@@ -28,16 +28,16 @@ public class MonthlyAgreementView extends AgreementView {
 
     @Override
     protected void loadAgreementContent() {
-        AgreementManager.getInstance().getMonthlyAgreement(new HttpCallback() {
+        AgreementManager.getInstance().requestAll(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(LOG_TAG, "onSuccess: " + result);
                 try {
-                    List<ContentItem> contentItems = AgreementManager.getInstance().parseMonthlyAgreement(result.value.toString());
+                    List<ContentItem> contentItems = AgreementManager.getInstance().fetchItems(result.value.toString());
                     // The cast requires the parser to return an ArrayList.
                     showContentItems((ArrayList<ContentItem>) contentItems);
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 

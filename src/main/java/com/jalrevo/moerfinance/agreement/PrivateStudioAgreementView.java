@@ -37,7 +37,7 @@ public class PrivateStudioAgreementView extends AgreementView {
                     // The cast requires the parser to return an ArrayList.
                     showContentItems((ArrayList<ContentItem>)items);
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 

@@ -38,18 +38,18 @@ public class ResearchAgreementView extends AgreementView {
     @Override
     protected void loadAgreementContent() {
         // researchName is sent as is, so a null name reaches AgreementManager unchanged.
-        AgreementManager.getInstance().getResearchAgreement(researchName,new HttpCallback() {
+        AgreementManager.getInstance().requestItems(researchName,new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug("MoerResearch", "onSuccess: " + result);
                 try {
-                    List<ContentItem> contentItems = AgreementManager.getInstance().parseResearchAgreement(result.value.toString());
+                    List<ContentItem> contentItems = AgreementManager.getInstance().loadCachedItems(result.value.toString());
                     // 显示到界面
                     showContentItems((ArrayList<ContentItem>)contentItems);
                 } catch (MoerException e) {
                     // The cast relies on every MoerException thrown here also being a
                     // MoerErrorInfo.
-                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 

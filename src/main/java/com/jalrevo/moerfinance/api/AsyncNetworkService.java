@@ -10,7 +10,7 @@ import com.jalrevo.moerfinance.network.HttpCallback;
 public interface AsyncNetworkService {
     void deleteAsync(String key, HttpCallback callback);
     void setFlagAsync(String key, boolean flag, HttpCallback callback);
-    void removeByKeyAsync(String key, HttpCallback callback);
+    void removeByKeyAsync(String key, String tag, HttpCallback callback);
     void cancelAsync(String key, HttpCallback callback);
     void loadDetailAsync(String key, HttpCallback callback);
     void sendEntryAsync(PagerState request, HttpCallback callback);

@@ -20,15 +20,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.account.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.article.edit.ArticleEditActivity;
 import com.jalrevo.moerfinance.article.model.ToggleState;
 import com.jalrevo.moerfinance.article.holder.ArticleHolder2;
 import com.jalrevo.moerfinance.article.holder.CommentInputHolder;
-import com.jalrevo.moerfinance.article.relate.ArticleOperationActivity;
+import com.jalrevo.moerfinance.article.edit.EditStockActivity;
 import com.jalrevo.moerfinance.article.write.chooseTag.TagActionDialog;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
 import com.jalrevo.moerfinance.core.article.ArticleDetail;
 import com.jalrevo.moerfinance.core.article.ArticlePraiseManager;
 import com.jalrevo.moerfinance.core.article.ArticleUtil;
@@ -125,7 +124,7 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
 
         @Override
         public void onUpdate() {
-            Intent intent = new Intent(getContext(), ArticleOperationActivity.class);
+            Intent intent = new Intent(getContext(), EditStockActivity.class);
             intent.putExtra("operationType", detailPresenter.isRealType() ? 1 : 2);
             intent.putExtra("article_id", articleId);
             startActivityForResult(intent, REQUEST_EDIT_ARTICLE);
@@ -937,13 +936,13 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
 
     private boolean isAiAuthor(){
         // True only for a VIP account whose id equals the article's author id.
-        return AccountManager2.getInstance().hasAccount() && UserUtil.isCurrentUserVip() && article != null && article.getAuthorId().equals(AccountManager2.getInstance().getAccount().getId());
+        return AccountManager.getInstance().hasAccount() && UserUtil.isCurrentUserVip() && article != null && article.getAuthorId().equals(AccountManager.getInstance().getAccount().getId());
     }
 
     private void updateActionBar(){
         // Assumes AccountManager2 holds an account, unlike isAiAuthor, which checks hasAccount
         // first.
-        boolean isAuthorSelf = AccountManager2.getInstance().getAccount().getId().equals(article.getAuthorId());
+        boolean isAuthorSelf = AccountManager.getInstance().getAccount().getId().equals(article.getAuthorId());
         // The follow action is hidden for the author. For everyone else it shows unless the read
         // status is "1", and type-"1" articles always show it.
         boolean showFollow = !isAuthorSelf && (!"1".equals(article.getReadStatus()) || "1".equals(article.getArticleType()));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.navigation.ArticleNavigator;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.article.ArticleUtil;
 import com.jalrevo.moerfinance.core.article.interaction.ArticleService;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
@@ -172,7 +172,7 @@ public class ArticleListActivity extends BaseActivity {
      * receives the service's full list.
      */
     private void loadArticles(final Boolean refresh) {
-        AccountManager2.getInstance().requestArticleList(theId, requestParams, new HttpCallback() {
+        AccountManager.getInstance().requestArticleList(theId, requestParams, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, result.value.toString());

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.account.AccountManager;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
 import com.jalrevo.moerfinance.core.ask.parser.AskManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
@@ -77,7 +76,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
         currentTab = TAB_ANSWER;
         // The user type is read once here. getItems, onCancel2, onFirstLoad and registerWithDelay
         // all branch on it, so a later account change is not reflected in this instance.
-        userType = AccountManager2.getInstance().getUserInfo().getType();
+        userType = AccountManager.getInstance().getUserInfo().getType();
     }
 
     @Override

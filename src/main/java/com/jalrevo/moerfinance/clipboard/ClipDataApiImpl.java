@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.jalrevo.moerfinance.api.IClipApi;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.clipboard.ClipboardKeys;
 import com.jalrevo.moerfinance.core.runtime.CallbackBroadcaster;
 import com.jalrevo.moerfinance.core.utils.ProcessUtil;
@@ -49,7 +49,7 @@ public class ClipDataApiImpl implements IClipApi {
     public boolean isMoerContent(Context context) {
         // With no account the cached result from the previous call is returned unchanged, not
         // recomputed.
-        if(AccountManager2.getInstance().hasAccount()) {
+        if(AccountManager.getInstance().hasAccount()) {
             isMoerContent = false;
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = clipboardManager.getPrimaryClip();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.article.Comment;
 import com.jalrevo.moerfinance.core.course.CourseBase;
 import com.jalrevo.moerfinance.core.image.ShareBitmapFactory;
@@ -153,8 +153,8 @@ public abstract class BaseCollegeDetailActivity extends BaseActivity {
     private boolean isOwnArticle() {
         // Authorship is checked by comparing the article's getDuration value with the current user
         // id; the result is false with no account, for non-VIP users or with no article.
-        return AccountManager2.getInstance().hasAccount() && (UserUtil.isCurrentUserVip()) &&
-                article != null && article.getDuration().equals(AccountManager2.getInstance().getUser().getId());
+        return AccountManager.getInstance().hasAccount() && (UserUtil.isCurrentUserVip()) &&
+                article != null && article.getDuration().equals(AccountManager.getInstance().getUser().getId());
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.account.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.flutter.plugin.FlutterMethodHandler;
 import com.jalrevo.moerfinance.flutter.plugin.MessageChannelRegistrar;
 

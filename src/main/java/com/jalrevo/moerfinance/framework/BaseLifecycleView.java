@@ -3,8 +3,7 @@ package com.jalrevo.moerfinance.framework;
 import android.content.Context;
 import android.view.View;
 
-import com.jalrevo.moerfinance.core.account.AccountManager2;
-import com.jalrevo.moerfinance.login.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 
 /**
  * Child view that delays login handling until its next onResume.
@@ -34,7 +33,7 @@ public abstract class BaseLifecycleView extends BaseViewGroup<PresenterContracts
     @Override
     public void onResume() {
         // Login work runs before super.onResume, so the subclass sees refreshed state first.
-        if (loginPending && AccountManager2.getInstance().isLoggedIn()) {
+        if (loginPending && AccountManager.getInstance().isLoggedIn()) {
             loginPending = false;
             onLoginRestored();
         }

@@ -2,8 +2,7 @@ package com.jalrevo.moerfinance.framework;
 
 import android.os.Bundle;
 
-import com.jalrevo.moerfinance.core.account.AccountManager2;
-import com.jalrevo.moerfinance.login.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 
 /**
  * 描述：项目中所有需要实现Login的Activity的基类
@@ -33,7 +32,7 @@ public abstract class BaseLoginCallBackActivity extends BaseActivity implements 
     @Override
     protected void onResume() {
         boolean isLoginRestored = false;
-        if (loginPending && AccountManager2.getInstance().isLoggedIn()) {
+        if (loginPending && AccountManager.getInstance().isLoggedIn()) {
             loginPending = false;
             isLoginRestored = true;
         }

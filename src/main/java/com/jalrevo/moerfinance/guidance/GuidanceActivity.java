@@ -105,14 +105,14 @@ public class GuidanceActivity extends BaseLoginCallBackActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         stepDot = findViewById(R.id.step_dot);
         dotContainer = findViewById(R.id.dot);
-        firstPage = new GuidePage(getActivityContext());
+        firstPage = new GuidePage(getContext());
         firstPage.createView((ViewGroup) null);
         firstPage.init();
         firstPage.setImage(R.drawable.new_user_guide_bg1);
-        secondPage = new GuidePage(getActivityContext());
+        secondPage = new GuidePage(getContext());
         secondPage.createView((ViewGroup) null);
         secondPage.init();
         secondPage.setImage(R.drawable.new_user_guide_bg2);
@@ -140,7 +140,7 @@ public class GuidanceActivity extends BaseLoginCallBackActivity {
         pageViews.add(firstPage.getView());
         pageViews.add(secondPage.getView());
         if (giftAvailable && giftNew) {
-            final WebPage webPage = new WebPage(getActivityContext(), "https://www.broker.example/regGiftGuide.htm");
+            final WebPage webPage = new WebPage(getContext(), "https://www.broker.example/regGiftGuide.htm");
             webPage.setOnUrlListener(new WebPage.OnUrlListener() {
 
                 @Override
@@ -154,14 +154,14 @@ public class GuidanceActivity extends BaseLoginCallBackActivity {
                     // normally.
                     if (guid.contains("https://www.broker.example/registerationGift")) {
                         if (guid.equalsIgnoreCase("https://www.broker.example/registerationGift?action=skip")){
-                            EventTracker.onEvent(getActivityContext(), EventIds.GUIDE_GIFT_SKIP);
+                            EventTracker.onEvent(getContext(), EventIds.GUIDE_GIFT_SKIP);
                             enterMainPage();
                         }
                         else if (guid.equalsIgnoreCase("https://www.broker.example/registerationGift?action=register")){
                             // The register branch opens the main page with message type 9 as a
                             // string extra.
                             launchMainPage("mainpage_message_type", String.valueOf(9));
-                            EventTracker.onEvent(getActivityContext(), EventIds.GUIDE_GIFT_REGISTER);
+                            EventTracker.onEvent(getContext(), EventIds.GUIDE_GIFT_REGISTER);
                         }
                             else if (guid.equalsIgnoreCase("https://www.broker.example/registerationGift?action=finish"))
                             goToPreviousPage();
@@ -186,7 +186,7 @@ public class GuidanceActivity extends BaseLoginCallBackActivity {
         // count.
         dotContainer.removeAllViews();
         for (int i = 0; i < pageViews.size(); i++) {
-            ImageView dot = new ImageView(getActivityContext());
+            ImageView dot = new ImageView(getContext());
             dot.setImageResource(R.drawable.splash_dot_18px);
             RelativeLayout.LayoutParams dotParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             dotParams.leftMargin = dotSpacing * i;
@@ -212,7 +212,7 @@ public class GuidanceActivity extends BaseLoginCallBackActivity {
                 dotContainer.setVisibility(position == LAST_PAGE_INDEX ? View.GONE : View.VISIBLE);
                 // 在此可以添加页面exposure事件
                 if (position == LAST_PAGE_INDEX) {
-                    EventTracker.onEvent(getActivityContext(), EventIds.GUIDE_GIFT_PAGE_SHOW);
+                    EventTracker.onEvent(getContext(), EventIds.GUIDE_GIFT_PAGE_SHOW);
                 }
             }
 
@@ -284,7 +284,7 @@ public class GuidanceActivity extends BaseLoginCallBackActivity {
         // Clears the guide flag before leaving, so the guide is not shown again on the next
         // launch.
         AppPreferences.getInstance().getGuidePreferences().setGuideNeeded(false);
-        Intent intent = new Intent(getActivityContext(), MainPageActivity.class);
+        Intent intent = new Intent(getContext(), MainPageActivity.class);
         // The extra is added only when both key and value are non-empty, so enterMainPage's nulls
         // start the main page with no extra.
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
@@ -302,7 +302,7 @@ public class GuidanceActivity extends BaseLoginCallBackActivity {
         // Logs the gift page exposure again when the activity returns while that page is showing;
         // initial selections are logged in onPageSelected.
         if (viewPager != null && viewPager.getCurrentItem() == LAST_PAGE_INDEX) {
-            EventTracker.onEvent(getActivityContext(), EventIds.GUIDE_GIFT_PAGE_SHOW);
+            EventTracker.onEvent(getContext(), EventIds.GUIDE_GIFT_PAGE_SHOW);
         }
     }
 
@@ -342,17 +342,17 @@ public class GuidanceActivity extends BaseLoginCallBackActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initStatusBar() {
         setTitleBar(new BaseFragmentStub());
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void onContentReady() {
 
     }
 
     @Override
-    protected void onTitleAction(int index) {
+    protected void onErrorCode(int index) {
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.jalrevo.login.R;
 import com.jalrevo.moerfinance.core.exception.MoerException;
-import com.jalrevo.moerfinance.core.q.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.utils.ImagePicker;
 import com.jalrevo.moerfinance.core.utils.LoadingDialogUtils;
 import com.jalrevo.moerfinance.core.utils.Logger;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalrevo.core.R;
-import com.jalrevo.moerfinance.account.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.ai.UserManager;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 

@@ -27,7 +27,7 @@ import com.jalrevo.moerfinance.common.StatCodes;
 import com.jalrevo.moerfinance.college.tutorial.info.TutorialInfoActivity;
 import com.jalrevo.moerfinance.commentary.CommentaryDetailActivity;
 import com.jalrevo.moerfinance.commentary.CommentaryTopicActivity;
-import com.jalrevo.moerfinance.core.ai.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.ai.AiDataManager;
 import com.jalrevo.moerfinance.core.ai.AiSessionManager;
 import com.jalrevo.moerfinance.core.ai.LoginStateManager;

@@ -19,13 +19,12 @@ import com.jalrevo.moerfinance.article.gift.GiftArticleActivity;
 import com.jalrevo.moerfinance.article.residemenu.PurchasedArticleActivity;
 import com.jalrevo.moerfinance.article.residemenu.ResideMenuArticleActivity;
 import com.jalrevo.moerfinance.ask.MyQuestionAndAnswerActivity;
-import com.jalrevo.moerfinance.auth.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.common.AppFlags;
 import com.jalrevo.moerfinance.common.DisplayConfig;
 import com.jalrevo.moerfinance.common.StatCodes;
 import com.jalrevo.moerfinance.core.ai.AiDataManager;
 import com.jalrevo.moerfinance.core.ai.AiSessionManager;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
 import com.jalrevo.moerfinance.core.couponcard.parser.CouponCardRepository;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
@@ -107,7 +106,7 @@ public class MainPageMenuLeftDrawer {
 
     public MainPageMenuLeftDrawer(Activity activity) {
         this.activity = activity;
-        loggedIn = AccountManager2.getInstance().isLoggedIn();
+        loggedIn = AccountManager.getInstance().isLoggedIn();
     }
 
     /**
@@ -213,7 +212,7 @@ public class MainPageMenuLeftDrawer {
         // then clears slot 4 unconditionally, so only the icon keeps the unread state until
         // refreshProductItems answers.
         refreshOpenAccountTips();
-        AccountManager2.getInstance().getTipsCounter().clearTips(4);
+        AccountManager.getInstance().getTipsCounter().clearTips(4);
         refreshProductItems();
 
         ResideMenuItem purchasedHistory = new ResideMenuItem(activity, R.drawable.menu_left_purchased_history, R.string.buy_history);
@@ -292,13 +291,13 @@ public class MainPageMenuLeftDrawer {
      * listener in setMenuListeners removes both.
      */
     public void refreshLoginState() {
-        if (AccountManager2.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             loggedIn = true;
-            userNameView.setText(AccountManager2.getInstance().getNickname());
+            userNameView.setText(AccountManager.getInstance().getNickname());
             userNameView.setBackgroundResource(R.color.TRANSPARENT);
             AiDataManager.getInstance().registerPortraitView(R.id.main_page_menu_left_drawer_portrait, (ImageView) topItem.findViewById(R.id.iv_portrait));
             AiSessionManager.getInstance().registerNicknameListener(R.id.main_page_menu_left_drawer_portrait, this::refreshNickname);
-            ImageLoader.loadPortrait(AccountManager2.getInstance().getCurrentUser().getPortraitUrl(), (ImageView) topItem.findViewById(R.id.iv_portrait));
+            ImageLoader.loadPortrait(AccountManager.getInstance().getCurrentUser().getPortraitUrl(), (ImageView) topItem.findViewById(R.id.iv_portrait));
         } else {
             loggedIn = false;
             userNameView.setText(R.string.common_login_right_now);
@@ -309,7 +308,7 @@ public class MainPageMenuLeftDrawer {
     }
 
     private void refreshNickname() {
-        userNameView.setText(AccountManager2.getInstance().getNickname());
+        userNameView.setText(AccountManager.getInstance().getNickname());
     }
 
     private void setMenuListeners() {
@@ -349,7 +348,7 @@ public class MainPageMenuLeftDrawer {
      * state decides which items scheduleMenuItems shows.
      */
     public void refreshVipIcon() {
-        UserUtil.setVipIcon(AccountManager2.getInstance().getCurrentUser().getType(), vipTypeIcon);
+        UserUtil.setVipIcon(AccountManager.getInstance().getCurrentUser().getType(), vipTypeIcon);
         if (menu.isOpened()) {
             //统计信息
             loadStatistics();
@@ -404,7 +403,7 @@ public class MainPageMenuLeftDrawer {
                         openAccountItem.setVisibility(View.VISIBLE);
                     } else {
                         openAccountItem.setVisibility(View.GONE);
-                        AccountManager2.getInstance().getTipsCounter().clearTips(4);
+                        AccountManager.getInstance().getTipsCounter().clearTips(4);
                     }
                 }
             }
@@ -423,12 +422,12 @@ public class MainPageMenuLeftDrawer {
     private void loadUserInfo() {
         try {
             String token = PreferencesManager.getInstance().getUserPreferences().getToken();
-            AccountManager2.getInstance().requestUserDetail(token, new HttpCallback() {
+            AccountManager.getInstance().requestUserDetail(token, new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.log(logTag, "onSuccess:" + result.value.toString());
                     try {
-                        userInfo = AccountManager2.getInstance().parseUserDetail(result.value.toString());
+                        userInfo = AccountManager.getInstance().parseUserDetail(result.value.toString());
                         attentionCountView.setText(String.valueOf(userInfo.getFollowCount()));
                         fansCountView.setText(String.valueOf(userInfo.getFansCount()));
                         articleCountView.setText(userInfo.getBalance());
@@ -463,7 +462,7 @@ public class MainPageMenuLeftDrawer {
             couponItem.setRightContentVisibility(View.GONE);
         }
 
-        int tipCount = AccountManager2.getInstance().getTipsCounter().getTipsCount(1);
+        int tipCount = AccountManager.getInstance().getTipsCounter().getTipsCount(1);
         couponItem.setTipsIconVisibility(tipCount <= 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -482,7 +481,7 @@ public class MainPageMenuLeftDrawer {
             giftItem.setRightContentVisibility(View.GONE);
         }
 
-        int tipCount = AccountManager2.getInstance().getTipsCounter().getTipsCount(2);
+        int tipCount = AccountManager.getInstance().getTipsCounter().getTipsCount(2);
         giftItem.setTipsIconVisibility(tipCount <= 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -494,9 +493,9 @@ public class MainPageMenuLeftDrawer {
         boolean hasUnReadTips = !PreferencesManager.getInstance().getAppPreferences().isOpenAccountTipsRead();
         openAccountItem.setTipsIconVisibility(hasUnReadTips ? View.VISIBLE : View.GONE);
         if (hasUnReadTips) {
-            AccountManager2.getInstance().getTipsCounter().setTips(4, 1);
+            AccountManager.getInstance().getTipsCounter().setTips(4, 1);
         } else {
-            AccountManager2.getInstance().getTipsCounter().clearTips(4);
+            AccountManager.getInstance().getTipsCounter().clearTips(4);
         }
 
     }
@@ -506,7 +505,7 @@ public class MainPageMenuLeftDrawer {
      * AccountManager2 directly, not the cached loggedIn flag.
      */
     private void scheduleMenuItems() {
-        if (!AccountManager2.getInstance().isLoggedIn() || !UserUtil.isCurrentUserVip()) {
+        if (!AccountManager.getInstance().isLoggedIn() || !UserUtil.isCurrentUserVip()) {
             incomeManagementItem.setVisibility(View.GONE);
             myArticleItem.setVisibility(View.GONE);
         } else {
@@ -529,7 +528,7 @@ public class MainPageMenuLeftDrawer {
                 switch (view.getId()) {
                     case R.id.main_page_left_portrait_menu: {
                         Intent infoDetailActivity = new Intent(activity, UserDetailActivity.class);
-                        infoDetailActivity.putExtra("theId", AccountManager2.getInstance().getCurrentUser().getId());
+                        infoDetailActivity.putExtra("theId", AccountManager.getInstance().getCurrentUser().getId());
                         activity.startActivity(infoDetailActivity);
                         StatisticsUtils.onEvent(activity, StatCodes.LEFT_MENU_PORTRAIT_CLICK);
                     }
@@ -537,14 +536,14 @@ public class MainPageMenuLeftDrawer {
 
                     case R.id.reside_menu_attention: {
                         Intent intent = new Intent(activity, AttentionActivity.class);
-                        intent.putExtra("theId", AccountManager2.getInstance().getCurrentUser().getId());
+                        intent.putExtra("theId", AccountManager.getInstance().getCurrentUser().getId());
                         activity.startActivity(intent);
                         break;
                     }
 
                     case R.id.reside_menu_fans: {
                         Intent intent = new Intent(activity, FansActivity.class);
-                        intent.putExtra("theId", AccountManager2.getInstance().getCurrentUser().getId());
+                        intent.putExtra("theId", AccountManager.getInstance().getCurrentUser().getId());
                         activity.startActivity(intent);
                         PortraitViewCache.getInstance().setHasNewFans(false);
                         break;
@@ -612,14 +611,14 @@ public class MainPageMenuLeftDrawer {
                     // Clears tip slot 1 and hides the icon before opening the list, so the badge
                     // does not return on the next updateCouponCount.
                     case R.id.main_page_left_coupon:
-                        AccountManager2.getInstance().getTipsCounter().clearTips(1);
+                        AccountManager.getInstance().getTipsCounter().clearTips(1);
                         couponItem.setTipsIconVisibility(View.GONE);
                         activity.startActivity(new Intent(activity, CouponCardListActivity.class));
                         StatisticsUtils.onEvent(activity, StatCodes.LEFT_MENU_COUPON_CLICK);
                         break;
 
                     case R.id.main_page_left_gift_package:
-                        AccountManager2.getInstance().getTipsCounter().clearTips(2);
+                        AccountManager.getInstance().getTipsCounter().clearTips(2);
                         giftItem.setTipsIconVisibility(View.GONE);
                         activity.startActivity(new Intent(activity, GiftArticleActivity.class));
                         StatisticsUtils.onEvent(activity, StatCodes.LEFT_MENU_GIFT_PACKAGE_CLICK);

@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initTopBar() {
+    protected void initStatusBar() {
         topBar = new TopBarView(this);
         topBar.attachView(getWindow().findViewById(R.id.top_bar));
         topBar.setClickListener(getClickListener());
@@ -204,12 +204,12 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onUpdate(int resultCode) {
+    protected void onErrorCode(int resultCode) {
 
     }
 

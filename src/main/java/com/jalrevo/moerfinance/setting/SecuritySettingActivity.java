@@ -15,13 +15,13 @@ public class SecuritySettingActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLayoutView() {
+    protected View createContentView() {
         // Null here means the layout comes from getLayoutId instead.
         return null;
     }
 
     @Override
-    protected void initTitle() {
+    protected void initStatusBar() {
         topBar = new TitleBar(this);
         // The layout from getLayoutId must contain R.id.top_bar, or the title bar has no view to
         // bind.
@@ -32,16 +32,16 @@ public class SecuritySettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -51,7 +51,7 @@ public class SecuritySettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleAction(int action) {
+    protected void onErrorCode(int action) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.jalrevo.moerfinance.studio;
 
 import android.text.TextUtils;
 
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
 import com.jalrevo.moerfinance.core.utils.Logger;
@@ -191,7 +191,7 @@ public class StudioMessageDispatcher {
     private boolean handleCommand(StudioMessage studioMessage) {
         // Needs a logged-in user; the current user's id is passed so commands can be checked
         // against it.
-        String myUid = AccountManager2.getInstance().getCurrentUser().getId();
+        String myUid = AccountManager.getInstance().getCurrentUser().getId();
 
         return CommandDispatcher.dispatch(
                 studioMessage,

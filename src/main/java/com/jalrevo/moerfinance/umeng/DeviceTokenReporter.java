@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.network.HttpCallback;
@@ -19,7 +19,7 @@ public class DeviceTokenReporter {
     private static final String TAG = "a";
 
     public static void reportToken(Context context, String token) {
-        AccountManager2.getInstance().reportDeviceToken(token, new HttpCallback() {
+        AccountManager.getInstance().reportDeviceToken(token, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 // Assumes a successful result always has a non-null value. Otherwise this line
@@ -46,7 +46,7 @@ public class DeviceTokenReporter {
         }
         if (TextUtils.isEmpty(token))
             token = PushMessageHelper.getInstance().getDeviceToken(context);
-        AccountManager2.getInstance().uploadDeviceToken(token, new HttpCallback() {
+        AccountManager.getInstance().uploadDeviceToken(token, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, result.value.toString());

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
@@ -87,11 +87,11 @@ public class UserDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        AccountManager2.getInstance().loadUserDetail(userId, new HttpCallback() {
+        AccountManager.getInstance().loadUserDetail(userId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    userDetail = AccountManager2.getInstance().parseUserDetail(result.value.toString());
+                    userDetail = AccountManager.getInstance().parseUserDetail(result.value.toString());
                     headerView.setUserInfo(userDetail);
                     String answers = userDetail.getAnswerCount();
                     detailFragment.setShowAnswerTab(!TextViewUtils.isEmptyOrNull(answers) && !"0".equals(answers));
@@ -139,11 +139,11 @@ public class UserDetailActivity extends BaseActivity {
     }
 
     private void follow(final boolean follow) {
-        AccountManager2.getInstance().followUser(userId, follow, new HttpCallback() {
+        AccountManager.getInstance().followUser(userId, follow, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    if (AccountManager2.getInstance().isFollowSuccess(result.value.toString())) {
+                    if (AccountManager.getInstance().isFollowSuccess(result.value.toString())) {
                         userDetail.setVerified(follow);
                         userDetail.setFansCount(userDetail.getFansCount() + (follow ? 1 : -1));
                         headerView.setUserInfo(userDetail);

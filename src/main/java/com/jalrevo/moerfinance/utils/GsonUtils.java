@@ -22,7 +22,7 @@ public class GsonUtils {
             Object o = GSON.fromJson(json, clazz);
             return o;
         } catch (Exception e) {
-            Logger.logError(TAG, json);
+            Logger.error(TAG, json);
             return null;
         }
     }

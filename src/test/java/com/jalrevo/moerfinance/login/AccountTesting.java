@@ -23,9 +23,17 @@ public final class AccountTesting {
     private AccountTesting() {
     }
 
-    /** Starts the stand-in and points the app's API address at it. */
-    public static Backend startBackend() throws Exception {
-        Backend backend = Backend.start();
+    private static Backend backend;
+
+    /**
+     * The stand-in, started once for all account tests (the app's services keep the address they
+     * were first built with), and the app's API address pointed at it.
+     */
+    public static synchronized Backend startBackend() throws Exception {
+        if (backend == null) {
+            backend = Backend.start();
+            Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
+        }
         ServerSetting.pointAt(RuntimeEnvironment.getApplication(), backend.url());
         return backend;
     }

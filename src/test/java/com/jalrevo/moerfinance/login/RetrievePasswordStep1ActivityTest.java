@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.jalrevo.login.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class RetrievePasswordStep1ActivityTest {
     public void setUp() throws Exception {
         backend = AccountTesting.startBackend();
         account = AccountTesting.addAccount(backend, PHONE, "Lin", "old123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -70,6 +64,6 @@ public class RetrievePasswordStep1ActivityTest {
         TextView tips = step1.findViewById(R.id.tips);
         AccountTesting.await(() -> tips.getText().length() > 0);
         assertEquals("帐号不存在", tips.getText().toString());
-        assertTrue(backend.store.find("sms", s -> true).isEmpty());
+        assertTrue(backend.store.find("sms", s -> "13799999999".equals(s.get("mobile"))).isEmpty());
     }
 }

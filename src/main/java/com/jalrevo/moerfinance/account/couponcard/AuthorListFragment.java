@@ -79,9 +79,9 @@ public class AuthorListFragment extends BaseViewGroup {
                 getContext2().startActivity(intent);
             }
         });
-        mListView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Sets the flag before loading so that the parse replaces the cached authors
                 // instead of appending to them.
                 mRefreshing = true;
@@ -89,7 +89,7 @@ public class AuthorListFragment extends BaseViewGroup {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Moves the paginator forward before the request. The author request sends only
                 // mAuthorId, though, so the page is not part of it.
                 mRefreshing = false;
@@ -184,7 +184,7 @@ public class AuthorListFragment extends BaseViewGroup {
         mContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mListView.h();
+                mListView.onRefreshComplete();
             }
         }, 1000);
     }

@@ -13,7 +13,7 @@ import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.account.util.AccountNavigator;
 import com.jalrevo.moerfinance.article.ArticleListActivity;
 import com.jalrevo.moerfinance.college.tutorial.introduction.TutorialCampIntroductionActivity;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.ask.AskHelper;
 import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.couponcard.CouponCard;
@@ -486,7 +486,7 @@ public class CouponCardDetailActivity extends BaseActivity {
      *      2 其他用户
      */
     private String getRequestType(){
-        if(isCurrentStudio(AccountManager2.getInstance().getCurrentUser().getId())){
+        if(isCurrentStudio(AccountManager.getInstance().getCurrentUser().getId())){
             return "1";
         }
         return "2";

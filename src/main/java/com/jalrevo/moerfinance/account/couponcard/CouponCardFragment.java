@@ -81,15 +81,15 @@ class CouponCardFragment extends BaseViewGroup {
                 getContext2().startActivity(intent);
             }
         });
-        mListView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mRefreshing = true;
                 onItemChanged(269746177);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Marks this as a next-page load and moves the paginator forward before the
                 // request reads it, so the parse appends the new page.
                 mRefreshing = false;
@@ -178,7 +178,7 @@ class CouponCardFragment extends BaseViewGroup {
         mContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mListView.h();
+                mListView.onRefreshComplete();
             }
         }, 1000);
     }

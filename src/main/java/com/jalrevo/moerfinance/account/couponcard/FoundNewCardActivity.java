@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.couponcard.CouponCard;
 import com.jalrevo.moerfinance.core.couponcard.CouponTypeInfo;
 import com.jalrevo.moerfinance.core.couponcard.parser.CouponCardRepository;
@@ -194,7 +194,7 @@ public class FoundNewCardActivity extends BaseActivity{
             case R.id.user_name:
                 //个人介绍页面
                 Intent userDetailsIntent = new Intent(getContext(), UserDetailActivity.class);
-                userDetailsIntent.putExtra("theId", AccountManager2.getInstance().getUserInfo().getId());
+                userDetailsIntent.putExtra("theId", AccountManager.getInstance().getUserInfo().getId());
                 getContext().startActivity(userDetailsIntent);
                 break;
             case R.id.determine:
@@ -420,7 +420,7 @@ public class FoundNewCardActivity extends BaseActivity{
 
     @Override
     protected void initData() {
-        final AuthUserProfile authUserProfile = AccountManager2.getInstance().getUserInfo();
+        final AuthUserProfile authUserProfile = AccountManager.getInstance().getUserInfo();
         ImageLoader.displayPortrait(authUserProfile.getPortraitUrl(), portraitView);
         userNameView.setText(authUserProfile.getNickName());
         articleText = getString(R.string.article);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.jalrevo.moerfinance.article.ContentFactory;
 import com.jalrevo.moerfinance.common.DisplayConfig;
-import com.jalrevo.moerfinance.core.ai.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.framework.view.PressableSpan;
 import com.jalrevo.moerfinance.login.LoginManager;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.agreement.AgreementActivity;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.article.ArticleUtil;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
@@ -153,7 +153,7 @@ public class MonthlyServiceDialog extends TransparentDialog {
         // articleId must already be set through setArticleId, because onCreate starts this
         // request.
         ProgressDialogUtil.showProgress(getContext(), R.string.loading, true);
-        AccountManager2.getInstance().fetchServiceInfo(articleId, new HttpCallback() {
+        AccountManager.getInstance().fetchServiceInfo(articleId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 ProgressDialogUtil.dismissProgress(getContext());
@@ -161,7 +161,7 @@ public class MonthlyServiceDialog extends TransparentDialog {
                 try {
                     // parseServiceInfo may return null, which would make setMarket throw; the
                     // article id is stored in the market field.
-                    serviceInfo = AccountManager2.getInstance().parseServiceInfo(result.value.toString());
+                    serviceInfo = AccountManager.getInstance().parseServiceInfo(result.value.toString());
                     serviceInfo.setMarket(articleId);
                     // Clearing first keeps a repeated render from adding the rows twice.
                     clearViews();

@@ -5,8 +5,7 @@ import android.content.Intent;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.account.recommend.PaySuccessActivity;
-import com.jalrevo.moerfinance.user.AccountManager;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
@@ -37,13 +36,13 @@ public class MonthlyServiceHelper {
      */
     public static void loadAndShowDialog(final Context context, String articleId) {
         ProgressDialogUtil.showProgress(context, R.string.loading);
-        AccountManager2.getInstance().fetchServiceInfo(articleId, new HttpCallback() {
+        AccountManager.getInstance().fetchServiceInfo(articleId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.d(TAG, "onSuccess:" + result.value.toString());
                 ProgressDialogUtil.dismissProgress(context);
                 try {
-                    TradeAccount item = AccountManager2.getInstance().parseServiceInfo(result.value.toString());
+                    TradeAccount item = AccountManager.getInstance().parseServiceInfo(result.value.toString());
                     showDialogIfOpen(context, item, null);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(context, (MoerErrorInfo) e);
@@ -60,13 +59,13 @@ public class MonthlyServiceHelper {
 
     public static void loadAndShowDialogWithCallback(final Context context, String articleId, final StatusCallback callback) {
         ProgressDialogUtil.showProgress(context, R.string.loading);
-        AccountManager2.getInstance().fetchServiceInfo(articleId, new HttpCallback() {
+        AccountManager.getInstance().fetchServiceInfo(articleId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.d(TAG, "onSuccess:" + result.value.toString());
                 ProgressDialogUtil.dismissProgress(context);
                 try {
-                    TradeAccount item = AccountManager2.getInstance().parseServiceInfo(result.value.toString());
+                    TradeAccount item = AccountManager.getInstance().parseServiceInfo(result.value.toString());
                     showDialogIfOpen(context, item, callback);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(context, (MoerErrorInfo) e);
@@ -162,7 +161,7 @@ public class MonthlyServiceHelper {
         // When handle is false nothing is shown at all.
         if (handle) {
             // A bound phone gets the success notice; otherwise the user is asked to bind one.
-            if (AccountManager2.getInstance().isPhoneBound()) {
+            if (AccountManager.getInstance().isPhoneBound()) {
                 showSuccessDialog(context, renewal, serviceType);
             } else {
                 showBindPhoneDialog(context, articleUser);

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.navigation.ArticleNavigator;
 import com.jalrevo.moerfinance.article.edit.ArticleEditActivity;
-import com.jalrevo.moerfinance.article.relate.ArticleOperationActivity;
+import com.jalrevo.moerfinance.article.edit.EditStockActivity;
 import com.jalrevo.moerfinance.article.write.ArticleWriteActivity;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.article.ArticleDetail;
 import com.jalrevo.moerfinance.core.article.interaction.ArticleService;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
@@ -160,7 +160,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     private ArticleViewCallback menuHandler;
 
     private void loadIssuedArticles() {
-        AccountManager2.getInstance().loadUserArticles(userId, paging, new HttpCallback() {
+        AccountManager.getInstance().loadUserArticles(userId, paging, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> value) {
                 Logger.debug(logTag, value.value.toString());
@@ -562,7 +562,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                             getContext2().startActivity(intent);
                             break;
                         case R.id.action_second:
-                            intent = new Intent(getContext2(), ArticleOperationActivity.class);
+                            intent = new Intent(getContext2(), EditStockActivity.class);
                             // The operation type is 1 for member articles and 2 for all others.
                             intent.putExtra("operationType", article.isMember() ? 1 : 2);
                             intent.putExtra("start_article_detail", true);
@@ -653,7 +653,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     private void setArticleTop(UserProfile article) {
         // The request sends the negated top flag. On success the list scrolls to the top and
         // starts a pull-from-start refresh so the new order shows.
-        AccountManager2.getInstance().updateArticleTop(article.getAccountId(), !article.isMale())
+        AccountManager.getInstance().updateArticleTop(article.getAccountId(), !article.isMale())
                 .subscribe(new CallbackObserver<Boolean>(null) {
                     @Override
                     public void onValue(Boolean value) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.account.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.common.StatCodes;
 import com.jalrevo.moerfinance.college.BaseCollegeDetailActivity;
 import com.jalrevo.moerfinance.college.salon.reservation.ReservationActivity;

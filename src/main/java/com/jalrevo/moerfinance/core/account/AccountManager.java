@@ -1,30 +1,122 @@
 package com.jalrevo.moerfinance.core.account;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrevo.moerfinance.core.exception.MoerException;
+import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
+import com.jalrevo.moerfinance.core.network.BaseNetworkResponseParser;
+import com.jalrevo.moerfinance.core.network.HttpHandlerBuilder;
+import com.jalrevo.moerfinance.core.network.RequestMarker;
+import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.sp.impl.BaseUserData;
+import com.jalrevo.moerfinance.login.LoginKeys;
+import com.jalrevo.moerfinance.login.model.User;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.preferences.UserPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * The signed-in account as the user preferences keep it: its uid and token go with each request.
  */
 public class AccountManager {
 
+    /**
+     * Told when an account is stored or cleared. Callers implement it under the names of their
+     * own version (onLogin/onLogout, onLoginSuccess); each name hands on to the next.
+     */
     public interface AccountListener {
-        void onAccountChanged();
+        default void onAccountChanged() {
+            onLogin();
+        }
 
-        void onAccountCleared();
+        default void onAccountCleared() {
+            onLogout();
+        }
+
+        default void onLogin() {
+            onLoginSuccess();
+        }
+
+        default void onLogout() {
+        }
+
+        default void onLoginSuccess() {
+        }
+
+        default void onLoginFailure() {
+        }
     }
+
+    /**
+     * Told once, when the account changes after the screen it was set for (binding a phone).
+     */
+    public interface AccountCallback {
+        default void onAccountChanged() {
+            onSuccess();
+        }
+
+        default void onSuccess() {
+            onComplete();
+        }
+
+        default void onComplete() {
+            onCompleted();
+        }
+
+        default void onCompleted() {
+        }
+    }
+
+    /**
+     * The signed-in user: the stored uid, token, nickname, portrait and writer type.
+     */
+    public static class Account extends User {
+
+        public String getUserId() {
+            return getId();
+        }
+
+        public String getUid() {
+            return getId();
+        }
+
+        public String getUserType() {
+            return getType();
+        }
+    }
+
+    /** The SMS code type of unbinding a phone (1 register, 2 reset password, 3 bind). */
+    private static final String SMS_TYPE_UNBIND = "4";
+
+    private final BaseNetworkResponseParser parser = new BaseNetworkResponseParser();
+    private AccountService service;
+
+    private static final String LOGIN_PATH = "/login/loginFloating";
+    private static final String BIND_PHONE_ACTIVITY = "com.jalrevo.moerfinance.user.phone.UserBindPhoneActivity";
 
     private static volatile AccountManager instance;
 
     private final List<AccountListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<AccountListener> loginListeners = new CopyOnWriteArrayList<>();
+    private volatile AccountCallback accountCallback;
+    private Context appContext;
 
     private AccountManager() {
     }
@@ -79,14 +171,127 @@ public class AccountManager {
     /**
      * The signed-in user as the user preferences keep it; empty when nobody is signed in.
      */
-    public BaseUserData getUserInfo() {
+    public Account getUserInfo() {
         BaseUserData data = null;
         try {
             data = profile() == null ? null : profile().getUserData();
         } catch (RemoteException e) {
             // an empty user below
         }
-        return data == null ? new BaseUserData() : data;
+        Account account = new Account();
+        if (data != null) {
+            account.setId(data.getUserId());
+            account.setToken(data.getUserToken());
+            account.setNickName(data.getUserName());
+            account.setPortraitUrl(data.getPortraitUrl());
+            account.setType(data.getWriterType());
+        }
+        return account;
+    }
+
+    public Account getCurrentUser() {
+        return getUserInfo();
+    }
+
+    public Account getUser() {
+        return getUserInfo();
+    }
+
+    public Account getAccount() {
+        return getUserInfo();
+    }
+
+    public Account getCurrentAccount() {
+        return getUserInfo();
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean hasAccount() {
+        return isLoggedIn();
+    }
+
+    public boolean hasCurrentUser() {
+        return isLoggedIn();
+    }
+
+    public boolean isVisitor() {
+        return !isLoggedIn();
+    }
+
+    /** A connection taken over elsewhere only matters while someone is signed in. */
+    public boolean shouldHandleConflict() {
+        return isLoggedIn();
+    }
+
+    public String getNickname() {
+        return getUserInfo().getNickName();
+    }
+
+    public String getUserName() {
+        return getUserInfo().getNickName();
+    }
+
+    public String getPortraitUrl() {
+        return getUserInfo().getPortraitUrl();
+    }
+
+    public void setUid(String uid) {
+        Account account = getUserInfo();
+        saveLoginInfo(account.getNickName(), account.getPortraitUrl(), uid, account.getToken(), account.getType());
+    }
+
+    public void setNickname(String nickname) {
+        Account account = getUserInfo();
+        saveLoginInfo(nickname, account.getPortraitUrl(), account.getId(), account.getToken(), account.getType());
+    }
+
+    public void setPortraitUrl(String portraitUrl) {
+        Account account = getUserInfo();
+        saveLoginInfo(account.getNickName(), portraitUrl, account.getId(), account.getToken(), account.getType());
+    }
+
+    public void saveLoginInfo(String userName, String portraitUrl, String uid, String token, String writerType) {
+        saveAccount(userName, portraitUrl, uid, token, writerType);
+    }
+
+    /** The user preferences keep the bound-phone flag under key_bind_phone (isPushEnabled). */
+    public boolean isPhoneBound() {
+        try {
+            return profile() != null && profile().isPushEnabled();
+        } catch (RemoteException e) {
+            return false;
+        }
+    }
+
+    public void setPhoneBound(boolean bound) {
+        try {
+            profile().setSoundEnabled(bound);
+        } catch (RemoteException e) {
+            return;
+        }
+        if (bound) {
+            notifyCallback();
+        }
+    }
+
+    /** The phone verified for signing in, under key_is_verify_phone_number (isAutoLogin). */
+    public boolean isLoginPhoneBound() {
+        try {
+            return profile() != null && profile().isAutoLogin();
+        } catch (RemoteException e) {
+            return false;
+        }
+    }
+
+    public void setLoginPhoneBound(boolean bound) {
+        try {
+            profile().setPushEnabled(bound);
+        } catch (RemoteException e) {
+            // left as it was
+        }
     }
 
     /**
@@ -107,6 +312,85 @@ public class AccountManager {
         listeners.remove(listener);
     }
 
+    /** A listener for the next sign-in only. */
+    public void registerListener(AccountListener listener) {
+        if (listener != null) {
+            loginListeners.add(listener);
+        }
+    }
+
+    public void registerCallback(AccountCallback callback) {
+        accountCallback = callback;
+    }
+
+    public void setAccountCallback(AccountCallback callback) {
+        accountCallback = callback;
+    }
+
+    private void notifyCallback() {
+        AccountCallback callback = accountCallback;
+        accountCallback = null;
+        if (callback != null) {
+            callback.onAccountChanged();
+        }
+    }
+
+    public void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** Opens the sign-in screen (from the application when no screen is given). */
+    public void login(Context context) {
+        ARouter.getInstance().build(LOGIN_PATH).navigation(context != null ? context : appContext);
+    }
+
+    public void showLogin(Context context) {
+        login(context);
+    }
+
+    public void startLogin(Context context) {
+        login(context);
+    }
+
+    /**
+     * Opens the account screen the intent asks for: the phone binding with a bind_phone extra,
+     * else the sign-in screen.
+     */
+    public void startActivity(Context context, Intent intent) {
+        if (intent != null && intent.hasExtra(LoginKeys.bindPhone)) {
+            intent.setClassName(context, BIND_PHONE_ACTIVITY);
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } else {
+            login(context);
+        }
+    }
+
+    public void openActivity(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    public void openFloating(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    public void bindPhone(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    public void startAccountActivity(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
+    /** Opens a routed page, or nothing for an empty path. */
+    public void openPage(Context context, String path) {
+        if (!TextUtils.isEmpty(path)) {
+            ARouter.getInstance().build(path).navigation(context);
+        }
+    }
+
     /**
      * Stores the account after a sign-in and tells the listeners.
      */
@@ -121,5 +405,143 @@ public class AccountManager {
         for (AccountListener listener : listeners) {
             listener.onAccountChanged();
         }
+        for (AccountListener listener : loginListeners) {
+            loginListeners.remove(listener);
+            listener.onAccountChanged();
+        }
+        notifyCallback();
+    }
+
+    private void request(Observable<String> observable, HttpCallback callback) {
+        new HttpHandlerBuilder()
+                .setObserver(observable)
+                .setListener(callback)
+                .self()
+                .build();
+    }
+
+    private AccountService getService() {
+        if (service == null) {
+            service = RetrofitUtils.apiBuilder()
+                    .addConverterFactory(BaseNetworkConverterFactory.getInstance())
+                    .build()
+                    .create(AccountService.class);
+        }
+        return service;
+    }
+
+    private JSONObject resultObject(String response) throws MoerException {
+        String result = parser.getNetworkHost(response);
+        try {
+            return new JSONObject(result);
+        } catch (JSONException e) {
+            throw new MoerException(response, -1);
+        }
+    }
+
+    /** Asks whether the account has bound a phone, and which. */
+    public void fetchBoundPhone(HttpCallback callback) {
+        request(getService().findBinding(), callback);
+    }
+
+    /** The bound phone, or "" when none is bound. */
+    public String parseBoundPhone(String response) throws MoerException {
+        JSONObject result = resultObject(response);
+        return result.optBoolean("isBindingMobile") ? result.optString("mobile") : "";
+    }
+
+    /** The phone verified for signing in: the account's bound phone. */
+    public String parseVerifyPhone(String response) throws MoerException {
+        return parseBoundPhone(response);
+    }
+
+    /** Sends the SMS code that confirms unbinding the phone. */
+    public void requestUnbindCode(String phone, HttpCallback callback) {
+        request(getService().sendSms(SMS_TYPE_UNBIND, phone, "client_app_android"), callback);
+    }
+
+    public boolean parseUnbindRequest(String response) throws MoerException {
+        parser.getNetworkHost(response);
+        return true;
+    }
+
+    public void submitUnbind(String phone, String code, HttpCallback callback) {
+        request(getService().unbindMobile(phone, code), callback);
+    }
+
+    public boolean parseUnbindResult(String response) throws MoerException {
+        parser.getNetworkHost(response);
+        return true;
+    }
+
+    /** Asks whether the nickname is free; a taken one comes back as an error. */
+    public void checkNickname(String nickname, HttpCallback callback) {
+        request(getService().checkNickname(nickname), callback);
+    }
+
+    public boolean parseNicknameCheckResult(String response) throws MoerException {
+        parser.getNetworkHost(response);
+        return true;
+    }
+
+    /** Renames the account on the server and keeps the new name. */
+    public void updateNickname(final String nickname) {
+        request(getService().updateUserName(nickname), new HttpCallback() {
+            @Override
+            public <T> void onSuccess(HttpResult<T> result) {
+                try {
+                    parser.getNetworkHost(String.valueOf(result.value));
+                    setNickname(nickname);
+                } catch (MoerException e) {
+                    // the old name stays
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String message) {
+            }
+        });
+    }
+
+    public void followUser(String userId, boolean follow, HttpCallback callback) {
+        request(getService().attentionUser(userId, follow ? "1" : "0"), callback);
+    }
+
+    public boolean isFollowSuccess(String response) throws MoerException {
+        parser.getNetworkHost(response);
+        return true;
+    }
+
+    interface AccountService {
+
+        @RequestMarker
+        @POST("v210/findUserIsOrNotBinding.json")
+        Observable<String> findBinding();
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v200/getSms.json")
+        Observable<String> sendSms(@Field(LoginKeys.type) String type, @Field(LoginKeys.email) String phone,
+                                   @Field("from") String from);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v240/unbindUserMobile.json")
+        Observable<String> unbindMobile(@Field("mobile") String phone, @Field(LoginKeys.smsCode) String code);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v210/checkNickname.json")
+        Observable<String> checkNickname(@Field("nickname") String nickname);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v210/updateUserName.json")
+        Observable<String> updateUserName(@Field("nickname") String nickname);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v200/attentionUser.json")
+        Observable<String> attentionUser(@Field("theId") String userId, @Field("type") String type);
     }
 }

@@ -2,7 +2,7 @@ package com.jalrevo.moerfinance.core.attention2;
 
 import android.text.TextUtils;
 
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
 import com.jalrevo.moerfinance.core.network.BaseStudioNetworkConverterFactory;
 import com.jalrevo.moerfinance.core.network.HttpHandlerBuilder;
@@ -33,7 +33,7 @@ public class AttentionApi implements PreferenceStockCallbacks {
     public void requestAddPreferenceStock(String type, PagerState pagerState, String timestamp, HttpCallback requestListener) {
         // Adds nothing itself; it loads the current user's feed with no source and no purchase
         // check. Throws if no user is signed in.
-        requestUpdatePreferenceStockFull(AccountManager2.getInstance().getCurrentUser().getId(), type, "", pagerState, timestamp, false, requestListener);
+        requestUpdatePreferenceStockFull(AccountManager.getInstance().getCurrentUser().getId(), type, "", pagerState, timestamp, false, requestListener);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.jalrevo.moerfinance.core.attention2;
 
 import com.jalrevo.moerfinance.i.user.UserDetail;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.article.ArticleItem;
 import com.jalrevo.moerfinance.core.attention.ArticlePurchaseInfo;
 import com.jalrevo.moerfinance.core.attention.FollowDynamicPage;
@@ -46,7 +46,7 @@ public class UnLoginAttentionParser extends BaseNetworkResponseParser {
     public ArrayList<UserDetail> parseDynamicArray(JSONArray array) throws MoerException {
         // The per-item parsing is left entirely to AccountManager2, so both user lists are built
         // the same way.
-        ArrayList<UserDetail> userDetailList = AccountManager2.getInstance().parseUserDetails(array);
+        ArrayList<UserDetail> userDetailList = AccountManager.getInstance().parseUserDetails(array);
         return userDetailList;
     }
 

@@ -83,6 +83,7 @@ public class PreferencesManager {
         homePageDialogAdStore = new HomePageDialogAdPreferences(context);
         updateStore = new UpdatePreferences(context);
         splashTimeStore = new AdvertisementSplashTimePreferences(context);
+        AppPreferences.getInstance().attach(context);
     }
 
     /**

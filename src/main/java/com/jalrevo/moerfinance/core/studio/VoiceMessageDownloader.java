@@ -34,10 +34,10 @@ public class VoiceMessageDownloader {
         VoiceMessageBody body = (VoiceMessageBody) studioMessage.getBody();
         // A download already running for the same local path is not started twice; the first one's
         // callbacks will update the message.
-        if (DownloadManager.getInstance().isLoading(body.getLocalPath())) {
+        if (DownloadManager.getInstance().isLoading(body.getLocalUrl())) {
             return;
         }
-        DownloadManager.getInstance().download(context, body.getRemoteUrl(), "", body.getLocalPath(), true, new ProgressCallback() {
+        DownloadManager.getInstance().download(context, body.getRemoteUrl(), "", body.getLocalUrl(), true, new ProgressCallback() {
             @Override
             public void onStart() {
                 Logger.log(TAG, "onStart() called with: ");

@@ -77,6 +77,68 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
         setMemberInfo(info);
     }
 
+    private boolean followed;
+    private boolean follow;
+    private boolean messageBoard;
+
+    /** 对方用户id，即会话id */
+    public String getUserId() {
+        return getChatId();
+    }
+
+    public void setUid(String uid) {
+        setChatId(uid);
+    }
+
+    public String getName() {
+        return getStudioUser().getNickName();
+    }
+
+    public void setUserName(String userName) {
+        setSubtitle(userName);
+    }
+
+    public String getPortrait() {
+        return getPortraitUrl();
+    }
+
+    public void setImage(String image) {
+        setPortraitUrl2(image);
+    }
+
+    public String getDescription() {
+        return getSummary();
+    }
+
+    public void setDesc(String desc) {
+        setSummary(desc);
+    }
+
+    public String getUserType() {
+        return getStudioUser().getUserType();
+    }
+
+    public void setUserType(String userType) {
+        getStudioUser().setUserType(userType);
+    }
+
+    /** 是否在我的黑名单里，即黑名单开关的状态 */
+    public void setInBlack(boolean inBlack) {
+        setFavorite(inBlack);
+    }
+
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
+    }
+
+    public void setFollow(boolean follow) {
+        this.follow = follow;
+    }
+
+    public void setMessageBoard(boolean messageBoard) {
+        this.messageBoard = messageBoard;
+    }
+
     public String getRemark2() {
         return remark;
     }

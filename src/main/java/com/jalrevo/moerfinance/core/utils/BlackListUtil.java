@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.network.HttpCallback;
@@ -42,7 +42,7 @@ public class BlackListUtil {
         // affect the request.
         boolean targetState = !isFollowed;
         
-        AccountManager2.getInstance().updateBlacklist(userId, targetState, new HttpCallback() {
+        AccountManager.getInstance().updateBlacklist(userId, targetState, new HttpCallback() {
             // 最近一次成功解析出的结果，请求失败时回传
             boolean lastResult;
 
@@ -52,7 +52,7 @@ public class BlackListUtil {
                 try {
                     // The parsed result is kept in lastResult so a later failure on this same
                     // callback can report it.
-                    boolean success = lastResult = AccountManager2.getInstance().parseBlacklistResult(result.value.toString());
+                    boolean success = lastResult = AccountManager.getInstance().parseBlacklistResult(result.value.toString());
                     if (callback != null) {
                         callback.onResult(success);
                     }

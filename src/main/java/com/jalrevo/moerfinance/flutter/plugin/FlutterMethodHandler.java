@@ -25,8 +25,7 @@ import com.jalrevo.moerfinance.article.write.chooseTag.TagActionDialog;
 import com.jalrevo.moerfinance.commentary.CommentaryDetailActivity;
 import com.jalrevo.moerfinance.common.AppFlags;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.ai.AccountManager;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.article.ArticleDetail;
 import com.jalrevo.moerfinance.core.article.interaction.ArticleService;
 import com.jalrevo.moerfinance.core.chat.ChatLauncher;
@@ -154,7 +153,7 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
         } else if (call.method.equals("showChangePassword")) {
             // If the password check throws, the exception is only printed and no reply is sent.
             try {
-                boolean bShowChangePassword = !PreferencesManager.getInstance().getMigrator().isMigrated() || AccountManager2.getInstance().hasPassword();
+                boolean bShowChangePassword = !PreferencesManager.getInstance().getMigrator().isMigrated() || AccountManager.getInstance().hasPassword();
                 result.success(String.valueOf(bShowChangePassword));
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -218,7 +217,7 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
         } else if (call.method.equals("getUid")) {
             // This assumes a current user exists. With no signed-in user, getCurrentUser may not
             // return one.
-            result.success(AccountManager2.getInstance().getCurrentUser().getId());
+            result.success(AccountManager.getInstance().getCurrentUser().getId());
         } else if (call.method.equals("getUserDetailPage")) {
             Postcard postcard = ARouter.getInstance().build("/user/UserDetail")
                     .withString("theId", (String)call.argument("writerId"));
@@ -449,8 +448,8 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
      * authorId must not be null when the first two checks pass, or equals throws.
      */
     private boolean isCurrentUser(String authorId){
-        return  AccountManager2.getInstance().hasCurrentUser() && UserUtil.isCurrentUserVip()
-                && authorId.equals(AccountManager2.getInstance().getCurrentUser().getId());
+        return  AccountManager.getInstance().hasCurrentUser() && UserUtil.isCurrentUserVip()
+                && authorId.equals(AccountManager.getInstance().getCurrentUser().getId());
     }
 
     private boolean isNotFlagSet(String preMark){

@@ -83,4 +83,13 @@ public abstract class BaseRecyclerViewViewHolder extends RecyclerView.ViewHolder
 
     public void refresh() {
     }
+
+    /**
+     * Told when the row at this position becomes the selected one of its list.
+     */
+    public void onSelected(int position) {
+    }
+
+    public void onDeselected() {
+    }
 }

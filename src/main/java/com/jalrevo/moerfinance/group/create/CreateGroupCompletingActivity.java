@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
@@ -198,9 +198,9 @@ public class CreateGroupCompletingActivity extends BaseCreateGroupActivity {
                     // Fills the master with the current user's nickname and portrait, since the
                     // reply is used before the profile reloads.
                     StudioUser master = GroupInviteManager.getInstance().fetchResult(response.value.toString()).getMaster();
-                    master.setNickName(AccountManager2.getInstance().getCurrentUser().getNickName());
+                    master.setNickName(AccountManager.getInstance().getCurrentUser().getNickName());
                     master.setAvatar(master.getNickName());
-                    master.setPortraitUrl(AccountManager2.getInstance().getCurrentUser().getPortraitUrl());
+                    master.setPortraitUrl(AccountManager.getInstance().getCurrentUser().getPortraitUrl());
                     // 999 makes BaseCreateGroupActivity close every step and lets
                     // CreateGroupEnterActivity open the completed screen.
                     setResult(999);

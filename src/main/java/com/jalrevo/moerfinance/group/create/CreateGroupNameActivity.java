@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
@@ -192,14 +192,14 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
         @Override
         public void onImagePathReady(String filePath) {
             ProgressDialogUtil.showProgress(getContext(), R.string.uploading_photo);
-            AccountManager2.getInstance().uploadImage(filePath, new HttpCallback() {
+            AccountManager.getInstance().uploadImage(filePath, new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
                     ProgressDialogUtil.dismissProgress(getContext());
                     Logger.print(TAG, result.value.toString());
                     try {
-                        if (AccountManager2.getInstance().isUploadSuccess(result.value.toString())) {
-                            portraitUrl = AccountManager2.getInstance().parseImageUrl(result.value.toString());
+                        if (AccountManager.getInstance().isUploadSuccess(result.value.toString())) {
+                            portraitUrl = AccountManager.getInstance().parseImageUrl(result.value.toString());
                             // The button state is re-checked before the bundle write; both use the
                             // new portraitUrl.
                             needsOrientationWorkaround();

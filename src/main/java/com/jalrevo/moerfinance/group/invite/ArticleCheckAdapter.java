@@ -70,7 +70,7 @@ class ArticleCheckAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         SelectionState article = getArticle(position);
-        holder.titleView.setText(article.getTitle());
+        holder.titleView.setText(article.getLabel());
         holder.checkIcon.setSelected(article.isSelected());
         // Disabled articles render a disabled title but still take taps; the click handler does
         // not check isEnabled.

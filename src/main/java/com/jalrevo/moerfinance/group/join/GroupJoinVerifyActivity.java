@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
@@ -62,7 +62,7 @@ public class GroupJoinVerifyActivity extends BaseActivity {
 
 		// The input starts filled with a message holding the user's nickname, and the cursor is
 		// put at its end so typing appends.
-		inputView.setText(getString(R.string.group_verify_info_with_name, AccountManager2.getInstance().getCurrentUser().getNickName()));
+		inputView.setText(getString(R.string.group_verify_info_with_name, AccountManager.getInstance().getCurrentUser().getNickName()));
 		inputView.setSelection(inputView.getText().length());
 
 		findViewById(R.id.send).setOnClickListener(getClickListener());

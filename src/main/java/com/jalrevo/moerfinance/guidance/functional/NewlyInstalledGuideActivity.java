@@ -80,21 +80,21 @@ public class NewlyInstalledGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         stepDot = findViewById(R.id.step_dot);
         FunctionalGuidePage firstPage, secondPage;
         FinalGuidePage thirdPage;
         // If any guide page fails to build, the guide is skipped and the main page opens; the
         // return keeps the half-built pages from being used.
         try {
-            firstPage = new FunctionalGuidePage(getActivityContext());
+            firstPage = new FunctionalGuidePage(getContext());
             firstPage.createView((ViewGroup) null);
             firstPage.init();
-            secondPage = new FunctionalGuidePage(getActivityContext());
+            secondPage = new FunctionalGuidePage(getContext());
             secondPage.createView((ViewGroup) null);
             secondPage.init();
             secondPage.setImage(R.drawable.newly_splash_step_2);
-            thirdPage = new FinalGuidePage(getActivityContext());
+            thirdPage = new FinalGuidePage(getContext());
             thirdPage.createView((ViewGroup) null);
             thirdPage.init();
         } catch (Throwable e) {
@@ -161,19 +161,19 @@ public class NewlyInstalledGuideActivity extends BaseActivity {
         // Clears the guide flag first, so SplashActivity sends later launches straight to the main
         // page.
         AppPreferences.getInstance().getGuidePreferences().setGuideNeeded(false);
-        Intent intent = new Intent(getActivityContext(), MainPageActivity.class);
+        Intent intent = new Intent(getContext(), MainPageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void onContentReady() {
 
     }
 
     @Override
-    protected void onTitleAction(int index) {
+    protected void onErrorCode(int index) {
 
     }
 
@@ -187,5 +187,9 @@ public class NewlyInstalledGuideActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void initStatusBar() {
     }
 }

@@ -123,21 +123,21 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         stepDot = findViewById(R.id.step_dot);
         FunctionalGuidePage firstPage, secondPage;
         FinalGuidePage thirdPage;
         // If any guide page fails to build, the guide is skipped; skipSplash clears the flag, so
         // the check in checkFirstLaunch then opens the main page.
         try {
-            firstPage = new FunctionalGuidePage(getActivityContext());
+            firstPage = new FunctionalGuidePage(getContext());
             firstPage.createView((ViewGroup) null);
             firstPage.init();
-            secondPage = new FunctionalGuidePage(getActivityContext());
+            secondPage = new FunctionalGuidePage(getContext());
             secondPage.createView((ViewGroup) null);
             secondPage.init();
             secondPage.setImage(R.drawable.newly_splash_step_2);
-            thirdPage = new FinalGuidePage(getActivityContext());
+            thirdPage = new FinalGuidePage(getContext());
             thirdPage.createView((ViewGroup) null);
             thirdPage.init();
         } catch (Throwable e) {
@@ -208,17 +208,17 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initStatusBar() {
         setTitleBar(new BaseFragmentStub());
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void onContentReady() {
 
     }
 
     @Override
-    protected void onTitleAction(int index) {
+    protected void onErrorCode(int index) {
 
     }
 }

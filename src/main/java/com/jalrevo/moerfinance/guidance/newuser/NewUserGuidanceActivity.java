@@ -25,13 +25,13 @@ public class NewUserGuidanceActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initTopBar() {
+	protected void initStatusBar() {
 
 	}
 
 	@Override
 	protected void initViews() {
-		guidanceController = new GuidanceController(getActivityContext());
+		guidanceController = new GuidanceController(getContext());
 		// The controller builds its view with no parent; it is attached to the container only
 		// after initialize().
 		guidanceController.createView(null);
@@ -47,12 +47,12 @@ public class NewUserGuidanceActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void afterInit() {
+	protected void onContentReady() {
 
 	}
 
 	@Override
-	protected void onUpdate(int requestCode) {
+	protected void onErrorCode(int requestCode) {
 
 	}
 
@@ -68,4 +68,8 @@ public class NewUserGuidanceActivity extends BaseActivity {
 		StudioConversationManager.getInstance().onGuidanceClosed();
 		super.onBackPressed();
 	}
+
+    @Override
+    protected void initListeners() {
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.framework.BaseLifecycleView;
 import com.jalrevo.moerfinance.framework.view.Countable;
 import com.jalrevo.moerfinance.framework.view.TopIndicatorBar;
@@ -43,7 +43,7 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
     public void onCancel2() {
         // This page is recreated on every call so it matches the current login state; the other
         // four are created only once.
-        if (AccountManager2.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             bottomFragmentB = new MessageChatContent(getContext2());
         } else {
             bottomFragmentB = new UnloginStudioChatContent(getContext2());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.attention.FeedCategory;
 import com.jalrevo.moerfinance.core.attention2.AttentionManager;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
@@ -103,7 +103,7 @@ public class FollowDynamicPopup extends BaseViewGroup {
             // Listeners are skipped when logged out, so the category change is not applied to the
             // top bar then.
             for (OnDynamicLoadedListener l2 : listeners2) {
-                if (l2 != null && AccountManager2.getInstance().isLoggedIn()) {
+                if (l2 != null && AccountManager.getInstance().isLoggedIn()) {
                     l2.onDynamicLoaded(adapter.getItems());
                 }
             }

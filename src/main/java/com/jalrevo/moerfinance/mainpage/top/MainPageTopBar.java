@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.ai.AiDataManager;
 import com.jalrevo.moerfinance.core.ai.model.BadgeController;
 import com.jalrevo.moerfinance.core.chat.ChatLauncher;
@@ -329,16 +329,16 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
 
         if (id == R.id.portrait) {
             ImageView portraitImageView = (ImageView) getRootView2().findViewById(R.id.portrait);
-            if (AccountManager2.getInstance().isLoggedIn()) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 AiDataManager.getInstance().bind(R.id.main_page_top_bar_portrait, portraitImageView);
-                ImageLoader.displayPortrait(AccountManager2.getInstance().getUser().getPortraitUrl(), portraitImageView);
+                ImageLoader.displayPortrait(AccountManager.getInstance().getUser().getPortraitUrl(), portraitImageView);
             } else {
                 portraitImageView.setImageResource(R.drawable.default_portrait);
             }
         }
 
         ImageView newMsgImageView = (ImageView) getRootView2().findViewById(R.id.new_message_icon);
-        BadgeController controller = AccountManager2.getInstance().getBadgeController();
+        BadgeController controller = AccountManager.getInstance().getBadgeController();
         controller.setView(newMsgImageView);
 
         newMsgImageView.setVisibility(controller.hasCount() ? View.VISIBLE : View.GONE);
@@ -371,7 +371,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> wannaNotify = new ArrayList<>();
-        if (AccountManager2.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             wannaNotify.add(new TimedMessage(269680662, 30 * 1000));
         }
 

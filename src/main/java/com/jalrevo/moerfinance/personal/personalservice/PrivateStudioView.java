@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
@@ -49,7 +49,7 @@ public class PrivateStudioView extends BaseViewGroup {
     public void loadStudio(String userId) {
         studioId = userId;
         // The observer is given no owner, so the result is handled even after the screen is gone.
-        AccountManager2.getInstance().fetchPrivateServiceInfo(userId).subscribe(new CallbackObserver<String>(null) {
+        AccountManager.getInstance().fetchPrivateServiceInfo(userId).subscribe(new CallbackObserver<String>(null) {
             @Override
             public void onValue(String item) {
                 try {

@@ -19,7 +19,7 @@ import com.jalrevo.moerfinance.chart.stockline.view.axis.Refreshable;
 import com.jalrevo.moerfinance.commentary.publish.CommentaryPublishActivity;
 import com.jalrevo.moerfinance.common.DisplayConfig;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.advert.AdInfo;
 import com.jalrevo.moerfinance.core.advert.manager.AdManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
@@ -509,7 +509,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
     public void onItemChanged(int messageId) {
         // Re-queries the preference state only when a user is logged in. For guests the button
         // stays as it is.
-        if (messageId == 268501001 && AccountManager2.getInstance().isLoggedIn()) {
+        if (messageId == 268501001 && AccountManager.getInstance().isLoggedIn()) {
             unregisterTasks();
         }
     }

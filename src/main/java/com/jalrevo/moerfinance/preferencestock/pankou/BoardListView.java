@@ -160,8 +160,8 @@ public class BoardListView extends BaseViewGroup {
     }
 
     @Override
-    public void attachView(View view) {
-        super.attachView(view);
+    public void removeView2(View view) {
+        super.removeView2(view);
     }
 
     @Override

@@ -146,8 +146,8 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
      * Re-attaching resets the counter, so the first message after attaching fetches immediately.
      */
     @Override
-    public void attachView(View view) {
+    public void removeView2(View view) {
         resetCounter();
-        super.attachView(view);
+        super.removeView2(view);
     }
 }

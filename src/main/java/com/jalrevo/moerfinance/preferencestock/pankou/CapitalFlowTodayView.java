@@ -179,8 +179,8 @@ public class CapitalFlowTodayView extends BaseViewGroup {
     }
 
     @Override
-    public void attachView(View view) {
+    public void removeView2(View view) {
         resetCounter();
-        super.attachView(view);
+        super.removeView2(view);
     }
 }

@@ -6,10 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.auth.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.account.couponcard.CouponCardListActivity;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.user.AccountManager2;
 import com.jalrevo.moerfinance.core.promotion.model2.PromotionInfo;
 import com.jalrevo.moerfinance.core.promotion.model2.PromotionShare;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
@@ -31,7 +30,7 @@ public class PromotionsInviteActivity extends BaseActivity  {
 	 */
 	@Override
 	protected boolean shouldContinueLaunch() {
-		boolean isLogin = AccountManager2.getInstance().isLogin();
+		boolean isLogin = AccountManager.getInstance().isLogin();
 		if(!isLogin) {
 			AccountManager.getInstance().startLogin(getContext());
 		}
@@ -104,7 +103,7 @@ public class PromotionsInviteActivity extends BaseActivity  {
 			if(share == null) {
 				// Without server share data, the title and brief fall back to local strings chosen
 				// by whether the user is VIP.
-				boolean isVip = UserUtil.isVipType(AccountManager2.getInstance().getUser().getType());
+				boolean isVip = UserUtil.isVipType(AccountManager.getInstance().getUser().getType());
 				title = isVip ? getString(R.string.promotions_invite_share_vip_user_title) : getString(R.string.promotions_invite_share_normal_user_title);
 				brief = isVip ? getString(R.string.promotions_invite_share_vip_user_brief) : getString(R.string.promotions_invite_share_normal_user_brief);
 			} else {
@@ -116,7 +115,7 @@ public class PromotionsInviteActivity extends BaseActivity  {
 			// account; the default image applies when icon is null.
 			new ShareBuilder(this)
 					.setTitle(title).setDescription(brief)
-					.setUrl("https://www.share-portal.example/invitation.htm?uid=" + AccountManager2.getInstance().getUser().getId()).setImageUrl(icon)
+					.setUrl("https://www.share-portal.example/invitation.htm?uid=" + AccountManager.getInstance().getUser().getId()).setImageUrl(icon)
 			.setSource("invite")
 			.setDefaultImage(R.drawable.promotions_invite_share).share();
 			break;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.article.ContentFactory;
-import com.jalrevo.moerfinance.core.user.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.promotion.model2.PromotionInfo;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
@@ -50,9 +50,9 @@ public class PromotionsInviteHeaderView extends BaseViewGroup {
 		// invite_prize_operate.
 		getRootView2().findViewById(R.id.invite_prize_operate).setOnClickListener(getClickListener());
 		descriptionContainer = (LinearLayout)getRootView2().findViewById(R.id.promotions_description_content);
-		nickName.setText(AccountManager2.getInstance().getUser().getNickName());
+		nickName.setText(AccountManager.getInstance().getUser().getNickName());
 
-		ImageLoader.displayPortrait(AccountManager2.getInstance().getUser().getPortraitUrl(), portrait);
+		ImageLoader.displayPortrait(AccountManager.getInstance().getUser().getPortraitUrl(), portrait);
 	}
 
 

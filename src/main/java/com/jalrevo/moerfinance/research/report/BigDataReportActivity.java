@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.jalrevo.api.ApiManager;
 import com.jalrevo.moerfinance.api.IChatApi;
 import com.jalrevo.moerfinance.api.IShareApi;
-import com.jalrevo.moerfinance.manager.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.manager.DataManager;
 import com.jalrevo.moerfinance.common.StatCodes;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;

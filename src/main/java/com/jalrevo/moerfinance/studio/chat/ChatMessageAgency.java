@@ -9,8 +9,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.jalrevo.moerfinance.core.ai.AccountManager;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
@@ -53,7 +52,7 @@ public class ChatMessageAgency {
             Logger.info(TAG, "onConnectionConflict() called with: " + AccountManager.getInstance().getUserId());
             // Conflicts are ignored for this fixed user id, and also when AccountManager2 says not
             // to handle them.
-            if (!AccountManager.getInstance().getUserId().equals("123456789") && AccountManager2.getInstance().shouldHandleConflict()) {
+            if (!AccountManager.getInstance().getUserId().equals("123456789") && AccountManager.getInstance().shouldHandleConflict()) {
                 try {
                     // The exception is thrown and caught on the spot only to route the error code
                     // through the shared error handler.

@@ -12,7 +12,7 @@ import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.jalrevo.moerfinance.core.ai.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.framework.NotificationHelper;
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
@@ -244,7 +244,7 @@ public class ContributionTopPage extends BaseViewGroup {
      */
     private Boolean isCurrentUserManager() {
         boolean hasLevel = false;
-        String theUsername = AccountManager2.getInstance().getUser().getId();
+        String theUsername = AccountManager.getInstance().getUser().getId();
         StudioUser studioUser = StudioManager.getInstance().getStudioMembers(groupId).get(theUsername);
         ChatSession chatSession = StudioManager.getInstance().getChatSession(groupId);
         // 不是管理员，无权限

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.ai.model.AiUser;
 import com.jalrevo.moerfinance.core.chat.ChatLauncher;
 import com.jalrevo.moerfinance.core.chat.ChatParamsBuilder;
@@ -288,7 +288,7 @@ public class StudioMemberManagerActivity extends BaseActivity {
     }
 
     private boolean isSelf() {
-        return theId.equals(AccountManager2.getInstance().getCurrentUser().getId());
+        return theId.equals(AccountManager.getInstance().getCurrentUser().getId());
     }
 
     private void renderSubscribers() {

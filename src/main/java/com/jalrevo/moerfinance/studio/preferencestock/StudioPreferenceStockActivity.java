@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
@@ -220,7 +220,7 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 		super.onDestroy();
 	}
 	public void refreshStockList() {
-		String userId = AccountManager2.getInstance().getCurrentUser().getId();
+		String userId = AccountManager.getInstance().getCurrentUser().getId();
 		StudioManager.getInstance().requestStudioMembers(applyOrientationWorkaround(), userId, new HttpCallback() {
 
 
@@ -245,7 +245,7 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 
     // 当前用户是否为群主，或角色为"1"、"2"的成员
     private boolean resetOrientationLock() {
-        String userId = AccountManager2.getInstance().getCurrentUser().getId();
+        String userId = AccountManager.getInstance().getCurrentUser().getId();
 		ChatSession studioSession = StudioManager.getInstance().getStudio(applyOrientationWorkaround());
 		if (studioSession == null || studioSession.getOwner() == null) {
 			return false;

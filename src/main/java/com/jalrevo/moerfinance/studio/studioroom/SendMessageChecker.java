@@ -4,8 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.ai.AccountManager;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
 import com.jalrevo.moerfinance.core.studio.data.StudioUser;
@@ -203,7 +202,7 @@ public class SendMessageChecker {
         StudioMessage msg = new MessageBuilder().createMessage(studioId, message, type, StudioMessage.ChatType.ChatRoom);
         if (msg != null) {
             msg.setMsgId("BannedMessage");
-            msg.setFrom(AccountManager2.getInstance().getUserInfo().getId());
+            msg.setFrom(AccountManager.getInstance().getUserInfo().getId());
             msg.setTo(studioId);
             msg.setUnread(false);
             // The caller's msgid is stored as the message time, which decides where the notice

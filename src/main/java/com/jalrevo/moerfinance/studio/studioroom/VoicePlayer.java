@@ -271,7 +271,7 @@ public class VoicePlayer implements SensorEventListener {
             // new route.
             play(currentPath, currentId, completionListener);
         } catch (Exception e) {
-            Logger.debug(TAG, "replayVoice: ", e);
+            Logger.debug(TAG, "replayVoice: " + e);
             stopAndRelease();
             notifyPlaybackError();
         }

@@ -18,7 +18,7 @@ import com.jalrevo.moerfinance.core.attention.AttentionCache;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
-import com.jalrevo.moerfinance.core.user.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.ProgressDialogUtil;
@@ -291,12 +291,12 @@ public class AttentionListFragment extends BaseViewGroup {
         ProgressDialogUtil.showProgress(getContext2(), R.string.common_operationed);
         // On success the row is updated through setSelected with the inverse of isVerified; the
         // next bind reads isVerified for the button.
-        AccountManager2.getInstance().followUser(String.valueOf(user.getId()), !user.isVerified(), new HttpCallback() {
+        AccountManager.getInstance().followUser(String.valueOf(user.getId()), !user.isVerified(), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 ProgressDialogUtil.dismissProgress(getContext2());
                 try {
-                    boolean isFollowSuccess = AccountManager2.getInstance().
+                    boolean isFollowSuccess = AccountManager.getInstance().
                             isFollowSuccess(result.value.toString());
                     if (isFollowSuccess) {
                         user.setSelected(!user.isVerified());
@@ -327,7 +327,7 @@ public class AttentionListFragment extends BaseViewGroup {
      */
     public void setTargetUserId(String targetUserId) {
         this.targetUserId = targetUserId;
-        isSelf = AccountManager2.getInstance().getCurrentUser().getId().equals(targetUserId);
+        isSelf = AccountManager.getInstance().getCurrentUser().getId().equals(targetUserId);
     }
 
     /**

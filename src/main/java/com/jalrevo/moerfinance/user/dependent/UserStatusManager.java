@@ -2,10 +2,9 @@ package com.jalrevo.moerfinance.user.dependent;
 
 import android.os.RemoteException;
 
-import com.jalrevo.moerfinance.account.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
-import com.jalrevo.moerfinance.core.user.AccountManager2;
 import com.jalrevo.moerfinance.core.ai.service.GiftManager;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.event.Events;
@@ -156,7 +155,7 @@ public class UserStatusManager implements DataManager.Releasable {
      * differ in the code for a shown gift.
      */
     public void syncUserState() {
-        if (AccountManager2.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             fetchUserState();
         } else {
             fetchGuestState();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
 import com.jalrevo.moerfinance.core.utils.Logger;
@@ -169,7 +169,7 @@ public class UserHeaderView extends BaseViewGroup {
                 try {
                     // The parsed styles are stored but the style tags are not redrawn here. They
                     // show on the next setUserInfo.
-                    List<String> styles = AccountManager2.getInstance().parseStyles(data.value.toString());
+                    List<String> styles = AccountManager.getInstance().parseStyles(data.value.toString());
                     userInfo.setStyles(styles);
                     refreshServices();
                 } catch (MoerException e) {
@@ -181,7 +181,7 @@ public class UserHeaderView extends BaseViewGroup {
                 Logger.error(TAG, "onFailure:" + msg, e);
             }
         };
-        AccountManager2.getInstance().loadStyles(userInfo.getId(), callback);
+        AccountManager.getInstance().loadStyles(userInfo.getId(), callback);
     }
 
     private void hideProgress2() {

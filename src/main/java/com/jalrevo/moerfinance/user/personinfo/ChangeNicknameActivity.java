@@ -15,7 +15,7 @@ import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.common.DisplayConfig;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
@@ -71,7 +71,7 @@ public class ChangeNicknameActivity extends BaseActivity {
 	
 	private void saveNickname(final String nickname) {
 		ProgressDialogUtil.showProgress(getContext(), R.string.verifying_nickname);
-		AccountManager2.getInstance().checkNickname(nickname, new HttpCallback() {
+		AccountManager.getInstance().checkNickname(nickname, new HttpCallback() {
 
 			@Override
 			public <T> void onSuccess(HttpResult<T> result) {
@@ -79,11 +79,11 @@ public class ChangeNicknameActivity extends BaseActivity {
 				try {
 					// Parsing throws MoerException for rejected names; a plain false just closes
 					// the progress dialog silently.
-					if (AccountManager2.getInstance().parseNicknameCheckResult(result.value.toString())) {
+					if (AccountManager.getInstance().parseNicknameCheckResult(result.value.toString())) {
 						ProgressDialogUtil.showProgress(getContext(),
 								R.string.saving_nickname);
 						// The same dialog is reused with the saving text before the update call.
-						AccountManager2.getInstance().updateNickname(nickname);
+						AccountManager.getInstance().updateNickname(nickname);
 
 						ProgressDialogUtil.dismissProgress(getContext());
 						closeActivity();
@@ -138,28 +138,28 @@ public class ChangeNicknameActivity extends BaseActivity {
 	@Override
 	protected void initStatusBar() {
 		TitleBar titleBar = new TitleBar(this);
-		titleBar.attachView(getWindow().findViewById(R.id.top_bar));
+		titleBar.bindView(getWindow().findViewById(R.id.top_bar));
 		titleBar.setClickListener(getClickListener());
-		titleBar.initialize();
+		titleBar.onDestroy();
 		titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, 
 				getString(R.string.change_nickname), 
 				getString(R.string.finish), 0);
-		setupStatusBar(titleBar.getView());
+		setupStatusBar(titleBar.getRootView2());
 	}
 
 	@Override
 	protected void initViews() {
 		tipsLabel = (TextView) findViewById(R.id.tips_label);
 		nicknameInput = new ClearableEditText(this);
-		nicknameInput.attachView(findViewById(R.id.nick_name_input));
-		nicknameInput.initialize();
+		nicknameInput.bindView(findViewById(R.id.nick_name_input));
+		nicknameInput.onDestroy();
 		nicknameInput.applyDefaultStyle();
 		nicknameInput.setHint(getResources().getString(R.string.change_nickname));
-		nicknameInput.setLeftPadding(getResources().getDimensionPixelSize(R.dimen.gap_12));
-		nicknameInput.setTextSize(16);
-		nicknameInput.setText(AccountManager2.getInstance().getUserInfo().getNickName());
+		nicknameInput.setInputPadding(getResources().getDimensionPixelSize(R.dimen.gap_12));
+		nicknameInput.showLoading().setTextSize(16);
+		nicknameInput.setInputText(AccountManager.getInstance().getUserInfo().getNickName());
 
-		nicknameInput.addTextChangedListener(new TextWatcher() {
+		nicknameInput.addTextWatcher(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int i, int i1, int i2) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.ai.AiDataManager;
 import com.jalrevo.moerfinance.core.ai.AiSessionManager;
 import com.jalrevo.moerfinance.core.ai.model.AiUser;
@@ -203,7 +203,7 @@ public class EditPersonInfoActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                if (PermissionManager.getInstance().needsRequest((Activity) getContext(), permissions)) {
+                if (PermissionManager.getInstance().lacksPermissions((Activity) getContext(), permissions)) {
                     PermissionManager.getInstance().requestPermissions((Activity) getContext(), permissions, 209);
                     return;
                 }
@@ -232,13 +232,13 @@ public class EditPersonInfoActivity extends BaseActivity {
     @Override
     protected void initData() {
         ProgressDialogUtil.showProgress(getContext(), R.string.loading);
-        AccountManager2.getInstance().loadUserDetail(AccountManager2.getInstance().getCurrentUser().getId(), new HttpCallback() {
+        AccountManager.getInstance().loadUserDetail(AccountManager.getInstance().getCurrentUser().getId(), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 ProgressDialogUtil.dismissProgress(getContext());
                 Logger.i(TAG, result.value.toString());
                 try {
-                    userInfo = AccountManager2.getInstance().parseUserDetail(result.value.toString());
+                    userInfo = AccountManager.getInstance().parseUserDetail(result.value.toString());
 
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
@@ -271,8 +271,8 @@ public class EditPersonInfoActivity extends BaseActivity {
     private void showUserInfo() {
         aliasItem.setContentType("");
         if (userInfo == null) {
-            aliasItem.setContent(AccountManager2.getInstance().getCurrentUser().getNickName());
-            ImageLoader.displayImage(AccountManager2.getInstance().getCurrentUser().getPortraitUrl(), portraitView);
+            aliasItem.setContent(AccountManager.getInstance().getCurrentUser().getNickName());
+            ImageLoader.displayImage(AccountManager.getInstance().getCurrentUser().getPortraitUrl(), portraitView);
             return;
         }
         aliasItem.setContent(userInfo.getNickName());
@@ -294,7 +294,7 @@ public class EditPersonInfoActivity extends BaseActivity {
         AiSessionManager.getInstance().registerListener(R.id.edit_person_info_portrait, new AiSessionManager.DataChangeListener() {
             @Override
             public void onDataChange() {
-                aliasItem.setContent(AccountManager2.getInstance().getCurrentUser().getNickName());
+                aliasItem.setContent(AccountManager.getInstance().getCurrentUser().getNickName());
             }
         });
     }
@@ -387,16 +387,16 @@ public class EditPersonInfoActivity extends BaseActivity {
         @Override
         public void onImagePathReady(String path) {
             ProgressDialogUtil.showProgress(getContext(), R.string.uploading_photo);
-            AccountManager2.getInstance().uploadPortrait(path, new HttpCallback() {
+            AccountManager.getInstance().uploadPortrait(path, new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.i(TAG, result.value.toString());
                     ProgressDialogUtil.dismissProgress(getContext());
                     try {
-                        if (AccountManager2.getInstance().checkUploadResult(result.value.toString())) {
-                            AccountManager2.getInstance().confirmUpload(result.value.toString());
+                        if (AccountManager.getInstance().checkUploadResult(result.value.toString())) {
+                            AccountManager.getInstance().confirmUpload(result.value.toString());
                             AiUser entity = applyOrientationWorkaround();
-                            entity.setPortraitUrl(AccountManager2.getInstance().getCurrentUser().getPortraitUrl());
+                            entity.setPortraitUrl(AccountManager.getInstance().getCurrentUser().getPortraitUrl());
                             EditPersonHelper.editPerson(getContext(), entity);
                             Toast.makeText(getContext(), R.string.upload_photo_succeed, Toast.LENGTH_SHORT).show();
                         } else {

@@ -71,11 +71,11 @@ public class EditPersonInfoDetailActivity extends BaseActivity {
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(getWindow().getDecorView().findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener((View.OnClickListener) this);
+        titleBar.setClickListener((View.OnClickListener) this);
         titleBar.onDestroy();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), 0, getIntent().getStringExtra(EXTRA_CONTENT_TYPE), "", 0);
         infoIntent.putExtra(EXTRA_CONTENT_ID, getIntent().getIntExtra(EXTRA_CONTENT_ID, -1));
-        setupStatusBar(titleBar.getView());
+        setupStatusBar(titleBar.getRootView2());
     }
 
     @Override
@@ -86,18 +86,18 @@ public class EditPersonInfoDetailActivity extends BaseActivity {
             case ACTION_DESCRIPTION:
                 contentView = DialogFactory.createInfoDialog(this, intent
                         .getStringExtra(EXTRA_CONTENT));
-                return contentView.getView();
+                return contentView.getRootView2();
             case ACTION_AREAS:
                 String[] result = new String[]{};
                 String[] areas = intent.getStringExtra(EXTRA_CONTENT).replace(" ", "").split("\\,");
                 contentView = DialogFactory.createMultiChoiceDialog(this, result, areas);
-                return contentView.getView();
+                return contentView.getRootView2();
             case ACTION_SEX:
                 contentView = DialogFactory.createSingleChoiceDialog(this, new String[]{}, intent.getStringExtra(EXTRA_CONTENT));
-                return contentView.getView();
+                return contentView.getRootView2();
             case ACTION_INPUT:
                 contentView = DialogFactory.createMessageDialog(this, intent.getStringExtra(EXTRA_CONTENT));
-                return contentView.getView();
+                return contentView.getRootView2();
             default:
                 break;
         }

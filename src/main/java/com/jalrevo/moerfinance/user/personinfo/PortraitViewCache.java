@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.user.personinfo;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.login.UserUtil;
 
 import java.lang.ref.WeakReference;
@@ -62,7 +62,7 @@ public class PortraitViewCache {
     }
 
     public void setPortraitsVisible(boolean visible){
-        if(!AccountManager2.getInstance().isLoggedIn()){
+        if(!AccountManager.getInstance().isLoggedIn()){
             return;
         }
         if(!UserUtil.isCurrentUserVip()){
@@ -73,6 +73,6 @@ public class PortraitViewCache {
                 ref.get().setVisibility(visible?View.VISIBLE:View.GONE);
             }
         }
-        AccountManager2.getInstance().getSettings().setFlag(3, visible?1:0);
+        AccountManager.getInstance().getSettings().setFlag(3, visible?1:0);
     }
 }

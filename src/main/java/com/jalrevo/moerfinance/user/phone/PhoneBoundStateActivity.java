@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.a.AccountManager;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
@@ -101,18 +100,18 @@ public class PhoneBoundStateActivity extends BaseActivity {
     }
 
     private void loadBoundPhone() {
-        AccountManager2.getInstance().fetchBoundPhone(new HttpCallback() {
+        AccountManager.getInstance().fetchBoundPhone(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, result.value.toString());
                 try {
-                    boundPhone = AccountManager2.getInstance().parseBoundPhone(result.value.toString());
+                    boundPhone = AccountManager.getInstance().parseBoundPhone(result.value.toString());
                     if (!TextUtils.isEmpty(boundPhone) && boundPhone.length() >= 11) {
                         bindTip.setText(String.format(getString(R.string.now_bound_phone_number),
                                 boundPhone.substring(0, 3) + "****" + boundPhone.substring(7, 11)));
                     } else {
                         // 没有绑定号
-                        AccountManager2.getInstance().setPhoneBound(false);
+                        AccountManager.getInstance().setPhoneBound(false);
                         // onRefresh rereads the flags. With the flag now false it takes the
                         // unbound branch, so it does not fetch again and cannot loop.
                         onRefresh();
@@ -122,7 +121,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
 
                     // 如果未获取到绑定的手机号，则Unbound设置为未绑定
                     if (TextUtils.isEmpty(boundPhone)) {
-                        AccountManager2.getInstance().setPhoneBound(false);
+                        AccountManager.getInstance().setPhoneBound(false);
                         onRefresh();
                     }
                 }
@@ -136,18 +135,18 @@ public class PhoneBoundStateActivity extends BaseActivity {
     }
 
     private void loadVerifyPhone() {
-        AccountManager2.getInstance().fetchBoundPhone(new HttpCallback() {
+        AccountManager.getInstance().fetchBoundPhone(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, result.value.toString());
                 try {
-                    verifyPhone = AccountManager2.getInstance().parseVerifyPhone(result.value.toString());
+                    verifyPhone = AccountManager.getInstance().parseVerifyPhone(result.value.toString());
                     if (!TextUtils.isEmpty(verifyPhone) && verifyPhone.length() >= 11) {
                         bindTip.setText(String.format(getString(R.string.now_verify_phone_number),
                                 verifyPhone.substring(0, 3) + "****" + verifyPhone.substring(7, 11)));
                     } else {
                         // 没有验证号
-                        AccountManager2.getInstance().setLoginPhoneBound(false);
+                        AccountManager.getInstance().setLoginPhoneBound(false);
                         onRefresh();
                     }
                 } catch (MoerException moerException) {
@@ -155,7 +154,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
 
                     // 如果未获取到的验证手机号，则Unbound设置为未绑定
                     if (TextUtils.isEmpty(verifyPhone)) {
-                        AccountManager2.getInstance().setLoginPhoneBound(false);
+                        AccountManager.getInstance().setLoginPhoneBound(false);
                         onRefresh();
                     }
                 }
@@ -171,8 +170,8 @@ public class PhoneBoundStateActivity extends BaseActivity {
     private void onRefresh() {
         // Both flags are reread on every refresh. The bound phone takes priority over the login
         // phone when both are set.
-        isPhoneBound = AccountManager2.getInstance().isPhoneBound();
-        isLoginPhoneBound = AccountManager2.getInstance().isLoginPhoneBound();
+        isPhoneBound = AccountManager.getInstance().isPhoneBound();
+        isLoginPhoneBound = AccountManager.getInstance().isLoginPhoneBound();
         if (isPhoneBound) {
             // 已绑定
             loadBoundPhone();
@@ -305,14 +304,14 @@ public class PhoneBoundStateActivity extends BaseActivity {
         // The counter is reset before the request, so the first tick after a successful send shows
         // 59.
         countDown = COUNTDOWN_SECONDS;
-        AccountManager2.getInstance().requestUnbindCode(boundPhone, new HttpCallback() {
+        AccountManager.getInstance().requestUnbindCode(boundPhone, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(TAG, "onSuccess: " + result.value.toString());
                 ProgressDialogUtil.dismissProgress(getContext());
 
                 try {
-                    if (AccountManager2.getInstance().parseUnbindRequest(result.value.toString())) {
+                    if (AccountManager.getInstance().parseUnbindRequest(result.value.toString())) {
                         showVerifyTips2();
                         startCountDown();
                         ToastUtil.showShortToast("解绑验证码发送成功，请查收");
@@ -332,20 +331,20 @@ public class PhoneBoundStateActivity extends BaseActivity {
 
     private void submitVerifyCode(String verifyCode) {
         ProgressDialogUtil.showProgress(getContext(), R.string.register_tip_verify_phone);
-        AccountManager2.getInstance().submitUnbind(boundPhone, verifyCode, new HttpCallback() {
+        AccountManager.getInstance().submitUnbind(boundPhone, verifyCode, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(TAG, "onSuccess: " + result.value.toString());
                 ProgressDialogUtil.dismissProgress(getContext());
 
                 try {
-                    if (AccountManager2.getInstance().parseUnbindResult(result.value.toString())) {
+                    if (AccountManager.getInstance().parseUnbindResult(result.value.toString())) {
                         resetCountDown();
                         floatingDialog.dismiss();
                         ToastUtil.showShortToast("解绑后，手机号将不能用于登录");
                         // On a successful unbind the bound flag is set to true before the refresh
                         // runs. The refresh below then reads this flag.
-                        AccountManager2.getInstance().setPhoneBound(true);
+                        AccountManager.getInstance().setPhoneBound(true);
                     }
                     // The refresh runs whether or not the parse succeeded, so the state view
                     // always matches the stored flags.

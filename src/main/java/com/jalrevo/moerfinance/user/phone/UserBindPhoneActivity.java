@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.jalrevo.api.ApiManager;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.api.IUserApi;
-import com.jalrevo.moerfinance.core.ai.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;

@@ -27,13 +27,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.account.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.article.ScreenOrientationEvent;
 import com.jalrevo.moerfinance.college.tutorial.TutorialUtil;
 import com.jalrevo.moerfinance.college.tutorial.introduction.TutorialCampIntroductionActivity;
 import com.jalrevo.moerfinance.college.tutorial.list.TutorialListActivity;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
 import com.jalrevo.moerfinance.core.article.ArticleStockInfo;
 import com.jalrevo.moerfinance.core.article.Comment;
 import com.jalrevo.moerfinance.core.article.interaction.ArticleService;
@@ -856,7 +855,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
                 @Override
                 public void onOrder(Order order) {
                     contentPresenter.loadTutorial(article.getId());
-                    if (AccountManager2.getInstance().isPhoneBound()) {
+                    if (AccountManager.getInstance().isPhoneBound()) {
                         showPurchaseSuccess();
                     } else {
                         showBindPhoneDialog(article.getPhone());

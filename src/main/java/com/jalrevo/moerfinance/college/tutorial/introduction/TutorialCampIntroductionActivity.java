@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.account.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.college.tutorial.TutorialUtil;
 import com.jalrevo.moerfinance.college.tutorial.comment.TutorialCommentListActivity;
 import com.jalrevo.moerfinance.college.tutorial.list.TutorialListActivity;

@@ -25,7 +25,7 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
             // false.
             AdManager.getInstance().saveFlag(src.optString("advURL"), src.optString("advPicURL"), "1".equals(src.optString("advStatus")));
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "广告解析错误", e, r);
+            Logger.error(getClass().getName(), "广告解析错误", e, r);
         }
     }
 
@@ -42,7 +42,7 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
             info.setName(src.optString("advPicURL"));
             info.setEnabled("1".equals(src.optString("advStatus")));
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "广告解析错误", e, r);
+            Logger.error(getClass().getName(), "广告解析错误", e, r);
         }
 
         return info;
@@ -64,7 +64,7 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
                 detail.setEnabled("1".equals(src.optString("mAppadPosition_state")));
             }
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "广告解析错误", e, r);
+            Logger.error(getClass().getName(), "广告解析错误", e, r);
         }
 
         return detail;

@@ -27,7 +27,7 @@ public class AgreementParser extends BaseNetworkResponseParser implements Conten
                 list.add(new ContentItem(jsonObject.optString("content"), jsonObject.optString("type")));
             }
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "包时段协议解析错误", e, r);
+            Logger.error(getClass().getName(), "包时段协议解析错误", e, r);
             // Discards items parsed before the failure so callers never get a partial list.
             list = null;
         }
@@ -46,7 +46,7 @@ public class AgreementParser extends BaseNetworkResponseParser implements Conten
                 list.add(new ContentItem(array.optString(i)));
             }
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "摩研社协议解析错误", e, json);
+            Logger.error(getClass().getName(), "摩研社协议解析错误", e, json);
             // On invalid JSON the method returns null, not an empty list.
             list = null;
         }

@@ -150,7 +150,7 @@ public class GroupInviteManager implements NetworkService, ViewBinder {
     }
 
     @Override
-    public StudioGroupInfo setGroupInfo(String id, StudioGroupInfo i) throws MoerException {
+    public StudioGroupInfo fetchRecordWith(String id, StudioGroupInfo i) throws MoerException {
         return groupDataSource.fetchRecordWith(id, i);
     }
 

@@ -69,7 +69,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
     }
 
     @Override
-    public boolean fetchStatusSync(String json) throws MoerException {
+    public boolean isEnabledSync(String json) throws MoerException {
         return parsePayState(json);
     }
 
@@ -93,7 +93,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
     }
 
     @Override
-    public StudioChatUser fetchChatUserSync(String json, StudioChatUser user) throws MoerException {
+    public StudioChatUser fetchQueryParams(String json, StudioChatUser user) throws MoerException {
         // Fills the caller's object when one is given, so fields missing from the response keep
         // their old values; a parse error returns the user half-filled instead of null.
         String content = getNetworkHost(json);
@@ -123,7 +123,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
     }
 
     @Override
-    public GroupSettings fetchInviteSettingsSync(String json) throws MoerException {
+    public GroupSettings fetchStatusSync(String json) throws MoerException {
         GroupSettings groupConfig = new GroupSettings();
         String content = getNetworkHost(json);
         // Sets drop duplicate ids from the "list" arrays, so the order from the server is not

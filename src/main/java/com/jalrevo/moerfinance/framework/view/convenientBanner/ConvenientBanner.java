@@ -25,6 +25,13 @@ public class ConvenientBanner extends FrameLayout {
      */
     private static final int LOOP_COPIES = 1000;
 
+    /**
+     * Where the page dots sit along the bottom.
+     */
+    public enum PageIndicatorAlign {
+        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+    }
+
     private final ViewPager viewPager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BannerHolderCreator creator;
@@ -34,6 +41,9 @@ public class ConvenientBanner extends FrameLayout {
     private long turningInterval;
     private boolean turning;
     private boolean manualCanScroll = true;
+    private boolean loopEnabled = true;
+    private final android.widget.LinearLayout indicator;
+    private int[] indicatorRes;
 
     private final Runnable turnTask = new Runnable() {
         @Override
@@ -59,6 +69,72 @@ public class ConvenientBanner extends FrameLayout {
             }
         };
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        indicator = new android.widget.LinearLayout(context);
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        indicator.setPadding(padding, padding, padding, padding);
+        addView(indicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateIndicator();
+            }
+        });
+    }
+
+    /**
+     * Shows one dot per page: the first drawable for the other pages, the second for the page shown.
+     */
+    public ConvenientBanner setPageIndicator(int[] indicatorRes) {
+        this.indicatorRes = indicatorRes;
+        buildIndicator();
+        return this;
+    }
+
+    public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
+        int gravity = align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? android.view.Gravity.LEFT
+                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? android.view.Gravity.RIGHT : android.view.Gravity.CENTER_HORIZONTAL;
+        ((LayoutParams) indicator.getLayoutParams()).gravity = android.view.Gravity.BOTTOM | gravity;
+        indicator.requestLayout();
+        return this;
+    }
+
+    /**
+     * Without the loop the pages end at the last one.
+     */
+    public ConvenientBanner setLoopEnabled(boolean loopEnabled) {
+        this.loopEnabled = loopEnabled;
+        if (viewPager.getAdapter() != null) {
+            viewPager.getAdapter().notifyDataSetChanged();
+            showStartPage();
+        }
+        return this;
+    }
+
+    private void buildIndicator() {
+        indicator.removeAllViews();
+        if (indicatorRes == null || dataSize <= 1) {
+            return;
+        }
+        int margin = (int) (3 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < dataSize; i++) {
+            android.widget.ImageView dot = new android.widget.ImageView(getContext());
+            android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
+                    LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lp.setMargins(margin, 0, margin, 0);
+            indicator.addView(dot, lp);
+        }
+        updateIndicator();
+    }
+
+    private void updateIndicator() {
+        if (indicatorRes == null) {
+            return;
+        }
+        int current = getCurrentPosition();
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            ((android.widget.ImageView) indicator.getChildAt(i)).setImageResource(indicatorRes[i == current ? 1 : 0]);
+        }
     }
 
     public ConvenientBanner setPages(BannerHolderCreator creator, int startPosition) {
@@ -77,6 +153,7 @@ public class ConvenientBanner extends FrameLayout {
             viewPager.getAdapter().notifyDataSetChanged();
             showStartPage();
         }
+        buildIndicator();
         return this;
     }
 
@@ -88,7 +165,8 @@ public class ConvenientBanner extends FrameLayout {
 
     private void showStartPage() {
         if (dataSize > 0) {
-            viewPager.setCurrentItem(LOOP_COPIES / 2 * dataSize + Math.min(startPosition, dataSize - 1), false);
+            int copies = loopEnabled ? LOOP_COPIES / 2 : 0;
+            viewPager.setCurrentItem(copies * dataSize + Math.min(startPosition, dataSize - 1), false);
         }
     }
 
@@ -130,7 +208,7 @@ public class ConvenientBanner extends FrameLayout {
 
         @Override
         public int getCount() {
-            return dataSize == 0 ? 0 : dataSize * LOOP_COPIES;
+            return dataSize == 0 ? 0 : loopEnabled ? dataSize * LOOP_COPIES : dataSize;
         }
 
         @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.chat.ChatLauncher;
 import com.jalrevo.moerfinance.core.chat.ChatParamsBuilder;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
@@ -351,7 +351,7 @@ public class GroupMemberManagerActivity extends BaseActivity {
 	}
 
 	private boolean isSelf() {
-		return memberId.equals(AccountManager2.getInstance().getCurrentUser().getId());
+		return memberId.equals(AccountManager.getInstance().getCurrentUser().getId());
 	}
 
 	private void addToBlacklist() {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.article.gift.GiftArticleActivity;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.advert.AdInfo;
 import com.jalrevo.moerfinance.core.advert.manager.AdManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
@@ -160,7 +160,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
      * Every branch ends in showCouponTip, either directly or when its dialog is dismissed.
      */
     private void hideProgress2() {
-        if (!AccountManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return;
         }
         CourseRepository.getInstance().requestCoupon(new HttpCallback() {

@@ -2,7 +2,7 @@ package com.jalrevo.moerfinance.mainpage.content.myfollowdynamic;
 
 import android.content.Context;
 
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.attention2.AttentionManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
@@ -17,7 +17,7 @@ public class AttentionLoader {
     public static void loadAttentionCount(final Context context) {
         // Requires a signed-in user, since the current user's id is read before the request is
         // sent. The request is asynchronous, so this method returns before either callback runs.
-        AttentionManager.getInstance().loadPreferenceStockById(AccountManager2.getInstance().getCurrentUser().getId(), new HttpCallback() {
+        AttentionManager.getInstance().loadPreferenceStockById(AccountManager.getInstance().getCurrentUser().getId(), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug("loadAttentionNum", result.value.toString());

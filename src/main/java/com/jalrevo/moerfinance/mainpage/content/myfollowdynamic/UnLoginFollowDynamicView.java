@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.account.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.common.StatCodes;
 import com.jalrevo.moerfinance.core.attention2.AttentionManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.preferencestock.PreferenceStockManager;
 import com.jalrevo.moerfinance.core.preferencestock.StockValueFormatter;
 import com.jalrevo.moerfinance.core.preferencestock.model.CompanyProfile;
@@ -84,7 +84,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                         loadMainBusiness();
                         onItemRemoved(requestId);
                     } catch (MoerException ex) {
-                        MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager2.getInstance().isLogin());
+                        MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
                         // Also called on parse failure, so the business area leaves its loading
                         // text and shows no-data, since profile is null.
                         showLoading();
@@ -119,7 +119,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                         showLoading();
                     }
                 } catch (MoerException ex) {
-                    MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager2.getInstance().isLogin());
+                    MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
                     showLoading();
                 }
             }

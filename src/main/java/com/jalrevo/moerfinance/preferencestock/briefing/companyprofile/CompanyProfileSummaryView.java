@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.preferencestock.PreferenceStockManager;
 import com.jalrevo.moerfinance.core.preferencestock.StockValueFormatter;
 import com.jalrevo.moerfinance.core.preferencestock.model.CompanyProfile;
@@ -78,7 +78,7 @@ public class CompanyProfileSummaryView extends BriefingContentView {
                         // loading text.
                         onItemRemoved(requestId);
                     } catch (MoerException ex) {
-                        MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager2.getInstance().isLogin());
+                        MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
                     }
                 }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.preferencestock.PreferenceStockManager;
@@ -71,7 +71,7 @@ public class DividendInformationPage extends BriefingContentView {
                         // switches to the empty message.
                         setItems(PreferenceStockManager.getInstance().parseDividendInformation(result.value.toString()));
                     } catch (MoerException e) {
-                        MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), e, AccountManager2.getInstance().getCurrentAccount());
+                        MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), e, AccountManager.getInstance().isLogin());
                     }
                 }
 

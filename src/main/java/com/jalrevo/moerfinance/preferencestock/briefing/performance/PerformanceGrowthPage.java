@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.chart.linechart.LineChart;
 import com.jalrevo.moerfinance.chart.linechart.LineChartView;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.preferencestock.PreferenceStockManager;
@@ -119,7 +119,7 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
                         setData(PreferenceStockManager.getInstance().parsePerformanceGrowth(result.value.toString()));
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), e,
-                                AccountManager2.getInstance().getCurrentUser());
+                                AccountManager.getInstance().isLogin());
                     }
                 }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.preferencestock.PreferenceStockManager;
@@ -54,7 +54,7 @@ public class ShareholdersEquityInfoPage extends BriefingInfoView{
                                 .getInstance().parseShareholdersEquityInfo(result.value.toString()));
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), e,
-                                AccountManager2.getInstance().getCurrentUser());
+                                AccountManager.getInstance().isLogin());
                     }
                 }
                 @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.account.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.preferencestock.PreferenceStockManager;
@@ -63,7 +63,7 @@ public class ShareholdersEquityPage extends BriefingContentView{
                         onItemRemoved(requestCode);
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), e,
-                                AccountManager2.getInstance().getCurrentUser());
+                                AccountManager.getInstance().isLogin());
                     }
                 }
 

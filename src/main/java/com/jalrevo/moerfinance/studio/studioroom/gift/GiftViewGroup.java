@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.common.StatCodes;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
@@ -190,8 +190,8 @@ public class GiftViewGroup extends BaseViewGroup {
         barrageGift.setMasterName(gift.getNickname());
         barrageGift.setLabel(gift.getAvatar());
         barrageGift.setStatus(gift.getIntro());
-        barrageGift.setCoverUrl(AccountManager2.getInstance().getUserName());
-        barrageGift.setDescription(AccountManager2.getInstance().getPortraitUrl());
+        barrageGift.setCoverUrl(AccountManager.getInstance().getUserName());
+        barrageGift.setDescription(AccountManager.getInstance().getPortraitUrl());
         return barrageGift;
     }
 
@@ -258,7 +258,7 @@ public class GiftViewGroup extends BaseViewGroup {
      */
     private Boolean canShowTopList() {
         Boolean can = false;
-        String currentUserId = AccountManager2.getInstance().getUser().getId();
+        String currentUserId = AccountManager.getInstance().getUser().getId();
         Map<String, StudioUser> contributionList = StudioManager.getInstance().getStudioUserMap(groupId);
         StudioUser user = contributionList.get(currentUserId);
         ChatSession session = StudioManager.getInstance().getChatSession(groupId);

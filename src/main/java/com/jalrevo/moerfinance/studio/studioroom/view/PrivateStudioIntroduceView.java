@@ -68,7 +68,7 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     private void showLoading() {
         // Visitors, or views with no join listener, skip the entry request and keep the default
         // join text.
-        if (com.jalrevo.moerfinance.core.ai.AccountManager.getInstance().isVisitor() || joinClickListener == null) {
+        if (com.jalrevo.moerfinance.core.account.AccountManager.getInstance().isVisitor() || joinClickListener == null) {
             updateJoinButton();
             return;
         }
@@ -102,7 +102,7 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
 
         // Falls back to the plain join text and this view's own handler unless the entry info has
         // both a message and remaining days.
-        if (com.jalrevo.moerfinance.core.ai.AccountManager.getInstance().isVisitor() || joinClickListener == null || introInfo == null || TextUtils.isEmpty(introInfo.getShowPrivateMsg()) || TextUtils.isEmpty(introInfo.getRemainingDays())) {
+        if (com.jalrevo.moerfinance.core.account.AccountManager.getInstance().isVisitor() || joinClickListener == null || introInfo == null || TextUtils.isEmpty(introInfo.getShowPrivateMsg()) || TextUtils.isEmpty(introInfo.getRemainingDays())) {
             joinButton.setText(R.string.join_private_studio);
             joinButton.setOnClickListener(this);
         } else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.article.ContentFactory;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 
@@ -75,9 +75,9 @@ public class ShareArticleView2 extends BaseViewGroup {
      */
     private void reportReadStatus() {
         if (!PreferencesManager.getInstance().getSession().hasOpenedAccount()) {
-            AccountManager2.getInstance().getStatisticsManager().report(4, 1);
+            AccountManager.getInstance().getStatisticsManager().report(4, 1);
         } else {
-            AccountManager2.getInstance().getStatisticsManager().report(4);
+            AccountManager.getInstance().getStatisticsManager().report(4);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.account.couponcard.CouponCardDetailActivity;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.couponcard.CouponCard;
 import com.jalrevo.moerfinance.core.couponcard.parser.CouponCardErrors;
@@ -120,7 +120,7 @@ public class ShareCouponCardView extends BaseViewGroup {
         Intent detailIntent = new Intent(getContext2(), CouponCardDetailActivity.class);
         detailIntent.putExtra("CouponCardId", couponCard.optString("cid"));
         detailIntent.putExtra("isMaster", isMaster);
-        detailIntent.putExtra("CouponCardCreateUserId", isMaster ? AccountManager2.getInstance().getUser().getId() : createUserId);
+        detailIntent.putExtra("CouponCardCreateUserId", isMaster ? AccountManager.getInstance().getUser().getId() : createUserId);
         detailIntent.putExtra("is_group", isGroupMode());
         detailIntent.putExtra("show_type", couponCard.optString("show_type"));
         getContext2().startActivity(detailIntent);

@@ -24,7 +24,7 @@ import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
 
-public class StudioSubscribeTopicView extends BaseViewGroup implements StudioInfoContentActivity.ContentListener {
+public class StudioSubscribeTopicView extends BaseViewGroup implements StudioInfoContentActivity.ContentEditor {
 
     private static final String logTag = "StudioSubscribeTopicCon";
 

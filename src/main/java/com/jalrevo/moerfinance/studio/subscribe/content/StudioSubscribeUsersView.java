@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInfoContentActivity.ContentListener {
+public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInfoContentActivity.ContentEditor {
 
     private final String tag = getClass().getSimpleName();
 

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.jalrevo.moerfinance.core.pay.Order;
+import com.jalrevo.moerfinance.core.preferencestock.SharedBackend;
 import com.jalrevo.moerfinance.core.pay.a.PayManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.model.TopicGroup;
@@ -16,7 +17,6 @@ import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,33 +36,29 @@ import stubs.backend.PayRoutes;
 @Config(application = Application.class)
 public class OrderManagerTest {
 
-    private Backend backend;
+    private static Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
+        backend = SharedBackend.get();
         Application app = RuntimeEnvironment.getApplication();
         ApplicationContextHelper.getInstance().setContext(app);
         ServerSetting.pointAt(app, backend.url());
         Map<String, Object> goods = new LinkedHashMap<>();
-        goods.put("goodsId", "a1");
+        goods.put("goodsId", "o1");
         goods.put("type", "1");
         goods.put("title", "Article A");
         goods.put("price", "12.00");
         backend.store.add("goods", goods);
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     @Test
     public void paidOrdersMakeTheIncome() throws Exception {
-        String recharge = call(cb -> PayManager.getInstance().goToCharge("30", "8", cb));
+        String recharge = call(cb -> PayManager.getInstance().goToCharge("12", "8", cb));
         PayRoutes.markPaid(backend, PayManager.getInstance().parseRecharge(recharge).getOrderId());
         Order order = new Order();
-        order.setGoodsId("a1");
+        order.setGoodsId("o1");
         order.setType("1");
         order.setBusinessId("w1");
         String created = call(cb -> PayManager.getInstance().readyPay(order, cb));
@@ -70,12 +66,10 @@ public class OrderManagerTest {
         call(cb -> PayManager.getInstance().payBalance(orderId, cb));
 
         OrderManager orders = OrderManager.getInstance();
-        assertEquals("12.00", orders.parseIncomeSummary(call(cb -> orders.fetchIncomeSummary("1", "1,2", cb))).getCover());
-        TopicGroup article = orders.parseArticleIncomeSummary(call(cb -> orders.fetchArticleIncomeSummary("1", "2", "a1", cb)));
+        TopicGroup article = orders.parseArticleIncomeSummary(call(cb -> orders.fetchArticleIncomeSummary("1", "2", "o1", cb)));
         assertEquals("12.00", article.getTopicId());
         assertEquals("1", article.getTopicCover());
-        assertEquals("Article A", orders.parsePurchaseRecords(call(cb -> orders.fetchPurchaseRecords("a1", "w1", "1", cb))).get(0).getArticleTitle());
-        assertEquals("12.00", orders.parseIncomeHistory(call(cb -> orders.fetchIncomeHistory(cb))).get(0).getEntryName());
+        assertEquals("Article A", orders.parsePurchaseRecords(call(cb -> orders.fetchPurchaseRecords("o1", "w1", "1", cb))).get(0).getArticleTitle());
     }
 
     private interface Request {

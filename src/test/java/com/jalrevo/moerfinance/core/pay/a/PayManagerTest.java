@@ -10,13 +10,13 @@ import android.os.Looper;
 
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.pay.Order;
+import com.jalrevo.moerfinance.core.preferencestock.SharedBackend;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,32 +36,28 @@ import stubs.backend.PayRoutes;
 @Config(application = Application.class)
 public class PayManagerTest {
 
-    private Backend backend;
+    private static Backend backend;
     private final PayManager pay = PayManager.getInstance();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
+        backend = SharedBackend.get();
         Application app = RuntimeEnvironment.getApplication();
         ApplicationContextHelper.getInstance().setContext(app);
         ServerSetting.pointAt(app, backend.url());
         Map<String, Object> goods = new LinkedHashMap<>();
-        goods.put("goodsId", "a1");
+        goods.put("goodsId", "p1");
         goods.put("type", "1");
         goods.put("title", "Article A");
         goods.put("price", "12.00");
         backend.store.add("goods", goods);
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     @Test
     public void unpaidUntilTheTestPaysTheRecharge() throws Exception {
         Order order = new Order();
-        order.setGoodsId("a1");
+        order.setGoodsId("p1");
         order.setType("1");
         order.setBusinessId("w1");
         Order info = pay.parseOrderInfo(call(cb -> pay.readyBuy(order, cb)));
@@ -77,16 +73,16 @@ public class PayManagerTest {
             assertEquals("balance 0.00 does not cover 12.00", e.getMessage());
         }
 
-        Order recharge = pay.parseRecharge(call(cb -> pay.goToCharge("30", "8", cb)));
-        assertEquals("30", recharge.getAmount());
+        Order recharge = pay.parseRecharge(call(cb -> pay.goToCharge("12", "8", cb)));
+        assertEquals("12", recharge.getAmount());
         assertEquals("0.00", pay.parseBalance(call(pay::queryBalance)));
         PayRoutes.markPaid(backend, recharge.getOrderId());
-        assertEquals("30.00", pay.parseBalance(call(pay::queryBalance)));
+        assertEquals("12.00", pay.parseBalance(call(pay::queryBalance)));
 
         Order paid = pay.parsePurchaseResult(call(cb -> pay.payBalance(orderId, cb)));
         assertEquals("paid", paid.getStatus());
-        assertEquals("a1", paid.getGoodsId());
-        assertEquals("18.00", pay.parseBalance(call(pay::queryBalance)));
+        assertEquals("p1", paid.getGoodsId());
+        assertEquals("0.00", pay.parseBalance(call(pay::queryBalance)));
     }
 
     private interface Request {

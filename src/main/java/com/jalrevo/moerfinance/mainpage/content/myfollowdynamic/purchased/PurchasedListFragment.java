@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.navigation.AccountManager;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.navigation.ArticleNavigator;
 import com.jalrevo.moerfinance.core.article.interaction.ArticleService;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;

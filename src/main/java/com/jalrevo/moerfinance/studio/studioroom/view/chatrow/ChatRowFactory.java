@@ -2,7 +2,7 @@ package com.jalrevo.moerfinance.studio.studioroom.view.chatrow;
 
 import android.content.Context;
 
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
@@ -33,7 +33,7 @@ public class ChatRowFactory {
             if (i == 2 || i == 4) {
                 return TYPE_NOTIFICATION;
             } else {
-                String account = AccountManager2.getInstance().getCurrentUser().getId();
+                String account = AccountManager.getInstance().getCurrentUser().getId();
                 if (message.getFrom().equals(account)) {
                     message.setDirection(StudioMessage.Direct.SEND);
                 } else {

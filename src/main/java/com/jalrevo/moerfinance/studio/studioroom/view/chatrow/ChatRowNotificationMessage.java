@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.ai.AccountManager2;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
@@ -244,7 +244,7 @@ public class ChatRowNotificationMessage extends AbstractChatRowMessage {
      */
     private String getMuteText(JSONObject object) throws JSONException {
         String targetUID = object.getString("target_uid");
-        if (targetUID.equals(AccountManager2.getInstance().getCurrentUser().getId())) {
+        if (targetUID.equals(AccountManager.getInstance().getCurrentUser().getId())) {
             String muteFlag = object.getString("mute_flag");
             if ("1".equals(muteFlag)) {
                 return getContext().getResources().getString(R.string.banned_by_the_administrator_for_24_hours);
