@@ -297,6 +297,39 @@ final class StudioRoutes {
             }
             return list;
         });
+        backend.route(API + "chatgroup/create", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            String name = r.param("name", "").trim();
+            if (name.length() < 2) {
+                throw new Backend.Failure(4014, "群名称至少2个字");
+            }
+            if (store.first("studio", s -> "2".equals(s.get("type")) && name.equals(s.get("name"))) != null) {
+                throw new Backend.Failure(4015, "群名称已存在");
+            }
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("type", "2");
+            group.put("name", name);
+            group.put("img", r.param("img", ""));
+            group.put("description", r.param("description", ""));
+            group.put("join_type", r.param("type", "0"));
+            group.put("prices", r.param("prices", "[]"));
+            group.put("owner", viewer);
+            store.add("studio", group);
+            group.put("gid", "grp" + group.get("id"));
+            group.put("short_id", String.valueOf(100000 + ((Number) group.get("id")).longValue()));
+            addMember(store, (String) group.get("gid"), viewer, "1");
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("gid", group.get("gid"));
+            result.put("short_id", group.get("short_id"));
+            result.put("name", name);
+            result.put("img", group.get("img"));
+            result.put("description", group.get("description"));
+            result.put("type", group.get("join_type"));
+            result.put("prices", group.get("prices"));
+            result.put("max", 500);
+            result.put("owner", viewer);
+            return result;
+        });
         backend.route(API + "im/history", r -> {
             String viewer = UserRoutes.viewerId(store, r);
             String gid = r.param("gid");

@@ -171,7 +171,7 @@ public class GroupNotificationActivity extends BaseActivity {
                     // finish, so the refresh indicator is always stopped.
                     finishRefreshDelayed();
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                     finishRefreshDelayed();
                 }
             }
@@ -248,7 +248,7 @@ public class GroupNotificationActivity extends BaseActivity {
                     // checks in the adapter read from it.
                     StudioConversationManager.getInstance().parseGroupList(response.value.toString());
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                 }
             }
 
@@ -370,7 +370,7 @@ public class GroupNotificationActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     } catch (MoerException e) {
-                        ExceptionHandler.getInstance().handle(getContext(), e);
+                        ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                     }
                 }
 

@@ -262,7 +262,7 @@ public class GuidanceActivity extends BaseLoginCallBackActivity {
                     UserManager.getInstance().setGiftNew(giftNew);
                     setupPages();
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(e);
+                    ExceptionHandler.getInstance().handleSessionExpired(e);
                 }
             }
 

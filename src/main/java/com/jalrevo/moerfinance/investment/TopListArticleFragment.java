@@ -317,7 +317,7 @@ public class TopListArticleFragment extends BasePage {
                 try {
                     BannerManager.getInstance().parseBannerList(result.value.toString());
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }
             }
 
@@ -342,7 +342,7 @@ public class TopListArticleFragment extends BasePage {
                     // page is merged.
                     ArticleService.getInstance().parseArticleList(channelId, isLoadingMore, result.value.toString());
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }
             }
 

@@ -64,20 +64,13 @@ public class UserUtil {
 
     // 是否已绑定手机号
     public static boolean isMobileBound() {
-        try {
-            // A RemoteException counts as not bound, which makes requireBindPhone open the binding
-            // page.
-            return PreferencesManager.getInstance().getProfile().isMobileBound();
-        } catch (RemoteException e) {
-            // 读取失败按未绑定处理
-        }
-        return false;
+        return AccountManager.getInstance().isPhoneBound();
     }
 
     //  获取用户已绑定的手机号
     public static String getUserMobile() {
         try {
-            return PreferencesManager.getInstance().getProfile().getMobile();
+            return PreferencesManager.getInstance().getProfile().getPhone();
         } catch (RemoteException e) {
             // 读取失败返回空字符串
         }

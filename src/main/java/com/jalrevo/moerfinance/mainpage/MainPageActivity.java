@@ -419,7 +419,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
                 try {
                     StudioManager.getInstance().parseStudioNotice(result.value.toString());
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }
             }
 
@@ -438,7 +438,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
                 try {
                     StudioManager.getInstance().parseStudioSettings(result.value.toString());
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }
             }
 
@@ -460,7 +460,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
                         ListenerManager.getInstance().notifyListeners(269484056);
                     }
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }
             }
 
@@ -479,7 +479,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
                 try {
                     GuidanceManager.getInstance().resumeRequest(result.value.toString());
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }
             }
 

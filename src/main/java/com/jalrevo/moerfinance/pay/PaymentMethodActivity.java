@@ -79,7 +79,7 @@ public class PaymentMethodActivity extends BasePluginActivity {
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        StatisticsUtils.onEvent(getContext(), eventId, params, value);
+                        StatisticsUtils.onEventValue(getContext(), eventId, params, value);
                     }
                     onPaySucceeded();
                     break;

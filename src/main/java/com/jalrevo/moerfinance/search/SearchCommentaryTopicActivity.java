@@ -184,7 +184,7 @@ public class SearchCommentaryTopicActivity extends BaseActivity {
 					TopicManager.getInstance().parseSearchResult(response.data.toString());
 					showSearchResults();
 				} catch (MoerException e) {
-					ExceptionHandler.getInstance().handle(getContext(), e);
+					ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
 				}
 			}
 

@@ -250,7 +250,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     // reset directly puts the indicator back to its neutral state in either case.
                     resetStrengthIndicator();
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                 }
             }
 

@@ -168,7 +168,7 @@ public class PrivateStudioNotificationActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(MoerException e) {
-                                    ExceptionHandler.getInstance().handle(getContext(), e);
+                                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                                 }
                             });
                             break;
@@ -214,7 +214,7 @@ public class PrivateStudioNotificationActivity extends BaseActivity {
                     // it never stays spinning.
                     scheduleStopRefresh();
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                     scheduleStopRefresh();
                 }
             }

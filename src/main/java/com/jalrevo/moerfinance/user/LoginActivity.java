@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity {
                         finish();
                     }
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                 }
             }
 

@@ -77,7 +77,7 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
         if (PreferencesManager.getInstance().getWriter() == null) {
             PreferencesManager.getInstance().registerListener(new UserStatusPreference(getContext2()));
         }
-        showIncome = PreferencesManager.getInstance().getWriter().isIncomeVisible();
+        showIncome = PreferencesManager.getInstance().getWriter().isFlag();
         monthlyBillsView = new MonthlyBillsView(getContext2());
         // The visibility flag must be set before attachTo, because onCancel2 of the bills view
         // picks its icon from it.

@@ -105,7 +105,7 @@ public class ArticleStockOperationView extends BaseViewGroup {
                         ArrayList<ArticleStockInfo> stocks = ArticleService.getInstance().parseStocks(result.value.toString());
                         updateStocks(stocks);
                     } catch (MoerException e) {
-                        MoerExceptionHandler.getInstance().handle(getContext2(), (MoerErrorInfo) e);
+                        MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     }
                 }
 

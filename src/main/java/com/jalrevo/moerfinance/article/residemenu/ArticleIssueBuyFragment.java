@@ -172,7 +172,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 try {
                     ArticleService.getInstance().parseIssuedArticles(menuType, value.value.toString(), loadingMore);
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext2(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 
@@ -197,7 +197,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 try {
                     ArticleService.getInstance().parsePurchasedArticles(menuType, value.value.toString(), loadingMore);
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext2(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 
@@ -220,7 +220,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 try {
                     ArticleService.getInstance().parseDraftArticles(menuType, value.value.toString(), loadingMore);
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext2(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 
@@ -418,7 +418,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                             ((BaseActivity) getContext2()).startActivityForResult(intent, 2201);
                         }
                     } catch (MoerException e) {
-                        MoerExceptionHandler.getInstance().handle(getContext2(), (MoerErrorInfo) e);
+                        MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     }
                 }
 
@@ -444,7 +444,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                         ArticleService.getInstance().getArticles(menuType).remove(article);
                         ListenerManager.getInstance().onRemove(menuType);
                     } catch (MoerException e) {
-                        MoerExceptionHandler.getInstance().handle(getContext2(), (MoerErrorInfo) e);
+                        MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     }
                 }
 
@@ -663,7 +663,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
 
                     @Override
                     public void onErrorOccurred(Throwable e) {
-                        MoerExceptionHandler.getInstance().handleError(getContext2(), e);
+                        MoerExceptionHandler.getInstance().handleThrowable(getContext2(), e);
                     }
                 });
     }

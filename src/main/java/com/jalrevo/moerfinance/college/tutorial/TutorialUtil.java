@@ -80,7 +80,7 @@ public class TutorialUtil {
 						showCouponCard(context, card);
 					}
 				} catch (MoerException e) {
-				    MoerExceptionHandler.getInstance().handleException(e);
+				    MoerExceptionHandler.getInstance().handleSessionExpired(e);
 				}
 			}
 

@@ -140,7 +140,7 @@ public class MarketForecastHistoryActivity extends BaseActivity {
                     // spinner never stays on.
                     finishRefreshDelayed();
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                     finishRefreshDelayed();
                 }
             }

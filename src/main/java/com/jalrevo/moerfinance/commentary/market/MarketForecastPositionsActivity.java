@@ -207,7 +207,7 @@ public class MarketForecastPositionsActivity extends BaseActivity {
                             finish();
                         }
                     } catch (MoerException e) {
-                        ExceptionHandler.getInstance().handle(getContext(),e);
+                        ExceptionHandler.getInstance().showErrorInfo(getContext(),e);
                         LoadingDialogUtils.dismissLoading(getContext());
                     }
                 }

@@ -77,7 +77,7 @@ public class MarketForecastRuleActivity extends BaseActivity{
                     rules = MarketForecastManager.getInstance().parseForecastRules(response.data.toString());
                     onDataLoaded(0);
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(),e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(),e);
                 }
             }
 

@@ -13,6 +13,7 @@ import com.jalrevo.moerfinance.core.sp.impl.NewUserGuidancePreferences;
 import com.jalrevo.moerfinance.core.sp.impl.NotificationPreferences;
 import com.jalrevo.moerfinance.core.sp.impl.ServerPreferences;
 import com.jalrevo.moerfinance.core.sp.impl.StudioDescShowStatePreferences;
+import com.jalrevo.moerfinance.core.sp.impl.SearchPreferences;
 import com.jalrevo.moerfinance.core.sp.impl.UpdatePreferences;
 import com.jalrevo.moerfinance.core.sp.impl.UserPreferences;
 import com.jalrevo.moerfinance.core.sp.impl.VersionPreferences;
@@ -28,6 +29,7 @@ import com.jalrevo.moerfinance.preferences.LoginPreferences;
 import com.jalrevo.moerfinance.preferences.NotificationSettings;
 import com.jalrevo.moerfinance.preferences.NumberStore;
 import com.jalrevo.moerfinance.preferences.PreferenceStore;
+import com.jalrevo.moerfinance.preferences.SearchHistory;
 
 /**
  * Hands out the app's preference stores. {@link #attach(Context)} opens them; a store that a
@@ -53,6 +55,7 @@ public class PreferencesManager {
     private HomePageDialogAdStore homePageDialogAdStore;
     private CacheStore updateStore;
     private AdvertisementSplashTimeStore splashTimeStore;
+    private SearchHistory searchHistory;
 
     private PreferencesManager() {
     }
@@ -83,6 +86,7 @@ public class PreferencesManager {
         homePageDialogAdStore = new HomePageDialogAdPreferences(context);
         updateStore = new UpdatePreferences(context);
         splashTimeStore = new AdvertisementSplashTimePreferences(context);
+        searchHistory = new SearchPreferences(context);
         AppPreferences.getInstance().attach(context);
     }
 
@@ -172,5 +176,10 @@ public class PreferencesManager {
 
     public AdvertisementSplashTimeStore getCache() {
         return splashTimeStore;
+    }
+
+    /** The searches typed so far. */
+    public SearchHistory getReader() {
+        return searchHistory;
     }
 }

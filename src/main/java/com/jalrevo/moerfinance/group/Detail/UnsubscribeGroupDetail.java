@@ -134,7 +134,7 @@ public class UnsubscribeGroupDetail extends BaseGroupDetail {
                         enterGroupChat();
                     }
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext2(), (MoerErrorInfo)e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo)e);
                     ProgressDialogUtil.dismissProgress(getContext2());
                 }
             }

@@ -184,7 +184,7 @@ public class InviteEnterGroupActivity extends BaseActivity {
                     groupInfo = GroupInviteManager.getInstance().fetchStatus(result.value.toString());
                     refreshSettingTexts();
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handleException(e);
+                    MoerExceptionHandler.getInstance().handleSessionExpired(e);
                 }
             }
 

@@ -2,11 +2,13 @@ package com.jalrevo.moerfinance.login.api;
 
 import android.os.RemoteException;
 
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.utils.Logger;
 
 /**
- * Keeps the logged-in user's phone binding in the user preferences, where UserUtil reads it back.
+ * Keeps the logged-in user's phone binding: the bound flag with the account manager, the phone in
+ * the user preferences; UserUtil reads both back.
  */
 public class LoginManager {
 
@@ -18,11 +20,7 @@ public class LoginManager {
     }
 
     public void setPhoneBound(boolean bound) {
-        try {
-            PreferencesManager.getInstance().getProfile().setMobileBound(bound);
-        } catch (RemoteException e) {
-            Logger.error(TAG, "setPhoneBound", e);
-        }
+        AccountManager.getInstance().setPhoneBound(bound);
     }
 
     public void setBoundPhone(String phone) {

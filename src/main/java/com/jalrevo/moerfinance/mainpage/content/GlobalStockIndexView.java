@@ -117,7 +117,7 @@ public class GlobalStockIndexView extends BaseViewGroup {
                 try {
                     PreferenceStockManager.getInstance().parseGlobalStockIndex(result.value.toString());
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(getContext2(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 

@@ -126,7 +126,7 @@ public class PromotionsAugustEighteenActivity extends BaseActivity {
                         state = info.getState();
                         initViews();
                     } catch (MoerException e) {
-                        ExceptionHandler.getInstance().handle(getContext(), e);
+                        ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                     }
                 }
 

@@ -37,7 +37,7 @@ public class SearchTopicPresenterImpl extends CommentaryTopicContract.SearchTopi
                     public void onErrorOccurred(Throwable e) {
                         super.onErrorOccurred(e);
                         // Runs after the base handling, for app-wide error display.
-                        AppExceptionHandler.getInstance().tryHandleError(SearchTopicPresenterImpl.this.getContext(), e);
+                        AppExceptionHandler.getInstance().tryHandleMoerError(SearchTopicPresenterImpl.this.getContext(), e);
                     }
                 });
     }

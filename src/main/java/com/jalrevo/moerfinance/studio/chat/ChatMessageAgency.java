@@ -58,7 +58,7 @@ public class ChatMessageAgency {
                     // through the shared error handler.
                     throw new MoerException(1010015, "");
                 } catch (MoerException e1) {
-                    MoerExceptionHandler.getInstance().handleError(e1);
+                    MoerExceptionHandler.getInstance().handleSessionExpired(e1);
                 }
             }
         }

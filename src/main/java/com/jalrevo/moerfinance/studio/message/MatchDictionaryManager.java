@@ -266,7 +266,7 @@ public class MatchDictionaryManager {
                     writeFile(map.get("relations"), RELATION_FILE);
 
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().handle(e);
+                    MoerExceptionHandler.getInstance().handleSessionExpired(e);
                 }
 
 

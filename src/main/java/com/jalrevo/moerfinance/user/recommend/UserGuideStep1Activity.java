@@ -147,7 +147,7 @@ public class UserGuideStep1Activity extends BaseActivity {
                     ArrayList<SubscribeItem> studios = StudioConversationManager.getInstance().parseRecommendStudios(t.result.toString());
                     studioAdapter.setStudios(studios);
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                 }
             }
 

@@ -128,7 +128,7 @@ public class UserGuideStep2Activity extends BaseActivity {
                     ArrayList<SubscribeItem> writers = SocialLoginManager.getInstance().parseRecommendWriters(t.result.toString());
                     writerAdapter.setWriters(writers);
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                 }
             }
 

@@ -50,7 +50,7 @@ public class QuestionAnswerListPresenter extends QuestionAndAnswererListContract
                     public void onErrorOccurred(Throwable error) {
                         // The error is reported even when the view is gone; only the view update
                         // is skipped.
-                        MoerExceptionHandler.getInstance().handleException(getContext(), error);
+                        MoerExceptionHandler.getInstance().showErrorInfo(getContext(), error);
                         if (view != null) {
                             view.onRefreshComplete();
                         }

@@ -33,7 +33,7 @@ public class DepartmentPresenter extends SalesDepartmentContract.Presenter {
 
             @Override
             public void onErrorOccurred(Throwable throwable) {
-                ExceptionHandler.getInstance().tryHandleError(getContext(), throwable);
+                ExceptionHandler.getInstance().tryHandleMoerError(getContext(), throwable);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class DepartmentPresenter extends SalesDepartmentContract.Presenter {
 
             @Override
             public void onErrorOccurred(Throwable throwable) {
-                ExceptionHandler.getInstance().tryHandleError(getContext(), throwable);
+                ExceptionHandler.getInstance().tryHandleMoerError(getContext(), throwable);
             }
 
             @Override

@@ -122,7 +122,7 @@ public class BannerViewHolder extends BaseRecyclerViewViewHolder {
                 } catch (MoerException e) {
                     // Parse errors go to the shared handler instead of escaping the network
                     // callback.
-                    ExceptionHandler.getInstance().handleException(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                 }
             }
 

@@ -123,7 +123,7 @@ public class StudioSubscribeDurationActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(MoerException exception) {
-                        ExceptionHandler.getInstance().handle(getContext(), exception);
+                        ExceptionHandler.getInstance().showErrorInfo(getContext(), exception);
                     }
                 });
                 break;
@@ -224,7 +224,7 @@ public class StudioSubscribeDurationActivity extends BaseActivity {
                         durationAdapter.setItems(items);
                     }
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                 }
             }
 

@@ -130,7 +130,7 @@ public class RecommendStudioActivity extends RecommendBaseActivity {
                     studios = StudioConversationManager.getInstance().parseRecommendStudios(response.result.toString());
                     refreshStudioList();
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                 }
 
             }

@@ -108,7 +108,7 @@ public class RecommendWriterInGiftActivity extends BaseActivity {
                     // A null or empty result leaves the current list unchanged.
                     adapter.setItems(items);
                 } catch (MoerException e) {
-                    ExceptionHandler.getInstance().handle(getContext(), e);
+                    ExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                 }
             }
 

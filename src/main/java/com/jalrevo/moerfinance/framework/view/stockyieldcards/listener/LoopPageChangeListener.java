@@ -1,6 +1,7 @@
 package com.jalrevo.moerfinance.framework.view.stockyieldcards.listener;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 /**
  * Forwards every page event to one delegate that can be swapped. Until a delegate is set, events

@@ -1,0 +1,104 @@
+package com.jalrevo.moerfinance.core.chat.leavemessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
+import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.studio.StudioManager;
+import com.jalrevo.moerfinance.core.studio.StudioUploader;
+import com.jalrevo.moerfinance.core.studio.data.MessageMeta;
+import com.jalrevo.moerfinance.studio.chat.message.StudioMessage;
+import com.jalrevo.moerfinance.studio.message.MessageBuilder;
+import com.jalrevo.moerfinance.testing.ServerSetting;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubs.backend.Backend;
+
+/**
+ * One-to-one chat: a message sent to a user through the app's sender is kept by the stand-in, and
+ * the receiver's contacts, loaded by the leave-message manager, show the sender with that message
+ * and put him in the session cache.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OneToOneChatJobTest {
+
+    private static Backend backend;
+    private static String writer;
+    private static String reader;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+        writer = account("writer", "作者");
+        reader = account("reader", "读者");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static String account(String login, String nickname) {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("nickname", nickname);
+        account.put("portrait_url", "");
+        account.put("writer_type", "1");
+        account.put("token", "t-" + login);
+        return String.valueOf(backend.store.add("account", account).get("id"));
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        PreferencesManager.getInstance().attach(app);
+        ServerSetting.pointAt(app, backend.url());
+        LeaveMessageManager.getInstance().setContext(app);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void messageSentToAUserMakesTheSenderHisContact() throws Exception {
+        AccountManager.getInstance().saveAccount("读者", "", reader, "t-reader", "0");
+        StudioMessage message = new MessageBuilder().createTextMessage("您好，想请教一下仓位", writer, 0, StudioMessage.ChatType.Chat);
+        MessageMeta[] sent = new MessageMeta[1];
+        new StudioUploader().sendMessage(message.toReportMap()).subscribe(meta -> sent[0] = meta);
+        waitFor(() -> sent[0] != null);
+        assertNotNull(sent[0].getMid());
+
+        AccountManager.getInstance().saveAccount("作者", "", writer, "t-writer", "1");
+        LeaveMessageManager.getInstance().loadMessages();
+        waitFor(() -> !LeaveMessageManager.getInstance().getContacts().isEmpty());
+        ChatContact contact = LeaveMessageManager.getInstance().getContacts().get(0);
+        assertEquals(reader, contact.getChatId());
+        assertEquals("读者", contact.getNickName());
+        assertEquals("您好，想请教一下仓位", contact.getLastContent());
+        assertEquals(contact, StudioManager.getInstance().getChatSession(reader));
+    }
+}
