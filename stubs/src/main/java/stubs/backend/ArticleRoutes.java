@@ -5,7 +5,8 @@
  * favourite, comment permission, reports, the reader's own lists (issued, drafts, purchased), the
  * channel lists, tags, saving a draft and publishing, what a copied share code points at, and
  * the topics (kept as "topic" records) with their article and follower counts and feed; and
- * commentaries: published, shown, replied to, praised, reported and listed by their #topic#. A priced article is readable only by its
+ * commentaries: published, shown, replied to, praised, reported and listed by their #topic#; and
+ * the news (kept as "news" records) of the 7x24 flash list, newest first, with their details. A priced article is readable only by its
  * author or once the billing (PayRoutes) holds a paid purchase order for it; the billing answers
  * unpaid, so a reader sees it unpaid (payStatus/readStatus "4") without its body. A priced article
  * is kept as "goods" the billing sells.
@@ -285,6 +286,37 @@ final class ArticleRoutes {
             result.put("commentaryList", list);
             return result;
         });
+        // news ("news" records: title, summary, time in ms, source, content) of the 7x24 flash list
+        backend.route(API + "v170/appMessageList.json", r -> {
+            String lastTime = r.param("lastTime", "");
+            boolean older = "down".equals(r.param("moreFlag", "up")) && !lastTime.isEmpty();
+            List<Map<String, Object>> news = store.find("news", n -> !older || Long.parseLong(String.valueOf(n.get("time"))) < Long.parseLong(lastTime));
+            news.sort((a, b) -> Long.compare(Long.parseLong(String.valueOf(b.get("time"))), Long.parseLong(String.valueOf(a.get("time")))));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> item : news.subList(0, Math.min(20, news.size()))) {
+                list.add(newsJson(item));
+            }
+            return list;
+        });
+        backend.route(API + "v170/appMessageDetails.json", r -> {
+            String id = r.param("messageId");
+            Map<String, Object> item = store.first("news", n -> id.equals(String.valueOf(n.get("id"))));
+            if (item == null) {
+                throw new Backend.Failure(3010, "资讯不存在");
+            }
+            Map<String, Object> detail = newsJson(item);
+            detail.put("source", item.get("source"));
+            List<Object> blocks = new ArrayList<>();
+            for (String line : String.valueOf(item.get("content")).split("\n")) {
+                Map<String, Object> block = new LinkedHashMap<>();
+                block.put("type", "text");
+                block.put("content", line);
+                blocks.add(block);
+            }
+            detail.put("content", blocks);
+            return detail;
+        });
+        backend.route(API + "v420/zanOrCancel.json", r -> toggle(store, r, "newsPraise", r.param("targetId"), "1".equals(r.param("isZan"))));
         backend.route(API + "article/tags.json", r -> Arrays.asList("A股", "港股", "美股", "基金", "宏观", "行业"));
     }
 
@@ -300,6 +332,15 @@ final class ArticleRoutes {
             throw new Backend.Failure(1010111, "文章已删除");
         }
         return article;
+    }
+
+    private static Map<String, Object> newsJson(Map<String, Object> item) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", String.valueOf(item.get("id")));
+        json.put("title", item.get("title"));
+        json.put("summary", item.get("summary"));
+        json.put("time", String.valueOf(item.get("time")));
+        return json;
     }
 
     private static Map<String, Object> commentary(Store store, String id) throws Backend.Failure {

@@ -2,7 +2,9 @@
  * Part of the backend stand-in: core services (part #4). Each account's push switches are kept
  * in the Store as a "pushStatus" record (the JSON the app sent, read with Gson); reading them
  * answers the stored switches, or an empty object when the account never set any. Unbinding the
- * signed-in account's phone takes the SMS code (type 4) that getSms issued to that phone.
+ * signed-in account's phone takes the SMS code (type 4) that getSms issued to that phone. The
+ * push device tokens ("deviceToken" records, one per device token, with the account that sent it
+ * or none) and each account's blacklist ("blacklist" records) are kept as sent.
  */
 package stubs.backend;
 
@@ -69,6 +71,41 @@ final class ServiceRoutes {
             store.remove("sms", s -> mobile.equals(s.get("mobile")) && "4".equals(s.get("type")));
             account.remove("mobile");
             return true;
+        });
+
+        backend.route(API + "v260/uploadDeviceToken.json", r -> {
+            String token = r.param("device_token", "");
+            if (token.isEmpty()) {
+                throw new Backend.Failure(1001, "device_token is empty");
+            }
+            String uid;
+            try {
+                uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+            } catch (Backend.Failure notSignedIn) {
+                uid = "";
+            }
+            store.remove("deviceToken", t -> token.equals(t.get("token")));
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("token", token);
+            record.put("uid", uid);
+            store.add("deviceToken", record);
+            return true;
+        });
+
+        backend.route(API + "v210/updateBlackList.json", r -> {
+            String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+            String target = r.param("theId");
+            boolean black = "1".equals(r.param("type", "1"));
+            store.remove("blacklist", b -> uid.equals(b.get("user_id")) && target.equals(b.get("target_id")));
+            if (black) {
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("user_id", uid);
+                record.put("target_id", target);
+                store.add("blacklist", record);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("is_black", black);
+            return result;
         });
     }
 }

@@ -11,7 +11,7 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.utils.ToastUtil;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
-import com.jalrevo.function.image.loader.ImageCacheHolder;
+import com.jalrevo.function.image.core.ImageCacheHolder;
 
 /**
  * Base application that builds the module delegate in attachBaseContext and starts SDKs and

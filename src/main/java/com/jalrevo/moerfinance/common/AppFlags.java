@@ -23,6 +23,8 @@ public class AppFlags {
 	public static boolean useTestServer = false;
 	public static boolean useCustomServer = false;
 	public static String customHost;
+	// Debug login by bare user id (LoginRepository.fakeLogin); off unless a debug build turns it on
+	public static boolean fakeLoginEnabled = false;
 	// 剪贴板等客户端功能是否开启
 	public static boolean enabled = false;
 

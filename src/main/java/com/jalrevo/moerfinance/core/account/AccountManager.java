@@ -24,13 +24,17 @@ import com.jalrevo.moerfinance.preferences.UserPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * The signed-in account as the user preferences keep it: its uid and token go with each request.
@@ -512,7 +516,98 @@ public class AccountManager {
         return true;
     }
 
+    /** Fetches a user's profile. */
+    public void loadUserDetail(String userId, HttpCallback callback) {
+        request(getService().userDetail(userId), callback);
+    }
+
+    /** Fetches the profile of the signed-in user, whose id the user preferences hand out. */
+    public void requestUserDetail(String uid, HttpCallback callback) {
+        loadUserDetail(TextUtils.isEmpty(uid) ? getUid() : uid, callback);
+    }
+
+    /** Uploads an image file; the answer holds the image's address. */
+    public void uploadImage(String filePath, HttpCallback callback) {
+        MultipartBody.Part part = RetrofitUtils.createFilePart(new File(filePath), "photo_file");
+        request(getService().uploadImage(part), callback);
+    }
+
+    public boolean isUploadSuccess(String response) throws MoerException {
+        return !TextUtils.isEmpty(parser.getNetworkHost(response));
+    }
+
+    public String parseImageUrl(String response) throws MoerException {
+        return parser.getNetworkHost(response);
+    }
+
+    public void uploadPortrait(String filePath, HttpCallback callback) {
+        uploadImage(filePath, callback);
+    }
+
+    public boolean checkUploadResult(String response) throws MoerException {
+        return isUploadSuccess(response);
+    }
+
+    /** Makes the uploaded image the account's portrait, here and on the server. */
+    public void confirmUpload(String response) throws MoerException {
+        String url = parseImageUrl(response);
+        setPortraitUrl(url);
+        request(getService().updatePortrait(url), new HttpCallback() {
+            @Override
+            public <T> void onSuccess(HttpResult<T> result) {
+            }
+
+            @Override
+            public void onFailure(HttpException e, String message) {
+            }
+        });
+    }
+
+    /** Puts the user on the signed-in account's blacklist, or takes them off. */
+    public void updateBlacklist(String userId, boolean blacklisted, HttpCallback callback) {
+        request(getService().updateBlacklist(userId, blacklisted ? "1" : "0"), callback);
+    }
+
+    /** Whether the user is on the blacklist now. */
+    public boolean parseBlacklistResult(String response) throws MoerException {
+        return resultObject(response).optBoolean("is_black");
+    }
+
+    /** Sends the push service's device token, so pushes reach this device. */
+    public void uploadDeviceToken(String token, HttpCallback callback) {
+        request(getService().uploadDeviceToken(token), callback);
+    }
+
+    public void reportDeviceToken(String token, HttpCallback callback) {
+        uploadDeviceToken(token, callback);
+    }
+
     interface AccountService {
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v210/updateBlackList.json")
+        Observable<String> updateBlacklist(@Field("theId") String userId, @Field("type") String type);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v260/uploadDeviceToken.json")
+        Observable<String> uploadDeviceToken(@Field("device_token") String token);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v200/userDetail.json")
+        Observable<String> userDetail(@Field("theId") String userId);
+
+        @RequestMarker
+        @Multipart
+        @POST("uploadImg.json")
+        Observable<String> uploadImage(@Part MultipartBody.Part part);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("updateUserInfo.json")
+        Observable<String> updatePortrait(@Field("portrait_url") String url);
 
         @RequestMarker
         @POST("v210/findUserIsOrNotBinding.json")

@@ -184,7 +184,7 @@ public class NewsManager {
             }
             list.setMessageItems(messageItems);
         } catch (JSONException e) {
-            Logger.logError("NewsManager", "解析资讯错误" + e.getMessage(), e, json);
+            Logger.error("NewsManager", "解析资讯错误" + e.getMessage(), e, json);
         }
         return list;
     }
