@@ -51,4 +51,11 @@ public interface ShareDialogBuilder {
     ShareDialogBuilder setOutsideCancelable(boolean cancelable);
 
     ShareDialogBuilder setClickListener(View.OnClickListener onClickListener);
+
+    /**
+     * The share kind the statistics count this share under (e.g. "23" for the income statistics).
+     */
+    ShareDialogBuilder setShareType(String shareType);
+
+    ShareDialogBuilder setWebUrl(String webUrl);
 }

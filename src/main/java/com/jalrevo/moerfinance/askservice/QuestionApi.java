@@ -1,6 +1,6 @@
 package com.jalrevo.moerfinance.askservice;
 
-import com.jalrevo.moerfinance.ask.freequestioncard.model.FreeQuestionCardInfo;
+import com.jalrevo.moerfinance.ask.freequestioncard.model.FreeQuestionCardResponse;
 import com.jalrevo.moerfinance.ask.questionandanswererlist.data.AnswerListResponse;
 import com.jalrevo.moerfinance.core.ask.Answerer;
 import com.jalrevo.moerfinance.i.listener.PagerState;
@@ -73,5 +73,5 @@ public interface QuestionApi {
      */
     Observable<AnswerListResponse> observeQuestionList(PagerState requestBody);
 
-    Observable<FreeQuestionCardInfo> loadFreeQuestionCards();
+    Observable<FreeQuestionCardResponse> loadFreeQuestionCards();
 }

@@ -536,4 +536,72 @@ public class StatCodes {
     public static String code1110001="1110001"; //无数据埋点 KO 线下
     public static String code1110002="1110002"; // 网络问题埋点   KO线下
 
+    /**
+     * Events of the account and profile screens (login, register, personal page, services); each
+     * carries its own name as its code.
+     */
+    public static String ARTICLE_CLICK = "ARTICLE_CLICK";
+    public static String ARTICLE_PREVIEW_CLICK = "ARTICLE_PREVIEW_CLICK";
+    public static String EVENT_ACCOUNT_FOCUS = "EVENT_ACCOUNT_FOCUS";
+    public static String EVENT_FORGET_PASSWORD_CLICK = "EVENT_FORGET_PASSWORD_CLICK";
+    public static String EVENT_GIFT_REGISTER_FOCUS = "EVENT_GIFT_REGISTER_FOCUS";
+    public static String EVENT_LOGIN_CLICK = "EVENT_LOGIN_CLICK";
+    public static String EVENT_LOGIN_TAB_SHOW = "EVENT_LOGIN_TAB_SHOW";
+    public static String EVENT_NORMAL_REGISTER_FOCUS = "EVENT_NORMAL_REGISTER_FOCUS";
+    public static String EVENT_QQ_LOGIN_CLICK = "EVENT_QQ_LOGIN_CLICK";
+    public static String EVENT_REGISTER_CLICK = "EVENT_REGISTER_CLICK";
+    public static String EVENT_REGISTER_TAB_SHOW = "EVENT_REGISTER_TAB_SHOW";
+    public static String EVENT_WECHAT_LOGIN_CLICK = "EVENT_WECHAT_LOGIN_CLICK";
+    public static String EVENT_WEIBO_LOGIN_CLICK = "EVENT_WEIBO_LOGIN_CLICK";
+    public static String GIFT_PASSWORD_CONFIRM = "GIFT_PASSWORD_CONFIRM";
+    public static String GIFT_PASSWORD_FOCUS = "GIFT_PASSWORD_FOCUS";
+    public static String GIFT_REGISTER_NEXT_CLICK = "GIFT_REGISTER_NEXT_CLICK";
+    public static String GIFT_REGISTER_NICKNAME_FOCUS = "GIFT_REGISTER_NICKNAME_FOCUS";
+    public static String GIFT_REGISTER_PORTRAIT_CLICK = "GIFT_REGISTER_PORTRAIT_CLICK";
+    public static String PERSONAL_SERVICE_ASK_NOW = "PERSONAL_SERVICE_ASK_NOW";
+    public static String RECOMMENDED_GOODS_CLICK = "RECOMMENDED_GOODS_CLICK";
+    public static String REGISTER_LOGIN_SUCCESS = "REGISTER_LOGIN_SUCCESS";
+    public static String REGISTER_NEXT_CLICK = "REGISTER_NEXT_CLICK";
+    public static String REGISTER_NICKNAME_FOCUS = "REGISTER_NICKNAME_FOCUS";
+    public static String REGISTER_PASSWORD_CONFIRM = "REGISTER_PASSWORD_CONFIRM";
+    public static String REGISTER_PASSWORD_FOCUS = "REGISTER_PASSWORD_FOCUS";
+    public static String REGISTER_PASSWORD_PAGE_SHOW = "REGISTER_PASSWORD_PAGE_SHOW";
+    public static String REGISTER_PORTRAIT_CLICK = "REGISTER_PORTRAIT_CLICK";
+    public static String REGISTER_SETTING_SHOW = "REGISTER_SETTING_SHOW";
+    public static String SERVICE_DETAIL_CONTACT_ASSISTANT = "SERVICE_DETAIL_CONTACT_ASSISTANT";
+    public static String SERVICE_MONTHLY_ARTICLE_BUY = "SERVICE_MONTHLY_ARTICLE_BUY";
+    public static String SERVICE_MONTHLY_ARTICLE_PAY_FAIL = "SERVICE_MONTHLY_ARTICLE_PAY_FAIL";
+    public static String SERVICE_MONTHLY_ARTICLE_PAY_SUCCESS = "SERVICE_MONTHLY_ARTICLE_PAY_SUCCESS";
+    public static String SERVICE_MONTHLY_ARTICLE_SHOW = "SERVICE_MONTHLY_ARTICLE_SHOW";
+    public static String SERVICE_PRIMARY_COURSE_SHOW = "SERVICE_PRIMARY_COURSE_SHOW";
+    public static String SERVICE_PRIVATE_STUDIO_BUY = "SERVICE_PRIVATE_STUDIO_BUY";
+    public static String SERVICE_PRIVATE_STUDIO_PAY_FAIL = "SERVICE_PRIVATE_STUDIO_PAY_FAIL";
+    public static String SERVICE_PRIVATE_STUDIO_PAY_SUCCESS = "SERVICE_PRIVATE_STUDIO_PAY_SUCCESS";
+    public static String SERVICE_PRIVATE_STUDIO_SHOW = "SERVICE_PRIVATE_STUDIO_SHOW";
+    public static String SERVICE_QA_SHOW = "SERVICE_QA_SHOW";
+    public static String USER_COURSES_SHOW = "USER_COURSES_SHOW";
+    public static String USER_DETAIL_ANSWER_TAB = "USER_DETAIL_ANSWER_TAB";
+    public static String USER_DETAIL_ARTICLE_TAB = "USER_DETAIL_ARTICLE_TAB";
+    public static String USER_DETAIL_DYNAMIC_TAB = "USER_DETAIL_DYNAMIC_TAB";
+    public static String USER_MEDALS_SHOW = "USER_MEDALS_SHOW";
+    public static String USER_SERVICES_SHOW = "USER_SERVICES_SHOW";
+
+    /**
+     * Events of the research screens (part #10); each carries its own name as its code.
+     */
+    public static String BIG_DATA_REPORT = "BIG_DATA_REPORT";
+    public static String BOARD_SECRETARY_DIG_GOLD = "BOARD_SECRETARY_DIG_GOLD";
+    public static String BREAKTHROUGH_SELECTION = "BREAKTHROUGH_SELECTION";
+    public static String INCOME_STATISTICS_CLICK = "INCOME_STATISTICS_CLICK";
+    public static String PRODUCT_101000006 = "PRODUCT_101000006";
+    public static String PRODUCT_101000186 = "PRODUCT_101000186";
+    public static String PRODUCT_101000187 = "PRODUCT_101000187";
+    public static String PRODUCT_101000188 = "PRODUCT_101000188";
+    public static String PRODUCT_117521636 = "PRODUCT_117521636";
+    public static String PRODUCT_117521660 = "PRODUCT_117521660";
+    public static String PRODUCT_117558573 = "PRODUCT_117558573";
+    public static String PRODUCT_117749662 = "PRODUCT_117749662";
+    public static String PRODUCT_117749673 = "PRODUCT_117749673";
+    public static String RESEARCH_SOCIETY_ITEM_CLICK = "RESEARCH_SOCIETY_ITEM_CLICK";
+    public static String RESEARCH_SOCIETY_REFRESH = "RESEARCH_SOCIETY_REFRESH";
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrevo.api.ApiManager;
-import com.jalrevo.function.image.loader.ImageRequest;
+import com.jalrevo.function.image.core.ImageRequest;
 import com.jalrevo.moerfinance.network.CallbackObserver;
 import com.jalrevo.moerfinance.common.StatCodes;
 import com.jalrevo.moerfinance.api.IStudioBarrageApi;

@@ -27,13 +27,13 @@ public class SelectStockToolsActivity extends BaseActivity {
     protected void initStatusBar() {
         TitleBar mTitleBar = new TitleBar(this);
         mTitleBar.bindView(findViewById(R.id.top_bar));
-        mTitleBar.setTitleClickListener(getClickListener());
-        mTitleBar.setRefreshable(this);
-        mTitleBar.setupViews();
+        mTitleBar.setClickListener(getClickListener());
+        mTitleBar.setTitleClickListener(this);
+        mTitleBar.onDestroy();
         mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.select_stock_tools,R.string.common_null, R.drawable.search);
         // The title bar's loading indicator is always hidden on this screen.
         mTitleBar.showLoading().setVisibility(View.GONE);
-        setupStatusBar(mTitleBar.getTitleBarView());
+        setupStatusBar(mTitleBar.getRootView2());
     }
 
     @Override

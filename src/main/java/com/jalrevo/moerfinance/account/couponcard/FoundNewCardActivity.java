@@ -622,7 +622,7 @@ public class FoundNewCardActivity extends BaseActivity{
                 Logger.debug(TAG, response.value.toString());
                 try {
                     ProgressDialogUtil.dismissProgress(getContext());
-                    couponCard =CouponCardRepository.getInstance().fetchCouponCard(response.value.toString());
+                    couponCard =CouponCardRepository.getInstance().fetchCouponCardResult(response.value.toString());
                     showCardDialog();
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), ((MoerErrorInfo) e));

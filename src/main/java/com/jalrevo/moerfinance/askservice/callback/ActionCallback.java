@@ -7,6 +7,6 @@ import com.jalrevo.moerfinance.network.HttpCallback;
  */
 public interface ActionCallback {
 
-    void performAction(String itemId, String paySource, String action, boolean isPost, HttpCallback callback);
+    void saveAnswer(String id, String uid, String content, boolean isSyncToStudio, HttpCallback cb);
 
 }

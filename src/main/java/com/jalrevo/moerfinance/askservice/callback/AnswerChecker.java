@@ -6,5 +6,5 @@ import com.jalrevo.moerfinance.core.exception.MoerException;
  * Returns the check result directly and throws MoerException on failure.
  */
 public interface AnswerChecker {
-    boolean checkAnswer(String id) throws MoerException;
+    boolean parseSaveAnswer(String jsonString) throws MoerException;
 }

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.network.HttpCallback;
  * Sends a check action through the callback and queries the checked state directly.
  */
 public interface CheckableCallback {
-    void check(String itemId, String action, String extra, boolean flag, HttpCallback httpCallBack);
+    void saveAnswer(String id, String uid, String content, boolean isSyncToStudio, HttpCallback cb);
 
-    boolean isChecked(String itemId) throws MoerException;
+    boolean parseSaveAnswer(String jsonString) throws MoerException;
 }

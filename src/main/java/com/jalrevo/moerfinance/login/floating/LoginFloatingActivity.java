@@ -183,18 +183,18 @@ public class LoginFloatingActivity extends BasePluginActivity {
         if (vid == R.id.login) {
             hideKeyboard();
             loginView.unregisterTasks();
-            StatisticsUtils.recordEvent(getContext(), StatCodes.EVENT_LOGIN_CLICK);
+            StatisticsUtils.onEvent(getContext(), StatCodes.EVENT_LOGIN_CLICK);
         } else if (vid == R.id.forget_password) {
             hideKeyboard();
             startActivity(new Intent(getContext(), RetrievePasswordStep1Activity.class));
-            StatisticsUtils.recordEvent(getContext(), StatCodes.EVENT_FORGET_PASSWORD_CLICK);
+            StatisticsUtils.onEvent(getContext(), StatCodes.EVENT_FORGET_PASSWORD_CLICK);
         } else if (vid == R.id.show_password) {
             // This toggles password visibility on the login page.
             loginView.hideProgress2();
         } else if (vid == R.id.register) {
             hideKeyboard();
             registerView.resendDelayedTasks();
-            StatisticsUtils.recordEvent(getContext(), StatCodes.EVENT_REGISTER_CLICK);
+            StatisticsUtils.onEvent(getContext(), StatCodes.EVENT_REGISTER_CLICK);
         } else if (vid == R.id.agreement) {
             hideKeyboard();
             ARouter.getInstance().build("/common/web").withString("URL", "https://www.portal.example/registration.htm?from=client_app_android").navigation();
@@ -217,15 +217,15 @@ public class LoginFloatingActivity extends BasePluginActivity {
         } else if (vid == R.id.quick_login_qq) {
             hideKeyboard();
             thirdPartyLogin("QQ");
-            StatisticsUtils.recordEvent(getContext(), StatCodes.EVENT_QQ_LOGIN_CLICK);
+            StatisticsUtils.onEvent(getContext(), StatCodes.EVENT_QQ_LOGIN_CLICK);
         } else if (vid == R.id.quick_login_wechat) {
             hideKeyboard();
             thirdPartyLogin("WEIXIN");
-            StatisticsUtils.recordEvent(getContext(), StatCodes.EVENT_WECHAT_LOGIN_CLICK);
+            StatisticsUtils.onEvent(getContext(), StatCodes.EVENT_WECHAT_LOGIN_CLICK);
         } else if (vid == R.id.quick_login_weibo) {
             hideKeyboard();
             thirdPartyLogin("SINA");
-            StatisticsUtils.recordEvent(getContext(), StatCodes.EVENT_WEIBO_LOGIN_CLICK);
+            StatisticsUtils.onEvent(getContext(), StatCodes.EVENT_WEIBO_LOGIN_CLICK);
         } else if (vid == R.id.login_floating_cancel) {
             closeActivity();
         } else if (vid == R.id.top_bar_login_area) {
@@ -253,9 +253,9 @@ public class LoginFloatingActivity extends BasePluginActivity {
             contentContainer.addView(pageViews.get(index));
 
             if (index == REGISTER_TAB) {
-                StatisticsUtils.recordEvent(getContext(), StatCodes.EVENT_REGISTER_TAB_SHOW);
+                StatisticsUtils.onEvent(getContext(), StatCodes.EVENT_REGISTER_TAB_SHOW);
             } else {
-                StatisticsUtils.recordEvent(getContext(), StatCodes.EVENT_LOGIN_TAB_SHOW);
+                StatisticsUtils.onEvent(getContext(), StatCodes.EVENT_LOGIN_TAB_SHOW);
             }
         }
         currentTab = index;

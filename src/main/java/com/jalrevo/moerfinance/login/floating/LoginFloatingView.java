@@ -87,7 +87,7 @@ public class LoginFloatingView extends BaseViewGroup<LoginFloatingContract.Prese
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    StatisticsUtils.recordEvent(getContext2(), StatCodes.EVENT_ACCOUNT_FOCUS);
+                    StatisticsUtils.onEvent(getContext2(), StatCodes.EVENT_ACCOUNT_FOCUS);
                 }
             }
         });

@@ -92,9 +92,9 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
                     // Focus statistics depend on the channel, which the host sets with setChannel;
                     // any other value records nothing.
                     if ("gift".equals(channel)) {
-                        StatisticsUtils.recordEvent(getContext2(), StatCodes.EVENT_GIFT_REGISTER_FOCUS);
+                        StatisticsUtils.onEvent(getContext2(), StatCodes.EVENT_GIFT_REGISTER_FOCUS);
                     } else if ("normal".equals(channel)) {
-                        StatisticsUtils.recordEvent(getContext2(), StatCodes.EVENT_NORMAL_REGISTER_FOCUS);
+                        StatisticsUtils.onEvent(getContext2(), StatCodes.EVENT_NORMAL_REGISTER_FOCUS);
                     }
                 }
             }

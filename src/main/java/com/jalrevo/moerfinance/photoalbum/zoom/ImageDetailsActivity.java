@@ -96,19 +96,19 @@ public class ImageDetailsActivity extends BaseActivity {
 
 
     @Override
-    protected void initRootView() {
+    protected void initStatusBar() {
         ActivityUtils.adjustRootView(this, findViewById(R.id.picture_view));
     }
 
     @Override
-    protected boolean initIntentData() {
+    protected boolean shouldContinueLaunch() {
         // Defaults to false when the extra is absent.
         canDelete = getIntent().getBooleanExtra("imageCanDel", false);
-        return super.initIntentData();
+        return super.shouldContinueLaunch();
     }
 
     @Override
-    protected void onDataChanged(int dataType) {
+    protected void onErrorCode(int dataType) {
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ImageDetailsActivity extends BaseActivity {
 
 
     @Override
-    protected View getTitleBarView() {
+    protected View createContentView() {
         return null;
     }
 

@@ -101,8 +101,8 @@ public class BreakthroughSelectionView extends BaseViewGroup<BreakthroughSelecti
         if (api.isAvailable()) {
             api.getShareDialogBuilder((Activity) getContext2())
                     .setTitle(getContext2().getResources().getString(R.string.break_through_the_selection))
-                    .setContent(getContext2().getResources().getString(R.string.share_break_through_the_selection_tips))
-                    .setUrl("https://www.finance-app.example/stockSelect.json")
+                    .setDescription(getContext2().getResources().getString(R.string.share_break_through_the_selection_tips))
+                    .setLinkUrl("https://www.finance-app.example/stockSelect.json")
                     .show();
         }
     }

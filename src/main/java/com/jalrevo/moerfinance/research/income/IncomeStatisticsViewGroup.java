@@ -86,7 +86,7 @@ public class IncomeStatisticsViewGroup extends BaseViewGroup {
 
         // Top bar
         topBar = new TitleBar(getContext2());
-        topBar.bindRootView(getRootView2().findViewById(R.id.top_bar));
+        topBar.bindView(getRootView2().findViewById(R.id.top_bar));
         topBar.setClickListener(getClickListener());
         topBar.onDestroy();
         topBar.setupTitleBarResources(R.string.back, R.drawable.back_white, R.string.income_title, 0, R.drawable.top_bar_share_white_icon);
@@ -238,9 +238,9 @@ public class IncomeStatisticsViewGroup extends BaseViewGroup {
         // The cast requires the context to be an Activity.
         shareApi.getShareDialogBuilder((Activity) getContext2())
             .setTitle(getContext2().getResources().getString(R.string.income_share_title))
-            .setSummary(String.format(getContext2().getResources().getString(R.string.income_share_abstract), statisticsInfo.getMonthRanking().get(0).getStockName(), statisticsInfo.getMonthRanking().get(0).getYieldRatio()))
+            .setDescription(String.format(getContext2().getResources().getString(R.string.income_share_abstract), statisticsInfo.getMonthRanking().get(0).getStockName(), statisticsInfo.getMonthRanking().get(0).getYieldRatio()))
             .setLinkUrl(SHARE_URL)
-            .setOnClickListener(getClickListener())
+            .setClickListener(getClickListener())
             .setCancelable(true)
             .setShareType("23")
             .setWebUrl(SHARE_URL)

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrevo.function.image.request.ImageRequest;
+import com.jalrevo.function.image.core.ImageRequest;
 import com.jalrevo.moerfinance.common.DisplayConfig;
 import com.jalrevo.moerfinance.core.image.BitmapUtils;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;

@@ -66,12 +66,12 @@ public class CommodityMonitorActivity extends BaseActivity implements AccountLis
     protected void initStatusBar() {
         TitleBar mTitleBar = new TitleBar(getContext());
         mTitleBar.bindView(findViewById(R.id.top_bar));
-        mTitleBar.setTitleClickListener(getClickListener());
-        mTitleBar.init();
+        mTitleBar.setClickListener(getClickListener());
+        mTitleBar.onDestroy();
         mTitleBar.setupTitleBarWithoutSecond(R.string.back, R.drawable.back, R.string.commodity_price_surveillance,
                 R.string.common_null, 0);
         mTitleBar.unregisterTasks();
-        setupStatusBar(mTitleBar.getRootView());
+        setupStatusBar(mTitleBar.getRootView2());
     }
 
     @Override

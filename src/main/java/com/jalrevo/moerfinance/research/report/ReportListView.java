@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrevo.function.image.request.ImageRequest;
+import com.jalrevo.function.image.core.ImageRequest;
 import com.jalrevo.moerfinance.common.DisplayConfig;
 import com.jalrevo.moerfinance.core.image.ImageUtils;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
@@ -98,10 +98,10 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
         topBarBackground = getRootView2().findViewById(R.id.top_bar_container);
         titleBar = new TitleBar(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(getClickListener());
-        titleBar.initView();
-        setStatusBarView(titleBar.getRootView());
-        assistantIcon = titleBar.getRootView().findViewById(R.id.right_second_icon);
+        titleBar.setClickListener(getClickListener());
+        titleBar.onDestroy();
+        setStatusBarView(titleBar.getRootView2());
+        assistantIcon = titleBar.getRootView2().findViewById(R.id.right_second_icon);
         assistantIcon.setImageDrawable(getContext2().getResources().getDrawable(R.drawable.moer_assistant_entrance_top_bar_white));
         assistantIcon.setOnClickListener(getClickListener());
         loadData();
@@ -130,7 +130,7 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
             titleBar.setTextColors(R.color.color10,R.color.color10,0);
             assistantIcon.setImageDrawable(getContext2().getResources().getDrawable(R.drawable.moer_assistant_entrance_top_bar));
             titleBar.getTitleContainer().setVisibility(View.VISIBLE);
-            titleBar.getRootView().setBackgroundColor(getContext2().getResources().getColor(R.color.color11));
+            titleBar.getRootView2().setBackgroundColor(getContext2().getResources().getColor(R.color.color11));
         }else{
             topBarBackground.setVisibility(View.VISIBLE);
             titleBar.setupTitleBarResources(R.string.back,R.drawable.back_white,R.string.common_null, 0,R.drawable.top_bar_share_white_icon);
@@ -279,7 +279,7 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
             // the title bar.
             if(reportInfo.getStockList() == null || reportInfo.getStockList().size() == 0){
                 holder = new StockEmptilyHolder(getContext2(),view,getClickListener());
-                titleBar.getRootView().setBackgroundColor(getContext2().getResources().getColor(R.color.color_f9e2c3));
+                titleBar.getRootView2().setBackgroundColor(getContext2().getResources().getColor(R.color.color_f9e2c3));
                 //调整列表距离
                 Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer() {

@@ -22,7 +22,7 @@ public class AnswerParser extends BaseNetworkResponseParser implements AnswerChe
             // A missing key or non-boolean value yields false rather than an exception.
             return jsonObject.optBoolean("",false);
         } catch (JSONException e) {
-            Logger.logError(getClass().getName(), "回复问题失败", e, jsonString);
+            Logger.logError(getClass().getName(), "回复问题失败 " + jsonString, e);
             return false;
         }
     }

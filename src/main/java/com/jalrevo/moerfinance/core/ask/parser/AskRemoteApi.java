@@ -1,6 +1,6 @@
 package com.jalrevo.moerfinance.core.ask.parser;
 
-import com.jalrevo.moerfinance.ask.freequestioncard.data.FreeQuestionCardResponse;
+import com.jalrevo.moerfinance.ask.freequestioncard.model.FreeQuestionCardResponse;
 import com.jalrevo.moerfinance.ask.questionandanswererlist.data.AnswerListResponse;
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.ask.Answerer;

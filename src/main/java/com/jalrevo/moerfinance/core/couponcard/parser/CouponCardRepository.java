@@ -55,7 +55,7 @@ public class CouponCardRepository implements Releasable, CouponCardApi {
     }
 
     @Override
-    public CouponCard fetchCouponCard(String raw) throws MoerException {
+    public CouponCard fetchCouponCardResult(String raw) throws MoerException {
         return cardApi.fetchCouponCardBase(raw);
     }
 
@@ -94,10 +94,6 @@ public class CouponCardRepository implements Releasable, CouponCardApi {
         return cardApi.fetchCouponCardState(raw);
     }
 
-    @Override
-    public CouponCard fetchCouponCardResult(String raw) throws MoerException {
-        return cardApi.fetchCouponCardLatest(raw);
-    }
 
     @Override
     public void deleteCouponCard(String raw) throws MoerException {

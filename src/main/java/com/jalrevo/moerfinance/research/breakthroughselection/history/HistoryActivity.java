@@ -70,11 +70,11 @@ public class HistoryActivity extends BaseActivity{
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(getContext());
         titleBar.bindView(findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(getClickListener());
-        titleBar.initView();
+        titleBar.setClickListener(getClickListener());
+        titleBar.onDestroy();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.briefing_dividend_information_historical_data, 0, R.drawable.moer_assistant_entrance_top_bar);
         // Only the primary right icon stays visible. Its click arrives in onClick as R.id.right.
-        titleBar.getRootView().findViewById(R.id.right_second_icon).setVisibility(View.GONE);
-        setupStatusBar(titleBar.getRootView());
+        titleBar.getRootView2().findViewById(R.id.right_second_icon).setVisibility(View.GONE);
+        setupStatusBar(titleBar.getRootView2());
     }
 }

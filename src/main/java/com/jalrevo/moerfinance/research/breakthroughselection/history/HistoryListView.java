@@ -14,7 +14,7 @@ import com.jalrevo.moerfinance.core.utils.TextColorUtil;
 import com.jalrevo.moerfinance.core.utils.ToastUtil;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.framework.empty.EmptyViewFactory;
-import com.jalrevo.moerfinance.framework.view.pulltorefresh.StickyListHeadersAdapter;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.StickyHeaderAdapter;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.StickyListHeadersListView;
 import com.jalrevo.moerfinance.research.api.ResearchApi;
 import com.jalrevo.moerfinance.research.model.HistoryInfo;
@@ -116,7 +116,7 @@ public class HistoryListView extends BaseViewGroup<HistoryContract.HistoryPresen
      * Flattens groups into rows. Positions run through every group's StockResearchInfoList in
      * order, and each group is one header section.
      */
-    class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdapter {
+    class HistoryAdapter extends BaseAdapter implements StickyHeaderAdapter {
         private List<HistoryInfo> items = new ArrayList<>();
         /**
          * Cached total of rows across all groups. It is rebuilt on every setItems.
@@ -193,7 +193,6 @@ public class HistoryListView extends BaseViewGroup<HistoryContract.HistoryPresen
             return 0;
         }
 
-        @Override
         public View getFooterView(int position, View convertView, ViewGroup parent) {
             // Only the last group gets the "more" footer. Every other group gets an empty
             // FrameLayout.

@@ -18,7 +18,7 @@ public class HelpHolder extends BaseRecyclerViewViewHolder {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.research_help, null);
         TextView titleView = root.findViewById(R.id.header_title);
         titleView.setText(getContext().getResources().getString(R.string.research_help));
-        itemContainer.addView(root);
+        contentLayout.addView(root);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class HistoricalRecordHolder extends BaseRecyclerViewViewHolder {
         super(context, itemView);
         recordView.attachTo(null);
         recordView.onDestroy();
-        itemContainer.addView(recordView.getRootView2());
+        contentLayout.addView(recordView.getRootView2());
     }
 
     @Override

@@ -16,7 +16,7 @@ public class IncomeStatisticsHolder extends BaseRecyclerViewViewHolder {
         super(context, itemView);
         incomeView.attachTo(null);
         incomeView.onDestroy();
-        itemContainer.addView(incomeView.getRootView2());
+        contentLayout.addView(incomeView.getRootView2());
     }
 
     @Override

@@ -18,7 +18,7 @@ public class RiskWarningHolder extends BaseRecyclerViewViewHolder {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.research_risk_warning, null);
         TextView titleView = root.findViewById(R.id.header_title);
         titleView.setText(getContext().getResources().getString(R.string.risk_warning));
-        itemContainer.addView(root);
+        contentLayout.addView(root);
         View subscriptionAgreement = root.findViewById(R.id.the_subscription_agreement);
         subscriptionAgreement.setOnClickListener(clickListener);
     }

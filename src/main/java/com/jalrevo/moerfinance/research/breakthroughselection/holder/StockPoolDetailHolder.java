@@ -18,8 +18,8 @@ public class StockPoolDetailHolder extends BaseRecyclerViewViewHolder {
         detailView = new StockPoolDetailViewGroup(getContext(), clickListener);
         detailView.attachTo(null);
         detailView.onDestroy();
-        itemContainer.addView(detailView.getRootView2());
-        itemContainer.setVisibility(View.GONE);
+        contentLayout.addView(detailView.getRootView2());
+        contentLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class StockPoolDetailHolder extends BaseRecyclerViewViewHolder {
         // A null info leaves the item hidden. It becomes visible only once stocks have been set.
         if (info != null) {
             detailView.setStocks(info.getStockList());
-            itemContainer.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
         }
     }
 

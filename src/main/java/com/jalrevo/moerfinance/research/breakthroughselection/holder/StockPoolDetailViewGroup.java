@@ -51,9 +51,9 @@ public class StockPoolDetailViewGroup extends BaseViewGroup {
         TitleBar titleBar = new TitleBar(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(titleClickListener);
-        titleBar.initView();
+        titleBar.onDestroy();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.break_through_the_selection, 0, R.drawable.moer_assistant_entrance_top_bar);
-        titleBar.getRootView().findViewById(R.id.right_second_icon).setVisibility(View.GONE);
+        titleBar.getRootView2().findViewById(R.id.right_second_icon).setVisibility(View.GONE);
         // A null listener hides the whole top bar container, for when this view is embedded under
         // another title.
         getRootView2().findViewById(R.id.top_bar_container).setVisibility(titleClickListener == null ? View.GONE : View.VISIBLE);

@@ -17,7 +17,7 @@ public class StockPoolViewHolder extends BaseRecyclerViewViewHolder {
         stockPoolView = new StockPoolView(getContext(), listener);
         stockPoolView.attachTo(null);
         stockPoolView.onDestroy();
-        itemContainer.addView(stockPoolView.getRootView2());
+        contentLayout.addView(stockPoolView.getRootView2());
     }
 
     @Override

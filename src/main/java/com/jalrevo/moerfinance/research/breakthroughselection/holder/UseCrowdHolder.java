@@ -15,7 +15,7 @@ public class UseCrowdHolder extends BaseRecyclerViewViewHolder {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.research_use_crowd, null);
         TextView titleView = root.findViewById(R.id.header_title);
         titleView.setText(getContext().getResources().getString(R.string.applicable_people));
-        itemContainer.addView(root);
+        contentLayout.addView(root);
     }
 
     @Override

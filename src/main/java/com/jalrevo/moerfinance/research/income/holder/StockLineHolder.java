@@ -30,11 +30,11 @@ public class StockLineHolder extends BaseRecyclerViewViewHolder {
 
         View view = LayoutInflater.from(context).inflate(R.layout.research_income_line,null);
         lineContainer = (FrameLayout) view.findViewById(R.id.line_container);
-        rootView.addView(view);
+        contentLayout.addView(view);
         stockNameView = (TextView) view.findViewById(R.id.income_stock_name);
         titleView = (TextView) view.findViewById(R.id.line_title);
         // Hidden until bindData finds index points to show.
-        rootView.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.GONE);
 
     }
 
@@ -47,9 +47,9 @@ public class StockLineHolder extends BaseRecyclerViewViewHolder {
             // An empty or null index list hides the row, but the loop below still iterates it, so
             // a null list throws there.
             if(stockIndexPoint == null || stockIndexPoint.size() == 0)  {
-                rootView.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.GONE);
             } else {
-                rootView.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
             }
             for(PointDataBean point : stockIndexPoint) {
                 convertRatioToPrice(point);
@@ -67,8 +67,9 @@ public class StockLineHolder extends BaseRecyclerViewViewHolder {
             // A new chart view is added on every bind without clearing the container, so rebinding
             // the same holder stacks charts.
             IncomeLineChart chart = new IncomeLineChart(getContext());
-            chart.setData(stockIndexPoint, incomePointList);
-            chart.render();
+            chart.setPointData(stockIndexPoint, incomePointList);
+            chart.setupChart();
+            chart.refreshEntries();
             lineContainer.addView(chart.getRootView());
             stockNameView.setText(getContext().getResources().getString(1 == position ? R.string.income_stock_tips : R.string.all_the_stock));
             titleView.setText(getContext().getResources().getString( 1== position ? R.string.income_stock_title_tips : R.string.all_the_stock_title));

@@ -50,7 +50,7 @@ public class StockYAxisRenderer extends YAxisRenderer {
             return;
         }
         for (int i = 0; i < axis.mEntryCount; i++) {
-            mAxisLabelPaint.setColor(DisplayConfig.labelTextColor);
+            mAxisLabelPaint.setColor(DisplayConfig.greyTextColor);
             text = axis.getFormattedLabel(i);
             // Use the last top label entry if it is hidden
             if (!axis.isDrawTopYLabelEntryEnabled() && i >= axis.mEntryCount - 1)

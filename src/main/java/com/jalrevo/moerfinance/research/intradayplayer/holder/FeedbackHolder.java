@@ -41,14 +41,14 @@ public class FeedbackHolder extends BaseRecyclerViewViewHolder {
         this.context = context;
         trialView = LayoutInflater.from(context).inflate(R.layout.research_intraday_trying_read_article, null);
         articleContainer = (LinearLayout) trialView.findViewById(R.id.article_container);
-        contentContainer.addView(trialView);
+        contentLayout.addView(trialView);
 
         TextView title = (TextView) trialView.findViewById(R.id.header_title);
         title.setText(getContext().getResources().getString(R.string.selection_of_the_feedback));
 
         scrollView = (HorizontalScrollView) trialView.findViewById(R.id.scrollView);
 
-        contentContainer.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.GONE);
         trialView.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
         feedbackRepository = new ResearchApi();
         loadFeedbacks(accountId);
@@ -61,9 +61,9 @@ public class FeedbackHolder extends BaseRecyclerViewViewHolder {
 
     public void showFeedbacks(List<FeedbackInfo> feedbacks) {
         if (feedbacks == null || feedbacks.size() <= 0) {
-            contentContainer.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
         } else {
-            contentContainer.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             articleContainer.removeAllViews();
             for (FeedbackInfo feedback : feedbacks) {
                 View itemView = createFeedbackItem(feedback);
@@ -96,7 +96,7 @@ public class FeedbackHolder extends BaseRecyclerViewViewHolder {
     }
 
     private void loadFeedbacks(String accountId) {
-        feedbackRepository.getFeedbackList(accountId)
+        feedbackRepository.getSelectedComments(accountId)
                 .subscribe(new CallbackObserver<List<FeedbackInfo>>(null) {
                     @Override
                     public void onValue(List<FeedbackInfo> feedbacks) {

@@ -14,7 +14,7 @@ public class HeaderHolder extends BaseRecyclerViewViewHolder {
         header = new IntradayHeaderView(getContext(), clickListener);
         header.attachTo(null);
         header.onDestroy();
-        contentContainer.addView(header.getRootView2());
+        contentLayout.addView(header.getRootView2());
     }
 
     @Override

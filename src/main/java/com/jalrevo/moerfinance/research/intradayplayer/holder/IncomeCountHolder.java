@@ -13,7 +13,7 @@ public class IncomeCountHolder extends BaseRecyclerViewViewHolder {
         incomeView = new IncomeCountView(getContext(), accountId);
         incomeView.attachTo(null);
         incomeView.onDestroy();
-        contentContainer.addView(incomeView.getRootView2());
+        contentLayout.addView(incomeView.getRootView2());
     }
 
     @Override

@@ -64,7 +64,7 @@ public class IncomeCountView extends BaseViewGroup {
         yieldText3 = (TextView) getRootView2().findViewById(R.id.yield3);
         periodText = (TextView) getRootView2().findViewById(R.id.period);
 
-        incomeRepository.getIncomeCount(accountId)
+        incomeRepository.getIncomeInfo(accountId)
                 .subscribe(new CallbackObserver<IncomeInfo>(null) {
                     @Override
                     public void onValue(IncomeInfo incomeInfo) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalrevo.function.image.loader.ImageRequest;
+import com.jalrevo.function.image.core.ImageRequest;
 import com.jalrevo.moerfinance.core.image.BitmapUtils;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;

@@ -14,7 +14,7 @@ public class LatestArticleHolder extends BaseRecyclerViewViewHolder {
         articleView = new LatestArticleView(getContext(), accountId);
         articleView.attachTo(null);
         articleView.onDestroy();
-        contentContainer.addView(articleView.getRootView2());
+        contentLayout.addView(articleView.getRootView2());
 
     }
 

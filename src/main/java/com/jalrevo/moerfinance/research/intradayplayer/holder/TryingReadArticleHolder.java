@@ -14,7 +14,7 @@ public class TryingReadArticleHolder extends BaseRecyclerViewViewHolder {
         readArticleView = new TryReadArticleHolder(getContext(), accountId);
         readArticleView.attachTo(null);
         readArticleView.onDestroy();
-        contentContainer.addView(readArticleView.getRootView2());
+        contentLayout.addView(readArticleView.getRootView2());
     }
 
     @Override

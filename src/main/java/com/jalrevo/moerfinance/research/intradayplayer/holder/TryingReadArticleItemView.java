@@ -58,7 +58,7 @@ public class TryingReadArticleItemView extends BaseViewGroup {
         }
     }
 
-    private String truncateStockName(String stockName) {
+    String truncateStockName(String stockName) {
         if (TextViewUtils.isEmptyOrNull(stockName)) {
             return "";
         }

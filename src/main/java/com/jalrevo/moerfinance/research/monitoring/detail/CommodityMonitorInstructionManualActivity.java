@@ -116,15 +116,15 @@ public class CommodityMonitorInstructionManualActivity extends BaseActivity {
     protected void initStatusBar() {
         TitleBar mTitleBar = new TitleBar(this);
         mTitleBar.bindView(findViewById(R.id.top_bar));
-        mTitleBar.setTitleClickListener(getClickListener());
+        mTitleBar.setClickListener(getClickListener());
         // The cast fails at runtime unless this activity implements Refreshable, which is not
         // declared on this class.
-        mTitleBar.setRefreshable((Refreshable) this);
-        mTitleBar.init();
+        mTitleBar.setTitleClickListener((Refreshable) this);
+        mTitleBar.onDestroy();
         mTitleBar.setupTitleBarWithoutSecond(R.string.back, R.drawable.back, R.string.commodity_monitor_instruction_manual, 0, 0);
         mTitleBar.unregisterTasks();
         // Keeps the long manual title from being ellipsized.
-        mTitleBar.getTitleView().setEllipsize(null);
-        setupStatusBar(mTitleBar.getRootView());
+        mTitleBar.initImmersionBar().setEllipsize(null);
+        setupStatusBar(mTitleBar.getRootView2());
     }
 }

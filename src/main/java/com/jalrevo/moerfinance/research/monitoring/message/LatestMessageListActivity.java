@@ -52,12 +52,12 @@ public class LatestMessageListActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         TitleBar titleBar = new TitleBar(getContext());
-        titleBar.setTitleBarView(findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(this.getClickListener());
+        titleBar.bindView(findViewById(R.id.top_bar));
+        titleBar.setClickListener(this.getClickListener());
         titleBar.initialize();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.latest_message, R.string.subscribe_to_news, 0);
         titleBar.unregisterTasks();
-        setupStatusBar(titleBar.getTitleBarView());
+        setupStatusBar(titleBar.getRootView2());
         // The returned view becomes the subscribe button, so this assignment must run before
         // initViews binds it to the list view.
         subscribeButton = titleBar.showLoading();

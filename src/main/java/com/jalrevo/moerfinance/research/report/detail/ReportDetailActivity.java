@@ -36,12 +36,12 @@ public class ReportDetailActivity extends BaseActivity {
 	@Override
 	protected void initStatusBar() {
 		TitleBar titleBar = new TitleBar(getContext());
-		titleBar.setTopBarView(findViewById(R.id.top_bar));
+		titleBar.bindView(findViewById(R.id.top_bar));
 		titleBar.setClickListener(getClickListener());
 		titleBar.initialize();
 		// The trailing 0 leaves the right bar item without an icon, so onClick only has to handle
 		// the left back item.
-		titleBar.setBarItems(R.string.back, R.drawable.back, R.string.research_report_details_title, R.string.common_null, 0);
+		titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.research_report_details_title, R.string.common_null, 0);
 		setupStatusBar(titleBar.getRootView2());
 	}
 

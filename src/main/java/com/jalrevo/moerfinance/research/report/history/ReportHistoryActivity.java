@@ -33,12 +33,12 @@ public class ReportHistoryActivity extends BaseActivity {
 	@Override
 	protected void initStatusBar() {
 		TitleBar titleBar=new TitleBar(getContext());
-		titleBar.setTopBarView(findViewById(R.id.top_bar));
+		titleBar.bindView(findViewById(R.id.top_bar));
 		titleBar.setClickListener(getClickListener());
 		titleBar.initialize();
 		// The last argument puts an icon on the right item, which onClick handles under
 		// R.id.right.
-		titleBar.setBarItems(R.string.back, R.drawable.back, R.string.briefing_dividend_information_historical_data, R.string.common_null, R.drawable.moer_assistant_entrance_top_bar);
+		titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.briefing_dividend_information_historical_data, R.string.common_null, R.drawable.moer_assistant_entrance_top_bar);
 		setupStatusBar(titleBar.getRootView2());
 	}
 

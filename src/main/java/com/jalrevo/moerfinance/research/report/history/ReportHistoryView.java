@@ -118,7 +118,7 @@ public class ReportHistoryView extends BaseViewGroup {
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		((MoerRecyclerView) refreshView.getRefreshableView()).setHasFixedSize(true);
 		refreshView.setEnterLoadingMode(PullToRefreshBase.EnterLoadingMode.VISIBLE);
-		refreshView.setOnRefreshListener(new PullToRefreshBase.OnPullRefreshListener<MoerRecyclerView>() {
+		refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
 				// A refresh restarts paging at position 0 and expands the first row again.

@@ -41,6 +41,15 @@ public class YAxisRenderer extends AxisRenderer {
 
     public boolean isScreenOrientationPortrait() { return mPortrait; }
 
+    /** Colours of the highest label, the lowest label and the others; 0 keeps the axis' text colour. */
+    private int mMaxValueColor;
+    private int mMinValueColor;
+    private int mNormalColor;
+
+    public void setMaxValueColor(int color) { mMaxValueColor = color; }
+    public void setMinValueColor(int color) { mMinValueColor = color; }
+    public void setNormalColor(int color) { mNormalColor = color; }
+
     public void setMax(float max) { mMax = max; }
     public float getMax() { return mMax; }
     public void setMin(float min) { mMin = min; }
@@ -117,6 +126,8 @@ public class YAxisRenderer extends AxisRenderer {
     protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
         for (int i = 0; i < mYAxis.mEntryCount; i++) {
             if (!mYAxis.isDrawTopYLabelEntryEnabled() && i >= mYAxis.mEntryCount - 1) return;
+            int color = i == mYAxis.mEntryCount - 1 ? mMaxValueColor : i == 0 ? mMinValueColor : mNormalColor;
+            mAxisLabelPaint.setColor(color != 0 ? color : mYAxis.getTextColor());
             c.drawText(mYAxis.getFormattedLabel(i), fixedPosition, positions[i * 2 + 1] + offset, mAxisLabelPaint);
         }
     }

@@ -16,6 +16,10 @@ public final class Utils {
         density = context.getResources().getDisplayMetrics().density;
     }
 
+    public static int getSDKInt() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
+
     public static float convertDpToPixel(float dp) {
         if (density == 0f) {
             density = Resources.getSystem().getDisplayMetrics().density;
