@@ -83,6 +83,9 @@ public final class Backend {
             (Consumer<Backend>) StockRoutes::register,
             (Consumer<Backend>) StudioRoutes::register,
             (Consumer<Backend>) ServiceRoutes::register,
+            (Consumer<Backend>) ResearchRoutes::register,
+            (Consumer<Backend>) AskRoutes::register,
+            (Consumer<Backend>) SearchRoutes::register,
     };
 
     /** Paths of the studio and group API, whose envelope is {"code":1000,"data":...} or {"code":N,"msg":"..."}. */

@@ -31,8 +31,8 @@ public class CoreApplication extends Application {
             ARouter.openDebug();
         }
         // ARouter debug switches take effect only when set before init.
-        ARouter.init(app);
         RouteGroups.addAll();
+        ARouter.init(app);
         ApplicationContextHelper.getInstance().setContext(app);
         MoerExceptionHandler.getInstance().setContext(app);
         NetworkUtils.updateNetworkState(app);

@@ -1,31 +1,36 @@
 package com.jalrevo.moerfinance.application;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.lang.reflect.Method;
 
 /**
- * ARouter.init finds the route root by scanning the app's dex files. Where that finds nothing (a
- * host that runs the classes without dex files), the routes stay unknown; addAll loads every
- * group of the root into the router directly. Run it after ARouter.init.
+ * ARouter.init finds the route roots (the app's and the router's own, which holds its
+ * interceptor service) by scanning the app's dex files, unless a build step has registered them
+ * by name beforehand. Where the scan finds nothing (a host that runs the classes without dex
+ * files) no route resolves; addAll registers the roots by name, as that build step would. Run it
+ * before ARouter.init.
  */
 public final class RouteGroups {
+
+    private static final String[] ROOTS = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+    };
 
     private RouteGroups() {
     }
 
     public static void addAll() {
-        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-        new ARouter$$Root$$app().loadInto(groups);
-        for (Class<? extends IRouteGroup> group : groups.values()) {
-            try {
-                ARouter.getInstance().addRouteGroup(group.getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("route group " + group.getName() + " cannot be loaded", e);
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String root : ROOTS) {
+                register.invoke(null, root);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("route roots cannot be registered", e);
         }
     }
 }

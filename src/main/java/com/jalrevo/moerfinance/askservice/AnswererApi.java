@@ -18,60 +18,29 @@ import java.util.List;
  * Answerer queries that return their results directly and throw MoerException on failure.
  */
 public interface AnswererApi {
-    /**
-     * Reports whether questions exist for the given body. The list argument is passed through with
-     * it.
-     */
-    boolean hasQuestions(String requestBody, List<QuestionAndAnswer> defaultValue) throws MoerException;
-
-    ArrayList<Answerer> getAnswererList(String requestBody) throws MoerException;
-
-    ArrayList<Answerer> getFollowedAnswerers(String requestBody) throws MoerException;
-
-    boolean isFollowed(String uid) throws MoerException;
-
-    AskSummary getAskSummary(String uid) throws MoerException;
-
-    /**
-     * loadAnswerer and getAnswerer share one signature and must be told apart by name.
-     */
-    Answerer loadAnswerer(String uid, Answerer defaultValue) throws MoerException;
-
-    ArrayList<LimitFreeAnswerer> getLimitFreeAnswerers(String marker) throws MoerException;
-
-    void applyLimitFreeAnswerer(String uid, LimitFreeAnswerer defaultValue) throws MoerException;
-
-    Answerer getAnswerer(String uid, Answerer defaultValue) throws MoerException;
-
-    Answerer getAnswererById(String uid) throws MoerException;
-
-    List<QuestionAndAnswer> getAnswerQuestions(String uid) throws MoerException;
-
-    QuestionAndAnswerDetail getQuestionDetail(String id) throws MoerException;
-
-    QuestionAndAnswer getQuestion(String id) throws MoerException;
-
-    ArrayList<AnswererGroup> getAnswererGroups(String defaultValue) throws MoerException;
-
-    boolean isAnswerOpen(String defaultValue) throws MoerException;
-
-    ResideMenuPage getMenuPage(String uid) throws MoerException;
-
-    ResideMenuPage getMenuPageByTag(String defaultValue) throws MoerException;
-
-    boolean isFreeAnswerer(String uid) throws MoerException;
-
-    boolean isOnline(String uid) throws MoerException;
-
-    String getAnswererStatus(String uid) throws MoerException;
-
-    boolean isVerified(String uid) throws MoerException;
-
-    boolean isFavorite(String uid) throws MoerException;
-
-    boolean isBlocked(String cursor) throws MoerException;
-
-    QuestionInfo getQuestionInfo(String uid) throws MoerException;
-
-    AskState getAskState(String defaultValue) throws MoerException;
+    List<QuestionAndAnswer> parseQuestionAnswers(String string) throws MoerException;
+    boolean parseRecommendQuestionAnswers(String string, List<QuestionAndAnswer> questionAndAnswers) throws MoerException;
+    ArrayList<Answerer> parseAllAnswerers(String string) throws MoerException;
+    ArrayList<AnswererGroup> parseAnswererGroups(String data) throws MoerException;
+    ArrayList<LimitFreeAnswerer> parseLimitFreeAnswerers(String data) throws MoerException;
+    ArrayList<Answerer> parseTodayRecommendAnswerers(String data) throws MoerException;
+    void parseLimitFreeGrab(String data, LimitFreeAnswerer answerer) throws MoerException;
+    Answerer parseAnswererInfo(String data, Answerer answerer) throws MoerException;
+    Answerer parseAnswererLimitFreeStatus(String data, Answerer answerer) throws MoerException;
+    Answerer parseAskHomeAnswerer(String data) throws MoerException;
+    boolean isResponseOk(String data) throws MoerException;
+    QuestionAndAnswerDetail parseQuestionDetail(String data) throws MoerException;
+    QuestionAndAnswer parseRelatedQuestionAnswer(String data) throws MoerException;
+    boolean isSubmitOk(String data) throws MoerException;
+    ResideMenuPage parseMyQuestions(String data) throws MoerException;
+    ResideMenuPage parseMyQuestionsByPage(String data) throws MoerException;
+    boolean isPersonalQuestionServiceOpen(String data) throws MoerException;
+    boolean isDeleteOk(String data) throws MoerException;
+    String parsePaidQuestionId(String data) throws MoerException;
+    boolean isCancelOk(String data) throws MoerException;
+    boolean isWriterQualified(String data) throws MoerException;
+    boolean isOperationOk(String data) throws MoerException;
+    QuestionInfo parseStockDiagnosisAuthor(String data) throws MoerException;
+    AskSummary parseHotQuestionTip(String data) throws MoerException;
+    AskState parseFreeQuestionEntry(String data) throws MoerException;
 }

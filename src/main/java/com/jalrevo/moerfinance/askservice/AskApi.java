@@ -12,94 +12,46 @@ import com.jalrevo.moerfinance.network.HttpCallback;
  * through it, and methods that throw MoerException return their result directly.
  */
 public interface AskApi {
-    void submitRequest(PagerState request, HttpCallback callback);
-
-    void updateAnswerState(int state, String messageId);
-
-    void cancelRequest(PagerState requestBody, HttpCallback callback);
-
-    /**
-     * loadQuestionList and loadQuestionPage take the same arguments, so callers must choose
-     * between them by name alone.
-     */
-    void loadQuestionList(int page, int limit, String sort, boolean reserve) throws MoerException;
-
-    void loadQuestionPage(int page, int limit, String sort, boolean reserve) throws MoerException;
-
+    void updateAnswerState(int position, String isFollow);
+    void queryAnswererList(HttpCallback listener);
+    void removeAnswerer(String userId) throws MoerException;
+    void queryFavorites(HttpCallback listener);
+    void removeFavorite(String orderId) throws MoerException;
+    void queryPendingQuestions(HttpCallback listener);
+    void removePendingQuestion(String answererId) throws MoerException;
+    void requestAnswererInfo(String answererCode, HttpCallback callback);
+    void applyLimitFree(String orderId, LimitFreeAnswerer order) throws MoerException;
+    void cancelQuestion(String orderId, HttpCallback callback);
+    Answerer findAnswerer(String content, Answerer answerer) throws MoerException;
+    void refreshAnswerer(String url, HttpCallback callback);
+    Answerer loadAnswerer(String orderId, Answerer answer) throws MoerException;
+    void queryAnswererDetail(String orderId, HttpCallback callback);
+    Answerer findAnswererGroup(String answererCode) throws MoerException;
     void submitAnswerer(Answerer answerer, HttpCallback callback);
-
-    void submitQuestionWithImage(String title, String content, QuestionStockList target, String fileId, HttpCallback callback);
-
-    void submitQuestion(String title, String content, QuestionStockList target, HttpCallback callback);
-
-    void requestQuestionDetail(String momentId, String title, HttpCallback httpCallback);
-
-    void deleteQuestion(String id, String source, HttpCallback callback);
-
-    void cancelQuestion(String id, HttpCallback callback);
-
-    void requestAnswererInfo(String uid, HttpCallback callback);
-
-    /**
-     * Answer lookups that take a defaultValue accept the object to use when nothing is found.
-     */
-    Answerer findAnswererGroup(String uid) throws MoerException;
-
-    Answerer loadAnswerer(String uid, Answerer defaultValue) throws MoerException;
-
-    Answerer findAnswerer(String id, Answerer defaultValue) throws MoerException;
-
-    void removeAnswerer(String id) throws MoerException;
-
-    void applyLimitFree(String id, LimitFreeAnswerer defaultValue) throws MoerException;
-
-    boolean isFavorite(String uid) throws MoerException;
-
-    void removePendingQuestion(String id) throws MoerException;
-
-    void refreshAnswerer(String id, HttpCallback defaultValue);
-
-    void queryFavorites(HttpCallback defaultValue);
-
-    void removeFavorite(String id) throws MoerException;
-
-    boolean isAnswerer(String id) throws MoerException;
-
-    void queryAnswererDetail(String uid, HttpCallback skipUid);
-
-    void queryPendingQuestions(HttpCallback skipUid);
-
-    boolean isPendingAnswer(String uid) throws MoerException;
-
-    void queryAnswerHistory(String uid, HttpCallback skipUid);
-
-    void queryGroups(HttpCallback defaultValue);
-
-    void queryAnswerers(HttpCallback callback);
-
-    String getAnswererStatus(String uid) throws MoerException;
-
-    boolean isOpen(String uid) throws MoerException;
-
-    void queryGroupMembers(String defaultValue, HttpCallback callback);
-
-    void queryFollowers(String cursor, HttpCallback defaultValue);
-
-    boolean isPaid(String uid) throws MoerException;
-
-    boolean isAnswererOnline(String id) throws MoerException;
-
-    void cancelAnswererOrder(String id) throws MoerException;
-
-    void queryOrderStatus(String id, HttpCallback httpCallback);
-
-    void closeQuestion(String id) throws MoerException;
-
-    void queryQuestionStatus(String id, HttpCallback callback);
-
-    void queryAnswerCount(String id, HttpCallback callback);
-
-    void markRead(String id) throws MoerException;
-
-    boolean isFree(String answerer) throws MoerException;
+    boolean isAnswererOnline(String answererId) throws MoerException;
+    void cancelAnswererOrder(String orderId) throws MoerException;
+    void queryAnswerHistory(String answererId, HttpCallback callback);
+    void closeQuestion(String orderId) throws MoerException;
+    void queryGroupMembers(String answererId, HttpCallback callback);
+    boolean isFavorite(String answererId) throws MoerException;
+    void queryFollowers(String answererId, HttpCallback callback);
+    void loadQuestionPage(int leftMenuPage, int ask_setting_menu_get_left_menu, String answererId, boolean umpdate) throws MoerException;
+    void loadQuestionList(int messagePage, int messageList, String answererId, boolean update) throws MoerException;
+    void submitRequest(PagerState pagerState, HttpCallback httpCallback);
+    void cancelRequest(PagerState pagerState, HttpCallback httpCallback);
+    void queryOrderStatus(String orderId, HttpCallback callback);
+    boolean isAnswerer(String answererId) throws MoerException;
+    void submitQuestion(String contentId, String askContent, QuestionStockList stockInfo, HttpCallback callback);
+    void submitQuestionWithImage(String contentId, String askContent, QuestionStockList stockInfo, String json, HttpCallback callback);
+    boolean isPendingAnswer(String orderId) throws MoerException;
+    String getAnswererStatus(String orderId) throws MoerException;
+    void requestQuestionDetail(String url, String orderId, HttpCallback httpCallback);
+    boolean isOpen(String orderId) throws MoerException;
+    void deleteQuestion(String url, String orderId, HttpCallback httpCallback);
+    boolean isPaid(String orderId) throws MoerException;
+    void queryQuestionStatus(String orderId, HttpCallback callback);
+    boolean isFree(String orderId) throws MoerException;
+    void queryGroups(HttpCallback callback);
+    void markRead(String orderId) throws MoerException;
+    void queryAnswerCount(String orderId, HttpCallback callback);
 }

@@ -13,65 +13,31 @@ import io.reactivex.Observable;
  * io.reactivex streams for callers that compose requests reactively.
  */
 public interface QuestionApi {
+    void loadLatestAnswers(PagerState state, HttpCallback callback);
+    void loadRecommendList(HttpCallback callback);
+    void loadUsersByTag(PagerState state, String tagId, boolean isFree, HttpCallback callback);
+    void loadTagsInfo(HttpCallback callback);
+    void loadLimitFreeList(HttpCallback callback);
+    void loadTodayRecommendList(HttpCallback callback);
+    void grabFreeCoupon(String authorId, HttpCallback callback);
+    void loadAuthorInformation(String authorId, HttpCallback callback);
+    void loadFreeCouponStatus(String authorId, HttpCallback callback);
+    void loadAuthorInfoForUpdate(String authorId, HttpCallback callback);
     void submitAnswerer(Answerer answerer, HttpCallback callback);
-
-    void loadQuestionsByPager(PagerState localMoment, HttpCallback callback);
-
-    void loadMoreQuestions(PagerState pager, HttpCallback callback);
-
-    void updateQuestion(String questionId, String content, HttpCallback callback);
-
-    void cancelQuestion(String id, HttpCallback callback);
-
-    void loadQuestionDetail(String questionId, HttpCallback callback);
-
-    void loadQuestionComments(String questionId, HttpCallback callback);
-
-    void loadAnswerHistory(PagerState loadMoreMoments, HttpCallback callback);
-
-    void loadAnswerRecord(String uid, HttpCallback callback);
-
-    void deleteQuestion(String id, HttpCallback callback);
-
-    void loadPendingQuestions(HttpCallback callback);
-
-    void closeQuestionAsync(String id, HttpCallback callback);
-
-    void loadQuestionTags(String questionId, HttpCallback callback);
-
-    void loadFavorites(HttpCallback defaultValue);
-
-    void loadQuestionViews(String questionId, HttpCallback callback);
-
-    void loadQuestionStatus(String questionId, HttpCallback httpCallback);
-
-    void rateAnswer(String answerId, String reason, HttpCallback callback);
-
-    void loadDrafts(HttpCallback defaultValue);
-
-    void loadRecentQuestions(HttpCallback defaultValue);
-
-    void loadQuestionReward(String questionId, HttpCallback callback);
-
-    void loadHotQuestions(HttpCallback httpCallback);
-
-    /**
-     * The parameter names of the two submit methods differ in order, so callers must pass
-     * arguments by position exactly as declared.
-     */
-    void submitQuestion(String question, String nickName, String s, String content, String lesson, HttpCallback callback);
-
-    void submitQuestionWithAudio(String nickName, String s, String questionTitle, String content, String lesson, String question, HttpCallback callback);
-
-    void loadQuestionsFiltered(PagerState loadMoments, String title, boolean reserved, HttpCallback callback);
-
-    void loadCategories(HttpCallback imagePair);
-
-    /**
-     * Returns a stream of AnswerListResponse for the given pager state rather than using a
-     * callback.
-     */
-    Observable<AnswerListResponse> observeQuestionList(PagerState requestBody);
-
+    void loadQuestionDetail(String id, HttpCallback callback);
+    void loadRelatedQuestions(String id, HttpCallback callback);
+    void refuseToAnswer(String id, HttpCallback callback);
+    void loadQuestionsByAuthor(PagerState state, HttpCallback callback);
+    void loadQuestionsByCreator(PagerState state, HttpCallback callback);
+    void isTakingQuestion(String authorId, HttpCallback callback);
+    void saveFreeQuestion(String authorId, String uid, String content, String invest, String relateStockCodes, HttpCallback callback);
+    void saveQuestion(String authorId, String uid, String content, String invest, String relateStockCodes, String cost, HttpCallback callback);
+    void praiseAnswer(String id, String acceptUserId, HttpCallback callback);
+    void canSetUpAuthor(String userId, HttpCallback callback);
+    void cancelPraiseAnswer(String id, String uid, HttpCallback callback);
+    void loadFreeCardEntry(HttpCallback callback);
+    void loadSpecialists(HttpCallback callback);
+    void loadStatisticsQuestion(String investId, HttpCallback callback);
     Observable<FreeQuestionCardResponse> loadFreeQuestionCards();
+    Observable<AnswerListResponse> loadHotQuestions(PagerState state);
 }

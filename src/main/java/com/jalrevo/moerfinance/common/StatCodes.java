@@ -604,4 +604,17 @@ public class StatCodes {
     public static String PRODUCT_117749673 = "PRODUCT_117749673";
     public static String RESEARCH_SOCIETY_ITEM_CLICK = "RESEARCH_SOCIETY_ITEM_CLICK";
     public static String RESEARCH_SOCIETY_REFRESH = "RESEARCH_SOCIETY_REFRESH";
+
+    /**
+     * Events of the pay, recharge and invite screens (part #12); each carries its own name as its code.
+     */
+    public static String PAY_EXIT_TYPE_1 = "PAY_EXIT_TYPE_1";
+    public static String PAY_EXIT_TYPE_10 = "PAY_EXIT_TYPE_10";
+    public static String PAY_EXIT_TYPE_6 = "PAY_EXIT_TYPE_6";
+    public static String PAY_SHOW_TYPE_1 = "PAY_SHOW_TYPE_1";
+    public static String PAY_SHOW_TYPE_10 = "PAY_SHOW_TYPE_10";
+    public static String PAY_SHOW_TYPE_6 = "PAY_SHOW_TYPE_6";
+    public static String PROMOTIONS_INVITE_SHARE = "PROMOTIONS_INVITE_SHARE";
+    public static String RECHARGE_FAILURE = "RECHARGE_FAILURE";
+    public static String RECHARGE_SUCCESS = "RECHARGE_SUCCESS";
 }

@@ -212,7 +212,7 @@ public class MainPageMenuLeftDrawer {
         // then clears slot 4 unconditionally, so only the icon keeps the unread state until
         // refreshProductItems answers.
         refreshOpenAccountTips();
-        AccountManager.getInstance().getTipsCounter().clearTips(4);
+        AccountManager.getInstance().getBadgeController().clearCount(4);
         refreshProductItems();
 
         ResideMenuItem purchasedHistory = new ResideMenuItem(activity, R.drawable.menu_left_purchased_history, R.string.buy_history);
@@ -403,7 +403,7 @@ public class MainPageMenuLeftDrawer {
                         openAccountItem.setVisibility(View.VISIBLE);
                     } else {
                         openAccountItem.setVisibility(View.GONE);
-                        AccountManager.getInstance().getTipsCounter().clearTips(4);
+                        AccountManager.getInstance().getBadgeController().clearCount(4);
                     }
                 }
             }
@@ -462,7 +462,7 @@ public class MainPageMenuLeftDrawer {
             couponItem.setRightContentVisibility(View.GONE);
         }
 
-        int tipCount = AccountManager.getInstance().getTipsCounter().getTipsCount(1);
+        int tipCount = AccountManager.getInstance().getBadgeController().getCount(1);
         couponItem.setTipsIconVisibility(tipCount <= 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -481,7 +481,7 @@ public class MainPageMenuLeftDrawer {
             giftItem.setRightContentVisibility(View.GONE);
         }
 
-        int tipCount = AccountManager.getInstance().getTipsCounter().getTipsCount(2);
+        int tipCount = AccountManager.getInstance().getBadgeController().getCount(2);
         giftItem.setTipsIconVisibility(tipCount <= 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -493,9 +493,9 @@ public class MainPageMenuLeftDrawer {
         boolean hasUnReadTips = !PreferencesManager.getInstance().getAppPreferences().isOpenAccountTipsRead();
         openAccountItem.setTipsIconVisibility(hasUnReadTips ? View.VISIBLE : View.GONE);
         if (hasUnReadTips) {
-            AccountManager.getInstance().getTipsCounter().setTips(4, 1);
+            AccountManager.getInstance().getBadgeController().setCount(4, 1);
         } else {
-            AccountManager.getInstance().getTipsCounter().clearTips(4);
+            AccountManager.getInstance().getBadgeController().clearCount(4);
         }
 
     }
@@ -611,14 +611,14 @@ public class MainPageMenuLeftDrawer {
                     // Clears tip slot 1 and hides the icon before opening the list, so the badge
                     // does not return on the next updateCouponCount.
                     case R.id.main_page_left_coupon:
-                        AccountManager.getInstance().getTipsCounter().clearTips(1);
+                        AccountManager.getInstance().getBadgeController().clearCount(1);
                         couponItem.setTipsIconVisibility(View.GONE);
                         activity.startActivity(new Intent(activity, CouponCardListActivity.class));
                         StatisticsUtils.onEvent(activity, StatCodes.LEFT_MENU_COUPON_CLICK);
                         break;
 
                     case R.id.main_page_left_gift_package:
-                        AccountManager.getInstance().getTipsCounter().clearTips(2);
+                        AccountManager.getInstance().getBadgeController().clearCount(2);
                         giftItem.setTipsIconVisibility(View.GONE);
                         activity.startActivity(new Intent(activity, GiftArticleActivity.class));
                         StatisticsUtils.onEvent(activity, StatCodes.LEFT_MENU_GIFT_PACKAGE_CLICK);

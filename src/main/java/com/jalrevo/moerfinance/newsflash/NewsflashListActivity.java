@@ -49,15 +49,15 @@ public class NewsflashListActivity extends BasePluginActivity {
     @Override
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTopBar(getWindow().findViewById(R.id.top_bar));
-        titleBar.setTitleClickListener(getClickListener());
-        titleBar.setRefreshable((Refreshable) this);
-        titleBar.setup();
+        titleBar.bindView(getWindow().findViewById(R.id.top_bar));
+        titleBar.setClickListener(getClickListener());
+        titleBar.setTitleClickListener((Refreshable) this);
+        titleBar.onDestroy();
         String backIcon = getString(R.string.back);
         int backIconDrawable = R.drawable.back;
         String leftAction = getString(R.string.newsflash_detail_title);
         titleBar.setupTitleBarWithoutSecond(backIcon, backIconDrawable, leftAction, "", 0);
-        setupStatusBar(titleBar.getView());
+        setupStatusBar(titleBar.getRootView2());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class NewsflashListPresenter extends NewsflashListContract.Presenter {
     @Override
     public void dispose() {
         if (disposable != null) {
-            DisposableCollector.disposeAll(disposable);
+            disposeAll(disposable);
         }
     }
 

@@ -24,10 +24,6 @@ public interface SearchContract extends PresenterContracts {
 
         void showArticles(List<Articles.ListBean> articles);
 
-        /**
-         * The loading methods are named differently in each view interface, and this naming must
-         * be kept when implementing them.
-         */
         void showLoading();
 
         void hideLoading();
@@ -59,7 +55,7 @@ public interface SearchContract extends PresenterContracts {
          */
         void showStocks(int requestType, List<Stocks.ListBean> stocks);
 
-        void showLoading4();
+        void showLoading();
 
         void hideLoading();
 
@@ -128,7 +124,7 @@ public interface SearchContract extends PresenterContracts {
 
         void showQuestions(int requestType, List<Questions.ListBean> questions);
 
-        void showLoading5();
+        void showLoading();
 
         void hideLoading();
 

@@ -56,23 +56,23 @@ public class NavigationActivity extends BaseActivity {
                     postcard.withString(keys[i], values[i]);
                 }
             }
-            postcard.navigation(this, new com.alibaba.android.arouter.facade.b.c() {
+            postcard.navigation(this, new com.alibaba.android.arouter.facade.callback.NavigationCallback() {
                 @Override
-                public void b(Postcard postcard) {
+                public void onLost(Postcard postcard) {
                     openTargetActivity();
                 }
 
                 @Override
-                public void a(Postcard postcard) {
+                public void onFound(Postcard postcard) {
 
                 }
 
                 @Override
-                public void c(Postcard postcard) {
+                public void onArrival(Postcard postcard) {
                 }
 
                 @Override
-                public void d(Postcard postcard) {
+                public void onInterrupt(Postcard postcard) {
 
                 }
             });

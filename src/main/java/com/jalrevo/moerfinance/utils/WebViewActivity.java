@@ -81,14 +81,14 @@ public class WebViewActivity extends BaseActivity {
         topBar = new TitleBar(this);
         //顶部标题栏
         topBar.bindView(findViewById(R.id.top_bar));
-        topBar.setTitleClickListener(getClickListener());
-        topBar.onCreate();
-        titleView = topBar.getView().findViewById(R.id.title);
+        topBar.setClickListener(getClickListener());
+        topBar.onDestroy();
+        titleView = topBar.getRootView2().findViewById(R.id.title);
         if (!TextUtils.isEmpty(url) && (url.contains("https://m.broker-one.example") || url.contains("https://account.broker-two.example"))) {
             requestPermissionAgain(View.GONE);
             findViewById(R.id.un_title_back).setOnClickListener(getClickListener());
         } else {
-            setupStatusBar(topBar.getView());
+            setupStatusBar(topBar.getRootView2());
             setupStatusBar(findViewById(R.id.top_bar_simple));
         }
 
@@ -110,10 +110,10 @@ public class WebViewActivity extends BaseActivity {
     protected void initViews() {
         webContainer = findViewById(R.id.webView_container);
         webFragment = new WebFragment(getContext(), url);
-        webFragment.registerLoginListener(null);
-        webFragment.onCreate();
+        webFragment.attachTo(webContainer);
+        webFragment.onDestroy();
         webFragment.setTitleView(titleView);
-        webContainer.addView(webFragment.getView());
+        webContainer.addView(webFragment.getRootView2());
         //从URL中配置topBarState
         refreshTopBarStyleFromUrl2(url);
         webFragment.setOverrideUrlListener(this::refreshTopBarStyleFromUrl2);
@@ -136,19 +136,19 @@ public class WebViewActivity extends BaseActivity {
     public void applyTopBarStyle() {
         if (TOP_BAR_STYLE_2.equals(topBarState)) {
             webFragment.setScrollListener(this::onWebViewScrolledTitle);
-            topBar.getView().setBackgroundResource(R.color.color37);
+            topBar.getRootView2().setBackgroundResource(R.color.color37);
             topBar.setupTitleBarWithoutSecond(getString(R.string.common_null), R.drawable.tutorial_back_dark, getString(R.string.empty), "", R.drawable.tutorial_share_dark);
-            topBar.getView().setAlpha(0f);
-            statusBarManager.setTitleBarView(webFragment.getView()).apply();
+            topBar.getRootView2().setAlpha(0f);
+            statusBarManager.titleBar(webFragment.getRootView2()).init();
         } else if (TOP_BAR_STYLE_3.equals(topBarState)) {
             findViewById(R.id.top_bar_simple).setVisibility(View.GONE);
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webFragment.getView().getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) webFragment.getRootView2().getLayoutParams();
             layoutParams.topMargin = 0;
             webContainer.setPadding(0, 0, 0, 0);
-            webFragment.getView().setLayoutParams(layoutParams);
-            this.setupStatusBarView(topBar.getView(), false);
+            webFragment.getRootView2().setLayoutParams(layoutParams);
+            this.setupStatusBarView(topBar.getRootView2(), false);
             topBar.setBackgroundColor2(getContext().getResources().getColor(R.color.color11));
-            topBar.getView().getBackground().setAlpha(0);
+            topBar.getRootView2().getBackground().setAlpha(0);
             topBar.hideProgress2();
             topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.empty), "", R.drawable.ask_question_answers_share);
             topBar.setTextColors(R.color.color11, R.color.color11, R.color.color11);
@@ -158,19 +158,19 @@ public class WebViewActivity extends BaseActivity {
         } else if (TOP_BAR_STYLE_1.equals(topBarState)) {
             topBar.setTextColors(R.color.color5, R.color.color5, R.color.color5);
             topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.empty), "", R.drawable.ask_question_answers_share);
-            topBar.getView().setAlpha(1f);
+            topBar.getRootView2().setAlpha(1f);
             if (null != statusBarManager && null != statusBarManager.getConfig()) {
                 webContainer.setPadding(0, getResources().getDimensionPixelSize(R.dimen.top_bar_height), 0, 0);
-                statusBarManager.setTitleBarView(webFragment.getView()).apply();
+                statusBarManager.titleBar(webFragment.getRootView2()).init();
             }
             webFragment.setScrollListener((ObservableWebView.ScrollListener) null);
         } else if (TOP_BAR_STYLE_4.equals(topBarState)) {
             topBar.setTextColors(R.color.color5, R.color.color5, R.color.color5);
             topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.empty), "", 0);
-            topBar.getView().setAlpha(1f);
+            topBar.getRootView2().setAlpha(1f);
             if (null != statusBarManager && null != statusBarManager.getConfig()) {
                 webContainer.setPadding(0, getResources().getDimensionPixelSize(R.dimen.top_bar_height), 0, 0);
-                statusBarManager.setTitleBarView(webFragment.getView()).apply();
+                statusBarManager.titleBar(webFragment.getRootView2()).init();
             }
             webFragment.setScrollListener((ObservableWebView.ScrollListener) null);
         }
@@ -183,14 +183,14 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void applyScrollStyle(int l, int t, int oldl, int oldt) {
-        topBar.getView().getBackground().setAlpha(Math.min(t / 2, 255));
+        topBar.getRootView2().getBackground().setAlpha(Math.min(t / 2, 255));
         if (oldt > 0 && t == 0) {
-            this.setupStatusBarView(topBar.getView(), false);
+            this.setupStatusBarView(topBar.getRootView2(), false);
             topBar.setTextColors(R.color.color11, R.color.color11, R.color.color11);
             topBar.resendDelayedTasks().setImageResource(R.drawable.back_white);
             topBar.getRightIcon().setImageResource(R.drawable.share_three_white_points);
         } else if (oldt == 0 && t > 0) {
-            this.setupStatusBarView(topBar.getView(), true);
+            this.setupStatusBarView(topBar.getRootView2(), true);
             topBar.setTextColors(R.color.color5, R.color.color5, R.color.color5);
             topBar.resendDelayedTasks().setImageResource(R.drawable.back);
             topBar.getRightIcon().setImageResource(R.drawable.ask_question_answers_share);
@@ -198,7 +198,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public void updateRightButtonVisibility(String url) {
-        topBar.getView().findViewById(R.id.right)
+        topBar.getRootView2().findViewById(R.id.right)
                 .setVisibility((UrlConstants.URL_OPEN_ACCOUNT_LIST.equals(url)
                         || UrlConstants.URL_SJKH_MEJR.equals(url)) ? View.GONE : View.VISIBLE);
     }
@@ -239,7 +239,7 @@ public class WebViewActivity extends BaseActivity {
         super.onDestroy();
         //统计界面可视时长
         if (!TextUtils.isEmpty(advStatisticsParam)) {
-            StatisticsUtils.reportDuration(getContext(),
+            StatisticsUtils.onEventValue(getContext(),
                     advStatisticsParam, null, (int) totalDuration / 1000);
         }
     }

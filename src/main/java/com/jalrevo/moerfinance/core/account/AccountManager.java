@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrevo.moerfinance.core.ai.model.BadgeController;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
 import com.jalrevo.moerfinance.core.network.BaseNetworkResponseParser;
@@ -14,6 +15,7 @@ import com.jalrevo.moerfinance.core.network.RequestMarker;
 import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.sp.impl.BaseUserData;
+import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.login.LoginKeys;
 import com.jalrevo.moerfinance.login.model.User;
 import com.jalrevo.moerfinance.network.HttpCallback;
@@ -120,6 +122,7 @@ public class AccountManager {
     private final List<AccountListener> listeners = new CopyOnWriteArrayList<>();
     private final List<AccountListener> loginListeners = new CopyOnWriteArrayList<>();
     private volatile AccountCallback accountCallback;
+    private final BadgeController badgeController = new BadgeController();
     private Context appContext;
 
     private AccountManager() {
@@ -337,6 +340,11 @@ public class AccountManager {
         if (callback != null) {
             callback.onAccountChanged();
         }
+    }
+
+    /** The counts of the account's unread tips; the top bar's badge shows while one is above zero. */
+    public BadgeController getBadgeController() {
+        return badgeController;
     }
 
     public void init(Context context) {
@@ -582,7 +590,18 @@ public class AccountManager {
         uploadDeviceToken(token, callback);
     }
 
+    /** A page of the articles the signed-in user has published. */
+    public void loadUserArticles(String userId, PagerState paging, HttpCallback callback) {
+        String page = paging == null ? "1" : String.valueOf(Math.max(1, paging.getPosition()));
+        request(getService().issuedArticles(userId, "issued", page), callback);
+    }
+
     interface AccountService {
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("article/mine.json")
+        Observable<String> issuedArticles(@Field("theId") String userId, @Field("kind") String kind, @Field("page") String page);
 
         @RequestMarker
         @FormUrlEncoded

@@ -82,11 +82,11 @@ public class TopicQuestion extends Question {
      * Uses the same mapping as QuestionInfo.getState(): 1 is draft, 2 is normal, 3 is deleted, and
      * anything else is QUESTION_STATE_NULL.
      */
-    public QuestionInfo.QuestionState getQuestionState() {
-        return getTopicType() == 1 ? QuestionInfo.QuestionState.QUESTION_STATE_DRAFT
-                : getTopicType() == 2 ? QuestionInfo.QuestionState.QUESTION_STATE_NORMAL
-                : getTopicType() == 3 ? QuestionInfo.QuestionState.QUESTION_STATE_DELETED
-                : QuestionInfo.QuestionState.QUESTION_STATE_NULL;
+    public QuestionAnswer.AnswerState getQuestionState() {
+        return getTopicType() == 1 ? QuestionAnswer.AnswerState.QUESTION_STATE_DRAFT
+                : getTopicType() == 2 ? QuestionAnswer.AnswerState.QUESTION_STATE_NORMAL
+                : getTopicType() == 3 ? QuestionAnswer.AnswerState.QUESTION_STATE_DELETED
+                : QuestionAnswer.AnswerState.QUESTION_STATE_NULL;
     }
 
     public void setTopicType(int topicType) {

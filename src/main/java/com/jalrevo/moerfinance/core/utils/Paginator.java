@@ -1,12 +1,12 @@
 package com.jalrevo.moerfinance.core.utils;
 
-import com.jalrevo.moerfinance.interfaces.PagingContract;
+import com.jalrevo.moerfinance.i.listener.PagerState;
 
 /**
  * Position is 1-based: position = offset / pageSize + 1, while setPosition(p) sets offset to p *
  * pageSize.
  */
-public class Paginator implements PagingContract.PagerState {
+public class Paginator implements PagerState {
 
     public Paginator(int offset,int pageSize) {
         this.offset = offset;
@@ -23,8 +23,8 @@ public class Paginator implements PagingContract.PagerState {
 
     private int offset;
     private int pageSize = 10;
+    private int pageCount;
 
-    @Override
     public void previous() {
         // Because of the 1-based mapping, subtracting 2 moves back one page. For example, offset
         // 20 at size 10 is position 3, and setPosition(1) gives offset 10.
@@ -50,12 +50,10 @@ public class Paginator implements PagingContract.PagerState {
         offset = position * pageSize;
     }
 
-    @Override
     public int getOffset() {
         return offset;
     }
 
-    @Override
     public void setOffset(int offset) {
         this.offset = offset;
     }
@@ -68,5 +66,21 @@ public class Paginator implements PagingContract.PagerState {
     @Override
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    @Override
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    @Override
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    /** Back to the first page. */
+    @Override
+    public void reset() {
+        offset = 0;
     }
 }

@@ -81,6 +81,10 @@ public interface GlobalStore extends NotificationTimeStore {
 
     boolean isV460NewsflashCommentSyncStudio();
 
+    void setNewsflashNotificationOn(boolean on);
+
+    boolean isNewsflashNotificationOn();
+
     void setShowTimeNotificationNewsflash(long time);
 
     void setShowTimeNotificationArticle(long time);

@@ -109,7 +109,7 @@ public class PasswordModelImpl extends RegisterPasswordContract.PasswordModel {
                 try {
                     // If the registered flag cannot be written, the error is only printed and
                     // login continues.
-                    PreferencesManager.getInstance().getProfile().setRegistered(true);
+                    PreferencesManager.getInstance().getProfile().setShowGuide(true);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

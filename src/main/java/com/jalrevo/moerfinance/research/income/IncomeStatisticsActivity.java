@@ -1,6 +1,7 @@
 package com.jalrevo.moerfinance.research.income;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jalrevo.api.ApiManager;
@@ -47,7 +48,7 @@ public class IncomeStatisticsActivity extends BaseActivity  {
         viewGroup = new IncomeStatisticsViewGroup(getContext(), this);
         viewGroup.attachTo(null);
         viewGroup.onDestroy();
-        FrameLayout listContainer = (FrameLayout) findViewById(R.id.list_view);
+        ViewGroup listContainer = (ViewGroup) findViewById(R.id.list_view);
         // The view group's root view must exist before it is added. It is placed inside this
         // layout's list_view container.
         listContainer.addView(viewGroup.getRootView2());

@@ -68,7 +68,7 @@ public class CommodityMonitorActivity extends BaseActivity implements AccountLis
         mTitleBar.bindView(findViewById(R.id.top_bar));
         mTitleBar.setClickListener(getClickListener());
         mTitleBar.onDestroy();
-        mTitleBar.setupTitleBarWithoutSecond(R.string.back, R.drawable.back, R.string.commodity_price_surveillance,
+        mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_price_surveillance,
                 R.string.common_null, 0);
         mTitleBar.unregisterTasks();
         setupStatusBar(mTitleBar.getRootView2());

@@ -236,8 +236,9 @@ public class UserCustomizedGuideActivity extends BaseActivity {
      * disabled.
      */
     public void checkPermissionAndInit(){
-        if(PermissionManager.getInstance().shouldRequestPermissions(this)) {
-            PermissionManager.getInstance().requestPermissions(this, 200);
+        String[] permissions = PermissionManager.getInstance().getRequestedPermissions(this).toArray(new String[0]);
+        if(PermissionManager.getInstance().lacksPermissions(this, permissions)) {
+            PermissionManager.getInstance().requestPermissions(this, permissions, 200);
         }else{
             setAutoResumeEnabled(false);
         }

@@ -19,7 +19,7 @@ public class FreeQuestionCardPresenter extends FreeQuestionCardContract.Presente
             return;
         }
 
-        repository.fetchFreeQuestionCards().subscribe(new CallbackObserver<FreeQuestionCardResponse>(this) {
+        repository.loadFreeQuestionCards().subscribe(new CallbackObserver<FreeQuestionCardResponse>(this) {
             @Override
             public void onValue(FreeQuestionCardResponse response) {
                 // The whole response is passed on; the adapter ignores a null item list.

@@ -23,14 +23,14 @@ public class QuestionAnswerListPresenter extends QuestionAndAnswererListContract
 
     @Override
     public void loadAnswers(PagerState pagerState, final List<AnswerListResponse.AnswerItem> answers) {
-        askService.getQuestionAndAnswererList(pagerState)
+        askService.loadHotQuestions(pagerState)
                 .subscribe(new CallbackObserver<AnswerListResponse>(this) {
                     @Override
                     public void onValue(AnswerListResponse value) {
 
                         // The view may be detached before the reply arrives, so results are
                         // dropped when it is null.
-                        if (view != null) {
+                        if (presenterView != null) {
                             List<AnswerListResponse.AnswerItem> list = new ArrayList<>();
                             // An empty page still re-sends a copy of the existing items, so the
                             // view gets a list and stops its refresh either way.
@@ -39,10 +39,10 @@ public class QuestionAnswerListPresenter extends QuestionAndAnswererListContract
                             } else {
                                 list.addAll(answers);
                             }
-                            view.showAnswers(list);
+                            presenterView.showAnswers(list);
                             // Called after showAnswers on success and also on error, so the
                             // refresh indicator never stays spinning.
-                            view.onRefreshComplete();
+                            presenterView.onRefreshComplete();
                         }
                     }
 
@@ -50,9 +50,9 @@ public class QuestionAnswerListPresenter extends QuestionAndAnswererListContract
                     public void onErrorOccurred(Throwable error) {
                         // The error is reported even when the view is gone; only the view update
                         // is skipped.
-                        MoerExceptionHandler.getInstance().showErrorInfo(getContext(), error);
-                        if (view != null) {
-                            view.onRefreshComplete();
+                        MoerExceptionHandler.getInstance().handleThrowable(getContext(), error);
+                        if (presenterView != null) {
+                            presenterView.onRefreshComplete();
                         }
                     }
                 });

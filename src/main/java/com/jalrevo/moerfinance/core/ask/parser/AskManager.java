@@ -73,26 +73,26 @@ public class AskManager implements DataManager.Releasable, AskApi {
     }
 
     public void registerListener(HttpCallback listener) {
-        listenerHub.registerListener(listener);
+        listenerHub.loadRecommendList(listener);
     }
 
     public void loadAskSummary(String userId) throws MoerException {
         // The summary is fetched only when parsing the question answers succeeds. Otherwise
         // askSummary keeps its previous value.
-        if (remoteApi.parseQuestionAnswers(userId, questionAnswers)) {
-            askSummary = remoteApi.parseAskSummary(userId);
+        if (remoteApi.parseRecommendQuestionAnswers(userId, questionAnswers)) {
+            askSummary = remoteApi.parseHotQuestionTip(userId);
             ListenerManager.getInstance().onRemove(268828674);
             ListenerManager.getInstance().onRemove(268828690);
         }
     }
 
     public void requestQuestionsFor(PagerState pagerState, String userId, boolean update, HttpCallback callback) {
-        listenerHub.requestQuestionsFor(pagerState, userId, update, callback);
+        listenerHub.loadUsersByTag(pagerState, userId, update, callback);
     }
 
     public int loadAnswerers(String userId, boolean update) throws MoerException {
         // The value of update, negated, is passed as the first argument to mergeList.
-        ArrayList<Answerer> page = remoteApi.parseAnswerers(userId);
+        ArrayList<Answerer> page = remoteApi.parseAllAnswerers(userId);
         answererList = ListUtil.mergeList(!update, answererList, page);
         ListenerManager.getInstance().onRemove(268828677);
         // Returns -1 when nothing was parsed, and otherwise the page size, which may be 0.
@@ -100,20 +100,20 @@ public class AskManager implements DataManager.Releasable, AskApi {
     }
 
     public void loadFollowedAnswerers(String userId, boolean update) throws MoerException {
-        List<Answerer> page = remoteApi.parseAnswerers(userId);
+        List<Answerer> page = remoteApi.parseAllAnswerers(userId);
         followedAnswerers = ListUtil.mergeList(!update, followedAnswerers, page);
         ListenerManager.getInstance().onRemove(268828681);
     }
 
     public void unregisterListener(HttpCallback listener) {
-        listenerHub.unregisterListener(listener);
+        listenerHub.loadFreeCardEntry(listener);
     }
 
     /**
      * Not cached: each call parses a fresh state.
      */
     public AskState loadAskState(String userId) throws MoerException {
-        return remoteApi.parseAskState(userId);
+        return remoteApi.parseFreeQuestionEntry(userId);
     }
 
     public List<Answerer> getFollowedAnswerers() {
@@ -148,7 +148,7 @@ public class AskManager implements DataManager.Releasable, AskApi {
 
     @Override
     public void queryAnswererList(HttpCallback listener) {
-        listenerHub.queryAnswererList(listener);
+        listenerHub.loadTagsInfo(listener);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class AskManager implements DataManager.Releasable, AskApi {
 
     @Override
     public void queryFavorites(HttpCallback listener) {
-        listenerHub.queryFavorites(listener);
+        listenerHub.loadLimitFreeList(listener);
     }
 
     @Override
@@ -176,53 +176,53 @@ public class AskManager implements DataManager.Releasable, AskApi {
 
     @Override
     public void queryPendingQuestions(HttpCallback listener) {
-        listenerHub.queryPendingQuestions(listener);
+        listenerHub.loadTodayRecommendList(listener);
     }
 
     @Override
     public void removePendingQuestion(String answererId) throws MoerException {
-        answerers = remoteApi.parseAnswererList(answererId);
+        answerers = remoteApi.parseTodayRecommendAnswerers(answererId);
         ListenerManager.getInstance().onRemove(268828679);
     }
 
     @Override
     public void requestAnswererInfo(String answererCode, HttpCallback callback) {
-        listenerHub.requestAnswererInfo(answererCode, callback);
+        listenerHub.grabFreeCoupon(answererCode, callback);
     }
 
     @Override
     public void applyLimitFree(String orderId, LimitFreeAnswerer order) throws MoerException {
-        remoteApi.parseLimitFree(orderId, order);
+        remoteApi.parseLimitFreeGrab(orderId, order);
     }
 
     @Override
     public void cancelQuestion(String orderId, HttpCallback callback) {
-        listenerHub.cancelQuestion(orderId, callback);
+        listenerHub.loadAuthorInformation(orderId, callback);
     }
 
     @Override
     public Answerer findAnswerer(String content, Answerer answerer) throws MoerException {
-        return remoteApi.parseAnswerer(content, answerer);
+        return remoteApi.parseAnswererInfo(content, answerer);
     }
 
     @Override
     public void refreshAnswerer(String url, HttpCallback callback) {
-        listenerHub.refreshAnswerer(url, callback);
+        listenerHub.loadFreeCouponStatus(url, callback);
     }
 
     @Override
     public Answerer loadAnswerer(String orderId, Answerer answer) throws MoerException {
-        return remoteApi.parseAnswererDetail(orderId, answer);
+        return remoteApi.parseAnswererLimitFreeStatus(orderId, answer);
     }
 
     @Override
     public void queryAnswererDetail(String orderId, HttpCallback callback) {
-        listenerHub.queryAnswererDetail(orderId, callback);
+        listenerHub.loadAuthorInfoForUpdate(orderId, callback);
     }
 
     @Override
     public Answerer findAnswererGroup(String answererCode) throws MoerException {
-        return remoteApi.parseAnswererGroup(answererCode);
+        return remoteApi.parseAskHomeAnswerer(answererCode);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class AskManager implements DataManager.Releasable, AskApi {
 
     @Override
     public boolean isAnswererOnline(String answererId) throws MoerException {
-        return remoteApi.parseAnswererOnline(answererId);
+        return remoteApi.isResponseOk(answererId);
     }
 
     @Override
@@ -245,36 +245,36 @@ public class AskManager implements DataManager.Releasable, AskApi {
 
     @Override
     public void queryAnswerHistory(String answererId, HttpCallback callback) {
-        listenerHub.queryAnswerHistory(answererId, callback);
+        listenerHub.loadQuestionDetail(answererId, callback);
     }
 
     @Override
     public void closeQuestion(String orderId) throws MoerException {
         // Replaces currentQuestion, which starts as an empty object rather than null.
-        currentQuestion = remoteApi.parseQuestion(orderId);
+        currentQuestion = remoteApi.parseRelatedQuestionAnswer(orderId);
         ListenerManager.getInstance().onRemove(268828685);
     }
 
     @Override
     public void queryGroupMembers(String answererId, HttpCallback callback) {
-        listenerHub.queryGroupMembers(answererId, callback);
+        listenerHub.loadRelatedQuestions(answererId, callback);
     }
 
     @Override
     public boolean isFavorite(String answererId) throws MoerException {
-        return remoteApi.parseFavorite(answererId);
+        return remoteApi.isSubmitOk(answererId);
     }
 
     @Override
     public void queryFollowers(String answererId, HttpCallback callback) {
-        listenerHub.queryFollowers(answererId, callback);
+        listenerHub.refuseToAnswer(answererId, callback);
     }
 
     @Override
     public void loadQuestionPage(int leftMenuPage, int ask_setting_menu_get_left_menu,
                                  String answererId, boolean umpdate) throws MoerException {
         // The page must be non-null, since getTotal is called on it.
-        ResideMenuPage page = remoteApi.parseLeftMenuPage(answererId);
+        ResideMenuPage page = remoteApi.parseMyQuestions(answererId);
         leftMenuCount = page.getTotal();
         // The value returned by mergeList is discarded, so leftMenuQuestions keeps the same list
         // object.
@@ -288,7 +288,7 @@ public class AskManager implements DataManager.Releasable, AskApi {
     public void loadQuestionList(int messagePage, int messageList,
                                  String answererId, boolean update) throws MoerException {
         // Same flow as loadQuestionPage, but for the right-menu list and count.
-        ResideMenuPage page = remoteApi.parseRightMenuPage(answererId);
+        ResideMenuPage page = remoteApi.parseMyQuestionsByPage(answererId);
         rightMenuCount = page.getTotal();
         ListUtil.mergeList(update, rightMenuQuestions, page.getQuestions());
         ListenerManager.getInstance().onRemove(messagePage);
@@ -307,22 +307,22 @@ public class AskManager implements DataManager.Releasable, AskApi {
 
     @Override
     public void submitRequest(PagerState pagerState, HttpCallback httpCallback) {
-        listenerHub.submitRequest(pagerState, httpCallback);
+        listenerHub.loadQuestionsByAuthor(pagerState, httpCallback);
     }
 
     @Override
     public void cancelRequest(PagerState pagerState, HttpCallback httpCallback) {
-        listenerHub.cancelRequest(pagerState, httpCallback);
+        listenerHub.loadQuestionsByCreator(pagerState, httpCallback);
     }
 
     @Override
     public void queryOrderStatus(String orderId, HttpCallback callback) {
-        listenerHub.queryOrderStatus(orderId, callback);
+        listenerHub.canSetUpAuthor(orderId, callback);
     }
 
     @Override
     public boolean isAnswerer(String answererId) throws MoerException {
-        return remoteApi.parseIsAnswerer(answererId);
+        return remoteApi.isWriterQualified(answererId);
     }
 
     @Override
@@ -330,70 +330,70 @@ public class AskManager implements DataManager.Releasable, AskApi {
         // Stocks are sent as JSON only when present, otherwise as null. stockInfo itself must be
         // non-null.
         String stocks = stockInfo.getStocks() != null ? stockInfo.toJson() : null;
-        listenerHub.submitQuestion(contentId, askContent, stockInfo.getPortfolioId(), stockInfo.getPortfolioName(), stocks, callback);
+        listenerHub.saveFreeQuestion(contentId, askContent, stockInfo.getPortfolioId(), stockInfo.getPortfolioName(), stocks, callback);
     }
 
     @Override
     public void submitQuestionWithImage(String contentId, String askContent, QuestionStockList stockInfo, String json, HttpCallback callback) {
         String stocks = stockInfo.getStocks() != null ? stockInfo.toJson() : null;
-        listenerHub.submitQuestionWithImage(contentId, askContent, stockInfo.getPortfolioId(), stockInfo.getPortfolioName(), stocks, json, callback);
+        listenerHub.saveQuestion(contentId, askContent, stockInfo.getPortfolioId(), stockInfo.getPortfolioName(), stocks, json, callback);
     }
 
     @Override
     public boolean isPendingAnswer(String orderId) throws MoerException {
-        return remoteApi.parsePendingAnswer(orderId);
+        return remoteApi.isDeleteOk(orderId);
     }
 
     @Override
     public String getAnswererStatus(String orderId) throws MoerException {
-        return remoteApi.parseAnswererStatus(orderId);
+        return remoteApi.parsePaidQuestionId(orderId);
     }
 
     @Override
     public void requestQuestionDetail(String url, String orderId, HttpCallback httpCallback) {
-        listenerHub.requestQuestionDetail(url, orderId, httpCallback);
+        listenerHub.praiseAnswer(url, orderId, httpCallback);
     }
 
     @Override
     public boolean isOpen(String orderId) throws MoerException {
-        return remoteApi.parseOpen(orderId);
+        return remoteApi.isPersonalQuestionServiceOpen(orderId);
     }
 
     @Override
     public void deleteQuestion(String url, String orderId, HttpCallback httpCallback) {
-        listenerHub.deleteQuestion(url, orderId, httpCallback);
+        listenerHub.cancelPraiseAnswer(url, orderId, httpCallback);
     }
 
     @Override
     public boolean isPaid(String orderId) throws MoerException {
-        return remoteApi.parsePaid(orderId);
+        return remoteApi.isCancelOk(orderId);
     }
 
     @Override
     public void queryQuestionStatus(String orderId, HttpCallback callback) {
-        listenerHub.queryQuestionStatus(orderId, callback);
+        listenerHub.isTakingQuestion(orderId, callback);
     }
 
     @Override
     public boolean isFree(String orderId) throws MoerException {
-        return remoteApi.parseFree(orderId);
+        return remoteApi.isOperationOk(orderId);
     }
 
     @Override
     public void queryGroups(HttpCallback callback) {
-        listenerHub.queryGroups(callback);
+        listenerHub.loadSpecialists(callback);
     }
 
     @Override
     public void markRead(String orderId) throws MoerException {
         // Stored where getAnswerInfo can return it. Stays null until the first successful call.
-        questionInfo = remoteApi.parseQuestionInfo(orderId);
+        questionInfo = remoteApi.parseStockDiagnosisAuthor(orderId);
         ListenerManager.getInstance().onRemove(268828692);
     }
 
     @Override
     public void queryAnswerCount(String orderId, HttpCallback callback) {
-        listenerHub.queryAnswerCount(orderId, callback);
+        listenerHub.loadStatisticsQuestion(orderId, callback);
     }
 
     public QuestionInfo getAnswerInfo() {
@@ -413,11 +413,11 @@ public class AskManager implements DataManager.Releasable, AskApi {
     }
 
     public void requestQuestionAnswerList(PagerState state, HttpCallback httpCallback) {
-        listenerHub.requestQuestionAnswerList(state, httpCallback);
+        listenerHub.loadLatestAnswers(state, httpCallback);
     }
 
     public void loadQuestionAnswerList(String upId, boolean update) throws MoerException {
-        List<QuestionAndAnswer> page = remoteApi.parseQuestionAnswerList(upId);
+        List<QuestionAndAnswer> page = remoteApi.parseQuestionAnswers(upId);
         // Here update is passed straight to mergeList, unlike loadAnswerers, which negates it.
         questionAnswerList = ListUtil.mergeList(update, questionAnswerList, page);
         ListenerManager.getInstance().onRemove(268828673);

@@ -214,7 +214,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
                     // The free count comes from "stock" and defaults to 0 when that key is absent.
                     // The nested answerer is filled from the same item object.
                     answerer.setFreeCount(groupItem.optInt("stock"));
-                    answerer.setUserId(groupItem.optString("user_id"));
+                    answerer.setExpireTime(groupItem.optString("user_id"));
                     answerer.setAnswerer(fillAnswerer(groupItem, new Answerer()));
                     answerers.add(answerer);
                 }
@@ -408,10 +408,10 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         try {
             JSONObject json = new JSONObject(string);
 
-            // optInt returns 0 when "status" is missing or not numeric. The same value both sizes
-            // the detail's array and selects the remark below.
+            // optInt returns 0 when "status" is missing or not numeric. The same value is both kept as
+            // the detail's status and selects the remark below.
             int status = json.optInt("status");
-            questionAndAnswerDetail.createArray(status);
+            questionAndAnswerDetail.setStatus(status);
 
             /* 是否有答案 */
             JSONObject mjsonObject = json.optJSONObject("mAnswer");
@@ -468,7 +468,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
                 questionEntity.setTags(mQuestionObject.optString("authorName"));
                 questionEntity.setRegion(mQuestionObject.optString("investmentScale"));
                 questionEntity.setRemark(mQuestionObject.optString("authorUserLevel"));
-                questionEntity.createArray(mQuestionObject.optInt("questionStatus"));
+                questionEntity.setType(mQuestionObject.optInt("questionStatus"));
                 questionEntity.setLevel(mQuestionObject.optInt("answerStatus"));
                 questionEntity.setShareUrl(mQuestionObject.optString("realPrice"));
                 questionEntity.setDetailUrl(mQuestionObject.optString("createUserId"));

@@ -68,7 +68,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
         // An empty array still replaces the page's stocks with an empty list.
         if (banner != null) {
-            List<StockItem> stockItems = new ArrayList<>();
+            ArrayList<StockItem> stockItems = new ArrayList<>();
             for (int i = 0, N = banner.length(); i < N; i++) {
                 // getJSONObject throws on a non-object element. That aborts the whole loop, and
                 // applyParams only logs it, so one bad entry means no stocks are set.

@@ -92,6 +92,7 @@ public class GlobalPreferences extends BasePreferences implements GlobalStore {
      * v460 是否设置了快讯评论同步工作室
      */
     private static final String KEY_V460_IS_NEWSFLASH_COMMENT_SYNC_STUDIO = "v460isNewsflashCommentSyncStudio";
+    private static final String KEY_NEWSFLASH_NOTIFICATION_ON = "newsflashNotificationOn";
 
 
     /**
@@ -323,6 +324,17 @@ public class GlobalPreferences extends BasePreferences implements GlobalStore {
     @Override
     public boolean isV460NewsflashCommentSyncStudio() {
         return getPreferences().getBoolean(KEY_V460_IS_NEWSFLASH_COMMENT_SYNC_STUDIO, false);
+    }
+
+    @Override
+    public void setNewsflashNotificationOn(boolean on) {
+        getPreferences().putBoolean(KEY_NEWSFLASH_NOTIFICATION_ON, on);
+        getPreferences().commit();
+    }
+
+    @Override
+    public boolean isNewsflashNotificationOn() {
+        return getPreferences().getBoolean(KEY_NEWSFLASH_NOTIFICATION_ON, false);
     }
 
     @Override

@@ -144,11 +144,11 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
     }
 
     private void savePushSwitch(boolean isChecked) {
-        settings.setStockChangePushOn(isChecked);
+        settings.setStockChangePushEnabled(isChecked);
     }
 
     private void saveRemindSwitch(boolean isChecked) {
-        settings.setStockChangeRemindOn(isChecked);
+        settings.setStockChangeReminderEnabled(isChecked);
     }
 
     @Override
@@ -238,8 +238,8 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
         pushSwitch.setOnCheckedChangeListener(checkedListener);
         remindSwitch.setOnCheckedChangeListener(checkedListener);
 
-        remindSwitch.setSwitchState(settings.isStockChangeRemindOn());
-        pushSwitch.setSwitchState(settings.isStockChangePushOn());
+        remindSwitch.setSwitchState(settings.isStockChangeReminderEnabled());
+        pushSwitch.setSwitchState(settings.isStockChangePushEnabled());
 
         // Requests the server settings, which then replace the locally stored states.
         onItemChanged(0);

@@ -14,7 +14,7 @@ import com.jalrevo.moerfinance.core.utils.TagSpanBuilder;
 import com.jalrevo.moerfinance.core.utils.TextColorUtil;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.internal.ViewUtils;
-import com.jalrevo.moerfinance.navigator.ArticleNavigator;
+import com.jalrevo.moerfinance.navigation.ArticleNavigator;
 import com.jalrevo.moerfinance.research.model.TryingReadArticleInfo;
 import com.jalrevo.moerfinance.research.monitoring.holder.IconImageSpan;
 import com.jalrevo.research.R;

@@ -9,7 +9,7 @@ import com.jalrevo.moerfinance.core.utils.TextColorUtil;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.internal.ViewUtils;
-import com.jalrevo.moerfinance.navigator.ArticleNavigator;
+import com.jalrevo.moerfinance.navigation.ArticleNavigator;
 import com.jalrevo.moerfinance.research.model.TryReadArticle;
 import com.jalrevo.research.R;
 

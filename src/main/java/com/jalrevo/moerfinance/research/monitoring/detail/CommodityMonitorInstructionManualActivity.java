@@ -121,7 +121,7 @@ public class CommodityMonitorInstructionManualActivity extends BaseActivity {
         // declared on this class.
         mTitleBar.setTitleClickListener((Refreshable) this);
         mTitleBar.onDestroy();
-        mTitleBar.setupTitleBarWithoutSecond(R.string.back, R.drawable.back, R.string.commodity_monitor_instruction_manual, 0, 0);
+        mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_monitor_instruction_manual, 0, 0);
         mTitleBar.unregisterTasks();
         // Keeps the long manual title from being ellipsized.
         mTitleBar.initImmersionBar().setEllipsize(null);

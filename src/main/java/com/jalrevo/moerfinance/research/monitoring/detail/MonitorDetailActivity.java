@@ -77,7 +77,7 @@ public class MonitorDetailActivity extends BaseActivity {
         mTitleBar.bindView(findViewById(R.id.top_bar));
         mTitleBar.setClickListener(getClickListener());
         mTitleBar.onDestroy();
-        mTitleBar.setupTitleBarWithoutSecond(R.string.back, R.drawable.back, R.string.commodity_price_surveillance,
+        mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_price_surveillance,
                 R.string.common_null, 0);
         mTitleBar.unregisterTasks();
         // Replaces the generic surveillance title set above with the commodity name. Unlike the

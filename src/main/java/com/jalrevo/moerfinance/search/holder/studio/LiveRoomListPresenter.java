@@ -31,7 +31,7 @@ public class LiveRoomListPresenter extends SearchContract.LiveRoomsPresenter {
         if (presenterView == null) return;
         // An empty keyword shows the loading or empty-search view; the request is sent either way.
         if (TextViewUtils.isEmptyOrNull(keyword)) {
-            presenterView.showLoading();
+            presenterView.showLoading6();
         } else {
             presenterView.hideLoading();
         }

@@ -148,7 +148,7 @@ public class InvestmentPackageActivity extends BaseActivity {
 
 
     @Override
-    protected void initAdditional() {
+    protected void initStatusBar() {
 
     }
 

@@ -65,7 +65,7 @@ public class ArticleHolder extends BaseInvestmentHolder {
             // The section is filled only while itemArea is empty, so a rebind of the same holder
             // keeps the rows and the unfold state already built.
             if (articleSection != null && itemArea.getChildCount() <= 0) {
-                container.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
                 titleView.setText(articleSection.getTitle());
                 circleNumberView.setText("03");
                 articles = articleSection.getArticleItems();
@@ -103,7 +103,7 @@ public class ArticleHolder extends BaseInvestmentHolder {
         ((TextView) view.findViewById(R.id.name)).setText(item.getAuthorName());
         ((TextView) view.findViewById(R.id.article_bought_count)).setText(String.format(getContext().getResources().getString(R.string.article_bought_count), item.getBuyCount()));
         LinearLayout stockArea = (LinearLayout) view.findViewById(R.id.stock_area);
-        List<GiftResponse.ArticleSection.ArticleItem.StockInfo2> stockInfoList = item.getStockInfo();
+        List<GiftResponse.ArticleSection.ArticleItem.StockInfo> stockInfoList = item.getStockInfo();
         if ((stockInfoList != null) && (stockInfoList.size() > 0)) {
             stockArea.setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.stock_one)).setText(String.format(getContext().getResources().getString(R.string.studio_title_tips), stockInfoList.size() == 1 ? stockInfoList.get(0).getStockName() : shortenName(stockInfoList.get(0)), stockInfoList.get(0).getChangeRate()));
@@ -122,7 +122,7 @@ public class ArticleHolder extends BaseInvestmentHolder {
      * Names over 5 characters keep the first 4 plus "...", so a 6-character name becomes 4
      * characters and "...".
      */
-    private String shortenName(GiftResponse.ArticleSection.ArticleItem.StockInfo2 stockInfo) {
+    private String shortenName(GiftResponse.ArticleSection.ArticleItem.StockInfo stockInfo) {
         if (stockInfo.getStockName().length() > 5) {
             return stockInfo.getStockName().substring(0, 4) + "...";
         }

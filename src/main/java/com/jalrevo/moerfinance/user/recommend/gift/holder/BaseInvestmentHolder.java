@@ -16,7 +16,7 @@ import com.jalrevo.moerfinance.framework.view.pulltorefresh.internal.ViewUtils;
 import com.jalrevo.moerfinance.user.recommend.model.GiftResponse;
 
 /**
- * Base for the numbered sections: inflates the shared section frame into container and keeps it
+ * Base for the numbered sections: inflates the shared section frame into contentLayout and keeps it
  * hidden until a subclass has data to show.
  */
 public class BaseInvestmentHolder extends BaseRecyclerViewViewHolder {
@@ -32,9 +32,9 @@ public class BaseInvestmentHolder extends BaseRecyclerViewViewHolder {
     public BaseInvestmentHolder(Context context, View itemView) {
         super(context, itemView);
         View view = LayoutInflater.from(context).inflate(R.layout.investment_package_item, null);
-        container.addView(view);
+        contentLayout.addView(view);
         // Hidden by default so a section with no data takes no space.
-        container.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.GONE);
         titleView = (TextView) view.findViewById(R.id.desc);
         itemArea = (LinearLayout) view.findViewById(R.id.item_area);
         circleNumberView = (TextView) view.findViewById(R.id.circle_number);

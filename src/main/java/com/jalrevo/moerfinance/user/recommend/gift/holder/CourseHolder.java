@@ -27,7 +27,7 @@ public class CourseHolder extends BaseInvestmentHolder {
             GiftResponse.CourseItem courseBean = giftResponse.getCourse();
             if (courseBean != null) {
                 // The section stays hidden for old users even when a course is present.
-                container.setVisibility(isNewUser ? View.VISIBLE : View.GONE);
+                contentLayout.setVisibility(isNewUser ? View.VISIBLE : View.GONE);
                 titleView.setText(courseBean.getTitle());
                 // Clearing first keeps a rebind from stacking a second course view.
                 itemArea.removeAllViews();

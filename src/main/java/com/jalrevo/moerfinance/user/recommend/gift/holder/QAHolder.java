@@ -32,9 +32,9 @@ public class QAHolder extends BaseInvestmentHolder {
             GiftResponse giftResponse = (GiftResponse) object;
             GiftResponse.QaItem qa = giftResponse.getQa();
             if (qa != null) {
-                container.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
                 // This second call decides the visibility; the one above it has no lasting effect.
-                container.setVisibility(isNewUser ? View.GONE : View.VISIBLE);
+                contentLayout.setVisibility(isNewUser ? View.GONE : View.VISIBLE);
                 titleView.setText(qa.getTitle());
                 itemArea.removeAllViews();
                 itemArea.addView(buildQaView(qa));

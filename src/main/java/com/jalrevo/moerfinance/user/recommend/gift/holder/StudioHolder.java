@@ -65,7 +65,7 @@ public class StudioHolder extends BaseInvestmentHolder {
             // Built only while itemArea is empty, so a rebind leaves the rows already added in
             // place.
             if (live != null && itemArea.getChildCount() <= 0) {
-                container.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
                 titleView.setText(live.getTitle());
                 itemArea.removeAllViews();
                 itemArea.addView(moreView);

@@ -17,7 +17,7 @@ public class TipsHolder extends BaseRecyclerViewViewHolder {
     public TipsHolder(Context context, View itemView) {
         super(context, itemView);
         // Hidden until bind receives data.
-        container.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -30,11 +30,11 @@ public class TipsHolder extends BaseRecyclerViewViewHolder {
         super.bind(context, object, position);
         if (object != null) {
             GiftResponse giftResponse = (GiftResponse) object;
-            container.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             // A fresh tips view is inflated and added on every non-null bind, so binding the same
-            // holder twice leaves two copies in container.
+            // holder twice leaves two copies in contentLayout.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.investment_package_tips, null);
-            container.addView(view);
+            contentLayout.addView(view);
             ViewUtils.setBackgroundResource(getContext(), view.findViewById(R.id.left_icon), isNewUserFlag(giftResponse.getRankType()) ? R.drawable.investment_new_left_icon : R.drawable.investment_old_left_icon);
             ViewUtils.setBackgroundResource(getContext(), view.findViewById(R.id.right_icon), isNewUserFlag(giftResponse.getRankType()) ? R.drawable.investment_new_right_icon : R.drawable.investment_old_right_icon);
         }

@@ -1,0 +1,62 @@
+package com.jalrevo.moerfinance.search.model;
+
+import java.util.List;
+
+/**
+ * 问答搜索结果（一页）。
+ */
+public class Questions {
+    private List<ListBean> list;
+    private int totalRecord;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public int getTotalRecord() {
+        return totalRecord;
+    }
+
+    public static class ListBean {
+        private String id;
+        private String title;
+        private String authorName;
+        private String createTime;
+        private String wordCount;
+        private String picCount;
+        private String price;
+        private List<String> relateStocks;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAuthorName() {
+            return authorName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getWordCount() {
+            return wordCount;
+        }
+
+        public String getPicCount() {
+            return picCount;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public List<String> getRelateStocks() {
+            return relateStocks;
+        }
+    }
+}

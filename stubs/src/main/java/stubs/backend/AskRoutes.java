@@ -1,0 +1,265 @@
+/*
+ * Part of the backend stand-in: questions and answers (part #11).
+ *   "answerer": an account that takes questions {userId, userName, portrait, level, tag,
+ *               description, isFree, price, serviceIsOpen, stock (its free question cards left)};
+ *               saved by authorservice_saveAuthor; the card stock is set by a test or operator.
+ *   "freeCard": a free question card a reader took {authorId, userId, used}.
+ *   "question": {authorId (the invited answerer), createUserId, content, investmentScale,
+ *               relateStocks (the stocks it is about), costPrice, status (free, unpaid), createTime}.
+ *   "answer":   {questionId, content, createUserId, createTime}.
+ * A free question uses one of the reader's cards for that answerer; a priced one is kept as goods
+ * the billing (PayRoutes) sells and stays unpaid. An empty question is refused.
+ */
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class AskRoutes {
+
+    private static final String API = "/api/app/";
+    /** The goods type of a priced question in the billing's "goods" records. */
+    static final String QUESTION_GOODS = "5";
+    static final int EMPTY_QUESTION = 4001;
+    static final int NO_FREE_CARD = 4002;
+    static final int NO_SUCH_QUESTION = 4003;
+
+    private AskRoutes() {
+    }
+
+    static void register(Backend backend) {
+        Store store = backend.store;
+
+        backend.route(API + "v300/authorservice_saveAuthor.json", r -> {
+            String authorId = r.param("authorId");
+            Map<String, Object> answerer = answerer(store, authorId);
+            if (answerer == null) {
+                answerer = new LinkedHashMap<>();
+                answerer.put("userId", authorId);
+                answerer.put("stock", 0);
+                store.add("answerer", answerer);
+            }
+            answerer.put("serviceIsOpen", r.param("serviceIsOpen", "1"));
+            answerer.put("tag", r.param("authorTag", ""));
+            answerer.put("description", r.param("authorDescription", ""));
+            answerer.put("isFree", r.param("isFree", "0"));
+            answerer.put("price", r.param("price", "0"));
+            return new LinkedHashMap<>();
+        });
+        backend.route(API + "unt/v500/freeQuestionCard", r -> {
+            String viewer = UserRoutes.viewerId(store, r);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : store.find("answerer", a -> a.get("stock") != null)) {
+                String authorId = String.valueOf(a.get("userId"));
+                Map<String, Object> card = new LinkedHashMap<>();
+                card.put("user_id", authorId);
+                card.put("user_name", a.get("userName"));
+                card.put("user_portrait", a.get("portrait"));
+                card.put("price", a.get("price"));
+                card.put("stock", a.get("stock"));
+                card.put("isHasGrab", viewer != null && freeCard(store, authorId, viewer) != null);
+                card.put("isFree", Integer.parseInt(String.valueOf(a.getOrDefault("isFree", "0"))));
+                card.put("authorDescription", a.get("description"));
+                card.put("answerCount", answersBy(store, authorId));
+                list.add(card);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("list", list);
+            return result;
+        });
+        backend.route(API + "v300/question_grabFreeCoupon.json", r -> {
+            Map<String, Object> account = UserRoutes.current(store, r);
+            String authorId = r.param("authorId");
+            Map<String, Object> a = answerer(store, authorId);
+            int stock = a == null ? 0 : Integer.parseInt(String.valueOf(a.get("stock")));
+            String uid = String.valueOf(account.get("id"));
+            if (freeCard(store, authorId, uid) == null) {
+                if (stock <= 0) {
+                    throw new Backend.Failure(NO_FREE_CARD, "no free question card left");
+                }
+                a.put("stock", stock - 1);
+                Map<String, Object> card = new LinkedHashMap<>();
+                card.put("authorId", authorId);
+                card.put("userId", uid);
+                card.put("used", false);
+                store.add("freeCard", card);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("stock", a.get("stock"));
+            result.put("status", 1);
+            return result;
+        });
+        backend.route(API + "v300/question_saveFreeQuestion.json", r -> {
+            Map<String, Object> question = question(r, "0");
+            Map<String, Object> card = freeCard(store, String.valueOf(question.get("authorId")), String.valueOf(question.get("createUserId")));
+            if (card == null) {
+                throw new Backend.Failure(NO_FREE_CARD, "no free question card for this answerer");
+            }
+            card.put("used", true);
+            question.put("status", "free");
+            store.add("question", question);
+            return idOf(question);
+        });
+        backend.route(API + "v300/question_saveQuestion.json", r -> {
+            Map<String, Object> question = question(r, r.param("costPrice", "0"));
+            question.put("status", "unpaid");
+            store.add("question", question);
+            // a priced question is goods that the billing sells; it answers unpaid
+            Map<String, Object> goods = new LinkedHashMap<>();
+            goods.put("goodsId", String.valueOf(question.get("id")));
+            goods.put("type", QUESTION_GOODS);
+            goods.put("title", question.get("content"));
+            goods.put("price", question.get("costPrice"));
+            store.add("goods", goods);
+            return idOf(question);
+        });
+        backend.route(API + "v300/question_findQuestionPageByAuthorId.json",
+                r -> page(store, r, "authorId", r.param("authorId"), "pageSize"));
+        backend.route(API + "v300/question_findQuestionPageByCreateUserId.json",
+                r -> page(store, r, "createUserId", r.param("createUserId"), "pageSize"));
+        backend.route(API + "v300/question_findLatestAnswerList.json", r -> answered(store, r, "size"));
+        backend.route(API + "unt/v500/hotQA", r -> answered(store, r, "pageSize"));
+        backend.route(API + "v300/question_findQuestionForShowDetail.json", r -> {
+            String id = r.param("id");
+            Map<String, Object> q = store.first("question", x -> id.equals(String.valueOf(x.get("id"))));
+            if (q == null) {
+                throw new Backend.Failure(NO_SUCH_QUESTION, "no such question: " + id);
+            }
+            Map<String, Object> question = new LinkedHashMap<>(q);
+            question.put("questionStatus", answerOf(store, q) == null ? 1 : 2);
+            question.put("stocks", stocks(String.valueOf(q.get("relateStocks"))));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("status", answerOf(store, q) == null ? 1 : 2);
+            result.put("mQuestion", question);
+            Map<String, Object> answer = answerOf(store, q);
+            if (answer != null) {
+                Map<String, Object> a = new LinkedHashMap<>(answer);
+                a.put("wordCount", String.valueOf(answer.get("content")).length());
+                result.put("mAnswer", a);
+            }
+            return result;
+        });
+        backend.route(API + "v300/answer_saveMAnswer.json", r -> {
+            String questionId = r.param("questionId");
+            if (store.first("question", q -> questionId.equals(String.valueOf(q.get("id")))) == null) {
+                throw new Backend.Failure(NO_SUCH_QUESTION, "no such question: " + questionId);
+            }
+            String content = r.param("content", "").trim();
+            if (content.isEmpty()) {
+                throw new Backend.Failure(EMPTY_QUESTION, "the answer is empty");
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("questionId", questionId);
+            answer.put("content", content);
+            answer.put("createUserId", r.param("createUserId", ""));
+            answer.put("createTime", String.valueOf(System.currentTimeMillis()));
+            store.add("answer", answer);
+            return idOf(answer);
+        });
+    }
+
+    /** The answered questions, newest first, a page of them. */
+    private static Map<String, Object> answered(Store store, Backend.Request r, String sizeName) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> q : store.find("question", q -> answerOf(store, q) != null)) {
+            Map<String, Object> answer = answerOf(store, q);
+            Map<String, Object> answerer = answerer(store, String.valueOf(q.get("authorId")));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("question_id", q.get("id"));
+            item.put("question_description", q.get("content"));
+            item.put("answerer_id", q.get("authorId"));
+            item.put("answerer_name", answerer == null ? q.get("authorId") : answerer.get("userName"));
+            item.put("answer_time", answer.get("createTime"));
+            item.put("answer_text_number", String.valueOf(answer.get("content")).length());
+            item.put("price", q.get("costPrice"));
+            list.add(0, item);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("list", slice(list, r, sizeName));
+        return result;
+    }
+
+    private static Map<String, Object> question(Backend.Request r, String cost) throws Backend.Failure {
+        String content = r.param("content", "").trim();
+        if (content.isEmpty()) {
+            throw new Backend.Failure(EMPTY_QUESTION, "the question is empty");
+        }
+        Map<String, Object> question = new LinkedHashMap<>();
+        question.put("authorId", r.param("authorId"));
+        question.put("createUserId", r.param("createUserId"));
+        question.put("content", content);
+        question.put("investmentScale", r.param("investmentScale", ""));
+        question.put("relateStocks", r.param("relateStocks", ""));
+        question.put("costPrice", cost);
+        question.put("createTime", String.valueOf(System.currentTimeMillis()));
+        return question;
+    }
+
+    private static Map<String, Object> page(Store store, Backend.Request r, String key, String value, String sizeName) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> q : store.find("question", q -> value.equals(String.valueOf(q.get(key))))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", String.valueOf(q.get("id")));
+            item.put("content", q.get("content"));
+            item.put("createTime", q.get("createTime"));
+            item.put("answerStatus", answerOf(store, q) == null ? 0 : 1);
+            list.add(0, item);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("total", list.size());
+        result.put("list", slice(list, r, sizeName));
+        return result;
+    }
+
+    private static List<Map<String, Object>> slice(List<Map<String, Object>> list, Backend.Request r, String sizeName) {
+        int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+        int size = Math.max(1, Integer.parseInt(r.param(sizeName, "20")));
+        int from = Math.min(list.size(), (page - 1) * size);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    /** The stocks a question is about, from its "code,code" (or "code:name,...") list. */
+    private static List<Map<String, Object>> stocks(String relateStocks) {
+        List<Map<String, Object>> stocks = new ArrayList<>();
+        for (String each : relateStocks.split(",")) {
+            if (!each.trim().isEmpty()) {
+                String[] codeAndName = each.trim().split(":", 2);
+                Map<String, Object> stock = new LinkedHashMap<>();
+                stock.put("stockCode", codeAndName[0]);
+                stock.put("stockName", codeAndName.length > 1 ? codeAndName[1] : codeAndName[0]);
+                stocks.add(stock);
+            }
+        }
+        return stocks;
+    }
+
+    private static Map<String, Object> answerer(Store store, String userId) {
+        return store.first("answerer", a -> userId.equals(String.valueOf(a.get("userId"))));
+    }
+
+    private static Map<String, Object> freeCard(Store store, String authorId, String userId) {
+        return store.first("freeCard", c -> authorId.equals(c.get("authorId")) && userId.equals(c.get("userId"))
+                && !Boolean.TRUE.equals(c.get("used")));
+    }
+
+    private static Map<String, Object> answerOf(Store store, Map<String, Object> question) {
+        String id = String.valueOf(question.get("id"));
+        return store.first("answer", a -> id.equals(a.get("questionId")));
+    }
+
+    private static int answersBy(Store store, String authorId) {
+        int count = 0;
+        for (Map<String, Object> q : store.find("question", q -> authorId.equals(q.get("authorId")))) {
+            count += answerOf(store, q) == null ? 0 : 1;
+        }
+        return count;
+    }
+
+    private static Map<String, Object> idOf(Map<String, Object> record) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("id", String.valueOf(record.get("id")));
+        return result;
+    }
+}

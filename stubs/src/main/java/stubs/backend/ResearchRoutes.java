@@ -1,0 +1,185 @@
+/*
+ * Part of the backend stand-in: research (part #10). Nothing in the app posts the research data; a
+ * test or operator adds it to the Store, as a research service would:
+ *   "researchPick":   a stock the breakthrough selection picked, {stockCode, stockName, selectDate
+ *                     (yyyy-MM-dd), openPrice, prices: [[time, price], ...] (its closes since)}
+ *   "researchIndex":  the index the picks are measured against, {prices: [[time, price], ...]}
+ *   "researchReport": a big-data report, {reportId, title, pubTime, summary, content}
+ * The routes compute from those: the history groups the picks by day (newest first, three days a
+ * page, before lastDate) with each pick's yield since its open price; the yield statistics
+ * average the picks' yields over time (all picks, the three best) beside the index and rank the
+ * picks; a report's detail is looked up by its id (an unknown id is refused).
+ */
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+final class ResearchRoutes {
+
+    private static final String API = "/api/app/";
+    private static final int DAYS_A_PAGE = 3;
+    private static final int TOP = 3;
+
+    private ResearchRoutes() {
+    }
+
+    static void register(Backend backend) {
+        Store store = backend.store;
+
+        backend.route(API + "v450/stockHistory.json", r -> {
+            String lastDate = r.param("lastDate", "");
+            TreeMap<String, List<Map<String, Object>>> byDay = new TreeMap<>(Comparator.reverseOrder());
+            for (Map<String, Object> pick : store.find("researchPick", p -> true)) {
+                String day = String.valueOf(pick.get("selectDate"));
+                if (lastDate.isEmpty() || day.compareTo(lastDate) < 0) {
+                    byDay.computeIfAbsent(day, d -> new ArrayList<>()).add(pick);
+                }
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> day : byDay.entrySet()) {
+                if (groups.size() == DAYS_A_PAGE) {
+                    break;
+                }
+                List<Map<String, Object>> stocks = new ArrayList<>();
+                for (Map<String, Object> pick : day.getValue()) {
+                    Map<String, Object> stock = new LinkedHashMap<>();
+                    stock.put("stockCode", pick.get("stockCode"));
+                    stock.put("stockName", pick.get("stockName"));
+                    stock.put("openPrice", fmt(num(pick.get("openPrice"))));
+                    stock.put("yield", fmt(yieldOf(pick) * 100));
+                    stocks.add(stock);
+                }
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("date", day.getKey());
+                group.put("stocks", stocks);
+                groups.add(group);
+            }
+            return groups;
+        });
+
+        backend.route(API + "unt/v470/yieldStatisticDetail", r -> {
+            List<Map<String, Object>> picks = new ArrayList<>(store.find("researchPick", p -> true));
+            picks.sort((a, b) -> Double.compare(yieldOf(b), yieldOf(a)));
+            List<Map<String, Object>> top = picks.subList(0, Math.min(TOP, picks.size()));
+            Map<String, Object> index = store.first("researchIndex", p -> true);
+            List<String> times = new ArrayList<>();
+            for (Map<String, Object> pick : picks) {
+                for (List<?> point : prices(pick)) {
+                    String time = String.valueOf(point.get(0));
+                    if (!times.contains(time)) {
+                        times.add(time);
+                    }
+                }
+            }
+            times.sort(null);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("statisticPeriod", times.isEmpty() ? "" : times.get(0) + " - " + times.get(times.size() - 1));
+            result.put("allStockYield", fmt(average(picks) * 100));
+            result.put("topStockYield", fmt(average(top) * 100));
+            result.put("stockIndexYield", index == null ? "0.00" : fmt(ratio(index, num(firstPrice(index)), null) * 100));
+            result.put("allStockPoint", points(picks, times));
+            result.put("topStockPoint", points(top, times));
+            List<Map<String, Object>> indexPoints = new ArrayList<>();
+            if (index != null) {
+                for (String time : times) {
+                    indexPoints.add(point(time, ratio(index, num(firstPrice(index)), time)));
+                }
+            }
+            result.put("stockIndexPoint", indexPoints);
+            List<Map<String, Object>> ranking = new ArrayList<>();
+            for (Map<String, Object> pick : picks) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("stockCode", pick.get("stockCode"));
+                item.put("stockName", pick.get("stockName"));
+                item.put("yieldRatio", fmt(yieldOf(pick) * 100));
+                ranking.add(item);
+            }
+            result.put("monthRanking", ranking);
+            return result;
+        });
+
+        backend.route(API + "v460/strategyTradesDetail.json", r -> {
+            String reportId = r.param("reportId");
+            Map<String, Object> report = store.first("researchReport", p -> reportId.equals(String.valueOf(p.get("reportId"))));
+            if (report == null) {
+                throw new Backend.Failure(4001, "报告不存在");
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            for (String key : new String[] {"title", "pubTime", "summary", "content"}) {
+                result.put(key, report.get(key) == null ? "" : report.get(key));
+            }
+            return result;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<List<?>> prices(Map<String, Object> record) {
+        Object prices = record.get("prices");
+        return prices instanceof List ? (List<List<?>>) prices : new ArrayList<>();
+    }
+
+    private static Object firstPrice(Map<String, Object> record) {
+        List<List<?>> prices = prices(record);
+        return prices.isEmpty() ? null : prices.get(0).get(1);
+    }
+
+    /** The change from base to the last price at or before time (the latest one when time is null). */
+    private static double ratio(Map<String, Object> record, double base, String time) {
+        Double last = null;
+        for (List<?> point : prices(record)) {
+            if (time == null || String.valueOf(point.get(0)).compareTo(time) <= 0) {
+                last = num(point.get(1));
+            }
+        }
+        return last == null || base == 0 ? 0 : (last - base) / base;
+    }
+
+    private static double yieldOf(Map<String, Object> pick) {
+        return ratio(pick, num(pick.get("openPrice")), null);
+    }
+
+    private static double average(List<Map<String, Object>> picks) {
+        double sum = 0;
+        for (Map<String, Object> pick : picks) {
+            sum += yieldOf(pick);
+        }
+        return picks.isEmpty() ? 0 : sum / picks.size();
+    }
+
+    /** At each time, the average change of the picks since their open prices. */
+    private static List<Map<String, Object>> points(List<Map<String, Object>> picks, List<String> times) {
+        List<Map<String, Object>> points = new ArrayList<>();
+        for (String time : times) {
+            double sum = 0;
+            for (Map<String, Object> pick : picks) {
+                sum += ratio(pick, num(pick.get("openPrice")), time);
+            }
+            points.add(point(time, picks.isEmpty() ? 0 : sum / picks.size()));
+        }
+        return points;
+    }
+
+    private static Map<String, Object> point(String time, double ratio) {
+        Map<String, Object> point = new LinkedHashMap<>();
+        point.put("time", time);
+        point.put("ratio", String.format("%.4f", ratio));
+        point.put("price", String.format("%.2f", (1 + ratio) * 100));
+        return point;
+    }
+
+    private static double num(Object value) {
+        if (value == null) {
+            return 0;
+        }
+        return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(String.valueOf(value));
+    }
+
+    private static String fmt(double value) {
+        return String.format("%.2f", value);
+    }
+}
