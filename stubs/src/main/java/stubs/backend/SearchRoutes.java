@@ -3,7 +3,7 @@
  * stocks (code or name, from the quotes file stocks.json), users (nickname), articles (title) and
  * questions (content); answers one category a page at a time or all of them at once, and keeps
  * the search click records. Also the news flashes kept in the store (kind "newsflash", newest
- * first by messagePubTime): a page of the list, what is newer than the first one shown, a detail.
+ * first by message_pubTime): a page of the list, what is newer than the first one shown, a detail.
  */
 package stubs.backend;
 
@@ -66,7 +66,7 @@ final class SearchRoutes {
     static final int NEWSFLASH_PAGE = 20;
 
     private static long pubTime(Map<String, Object> n) {
-        return Long.parseLong(String.valueOf(n.get("messagePubTime")));
+        return Long.parseLong(String.valueOf(n.get("message_pubTime")));
     }
 
     private static long time(String value) {
@@ -103,7 +103,7 @@ final class SearchRoutes {
         });
         backend.route(API + "v460/appMessageDetails.json", r -> {
             String id = r.param("messageId");
-            Map<String, Object> found = backend.store.first("newsflash", n -> id.equals(String.valueOf(n.get("messageId"))));
+            Map<String, Object> found = backend.store.first("newsflash", n -> id.equals(String.valueOf(n.get("message_id"))));
             if (found == null) {
                 throw new Backend.Failure(1003, "快讯不存在");
             }

@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.article.Comment;
 import com.jalrevo.moerfinance.core.course.CourseBase;
-import com.jalrevo.moerfinance.core.image.ShareBitmapFactory;
+import com.jalrevo.moerfinance.core.image.BitmapUtils;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.login.UserUtil;
@@ -93,12 +93,12 @@ public abstract class BaseCollegeDetailActivity extends BaseActivity {
             Bitmap bitmap = null;
             // A share bitmap is drawn only when there is a mini share image but no mini path.
             if (!TextViewUtils.isEmptyOrNull( article.getMiniShareImage()) && TextViewUtils.isEmptyOrNull( article.getMiniPath() )) {
-                bitmap = ShareBitmapFactory.create( this );
+                bitmap = BitmapUtils.captureScreen( this );
             }
 
             ShareBuilder shareBuilder = new ShareBuilder( this )
                     .setTitle(article.getTitle())
-                    .setSummary(article.getSummary())
+                    .setSummary(article.getDescription())
                     .setImageUrl(article.getCoverUrl())
                     .setUrl( needsOrientationWorkaround() + getArticleUrl())
                     .setClickListener( getClickListener() )

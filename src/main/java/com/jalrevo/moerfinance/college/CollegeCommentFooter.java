@@ -139,7 +139,7 @@ public class CollegeCommentFooter{
                 return false;
             }
         });
-        dialog.setConfirmClickListener( new ConfirmDialog.ConfirmClickListener() {
+        dialog.setPositiveListener( new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {
                 hide();
@@ -259,7 +259,7 @@ public class CollegeCommentFooter{
         // is still cleared.
         if( getActivity() != null && getActivity().setupContent() != null ){
             ArticleService.getInstance().submitComment( getActivity().setupContent().getOriginalPrice()
-                    , comment, isReply ,getActivity().setupContent().getDuration() ,new HttpCallback() {
+                    , comment, "true".equals(isReply) ,getActivity().setupContent().getDuration() ,new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.debug( TAG, "# CourseDetailActivity reportComment #" + result.value.toString() );

@@ -132,13 +132,13 @@ public class CourseItemView {
             new TagSpanBuilder(context)
                     .setTargetView(title)
                     .setRawText(item.getTitle())
-                    .showCourseTag(true)
+                    .enableCourseRecordTag(true)
                     .render();
         } else if ("3".equals(item.getDataType())) {
             new TagSpanBuilder(context)
                     .setTargetView(title)
                     .setRawText(item.getTitle())
-                    .showCampTag(true)
+                    .enableTrainingCampusIcon(true)
                     .render();
         } else {
             title.setText(item.getTitle());

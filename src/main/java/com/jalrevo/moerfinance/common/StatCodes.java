@@ -617,4 +617,17 @@ public class StatCodes {
     public static String PROMOTIONS_INVITE_SHARE = "PROMOTIONS_INVITE_SHARE";
     public static String RECHARGE_FAILURE = "RECHARGE_FAILURE";
     public static String RECHARGE_SUCCESS = "RECHARGE_SUCCESS";
+
+    /**
+     * Events of the course, salon and tutorial screens; each carries its own name as its code.
+     */
+    public static String ARTICLE_COURSE_DETAIL = "ARTICLE_COURSE_DETAIL";
+    public static String CHARGE_COURSE_DETAIL = "CHARGE_COURSE_DETAIL";
+    public static String CHECKED_COURSE_CLICK = "CHECKED_COURSE_CLICK";
+    public static String COURSE_CENTER_CLICK = "COURSE_CENTER_CLICK";
+    public static String COURSE_ITEM_CLICK = "COURSE_ITEM_CLICK";
+    public static String COURSE_PURCHASE_FAILED = "COURSE_PURCHASE_FAILED";
+    public static String SALON_DETAIL = "SALON_DETAIL";
+    public static String TUTORIAL_INFO = "TUTORIAL_INFO";
+    public static String TUTORIAL_LIST = "TUTORIAL_LIST";
 }

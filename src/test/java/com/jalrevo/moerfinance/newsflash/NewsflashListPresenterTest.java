@@ -66,9 +66,9 @@ public class NewsflashListPresenterTest {
 
     private static void flash(String title, long time) {
         Map<String, Object> n = new LinkedHashMap<>();
-        n.put("messageId", "m" + time);
-        n.put("messageTitle", title);
-        n.put("messagePubTime", String.valueOf(time));
+        n.put("message_id", "m" + time);
+        n.put("message_title", title);
+        n.put("message_pubTime", String.valueOf(time));
         backend.store.add("newsflash", n);
     }
 

@@ -6,7 +6,7 @@ import com.jalrevo.moerfinance.i.listing.ListFetcher;
 import com.jalrevo.moerfinance.i.listing.ListLoader;
 import com.jalrevo.moerfinance.i.listing.ListResultListener;
 import com.jalrevo.moerfinance.network.HttpCallback;
-import com.jalrevo.moerfinance.lifecycle.Releasable;
+import com.jalrevo.moerfinance.lifecycle.DataManager.Releasable;
 
 import java.util.ArrayList;
 

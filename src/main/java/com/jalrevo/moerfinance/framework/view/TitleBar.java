@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrevo.lib.R;
+import com.jalrevo.moerfinance.framework.BaseLibActivity;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.i.widget.Refreshable;
 
@@ -22,6 +23,7 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
     private ImageView rightSecondIcon;
     private View divider;
     private Refreshable titleClickListener;
+    private boolean rootBound;
 
     public TitleBar(Context context) {
         super(context);
@@ -236,6 +238,65 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
     
     public void setTitleClickListener(Refreshable titleClickListener){
         this.titleClickListener = titleClickListener;
+    }
+
+    /** Callers hand their screen's click listener in under this name: it serves the left and right sides. */
+    public void setTitleClickListener(View.OnClickListener listener) {
+        setClickListener(listener);
+    }
+
+    /** A screen is both a click listener and a Refreshable; passed as itself it refreshes on a title click. */
+    public void setTitleClickListener(BaseLibActivity activity) {
+        setTitleClickListener((Refreshable) activity);
+    }
+
+    public void setRefreshable(Refreshable refreshable) {
+        setTitleClickListener(refreshable);
+    }
+
+    public void attachView(View rootView) {
+        bindView(rootView);
+    }
+
+    public void setContainerView(View rootView) {
+        bindView(rootView);
+    }
+
+    public void setTopBarView(View rootView) {
+        bindView(rootView);
+    }
+
+    @Override
+    public void bindView(View rootView) {
+        super.bindView(rootView);
+        rootBound = true;
+    }
+
+    /**
+     * The base constructor calls this before a root view is bound; callers call it again once one
+     * is bound, to look up and wire the child views as onDestroy does.
+     */
+    @Override
+    public void initialize() {
+        if (rootBound) {
+            onDestroy();
+        }
+    }
+
+    public void init() {
+        onDestroy();
+    }
+
+    public View getRootView() {
+        return getRootView2();
+    }
+
+    public View getView() {
+        return getRootView2();
+    }
+
+    public View getTitleView() {
+        return getRootView2();
     }
 
     /**

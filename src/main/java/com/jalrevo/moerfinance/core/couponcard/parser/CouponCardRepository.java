@@ -1,6 +1,6 @@
 package com.jalrevo.moerfinance.core.couponcard.parser;
 
-import com.jalrevo.moerfinance.lifecycle.Releasable;
+import com.jalrevo.moerfinance.lifecycle.DataManager.Releasable;
 import com.jalrevo.moerfinance.core.couponcard.AuthorListBean;
 import com.jalrevo.moerfinance.core.couponcard.CouponCard;
 import com.jalrevo.moerfinance.core.couponcard.CouponCardBean;

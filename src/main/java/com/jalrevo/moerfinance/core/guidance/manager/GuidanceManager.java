@@ -13,7 +13,7 @@ import com.jalrevo.moerfinance.provider.CallbackRequester;
 import com.jalrevo.moerfinance.provider.DataProvider;
 import com.jalrevo.moerfinance.provider.QueryProvider;
 import com.jalrevo.moerfinance.provider.RequestSender;
-import com.jalrevo.moerfinance.lifecycle.Releasable;
+import com.jalrevo.moerfinance.lifecycle.DataManager.Releasable;
 
 /**
  * Process-wide holder of the guide data; each request method both sends a call and stores its
