@@ -86,6 +86,7 @@ public final class Backend {
             (Consumer<Backend>) ResearchRoutes::register,
             (Consumer<Backend>) AskRoutes::register,
             (Consumer<Backend>) SearchRoutes::register,
+            (Consumer<Backend>) CourseRoutes::register,
     };
 
     /** Paths of the studio and group API, whose envelope is {"code":1000,"data":...} or {"code":N,"msg":"..."}. */

@@ -630,4 +630,10 @@ public class StatCodes {
     public static String SALON_DETAIL = "SALON_DETAIL";
     public static String TUTORIAL_INFO = "TUTORIAL_INFO";
     public static String TUTORIAL_LIST = "TUTORIAL_LIST";
+
+    /**
+     * The tags every statistics record is sent with; each carries its own name.
+     */
+    public static String PRIMARY_TAG = "PRIMARY_TAG";
+    public static String SECONDARY_TAG = "SECONDARY_TAG";
 }

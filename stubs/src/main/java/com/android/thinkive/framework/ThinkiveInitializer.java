@@ -26,6 +26,10 @@ public class ThinkiveInitializer {
         this.context = context.getApplicationContext();
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public synchronized void pushActivity(String name, Activity activity) {
         activities.put(name, activity);
     }

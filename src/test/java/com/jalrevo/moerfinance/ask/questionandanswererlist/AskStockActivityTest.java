@@ -25,12 +25,12 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * The question list shows the questions the stand-in keeps with an answer, and who answered them;
+ * The ask-stock question list shows the questions the stand-in keeps with an answer, and who answered them;
  * a question still waiting for its answer is not listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class QuestionListActivityTest {
+public class AskStockActivityTest {
 
     private static Backend backend;
 
@@ -58,7 +58,7 @@ public class QuestionListActivityTest {
         answer.put("createTime", "1765700000000");
         backend.store.add("answer", answer);
 
-        Activity activity = Robolectric.buildActivity(QuestionListActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(AskStockActivity.class).setup().get();
         String text = "";
         for (int i = 0; i < 200 && !text.contains("600519还能拿吗"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
