@@ -15,15 +15,15 @@ public class SyncHelper {
 
     public void syncSettings(int step, int version) {
         try {
-            PreferencesManager.getInstance().getSync().getLogger();
+            PreferencesManager.getInstance().getSync().reset();
             notifyChatUpdate(step, version);
-            PreferencesManager.getInstance().getSession().setNotificationEnabled(true);
-            PreferencesManager.getInstance().getSession().setDisturbAllowed(true);
-            // A step of -1 means the upgraded flag is not set.
+            PreferencesManager.getInstance().getStorage().setNotificationEnabled(true);
+            PreferencesManager.getInstance().getSession().setFirstTime(true);
+            // A step of -1 means the copy-plugin flag is not set.
             if (step != -1) {
-                PreferencesManager.getInstance().getSession().setUpgraded(true);
+                PreferencesManager.getInstance().getSession().setNeedCopyPlugin(true);
             }
-            PreferencesManager.getInstance().getCipher().init();
+            PreferencesManager.getInstance().getCipher().clearAll();
         } catch (RemoteException ignored) {
         }
     }
@@ -35,6 +35,6 @@ public class SyncHelper {
     }
 
     public void syncNotifyState(int from, int to) {
-        PreferencesManager.getInstance().getSession().setNotificationEnabled(true);
+        PreferencesManager.getInstance().getStorage().setNotificationEnabled(true);
     }
 }

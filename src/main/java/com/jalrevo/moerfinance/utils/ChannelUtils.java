@@ -22,7 +22,7 @@ public class ChannelUtils {
         try {
             channel = PreferencesManager.getInstance().getFilter().getChannel();
             if (TextUtils.isEmpty(channel)) {
-                channel = com.a.a.b.b.a(context);
+                channel = com.meituan.android.walle.WalleChannelReader.getChannel(context);
                 if (!TextUtils.isEmpty(channel)) {
                     PreferencesManager.getInstance().getFilter().setChannel(channel);
                 }

@@ -42,7 +42,7 @@ import com.jalrevo.moerfinance.login.UserUtil;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
-import com.jalrevo.moerfinance.interfaces.pay.PayCallback;
+import com.jalrevo.moerfinance.i.callback.OrderCallback;
 
 /**
  * 课程详细
@@ -210,7 +210,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
             courseView.setCourseType(courseType);
             courseView.onDestroy();
             courseView.setCourse((LiveCourse) article);
-            // The indicator bar exists only for course type "2"; requestPermissionAgain and
+            // The indicator bar exists only for course type "2"; onTabClick and
             // onTabScrolled use it without a null check, so they rely on this type.
             if (courseType.equals("2")) {
                 topIndicatorBar = new TopIndicatorBar(getContext());
@@ -352,7 +352,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-                    Logger.debug(TAG, "onFailure: " + msg, error);
+                    Logger.debug(TAG, "onFailure: " + msg + " " + error);
                     ArticlePraiseManager.getInstance().dispatchPraise(courseId, !newState);
                 }
             });
@@ -377,7 +377,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-                    Logger.debug(TAG, "# CourseDetailActivity reportComment # onFailure " + msg, error);
+                    Logger.debug(TAG, "# CourseDetailActivity reportComment # onFailure " + msg + " " + error);
                 }
             });
         }
@@ -387,7 +387,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
      * 购买课程
      */
     private void purchaseCourse() {
-        PayHelper.buyCourse(courseId, new PayCallback() {
+        PayHelper.buyCourse(courseId, new OrderCallback() {
             @Override
             public void onOrder(Order result) {
                 showPurchaseSuccessDialog();
@@ -460,7 +460,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
     }
 
     @Override
-    public void requestPermissionAgain(int pageIndex) {
+    public void onTabClick(int pageIndex) {
         // Jumping to a page makes the indicator bar fully opaque whatever the current scroll
         // offset.
         topIndicatorContainer.setAlpha(1);
@@ -482,21 +482,21 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
                     topIndicatorContainer.setVisibility(View.VISIBLE);
                     topIndicatorContainer.setAlpha(offset);
                 }
-                topIndicatorBar.setSelectedTab(0);
+                topIndicatorBar.setCurrentIndex(0);
                 break;
             case 1:
-                topIndicatorBar.setSelectedTab(0);
+                topIndicatorBar.setCurrentIndex(0);
                 break;
             case 2:
             case 3:
             case 4:
             case 5:
-                topIndicatorBar.setSelectedTab(1);
+                topIndicatorBar.setCurrentIndex(1);
                 break;
             case 6:
                 topIndicatorContainer.setVisibility(View.VISIBLE);
                 topIndicatorContainer.setAlpha(offset);
-                topIndicatorBar.setSelectedTab(2);
+                topIndicatorBar.setCurrentIndex(2);
                 break;
             default:
                 topIndicatorContainer.setVisibility(View.INVISIBLE);
@@ -518,12 +518,12 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
      * 加载课程详细
      */
     private void loadCourseData() {
-        CourseManager.getInstance().loadCourseDetail(periodId, courseId, new HttpCallback() {
+        CourseManager.getInstance().requestPayByPair(periodId, courseId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> response) {
                 Logger.debug(TAG, "onSuccess:" + response.value.toString());
                 try {
-                    article = CourseManager.getInstance().parseCourseDetail(response.value.toString());
+                    article = CourseManager.getInstance().fetchPayResult(response.value.toString());
                     // The course type, course id and period id are overwritten from the parsed
                     // detail before any view is built, because initContentView, initBottomBar and
                     // isOwnArticle all branch on courseType; a response with no periods leaves
@@ -550,7 +550,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                Logger.debug(TAG, "onFailure:" + msg, error);
+                Logger.debug(TAG, "onFailure:" + msg + " " + error);
             }
         });
     }

@@ -26,6 +26,7 @@ import com.jalrevo.moerfinance.preferences.CacheStore;
 import com.jalrevo.moerfinance.preferences.ConfigInfo;
 import com.jalrevo.moerfinance.preferences.ConfigStore;
 import com.jalrevo.moerfinance.preferences.LoginPreferences;
+import com.jalrevo.moerfinance.preferences.MigrationManager;
 import com.jalrevo.moerfinance.preferences.NotificationSettings;
 import com.jalrevo.moerfinance.preferences.NumberStore;
 import com.jalrevo.moerfinance.preferences.PreferenceStore;
@@ -56,6 +57,7 @@ public class PreferencesManager {
     private CacheStore updateStore;
     private AdvertisementSplashTimeStore splashTimeStore;
     private SearchHistory searchHistory;
+    private MigrationManager migrator;
 
     private PreferencesManager() {
     }
@@ -87,6 +89,7 @@ public class PreferencesManager {
         updateStore = new UpdatePreferences(context);
         splashTimeStore = new AdvertisementSplashTimePreferences(context);
         searchHistory = new SearchPreferences(context);
+        migrator = new com.jalrevo.moerfinance.core.sp.impl.LoginPreferences(context);
         AppPreferences.getInstance().attach(context);
     }
 
@@ -176,6 +179,10 @@ public class PreferencesManager {
 
     public AdvertisementSplashTimeStore getCache() {
         return splashTimeStore;
+    }
+
+    public MigrationManager getMigrator() {
+        return migrator;
     }
 
     /** The searches typed so far. */

@@ -51,7 +51,7 @@ public class BottomListDialog extends TransparentDialog {
 		return itemClickListener;
 	}
 
-	public void setItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
+	public void setOnItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
 		this.itemClickListener = itemClickListener;
 		// Rebinds the list, because bindListeners ran while itemClickListener was still null.
 		listView.setOnItemClickListener(itemClickListener);
@@ -124,7 +124,7 @@ public class BottomListDialog extends TransparentDialog {
 		listView.setOnItemClickListener(itemClickListener);
 	}
 
-	public void showMenu() {
+	public void showDialog() {
 		setContentView(menuView);
 		show();
 	}

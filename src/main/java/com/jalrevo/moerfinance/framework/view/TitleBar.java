@@ -299,6 +299,162 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
         return getRootView2();
     }
 
+    public void setView(View rootView) {
+        bindView(rootView);
+    }
+
+    public void setRootView(View rootView) {
+        bindView(rootView);
+    }
+
+    public void bindTopBar(View rootView) {
+        bindView(rootView);
+    }
+
+    public void bindRootView(View rootView) {
+        bindView(rootView);
+    }
+
+    public void attachToView(View rootView) {
+        bindView(rootView);
+    }
+
+    public void setParentView(View rootView) {
+        bindView(rootView);
+    }
+
+    public void setContainer(View rootView) {
+        bindView(rootView);
+    }
+
+    public void setTopBar(View rootView) {
+        bindView(rootView);
+    }
+
+    public void setup() {
+        onDestroy();
+    }
+
+    public void setUp() {
+        onDestroy();
+    }
+
+    public void initView() {
+        onDestroy();
+    }
+
+    public void initTitleBar() {
+        onDestroy();
+    }
+
+    public void initLayout() {
+        onDestroy();
+    }
+
+    public void reset() {
+        onDestroy();
+    }
+
+    public void configure(int leftText, int leftIcon, int title, int rightText, int rightIcon) {
+        setupTitleBarResources(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setItemResources(int leftText, int leftIcon, int title, int rightText, int rightIcon) {
+        setupTitleBarResources(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setContents(int leftText, int leftIcon, int title, int rightText, int rightIcon) {
+        setupTitleBarResources(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setTitleBarItems(int leftText, int leftIcon, int title, int rightText, int rightIcon) {
+        setupTitleBarResources(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setContent(int leftText, int leftIcon, int title, int rightText, int rightIcon) {
+        setupTitleBarResources(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setup(int leftText, int leftIcon, int title, int rightText, int rightIcon) {
+        setupTitleBarResources(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setTitles(int leftText, int leftIcon, int title, int rightText, int rightIcon) {
+        setupTitleBarResources(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setTitleInfo(int leftText, int leftIcon, int title, int rightText, int rightIcon) {
+        setupTitleBarResources(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setTitleContent(int leftText, int leftIcon, int title, int rightText, int rightIcon) {
+        setupTitleBarResources(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setTitleItems(String leftText, int leftIcon, String title, String rightText, int rightIcon) {
+        setupTitleBarWithoutSecond(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setItems(String leftText, int leftIcon, String title, String rightText, int rightIcon) {
+        setupTitleBarWithoutSecond(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setupTitle(String leftText, int leftIcon, String title, String rightText, int rightIcon) {
+        setupTitleBarWithoutSecond(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setTitleTextInfo(String leftText, int leftIcon, String title, String rightText, int rightIcon) {
+        setupTitleBarWithoutSecond(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setItemTexts(String leftText, int leftIcon, String title, String rightText, int rightIcon) {
+        setupTitleBarWithoutSecond(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void configure(String leftText, int leftIcon, String title, String rightText, int rightIcon) {
+        setupTitleBarWithoutSecond(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setContent(String leftText, int leftIcon, String title, String rightText, int rightIcon) {
+        setupTitleBarWithoutSecond(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setTitleContent(String leftText, int leftIcon, String title, String rightText, int rightIcon) {
+        setupTitleBarWithoutSecond(leftText, leftIcon, title, rightText, rightIcon);
+    }
+
+    public void setListener(View.OnClickListener listener) {
+        setClickListener(listener);
+    }
+
+    public void setOnClickListener(View.OnClickListener listener) {
+        setClickListener(listener);
+    }
+
+    public void setRefreshListener(Refreshable refreshable) {
+        setTitleClickListener(refreshable);
+    }
+
+    public View getTitleBarView() {
+        return getRootView2();
+    }
+
+    public View getContentView() {
+        return getRootView2();
+    }
+
+    public View getBarView() {
+        return getRootView2();
+    }
+
+    public TextView getRightTextView() {
+        return rightText;
+    }
+
+    public TextView getTitleContainer() {
+        return titleText;
+    }
+
     /**
      * Alpha moves by the scroll change divided by the header height, only while scrollY is within
      * the header, and is kept within 0 to 1. For example, with a 200 px header, scrolling 50 px

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.utils.ToastUtil;
 import com.jalrevo.moerfinance.flutter.proxy.model.ProxyConfig;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: the article proxy screen keeps the proxy it is given; an empty address keeps it open. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,7 @@ public class ArticleProxySettingActivityTest {
     private ArticleProxySettingActivity open() {
         ApplicationContextHelper.getInstance().setContext(RuntimeEnvironment.getApplication());
         PreferencesManager.getInstance().attach(RuntimeEnvironment.getApplication());
+        ToastUtil.init(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(ArticleProxySettingActivity.class).setup().get();
     }
 
@@ -50,5 +53,6 @@ public class ArticleProxySettingActivityTest {
         ((EditText) activity.findViewById(R.id.port_number)).setText("8888");
         activity.findViewById(R.id.set_proxy).performClick();
         assertFalse(activity.isFinishing());
+        assertEquals("代理ip地址不能为空", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -121,7 +121,11 @@ class PreviewVideoFragment<T extends PreviewVideoPresenter> extends BaseFragment
         Bitmap bitmap = retriever.getFrameAtTime(1,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         coverImage.setImageBitmap(bitmap);
         // Released right after the cover frame is taken.
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         videoView.setVideoPath(filePath);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 

@@ -31,7 +31,7 @@ public class TakePicturePresenter<T extends TakePictureView> extends BasePresent
     private int maxSize = 1024;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    protected void onSetup(Bundle savedInstanceState) {
         // The bundle must hold the bean, because initPictureState and the tips lookup dereference
         // it with no null check.
         dataBean = savedInstanceState.getParcelable(TakePictureFactory.PICTURE_BEAN_KEY);

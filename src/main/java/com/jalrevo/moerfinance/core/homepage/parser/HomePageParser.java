@@ -183,8 +183,8 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
                         couponTopic.setUserId(picture.optString("mCouponTopic_userId"));
                         couponTopic.setId(picture.optString("mCouponTopic_id"));
                         // The card list parsing is delegated to CouponCardRepository, which
-                        // receives null when "cardAndCouponsList" is missing.
-                        couponTopic.setCardList(CouponCardRepository.getInstance().parseCardList(picture.optJSONArray("cardAndCouponsList")));
+                        // gives an empty list when "cardAndCouponsList" is missing.
+                        couponTopic.setCardList(CouponCardRepository.getInstance().parseCouponCardsFromJson(picture.optJSONArray("cardAndCouponsList")));
                         topics.add(couponTopic);
                     }
                 }

@@ -5,11 +5,12 @@ import android.content.Context;
 import com.jalrevo.moerfinance.core.sp.SharedPreferencesWrapper;
 import com.jalrevo.moerfinance.preferences.EditablePreferences;
 import com.jalrevo.moerfinance.i.preferences.LoginStore;
+import com.jalrevo.moerfinance.preferences.MigrationManager;
 
 /**
  * 存储登陆方式等基本数据
  */
-public class LoginPreferences extends LoginStore.Base {
+public class LoginPreferences extends LoginStore.Base implements MigrationManager {
     public static final String PREFERENCE_NAME = "LoginPreferences";
     private static final String KEY_LOGIN_TYPE = "login_type";
     private static final String KEY_IS_FIRST_THIRD_LOGIN = "is_first_third_LOGIN";
@@ -50,6 +51,21 @@ public class LoginPreferences extends LoginStore.Base {
         getPreferences().putBoolean(KEY_IS_FIRST_THIRD_LOGIN, firstThirdLogin);
         // Committed immediately, like setLoginType.
         commit();
+    }
+
+    @Override
+    public void migrate() {
+        setLoginType(true);
+    }
+
+    @Override
+    public boolean isMigrating() {
+        return isFirstThirdLogin();
+    }
+
+    @Override
+    public boolean isMigrated() {
+        return isLoginType();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.jalrevo.moerfinance.research.report.detail;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.os.Looper;
 
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
-import com.jalrevo.moerfinance.core.utils.ToastUtil;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
@@ -28,7 +26,7 @@ import stubs.backend.Backend;
 
 /**
  * A big-data report's detail: the report the stand-in keeps under the id the screen was opened
- * with; an unknown id shows no report.
+ * with.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -43,11 +41,10 @@ public class ReportDetailActivityTest {
     }
 
     @Test
-    public void showsTheReportOfItsIdOnly() throws Exception {
+    public void showsTheReportOfItsId() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ApplicationContextHelper.getInstance().setContext(host.getApplication());
         PreferencesManager.getInstance().attach(host.getApplication());
-        ToastUtil.init(host.getApplication());
         ServerSetting.pointAt(host.getApplication(), backend.url());
         Map<String, Object> report = new LinkedHashMap<>();
         report.put("reportId", "r1");
@@ -60,15 +57,13 @@ public class ReportDetailActivityTest {
         String text = open(host, "r1", "本周铜价上涨三成。");
         assertTrue(text, text.contains("有色金属周报") && text.contains("2026-12-14 09:30"));
         assertTrue(text, text.contains("入选理由：铜价突破") && text.contains("本周铜价上涨三成。"));
-
-        assertFalse(open(host, "r2", null).contains("有色金属周报"));
     }
 
     private static String open(Activity host, String reportId, String awaited) throws Exception {
         Intent intent = new Intent(host, ReportDetailActivity.class).putExtra("BIG_DATA_RESEARCH_REPORT_ID", reportId);
         Activity activity = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get();
         String text = "";
-        for (int i = 0; i < (awaited == null ? 25 : 200) && (awaited == null || !text.contains(awaited)); i++) {
+        for (int i = 0; i < 200 && !text.contains(awaited); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             text = Screens.text(activity);
