@@ -21,7 +21,6 @@ public class BaseFragmentActivity extends BasePermissionActivity implements Frag
 
     FragmentLoader dataLoader;
 
-    @Override
     public void showFragment(int containerId, FragmentInfo fragment) {
         // Order matters: the provider must exist before the loader binds to it, and binding
         // happens before the fragment is placed.
@@ -41,7 +40,7 @@ public class BaseFragmentActivity extends BasePermissionActivity implements Frag
     }
 
     private void bindLoader() {
-        if (this.dataLoader != null && this.fragmentProvider != null) this.dataLoader.bind(fragmentProvider);
+        if (this.dataLoader != null && this.fragmentProvider != null) this.dataLoader.attachView(fragmentProvider);
     }
 
     private void setupComponents(FragmentInfo fragment) {
@@ -53,21 +52,21 @@ public class BaseFragmentActivity extends BasePermissionActivity implements Frag
         // instantiateDataLoader can return null, and init is then called on it without a check.
         this.dataLoader = instantiateDataLoader(this, fragment);
         Bundle arguments = fragment.getArguments();
-        dataLoader.init(this, arguments);
+        dataLoader.initialize(this, arguments);
     }
 
     private void initFragmentProvider(FragmentInfo fragment) {
         // A null FragmentInfo or a failed instantiation leaves the provider null, and later steps
         // quietly skip it.
         this.fragmentProvider = instantiateFragmentProvider(this, fragment);
-        if (this.fragmentProvider != null) this.fragmentProvider.attach(this);
+        if (this.fragmentProvider != null) this.fragmentProvider.setContext(this);
     }
 
     private FragmentProvider instantiateFragmentProvider(Context context, FragmentInfo fragment) {
         if (fragment == null) {
             return null;
         }
-        Class c = fragment.getProviderClass();
+        Class c = fragment.getFragmentClass();
         try {
             return (FragmentProvider) c.newInstance();
         } catch (Exception e) {
@@ -78,7 +77,7 @@ public class BaseFragmentActivity extends BasePermissionActivity implements Frag
 
     private FragmentLoader instantiateDataLoader(Context context, FragmentInfo fragment) {
         // Unlike the provider path, there is no null check on the FragmentInfo here.
-        Class c = fragment.getLoaderClass();
+        Class c = fragment.getPresenterClass();
         try {
             return (FragmentLoader) c.newInstance();
         } catch (Exception e) {
@@ -89,5 +88,11 @@ public class BaseFragmentActivity extends BasePermissionActivity implements Frag
 
     @Override
     public void addFragment(int containerId, FragmentInfo fragment) {
+        showFragment(containerId, fragment);
+    }
+
+    @Override
+    public void replaceFragment(int containerId, FragmentInfo fragment) {
+        showFragment(containerId, fragment);
     }
 }

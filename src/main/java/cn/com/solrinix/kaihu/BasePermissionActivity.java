@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.com.solrinix.kaihu.easypro.EasyPermissions;
-import cn.com.solrinix.kaihu.easypro.a_2;
+import cn.com.solrinix.kaihu.easypro.AfterPermissionGranted;
 import cn.com.solrinix.kaihu.permission.PermissionRequester;
 
 import java.util.List;
@@ -33,26 +33,26 @@ public class BasePermissionActivity extends Activity implements PermissionReques
      * The annotation ties this method to request code 137, so the same code must be used when
      * asking and when results come back.
      */
-    @a_2(a = PERMISSION_REQUEST_CODE)
+    @AfterPermissionGranted(PERMISSION_REQUEST_CODE)
     private void requestPermissions() {
         // When everything is already granted, the callback runs at once and no system dialog is
         // shown.
-        if (EasyPermissions.a((Context) this, permissions)) {
+        if (EasyPermissions.hasPermissions((Context) this, permissions)) {
             // Already have permissions
             if (permissionCallback != null) permissionCallback.onGranted(permissions);
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.a(this, rationale, PERMISSION_REQUEST_CODE, permissions);
+            EasyPermissions.requestPermissions(this, rationale, PERMISSION_REQUEST_CODE, permissions);
         }
     }
 
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Assumes a callback was set by requestPermissions before any result arrives.
         permissionCallback.onDenied();
     }
@@ -61,6 +61,6 @@ public class BasePermissionActivity extends Activity implements PermissionReques
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the raw system result on so that it reaches the granted or denied callbacks.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -1,6 +1,7 @@
 package com.jalrevo.moerfinance.application;
 
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
 
 /**
  * Adds preference storage on top of the login setup.
@@ -10,5 +11,6 @@ public class LoginTestApplication extends LoginApplication {
     public void onCreate() {
         super.onCreate();
         PreferencesManager.getInstance().attach(this);
+        StatisticsInitHelper.getInstance().init(this);
     }
 }

@@ -511,6 +511,17 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
         return this;
     }
 
+    /**
+     * The default click listener, under the name some screens call it by.
+     */
+    protected View.OnClickListener getOnClickListener() {
+        return getClickListener();
+    }
+
+    public Context getActivityContext() {
+        return this;
+    }
+
     @Override
     public void refreshData() {
 

@@ -24,8 +24,8 @@ import cn.com.solrinix.kaihu.EssenceKhActivity;
 import cn.com.solrinix.kaihu.callback.ValueCallback2;
 import cn.com.solrinix.kaihu.dialog.MessageDialog;
 import cn.com.solrinix.kaihu.h5request.KhDataBean;
-import cn.com.solrinix.kaihu.h5request.KhHandler;
-import cn.com.solrinix.kaihu.log.LogUtil;
+import cn.com.solrinix.kaihu.h5request.JsCallbackHandler;
+import cn.com.solrinix.kaihu.log.Logger;
 import cn.com.solrinix.kaihu.utils.OpenAccountController;
 import cn.com.solrinix.kaihu.webview.EssenceKhWebView;
 import cn.com.solrinix.kaihu.webview.PageCloseListener;
@@ -55,7 +55,7 @@ public class OpenAccountActivity extends BaseFragmentActivity implements Essence
     private OpenAccountController.Skin skin;
     private EssenceKhWebView webView;
     private String url;
-    private KhHandler khHandler;
+    private JsCallbackHandler khHandler;
     private ValueCallback2 listener;
     private RelativeLayout titleBar;
     private TextView titleView;
@@ -185,7 +185,7 @@ public class OpenAccountActivity extends BaseFragmentActivity implements Essence
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.error("requestCode", "requestCode:" + requestCode + ",resultCode:" + resultCode);
+        Logger.error("requestCode", "requestCode:" + requestCode + ",resultCode:" + resultCode);
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_KH) {
             if (khData.getMediaType() == 2 || khData.getMediaType() == 3) {
             } else if (khData.getMediaType() == 0) {

@@ -6,11 +6,11 @@ public interface PermissionRequester {
 
     interface PermissionResultListener {
 
-        void onGranted();
-
         /**
-         * The listener receives the permissions that were not granted.
+         * The listener receives the permissions that were asked for.
          */
-        void onDenied(String[] deniedPermissions);
+        void onGranted(String[] permissions);
+
+        void onDenied();
     }
 }

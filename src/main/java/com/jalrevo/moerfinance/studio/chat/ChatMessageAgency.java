@@ -16,7 +16,6 @@ import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.sp.PreferencesServiceStub;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
 import com.jalrevo.moerfinance.core.utils.Logger;
-import com.jalrevo.moerfinance.preferences.NotificationSettings;
 import com.jalrevo.moerfinance.studio.StudioMessageDispatcher;
 import com.jalrevo.moerfinance.studio.StudioSessionManager;
 import com.jalrevo.moerfinance.studio.chat.conversation.StudioConversationManager;
@@ -241,11 +240,10 @@ public class ChatMessageAgency {
         lock.readLock().lock();
         try {
             if (remoteService != null) {
-                NotificationSettings storage = PreferencesManager.getInstance().getStorage();
-                if (storage != null) {
-                    remoteService.setUserId(storage.getUserId());
-                    remoteService.setToken(storage.getToken());
-                }
+                // The user id and token are the signed-in account's (the user preferences).
+                AccountManager account = AccountManager.getInstance();
+                remoteService.setUserId(account.getUid());
+                remoteService.setToken(account.getToken());
             }
         } catch (RemoteException e1) {
             e1.printStackTrace();
