@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -28,8 +26,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,11 +49,6 @@ public class EssenceKhActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.fl_camera) instanceof TakePictureFragmet);
 
-        File photo = new File(app.getCacheDir(), "card.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         final List<String> scripts = new ArrayList<>();
         JsCallbackHandler.setBridge(new JsBridge() {
             @Override
@@ -69,8 +60,9 @@ public class EssenceKhActivityTest {
             public void sendCallbackResult(String callback, String result, String mediaLength, String encodedMediaData) {
             }
         });
-        KhDataBean request = activity.getIntent().getParcelableExtra("data");
-        request.createHandler(activity).putBoolean(photo.getAbsolutePath(), true);
+        activity.findViewById(R.id.btn_picture).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_upload).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, scripts.size());
