@@ -1,0 +1,103 @@
+package com.jalrevo.moerfinance.core.couponcard.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.jalrevo.moerfinance.core.couponcard.CouponCard;
+import com.jalrevo.moerfinance.core.exception.MoerException;
+import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
+import com.jalrevo.moerfinance.core.utils.Paginator;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
+import com.jalrevo.moerfinance.core.preferencestock.SharedBackend;
+import com.jalrevo.moerfinance.testing.ServerSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+
+/** Coupon cards: a created card is taken by its code into the reader's list; a wrong code is refused with its message. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CouponCardRepositoryTest {
+
+    private static Backend backend;
+    private final CouponCardRepository cards = CouponCardRepository.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SharedBackend.get();
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        ServerSetting.pointAt(app, backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        cards.release();
+    }
+
+    @Test
+    public void aCreatedCardIsTakenByItsCodeAndAWrongCodeIsRefused() throws Exception {
+        CouponCard created = cards.fetchCouponCardResult(call(cb -> cards.loadCouponCardPage("1", "1", "10", "15", 7, cb)));
+        String code = created.getId();
+
+        CouponCard taken = cards.fetchCouponCardInfo(call(cb -> cards.loadCouponCardDetailPair(code, "w1", cb)));
+        assertEquals("5", taken.getStatus());
+        assertEquals("15", taken.getOfferValue());
+        cards.setCouponCardUsed(call(cb -> cards.loadCouponCardsByType(new Paginator(), cb)), true);
+        assertEquals(1, cards.getCachedCards().size());
+        assertEquals("15", cards.getCachedCards().get(0).getDenomination());
+        assertEquals(1, cards.fetchCouponCardCount(call(cards::loadCouponCards)));
+
+        try {
+            cards.fetchCouponCardInfo(call(cb -> cards.loadCouponCardDetailPair("no-such-code", "w1", cb)));
+            fail("a wrong code was taken");
+        } catch (MoerException e) {
+            assertEquals("the card does not exist", e.getMessage());
+        }
+    }
+
+    private interface Request {
+        void send(HttpCallback callback);
+    }
+
+    private static String call(Request request) throws InterruptedException {
+        final String[] answer = new String[1];
+        request.send(new HttpCallback() {
+            @Override
+            public <T> void onSuccess(HttpResult<T> result) {
+                answer[0] = result.value.toString();
+            }
+
+            @Override
+            public void onFailure(HttpException e, String message) {
+                answer[0] = "failed: " + message;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
