@@ -54,6 +54,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
       "questiondetail",
       "recommend",
       "relate",
+      "search",
       "user"
   };
 
