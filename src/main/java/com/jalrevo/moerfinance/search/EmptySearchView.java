@@ -13,14 +13,14 @@ import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.utils.Logger;
-import com.jalrevo.moerfinance.event.StringEvent;
+import com.jalrevo.moerfinance.event.ValueEvents.StringEvent;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.preferences.SearchHistory;
 import com.jalrevo.moerfinance.search.interfaces.SearchItemListener;
-import com.jalrevo.moerfinance.search.manager.SearchManager;
+import com.jalrevo.moerfinance.search.data.SearchManager;
 import com.jalrevo.moerfinance.search.model.PreferenceStock;
 import com.jalrevo.moerfinance.search.view.flowlayout.FlowLayout;
 import com.jalrevo.moerfinance.search.view.flowlayout.TagAdapter;
@@ -130,7 +130,7 @@ public class EmptySearchView extends BaseViewGroup {
 
             @Override
             public void onFailure(HttpException exception, String errorMessage) {
-                Logger.debug(TAG, "onFailure: " + errorMessage, exception);
+                Logger.d(TAG, "onFailure: " + errorMessage, exception);
             }
         });
     }

@@ -37,7 +37,7 @@ public class CouponCardListActivity extends BaseActivity {
         // The fragment's root view is added to the container by hand on the next lines.
         couponCard.attachTo(couponCardContainer);
         couponCard.onDestroy();
-        couponCardContainer.addView(couponCard.getRootView());
+        couponCardContainer.addView(couponCard.getRootView2());
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.jalrevo.moerfinance.api.IStockApi;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.framework.view.MoerRecyclerView;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
-import com.jalrevo.moerfinance.login.LoginHelper;
+import com.jalrevo.moerfinance.login.UserUtil;
 import com.jalrevo.moerfinance.search.EmptySearchViewGroup;
 import com.jalrevo.moerfinance.search.SearchActivity;
 import com.jalrevo.moerfinance.search.SearchContract;
@@ -53,8 +53,8 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void onCancel2() {
+        super.onCancel2();
         this.initViews();
         setupList();
     }
@@ -62,16 +62,16 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
     private void setupList() {
         adapter = new StockListAdapter();
         pullToRefreshRecyclerView.setAdapter(adapter);
-        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.d<MoerRecyclerView>() {
+        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // A pull-down goes back to position 0 before reloading.
                 pager.setPosition(0);
                 loadData();
             }
 
             @Override
-            public void b(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // A pull-up moves the pager forward one page, and the presenter merges that page
                 // onto the current list.
                 pager.next();
@@ -89,7 +89,7 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
                 refreshHistory();
                 if (view.getId() == R.id.add_preference) {
                     // Adding to preferences needs a login; without one nothing is shown.
-                    if (LoginHelper.checkLogin(getContext())) {
+                    if (UserUtil.checkLogin(getContext2())) {
                         Pair<String, String> stockPair = new Pair<>(adapter.getStocks().get(position).getSourceCode(), adapter.getStocks().get(position).getStockName());
                         showPreferencePopup(stockPair.first, stockPair.second);
                     }
@@ -101,7 +101,7 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
                     ARouter.getInstance().build("/preferencestock/StockDetail")
                             .withString("stock_code", listBean.getSourceCode())
                             .withString("stock_name", stockName)
-                            .navigation(getContext());
+                            .navigation(getContext2());
                 }
                 // The click record is saved for both the add button and the row click.
                 SearchManager.getInstance().saveClickRecord(SearchActivity.keyword, "7");
@@ -126,7 +126,7 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
     private void showPreferencePopup(String no, String stockName) {
         IStockApi iStockApi = ApiManager.getInstance().getApi(IStockApi.class);
         if (iStockApi != null) {
-            iStockApi.getSelectPreferenceStockPopupAndShow(getContext(), no, stockName);
+            iStockApi.getSelectPreferenceStockPopupAndShow(getContext2(), no, stockName);
         }
     }
 
@@ -139,21 +139,21 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
 
     @Override
     public void showLoading() {
-        emptySearchView.getContentRoot().setVisibility(View.VISIBLE);
+        emptySearchView.getRootView3().setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         adapter.clear();
     }
 
     @Override
     public void hideLoading() {
-        emptySearchView.getContentRoot().setVisibility(View.GONE);
+        emptySearchView.getRootView3().setVisibility(View.GONE);
     }
 
     @Override
     public void showEmpty() {
         // The empty view appears only when the history/loading content is hidden, so the two are
         // never shown together.
-        if (emptySearchView.getContentRoot().getVisibility() == View.GONE) {
+        if (emptySearchView.getRootView3().getVisibility() == View.GONE) {
             emptyView.setVisibility(View.VISIBLE);
         }
         adapter.clear();
@@ -166,6 +166,6 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
 
     @Override
     public void onLoadComplete() {
-        pullToRefreshRecyclerView.h();
+        pullToRefreshRecyclerView.onRefreshComplete();
     }
 }

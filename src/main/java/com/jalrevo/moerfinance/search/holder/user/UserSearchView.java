@@ -9,7 +9,7 @@ import com.jalrevo.moerfinance.framework.view.MoerRecyclerView;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.search.EmptySearchViewGroup;
 import com.jalrevo.moerfinance.search.SearchActivity;
-import com.jalrevo.moerfinance.search.SearchClickListeners;
+import com.jalrevo.moerfinance.search.EmptySearchView;
 import com.jalrevo.moerfinance.search.SearchContract;
 import com.jalrevo.moerfinance.search.data.SearchManager;
 import com.jalrevo.moerfinance.search.data.SearchRemoteApi;
@@ -60,9 +60,9 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
         initViews();
         adapter = new UserAdapter();
         pullToRefreshRecyclerView.setAdapter(adapter);
-        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.d<MoerRecyclerView>() {
+        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // Pull down restarts at position 0; pull up moves the pager on and loads the next
                 // page.
                 pager.setPosition(0);
@@ -70,12 +70,12 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
             }
 
             @Override
-            public void b(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 pager.next();
                 loadData();
             }
         });
-        adapter.setClickListener(new SearchClickListeners.TagClickListener() {
+        adapter.setClickListener(new EmptySearchView.ItemClickListener() {
             @Override
             public void onTagClick(View itemView, int position) {
                 refreshHistory();
@@ -140,6 +140,6 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
 
     @Override
     public void onLoadComplete() {
-        pullToRefreshRecyclerView.h();
+        pullToRefreshRecyclerView.onRefreshComplete();
     }
 }
