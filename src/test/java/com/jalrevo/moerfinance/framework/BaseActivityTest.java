@@ -106,8 +106,11 @@ public class BaseActivityTest {
         Screen.launchable = true;
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).create();
         Screen screen = controller.get();
-        screen.addChildView((FrameLayout) screen.findViewById(android.R.id.content), new Part(screen));
+        Part part = new Part(screen);
+        screen.addChildView((FrameLayout) screen.findViewById(android.R.id.content), part);
         controller.start().resume().pause();
+        // The screen holds its parts weakly: keep this one alive until the lifecycle has passed.
+        java.lang.ref.Reference.reachabilityFence(part);
 
         assertEquals(Arrays.asList("contentView", "contentSet", "statusBar", "views", "data", "ready", "listeners",
                 "part.resume", "part.pause"), steps);
