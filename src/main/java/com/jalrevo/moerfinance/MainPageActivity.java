@@ -100,7 +100,7 @@ public class MainPageActivity extends BasePluginActivity{
             intent.putExtra("recharge_amount", "0.01");
             startActivity(intent);
         } else if (id == R.id.onclick) {
-            StatisticsUtils.onEvent(getContext(), StatCodes.ON_CLICK, "8");
+            StatisticsUtils.onEventValueString(getContext(), StatCodes.ON_CLICK, "8");
         } else if (id == R.id.is_debug) {
             // Always reports false.
             ToastUtil.showShortToast("is debug " + false);

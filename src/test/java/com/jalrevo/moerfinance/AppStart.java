@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
@@ -22,7 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.backend.Backend;
 
@@ -41,6 +45,16 @@ public class AppStart {
     public static void startBackend() throws Exception {
         backend = Backend.start();
         System.out.println("backend stand-in at " + backend.url());
+        // one published article, as an author's publishing leaves it, for the home feed to show
+        Map<String, Object> article = new LinkedHashMap<>();
+        article.put("authorId", "1");
+        article.put("authorName", "Stand-in author");
+        article.put("title", "Market review: what moved today");
+        article.put("summary", "Indexes closed higher on heavy volume.");
+        article.put("price", "0");
+        article.put("status", "published");
+        article.put("publishTime", String.valueOf(System.currentTimeMillis()));
+        backend.store.add("article", article);
     }
 
     @AfterClass
@@ -71,6 +85,13 @@ public class AppStart {
             Screens.png(activity, png);
             System.out.println("(picture: " + png.getAbsolutePath() + ")");
             intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null && activity.findViewById(R.id.splash_pager) != null) {
+                // the first-launch guide waits for its start button on the last page: tap it
+                ViewPager guide = activity.findViewById(R.id.splash_pager);
+                guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+                guide.findViewById(R.id.start).performClick();
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
         assertNotNull(backend);
     }

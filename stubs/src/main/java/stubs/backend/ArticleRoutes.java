@@ -120,6 +120,9 @@ final class ArticleRoutes {
             List<Map<String, Object>> found;
             if ("purchased".equals(kind)) {
                 found = store.find("article", a -> bought(store, String.valueOf(a.get("id"))));
+            } else if ("gift".equals(kind)) {
+                // the articles marked as gifts (given away from the gift packs), published ones only
+                found = store.find("article", a -> "true".equals(String.valueOf(a.get("gift"))) && "published".equals(a.get("status")));
             } else {
                 String status = "draft".equals(kind) ? "draft" : "published";
                 found = store.find("article", a -> uid.equals(a.get("authorId")) && status.equals(a.get("status")));

@@ -7,8 +7,9 @@
  *   "question": {authorId (the invited answerer), createUserId, content, investmentScale,
  *               relateStocks (the stocks it is about), costPrice, status (free, unpaid), createTime}.
  *   "answer":   {questionId, content, createUserId, createTime}.
- * A free question uses one of the reader's cards for that answerer; a priced one is kept as goods
- * the billing (PayRoutes) sells and stays unpaid. An empty question is refused.
+ * A free question uses one of the reader's cards for that answerer (none is needed when the answerer
+ * answers for free); a priced one is kept as goods the billing (PayRoutes) sells and stays unpaid.
+ * An empty question is refused.
  */
 package stubs.backend;
 
@@ -25,6 +26,7 @@ final class AskRoutes {
     static final int EMPTY_QUESTION = 4001;
     static final int NO_FREE_CARD = 4002;
     static final int NO_SUCH_QUESTION = 4003;
+    static final int NO_SUCH_ANSWERER = 4004;
 
     private AskRoutes() {
     }
@@ -93,11 +95,15 @@ final class AskRoutes {
         });
         backend.route(API + "v300/question_saveFreeQuestion.json", r -> {
             Map<String, Object> question = question(r, "0");
+            Map<String, Object> a = answerer(store, String.valueOf(question.get("authorId")));
+            boolean answersFree = a != null && "1".equals(String.valueOf(a.get("isFree")));
             Map<String, Object> card = freeCard(store, String.valueOf(question.get("authorId")), String.valueOf(question.get("createUserId")));
-            if (card == null) {
+            if (card == null && !answersFree) {
                 throw new Backend.Failure(NO_FREE_CARD, "no free question card for this answerer");
             }
-            card.put("used", true);
+            if (card != null) {
+                card.put("used", true);
+            }
             question.put("status", "free");
             store.add("question", question);
             return idOf(question);
@@ -121,6 +127,88 @@ final class AskRoutes {
                 r -> page(store, r, "createUserId", r.param("createUserId"), "pageSize"));
         backend.route(API + "v300/question_findLatestAnswerList.json", r -> answered(store, r, "size"));
         backend.route(API + "unt/v500/hotQA", r -> answered(store, r, "pageSize"));
+        backend.route(API + "v300/authorservice_findAuthorInformation.json", r -> {
+            String authorId = r.param("authorId");
+            Map<String, Object> a = answerer(store, authorId);
+            if (a == null) {
+                throw new Backend.Failure(NO_SUCH_ANSWERER, "no such answerer: " + authorId);
+            }
+            Map<String, Object> service = new LinkedHashMap<>();
+            service.put("serviceIsOpen", Integer.parseInt(String.valueOf(a.getOrDefault("serviceIsOpen", "1"))));
+            service.put("authorDescription", a.get("description"));
+            service.put("isFree", String.valueOf(a.getOrDefault("isFree", "0")));
+            service.put("publicQuestionPrice", a.get("price"));
+            service.put("authorId", authorId);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("authorImg", a.get("portrait"));
+            result.put("authorName", a.get("userName"));
+            result.put("authorDescription", a.get("description"));
+            result.put("answerCount", String.valueOf(answersBy(store, authorId)));
+            result.put("authorLevel", a.get("level"));
+            result.put("authorTagList", new ArrayList<>());
+            result.put("mAuthorServiceInfo", service);
+            return result;
+        });
+        // the answerer's own profile, for editing on the ask home page (its fields are what
+        // authorservice_saveAuthor keeps; an account not yet an answerer gets an empty one)
+        backend.route(API + "v300/authorservice_findAuthorInfoForUpdate.json", r -> {
+            String authorId = r.param("authorId");
+            Map<String, Object> a = answerer(store, authorId);
+            Map<String, Object> service = new LinkedHashMap<>();
+            service.put("authorDescription", a == null ? "" : a.getOrDefault("description", ""));
+            service.put("serviceIsOpen", a == null ? "0" : String.valueOf(a.getOrDefault("serviceIsOpen", "0")));
+            service.put("isFree", a == null ? "0" : String.valueOf(a.getOrDefault("isFree", "0")));
+            service.put("publicQuestionPrice", a == null ? "" : a.getOrDefault("price", ""));
+            service.put("priceLower", "1");
+            service.put("priceUpper", "500");
+            List<String> chosen = java.util.Arrays.asList(String.valueOf(a == null ? "" : a.getOrDefault("tag", "")).split(","));
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (String[] tag : new String[][]{{"1", "Stocks"}, {"2", "Funds"}, {"3", "Macro"}, {"4", "Industries"}, {"5", "Techniques"}}) {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("id", tag[0]);
+                t.put("tagName", tag[1]);
+                t.put("tagAliasName", tag[1]);
+                t.put("isSelected", chosen.contains(tag[0]) ? "1" : "0");
+                tags.add(t);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("authorImg", a == null ? "" : a.get("portrait"));
+            result.put("authorName", a == null ? "" : a.get("userName"));
+            result.put("authorLevel", a == null ? "" : a.get("level"));
+            result.put("answerCount", String.valueOf(answersBy(store, authorId)));
+            result.put("answerPraiseCount", "0");
+            result.put("mAuthorServiceInfo", service);
+            result.put("mAuthorTagList", tags);
+            return result;
+        });
+        // the answerers of one field (the answerer's "tag" list holds the field ids), a page of
+        // them; isFree=1 keeps those who answer for free
+        backend.route(API + "v300/authorservice_findUserByTag.json", r -> {
+            String tagId = r.param("tagId", "");
+            boolean freeOnly = "1".equals(r.param("isFree", ""));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : store.find("answerer", x -> java.util.Arrays.asList(
+                    String.valueOf(x.getOrDefault("tag", "")).split(",")).contains(tagId))) {
+                if (freeOnly && !"1".equals(String.valueOf(a.get("isFree")))) {
+                    continue;
+                }
+                String authorId = String.valueOf(a.get("userId"));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("user_id", authorId);
+                item.put("user_name", a.get("userName"));
+                item.put("userLevel", a.get("level"));
+                item.put("authorDescription", a.get("description"));
+                item.put("answerCount", String.valueOf(answersBy(store, authorId)));
+                item.put("answerPraiseCount", "0");
+                item.put("user_portrait", a.get("portrait"));
+                item.put("price", a.get("price"));
+                item.put("isFree", String.valueOf(a.getOrDefault("isFree", "0")));
+                list.add(item);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("list", slice(list, r, "size"));
+            return result;
+        });
         backend.route(API + "v300/question_findQuestionForShowDetail.json", r -> {
             String id = r.param("id");
             Map<String, Object> q = store.first("question", x -> id.equals(String.valueOf(x.get("id"))));
@@ -131,7 +219,9 @@ final class AskRoutes {
             question.put("questionStatus", answerOf(store, q) == null ? 1 : 2);
             question.put("stocks", stocks(String.valueOf(q.get("relateStocks"))));
             Map<String, Object> result = new LinkedHashMap<>();
-            result.put("status", answerOf(store, q) == null ? 1 : 2);
+            // 1 waits for its answer, 2 is answered, 7 waits for the viewer, who is its answerer
+            boolean viewerAnswers = String.valueOf(q.get("authorId")).equals(r.param("loginUserId", ""));
+            result.put("status", answerOf(store, q) != null ? 2 : viewerAnswers ? 7 : 1);
             result.put("mQuestion", question);
             Map<String, Object> answer = answerOf(store, q);
             if (answer != null) {
@@ -197,7 +287,8 @@ final class AskRoutes {
         return question;
     }
 
-    private static Map<String, Object> page(Store store, Backend.Request r, String key, String value, String sizeName) {
+    /** A page of questions: the parser reads the result as a bare array (its "total" is not in this envelope). */
+    private static List<Map<String, Object>> page(Store store, Backend.Request r, String key, String value, String sizeName) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> q : store.find("question", q -> value.equals(String.valueOf(q.get(key))))) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -207,10 +298,7 @@ final class AskRoutes {
             item.put("answerStatus", answerOf(store, q) == null ? 0 : 1);
             list.add(0, item);
         }
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("total", list.size());
-        result.put("list", slice(list, r, sizeName));
-        return result;
+        return slice(list, r, sizeName);
     }
 
     private static List<Map<String, Object>> slice(List<Map<String, Object>> list, Backend.Request r, String sizeName) {
@@ -220,9 +308,19 @@ final class AskRoutes {
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
-    /** The stocks a question is about, from its "code,code" (or "code:name,...") list. */
+    /** The stocks a question is about, from the app's JSON list or a "code,code" (or "code:name,...") list. */
     private static List<Map<String, Object>> stocks(String relateStocks) {
         List<Map<String, Object>> stocks = new ArrayList<>();
+        if (relateStocks.trim().startsWith("[")) {
+            for (com.google.gson.JsonElement each : com.google.gson.JsonParser.parseString(relateStocks).getAsJsonArray()) {
+                Map<String, Object> stock = new LinkedHashMap<>();
+                for (Map.Entry<String, com.google.gson.JsonElement> field : each.getAsJsonObject().entrySet()) {
+                    stock.put(field.getKey(), field.getValue().isJsonNull() ? "" : field.getValue().getAsString());
+                }
+                stocks.add(stock);
+            }
+            return stocks;
+        }
         for (String each : relateStocks.split(",")) {
             if (!each.trim().isEmpty()) {
                 String[] codeAndName = each.trim().split(":", 2);

@@ -6,6 +6,8 @@
  * time; the unread count is the number published after the reader's last refresh. The home
  * page's topic tabs are the "homeTab" records (the home tab itself is added at start); the
  * agreements, coupon topics, video courses and the match dictionary are the records of those kinds.
+ * The free-coupon and account-opening entrances are "switch" records by name (off until one is kept).
+ * The masters' ranking orders the accounts by their followers ("follow" records), a page at a time.
  */
 package stubs.backend;
 
@@ -81,6 +83,9 @@ final class LaunchRoutes {
             result.put("mCouponTopicList", store.find("couponTopic", t -> true));
             return result;
         });
+        backend.route(API + "v450/freeCouponEntrance.json", r -> entrance(store, "freeCoupon"));
+        backend.route(API + "v580/openAccountSwitch.json", r -> entrance(store, "openAccount"));
+        backend.route(API + "v450/masterRanking.json", r -> ranking(store, r));
         backend.route(API + "v450/videoCourses.json", r -> {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("courses", store.find("videoCourse", c -> true));
@@ -111,6 +116,39 @@ final class LaunchRoutes {
             }
             return list;
         });
+    }
+
+    /** An entrance's switch: shown while its "switch" record is on, leading to the record's page. */
+    private static Map<String, Object> entrance(Store store, String name) {
+        Map<String, Object> entrance = store.first("switch", s -> name.equals(s.get("name")));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("showFlag", entrance != null && Boolean.TRUE.equals(entrance.get("on")));
+        result.put("forwardUrl", entrance == null ? "" : entrance.get("url"));
+        return result;
+    }
+
+    /** One page of the accounts ordered by their followers, most first; the reader's follows marked. */
+    private static Map<String, Object> ranking(Store store, Backend.Request r) {
+        String viewer = UserRoutes.viewerId(store, r);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> account : store.find("account", a -> true)) {
+            String id = String.valueOf(account.get("id"));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("user_id", id);
+            row.put("user_name", account.get("nickname"));
+            row.put("user_portrait", account.get("portrait_url"));
+            row.put("user_desc", account.get("description") == null ? "" : account.get("description"));
+            row.put("sum_fans", String.valueOf(store.find("follow", f -> id.equals(f.get("target_id"))).size()));
+            row.put("attentionstatus", viewer != null
+                    && store.first("follow", f -> viewer.equals(f.get("user_id")) && id.equals(f.get("target_id"))) != null);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Long.compare(number(b.get("sum_fans")), number(a.get("sum_fans"))));
+        int size = (int) Math.max(1, number(r.param("pageSize", "10")));
+        int from = (int) Math.max(0, (number(r.param("page", "1")) - 1) * size);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("list", rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+        return result;
     }
 
     /** The newest ad kept for a slot, or null. */

@@ -4,14 +4,24 @@
  * answers the stored switches, or an empty object when the account never set any. Unbinding the
  * signed-in account's phone takes the SMS code (type 4) that getSms issued to that phone. The
  * push device tokens ("deviceToken" records, one per device token, with the account that sent it
- * or none) and each account's blacklist ("blacklist" records) are kept as sent.
+ * or none) and each account's blacklist ("blacklist" records) are kept as sent. The notice lists
+ * are computed: the comments others wrote on the signed-in account's articles (list type 1), and
+ * the "notification" records a test or operator adds (uid, listType, sourceType, type, targetId,
+ * userId, userName, portrait, title, content, url, at), newest first, a page at a time, up to the
+ * "before" time the app sends. A version check answers the newest "appVersion" record (version_code,
+ * version_name, apk_url, md5, imposed, log; added by a test or operator) above the installed code.
  */
 package stubs.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class ServiceRoutes {
@@ -107,5 +117,80 @@ final class ServiceRoutes {
             result.put("is_black", black);
             return result;
         });
+
+        backend.route(API + "v250/versionUpdate.json", r -> {
+            int installed = Integer.parseInt(r.param("version_code", "0"));
+            Map<String, Object> newest = null;
+            for (Map<String, Object> version : store.find("appVersion", v -> true)) {
+                int code = Integer.parseInt(String.valueOf(version.get("version_code")));
+                if (code > installed && (newest == null || code > Integer.parseInt(String.valueOf(newest.get("version_code"))))) {
+                    newest = version;
+                }
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("update", newest != null);
+            if (newest != null) {
+                result.put("new_version", newest.get("version_name"));
+                result.put("apk_url", newest.get("apk_url"));
+                result.put("new_md5", newest.getOrDefault("md5", ""));
+                result.put("is_imposed", "1".equals(String.valueOf(newest.get("imposed"))));
+                result.put("update_log", newest.getOrDefault("log", ""));
+            }
+            return result;
+        });
+
+        backend.route(API + "v300/getNotificationsByType.json", r -> {
+            String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+            String type = r.param("type");
+            String category = r.param("category", "");
+            long before = Long.parseLong(r.param("before", String.valueOf(Long.MAX_VALUE)));
+            int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+            int size = Math.max(1, Integer.parseInt(r.param("size", "10")));
+            List<Map<String, Object>> notices = new ArrayList<>();
+            if ("1".equals(type)) {
+                for (Map<String, Object> comment : store.find("comment", c -> !uid.equals(c.get("userId")))) {
+                    Map<String, Object> article = store.first("article", a -> String.valueOf(a.get("id")).equals(comment.get("articleId"))
+                            && uid.equals(String.valueOf(a.get("authorId"))));
+                    if (article != null) {
+                        Map<String, Object> notice = new LinkedHashMap<>();
+                        notice.put("id", "c" + comment.get("id"));
+                        notice.put("sourceType", "4");
+                        notice.put("type", "1");
+                        notice.put("targetId", comment.get("articleId"));
+                        notice.put("userId", comment.get("userId"));
+                        notice.put("userName", comment.get("userName"));
+                        notice.put("portrait", comment.get("portrait"));
+                        notice.put("title", article.get("title"));
+                        notice.put("content", comment.get("content"));
+                        notice.put("at", comment.get("time"));
+                        notices.add(notice);
+                    }
+                }
+            }
+            for (Map<String, Object> kept : store.find("notification", n -> uid.equals(String.valueOf(n.get("uid")))
+                    && type.equals(String.valueOf(n.get("listType")))
+                    && (category.isEmpty() || category.equals(String.valueOf(n.get("sourceType")))))) {
+                Map<String, Object> notice = new LinkedHashMap<>(kept);
+                notice.remove("uid");
+                notice.remove("listType");
+                notices.add(notice);
+            }
+            notices.removeIf(n -> at(n) > before);
+            notices.sort((a, b) -> Long.compare(at(b), at(a)));
+            List<Map<String, Object>> result = new ArrayList<>();
+            for (int i = (page - 1) * size; i < notices.size() && i < page * size; i++) {
+                Map<String, Object> notice = notices.get(i);
+                notice.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(at(notice))));
+                notice.remove("at");
+                result.add(notice);
+            }
+            return result;
+        });
+    }
+
+    /** When a notice happened, in milliseconds ("at"; a notice without one counts as now). */
+    private static long at(Map<String, Object> notice) {
+        Object at = notice.get("at");
+        return at == null ? System.currentTimeMillis() : Long.parseLong(String.valueOf(at));
     }
 }

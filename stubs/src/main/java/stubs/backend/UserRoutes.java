@@ -8,6 +8,10 @@
  * Paths for the account manager's user calls: v200/userDetail.json (theId) answers a user's page
  * {user_id, user_name, user_portraitUrl, writer_type, sex, company, career, location,
  * writer_interest, personal_description, fans_count, attention_count, is_attention, mobile};
+ * plus answer_count, praise_count, ranking, authentication, balance, medals ("medal" records of the
+ * user: name, time, extra, icon) and services (the user's "service" records: name, desc);
+ * v200/userStyles.json (theId) the account's "styles"; v450/privateService.json (theId) the author's
+ * "service" of kind private {private_flag, private_service, gid, subscribe_private_num};
  * v200/attentionUser.json (theId, type 1 follow / 0 unfollow) answers {is_attention, fans_count};
  * v210/checkNickname.json (nickname) refuses a taken one with code 1010010.
  * The account centre answers from the paid purchases that PayRoutes keeps as "order" records
@@ -126,6 +130,83 @@ final class UserRoutes {
                 throw new Backend.Failure(2002, "用户不存在");
             }
             return userDetail(store, account, viewerId(store, r));
+        });
+        // A private studio's entry for the viewer: the days left of the viewer's membership
+        // (StudioRoutes' "studio_member" record of the group, its "expire" time in ms), and the
+        // message the join button shows then; both empty for a guest, a non-member or no expiry.
+        backend.route(API + "unt/v510/privateStudioEntry.json", r -> {
+            String viewer = viewerId(store, r);
+            String gid = r.param("groupId");
+            Map<String, Object> member = viewer == null ? null
+                    : store.first("studio_member", m -> gid.equals(m.get("gid")) && viewer.equals(m.get("uid")));
+            Map<String, Object> entry = new LinkedHashMap<>();
+            long left = member == null || member.get("expire") == null ? 0
+                    : Long.parseLong(String.valueOf(member.get("expire"))) - System.currentTimeMillis();
+            if (left > 0) {
+                long days = (left + 86_399_999L) / 86_400_000L;
+                entry.put("remainingDays", String.valueOf(days));
+                entry.put("showPrivateMsg", "进入私密直播间（剩余" + days + "天）");
+            }
+            return entry;
+        });
+        // Feedback from the menu ("feedback" records); an empty text is refused.
+        backend.route(API + "v200/userFeedback.json", r -> {
+            String content = r.param("content", "").trim();
+            if (content.isEmpty()) {
+                throw new Backend.Failure(2020, "反馈内容不能为空");
+            }
+            Map<String, Object> feedback = new LinkedHashMap<>();
+            feedback.put("content", content);
+            feedback.put("contact", r.param("contact", ""));
+            feedback.put("user_id", viewerId(store, r));
+            store.add("feedback", feedback);
+            return true;
+        });
+        // The viewer's favourites: the articles ArticleRoutes keeps a "favourite" mark on for the
+        // account, newest mark first.
+        backend.route(API + "v200/myFavorites.json", r -> {
+            String uid = String.valueOf(current(store, r).get("id"));
+            List<Map<String, Object>> marks = store.find("favourite", m -> uid.equals(String.valueOf(m.get("userId"))));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (int i = marks.size() - 1; i >= 0; i--) {
+                String targetId = String.valueOf(marks.get(i).get("targetId"));
+                Map<String, Object> article = store.first("article", a -> targetId.equals(String.valueOf(a.get("id"))));
+                if (article != null) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("article_id", targetId);
+                    item.put("title", article.get("title"));
+                    Map<String, Object> author = byId(store, String.valueOf(article.get("authorId")));
+                    item.put("author_name", author == null ? "" : author.get("nickname"));
+                    items.add(item);
+                }
+            }
+            return items;
+        });
+        // The investment styles on a user's page: the account's "styles" list (set by an operator).
+        backend.route(API + "v200/userStyles.json", r -> {
+            Map<String, Object> account = byId(store, r.param("theId"));
+            if (account == null) {
+                throw new Backend.Failure(2002, "用户不存在");
+            }
+            Object styles = account.get("styles");
+            return styles instanceof List ? styles : new ArrayList<>();
+        });
+        // An author's private studio service: the "service" record of kind "private", if any,
+        // with the number of paid orders of its group.
+        backend.route(API + "v450/privateService.json", r -> {
+            String authorId = r.param("theId");
+            Map<String, Object> service = store.first("service",
+                    x -> authorId.equals(String.valueOf(x.get("authorId"))) && "private".equals(x.get("kind")));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("private_flag", service == null ? "0" : "1");
+            if (service != null) {
+                String gid = String.valueOf(service.get("gid"));
+                result.put("private_service", service.getOrDefault("description", ""));
+                result.put("gid", gid);
+                result.put("subscribe_private_num", String.valueOf(store.find("order",
+                        o -> "paid".equals(o.get("status")) && gid.equals(String.valueOf(o.get("goodsId")))).size()));
+            }
+            return result;
         });
         backend.route(API + "v200/attentionUser.json", r -> {
             String me = String.valueOf(current(store, r).get("id"));
@@ -449,6 +530,26 @@ final class UserRoutes {
         user.put("fans_count", store.find("follow", f -> id.equals(f.get("target_id"))).size());
         user.put("attention_count", store.find("follow", f -> id.equals(f.get("user_id"))).size());
         user.put("is_attention", isFollowing(store, viewerId, id));
+        user.put("answer_count", String.valueOf(store.find("answer", x -> id.equals(x.get("createUserId"))).size()));
+        user.put("praise_count", String.valueOf(account.getOrDefault("praise_count", "0")));
+        user.put("ranking", String.valueOf(account.getOrDefault("ranking", "")));
+        user.put("authentication", String.valueOf(account.getOrDefault("authentication", "")));
+        user.put("balance", String.valueOf(account.getOrDefault("balance", "0")));
+        List<Map<String, Object>> medals = new ArrayList<>();
+        for (Map<String, Object> medal : store.find("medal", m -> id.equals(String.valueOf(m.get("user_id"))))) {
+            Map<String, Object> item = new LinkedHashMap<>(medal);
+            item.remove("user_id");
+            medals.add(item);
+        }
+        user.put("medals", medals);
+        List<Map<String, Object>> services = new ArrayList<>();
+        for (Map<String, Object> service : store.find("service", x -> id.equals(String.valueOf(x.get("authorId"))))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("name", service.get("kind"));
+            item.put("desc", service.getOrDefault("description", ""));
+            services.add(item);
+        }
+        user.put("services", services);
         Object mobile = account.get("mobile");
         user.put("mobile", id.equals(viewerId) && mobile != null ? mobile : "");
         return user;

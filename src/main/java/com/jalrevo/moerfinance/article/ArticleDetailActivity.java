@@ -983,13 +983,13 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
     @Override
     public void onResume() {
         super.onResume();
-        WebViewManager2.getInstance().dispatchResume();
+        ArticleWebViewManager.getInstance().dispatchResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        WebViewManager2.getInstance().dispatchPause();
+        ArticleWebViewManager.getInstance().dispatchPause();
     }
 
     private void showRemovedDialog() {
@@ -1005,7 +1005,7 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
         tv.setText(R.string.article_removed);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.text_16));
         confirmDialog.setContentView(tv);
-        confirmDialog.setOnConfirmClickListener(new ConfirmDialog.ConfirmClickListener() {
+        confirmDialog.setPositiveListener(new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {
                 ArticleDetailActivity.this.finish();

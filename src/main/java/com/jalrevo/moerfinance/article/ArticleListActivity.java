@@ -172,7 +172,7 @@ public class ArticleListActivity extends BaseActivity {
      * receives the service's full list.
      */
     private void loadArticles(final Boolean refresh) {
-        AccountManager.getInstance().requestArticleList(theId, requestParams, new HttpCallback() {
+        AccountManager.getInstance().loadUserArticles(theId, requestParams, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, result.value.toString());

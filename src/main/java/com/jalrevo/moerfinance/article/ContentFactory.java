@@ -160,30 +160,30 @@ public class ContentFactory {
                                     item.getContent()), param);
                 } else if ("youku_video".equals(item.getType())) {
                     VideoWebView videoView = new VideoWebView(context);
-                    videoView.setContainer(null);
-                    videoView.init();
+                    videoView.attachTo(null);
+                    videoView.onDestroy();
                     if (!TextUtils.isEmpty(item.getValue())) {
                         videoView.loadContent(item.getValue(),false);
                     } else {
                         videoView.loadContent(item.getContent(), true);
                     }
-                    contentView.addView(videoView.getContentView());
+                    contentView.addView(videoView.getRootView2());
                 } else if ("tencent_video".equals(item.getType())) {
                     VideoWebView videoView = new VideoWebView(context);
-                    videoView.setContainer(null);
-                    videoView.init();
+                    videoView.attachTo(null);
+                    videoView.onDestroy();
                     if (!TextUtils.isEmpty(item.getValue())) {
                         videoView.loadContent(item.getValue(), false);
                     } else {
                         videoView.loadContent(item.getContent(), true);
                     }
-                    contentView.addView(videoView.getContentView());
+                    contentView.addView(videoView.getRootView2());
                 } else if ("other_video".equals(item.getType())) {
                     VideoWebView videoView = new VideoWebView(context);
-                    videoView.setContainer(null);
-                    videoView.init();
+                    videoView.attachTo(null);
+                    videoView.onDestroy();
                     videoView.loadContent(item.getContent(), true);
-                    contentView.addView(videoView.getContentView());
+                    contentView.addView(videoView.getRootView2());
                 } else {
                     String url = item.getUrl();
                     if (TextUtils.isEmpty(url)) {

@@ -30,7 +30,7 @@ public class FullScreenVideoActivity extends BaseActivity {
         if (webView == null) {
             // Retries the lookup when initViews found no WebView; with none at all, the screen
             // stays empty.
-            webView = WebViewManager2.getInstance().getWebView(videoTag);
+            webView = ArticleWebViewManager.getInstance().getWebView(videoTag);
             if (webView == null) {
                 return;
             }
@@ -69,7 +69,7 @@ public class FullScreenVideoActivity extends BaseActivity {
         videoContainer = (RelativeLayout) findViewById(R.id.web_view_container);
         ImageView exitFullScreen = (ImageView) findViewById(R.id.fullscreen_exit);
         exitFullScreen.setOnClickListener(this);
-        webView = WebViewManager2.getInstance().getWebView(videoTag);
+        webView = ArticleWebViewManager.getInstance().getWebView(videoTag);
     }
 
     @Override

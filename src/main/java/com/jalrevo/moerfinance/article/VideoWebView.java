@@ -22,9 +22,9 @@ import com.jalrevo.moerfinance.framework.BaseViewGroup;
 
 /**
  * Hosts one video WebView inside a 16:9 container; the WebView is also registered in
- * WebViewManager2 under videoTag so a full screen screen can reuse the same instance.
+ * ArticleWebViewManager under videoTag so a full screen screen can reuse the same instance.
  */
-public class VideoWebView extends BaseViewGroup implements WebViewManager2.LifecycleObserver{
+public class VideoWebView extends BaseViewGroup implements ArticleWebViewManager.LifecycleObserver{
 
     private static final String TAG = "VideoView";
 
@@ -56,9 +56,9 @@ public class VideoWebView extends BaseViewGroup implements WebViewManager2.Lifec
     }
 
     @Override
-    protected void onCancel2() {
+    public void onCancel2() {
         // The tag is this object's default toString, so each instance gets its own key in
-        // WebViewManager2.
+        // ArticleWebViewManager.
         videoTag = toString();
 
         webView = new WebView(getContext2());
@@ -122,7 +122,7 @@ public class VideoWebView extends BaseViewGroup implements WebViewManager2.Lifec
             public void onClick(View v) {
                 Intent intent = new Intent(getContext2(), FullScreenVideoActivity.class);
                 // The full screen screen receives only the tag and has to fetch the WebView from
-                // WebViewManager2 with it.
+                // ArticleWebViewManager with it.
                 intent.putExtra("video_tag", videoTag);
                 getContext2().startActivity(intent);
             }
@@ -130,7 +130,7 @@ public class VideoWebView extends BaseViewGroup implements WebViewManager2.Lifec
 
         // Registered before it is attached, so the manager already holds it if onResume runs
         // before the delayed attach.
-        WebViewManager2.getInstance().putWebView(videoTag, webView);
+        ArticleWebViewManager.getInstance().putWebView(videoTag, webView);
 
         // 延迟 100ms 后再把 WebView 加入容器
         new AsyncTask<Void, Void, Void>() {
@@ -158,7 +158,7 @@ public class VideoWebView extends BaseViewGroup implements WebViewManager2.Lifec
     public void onResume() {
         super.onResume();
         // 没有 WebView 时从管理器中按标签取回
-        if (webView == null && (webView = WebViewManager2.getInstance().getWebView(videoTag)) == null) {
+        if (webView == null && (webView = ArticleWebViewManager.getInstance().getWebView(videoTag)) == null) {
             return;
         }
         attachWebView();
@@ -198,12 +198,12 @@ public class VideoWebView extends BaseViewGroup implements WebViewManager2.Lifec
     }
 
     /**
-     * Starts receiving lifecycle events from WebViewManager2 once this view is removed.
+     * Starts receiving lifecycle events from ArticleWebViewManager once this view is removed.
      */
     @Override
     public void removeView2(View view) {
         super.removeView2(view);
-        WebViewManager2.getInstance().addObserver(this);
+        ArticleWebViewManager.getInstance().addObserver(this);
     }
 
     /**
@@ -213,8 +213,8 @@ public class VideoWebView extends BaseViewGroup implements WebViewManager2.Lifec
     @Override
     public void addView2(View view) {
         super.addView2(view);
-        WebViewManager2.getInstance().removeObserver(this);
-        WebViewManager2.getInstance().removeWebView(videoTag);
+        ArticleWebViewManager.getInstance().removeObserver(this);
+        ArticleWebViewManager.getInstance().removeWebView(videoTag);
         if (webView == null) return;
         container.removeView(webView);
         webView.destroy();

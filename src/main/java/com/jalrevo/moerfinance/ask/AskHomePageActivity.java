@@ -347,12 +347,12 @@ public class AskHomePageActivity extends BaseActivity {
     protected void initListeners() {
         // Loading starts here, not in initData; every field is filled on success, and a failure is
         // only logged, so dataLoaded stays false.
-        AskManager.getInstance().fetchAnswerer(userId, new HttpCallback() {
+        AskManager.getInstance().queryAnswererDetail(userId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.log(TAG, "onSuccess:" + result.value.toString());
                 try {
-                    answerer = AskManager.getInstance().parseAnswerer(result.value.toString());
+                    answerer = AskManager.getInstance().findAnswererGroup(result.value.toString());
                     needsOrientationWorkaround();
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
@@ -382,7 +382,7 @@ public class AskHomePageActivity extends BaseActivity {
         answerCountView.setText(answerer.getCompany());
         praiseCountView.setText(answerer.getPosition());
         incomeCountView.setText(answerer.getCertification());
-        serviceSwitch.setSwitchChecked(answerer.getFollowed());
+        serviceSwitch.setSwitchState(answerer.getFollowed());
 
         inputBox.setText(answerer.getDomain());
         moneyInput.setText(answerer.getIndustry());
@@ -496,7 +496,7 @@ public class AskHomePageActivity extends BaseActivity {
                 Logger.log(TAG, "onSuccess:" + result.value.toString());
                 ProgressDialogUtil.dismissProgress(getContext());
                 try {
-                    boolean status = AskManager.getInstance().parseSubmitResult(result.value.toString());
+                    boolean status = AskManager.getInstance().isFavorite(result.value.toString());
                     if (status) {
                         // Resetting the flag after a successful save lets the exit path close
                         // without asking again.
@@ -524,7 +524,7 @@ public class AskHomePageActivity extends BaseActivity {
     // 未提交修改直接推出时弹出的对话框
     private void showExitConfirm() {
         ConfirmDialog confirm = new ConfirmDialog(this, "", getString(R.string.common_cancel), getString(R.string.common_determine));
-        confirm.setRightClickListener(new ConfirmDialog.ConfirmClickListener() {
+        confirm.setPositiveListener(new ConfirmDialog.ConfirmClickListener() {
 
             @Override
             public boolean onClick() {
@@ -536,7 +536,7 @@ public class AskHomePageActivity extends BaseActivity {
         contentView.setText(R.string.ask_home_page_back_tip);
         contentView.setGravity(Gravity.CENTER_HORIZONTAL);
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_18));
-        confirm.setCustomView(contentView);
+        confirm.addContentView(contentView);
         confirm.show();
     }
 
@@ -552,7 +552,7 @@ public class AskHomePageActivity extends BaseActivity {
 
         ConfirmDialog confirm = new ConfirmDialog(this, R.string.wenda_service_is_open,
                 R.string.common_cancel, R.string.share_my_personal_page);
-        confirm.setRightClickListener(new ConfirmDialog.ConfirmClickListener() {
+        confirm.setPositiveListener(new ConfirmDialog.ConfirmClickListener() {
 
             @Override
             public boolean onClick() {
@@ -560,7 +560,7 @@ public class AskHomePageActivity extends BaseActivity {
                 return true;
             }
         });
-        confirm.setLeftClickListener(new ConfirmDialog.ConfirmClickListener() {
+        confirm.setNegativeListener(new ConfirmDialog.ConfirmClickListener() {
 
             @Override
             public boolean onClick() {
@@ -573,7 +573,7 @@ public class AskHomePageActivity extends BaseActivity {
         openTip.setLineSpacing(DisplayConfig.dpToPx(10f), 1f);
         openTip.setGravity(Gravity.CENTER_HORIZONTAL);
         openTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_18));
-        confirm.setCustomView(openTip);
+        confirm.addContentView(openTip);
         confirm.show();
     }
 

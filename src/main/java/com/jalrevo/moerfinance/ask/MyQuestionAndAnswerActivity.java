@@ -83,13 +83,13 @@ public class MyQuestionAndAnswerActivity extends BaseActivity{
         articleList = new MyQuestionAndAnswerFragment(getContext());
         articleList.setClickListener(getClickListener());
         articleList.setActionView(rightView);
-        articleList.setContainer(listContainer);
-        articleList.initialize();
+        articleList.attachTo(listContainer);
+        articleList.onDestroy();
         String tabIndexStr = getIntent().getStringExtra(ENTER_INDEX_KEY);
         if (ENTER_INDEX_FLAG.equals(tabIndexStr)) {
             articleList.showQuestionTab();
         }
-        listContainer.addView(articleList.getView());
+        listContainer.addView(articleList.getRootView2());
     }
 
     @Override

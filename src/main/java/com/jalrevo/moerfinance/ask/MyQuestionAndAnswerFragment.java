@@ -95,12 +95,12 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
         // Only this id triggers the records request. The parsed flag then decides whether the
         // action view is shown.
         if (id == 268828691) {
-            AskManager.getInstance().requestAnswerRecords(AccountManager.getInstance().getUser().getUid(), new HttpCallback() {
+            AskManager.getInstance().queryOrderStatus(AccountManager.getInstance().getUser().getUid(), new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.debug(LOG_TAG, "onSuccess:" + result.value.toString());
                     try {
-                        hasRecords = AskManager.getInstance().parseHasAnswerRecords(result.value.toString());
+                        hasRecords = AskManager.getInstance().isAnswerer(result.value.toString());
                         // Re-applies the action view state now that hasRecords may have changed.
                         showLoading();
                     } catch (MoerException e) {
@@ -171,7 +171,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
         indicatorBar.setBackgroundResource(R.color.color14);
         indicatorBar.setTextColor(getContext2().getResources().getColor(R.color.color5));
         indicatorBar.setTextSelectedColor(getContext2().getResources().getColor(R.color.color_blue_dark));
-        indicatorBar.bindViewPager(tabTitles, viewPager);
+        indicatorBar.setTabs(tabTitles, viewPager);
         // Titles show zero counts until onItemRemoved supplies the real ones.
         registerWithDelay(0, 0);
         topIndicatorContainer.setVisibility(View.VISIBLE);
@@ -216,9 +216,9 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
         // indicatorBar is null for non-VIP users and before initTabLayout runs, so titles are only
         // set once the bar exists.
         if (UserUtil.isVipType(userType) && indicatorBar != null) {
-            indicatorBar.setTitlesText(getContext2().getString(R.string.my_answer,
-                    Integer.toString(answerCount)),
-                    getContext2().getString(R.string.my_question,
+            indicatorBar.setTitle(TAB_ANSWER, getContext2().getString(R.string.my_answer,
+                    Integer.toString(answerCount)));
+            indicatorBar.setTitle(TAB_QUESTION, getContext2().getString(R.string.my_question,
                             Integer.toString(questionCount)));
         }
     }

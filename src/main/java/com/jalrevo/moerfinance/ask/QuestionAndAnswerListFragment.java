@@ -73,10 +73,10 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
         refreshListView.setEnterLoadingMode(PullToRefreshBase.EnterLoadingMode.VISIBLE);
         refreshListView.setEmptyView(EmptyViewFactory.createEmptyViewForType(getContext2(), tabId));
         getRootView2().addView(refreshListView);
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // 下拉刷新，从头加载
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore = false;
                 paginator.setPosition(0);
                 onItemChanged(tabId);
@@ -84,7 +84,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
 
             // 上拉加载更多
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore = true;
                 // The paginator receives the current row count, so with 20 rows loaded the value
                 // is 20.
@@ -124,7 +124,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     private void loadQuestionList() {
-        AskManager.getInstance().requestMyQuestionList(paginator, new HttpCallback() {
+        AskManager.getInstance().cancelRequest(paginator, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(logTag, "loadMyQuestionList:" + result.value.toString());
@@ -150,13 +150,13 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     private void loadAnswerList() {
-        AskManager.getInstance().requestMyAnswerList(paginator, new HttpCallback() {
+        AskManager.getInstance().submitRequest(paginator, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(logTag, "loadMyAnswerList:" + result.value.toString());
                 stopRefreshDelayed();
                 try {
-                    AskManager.getInstance().loadAnswerPage(tabId, pageSize, result.value.toString(), loadingMore);
+                    AskManager.getInstance().loadQuestionList(tabId, pageSize, result.value.toString(), loadingMore);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
@@ -178,7 +178,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
         refreshListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshListView.h();
+                refreshListView.onRefreshComplete();
             }
         }, 1000);
     }

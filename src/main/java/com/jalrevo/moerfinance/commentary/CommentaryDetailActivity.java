@@ -114,7 +114,7 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
                 Logger.error(TAG, "commentary: " + message, e);
             }
         });
-        CommentaryManager.getInstance().submitUserAction(pager, null, commentaryId, new HttpCallback() {
+        CommentaryManager.getInstance().requestAttention(pager, null, commentaryId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {

@@ -253,7 +253,7 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setGravity(Gravity.BOTTOM);
         window.setAttributes(lp);
-        dialog.setConfirmClickListener(new ConfirmDialog.ConfirmClickListener() {
+        dialog.setPositiveListener(new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {
                 showLoading();

@@ -147,7 +147,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     }
 
     private void requestTopicDetail() {
-        CommentaryManager.getInstance().submitUserRequest(topicId, pageParams, adapter.getLastId(), new HttpCallback() {
+        CommentaryManager.getInstance().requestUserAction(topicId, pageParams, adapter.getLastId(), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(TAG, "onSuccess:" + result.value.toString());

@@ -632,8 +632,120 @@ public class StatCodes {
     public static String TUTORIAL_LIST = "TUTORIAL_LIST";
 
     /**
+     * Events of the article and content screens (reading, praise, authors, previews, topics); each
+     * carries its own name as its code.
+     */
+    public static String ARTICLE_AD_CLICK = "ARTICLE_AD_CLICK";
+    public static String ARTICLE_AD_EXPOSURE = "ARTICLE_AD_EXPOSURE";
+    public static String ARTICLE_AUTHOR_CLICK = "ARTICLE_AUTHOR_CLICK";
+    public static String ARTICLE_PREVIEW_SHOW = "ARTICLE_PREVIEW_SHOW";
+    public static String PRAISE_ARTICLE_TYPE_ONE = "PRAISE_ARTICLE_TYPE_ONE";
+    public static String PRAISE_ARTICLE_TYPE_TWO = "PRAISE_ARTICLE_TYPE_TWO";
+    public static String READ_ARTICLE_OTHER_TYPE = "READ_ARTICLE_OTHER_TYPE";
+    public static String READ_ARTICLE_TYPE_ONE = "READ_ARTICLE_TYPE_ONE";
+    public static String READ_AUTHOR_101000006 = "READ_AUTHOR_101000006";
+    public static String READ_AUTHOR_117521636 = "READ_AUTHOR_117521636";
+    public static String READ_AUTHOR_117521660 = "READ_AUTHOR_117521660";
+    public static String READ_AUTHOR_117558573 = "READ_AUTHOR_117558573";
+    public static String READ_AUTHOR_117749662 = "READ_AUTHOR_117749662";
+    public static String READ_AUTHOR_117749673 = "READ_AUTHOR_117749673";
+    public static String READ_FEATURED_ARTICLE = "READ_FEATURED_ARTICLE";
+    public static String RESEARCH_PRODUCT_CLICK = "RESEARCH_PRODUCT_CLICK";
+    public static String TOPIC_LIST = "TOPIC_LIST";
+
+    /**
+     * Events of the stock screens (detail, monitors, market lists, stock heroes); each carries its
+     * own name as its code.
+     */
+    public static String BIG_MONITOR = "BIG_MONITOR";
+    public static String FUND_MONITOR = "FUND_MONITOR";
+    public static String FUND_MONITOR_PAGE = "FUND_MONITOR_PAGE";
+    public static String INDEX_MORE_PAGE = "INDEX_MORE_PAGE";
+    public static String MAIN_BLOCK_ITEM_CLICK = "MAIN_BLOCK_ITEM_CLICK";
+    public static String MENTIONED_BIG_V_CLICK = "MENTIONED_BIG_V_CLICK";
+    public static String OTHER_BLOCK_ITEM_CLICK = "OTHER_BLOCK_ITEM_CLICK";
+    public static String SALES_DEPARTMENT_DETAIL = "SALES_DEPARTMENT_DETAIL";
+    public static String SMALL_STOCK_MONITOR = "SMALL_STOCK_MONITOR";
+    public static String STOCK_DETAIL = "STOCK_DETAIL";
+    public static String STOCK_DETAIL_AD_CLICK = "STOCK_DETAIL_AD_CLICK";
+    public static String STOCK_DETAIL_AD_SHOW = "STOCK_DETAIL_AD_SHOW";
+    public static String STOCK_DETAIL_REFRESH = "STOCK_DETAIL_REFRESH";
+    public static String STOCK_DETAIL_TAB = "STOCK_DETAIL_TAB";
+    public static String STOCK_HERO_DETAIL = "STOCK_HERO_DETAIL";
+    public static String STOCK_HERO_REFRESH = "STOCK_HERO_REFRESH";
+    public static String STOCK_YIELD_ARTICLE_CLICK = "STOCK_YIELD_ARTICLE_CLICK";
+
+    /**
+     * Events of the launch and main page screens (splash ad, main page, its tabs, top bars, left
+     * menu and home feed); each carries its own name as its code.
+     */
+    public static String AD_CLICK = "AD_CLICK";
+    public static String AD_SHOW = "AD_SHOW";
+    public static String ASSISTANT_ENTRANCE = "ASSISTANT_ENTRANCE";
+    public static String BANNER_CLICK = "BANNER_CLICK";
+    public static String EMPTY_STUDIO_ITEM_CLICK = "EMPTY_STUDIO_ITEM_CLICK";
+    public static String EMPTY_STUDIO_PAGE_SHOW = "EMPTY_STUDIO_PAGE_SHOW";
+    public static String FOLLOW_CATEGORY_FIRST = "FOLLOW_CATEGORY_FIRST";
+    public static String FOLLOW_CATEGORY_SECOND = "FOLLOW_CATEGORY_SECOND";
+    public static String FOLLOW_CATEGORY_THIRD = "FOLLOW_CATEGORY_THIRD";
+    public static String HOME_FIRST_TAB = "HOME_FIRST_TAB";
+    public static String HOME_FLOW_TYPE_1 = "HOME_FLOW_TYPE_1";
+    public static String HOME_FLOW_TYPE_2 = "HOME_FLOW_TYPE_2";
+    public static String HOME_FLOW_TYPE_3 = "HOME_FLOW_TYPE_3";
+    public static String HOME_FLOW_TYPE_4 = "HOME_FLOW_TYPE_4";
+    public static String HOME_FLOW_TYPE_5 = "HOME_FLOW_TYPE_5";
+    public static String HOME_FLOW_TYPE_6 = "HOME_FLOW_TYPE_6";
+    public static String HOME_FLOW_TYPE_7 = "HOME_FLOW_TYPE_7";
+    public static String HOME_FLOW_TYPE_8 = "HOME_FLOW_TYPE_8";
+    public static String HOME_FLOW_TYPE_9 = "HOME_FLOW_TYPE_9";
+    public static String HOME_NO_UNREAD_LOADED = "HOME_NO_UNREAD_LOADED";
+    public static String HOME_PAGE_FLOW_SHOWN = "HOME_PAGE_FLOW_SHOWN";
+    public static String HOME_PAGE_PULL_UP = "HOME_PAGE_PULL_UP";
+    public static String HOME_PAGE_REFRESH = "HOME_PAGE_REFRESH";
+    public static String HOME_UNREAD_LOADED = "HOME_UNREAD_LOADED";
+    public static String ITEM_CLICK = "ITEM_CLICK";
+    public static String LEFT_MENU_COUPON_CLICK = "LEFT_MENU_COUPON_CLICK";
+    public static String LEFT_MENU_GIFT_PACKAGE_CLICK = "LEFT_MENU_GIFT_PACKAGE_CLICK";
+    public static String LEFT_MENU_INVITE_CLICK = "LEFT_MENU_INVITE_CLICK";
+    public static String LEFT_MENU_OPEN_ACCOUNT_CLICK = "LEFT_MENU_OPEN_ACCOUNT_CLICK";
+    public static String LEFT_MENU_PORTRAIT_CLICK = "LEFT_MENU_PORTRAIT_CLICK";
+    public static String MAIN_PAGE_CREATE = "MAIN_PAGE_CREATE";
+    public static String MAIN_PAGE_RESUME = "MAIN_PAGE_RESUME";
+    public static String MAIN_PAGE_STAY = "MAIN_PAGE_STAY";
+    public static String MASTER_AND_STOCK_SHOWN = "MASTER_AND_STOCK_SHOWN";
+    public static String MASTER_FANS_ITEM = "MASTER_FANS_ITEM";
+    public static String MASTER_FANS_TAB = "MASTER_FANS_TAB";
+    public static String MASTER_MONTHLY_INCOME_ITEM = "MASTER_MONTHLY_INCOME_ITEM";
+    public static String MASTER_MONTHLY_INCOME_TAB = "MASTER_MONTHLY_INCOME_TAB";
+    public static String MASTER_POPULARITY_ITEM = "MASTER_POPULARITY_ITEM";
+    public static String MASTER_POPULARITY_TAB = "MASTER_POPULARITY_TAB";
+    public static String MASTER_WEEKLY_INCOME_ITEM = "MASTER_WEEKLY_INCOME_ITEM";
+    public static String MASTER_WEEKLY_INCOME_TAB = "MASTER_WEEKLY_INCOME_TAB";
+    public static String ON_CLICK = "ON_CLICK";
+    public static String PUBLISH_OPINION = "PUBLISH_OPINION";
+    public static String SEARCH_FIRST_TAB = "SEARCH_FIRST_TAB";
+    public static String SEARCH_SECOND_TAB = "SEARCH_SECOND_TAB";
+    public static String SEARCH_THIRD_TAB = "SEARCH_THIRD_TAB";
+    public static String SPLASH_AD_CLICK = "SPLASH_AD_CLICK";
+    public static String SPLASH_AD_SHOW = "SPLASH_AD_SHOW";
+    public static String STOCK_GROUP_CLICK = "STOCK_GROUP_CLICK";
+    public static String STUDIO_SUBSCRIBE_PAGE_SHOW = "STUDIO_SUBSCRIBE_PAGE_SHOW";
+    public static String TOPIC_RECOMMENDED_ATTACHED = "TOPIC_RECOMMENDED_ATTACHED";
+    public static String UNLOGIN_FOLLOW_DYNAMIC_SHOW = "UNLOGIN_FOLLOW_DYNAMIC_SHOW";
+    public static String UNLOGIN_FOLLOW_RECOMMEND_CLICK = "UNLOGIN_FOLLOW_RECOMMEND_CLICK";
+    public static String USER_CENTER_FIFTH_TAB = "USER_CENTER_FIFTH_TAB";
+    public static String USER_CENTER_FIRST_TAB = "USER_CENTER_FIRST_TAB";
+    public static String USER_CENTER_SECOND_TAB = "USER_CENTER_SECOND_TAB";
+    public static String VIDEO_COURSE_REFRESH = "VIDEO_COURSE_REFRESH";
+
+    /**
      * The tags every statistics record is sent with; each carries its own name.
      */
     public static String PRIMARY_TAG = "PRIMARY_TAG";
     public static String SECONDARY_TAG = "SECONDARY_TAG";
+
+    /**
+     * A tap on the bubble that points at a new function; it carries its own name.
+     */
+    public static String NEW_FUNCTION_TIP_CLICK = "NEW_FUNCTION_TIP_CLICK";
 }

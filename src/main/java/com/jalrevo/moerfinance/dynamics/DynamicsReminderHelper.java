@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
-import com.jalrevo.moerfinance.interfaces.session.SessionPreferences;
+import com.jalrevo.moerfinance.i.preferences.GlobalStore;
 
 /**
  * Keeps two reminder slots, "1" and "2", each storing a type and a last-shown time in the session
@@ -18,13 +18,13 @@ public class DynamicsReminderHelper {
      * Any objType other than "1" or "2" stores nothing, but commit still runs.
      */
     public static void saveReminderTime(int type, String objType) {
-        SessionPreferences session = PreferencesManager.getInstance().getSession();
+        GlobalStore session = PreferencesManager.getInstance().getSession();
         if ("1".equals(objType)) {
-            session.setFirstRemindType(type);
-            session.setFirstRemindTime(System.currentTimeMillis());
+            session.setCloseTopRecommendedType(type);
+            session.setCloseTopRecommendedTime(System.currentTimeMillis());
         } else if ("2".equals(objType)) {
-            session.setSecondRemindType(type);
-            session.setSecondRemindTime(System.currentTimeMillis());
+            session.setCloseTopPurchasedType(type);
+            session.setCloseTopPurchasedTime(System.currentTimeMillis());
         }
         session.commit();
     }
@@ -34,15 +34,15 @@ public class DynamicsReminderHelper {
      * always due.
      */
     public static boolean isReminderDue(String type) {
-        SessionPreferences session = PreferencesManager.getInstance().getSession();
+        GlobalStore session = PreferencesManager.getInstance().getSession();
         int remindType = 0;
         long lastTime = 0;
         if ("1".equals(type)) {
-            remindType = session.getFirstRemindType();
-            lastTime = session.getFirstRemindTime();
+            remindType = session.getCloseTopRecommendedType();
+            lastTime = session.getCloseTopRecommendedTime();
         } else if ("2".equals(type)) {
-            remindType = session.getSecondRemindType();
-            lastTime = session.getSecondRemindTime();
+            remindType = session.getCloseTopPurchasedType();
+            lastTime = session.getCloseTopPurchasedTime();
         }
         //提醒类型1间隔3天，类型2间隔14天，其他类型总是提醒
         if (remindType == 1) {

@@ -440,6 +440,13 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
     }
 
     /**
+     * 没有标题栏的页面：默认状态栏
+     */
+    protected void setTitleBar(BaseFragmentStub titleBar) {
+        setupDefaultStatusBar();
+    }
+
+    /**
      * 隐藏状态栏
      */
     protected void setupHiddenStatusBar() {

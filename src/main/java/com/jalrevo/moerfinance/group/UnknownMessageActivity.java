@@ -31,14 +31,14 @@ public class UnknownMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected View getContentView() {
+    protected View createContentView() {
         return null;
     }
 
     @Override
-    protected void initTopBar() {
+    protected void initStatusBar() {
         TopBarView top = new TopBarView(this);
-        top.setTopBar(getWindow().findViewById(R.id.top_bar));
+        top.setRootView(getWindow().findViewById(R.id.top_bar));
         top.setClickListener(getOnClickListener());
         top.init();
         top.setContent(R.string.back, R.drawable.back, R.string.group_unknown_chat_title, 0, 0);
@@ -55,14 +55,14 @@ public class UnknownMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Viewing this screen clears the unread state under the "unknownMessage" key. No other
         // data is loaded.
         StudioConversationManager.getInstance().markAsRead("unknownMessage");
     }
 
     @Override
-    protected void handleEvent(int action) {
+    protected void onErrorCode(int action) {
 
     }
 }

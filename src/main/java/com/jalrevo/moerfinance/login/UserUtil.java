@@ -116,6 +116,19 @@ public class UserUtil {
         }
     }
 
+    /** The user-type icon under the names other screens call it by. */
+    public static void showUserTypeIcon(String type, ImageView iv) {
+        setVipIcon(type, iv);
+    }
+
+    public static void showUserType(String type, ImageView iv) {
+        setVipIcon(type, iv);
+    }
+
+    public static void showUserTypeIcon(String type, ImageView iv, boolean isLive) {
+        setVipAfterNameIcon(type, iv, isLive);
+    }
+
     public static void setStudioRoomVipIcon(String type, ImageView iv) {
         iv.setVisibility(View.INVISIBLE);
         if ("2".equals(type)) {

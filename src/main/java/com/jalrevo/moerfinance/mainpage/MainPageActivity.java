@@ -147,7 +147,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
         PushMessageHelper.getInstance().setPushEnabled(getApplicationContext(), true);
         AppUpdateManager.getInstance().init(this);
 
-        StatisticsUtils.recordEvent(getContext(), StatCodes.MAIN_PAGE_CREATE);
+        StatisticsUtils.onEvent(getContext(), StatCodes.MAIN_PAGE_CREATE);
 
         // 登陆后拉取相关数据
         if (!setupContent()) {
@@ -185,12 +185,12 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
     protected void onResume() {
         ChatMessageAgency.getInstance().setCurrentGroupId("");
         super.onResume();
-        StatisticsUtils.recordEvent(getContext(), StatCodes.MAIN_PAGE_RESUME);
-        getHandler().sendMessageDelayed(getHandler().obtainMessage(MSG_RESUME_TIMEOUT), messageDelay);
+        StatisticsUtils.onEvent(getContext(), StatCodes.MAIN_PAGE_RESUME);
+        getMessageHandler().sendMessageDelayed(getMessageHandler().obtainMessage(MSG_RESUME_TIMEOUT), messageDelay);
         if (isLoggedIn()) {
             UserNetworkUtils.refreshUserState(this);
         }
-        menuHelper.refresh();
+        menuHelper.refreshLoginState();
         contentController.onResume();
         topBar.onResume();
     }
@@ -213,7 +213,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
     @Override
     public void onPermissionResult(boolean result, int requestCode) {
         if (contentController != null) {
-            contentController.onPermissionResult(result, requestCode);
+            contentController.onVisibilityChanged(result, requestCode);
         }
     }
 
@@ -249,7 +249,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
                     UserNetworkUtils.checkAndFetchUser(getContext());
                     UserNetworkUtils.fetchUserProfile(getContext());
                     DeviceReporter.reportDeviceInfo(getContext());
-                    PreferencesManager.getInstance().getSession().setFlag(true);
+                    PreferencesManager.getInstance().getSession().setLogin(true);
                     requestIgnoreBatteryOptimization(MainPageActivity.this);
 
                     UserStatusPreference userStatusPreference = new UserStatusPreference(getContext());
@@ -272,7 +272,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
 
     private void refreshSettings() {
         if (isLoggedIn()) {
-            SettingManager.refresh(getContext());
+            SettingManager.fetchConfig(getContext());
             loadAppConfig();
         }
     }
@@ -299,13 +299,13 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
             case R.id.search:
                 switch (currentTab) {
                     case 0:
-                        StatisticsUtils.recordEvent(getContext(), StatCodes.SEARCH_FIRST_TAB);
+                        StatisticsUtils.onEvent(getContext(), StatCodes.SEARCH_FIRST_TAB);
                         break;
                     case 1:
-                        StatisticsUtils.recordEvent(getContext(), StatCodes.SEARCH_SECOND_TAB);
+                        StatisticsUtils.onEvent(getContext(), StatCodes.SEARCH_SECOND_TAB);
                         break;
                     case 2:
-                        StatisticsUtils.recordEvent(getContext(), StatCodes.SEARCH_THIRD_TAB);
+                        StatisticsUtils.onEvent(getContext(), StatCodes.SEARCH_THIRD_TAB);
                         break;
                 }
                 ARouter.getInstance().build("/search/Search").navigation(getContext());
@@ -313,11 +313,11 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
             case R.id.user_center:
                 resideMenu.openMenu(0);
                 if (currentTab == 0) {
-                    StatisticsUtils.recordEvent(getContext(), StatCodes.USER_CENTER_FIRST_TAB);
+                    StatisticsUtils.onEvent(getContext(), StatCodes.USER_CENTER_FIRST_TAB);
                 } else if (currentTab == 4) {
-                    StatisticsUtils.recordEvent(getContext(), StatCodes.USER_CENTER_FIFTH_TAB);
+                    StatisticsUtils.onEvent(getContext(), StatCodes.USER_CENTER_FIFTH_TAB);
                 } else if (currentTab == 1) {
-                    StatisticsUtils.recordEvent(getContext(), StatCodes.USER_CENTER_SECOND_TAB);
+                    StatisticsUtils.onEvent(getContext(), StatCodes.USER_CENTER_SECOND_TAB);
                 } else if (currentTab == 3) {
                     needsOrientationWorkaround();
                 }
@@ -340,27 +340,27 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
         topBar = new MainPageTopBar(this);
         topBar.bindView(findViewById(R.id.main_page_top_bar));
         topBar.setClickListener(getClickListener());
-        topBar.setRefreshable(this);
+        topBar.setStudioListener(this);
         topBar.setIndicatorContainer(this);
-        setupStatusBar(topBar.getView());
+        setupStatusBar(topBar.getRootView2());
 
         contentController = new MainPageContentView(this);
-        contentController.setTopBarTasks(topBar.resendDelayedTasks());
-        contentController.setTabsCallback(topBar.getTabsCallback());
+        contentController.setTopBarB2(topBar.resendDelayedTasks());
+        contentController.setFollowFragmentListener(topBar.getTabsCallback());
         contentController.bindView(findViewById(R.id.content));
         contentController.setClickListener(getClickListener());
-        contentController.setTopBarCallback(new MainPageTopBar.TopBarCallback() {
+        contentController.setFollowListener(new MainPageTopBar.LoadingListener() {
             @Override
             public void onLoadingStart() {
                 topBar.showLoading();
             }
 
             @Override
-            public void onLoadingFinish() {
+            public void onLoadingEnd() {
                 topBar.hideLoadingDelayed();
             }
         });
-        topBar.setScrollListener(contentController.getScrollListener());
+        topBar.setIndicatorListener(contentController.getScrollListener());
 
         rootView = findViewById(R.id.main_page_root_view);
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -373,16 +373,43 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
     }
 
     @Override
+    protected View createContentView() {
+        return null;
+    }
+
+    @Override
+    protected void initViews() {
+        initTopBar();
+        initContent();
+        initBottomBar();
+        initMenu();
+    }
+
+    @Override
+    protected void initListeners() {
+        handleIntent();
+    }
+
+    @Override
+    protected void onErrorCode(int errorCode) {
+    }
+
+    @Override
+    public void onLoginRestoredBeforeResume() {
+    }
+
+    @Override
+    public void onLoginRestoredAfterResume() {
+    }
+
     protected void initTopBar() {
-        topBar.loadData();
+        topBar.onDestroy();
     }
 
-    @Override
     protected void initContent() {
-        contentController.loadData();
+        contentController.onDestroy();
     }
 
-    @Override
     protected void initBottomBar() {
         FrameLayout tipContainer = (FrameLayout) findViewById(R.id.new_function_bottom_tip);
         bottomBar = RemindManager.getInstance().createBottomBar(this);
@@ -395,10 +422,9 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
         StudioManager.getInstance().registerListener(studioListener);
     }
 
-    @Override
     protected void initMenu() {
         menuHelper = new MainPageMenuLeftDrawer(this);
-        resideMenu = menuHelper.getResideMenu();
+        resideMenu = menuHelper.createMenu();
     }
 
     private void loadStartupData() {
@@ -456,8 +482,8 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
                 Logger.info(TAG, result.value.toString());
                 try {
                     if (StudioManager.getInstance().parseUnreadMessages(result.value.toString()) > 0) {
-                        ListenerManager.getInstance().notifyListeners(269484075);
-                        ListenerManager.getInstance().notifyListeners(269484056);
+                        ListenerManager.getInstance().onRemove(269484075);
+                        ListenerManager.getInstance().onRemove(269484056);
                     }
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
@@ -490,7 +516,6 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
         });
     }
 
-    @Override
     protected void handleIntent() {
         Intent intent = getIntent();
         Uri data = intent.getData();
@@ -683,7 +708,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
                     bottomBar.switchTab(0);
                     String position = intent.getStringExtra("position");
                     if (!TextUtils.isEmpty(position)) {
-                        contentController.setPosition(position);
+                        contentController.sendStockKey(position);
                     }
                 }
                 if (resideMenu.isOpened()) {
@@ -700,14 +725,14 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
             case 10:
                 if (bottomBar != null) {
                     bottomBar.switchTab(3);
-                    topBar.switchSubTab(1);
+                    topBar.notifyPageChanged(1);
                 }
                 break;
             case 11:
                 if (bottomBar != null) {
                     bottomBar.switchTab(3);
-                    topBar.switchSubTab(1);
-                    contentController.switchChildTab(R.id.bottom_bar_preference_stock);
+                    topBar.notifyPageChanged(1);
+                    contentController.onBottomBarSelected(R.id.bottom_bar_preference_stock);
                 }
                 break;
             case 12:
@@ -724,12 +749,12 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
     }
 
     public boolean isMenuOpened() {
-        return menuHelper.isMenuOpened();
+        return menuHelper.isMenuOpen();
     }
 
     @Override
     public void onBackPressed() {
-        if (!topBar.handleBackPressed()) {
+        if (!topBar.isAttached()) {
             moveTaskToBack(true);
         }
     }
@@ -737,22 +762,21 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == MSG_RESUME_TIMEOUT) {
-            StatisticsUtils.recordEvent(getContext(), StatCodes.MAIN_PAGE_STAY);
+            StatisticsUtils.onEvent(getContext(), StatCodes.MAIN_PAGE_STAY);
         }
         return true;
     }
 
-    @Override
     public void refreshCurrentTab() {
         if (contentController != null) {
-            contentController.refresh(currentTab);
+            contentController.onTabReselected(currentTab);
         }
     }
 
     @Override
-    public void setCount(int count) {
+    public void onPositionChanged(int count) {
         if (contentController != null) {
-            contentController.setCount(count);
+            contentController.onPositionChanged(count);
         }
     }
 
@@ -769,18 +793,18 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
     }
 
     @Override
-    public void onCountClick(View view, int x, int y) {
+    public void onSizeChanged(View view, int x, int y) {
         if (contentController != null) {
-            contentController.onCountClick(view, x, y);
+            contentController.onSizeChanged(view, x, y);
         }
     }
 
     private void reloadTab(int tabPosition) {
         if (topBar != null) {
-            topBar.reloadTab(tabPosition);
+            topBar.onTabReselected(tabPosition);
         }
         if (contentController != null) {
-            contentController.reloadTab(tabPosition);
+            contentController.onTabReselected(tabPosition);
         }
     }
 
@@ -791,17 +815,15 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
         refreshSettings();
     }
 
-    @Override
     public void reloadCurrentTab() {
         if (currentTab != 0) {
             reloadTab(currentTab);
         }
     }
 
-    @Override
     public void closeMenu() {
-        if (menuHelper != null) {
-            menuHelper.closeMenu();
+        if (resideMenu != null) {
+            resideMenu.closeMenu();
         }
     }
 
@@ -843,12 +865,10 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
         return R.layout.activity_main_page;
     }
 
-    @Override
     protected View getTitleBar() {
         return null;
     }
 
-    @Override
     protected void onTitleBarClick(int id) {
     }
 

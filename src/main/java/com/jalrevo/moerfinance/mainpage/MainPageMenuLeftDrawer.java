@@ -46,7 +46,7 @@ import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.i.user.UserDetail;
 import com.jalrevo.moerfinance.login.UserUtil;
 import com.jalrevo.moerfinance.openaccount.OpenAccountRepository;
-import com.jalrevo.moerfinance.account.SwitchInfo;
+import com.jalrevo.moerfinance.core.recommend2.SwitchInfo;
 import com.jalrevo.moerfinance.order.PayHelper;
 import com.jalrevo.moerfinance.promotions.invite.PromotionsInviteActivity;
 import com.jalrevo.moerfinance.user.UserDetailActivity;
@@ -321,9 +321,9 @@ public class MainPageMenuLeftDrawer {
 
             @Override
             public void onClosed() {
-                // Runs the orientation workaround after closing only when initActivity returns 3.
+                // Runs the orientation workaround after closing only when the current tab is 3.
                 // This requires the hosting activity to be a MainPageActivity, or the cast throws.
-                if (((MainPageActivity) activity).initActivity() == 3) {
+                if (((MainPageActivity) activity).getCurrentTab() == 3) {
                     ((MainPageActivity) activity).needsOrientationWorkaround();
                 }
             }
@@ -398,7 +398,7 @@ public class MainPageMenuLeftDrawer {
             @Override
             public void onValue(SwitchInfo value) {
                 if (value != null) {
-                    if (value.isOpen()) {
+                    if (value.isEnabled()) {
                         refreshOpenAccountTips();
                         openAccountItem.setVisibility(View.VISIBLE);
                     } else {
@@ -490,7 +490,7 @@ public class MainPageMenuLeftDrawer {
      * read one clears it.
      */
     private void refreshOpenAccountTips() {
-        boolean hasUnReadTips = !PreferencesManager.getInstance().getAppPreferences().isOpenAccountTipsRead();
+        boolean hasUnReadTips = !PreferencesManager.getInstance().getSession().isOpenAccountTip();
         openAccountItem.setTipsIconVisibility(hasUnReadTips ? View.VISIBLE : View.GONE);
         if (hasUnReadTips) {
             AccountManager.getInstance().getBadgeController().setCount(4, 1);
@@ -629,7 +629,7 @@ public class MainPageMenuLeftDrawer {
                         // Marks the tip as read first, so refreshOpenAccountTips hides the icon
                         // and clears slot 4. A null intent skips navigation, but the tip stays
                         // read.
-                        PreferencesManager.getInstance().getAppPreferences().markOpenAccountTipsRead();
+                        PreferencesManager.getInstance().getSession().setOpenAccountTip();
                         refreshOpenAccountTips();
                         Intent intent = ContentFactory.buildUrlIntent(activity, "https://www.finance.example/openAccountList.htm");
                         if (intent != null) {

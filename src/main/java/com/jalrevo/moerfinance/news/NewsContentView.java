@@ -67,11 +67,11 @@ public class NewsContentView extends BaseViewGroup {
             } else {
                 this.sourceView.setVisibility(View.GONE);
             }
-            ArrayList<String> urls = ContentFactory.normalizeUrl(newsDetail.getContent());
-            ContentFactory.showContentInLayout(this.getContext2(), this.contentLayout, newsDetail.getContent(), urls);
+            ArrayList<String> urls = ContentFactory.getImageUrls(newsDetail.getContentItems());
+            ContentFactory.createContentViews(this.getContext2(), this.contentLayout, newsDetail.getContentItems(), urls);
             NewsInfo.NewsLink link = newsDetail.getLink();
-            if (link != null && !TextViewUtils.isEmptyOrNull(link.getText())) {
-                this.descView.setText(link.getText());
+            if (link != null && !TextViewUtils.isEmptyOrNull(link.getDesc())) {
+                this.descView.setText(link.getDesc());
                 this.descView.setVisibility(View.VISIBLE);
                 this.sourceUrl = link.getUrl();
             } else {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.article.WebViewManager2;
+import com.jalrevo.moerfinance.article.ArticleWebViewManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
@@ -261,7 +261,7 @@ public class NewsDetailView extends BaseViewGroup {
                 String srcCrawl = null;
                 switch (this.newsType) {
                     case 1:
-                        srcCrawl = this.newsItem.getLink() == null ? "" : this.newsItem.getLink().getSourceCrawl();
+                        srcCrawl = this.newsItem.getLink() == null ? "" : this.newsItem.getLink().getCode();
                         url = "https://www.newsportal.example/toNewsDetail.htm";
                         typeId = "14";
                         break;
@@ -294,13 +294,13 @@ public class NewsDetailView extends BaseViewGroup {
     @Override
     public void onResume() {
         super.onResume();
-        WebViewManager2.getInstance().dispatchResume();
+        ArticleWebViewManager.getInstance().dispatchResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        WebViewManager2.getInstance().dispatchPause();
+        ArticleWebViewManager.getInstance().dispatchPause();
     }
 
     @Override

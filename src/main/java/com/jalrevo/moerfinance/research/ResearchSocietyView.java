@@ -30,13 +30,13 @@ import com.jalrevo.moerfinance.core.utils.StockColorUtils;
 import com.jalrevo.moerfinance.core.utils.TextColorUtil;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
-import com.jalrevo.moerfinance.framework.RefreshablePage;
+import com.jalrevo.moerfinance.framework.Refreshable;
 import com.jalrevo.moerfinance.framework.empty.EmptyViewFactory;
 import com.jalrevo.moerfinance.framework.view.MoerRecyclerView;
 import com.jalrevo.moerfinance.framework.view.WeakDrawableImageSpan;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshRecyclerView;
-import com.jalrevo.moerfinance.framework.view.pulltorefresh.internal.c;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.internal.ViewUtils;
 import com.jalrevo.moerfinance.navigation.ActivityNavigator;
 import com.jalrevo.moerfinance.navigation.ArticleNavigator;
 import com.jalrevo.moerfinance.research.api.ResearchApi;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 /**
  * 首页“研究院 ” 模块
  */
-public class ResearchSocietyView extends BaseViewGroup implements RefreshablePage {
+public class ResearchSocietyView extends BaseViewGroup implements Refreshable {
     /**
      * Type codes compared against page.getType() and page.getTypeIcon(). Several constants share a
      * value, so the order of checks decides which one matches.
@@ -115,14 +115,14 @@ public class ResearchSocietyView extends BaseViewGroup implements RefreshablePag
         listParent.addView(refreshView);
         adapter = new ResearchSocietyAdapter();
         refreshView.setAdapter(adapter);
-        refreshView.setOnRefreshListener(new PullToRefreshBase.d<MoerRecyclerView>() {
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
-            public void b(PullToRefreshBase<MoerRecyclerView> baseRefreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> baseRefreshView) {
 
             }
 
             @Override
-            public void a(PullToRefreshBase<MoerRecyclerView> baseRefreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> baseRefreshView) {
                 // Pull-to-refresh reloads with the current categoryId. This is always
                 // TYPE_DEFAULT, because no shown code changes it.
                 loadHomePage(categoryId);
@@ -205,7 +205,7 @@ public class ResearchSocietyView extends BaseViewGroup implements RefreshablePag
     public void refresh() {
         onFirstLoad();
         // This scrolls to the top first, then starts the pull-from-start refresh animation.
-        refreshView.a(true, PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshView.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     /**
@@ -220,7 +220,7 @@ public class ResearchSocietyView extends BaseViewGroup implements RefreshablePag
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == refreshMessageWhat) {
-            refreshView.h();
+            refreshView.onRefreshComplete();
         }
         // Every message is reported as handled, including ones with another what value.
         return true;
@@ -296,7 +296,7 @@ public class ResearchSocietyView extends BaseViewGroup implements RefreshablePag
             final ResearchSocietyHomePage page = items.get(position);
             ResearchSocietyViewHolder holder = (ResearchSocietyViewHolder) viewHolder;
             final ImageView bannerView = holder.bannerView;
-            ImageLoader.loadImage(getContext2(), bannerView, page.getBanner(), new ImageRequest.Callback() {
+            ImageLoader.loadBitmap(page.getBanner(), new ImageRequest.BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     if (bitmap != null) {
@@ -309,7 +309,7 @@ public class ResearchSocietyView extends BaseViewGroup implements RefreshablePag
                 }
 
                 @Override
-                public void onLoadFailed(Drawable drawable) {
+                public void onDrawableLoaded(Drawable drawable) {
                 }
             });
             holder.contentView.setVisibility(TextViewUtils.isEmptyOrNull(page.getTitle()) ? View.GONE : View.VISIBLE);
@@ -330,9 +330,9 @@ public class ResearchSocietyView extends BaseViewGroup implements RefreshablePag
             holder.iconView.setVisibility(TYPE_DEFAULT.equals(page.getTypeIcon()) ? View.GONE : View.VISIBLE);
             //根据类型显示不同图标
             if (page.getTypeIcon().equals("1")) {
-                c.a(getContext2(), holder.iconView, R.drawable.research_society_recommend_icon);
+                ViewUtils.setBackgroundResource(getContext2(), holder.iconView, R.drawable.research_society_recommend_icon);
             } else {
-                c.a(getContext2(), holder.iconView, R.drawable.research_society_hot_icon);
+                ViewUtils.setBackgroundResource(getContext2(), holder.iconView, R.drawable.research_society_hot_icon);
             }
             holder.stockNameView.setText(page.getStockName());
             holder.yieldView.setText(page.getYield());

@@ -16,13 +16,13 @@ import com.jalrevo.moerfinance.core.utils.LoadingDialogUtils;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.PasswordUtils;
 import com.jalrevo.moerfinance.core.utils.ToastUtils;
-import com.jalrevo.moerfinance.theme.ThemeColors;
+import com.jalrevo.moerfinance.core.utils.ThemeColors;
 import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.framework.view.InputFieldView;
 import com.jalrevo.moerfinance.framework.view.TopBarView;
-import com.jalrevo.moerfinance.interfaces.network.HttpCallback;
-import com.jalrevo.moerfinance.interfaces.network.HttpException;
-import com.jalrevo.moerfinance.interfaces.network.HttpResponse;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
 
 /**
  * Screen for changing the account password: old password plus a new password typed twice, with a
@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         topBar = new TopBarView(this);
-        topBar.attachView(getWindow().findViewById(R.id.top_bar));
+        topBar.setRootView(getWindow().findViewById(R.id.top_bar));
         topBar.setClickListener(getClickListener());
         topBar.init();
         topBar.setContent(getString(R.string.back),
@@ -168,11 +168,11 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     private void initPasswordFields() {
         oldPasswordView = new InputFieldView(this);
-        oldPasswordView.attachView(findViewById(R.id.old_password_edit));
+        oldPasswordView.setRootView(findViewById(R.id.old_password_edit));
         newPasswordView = new InputFieldView(this);
-        newPasswordView.attachView(findViewById(R.id.first_new_password_edit));
+        newPasswordView.setRootView(findViewById(R.id.first_new_password_edit));
         confirmPasswordView = new InputFieldView(this);
-        confirmPasswordView.attachView(findViewById(R.id.second_new_password_edit));
+        confirmPasswordView.setRootView(findViewById(R.id.second_new_password_edit));
         oldPasswordView.init();
         oldPasswordView.applyDefaultStyle();
         oldPasswordView.setPaddingSize(getResources()
@@ -185,7 +185,7 @@ public class ChangePasswordActivity extends BaseActivity {
         newPasswordView.applyDefaultStyle();
         newPasswordView.setPaddingSize(getResources()
                 .getDimensionPixelSize(R.dimen.gap_12));
-        newPasswordView.setHintResource(R.string.password_hint);
+        newPasswordView.setHint(R.string.password_hint);
         newPasswordView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordView.setMaxLength(MAX_PASSWORD_LENGTH);
 
@@ -235,15 +235,15 @@ public class ChangePasswordActivity extends BaseActivity {
     public void changePassword(String currentPassword, String newPassword) {
         SocialLoginManager.getInstance().changePassword(currentPassword, newPassword, new HttpCallback() {
             @Override
-            public <T> void onSuccess(HttpResponse<T> object) {
+            public <T> void onSuccess(HttpResult<T> object) {
                 // The callback result is logged before parsing, so a malformed body still reaches
                 // the log.
-                Logger.info(TAG, object.result.toString());
+                Logger.info(TAG, object.value.toString());
                 LoadingDialogUtils.dismiss(getContext());
                 try {
                     // Throws MoerException when the server reports a failure; the success toast
                     // and the clearing steps are then skipped and the fields keep their input.
-                    SocialLoginManager.getInstance().parseChangePassword(object.result.toString());
+                    SocialLoginManager.getInstance().parseChangePassword(object.value.toString());
                     ToastUtils.show(R.string.change_password_success);
                     clearPasswordFields();
                     // Clearing the new password field may also trigger the watcher; calling the

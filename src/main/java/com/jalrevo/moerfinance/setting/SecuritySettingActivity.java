@@ -26,7 +26,7 @@ public class SecuritySettingActivity extends BaseActivity {
         // The layout from getLayoutId must contain R.id.top_bar, or the title bar has no view to
         // bind.
         topBar.bindView(getWindow().findViewById(R.id.top_bar));
-        topBar.setTitle(getActivityTitle());
+        topBar.setTitle(getTitle().toString());
         topBar.initLayout();
         topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, "", "", 0);
     }

@@ -28,25 +28,25 @@ public class PrivateStudioIntroduceActivity extends BaseLoginCallBackActivity {
     private boolean returnedFromPackage = false;
 
     @Override
-    protected void setupTopBar() {
+    protected void initStatusBar() {
         topBar = new TitleBar(this);
         View headerView = getWindow().findViewById(R.id.top_bar);
-        topBar.setView(headerView);
-        topBar.setTitle(getPageTitle());
-        topBar.initialize();
+        topBar.bindView(headerView);
+        topBar.setClickListener(getClickListener());
+        topBar.onDestroy();
         // The title comes from the intent extra top_bar_title_text and may be null.
         topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, topBarTitle, "", 0);
-        setTopBarView(topBar.getView());
+        setupStatusBar(topBar.getRootView2());
     }
 
     @Override
-    protected boolean parseIntent() {
+    protected boolean shouldContinueLaunch() {
         groupId = getIntent().getStringExtra("groupId");
         topBarTitle = getIntent().getStringExtra("top_bar_title_text");
         // The pay button shows unless the intent explicitly passes false.
         showPayButton = getIntent().getBooleanExtra("studio_is_show_btn",true);
         masterId = getIntent().getStringExtra("masterId");
-        // A missing or empty groupId makes parseIntent return false.
+        // A missing or empty groupId makes shouldContinueLaunch return false.
         return !TextUtils.isEmpty(groupId);
     }
 
@@ -56,15 +56,15 @@ public class PrivateStudioIntroduceActivity extends BaseLoginCallBackActivity {
     }
 
     @Override
-    protected View getLayoutView() {
+    protected View createContentView() {
         return null;
     }
 
     @Override
-    protected void setupContent() {
+    protected void initViews() {
         FrameLayout contentFrame = findViewById(R.id.content);
         PrivateStudioIntroduceView introView = new PrivateStudioIntroduceView(getContext());
-        introView.setOnPackageClickListener(new View.OnClickListener() {
+        introView.setJoinClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Set just before leaving for the package page. onResume clears it, so it stays
@@ -74,18 +74,18 @@ public class PrivateStudioIntroduceActivity extends BaseLoginCallBackActivity {
             }
         });
         // The pay dialog is requested only when the action extra equals "showPayDialog".
-        introView.setShowPayDialog("showPayDialog".equals(getIntent().getStringExtra("action")));
+        introView.setAutoJoin("showPayDialog".equals(getIntent().getStringExtra("action")));
         introView.setGroupId(groupId);
-        introView.setMasterId(masterId);
-        introView.setShowPayButton(showPayButton);
-        introView.setOnStudioReadyListener(studioIntroListener);
-        introView.setParentView((ViewGroup) null);
-        introView.initialize();
-        contentFrame.addView(introView.getView());
+        introView.setJoinId(masterId);
+        introView.setJoinButtonVisible(showPayButton);
+        introView.setListener(studioIntroListener);
+        introView.attachTo((ViewGroup) null);
+        introView.onDestroy();
+        contentFrame.addView(introView.getRootView2());
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -97,7 +97,7 @@ public class PrivateStudioIntroduceActivity extends BaseLoginCallBackActivity {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
 
     }
 
@@ -109,7 +109,7 @@ public class PrivateStudioIntroduceActivity extends BaseLoginCallBackActivity {
     }
 
     @Override
-    public void resetOrientationLock() {
+    public void onLoginRestoredAfterResume() {
         // Finishes only if the package page was opened and this activity has not resumed since
         // then.
         if(returnedFromPackage){
@@ -119,26 +119,26 @@ public class PrivateStudioIntroduceActivity extends BaseLoginCallBackActivity {
     }
 
     @Override
-    public void applyOrientationWorkaround() {
+    public void onLoginRestoredBeforeResume() {
 
     }
 
     @Override
-    protected void handleRequest(int requestCode) {
+    protected void onErrorCode(int requestCode) {
 
     }
 
-    private OnStudioReadyListener studioIntroListener = new OnStudioReadyListener() {
+    private OnStudioInfoLoadedListener studioIntroListener = new OnStudioInfoLoadedListener() {
 
         @Override
-        public void onStudioReady(StudioInfo info) {
+        public void onStudioInfoLoaded(StudioInfo info) {
             topBar.setTitle(info.getAvatar());
         }
     };
 
-    public interface OnStudioReadyListener {
+    public interface OnStudioInfoLoadedListener {
 
-        void onStudioReady(StudioInfo info);
+        void onStudioInfoLoaded(StudioInfo info);
 
     }
 

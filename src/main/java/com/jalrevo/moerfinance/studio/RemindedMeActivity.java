@@ -14,25 +14,25 @@ public class RemindedMeActivity extends BaseActivity {
     private RemindedMeFragment remindedList;
 
     @Override
-    protected void setupTopBar() {
+    protected void initStatusBar() {
         TitleBar  topBar = new TitleBar(this);
         View headerView = getWindow().findViewById(R.id.top_bar);
-        topBar.setView(headerView);
-        topBar.setTitle(getPageTitle());
-        topBar.initialize();
+        topBar.bindView(headerView);
+        topBar.setClickListener(getClickListener());
+        topBar.onDestroy();
         topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.reminded_me), "", 0);
-        setTopBarView(topBar.getView());
+        setupStatusBar(topBar.getRootView2());
     }
 
     @Override
-    protected void handleRequest(int requestCode) {
+    protected void onErrorCode(int requestCode) {
 
     }
 
     @Override
-    protected boolean parseIntent() {
+    protected boolean shouldContinueLaunch() {
         groupId = getIntent().getStringExtra("groupId");
-        // A missing or empty groupId makes parseIntent return false.
+        // A missing or empty groupId makes shouldContinueLaunch return false.
         return !TextUtils.isEmpty(groupId);
     }
 
@@ -42,19 +42,19 @@ public class RemindedMeActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLayoutView() {
+    protected View createContentView() {
         return null;
     }
 
     @Override
-    protected void setupContent() {
+    protected void initViews() {
         // The studio id must be set before initialize so the list loads for this group.
         remindedList = new RemindedMeFragment(getContext());
         remindedList.setStudioId(groupId);
-        remindedList.setParentView(null);
-        remindedList.initialize();
+        remindedList.attachTo(null);
+        remindedList.onDestroy();
         FrameLayout contentFrame = findViewById(R.id.content);
-        contentFrame.addView(remindedList.getView());
+        contentFrame.addView(remindedList.getRootView2());
         contentFrame.setBackgroundResource(R.color.WHITE);
     }
 
@@ -67,19 +67,19 @@ public class RemindedMeActivity extends BaseActivity {
 
 
     @Override
-    public void refreshContent() {
+    public void refreshData() {
         if (remindedList != null) {
-            remindedList.refresh();
+            remindedList.onFirstLoad();
         }
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
 
     }
 }

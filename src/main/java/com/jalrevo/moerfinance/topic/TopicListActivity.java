@@ -42,9 +42,9 @@ public class TopicListActivity extends BaseActivity {
     protected void initViews() {
         StatisticsUtils.onEvent(getContext(), StatCodes.TOPIC_LIST);
         viewGroup = new TopicListViewGroup(getContext());
-        // removeView2 and onDestroy are the calls that make the view group build its tabs and
+        // attachTo and onDestroy are the calls that make the view group build its tabs and
         // pages; the content is read only after them.
-        viewGroup.removeView2(null);
+        viewGroup.attachTo(null);
         viewGroup.onDestroy();
         viewGroup.getRootView2().setBackgroundResource(R.color.color11);
         ((FrameLayout) findViewById(R.id.content)).addView(viewGroup.getRootView2());

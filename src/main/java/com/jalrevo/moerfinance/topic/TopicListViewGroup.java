@@ -43,21 +43,21 @@ public class TopicListViewGroup extends BaseViewGroup {
         indicator = getRootView2().findViewById(R.id.indicator);
 
         TopicList topicList = new TopicList(getContext2(), "0");
-        // Each page needs removeView2, which starts its load, and then onDestroy, which builds its
+        // Each page needs attachTo, which inflates it, and then onDestroy, which builds its
         // list, before its root view is used.
-        topicList.removeView2(null);
+        topicList.attachTo(null);
         topicList.onDestroy();
 
         TopicList topicList1 = new TopicList(getContext2(), "1");
-        topicList1.removeView2(null);
+        topicList1.attachTo(null);
         topicList1.onDestroy();
 
         TopicList topicList2 = new TopicList(getContext2(), "2");
-        topicList2.removeView2(null);
+        topicList2.attachTo(null);
         topicList2.onDestroy();
 
         TopicList topicList3 = new TopicList(getContext2(), "3");
-        topicList3.removeView2(null);
+        topicList3.attachTo(null);
         topicList3.onDestroy();
 
         pages.add(topicList);

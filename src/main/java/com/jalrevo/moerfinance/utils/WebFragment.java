@@ -29,10 +29,11 @@ import android.widget.TextView;
 import com.jalrevo.api.ApiManager;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.account.AccountOpener;
-import com.jalrevo.moerfinance.auth.LoginManager;
 import com.jalrevo.moerfinance.api.IUserApi;
 import com.jalrevo.moerfinance.article.ContentFactory;
 import com.jalrevo.moerfinance.common.AppFlags;
+import com.jalrevo.moerfinance.common.AppVersion;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.social.CampTypeMapper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.permission.PermissionManager;
@@ -104,7 +105,7 @@ public class WebFragment extends BaseViewGroup {
      */
     private ShareDialog shareDialog;
 
-    private LoginManager.LoginListener loginListener;
+    private AccountManager.AccountListener loginListener;
 
     private OnUrlOverrideListener overrideUrlListener;
 
@@ -117,13 +118,13 @@ public class WebFragment extends BaseViewGroup {
             = new ChannelCallback() {
 
         @Override
-        public void onShareResult(String channel) {
+        public void onChannelChanged(String channel) {
 
         }
 
 
         @Override
-        public void onShareSuccess(int campType) {
+        public void onChannelSelected(int campType) {
             String uid = com.jalrevo.moerfinance.core.account.AccountManager.getInstance().getAccount().getUid();
             String camp = CampTypeMapper.map(campType);
             webView.loadUrl("javascript:shareSuccess(" + uid + "," + camp + ")");
@@ -171,13 +172,13 @@ public class WebFragment extends BaseViewGroup {
         if (UserUtil.checkLogin(getContext2())) {
             PayHelper.pay(new ActionCallback() {
                 @Override
-                public void onSuccess() {
-                    reload();
+                public void onStart() {
+
                 }
 
                 @Override
-                public void onFail() {
-
+                public void onFinish() {
+                    reload();
                 }
             });
         }
@@ -365,8 +366,8 @@ public class WebFragment extends BaseViewGroup {
             public boolean onShowFileChooser(final WebView webView, ValueCallback<Uri[]> fileCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 fileCallbackArray = fileCallback;
                 String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                if (PermissionManager.getInstance().hasPermission((Activity) getContext2(), mPermissionList)) {
-                    PermissionManager.getInstance().requestPermission((Activity) getContext2(), mPermissionList, 209);
+                if (PermissionManager.getInstance().lacksPermissions(getContext2(), mPermissionList)) {
+                    PermissionManager.getInstance().requestPermissions((Activity) getContext2(), mPermissionList, 209);
                 } else {
                     if (captureVideo) {
                         startVideoCapture();
@@ -427,14 +428,14 @@ public class WebFragment extends BaseViewGroup {
 
     private void handleLoginUrl(WebView view) {
         if (!com.jalrevo.moerfinance.core.account.AccountManager.getInstance().isLoggedIn()) {
-            LoginManager.getInstance().openLogin(getContext2(), 1);
+            AccountManager.getInstance().login(getContext2());
         }
         registerLoginListener(view);
     }
 
     private void registerLoginListener(final WebView webView) {
         if (loginListener == null) {
-            loginListener = new LoginManager.LoginListener() {
+            loginListener = new AccountManager.AccountListener() {
                 @Override
                 public void onLoginSuccess() {
                     String token = com.jalrevo.moerfinance.core.account.AccountManager.getInstance().getAccount().getToken();
@@ -443,12 +444,12 @@ public class WebFragment extends BaseViewGroup {
                 }
 
                 @Override
-                public void onLoginCancel() {
+                public void onLoginFailure() {
 
                 }
             };
         }
-        LoginManager.getInstance().registerListener(loginListener);
+        AccountManager.getInstance().registerListener(loginListener);
     }
 
     public void setScrollListener(ObservableWebView.ScrollListener scrollListener) {
@@ -511,11 +512,7 @@ public class WebFragment extends BaseViewGroup {
             Set<String> queryKeys = uri.getQueryParameterNames();
             String uid = com.jalrevo.moerfinance.core.account.AccountManager.getInstance().getAccount().getUid();
             String token = com.jalrevo.moerfinance.core.account.AccountManager.getInstance().getAccount().getToken();
-            String appVersion = null;
-            try {
-                appVersion = PreferencesManager.getInstance().getOptions().getAppVersion();
-            } catch (RemoteException ignored) {
-            }
+            String appVersion = AppVersion.getVersionName();
             if (!queryKeys.contains(QUERY_UID) && !TextUtils.isEmpty(uid))
                 builder.appendQueryParameter(QUERY_UID, uid);
             if (!queryKeys.contains(QUERY_TOKEN) && !TextUtils.isEmpty(token))

@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
+import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 import com.jalrevo.moerfinance.topic.model.Topic;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -66,6 +72,26 @@ public class TopicRepositoryTest {
         assertEquals("1", topic.getArticleCount());
         assertEquals("1", topic.getAttentionCount());
         assertTrue(!topic.getAttentionStatus());
+    }
+
+    /** Job 5: the topic screen's first tab lists the stand-in's topics of every category. */
+    @Test
+    public void theTopicScreenListsTheTopics() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        PreferencesManager.getInstance().attach(app);
+        ServerSetting.pointAt(app, backend.url());
+        StatisticsInitHelper.getInstance().init(app);
+        backend.store.add("topic", record("name", "半导体", "cateType", "3"));
+
+        TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.content_view_pager);
+        for (int i = 0; i < 200 && !Screens.text(activity).contains("半导体"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(Screens.text(activity), Screens.text(activity).contains("半导体"));
     }
 
     private static Map<String, Object> record(String... pairs) {

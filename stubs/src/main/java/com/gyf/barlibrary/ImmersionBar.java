@@ -24,6 +24,7 @@ public class ImmersionBar {
     private BarHide barHide = BarHide.FLAG_SHOW_BAR;
     private View titleBar;
     private boolean titleBarPadded;
+    private boolean initialized;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -96,7 +97,13 @@ public class ImmersionBar {
         return this;
     }
 
+    /** The settings the last init() applied to the window, or null before any init(). */
+    public ImmersionBar getConfig() {
+        return initialized ? this : null;
+    }
+
     public void init() {
+        initialized = true;
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         int alpha = Math.round(Color.alpha(statusBarColor) * (1 - statusBarAlpha) + 255 * statusBarAlpha);

@@ -12,6 +12,9 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
   private static final String[] GROUPS = {
       "account",
+      "boardsecretarydiggold",
+      "breakthroughselection",
+      "common",
       "create",
       "department",
       "discovery",
@@ -54,6 +57,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
       "questiondetail",
       "recommend",
       "relate",
+      "report",
+      "research",
       "search",
       "user"
   };

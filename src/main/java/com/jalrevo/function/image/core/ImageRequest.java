@@ -23,6 +23,15 @@ public class ImageRequest {
         void onLoadFailed(Drawable errorDrawable);
     }
 
+    /**
+     * Told the bitmap of an image loaded for its pixels, or the failure's drawable.
+     */
+    public interface BitmapCallback {
+        void onBitmapLoaded(Bitmap bitmap);
+
+        void onDrawableLoaded(Drawable drawable);
+    }
+
     private final Context context;
     private View targetView;
     private Callback callback;

@@ -304,7 +304,7 @@ public class FoundNewCardActivity extends BaseActivity{
     }
 
     @Override
-    protected void initTopBar() {
+    protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setOnClickListener(getClickListener());
@@ -314,7 +314,7 @@ public class FoundNewCardActivity extends BaseActivity{
         titleBar.setTextColors(0, R.color.text_white, 0);
         titleBar.setBackgroundColorRes(R.color.color_blue_light);
         titleBar.hideProgress2();
-        setTopBar(titleBar.getView());
+        setupStatusBar(titleBar.getView());
     }
 
     @Override
@@ -379,7 +379,7 @@ public class FoundNewCardActivity extends BaseActivity{
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
 
     }
 
@@ -393,12 +393,12 @@ public class FoundNewCardActivity extends BaseActivity{
     }
 
     @Override
-    protected View getLayoutView() {
+    protected View createContentView() {
         return null;
     }
 
     @Override
-    protected void handleEvent(int event) {
+    protected void onErrorCode(int event) {
 
     }
 
@@ -536,7 +536,7 @@ public class FoundNewCardActivity extends BaseActivity{
     }
 
     @Override
-    protected boolean parseIntent() {
+    protected boolean shouldContinueLaunch() {
         cardType = getIntent().getStringExtra("CouponCardType");
         groupId = getIntent().getStringExtra("groupId");
         return !TextViewUtils.isEmptyOrNull(cardType);
@@ -645,7 +645,7 @@ public class FoundNewCardActivity extends BaseActivity{
         promptView.setVisibility(View.VISIBLE);
         grayPromptView.setPadding(0, (int) getResources().getDimension(R.dimen.gap_15)
                 , 0, 0);
-        getHandler().sendEmptyMessageDelayed(HIDE_PROMPT_MESSAGE, PROMPT_DURATION);
+        getMessageHandler().sendEmptyMessageDelayed(HIDE_PROMPT_MESSAGE, PROMPT_DURATION);
     }
     /**
      * 面值输入监听

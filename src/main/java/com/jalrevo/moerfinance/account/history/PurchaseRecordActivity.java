@@ -148,7 +148,7 @@ public class PurchaseRecordActivity extends BaseActivity {
         indicatorBar.setTextColor(getResources().getColor(R.color.color10));
         indicatorBar.setTextSelectedColor(getResources().getColor(R.color.color_blue_dark));
         indicatorBar.setTextSize(15);
-        indicatorBar.setupWithViewPager(tabNames, viewPager);
+        indicatorBar.setTabs(tabNames, viewPager);
         indicatorBar.setIndicatorBarPagerScrollListener(new TopIndicatorBar.IndicatorScrollListener() {
             @Override
             public void onPageScrolled(int position, float fraction, int fractionPixels) {
@@ -199,7 +199,7 @@ public class PurchaseRecordActivity extends BaseActivity {
                 tabPage.refreshOrders();
             }
             monthlyService.refresh();
-            headerPager.reset();
+            headerPager.scrollToTop();
             tabPages.get(currentIndex).setOrderPaid(false);
             monthlyService.setRefreshNeeded(false);
         }

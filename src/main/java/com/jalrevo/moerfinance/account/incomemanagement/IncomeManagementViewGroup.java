@@ -99,8 +99,8 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
         indicatorBar.setTextColor(getContext2().getResources().getColor(R.color.color10));
         indicatorBar.setTextSelectedColor(getContext2().getResources().getColor(R.color.color_blue_dark));
         indicatorBar.setTextSize(13);
-        indicatorBar.bindViewPager(typeNames, pager);
-        indicatorBar.setIndicatorBarPagerScrollListener(new TopIndicatorBar.IndicatorBarPagerScrollListener() {
+        indicatorBar.setTabs(typeNames, pager);
+        indicatorBar.setIndicatorBarPagerScrollListener(new TopIndicatorBar.IndicatorScrollListener() {
             @Override
             public void onPageSelected(int position) {
                 currentIndex = position;

@@ -120,7 +120,7 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 		topIndicatorBar.setGravity(Gravity.CENTER_VERTICAL);
 		// Tabs are bound to the pager before the adapter is set, since the pager is created in
 		// code here rather than inflated.
-		topIndicatorBar.setupTabs(tabTitles, viewPager);
+		topIndicatorBar.setTabs(tabTitles, viewPager);
 		FrameLayout indicatorView = (FrameLayout) findViewById(R.id.top_indicator_bar);
 		indicatorView.addView(topIndicatorBar);
 

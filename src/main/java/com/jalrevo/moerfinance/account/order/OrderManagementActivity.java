@@ -112,8 +112,8 @@ public class OrderManagementActivity extends BaseActivity {
 				ArticleItem article = listAdapter.getArticle(position
 						- ((ListView) listView.getRefreshableView()).getHeaderViewsCount());
 				Intent intent = new Intent(OrderManagementActivity.this, ArticleOrderManagementActivity.class);
-				intent.putExtra("article_id", article.getArticleId());
-				intent.putExtra("article_title", article.getTitle());
+				intent.putExtra("article_id", article.getAccountId());
+				intent.putExtra("article_title", article.getDescription());
 				startActivity(intent);
 			}
 		});
@@ -275,7 +275,7 @@ public class OrderManagementActivity extends BaseActivity {
 	 * Title bar refresh scrolls back to the top; it does not reload data.
 	 */
 	@Override
-	public void refresh() {
+	public void refreshData() {
 		if (((ListView) listView.getRefreshableView()).getChildCount() > 0) {
 			((ListView) listView.getRefreshableView()).smoothScrollToPosition(0);
 		}
@@ -367,12 +367,12 @@ public class OrderManagementActivity extends BaseActivity {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			viewHolder.titleView.setText(getArticle(arg0).getTitle());
-			viewHolder.timeView.setText(getArticle(arg0).getTime());
-			viewHolder.incomeView.setText(NumberFormatUtil.formatAmount(getArticle(arg0).getIncome()));
+			viewHolder.titleView.setText(getArticle(arg0).getDescription());
+			viewHolder.timeView.setText(getArticle(arg0).getUpdateTime());
+			viewHolder.incomeView.setText(NumberFormatUtil.formatAmount(getArticle(arg0).getExtra()));
 			// 收入是数字时用蓝色17号字，否则用color8的15号字
 			try {
-				Float.parseFloat(getArticle(arg0).getIncome());
+				Float.parseFloat(getArticle(arg0).getExtra());
 				viewHolder.incomeView.setTextColor(getContext().getResources()
 						.getColor(R.color.color_blue_light));
 				viewHolder.incomeView.setTextSize(17);

@@ -261,7 +261,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
         confirmDialog.showAtOffset(0,-230);
         // Listeners are set again on each show; confirming returns RESULT_OK to the caller and
         // finishes.
-        confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmClickListener() {
+        confirmDialog.setPositiveListener(new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {
                 ArticleEditActivity.this.setResult(Activity.RESULT_OK);

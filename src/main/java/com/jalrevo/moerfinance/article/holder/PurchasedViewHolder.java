@@ -23,7 +23,7 @@ public class PurchasedViewHolder extends BaseViewHolder {
     /**
      * 购买处理类
      */
-    private PurchaseHelper purchaseHelper;
+    private ArticleHolder2 purchaseHelper;
 
     public PurchasedViewHolder(Context context, View itemView) {
         super(context, itemView);
@@ -62,7 +62,7 @@ public class PurchasedViewHolder extends BaseViewHolder {
                 case R.id.buy_now:
                     // A new helper is built per tap, using the article bound at tap time, so a
                     // rebind between bind and click buys the newer article.
-                    purchaseHelper = new PurchaseHelper(getContext(), article);
+                    purchaseHelper = new ArticleHolder2(getContext(), article);
                     purchaseHelper.purchase();
                     break;
             }

@@ -185,7 +185,7 @@ public class MonthlyServiceHelper {
                 context.getString(R.string.article_bind_phone_notification, articleUser),
                 context.getString(R.string.common_need_not),
                 context.getString(R.string.common_need));
-        dialog.setConfirmListener(new ConfirmDialog.ConfirmClickListener() {
+        dialog.setSecondButtonListener(new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {
                 bindPhone(context);

@@ -97,7 +97,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.getRefreshableView().setDivider(null);
         listView.setEnterLoadingMode(PullToRefreshBase.EnterLoadingMode.VISIBLE);
-        listView.setEmptyView(EmptyViewFactory.create(getContext2(), menuType));
+        listView.setEmptyView(EmptyViewFactory.createEmptyViewForType(getContext2(), menuType));
         getRootView2().addView(listView);
 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -347,11 +347,11 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             UserProfile article = getArticle(position);
             menuHandler.loadImage(articleViewHolder.portraitView, article.getQuote());
             new TagSpanBuilder(getContext2())
-                    .into(articleViewHolder.titleView)
-                    .level(article.getLevel())
-                    .text(article.getExtra())
-                    .member(article.isMember())
-                    .build();
+                    .setTargetView(articleViewHolder.titleView)
+                    .setPrefix(article.getLevel())
+                    .setRawText(article.getExtra())
+                    .enableRechargeLabel(article.isMember())
+                    .render();
             articleViewHolder.writerNameView.setText(article.getOccupation());
             articleViewHolder.timeView.setText(article.getJoinDate());
             // The same boolean that chooses the "top" or "cancel top" label elsewhere picks a
@@ -365,7 +365,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             // A recycled swipe row may still be open from its earlier item, so it is closed before
             // it is shown again.
             if (convertView instanceof SwipeItemLayout) {
-                ((SwipeItemLayout) convertView).reset();
+                ((SwipeItemLayout) convertView).closeImmediately();
             }
             return convertView;
         }

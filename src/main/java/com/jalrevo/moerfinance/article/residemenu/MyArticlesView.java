@@ -66,7 +66,7 @@ public class MyArticlesView extends BaseViewGroup {
 
         indicatorBar = new TopIndicatorBar(getContext2());
         indicatorBar.setGravity(Gravity.CENTER_VERTICAL);
-        indicatorBar.bindTabs(tabTitles, pager);
+        indicatorBar.setTabs(tabTitles, pager);
         indicatorContainer.setVisibility(View.VISIBLE);
         indicatorContainer.addView(indicatorBar);
 

@@ -77,7 +77,7 @@ public class AskActivity extends BaseActivity {
         statusBarFragment.setData(answerId, answerer);
         statusBarFragment.attachTo(shrinkableHeaderView);
         statusBarFragment.setClickListener(getClickListener());
-        statusBarFragment.initialize();
+        statusBarFragment.onDestroy();
     }
 
     @Override
@@ -118,10 +118,10 @@ public class AskActivity extends BaseActivity {
         answerDetailView = new AnswerDetailView(getContext());
         answerDetailView.setAnswerId(answerId);
         answerDetailView.setAnswerer(answerer);
-        answerDetailView.setParent(null);
+        answerDetailView.attachTo(null);
         answerDetailView.setClickListener(getClickListener());
-        answerDetailView.initialize();
-        content.addView(answerDetailView.getView());
+        answerDetailView.onDestroy();
+        content.addView(answerDetailView.getRootView2());
         // This offset is provisional; the layout listener below replaces it with the measured
         // header height after each layout pass.
         headerViewPager.setTopOffset(getContext().getResources().getDimensionPixelOffset(R.dimen.gap_170));
@@ -175,18 +175,18 @@ public class AskActivity extends BaseActivity {
     private void applyOrientationWorkaround() {
         // The flag is set before the dialog is shown, so the guide appears at most once per
         // session even if it is dismissed early.
-        if (!PreferencesManager.getInstance().getSession().hasShownAskGuide()) {
-            PreferencesManager.getInstance().getSession().markAskGuideShown();
+        if (!PreferencesManager.getInstance().getSession().isEnteredAsk()) {
+            PreferencesManager.getInstance().getSession().markEnteredAsk();
             ConfirmDialog confirmDialog = new ConfirmDialog(this, R.string.common_null,
                     R.string.article_roger, R.string.common_null);
             View contentView = LayoutInflater.from(getContext()).inflate(
                     R.layout.ask_activity_first_enter_dialog, null);
-            confirmDialog.setType(114);
-            confirmDialog.setCustomView(contentView);
+            confirmDialog.setButtonMode(114);
+            confirmDialog.addContentView(contentView);
             confirmDialog.show();
         }
         // Records an entry on every call, whether or not the guide was shown.
-        PreferencesManager.getInstance().getSession().recordAskEnter();
+        PreferencesManager.getInstance().getSession().commit();
     }
 
     public void setAnswerer(Answerer answerer) {

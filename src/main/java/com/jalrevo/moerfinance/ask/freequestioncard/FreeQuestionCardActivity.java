@@ -19,7 +19,7 @@ public class FreeQuestionCardActivity extends BaseActivity  {
     private FreeQuestionCardView cardView;
 
     @Override
-    protected void initTopBar() {
+    protected void initStatusBar() {
         // 初始化标题栏
         topBar = new TitleBar(getActivityContext());
         topBar.bindView(findViewById(R.id.top_bar));
@@ -29,12 +29,12 @@ public class FreeQuestionCardActivity extends BaseActivity  {
         topBar.setTextColors(R.color.text_black, R.color.text_black, 0);
         topBar.unregisterTasks();
 
-        // The title bar is shown through setTopBarView instead of the layout's own slot.
-        setTopBarView(topBar.getRootView2());
+        // The title bar view is handed to the status bar setup.
+        setupStatusBar(topBar.getRootView2());
     }
 
     @Override
-    protected void initCardView() {
+    protected void initViews() {
         cardView = new FreeQuestionCardView(getActivityContext());
         cardView.attachTo(null);
         cardView.onDestroy();
@@ -61,22 +61,22 @@ public class FreeQuestionCardActivity extends BaseActivity  {
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View createContentView() {
         return null;
     }
 
     @Override
-    protected void onPreload() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onStateChanged(int displayStateChanged) {
+    protected void onErrorCode(int displayStateChanged) {
 
     }
 
     @Override
-    protected void onDataReady() {
+    protected void initListeners() {
 
     }
 }

@@ -79,7 +79,7 @@ public class QuestionDetailActivity extends BaseActivity {
         rightText.setVisibility(View.GONE);
         rightIcon.setVisibility(View.GONE);
 
-        setStatusViewBackgroundAlpha(titleBar.getRootView2(), false);
+        setupStatusBarView(titleBar.getRootView2(), false);
     }
 
     public void setStatus(String status) {
@@ -171,15 +171,15 @@ public class QuestionDetailActivity extends BaseActivity {
 
         questionInfoView = new QuestionInfoView(getContext());
         questionInfoView.setQuestionId(questionId);
-        questionInfoView.setParent(null);
-        questionInfoView.initialize();
+        questionInfoView.attachTo(null);
+        questionInfoView.onDestroy();
         infoContainer.addView(questionInfoView.getRootView2());
 
 
         answerWidget = new AnswerWidget(getContext());
         answerWidget.setQuestionId(questionId);
-        answerWidget.setParent(null);
-        answerWidget.initialize();
+        answerWidget.attachTo(null);
+        answerWidget.onDestroy();
         answerContainer.addView(answerWidget.getRootView2());
     }
 
@@ -198,7 +198,7 @@ public class QuestionDetailActivity extends BaseActivity {
         // shared AnswerManager state so the draft is not kept.
         if (!TextUtils.isEmpty(replyContent) && "3".equals(status)) {
             ConfirmDialog dialog = new ConfirmDialog(this, R.string.common_warm_tip, R.string.common_cancel, R.string.common_determine);
-            dialog.setOnConfirmClickListener(new ConfirmDialog.ConfirmClickListener() {
+            dialog.setPositiveListener(new ConfirmDialog.ConfirmClickListener() {
                 @Override
                 public boolean onClick() {
 
@@ -212,7 +212,7 @@ public class QuestionDetailActivity extends BaseActivity {
             textView.setText(R.string.cancel_answer_dialog);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_18));
-            dialog.setMessageView(textView);
+            dialog.addContentView(textView);
             dialog.show();
         } else {
             finish();

@@ -142,13 +142,14 @@ public class QuestionInfoView extends BaseViewGroup {
         dateView.setText(question.getTitle());
 
         // setLinkEnabled is called twice; the later true call is the one in effect when apply
-        // runs.
+        // runs. The text of an earlier render is removed first, as the stock rows below are.
+        contentArea.removeAllViews();
         new TextStyler(getContext2())
                 .setTextSize(15)
                 .setTextColor(R.color.color11)
                 .setLinkEnabled(false)
                 .setLinkColor(R.color.question_detail_link_text_color)
-                .setContent(question.getStatus())
+                .setContent(question.getReplyCount())
                 .setContainer(contentArea)
                 .setLineSpacingEnabled(true)
                 .setLineSpacing(R.dimen.gap_5)
@@ -202,10 +203,10 @@ public class QuestionInfoView extends BaseViewGroup {
                 stockViews[i].stockNameView.setText(stockName);
                 // Only hold status "1" shows position and price; any other value shows the waiting
                 // text with dashes.
-                if ("1".equals(stocks.get(i).getHoldStatus())) {
+                if ("1".equals(stocks.get(i).getRelateType())) {
                     stockViews[i].statusView.setText(getContext2().getString(R.string.has));
                     stockViews[i].positionView.setText(String.format(getContext2().getString(R.string.stock_position_in_question_detail), stocks.get(i).getPosition()));
-                    String price = stocks.get(i).getPrice();
+                    String price = stocks.get(i).getCost();
                     // A price that cannot be parsed is shown as dashes instead of throwing; e.g.
                     // "12.3" becomes "12.30".
                     try {

@@ -33,7 +33,7 @@ import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.framework.TimedMessage;
-import com.jalrevo.moerfinance.framework.view.ChrysanthemumLoadingView;
+import com.jalrevo.moerfinance.core.utils.ChrysanthemumLoadingView;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
@@ -88,6 +88,8 @@ public class MinutesViewGroup extends BaseViewGroup {
     private FrameLayout barChartContainer;
 
     private boolean autoRefresh = true;
+
+    private boolean showAverage = true;
 
     /**
      * In portrait mode a tap switches to the landscape chart. Line updates are paused while a
@@ -204,6 +206,7 @@ public class MinutesViewGroup extends BaseViewGroup {
         lineView.initView();
         lineView.setStockCode(resolveStockCode());
         lineView.getChart().setStockCode(resolveStockCode());
+        lineView.getChart().setShowAverage(showAverage);
         lineContainer.addView(lineView.getRootView2());
 
         barView = new MinutesBarView(getContext2(), chartType, portrait);
@@ -566,7 +569,7 @@ public class MinutesViewGroup extends BaseViewGroup {
         if (minuteDataList != null && minuteDataList.size() != 0) {
             return;
         }
-        loadingView.show();
+        loadingView.startAnimation();
     }
 
     @Override
@@ -577,12 +580,19 @@ public class MinutesViewGroup extends BaseViewGroup {
 
     private void hideLoading() {
         if (loadingView != null) {
-            loadingView.hide();
+            loadingView.stopAnimation();
         }
     }
 
     public void setLinkedSelection(boolean linkedSelection) {
         this.linkedSelection = linkedSelection;
+    }
+
+    /**
+     * Whether the price chart also draws the average-price line (index charts leave it out).
+     */
+    public void setShowAverage2(boolean showAverage) {
+        this.showAverage = showAverage;
     }
 
     public void setStockCode2(String stockCode) {

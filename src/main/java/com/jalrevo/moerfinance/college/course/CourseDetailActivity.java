@@ -252,9 +252,9 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
             bottomBarContainer.addView(view);
             buttonContainer = (FrameLayout) view.findViewById(R.id.button_container);
             bottomToolBar = new BottomToolBar(getContext(), content);
-            bottomToolBar.setOnToolClickListener(new BottomToolBar.OnToolClickListener() {
+            bottomToolBar.setOnItemActionListener(new BottomToolBar.OnItemActionListener() {
                 @Override
-                public void onToolClick(View v) {
+                public void onItemClick(View v) {
                     switch (v.getId()) {
                         case R.id.share_area:
                             onClick(v);
@@ -280,13 +280,13 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
                 @Override
                 public void onPraiseChanged(boolean addPraise) {
                     if (article != null) {
-                        article.setPraised(addPraise);
+                        article.setCollected(addPraise);
                     }
                 }
             });
             buttonContainer.addView(bottomToolBar.getView());
         }
-        bottomToolBar.setArticleId(courseId).setCollectState(article.isFollowed()).setPraiseState(article.isCollected()).setCommentCount(article.getReplyCount()).refresh();
+        bottomToolBar.setArticleId(courseId).setCollected(article.isFollowed()).setPraised(article.isCollected()).setPraiseTotal(article.getReplyCount()).refresh();
     }
 
     /**
@@ -344,7 +344,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
             final boolean newState = (!article.isCollected());
             ArticlePraiseManager.getInstance().dispatchPraise(courseId, newState);
 
-            NewsManager.getInstance().updatePraise(newState, courseId, "60", new HttpCallback() {
+            NewsManager.getInstance().requestPraise(newState, courseId, "60", new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> response) {
                     Logger.debug(TAG, response.value.toString());
@@ -372,7 +372,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.info(TAG, "# CourseDetailActivity reportComment #" + result.value.toString());
                     article.setFollowed(!article.isFollowed());
-                    bottomToolBar.getCollectView().setChecked(article.isFollowed());
+                    bottomToolBar.getCollectView().setCollected(article.isFollowed());
                 }
 
                 @Override
@@ -408,8 +408,8 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
 
         MessageDialog dialog = new MessageDialog(getContext(), R.drawable.tutorial_purchase_success_dialog_bg, getContext().getString(R.string.article_purchase_success), getContext().getString(R.string.course_purchase_success_notification), getContext().getString(R.string.article_roger), "", true);
         // The dialog dismisses itself after 3000 ms unless confirmed first.
-        dialog.setDismissDelay(3000);
-        dialog.setOnConfirmClickListener(new ConfirmDialog.ConfirmClickListener() {
+        dialog.setAutoDismissDelay(3000);
+        dialog.setFirstButtonListener(new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {
                 // Confirming reloads the detail so the bottom bar shows the course as bought.
@@ -511,7 +511,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
      * @param text
      */
     public void setBottomText(String text) {
-        bottomToolBar.setCommentText(text);
+        bottomToolBar.setText(text);
     }
 
     /**

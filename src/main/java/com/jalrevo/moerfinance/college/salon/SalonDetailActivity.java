@@ -72,7 +72,7 @@ public class SalonDetailActivity extends BaseCollegeDetailActivity implements Ac
         // view is attached only after onDestroy() has run on it.
         salonPresenter = new SalonPresenter(getContext(), salonId);
         salonPresenter.setToComment(toComment);
-        salonPresenter.setParams(null);
+        salonPresenter.attachTo(null);
         salonPresenter.onDestroy();
         FrameLayout layout = findViewById(R.id.container);
         layout.addView(salonPresenter.getRootView2());
@@ -90,7 +90,7 @@ public class SalonDetailActivity extends BaseCollegeDetailActivity implements Ac
                     String userSalonStatus = ((SalonDetail)article).getUserSalonStatus();
                     //salonStatus 0:尚未开放. 1.开放付费报名. 2.开放免费预约. 3.已结束. userSalonStatus 1已经预约. 2已经报名.
                     if ("1".equals(salonStatus) && !"2".equals(userSalonStatus)) {
-                        PayHelper.buySalon(article.getId(), new OrderCallback() {
+                        PayHelper.buySalon(article.getStartTime(), new OrderCallback() {
                             @Override
                             public void onOrder(Order order) {
                                 ToastUtil.showShortToast(R.string.article_purchase_success);
@@ -162,7 +162,7 @@ public class SalonDetailActivity extends BaseCollegeDetailActivity implements Ac
             String text = "";
             // The background is reset to the available drawable on every update, and only
             // unavailable states replace it.
-            ViewUtils.setBackground(getContext(), reservationButton, R.drawable.salon_reservation_icon_background);
+            ViewUtils.setBackground(reservationButton, getContext().getResources().getDrawable(R.drawable.salon_reservation_icon_background));
 
             // A null user status would throw here, because a switch on a String calls hashCode on
             // it. For unknown values the text is left empty and the previous colour is kept.
@@ -225,7 +225,7 @@ public class SalonDetailActivity extends BaseCollegeDetailActivity implements Ac
     }
 
     private void setUnavailableBackground() {
-        ViewUtils.setBackground(getContext(), reservationButton, R.drawable.salon_reservation_icon_unavailable);
+        ViewUtils.setBackground(reservationButton, getContext().getResources().getDrawable(R.drawable.salon_reservation_icon_unavailable));
     }
 
     @Override
@@ -260,6 +260,7 @@ public class SalonDetailActivity extends BaseCollegeDetailActivity implements Ac
 
     @Override
     protected void initData() {
+        initActivity();
     }
 
     @Override

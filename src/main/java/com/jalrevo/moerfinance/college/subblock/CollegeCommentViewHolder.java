@@ -112,7 +112,7 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
         // The shared comment editor only exists inside BaseCollegeDetailActivity; elsewhere editor
         // stays null and reply and report input return early.
         if (context instanceof BaseCollegeDetailActivity) {
-            editor = ((BaseCollegeDetailActivity) context).getCommentFooter();
+            editor = ((BaseCollegeDetailActivity) context).initStatusBarManager();
         }
     }
 
@@ -391,7 +391,7 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
                     // not BaseCollegeDetailActivity.
                     boolean result2 = ArticleService.getInstance().parseDeleteResult(result.value.toString());
                     if (result2) {
-                        ((BaseCollegeDetailActivity) getContext()).refreshComments();
+                        ((BaseCollegeDetailActivity) getContext()).onRefresh();
                         ToastUtil.showShortToast(R.string.delete_comment_success);
                     }
                 } catch (MoerException e) {
@@ -414,7 +414,7 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
         if (editor == null) {
             return;
         }
-        editor.getViews().getInputView().setHint("回复" + storedComment.getUserName() + ":");
+        editor.getViews().getInputArea().setHint("回复" + storedComment.getUserName() + ":");
         // A target id of "0" marks a top-level comment, so the reply targets the comment itself.
         if (storedComment.getTargetId().equals("0")) {
             storedComment.setTargetId(storedComment.getCommentId());
@@ -428,7 +428,7 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
         if (!editor.isShown()) {
             editor.setComment(storedComment);
             editor.setMode(1);
-            editor.showEditor();
+            editor.show2();
         }
     }
 
@@ -467,10 +467,10 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
             if (editor == null) {
                 return;
             }
-            editor.getViews().getInputView().setHint("请输入举报内容~");
+            editor.getViews().getInputArea().setHint("请输入举报内容~");
             editor.setComment(storedComment);
             editor.setMode(2);
-            editor.showEditor();
+            editor.show2();
         } else {
             forwardToEditor(storedComment.getCommentId(), reportReasons.get(position), STATE_PICK_REASON, "");
         }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrevo.moerfinance.core.ai.model.BadgeController;
+import com.jalrevo.moerfinance.core.ai.model.AiUser;
+import com.jalrevo.moerfinance.core.ai.model.ContentInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
 import com.jalrevo.moerfinance.core.network.BaseNetworkResponseParser;
@@ -16,6 +18,8 @@ import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.sp.impl.BaseUserData;
 import com.jalrevo.moerfinance.i.listener.PagerState;
+import com.jalrevo.moerfinance.i.user.UserDetail;
+import com.jalrevo.moerfinance.i.user.UserInfo;
 import com.jalrevo.moerfinance.login.LoginKeys;
 import com.jalrevo.moerfinance.login.model.User;
 import com.jalrevo.moerfinance.network.HttpCallback;
@@ -23,10 +27,12 @@ import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.preferences.UserPreferences;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -45,7 +51,8 @@ public class AccountManager {
 
     /**
      * Told when an account is stored or cleared. Callers implement it under the names of their
-     * own version (onLogin/onLogout, onLoginSuccess); each name hands on to the next.
+     * own version (onLogin/onLogout, onLoginSuccess, isOwnArticle/onLoadFailed); each name hands on to
+     * the next.
      */
     public interface AccountListener {
         default void onAccountChanged() {
@@ -64,9 +71,17 @@ public class AccountManager {
         }
 
         default void onLoginSuccess() {
+            isOwnArticle();
         }
 
         default void onLoginFailure() {
+            onLoadFailed();
+        }
+
+        default void isOwnArticle() {
+        }
+
+        default void onLoadFailed() {
         }
     }
 
@@ -424,6 +439,22 @@ public class AccountManager {
         notifyCallback();
     }
 
+    /**
+     * Forgets the signed-in account and tells the listeners.
+     */
+    public void clearAccount() {
+        try {
+            if (profile() != null) {
+                profile().clear();
+            }
+        } catch (RemoteException e) {
+            return;
+        }
+        for (AccountListener listener : listeners) {
+            listener.onAccountCleared();
+        }
+    }
+
     private void request(Observable<String> observable, HttpCallback callback) {
         new HttpHandlerBuilder()
                 .setObserver(observable)
@@ -596,6 +627,94 @@ public class AccountManager {
         request(getService().issuedArticles(userId, "issued", page), callback);
     }
 
+    /** A user's profile, counts, medals and services from the userDetail answer. */
+    public UserDetail parseUserDetail(String response) throws MoerException {
+        return parseUser(resultObject(response));
+    }
+
+    /** The users of a list answer, each read like a userDetail answer. */
+    public ArrayList<UserDetail> parseUserDetails(JSONArray array) throws MoerException {
+        ArrayList<UserDetail> users = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                users.add(parseUser(item));
+            }
+        }
+        return users;
+    }
+
+    private UserDetail parseUser(JSONObject json) {
+        AiUser user = new AiUser();
+        user.setId(json.optString("user_id"));
+        user.setNickName(json.optString("user_name"));
+        user.setPortraitUrl(json.optString("user_portraitUrl"));
+        user.setType(json.optString("writer_type"));
+        user.setSex(json.optString("sex"));
+        user.setCompany(json.optString("company"));
+        user.setCareer(json.optString("career"));
+        user.setLocation(json.optString("location"));
+        user.setWriterInterest(json.optString("writer_interest"));
+        user.setPersonalDescription(json.optString("personal_description"));
+        user.setFansCount(json.optInt("fans_count"));
+        user.setFollowCount(json.optInt("attention_count"));
+        // isVerified is the viewer's follow of this user.
+        user.setVerified(json.optBoolean("is_attention"));
+        user.setAnswerCount(json.optString("answer_count"));
+        user.setPraiseCount(json.optString("praise_count"));
+        user.setRanking(json.optString("ranking"));
+        user.setAuthentication(json.optString("authentication"));
+        user.setBalance(json.optString("balance"));
+        user.setMedals(parseInfos(json.optJSONArray("medals")));
+        user.setServices(parseInfos(json.optJSONArray("services")));
+        return user;
+    }
+
+    /** Medals and services; their readers take the name from getIcon (medal) or getName (service). */
+    private List<UserInfo> parseInfos(JSONArray array) {
+        List<UserInfo> infos = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            UserInfo info = new ContentInfo();
+            info.setName(item.optString("name"));
+            info.setIcon(item.optString("name"));
+            info.setDesc(item.optString("desc"));
+            info.setTime(item.optString("time"));
+            info.setExtra(item.optString("extra"));
+            info.setLink(item.optString("icon"));
+            infos.add(info);
+        }
+        return infos;
+    }
+
+    /** A user's private-studio service: whether it shows, its description, buyers and group id. */
+    public Observable<String> fetchPrivateServiceInfo(String userId) {
+        return new com.jalrevo.moerfinance.network.HttpHandler<String>(getService().privateService(userId)
+                .map(response -> parser.getNetworkHost(response))).toObservable();
+    }
+
+    /** Fetches the investment styles shown on a user's page. */
+    public void loadStyles(String userId, HttpCallback callback) {
+        request(getService().userStyles(userId), callback);
+    }
+
+    public List<String> parseStyles(String response) throws MoerException {
+        String result = parser.getNetworkHost(response);
+        List<String> styles = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(result);
+            for (int i = 0; i < array.length(); i++) {
+                styles.add(array.optString(i));
+            }
+        } catch (JSONException e) {
+            throw new MoerException(response, -1);
+        }
+        return styles;
+    }
+
     interface AccountService {
 
         @RequestMarker
@@ -617,6 +736,16 @@ public class AccountManager {
         @FormUrlEncoded
         @POST("v200/userDetail.json")
         Observable<String> userDetail(@Field("theId") String userId);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v200/userStyles.json")
+        Observable<String> userStyles(@Field("theId") String userId);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v450/privateService.json")
+        Observable<String> privateService(@Field("theId") String userId);
 
         @RequestMarker
         @Multipart

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Field names do not match the interface accessors; each getter below returns the field its paired
  * setter writes.
  */
-public class ArticleDetail2 implements com.jalrevo.moerfinance.model.article.ArticleDetail {
+public class ArticleDetail2 implements com.jalrevo.moerfinance.model.ArticleDetail {
     
     private String title;
     

@@ -120,7 +120,7 @@ public class ArticleUtil {
             if (!json.isNull("stockInfo")) {
                 itemInfo.setStockInfo(JsonUtils.fromJson(json.optString("stockInfo"), StockInfo.class));
             }
-        } catch (JSONException e) {
+        } catch (com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
 

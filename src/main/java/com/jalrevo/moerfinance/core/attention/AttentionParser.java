@@ -37,7 +37,7 @@ public class AttentionParser extends BaseNetworkResponseParser implements Attent
                 FollowedUser user = new FollowedUser();
                 // The opt getters return "" or 0 for missing fields instead of throwing, so an
                 // item with no user_id gets an empty id.
-                user.setAttentionStatus(item.optString("attentionstatus"));// 关注状态
+                user.setSelected(item.optString("attentionstatus"));// 关注状态
                 user.setFansCount(item.optInt("fans_count"));// 粉丝数
                 // mAttention_id is kept as the follow state, and AttentionCache uses it as the
                 // paging cursor.

@@ -231,7 +231,7 @@ public class AttentionManager implements Releasable, PreferenceStockApi {
 
     @Override
     public FollowDynamicPage fetchPreferenceStockSummary(String response) throws MoerException {
-        return dataSource.parseFollowDynamicPage(response);
+        return dataSource.parseFollowInfo(response);
     }
 
     /**

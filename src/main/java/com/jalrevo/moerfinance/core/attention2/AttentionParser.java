@@ -14,9 +14,9 @@ import com.jalrevo.moerfinance.core.preferencestock.StockItem;
 import com.jalrevo.moerfinance.core.preferencestock.impl.PreferenceStockItem;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.dynamics.model.AskInfoEntity;
-import com.jalrevo.moerfinance.i.article.UserProfile;
+import com.jalrevo.moerfinance.model.UserProfile;
 import com.jalrevo.moerfinance.i.preferencestock.PreferenceStockParser;
-import com.jalrevo.moerfinance.i.commentary.Commentary;
+import com.jalrevo.moerfinance.userservice.UserInfo;
 import com.jalrevo.moerfinance.studio.chat.message.StudioMessage;
 import com.jalrevo.moerfinance.studio.chat.message.TextMessageBody;
 
@@ -250,8 +250,8 @@ public class AttentionParser extends StudioNetworkResponseParser
         list.addAll(RecommendParser.parseTopicItems(baseInfo.optJSONArray("extinfo")));
         temp.setMoerMatcher(list);
 
-        Commentary info = new Brief();
-        // As with articles, the fields go into Commentary setters whose names do not fit them, for
+        UserInfo info = new Brief();
+        // As with articles, the fields go into UserInfo setters whose names do not fit them, for
         // example objid goes into setNickname.
         info.setNickname(object.optString("objid"));
         info.setBirthday(baseInfo.optString("msg"));

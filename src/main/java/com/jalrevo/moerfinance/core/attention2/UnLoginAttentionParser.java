@@ -69,22 +69,24 @@ public class UnLoginAttentionParser extends BaseNetworkResponseParser {
                     // below would then throw NullPointerException.
                     JSONObject itemObj = jsonArray.optJSONObject(i);
                     articleItem = new ArticleItem();
-                    articleItem.setAuthorId(itemObj.optString("authorId"));
-                    articleItem.setAuthorName(itemObj.optString("authorName"));
-                    articleItem.setAuthorHeadshot(itemObj.optString("authorHeadshot"));
+                    // The fields go into the setters that AttentionParser fills for a followed
+                    // article: author id into setIntro, author name into setJob, and so on.
+                    articleItem.setIntro(itemObj.optString("authorId"));
+                    articleItem.setJob(itemObj.optString("authorName"));
+                    articleItem.setHeadImage(itemObj.optString("authorHeadshot"));
                     // The keys "artilceId", "artilceTitle" and "artilceSummary" are spelled this
                     // way in the payload and must match it exactly.
-                    articleItem.setArticleId(itemObj.optString("artilceId"));
-                    articleItem.setArticleTitle(itemObj.optString("artilceTitle"));
-                    articleItem.setArticleSummary(itemObj.optString("artilceSummary"));
-                    articleItem.setAuthorAction(itemObj.optString("authorAction"));
-                    articleItem.setPubTime(itemObj.optString("pubTime"));
-                    articleItem.setCommentCount(itemObj.optString("commentCount"));
-                    articleItem.setPraiseCount(itemObj.optString("praiseCount"));
-                    articleItem.setPraiseStatus(itemObj.optString("praiseStatus"));
+                    articleItem.setFansCount(itemObj.optString("artilceId"));
+                    articleItem.setLevel(itemObj.optString("artilceTitle"));
+                    articleItem.setWebsite(itemObj.optString("artilceSummary"));
+                    articleItem.setNote(itemObj.optString("authorAction"));
+                    articleItem.setUpdateTime(itemObj.optString("pubTime"));
+                    articleItem.setDescription(itemObj.optString("commentCount"));
+                    articleItem.setSchool(itemObj.optString("praiseCount"));
+                    articleItem.setNotifyEnabled("Y".equals(itemObj.optString("praiseStatus")));
                     // Only the exact string "Y" counts as followed. A missing key or any other
                     // value gives false.
-                    articleItem.setAttentionStatus("Y".equals(itemObj.optString("attentionStatus")) ? true : false);
+                    articleItem.setSubscribed("Y".equals(itemObj.optString("attentionStatus")) ? true : false);
                     articleItems.add(articleItem);
                 }
                 followDynamicPage.setArticles(articleItems);

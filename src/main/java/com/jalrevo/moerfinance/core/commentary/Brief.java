@@ -203,7 +203,6 @@ public class Brief implements UserInfo {
     /**
      * Reads the same field as isOnline, so the two values can never differ.
      */
-    @Override
     public boolean isVoteBriefChecked() {
         return isOnline();
     }
@@ -211,7 +210,6 @@ public class Brief implements UserInfo {
     /**
      * Goes through setFollowed and so writes voteBrief.
      */
-    @Override
     public void setVoteBriefChecked(boolean isVoteBriefChecked) {
         setFollowed(isVoteBriefChecked);
     }

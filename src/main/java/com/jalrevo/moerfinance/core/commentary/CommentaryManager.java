@@ -71,8 +71,8 @@ public class CommentaryManager implements DataManager.Releasable, UserApi {
 
 
     @Override
-    public void submitUserAction(PagerState pager, String actionType, String objectId, HttpCallback listener) {
-        networkService.sendUserAction(pager, actionType, objectId, listener);
+    public void requestAttention(PagerState pager, String actionType, String objectId, HttpCallback listener) {
+        networkService.sendUserRequest(pager, actionType, objectId, listener);
     }
 
     /**
@@ -158,8 +158,8 @@ public class CommentaryManager implements DataManager.Releasable, UserApi {
 
 
     @Override
-    public void submitUserRequest(String topicName, PagerState pager, String keyword, HttpCallback listener) {
-        networkService.sendUserRequest(topicName, pager, keyword, listener);
+    public void requestUserAction(String topicName, PagerState pager, String keyword, HttpCallback listener) {
+        networkService.sendUserAction(topicName, pager, keyword, listener);
     }
 
     /**

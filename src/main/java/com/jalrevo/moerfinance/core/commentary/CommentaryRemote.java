@@ -34,7 +34,7 @@ public class CommentaryRemote implements UserCallback {
     }
 
     @Override
-    public void sendUserAction(PagerState pager, String actionType, String objectId, HttpCallback listener) {
+    public void sendUserRequest(PagerState pager, String actionType, String objectId, HttpCallback listener) {
         // The page number is the pager position; with no pager, no page is sent.
         String page = pager == null ? null : String.valueOf(pager.getPosition());
         // The feedtime marker is sent only after the first page, so the first request always
@@ -106,9 +106,9 @@ public class CommentaryRemote implements UserCallback {
     }
 
     @Override
-    public void sendUserRequest(String userCode, PagerState pager, String keyword, HttpCallback callback) {
+    public void sendUserAction(String userCode, PagerState pager, String keyword, HttpCallback callback) {
         String page = pager == null ? null : String.valueOf(pager.getPosition());
-        // Same rule as in sendUserAction: the keyword is the feedtime marker and is sent only
+        // Same rule as in sendUserRequest: the keyword is the feedtime marker and is sent only
         // after page 1.
         String time = (pager == null || pager.getPosition() <= 1) ? null : keyword;
         Observable<String> response = getApi().getTopicList(page, time, userCode);

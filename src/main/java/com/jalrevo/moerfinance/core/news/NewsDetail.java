@@ -16,6 +16,7 @@ public class NewsDetail extends NewsInfo implements NewsItem {
     private String author;
     private String source;
     private String extra;
+    private String stockName;
 
     public ArrayList<ContentItem> getContentItems() {
         return contentItems;
@@ -80,5 +81,13 @@ public class NewsDetail extends NewsInfo implements NewsItem {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    public String getStockName() {
+        return stockName;
+    }
+
+    public void setStockName(String stockName) {
+        this.stockName = stockName;
     }
 }

@@ -66,6 +66,10 @@ public class RowInfo {
         this.statEvent = itemEvent;
     }
 
+    public String getExtraStatEvent() {
+        return clickEvent;
+    }
+
     public void setTabClickEvent(String tabClickEvent) {
         this.clickEvent = tabClickEvent;
     }

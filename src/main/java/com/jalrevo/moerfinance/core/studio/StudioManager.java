@@ -22,6 +22,7 @@ import com.jalrevo.moerfinance.core.studio.data.StudioProfile;
 import com.jalrevo.moerfinance.core.studio.data.StudioRoom;
 import com.jalrevo.moerfinance.core.studio.data.StudioRoomGroup;
 import com.jalrevo.moerfinance.core.studio.data.StudioUser;
+import com.jalrevo.moerfinance.framework.ListenerManager;
 import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.i.studio.ChatListener;
 import com.jalrevo.moerfinance.interfaces.studio.StudioLoadCallback;
@@ -653,6 +654,8 @@ public class StudioManager {
             studioLists.put(id, list);
         }
         list.addAll(rooms);
+        // The page that asked under this id rebuilds from getStudioList in its onItemRemoved.
+        ListenerManager.getInstance().onRemove(id);
     }
 
     public ArrayList<StudioLiveRoom> getStudioList(int id) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.framework.nineoldandroids.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * 仿微信菊花加载条
@@ -121,7 +121,7 @@ public class ChrysanthemumLoadingView extends View {
             // cycle.
             animator = ValueAnimator.ofInt(12, 1);
         }
-        animator.d(1000);
+        animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(-1);
         animator.setRepeatMode(1);
@@ -130,12 +130,12 @@ public class ChrysanthemumLoadingView extends View {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                animationOffset = (Integer) animation.u();
+                animationOffset = (Integer) animation.getAnimatedValue();
                 //重绘
                 invalidate();
             }
         });
-        animator.a();
+        animator.start();
     }
 
     /**
@@ -143,8 +143,8 @@ public class ChrysanthemumLoadingView extends View {
      */
     public void stopAnimation() {
         if (animator != null) {
-            animator.b();
-            animator.x();
+            animator.cancel();
+            animator.removeAllUpdateListeners();
             // Clearing the field means the next start builds a fresh animator without the old
             // listeners.
             animator = null;

@@ -85,14 +85,14 @@ public class EasyPickerDialog extends TransparentDialog{
         // selectedIndex.
         picker.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(int position) {
+            public void onItemChanged(int position) {
                 if(valueChangeListener!=null){
                     valueChangeListener.onValueScrolling(position);
                 }
             }
 
             @Override
-            public void onScrollFinished(int position) {
+            public void onScrollStopped(int position) {
                 EasyPickerDialog.this.selectedIndex = position;
                 if(valueChangeListener!=null){
                     valueChangeListener.onValueSelected(position);
@@ -103,7 +103,7 @@ public class EasyPickerDialog extends TransparentDialog{
 
     public void setCurrentIndex(int index){
         currentIndex = index;
-        picker.moveTo(currentIndex);
+        picker.smoothScrollToIndex(currentIndex);
     }
 
     public void setData(List<String> data){

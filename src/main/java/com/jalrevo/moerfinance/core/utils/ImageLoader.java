@@ -3,6 +3,7 @@ package com.jalrevo.moerfinance.core.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -16,7 +17,11 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.jalrevo.function.image.core.ImageRequest;
 import com.jalrevo.moerfinance.core.image.BitmapRounder;
+import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 
 import java.io.File;
 
@@ -227,10 +232,10 @@ public class ImageLoader {
      * Saves the image of the url to the pictures folder and adds it to the gallery.
      */
     public static void saveImage(final String url) {
-        if (appContext == null || TextViewUtils.isEmptyOrNull(url)) {
+        final Context context = context();
+        if (context == null || TextViewUtils.isEmptyOrNull(url)) {
             return;
         }
-        final Context context = appContext;
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -247,21 +252,52 @@ public class ImageLoader {
         }.execute();
     }
 
+    /**
+     * Loads the url's image as a bitmap for the callback; without a url it is told null.
+     */
+    public static void loadBitmap(String url, final ImageRequest.BitmapCallback callback) {
+        Context context = context();
+        if (context == null || TextViewUtils.isEmptyOrNull(url)) {
+            callback.onBitmapLoaded(null);
+            return;
+        }
+        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                callback.onBitmapLoaded(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                callback.onDrawableLoaded(errorDrawable);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
+
+    /** The context given to init, else the application's (the app's start does not call init). */
+    private static Context context() {
+        return appContext != null ? appContext : ApplicationContextHelper.getInstance().getContext();
+    }
+
     public static void pause() {
-        if (appContext != null) {
-            Glide.with(appContext).pauseRequests();
+        if (context() != null) {
+            Glide.with(context()).pauseRequests();
         }
     }
 
     public static void resume() {
-        if (appContext != null) {
-            Glide.with(appContext).resumeRequests();
+        if (context() != null) {
+            Glide.with(context()).resumeRequests();
         }
     }
 
     public static void clearMemory() {
-        if (appContext != null) {
-            Glide.get(appContext).clearMemory();
+        if (context() != null) {
+            Glide.get(context()).clearMemory();
         }
     }
 }

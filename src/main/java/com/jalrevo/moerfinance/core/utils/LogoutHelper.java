@@ -24,13 +24,13 @@ public class LogoutHelper {
         ConfirmDialog dialog = new ConfirmDialog((Activity) context, R.string.common_warm_tip,
                 R.string.common_cancel, R.string.common_determine);
         // Logging out runs only after the user confirms.
-        dialog.setOnConfirmListener(() -> clearDataAndLogout(context, mAccountManager));
+        dialog.setPositiveListener(() -> clearDataAndLogout(context, mAccountManager));
         TextView logout = new TextView(context);
         logout.setText(R.string.common_warm_logout);
         logout.setGravity(Gravity.CENTER_HORIZONTAL);
         logout.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 context.getResources().getDimension(R.dimen.text_18));
-        dialog.setContent(logout);
+        dialog.addContentView(logout);
         dialog.show();
     }
 

@@ -26,6 +26,22 @@ public class StatisticsUtils {
 		Logger.debug(TAG, "onEvent: " + eventId);
 	}
 
+	/**
+	 * An event a web page asks for (an intent with the event id and, optionally, its value).
+	 */
+	public static void handleEvent(Context context, Intent intent) {
+		String eventId = intent.getStringExtra(EVENT_ID_KEY);
+		String eventValue = intent.getStringExtra(EVENT_VALUE_KEY);
+		if (TextUtils.isEmpty(eventId)) {
+			return;
+		}
+		if (TextUtils.isEmpty(eventValue)) {
+			onEvent(context, eventId);
+		} else {
+			onEventValueString(context, eventId, eventValue);
+		}
+	}
+
 	public static void onEventValue(Context context, String eventId,
 			Map<String, String> map, int du) {
 		MobclickAgent.onEventValue(context, eventId, map, du);

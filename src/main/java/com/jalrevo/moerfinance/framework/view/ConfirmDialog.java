@@ -330,6 +330,98 @@ public class ConfirmDialog extends TransparentDialog {
         this.cancelListener = listener;
     }
 
+    public void setConfirmListener(ConfirmClickListener listener) {
+        setPositiveListener(listener);
+    }
+
+    public void setConfirmClickListener(ConfirmClickListener listener) {
+        setPositiveListener(listener);
+    }
+
+    public void setOnConfirmClickListener(ConfirmClickListener listener) {
+        setPositiveListener(listener);
+    }
+
+    public void setOnConfirmListener(ConfirmClickListener listener) {
+        setPositiveListener(listener);
+    }
+
+    public void setRightClickListener(ConfirmClickListener listener) {
+        setPositiveListener(listener);
+    }
+
+    public void setRightButtonListener(ConfirmClickListener listener) {
+        setPositiveListener(listener);
+    }
+
+    public void setClickListener(ConfirmClickListener listener) {
+        setPositiveListener(listener);
+    }
+
+    public void setLeftClickListener(ConfirmClickListener listener) {
+        setNegativeListener(listener);
+    }
+
+    public void setLeftButtonListener(ConfirmClickListener listener) {
+        setNegativeListener(listener);
+    }
+
+    public void setCancelClickListener(ConfirmClickListener listener) {
+        setNegativeListener(listener);
+    }
+
+    /** The dialog's content: added into its content area. */
+    public void setCustomView(View child) {
+        addContentView(child);
+    }
+
+    public void setMessageView(View child) {
+        addContentView(child);
+    }
+
+    public void setBodyView(View child) {
+        addContentView(child);
+    }
+
+    public void setContent(View child) {
+        addContentView(child);
+    }
+
+    public void setType(int mode) {
+        setButtonMode(mode);
+    }
+
+    public void setDialogType(int mode) {
+        setButtonMode(mode);
+    }
+
+    /** Shown in the middle of the screen, moved by the offsets. */
+    public void showAtOffset(int xoff, int yoff) {
+        showAtCenter(xoff, yoff);
+    }
+
+    /** The content area is at least this high (dp). */
+    public void setContentHeight(int height) {
+        buttonContainer.setMinimumHeight(DisplayConfig.dpToPx(height));
+    }
+
+    public void setHeight(int height) {
+        setContentHeight(height);
+    }
+
+    /** Text size (sp) of the texts in the content area. */
+    public void setContentTextSize(int size) {
+        for (int i = 0; i < buttonContainer.getChildCount(); i++) {
+            if (buttonContainer.getChildAt(i) instanceof TextView) {
+                ((TextView) buttonContainer.getChildAt(i)).setTextSize(size);
+            }
+        }
+    }
+
+    public void setTitleTextSize(int size) {
+        titleView.setTextSize(size);
+    }
+
     public interface ConfirmClickListener {
         boolean onClick();
     }

@@ -53,8 +53,9 @@ public class MoerMatcherTextView extends AppCompatTextView {
         return this;
     }
 
+    /** A positive amount marks the text as paid (the recharge label, flag 0x20). */
     public MoerMatcherTextView setConfigByName(String name){
-        return setConfig(TagSpanBuilder.isPositiveNumber(name));
+        return addFlag0x20(TagSpanBuilder.isPositiveNumber(name));
     }
 
     public MoerMatcherTextView setOptionIfNotBlank(String content){
@@ -136,6 +137,11 @@ public class MoerMatcherTextView extends AppCompatTextView {
     public MoerMatcherTextView setSourceText(String content){
         this.text = content;
         return resetFlags();
+    }
+
+    /** The keywords to link (the same as setMatchers). */
+    public MoerMatcherTextView setConfig(ArrayList<RecommendItem> matchers){
+        return setMatchers(matchers);
     }
 
     public MoerMatcherTextView setMatchers(ArrayList<RecommendItem> matchers){

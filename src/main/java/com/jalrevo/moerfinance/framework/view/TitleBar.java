@@ -355,6 +355,15 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
         onDestroy();
     }
 
+    /** Lays the bar out again once its texts, icons and colours are set. */
+    public void apply() {
+        getRootView2().requestLayout();
+    }
+
+    public void updateLayout() {
+        apply();
+    }
+
     public void configure(int leftText, int leftIcon, int title, int rightText, int rightIcon) {
         setupTitleBarResources(leftText, leftIcon, title, rightText, rightIcon);
     }

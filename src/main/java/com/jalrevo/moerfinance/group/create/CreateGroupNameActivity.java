@@ -91,7 +91,7 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
         portraitView = (ImageView) findViewById(R.id.group_portrait);
         availableCountView = (TextView) findViewById(R.id.number_available_tip);
         groupNameInput = new ClearableEditText(this);
-        groupNameInput.attachView(findViewById(R.id.group_name_input));
+        groupNameInput.bindView(findViewById(R.id.group_name_input));
         groupNameInput.onDestroy();
         groupNameInput.hideLabel();
         groupNameInput.setHint(getResources().getString(R.string.group_name_input_hint));
@@ -146,7 +146,7 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
                 // While storage permission is still needed, the request is made and the dialog
                 // stays open. The chosen option is not remembered here, so the user has to pick
                 // again.
-                if (PermissionManager.getInstance().shouldRequestPermissions((Activity)getContext(), permissions)) {
+                if (PermissionManager.getInstance().lacksPermissions(getContext(), permissions)) {
                     PermissionManager.getInstance().requestPermissions((Activity)getContext(), permissions, 0xD1);
                     return;
                 }

@@ -2,7 +2,7 @@ package com.jalrevo.moerfinance.i.article;
 
 import com.jalrevo.moerfinance.core.ai.model.AiUser;
 import com.jalrevo.moerfinance.core.course.LiveInfo;
-import com.jalrevo.moerfinance.i.userservice.UserDetail;
+import com.jalrevo.moerfinance.i.user.UserDetail;
 
 import java.util.ArrayList;
 

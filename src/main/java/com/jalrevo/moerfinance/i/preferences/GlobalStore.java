@@ -136,4 +136,9 @@ public interface GlobalStore extends NotificationTimeStore {
     void setMoerMineRecommend(boolean show);
 
     boolean isMoerMineRecommend();
+
+    /**
+     * Writes the staged values (the close-top setters stage theirs without writing).
+     */
+    void commit();
 }

@@ -21,6 +21,7 @@ import com.jalrevo.moerfinance.mainpage.content.myfollowdynamic.FollowDynamicBas
 import com.jalrevo.moerfinance.mainpage.content.myfollowdynamic.FollowDynamicContent;
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.PreferenceStockPage;
 import com.jalrevo.moerfinance.mainpage.top.MainPageTopBar;
+import com.jalrevo.moerfinance.mainpage.top.TopBarCallback;
 
 /**
  * Hosts the five bottom-bar pages in a FrameLayout and shows one at a time. Tab, scroll and
@@ -74,7 +75,7 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
         if (homeFragment == null) {
             homeFragment = new HomePageContainerFragment(getContext2());
             homeFragment.setClickListener(getClickListener());
-            homeFragment.setTabOffsetProvider(topBarB2);
+            homeFragment.setOffsetProvider(topBarB2);
             homeFragment.setFollowFragmentListener(followFragmentListener);
             homeFragment.attachTo(getRootView2());
             homeFragment.onDestroy();
@@ -122,8 +123,8 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
 
     private int pendingPage = 0;
     private int currentPage = 0;
-    private FollowContent.FollowFragmentListener followFragmentListener;
-    private MainPageTopBar.TopBarCallback topBarA;
+    private TopBarCallback followFragmentListener;
+    private MainPageTopBar.LoadingListener topBarA;
     private FollowDynamicContent dynamicFragment;
     private PreferenceStockPage preferenceStockFragment;
 
@@ -172,7 +173,7 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
         } else {
             ViewHolderBinder contentPage = listeners.get(pendingPage);
             if (contentPage instanceof HomePageContainerFragment) {
-                ((HomePageContainerFragment) contentPage).reload();
+                ((HomePageContainerFragment) contentPage).loadTopic();
             }
         }
     }
@@ -194,18 +195,18 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
     }
 
     @Override
-    public void onDestroyCurrent() {
-        super.onDestroyCurrent();
+    public void getState() {
+        super.getState();
     }
 
     @Override
-    public void onTabScrollTo(int index) {
+    public void onPositionChanged(int index) {
         // Returns early before onCancel2 has filled the list, so get(currentPage) cannot throw.
         if (listeners.size() == 0) {
             return;
         }
         if (listeners.get(currentPage) == preferenceStockFragment) {
-            preferenceStockFragment.getTabListener().onTabScrollTo(index);
+            preferenceStockFragment.getTabListener().onPositionChanged(index);
         }
     }
 
@@ -217,14 +218,14 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
     }
 
     @Override
-    public void onTabScrolled(View v, int position, int positionOffsetPixels) {
+    public void onSizeChanged(View v, int position, int positionOffsetPixels) {
         if (listeners.size() == 0) {
             return;
         }
         if (listeners.get(currentPage) == homeFragment) {
-            homeFragment.getScrollListener().onTabScrolled(v, position, positionOffsetPixels);
+            homeFragment.getScrollListener().onSizeChanged(v, position, positionOffsetPixels);
         } else if (listeners.get(currentPage) == preferenceStockFragment) {
-            preferenceStockFragment.getTabListener().onTabScrolled(v, position, positionOffsetPixels);
+            preferenceStockFragment.getTabListener().onSizeChanged(v, position, positionOffsetPixels);
         }
     }
 
@@ -281,7 +282,7 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
         if (followFragmentA != null) {
             followFragmentA.setTabOffsetProvider(offsetCallback);
         } else if (homeFragment != null) {
-            homeFragment.showLoading().setTabOffsetProvider(offsetCallback);
+            homeFragment.showLoading().setScrollHelper(offsetCallback);
         }
     }
 
@@ -299,11 +300,11 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
         }
     }
 
-    public void setFollowListener(MainPageTopBar.TopBarCallback followListener) {
+    public void setFollowListener(MainPageTopBar.LoadingListener followListener) {
         this.topBarA = followListener;
     }
 
-    public void setFollowFragmentListener(FollowContent.FollowFragmentListener followFragmentListener) {
+    public void setFollowFragmentListener(TopBarCallback followFragmentListener) {
         this.followFragmentListener = followFragmentListener;
     }
 }

@@ -57,7 +57,7 @@ public class FollowDynamicPopup extends BaseViewGroup {
     }
 
     @Override
-    public void initViews() {
+    public void onCancel2() {
         ListView listView = (ListView) getRootView2().findViewById(R.id.datas);
         listView.setDividerHeight(0);
         adapter = new DynamicAdapter();

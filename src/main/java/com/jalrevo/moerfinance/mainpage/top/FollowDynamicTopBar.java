@@ -97,7 +97,7 @@ public class FollowDynamicTopBar extends BaseViewGroup implements FollowDynamicP
     }
 
     @Override
-    public void initViews() {
+    public void onCancel2() {
         indicatorContainer = (FrameLayout) getRootView2().findViewById(R.id.indicator_top);
 
         ImageView i = (ImageView) getRootView2().findViewById(R.id.publish_opinion);
@@ -193,7 +193,7 @@ public class FollowDynamicTopBar extends BaseViewGroup implements FollowDynamicP
 
             @Override
             public void onFailure(HttpException e, String errorMsg) {
-                Logger.debug(TAG, "onFailure: " + errorMsg, e);
+                Logger.d(TAG, "onFailure: " + errorMsg, e);
             }
         });
 

@@ -66,8 +66,8 @@ public class LiveTopBar extends BaseViewGroup {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void onCancel2() {
+        super.onCancel2();
         liveMenu = (HorizontalScrollView) getRootView2().findViewById(R.id.live_menu);
         topIndicatorBar = new TopIndicatorBar(getContext2());
         topIndicatorBar.setGravity(Gravity.CENTER_VERTICAL);

@@ -3,6 +3,7 @@ package com.jalrevo.moerfinance.mainpage.top;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -83,7 +84,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     }
 
     @Override
-    public void initViews() {
+    public void onCancel2() {
         userCenterView = getRootView2().findViewById(R.id.user_center);
         userCenterView.setOnClickListener(getClickListener());
         searchIcon = (ImageView) getRootView2().findViewById(R.id.search);
@@ -316,7 +317,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     }
 
     @Override
-    public void attachTo(View toRemove) {
+    public void attachTo(ViewGroup toRemove) {
         super.attachTo(toRemove);
     }
 
@@ -425,7 +426,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
      */
     @Override
     public void onLoginRestored() {
-        initViews();
+        onCancel2();
         scheduleTasks();
         if (currentIndex != 0) {
             onTabSelected(currentIndex);

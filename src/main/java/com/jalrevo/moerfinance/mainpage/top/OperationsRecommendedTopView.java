@@ -3,6 +3,7 @@ package com.jalrevo.moerfinance.mainpage.top;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -91,7 +92,7 @@ public class OperationsRecommendedTopView extends BaseViewGroup {
     }
 
     @Override
-    public void attachTo(View view) {
+    public void attachTo(ViewGroup view) {
         super.attachTo(view);
         // The guard keeps a repeated attach from registering twice, which EventBus rejects.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -70,7 +70,7 @@ public class PreferenceStockTopView extends BaseViewGroup implements View.OnClic
         marketQuotationTab.setOnClickListener(this);
         // Forwards the stored tab only while the listener reports a count of 3.
         if (listener != null && listener.getCount() == 3) {
-            listener.onTabScrollTo(selectedTab);
+            listener.onPositionChanged(selectedTab);
         }
         // Registration is guarded because onCancel2 can run more than once, and EventBus rejects a
         // second register.
@@ -123,7 +123,7 @@ public class PreferenceStockTopView extends BaseViewGroup implements View.OnClic
      */
     private void onTabSelected(View v, int index) {
         if (listener != null) {
-            listener.onTabScrolled(v, index, selectedTab);
+            listener.onSizeChanged(v, index, selectedTab);
         }
         selectTab(index);
     }

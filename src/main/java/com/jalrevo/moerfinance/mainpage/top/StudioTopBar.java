@@ -18,7 +18,7 @@ public class StudioTopBar extends BaseViewGroup implements View.OnClickListener 
     }
 
     @Override
-    public void initViews() {
+    public void onCancel2() {
         final View view = getRootView2().findViewById(R.id.studio_menu);
         view.setOnClickListener(this);
     }

@@ -71,7 +71,7 @@ public class BriefingTabView extends BaseDetailPage {
     }
 
     @Override
-    public View getScrollView() {
+    public View getScrollableView() {
         return scrollView;
     }
 
@@ -82,9 +82,9 @@ public class BriefingTabView extends BaseDetailPage {
     private void resendDelayedTasks() {
         if (memorabiliaView == null) {
             memorabiliaView = new CompanyMemorabiliaView(getContext2());
-            // showLoading() supplies the company id here, the same value that the click handler
+            // getStockCode() supplies the company id here, the same value that the click handler
             // sends as the "id" extra.
-            memorabiliaView.setCompanyId(showLoading());
+            memorabiliaView.setCompanyId(getStockCode());
             memorabiliaView.setClickListener(getClickListener());
             memorabiliaView.attachTo(null);
             memorabiliaView.onDestroy();
@@ -101,7 +101,7 @@ public class BriefingTabView extends BaseDetailPage {
     private void hideProgress2() {
         if (agenciesView == null) {
             agenciesView = new RatingAgenciesBriefing(getContext2());
-            agenciesView.setCompanyId(showLoading());
+            agenciesView.setCompanyId(getStockCode());
             agenciesView.attachTo(null);
             agenciesView.onDestroy();
             agenciesArea.removeAllViews();
@@ -118,7 +118,7 @@ public class BriefingTabView extends BaseDetailPage {
         if (growthView == null) {
             growthView = new PerformanceGrowthPage(getContext2());
             growthView.attachTo(null);
-            growthView.setCompanyId(showLoading());
+            growthView.setCompanyId(getStockCode());
             growthView.onDestroy();
             growthArea.removeAllViews();
             growthArea.addView(growthView.getRootView2());
@@ -133,7 +133,7 @@ public class BriefingTabView extends BaseDetailPage {
         if (industryView == null) {
             industryView = new IndustryComparisonsView(getContext2());
             industryView.setClickListener(getClickListener());
-            industryView.setCompanyId(showLoading());
+            industryView.setCompanyId(getStockCode());
             industryView.attachTo((ViewGroup) null);
             industryView.onDestroy();
             industryArea.removeAllViews();
@@ -145,7 +145,7 @@ public class BriefingTabView extends BaseDetailPage {
             profileView = new CompanyProfileSummaryView(getContext2());
             profileView.setClickListener(getClickListener());
             profileView.attachTo(null);
-            profileView.setCompanyId(showLoading());
+            profileView.setCompanyId(getStockCode());
             profileView.onDestroy();
             profileArea.removeAllViews();
             profileArea.addView(profileView.getRootView2());
@@ -156,7 +156,7 @@ public class BriefingTabView extends BaseDetailPage {
         if (equityView == null) {
             equityView = new ShareholdersEquityPage(getContext2());
             equityView.setClickListener(getClickListener());
-            equityView.setCompanyId(showLoading());
+            equityView.setCompanyId(getStockCode());
             equityView.attachTo(null);
             equityView.onDestroy();
             equityArea.removeAllViews();
@@ -168,7 +168,7 @@ public class BriefingTabView extends BaseDetailPage {
         if (dividendView == null) {
             dividendView = new DividendInformationPage(getContext2());
             dividendView.setClickListener(getClickListener());
-            dividendView.setCompanyId(showLoading());
+            dividendView.setCompanyId(getStockCode());
             dividendView.attachTo(null);
             dividendView.onDestroy();
             dividendArea.removeAllViews();
@@ -185,7 +185,7 @@ public class BriefingTabView extends BaseDetailPage {
                 intent = new Intent(getContext2(), BriefingInfoActivity.class);
                 intent.putExtra("type", type);
                 intent.putExtra("name", getStockName());
-                intent.putExtra("id", showLoading());
+                intent.putExtra("id", getStockCode());
                 getContext2().startActivity(intent);
             }
         }

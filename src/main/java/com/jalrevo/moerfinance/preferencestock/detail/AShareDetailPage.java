@@ -103,7 +103,7 @@ public class AShareDetailPage extends TabbedDetailPage {
         pages.add(tabResearchReport);
 
         viewPager.setAdapter(pagerAdapter);
-        tabIndicatorBar.setupTabs(tabTitles, viewPager, viewTab, true);
+        tabIndicatorBar.setTabs(tabTitles, viewPager);
         viewTab.addView(tabIndicatorBar);
         viewTab.setOnTabScrollChangeListener(new CustomHorizontalScrollView.OnTabScrollChangeListener() {
             @Override

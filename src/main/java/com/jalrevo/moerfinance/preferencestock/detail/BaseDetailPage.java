@@ -3,12 +3,12 @@ package com.jalrevo.moerfinance.preferencestock.detail;
 import android.content.Context;
 
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
-import com.jalrevo.moerfinance.framework.view.headerviewpager.HeaderScrollHelper;
+import com.jalrevo.moerfinance.framework.view.headerviewpager.ScrollableHelper;
 
 /**
  * 详情页 Tab 子页基类
  */
-public abstract class BaseDetailPage extends BaseViewGroup implements HeaderScrollHelper.ScrollableContainer {
+public abstract class BaseDetailPage extends BaseViewGroup implements ScrollableHelper.ScrollableContainer {
 
     private String stockCode;
     private String stockName;

@@ -29,10 +29,10 @@ public class StockDetailAShareView extends TabbedDetailPage {
         ViewPager viewPager = (ViewPager) getRootView2().findViewById(R.id.viewpager);
         // The indicator is bound to the pager and the scroll view before it is added to the scroll
         // view.
-        tabIndicatorBar.setTabsInScrollView(tabTitles, viewPager, tabScroll);
+        tabIndicatorBar.setTabs(tabTitles, viewPager);
         tabScroll.addView(tabIndicatorBar);
-        BaseViewGroup articlePage = new StockArticleListView(getContext2());
-        ((StockArticleListView) articlePage).setTitle(title);
+        BaseDetailPage articlePage = new StockArticleListView(getContext2());
+        ((StockArticleListView) articlePage).setStockCode(title);
         articlePage.attachTo((ViewGroup) null);
         articlePage.onDestroy();
         pages.add(articlePage);

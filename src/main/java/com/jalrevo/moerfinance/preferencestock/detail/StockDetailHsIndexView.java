@@ -39,31 +39,31 @@ public class StockDetailHsIndexView extends TabbedDetailPage {
         tabIndicatorBar.setTabs(tabTitles, viewPager2);
         FrameLayout tabContainer = (FrameLayout) getRootView2().findViewById(R.id.top_indicator_bar);
         tabContainer.addView(tabIndicatorBar);
-        BaseViewGroup articlePage = new StockArticleListView(getContext2());
-        ((StockArticleListView) articlePage).setTitle(title);
+        BaseDetailPage articlePage = new StockArticleListView(getContext2());
+        ((StockArticleListView) articlePage).setStockCode(title);
         articlePage.attachTo((ViewGroup) null);
         articlePage.onDestroy();
 
         // The gain, loss and turnover pages differ only in rank type (0, 1, 3) and in their board
         // code and board name values.
-        BaseViewGroup gainPage = new StockRankingDetailView(getContext2());
-        ((StockRankingDetailView) gainPage).setTitle(title);
+        BaseDetailPage gainPage = new StockRankingDetailView(getContext2());
+        ((StockRankingDetailView) gainPage).setStockCode(title);
         ((StockRankingDetailView) gainPage).setRankType(0);
         ((StockRankingDetailView) gainPage).setBoardCode("1");
         ((StockRankingDetailView) gainPage).setBoardName("1");
         gainPage.attachTo((ViewGroup) null);
         gainPage.onDestroy();
 
-        BaseViewGroup lossPage = new StockRankingDetailView(getContext2());
-        ((StockRankingDetailView) lossPage).setTitle(title);
+        BaseDetailPage lossPage = new StockRankingDetailView(getContext2());
+        ((StockRankingDetailView) lossPage).setStockCode(title);
         ((StockRankingDetailView) lossPage).setRankType(1);
         ((StockRankingDetailView) lossPage).setBoardCode("2");
         ((StockRankingDetailView) lossPage).setBoardName("1");
         lossPage.attachTo((ViewGroup) null);
         lossPage.onDestroy();
 
-        BaseViewGroup turnoverPage = new StockRankingDetailView(getContext2());
-        ((StockRankingDetailView) turnoverPage).setTitle(title);
+        BaseDetailPage turnoverPage = new StockRankingDetailView(getContext2());
+        ((StockRankingDetailView) turnoverPage).setStockCode(title);
         ((StockRankingDetailView) turnoverPage).setRankType(3);
         ((StockRankingDetailView) turnoverPage).setBoardCode("1");
         ((StockRankingDetailView) turnoverPage).setBoardName("2");

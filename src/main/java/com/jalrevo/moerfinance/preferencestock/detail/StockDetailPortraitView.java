@@ -283,15 +283,15 @@ public class StockDetailPortraitView extends BaseViewGroup {
         // The tab listener and the refresh listener index this list by tab position. It must
         // therefore have one entry per tab, in tab order.
         scrollableContainers = contentView.getPages();
-        refreshView.setOnRefreshListener(new PullToRefreshBase.d<ScrollView>() {
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The spinner is dismissed after a fixed 1000 ms whether or not the page refresh
                 // has finished.
                 StockDetailPortraitView.this.refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        StockDetailPortraitView.this.refreshView.h();
+                        StockDetailPortraitView.this.refreshView.onRefreshComplete();
                         StatisticsUtils.onEvent(getContext2(), StatCodes.STOCK_DETAIL_REFRESH);
                     }
                 }, 1000);
@@ -301,7 +301,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
             }
         });
@@ -319,14 +319,14 @@ public class StockDetailPortraitView extends BaseViewGroup {
 
     private TopIndicatorBar.IndicatorScrollListener tabListener = new TopIndicatorBar.IndicatorScrollListener() {
         @Override
-        public void onTabScrollStateChanged(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         // Keeps the pager's scroll target and the refresh mode in step with the visible tab. Each
         // tab's own isRefreshable flag decides whether pulling is allowed.
         @Override
-        public void onTabSelected(int position) {
+        public void onPageSelected(int position) {
             selectedTab = position;
             viewPager.setCurrentScrollableContainer(scrollableContainers.get(position));
             refreshView.setMode(scrollableContainers.get(position).isRefreshable() ?  PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
@@ -342,7 +342,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         }
 
         @Override
-        public void onTabScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
     };
@@ -355,7 +355,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         // The refresh view overlays the pager instead of wrapping it.
         refreshView = new PullToRefreshScrollView(getContext2()) {
             @Override
-            protected boolean b() {
+            protected boolean isReadyForPullStart() {
                 // A pull may start only while the pager is scrolled 10 px or less from its top.
                 return viewPager.getScrollY() <= 10;
             }

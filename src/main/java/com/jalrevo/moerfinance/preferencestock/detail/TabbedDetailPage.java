@@ -32,23 +32,23 @@ public class TabbedDetailPage extends BaseViewGroup {
     // 内置的 indicatorScrollListener
     protected TopIndicatorBar.IndicatorScrollListener indicatorScrollListener = new TopIndicatorBar.IndicatorScrollListener() {
         @Override
-        public void onIndicatorSelected(int position) {
+        public void onPageSelected(int position) {
             if (indicatorListener != null) {
-                indicatorListener.onIndicatorSelected(position);
+                indicatorListener.onPageSelected(position);
             }
         }
 
         @Override
-        public void onIndicatorScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (indicatorListener != null) {
-                indicatorListener.onIndicatorScrolled(position, positionOffset, positionOffsetPixels);
+                indicatorListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void onIndicatorScrollStateChanged(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (indicatorListener != null) {
-                indicatorListener.onIndicatorScrollStateChanged(state);
+                indicatorListener.onPageScrollStateChanged(state);
             }
         }
     };
@@ -120,7 +120,7 @@ public class TabbedDetailPage extends BaseViewGroup {
     }
 
     public void selectFirstTab() {
-        tabIndicatorBar.selectTab(1);
+        tabIndicatorBar.setCurrentIndex(1);
     }
 
     public void showLoading() {

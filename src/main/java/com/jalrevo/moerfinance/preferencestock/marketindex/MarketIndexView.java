@@ -259,8 +259,8 @@ public class MarketIndexView extends BaseViewGroup {
     private void setupCharts() {
         // 设置股票信息
         priceView = new StockPriceView(getContext2());
-        priceView.inflateView(null);
-        priceView.init();
+        priceView.attachTo(null);
+        priceView.onDestroy();
         priceContainer.addView(priceView.getRootView2());
 
         lineContainer = (FrameLayout) getRootView2().findViewById(R.id.line_container);
@@ -269,8 +269,8 @@ public class MarketIndexView extends BaseViewGroup {
         firstChart = new MinutesViewGroup(getContext2(), 270008327);
         firstChart.setShowAverage2(false);
         firstChart.setStockCode2(indexes.get(0).getTime());
-        firstChart.inflateView(null);
-        firstChart.init();
+        firstChart.attachTo(null);
+        firstChart.onDestroy();
         lineContainer.addView(firstChart.getRootView2());
         tabViews.put(indexes.get(0).getName(), firstMarketText);
 
@@ -279,15 +279,15 @@ public class MarketIndexView extends BaseViewGroup {
             secondChart = new MinutesViewGroup(getContext2(), 270008328);
             secondChart.setShowAverage2(false);
             secondChart.setStockCode2(indexes.get(1).getTime());
-            secondChart.inflateView(null);
-            secondChart.init();
+            secondChart.attachTo(null);
+            secondChart.onDestroy();
 
             // 第三个的行情图
             thirdChart = new MinutesViewGroup(getContext2(), 270008329);
             thirdChart.setShowAverage2(false);
             thirdChart.setStockCode2(indexes.get(2).getTime());
-            thirdChart.inflateView(null);
-            thirdChart.init();
+            thirdChart.attachTo(null);
+            thirdChart.onDestroy();
 
             tabViews.put(indexes.get(1).getName(), secondMarketText);
             tabViews.put(indexes.get(2).getName(), thirdMarketText);

@@ -16,11 +16,11 @@ import com.jalrevo.moerfinance.framework.view.TitleBar;
 import java.io.File;
 
 /**
- * Receives the viewer's page-change, load-complete and error callbacks through the three
- * single-letter listener interfaces, each matched to an a(...) overload below.
+ * Receives the viewer's page-change, load-complete and error callbacks through its three listener
+ * interfaces.
  */
-public class PDFViewActivity extends BaseActivity implements com.github.barteksc.pdfviewer.a.b,
-        com.github.barteksc.pdfviewer.a.c, com.github.barteksc.pdfviewer.a.d {
+public class PDFViewActivity extends BaseActivity implements com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener,
+        com.github.barteksc.pdfviewer.listener.OnErrorListener, com.github.barteksc.pdfviewer.listener.OnPageChangeListener {
 
     public static final String KEY_FILE_PATH = "key_file_path";
     public static final String KEY_TITLE = "key_title";
@@ -60,18 +60,18 @@ public class PDFViewActivity extends BaseActivity implements com.github.barteksc
         ProgressDialogUtil.showProgress(getContext(), R.string.loading);
         try {
             // Opening resumes at currentPage, which the page-change callback keeps up to date.
-            pdfView.a(new File(filePath))
-                    .a(currentPage)
-                    .a((com.github.barteksc.pdfviewer.a.d) this)
-                    .a((com.github.barteksc.pdfviewer.a.b) this)
-                    .c(true)
-                    .a(new DefaultScrollHandle(this))
-                    .a((com.github.barteksc.pdfviewer.a.c) this)
-                    .a();
+            pdfView.fromFile(new File(filePath))
+                    .defaultPage(currentPage)
+                    .onPageChange(this)
+                    .onLoad(this)
+                    .enableAnnotationRendering(true)
+                    .scrollHandle(new DefaultScrollHandle(this))
+                    .onError(this)
+                    .load();
         } catch (Exception e) {
             // A failure while setting up the viewer goes through the same error path as a load
             // error: the file is fetched again and this screen closes.
-            a(e);
+            onError(e);
         } finally {
             ProgressDialogUtil.dismissProgress(getContext());
         }
@@ -123,19 +123,19 @@ public class PDFViewActivity extends BaseActivity implements com.github.barteksc
     }
 
     @Override
-    public void a(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         // Records the last page shown so that building the viewer again resumes there.
         currentPage = page;
     }
 
     @Override
-    public void a(int nbPages) {
+    public void loadComplete(int nbPages) {
         // 读取完成
         ProgressDialogUtil.dismissProgress(getContext());
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // On a load error, usually an incomplete file, a toast is shown, the file at the same path
         // is downloaded again from url, and this screen is finished.
         Logger.log(TAG, "onError() called with: t = [" + t + "]");

@@ -110,8 +110,8 @@ public class PdfDownloader {
                 String[] permission = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
                 // The context must be an Activity here. When the permission is missing, the
                 // request is made and the user has to tap again after granting it.
-                if (PermissionManager.getInstance().shouldRequestPermission((Activity) getContext(), permission)) {
-                    PermissionManager.getInstance().requestPermission((Activity) getContext(), permission, 209);
+                if (PermissionManager.getInstance().lacksPermissions((Activity) getContext(), permission)) {
+                    PermissionManager.getInstance().requestPermissions((Activity) getContext(), permission, 209);
                     return;
                 }
                 showLoading(url);

@@ -63,8 +63,8 @@ public class PdfOpenHelper {
         String[] permission = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         // Casting the context requires an Activity; when the permission is missing, the download
         // is skipped instead of queued.
-        if (PermissionManager.getInstance().shouldRequestPermission((Activity) context, permission)) {
-            PermissionManager.getInstance().requestPermission((Activity) context, permission, 209);
+        if (PermissionManager.getInstance().lacksPermissions((Activity) context, permission)) {
+            PermissionManager.getInstance().requestPermissions((Activity) context, permission, 209);
             return;
         }
         // Uses the application context because the calling Activity usually finishes right away.

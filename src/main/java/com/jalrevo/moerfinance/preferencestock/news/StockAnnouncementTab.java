@@ -37,9 +37,9 @@ public class StockAnnouncementTab extends StockTabBase {
 
     @Override
     public void unregisterTasks() {
-        // Uses the paginator's position, which pull-down resets to 0; showLoading() supplies the
+        // Uses the paginator's position, which pull-down resets to 0; getStockCode() supplies the
         // loading flag.
-        PreferenceStockManager.getInstance().fetchStockAnnouncements(paging.getPosition(), showLoading(), new HttpCallback() {
+        PreferenceStockManager.getInstance().fetchStockAnnouncements(paging.getPosition(), getStockCode(), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> responseInfo) {
                 Logger.log(TAG, "onSuccess: " + responseInfo.value.toString());

@@ -34,7 +34,7 @@ public class StockNewsTab extends StockTabBase {
     @Override
     public void unregisterTasks() {
         // Passes the whole paginator instead of a position; the results go to AttentionManager.
-        PreferenceStockManager.getInstance().fetchStockNews(showLoading(), "news", paging, null, new HttpCallback() {
+        PreferenceStockManager.getInstance().fetchStockNews(getStockCode(), "news", paging, null, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> responseInfo) {
                 Logger.log(TAG, "onSuccess:" + responseInfo.value.toString());

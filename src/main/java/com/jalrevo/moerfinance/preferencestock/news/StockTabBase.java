@@ -122,7 +122,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
     }
 
     @Override
-    public View getView() {
+    public View getScrollableView() {
         return listView;
     }
 
@@ -229,7 +229,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
 
         @Override
         protected String getAdapterTitle() {
-            return showLoading();
+            return getStockCode();
         }
     }
 }

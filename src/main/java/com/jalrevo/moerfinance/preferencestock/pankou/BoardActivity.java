@@ -48,7 +48,7 @@ public class BoardActivity extends BaseActivity{
         topBar.onDestroy();
         topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back,
                 this.title, "", 0);
-        setupStatusBar(topBar.getContentView());
+        setupStatusBar(topBar.getRootView2());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BoardActivity extends BaseActivity{
         BoardListView boardListView = new BoardListView(getContext(), boardCode);
         boardListView.attachTo(null);
         boardListView.onDestroy();
-        container.addView(boardListView.getContentView());
+        container.addView(boardListView.getRootView2());
     }
 
     @Override

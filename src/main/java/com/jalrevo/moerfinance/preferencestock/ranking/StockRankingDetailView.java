@@ -82,7 +82,7 @@ public class StockRankingDetailView extends BaseDetailPage {
     }
 
     @Override
-    public View getContentView() {
+    public View getScrollableView() {
         return listView;
     }
 
@@ -104,7 +104,7 @@ public class StockRankingDetailView extends BaseDetailPage {
             case 268501021: {
                 // boardCode and boardName are used as set beforehand and may be null if the
                 // setters were not called.
-                PreferenceStockManager.getInstance().fetchRankingDetail(showLoading(), boardCode, boardName, new HttpCallback() {
+                PreferenceStockManager.getInstance().fetchRankingDetail(getStockCode(), boardCode, boardName, new HttpCallback() {
                     @Override
                     public <T> void onSuccess(HttpResult<T> result) {
                         Logger.debug(LOG_TAG, result.value.toString());
@@ -153,8 +153,8 @@ public class StockRankingDetailView extends BaseDetailPage {
      * becomes "000001.XBHS".
      */
     @Override
-    public String showLoading() {
-        String replace = super.showLoading().replace("sh", "").replace("sz", "");
+    public String getStockCode() {
+        String replace = super.getStockCode().replace("sh", "").replace("sz", "");
         return replace + ".XBHS";
     }
 

@@ -185,9 +185,9 @@ public class IntradayPlayerView extends BaseViewGroup<IntradayPlayerContract.Pre
         public void updateData(IntradayPlayer playerInfo) {
             playerInfo.setRefresh(refreshing);
             storePlayer(playerInfo);
-            ImageLoader.display(getContext2(), playerInfo.getHeaderImage(), new ImageRequest.Callback() {
+            ImageLoader.loadBitmap(playerInfo.getHeaderImage(), new ImageRequest.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     // The header image is scaled to the top bar height, then cropped by the status
                     // bar height, to serve as the title bar background.
                     Bitmap tmp = BitmapUtils.scaleBitmap(bitmap, getContext2().getResources().getDimensionPixelSize(R.dimen.top_bar_height));
@@ -196,7 +196,7 @@ public class IntradayPlayerView extends BaseViewGroup<IntradayPlayerContract.Pre
                 }
 
                 @Override
-                public void onLoadFailed(Drawable drawable) {
+                public void onDrawableLoaded(Drawable drawable) {
                 }
             });
             // Stored data must be updated before this call so the rebinding reads the new player.

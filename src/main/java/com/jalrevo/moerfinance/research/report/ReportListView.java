@@ -137,15 +137,15 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
             titleBar.setTextColors(R.color.color11,R.color.color11,0);
             assistantIcon.setImageDrawable(getContext2().getResources().getDrawable(R.drawable.moer_assistant_entrance_top_bar_white));
             titleBar.getTitleContainer().setVisibility(View.GONE);
-            ImageLoader.load(getContext2(), reportInfo.getHeaderImage(), new ImageRequest.Callback() {
+            ImageLoader.loadBitmap(reportInfo.getHeaderImage(), new ImageRequest.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     // The header bitmap is scaled to the top bar height, then padded by the status
                     // bar height so it fills both.
                     topBarBackground.setImageBitmap(ImageUtils.addTopPadding(ImageUtils.scaleToHeight(bitmap, getContext2().getResources().getDimensionPixelSize(R.dimen.top_bar_height)), DisplayConfig.statusBarHeight));
                 }
                 @Override
-                public void onFailed(Drawable failedDrawable) {
+                public void onDrawableLoaded(Drawable failedDrawable) {
 
                 }
             });

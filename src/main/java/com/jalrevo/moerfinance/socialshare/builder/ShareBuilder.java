@@ -167,6 +167,11 @@ public class ShareBuilder {
         return this;
     }
 
+    public ShareBuilder setTargetId(String targetId) {
+        this.shareId = targetId;
+        return this;
+    }
+
     public ShareBuilder setTopicId(String topicId) {
         this.topicId = topicId;
         return this;

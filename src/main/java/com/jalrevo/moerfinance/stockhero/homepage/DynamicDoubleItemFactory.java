@@ -53,8 +53,8 @@ public class DynamicDoubleItemFactory extends MarqueeFactory<View, Pair<StockIte
             }else if("group_msg".equals(stockItem.getObjType())){
                 ider = new Intent(context, StockStudioDynamicActivity.class);
                 ider.putExtra("groupId", stockItem.getObjId());
-                ider.putExtra("studio_message_id", stockItem.getStudioMessage().getMessageId());
-                ider.putExtra("studio_message_time", stockItem.getStudioMessage().getMessageTime());
+                ider.putExtra("studio_message_id", stockItem.getStudioMessage().getMsgId());
+                ider.putExtra("studio_message_time", stockItem.getStudioMessage().getTimestamp());
                 ider.putExtra("name", stockItem.getUserName());
             }
 
@@ -147,14 +147,14 @@ public class DynamicDoubleItemFactory extends MarqueeFactory<View, Pair<StockIte
             builder.setRawText(
                     article.getLevel()
             ).setValueText(article.getExtra())
-                    .enableOptionP(true)
+                    .enableStockHeroArticleFlag(true)
                     .setSuffix(article.getSign());
 
         }else if("answer".equals(stockItem.getObjType())){
             QuestionAndAnswer answer = stockItem.getAnswer();
             builder.setRawText(answer.getContent())
                     .setValueText(answer.getAnswerTime())
-                    .enableOptionE(true)
+                    .enableQaLabel(true)
                     .replaceQaIcon(R.drawable.stock_hero_answer_flag)
                     .setValueText(answer.getAnswerTime());
 
@@ -163,15 +163,15 @@ public class DynamicDoubleItemFactory extends MarqueeFactory<View, Pair<StockIte
                 ){
             builder.setRawText(stockItem.getStudioMessage().getContent());
             // type 8 is a private studio message
-            if(stockItem.getStudioMessage().getType()==8){
+            if(stockItem.getStudioMessage().getShowType()==8){
                 builder.replacePrivateStudioIcon(R.drawable.stock_hero_private_studio_flag)
-                        .enableOptionD(true);
+                        .enablePrivateStudioLabel(true);
             }else{
                 builder.replaceStudioIcon(R.drawable.stock_hero_studio_flag)
-                        .enableOptionC(true);
+                        .enableStudioLabel(true);
             }
         }else{
-            Logger.debug(TAG, "initTitle: ", stockItem.getObjType());
+            Logger.debug(TAG, "initTitle: " + stockItem.getObjType());
             return;
         }
 

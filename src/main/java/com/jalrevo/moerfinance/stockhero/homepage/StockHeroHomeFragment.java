@@ -51,14 +51,14 @@ public class StockHeroHomeFragment extends BaseViewGroup<StockHeroHomeContract.P
     }
 
     @Override
-    public void initViews() {
+    public void onCancel2() {
         listView = getRootView2().findViewById(R.id.main_list);
         // BOTH mode enables pull-down for a full reload and pull-up for the next older day.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new OneDayAdapter();
         listView.setAdapter(adapter);
 
-        listView.setOnRefreshListener(new PullToRefreshBase.OnPullListener<MoerRecyclerView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
 

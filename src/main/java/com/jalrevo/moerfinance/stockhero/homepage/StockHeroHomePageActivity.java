@@ -52,4 +52,11 @@ public class StockHeroHomePageActivity extends BaseActivity {
     @Override
     protected void onErrorCode(int errorCode) {
     }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.left) {
+            finish();
+        }
+    }
 }

@@ -144,7 +144,7 @@ public class StockHeroViewHolderPresenter implements StockHeroViewHolderContract
             public void onFailure(HttpException error, String msg) {
                 // Failures are only logged; the view is not told and keeps whatever it showed
                 // before.
-                Logger.debug(TAG, "onFailure:" + msg, error);
+                Logger.error(TAG, "onFailure:" + msg, error);
             }
         });
 

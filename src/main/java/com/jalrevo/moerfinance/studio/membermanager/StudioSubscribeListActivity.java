@@ -72,9 +72,9 @@ public class StudioSubscribeListActivity extends BaseActivity{
     @Override
     protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setStatusBarView(findViewById(R.id.top_bar));
+        titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(getClickListener());
-        titleBar.showLoading();
+        titleBar.onDestroy();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.studio_he_subscribed, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }

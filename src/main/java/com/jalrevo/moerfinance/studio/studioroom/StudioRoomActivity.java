@@ -149,7 +149,10 @@ public class StudioRoomActivity extends BaseActivity {
                 if (text.isEmpty()) {
                     return;
                 }
-                StudioMessageSender.sendJsonMessage(text, groupId, 0, getChatType(), null);
+                // The conversation lists a chat-room message by show type 3 and a chat message by
+                // type 1; a message of another type is kept out of both lists.
+                int showType = getChatType() == StudioMessage.ChatType.ChatRoom ? 3 : 1;
+                StudioMessageSender.sendJsonMessage(text, groupId, showType, getChatType(), null);
                 input.setText("");
                 break;
             default:

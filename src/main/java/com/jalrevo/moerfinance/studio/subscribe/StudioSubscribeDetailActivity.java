@@ -17,9 +17,9 @@ import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
-import com.jalrevo.moerfinance.core.studio.StudioUrlHelper;
+import com.jalrevo.moerfinance.core.studio.StudioNavigator;
 import com.jalrevo.moerfinance.core.studio.data.StudioInfo;
-import com.jalrevo.moerfinance.core.utils.LogUtil;
+import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.ProgressDialogUtil;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
 import com.jalrevo.moerfinance.framework.BaseActivity;
@@ -247,7 +247,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
             public <T> void onSuccess(HttpResult<T> result) {
                 // result.value is dereferenced in both log and parse; a null value throws outside
                 // the MoerException catch.
-                LogUtil.info(TAG, "cancelStudioSubscribe()" + result.value.toString());
+                Logger.info(TAG, "cancelStudioSubscribe()" + result.value.toString());
                 ProgressDialogUtil.dismissProgress(getContext());
                 try {
                     boolean canCancel = StudioManager.getInstance().parseSubscribeResult(result.value.toString());
@@ -271,7 +271,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                LogUtil.error(TAG, "# StudioSubscribeDetailActivity cancelStudioSubscribe # onFailure " + msg, error);
+                Logger.error(TAG, "# StudioSubscribeDetailActivity cancelStudioSubscribe # onFailure " + msg, error);
                 ProgressDialogUtil.dismissProgress(getContext());
             }
         });
@@ -308,7 +308,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
             ShareBuilder shareBuilder = new ShareBuilder(StudioSubscribeDetailActivity.this);
             shareBuilder.setTitle(studio.getTitleText())
                     .setContent(shareContent)
-                    .setUrl(StudioUrlHelper.getShareUrl(studio.getGroupId()))
+                    .setUrl(StudioNavigator.buildShareUrl(studio.getGroupId()))
                     .show();
         } else {
             Toast.makeText(this, R.string.common_operation_fast, Toast.LENGTH_SHORT).show();

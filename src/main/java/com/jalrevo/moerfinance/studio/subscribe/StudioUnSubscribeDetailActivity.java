@@ -12,7 +12,7 @@ import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
 import com.jalrevo.moerfinance.core.studio.data.StudioInfo;
-import com.jalrevo.moerfinance.core.utils.LogUtil;
+import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.ProgressDialogUtil;
 import com.jalrevo.moerfinance.core.utils.ToastUtil;
 import com.jalrevo.moerfinance.framework.BaseActivity;
@@ -21,7 +21,7 @@ import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.interfaces.studio.StudioLoadCallback;
-import com.jalrevo.moerfinance.login.LoginHelper;
+import com.jalrevo.moerfinance.login.UserUtil;
 import com.jalrevo.moerfinance.studio.subscribe.content.StudioInfoContentActivity;
 import com.jalrevo.moerfinance.user.UserDetailActivity;
 
@@ -79,7 +79,7 @@ public class StudioUnSubscribeDetailActivity extends BaseActivity {
                 }
                 // The progress dialog is shown before the request; every callback path in
                 // subscribeStudio dismisses it, except when groupId is empty.
-                if (LoginHelper.checkLogin(getContext())) {
+                if (UserUtil.checkLogin(getContext())) {
                     ProgressDialogUtil.showProgress(getContext(), R.string.studio_subscribe_loading);
                     subscribeStudio();
                 }
@@ -155,7 +155,7 @@ public class StudioUnSubscribeDetailActivity extends BaseActivity {
 
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
-                    LogUtil.debug(TAG, "\u76f4\u64ad\u95f4\u8ba2\u9605\u6210\u529f" + result.value.toString());
+                    Logger.debug(TAG, "\u76f4\u64ad\u95f4\u8ba2\u9605\u6210\u529f" + result.value.toString());
                     try {
                         // Subscription is confirmed only after the studio info reloads; a failed
                         // reload shows a message and keeps the page open.
@@ -169,7 +169,7 @@ public class StudioUnSubscribeDetailActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(String code, String msg) {
-                                    ToastUtil.showShortToastRes(R.string.studio_subscribe_success_load_info_failed);
+                                    ToastUtil.showShortToast(R.string.studio_subscribe_success_load_info_failed);
                                     ProgressDialogUtil.dismissProgress(getContext());
                                 }
                             });
@@ -177,7 +177,7 @@ public class StudioUnSubscribeDetailActivity extends BaseActivity {
                             ProgressDialogUtil.dismissProgress(getContext());
                             // A false subscribe result shows the same message as a failed info
                             // load.
-                            ToastUtil.showShortToastRes(R.string.studio_subscribe_success_load_info_failed);
+                            ToastUtil.showShortToast(R.string.studio_subscribe_success_load_info_failed);
                         }
                     } catch (MoerException e) {
                         ProgressDialogUtil.dismissProgress(getContext());
@@ -187,9 +187,9 @@ public class StudioUnSubscribeDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-                    LogUtil.error(TAG, "\u8ba2\u9605\u76f4\u64ad\u95f4\u5931\u8d25" + msg, error);
+                    Logger.error(TAG, "\u8ba2\u9605\u76f4\u64ad\u95f4\u5931\u8d25" + msg, error);
                     ProgressDialogUtil.dismissProgress(getContext());
-                    ToastUtil.showShortToastRes(R.string.studio_subscribe_failed);
+                    ToastUtil.showShortToast(R.string.studio_subscribe_failed);
                 }
             });
         }
@@ -199,7 +199,7 @@ public class StudioUnSubscribeDetailActivity extends BaseActivity {
      * 订阅成功后提示并关闭页面
      */
     private void onSubscribeSuccess() {
-        ToastUtil.showShortToastRes(R.string.studio_subscribe_success);
+        ToastUtil.showShortToast(R.string.studio_subscribe_success);
         finish();
     }
 

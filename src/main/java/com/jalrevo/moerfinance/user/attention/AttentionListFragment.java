@@ -299,7 +299,7 @@ public class AttentionListFragment extends BaseViewGroup {
                     boolean isFollowSuccess = AccountManager.getInstance().
                             isFollowSuccess(result.value.toString());
                     if (isFollowSuccess) {
-                        user.setSelected(!user.isVerified());
+                        user.setVerified(!user.isVerified());
                         adapter.notifyDataSetChanged();
                     }
                 } catch (MoerException e) {

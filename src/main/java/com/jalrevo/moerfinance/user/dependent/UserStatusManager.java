@@ -73,7 +73,7 @@ public class UserStatusManager implements DataManager.Releasable {
     //  status change handling.
     // -----------------------------------------------------------------------
     public int getStatus() {
-        return PreferencesManager.getInstance().getSession().getStatusCode();
+        return PreferencesManager.getInstance().getSession().getReceiveRegisterGiftPackType();
     }
 
     /**
@@ -126,7 +126,7 @@ public class UserStatusManager implements DataManager.Releasable {
     public void setStatus(int value) {
         int oldValue = getStatus();
         if (oldValue != value) {
-            PreferencesManager.getInstance().getSession().setStatus(value);
+            PreferencesManager.getInstance().getSession().setReceiveRegisterGiftPackType(value);
             notifyStatusChanged(oldValue, value);
         }
     }
@@ -139,15 +139,15 @@ public class UserStatusManager implements DataManager.Releasable {
         boolean oldValue = getFlag();
         if (f != oldValue) {
             if (listener != null) {
-                listener.onFlagChanged();
+                listener.onStart();
             }
         }
-        PreferencesManager.getInstance().getSession().setFlag(f);
+        PreferencesManager.getInstance().getSession().setReceiveRegisterGiftPackNewPage(f);
 
     }
 
     public boolean getFlag() {
-        return PreferencesManager.getInstance().getSession().isFlagSet();
+        return PreferencesManager.getInstance().getSession().isReceiveRegisterGiftPackNewPage();
     }
 
     /**
@@ -248,7 +248,7 @@ public class UserStatusManager implements DataManager.Releasable {
      */
     private void notifyStatusChanged(int oldValue, int newValue) {
         if (listener != null) {
-            listener.onStatusChanged(oldValue, newValue);
+            listener.onProgress(oldValue, newValue);
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.i.user.UserInfo;
-import com.jalrevo.moerfinance.personal.PersonalServiceDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +58,7 @@ public class ServiceListView extends BaseViewGroup implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(getContext2(), PersonalServiceDetailActivity.class);
+        Intent intent = new Intent().setClassName(getContext2(), "com.jalrevo.moerfinance.personal.PersonalServiceDetailActivity");
         intent.putExtra("theId", userId);
         getContext2().startActivity(intent);
     }

@@ -88,13 +88,13 @@ public class UserDetailFragment extends BaseLifecycleView {
     };
 
     @Override
-    public void dispatchUpdate() {
+    protected void onLoginRestored() {
         // Other views listening on this id are told to update.
-        ListenerManager.getInstance().dispatch(268894225);
+        ListenerManager.getInstance().onRefresh(268894225);
     }
 
     @Override
-    public void initViews() {
+    public void onCancel2() {
         viewPager = getRootView2().findViewById(R.id.viewpager);
 
         indicatorBar = new TopIndicatorBar(getContext2());
@@ -114,27 +114,27 @@ public class UserDetailFragment extends BaseLifecycleView {
         if (dynamicFragment == null) {
             dynamicFragment = new UserDynamicsTabView(getContext2());
             dynamicFragment.setUserId(userId);
-            dynamicFragment.setHeaderView(null);
-            dynamicFragment.setListenerId(268894216);
+            dynamicFragment.setHeaderItems(null);
+            dynamicFragment.setTabId(268894216);
             dynamicFragment.initialize();
         }
 
         if (articleFragment == null) {
             articleFragment = new UserDynamicsTabView(getContext2());
             articleFragment.setUserId(userId);
-            articleFragment.setOwner(isOwner);
-            articleFragment.setTabType(ARTICLE_TAB_TYPE);
-            articleFragment.setListenerId(268894213);
-            articleFragment.setHeaderView(null);
+            articleFragment.setSupportPullDown(isOwner);
+            articleFragment.setType(ARTICLE_TAB_TYPE);
+            articleFragment.setTabId(268894213);
+            articleFragment.setHeaderItems(null);
             articleFragment.initialize();
         }
 
         if (answerFragment == null) {
             answerFragment = new UserDynamicsTabView(getContext2());
             answerFragment.setUserId(userId);
-            answerFragment.setTabType("answer");
-            answerFragment.setListenerId(268894217);
-            answerFragment.setHeaderView(null);
+            answerFragment.setType("answer");
+            answerFragment.setTabId(268894217);
+            answerFragment.setHeaderItems(null);
             answerFragment.initialize();
         }
 
@@ -256,7 +256,6 @@ public class UserDetailFragment extends BaseLifecycleView {
         }
     }
 
-    @Override
     public void refresh() {
 
         int currentItem = indicatorBar.getCurrentIndex();
@@ -264,13 +263,13 @@ public class UserDetailFragment extends BaseLifecycleView {
         // Index follows page order: 0 dynamic, 1 article, 2 answer.
         switch (currentItem) {
             case 0:
-                dynamicFragment.refresh();
+                dynamicFragment.reloadForUser(userId);
                 break;
             case 1:
-                articleFragment.refresh();
+                articleFragment.reloadForUser(userId);
                 break;
             case 2:
-                answerFragment.refresh();
+                answerFragment.reloadForUser(userId);
                 break;
         }
     }
@@ -281,7 +280,7 @@ public class UserDetailFragment extends BaseLifecycleView {
             // The user header is fed to the dynamic list as its top item; userInfo may still be
             // null if setUserInfo was not called.
             top.add(userInfo);
-            dynamicFragment.setTopItems(top);
+            dynamicFragment.setHeaderItems(top);
             resendDelayedTasks();
         }
     }

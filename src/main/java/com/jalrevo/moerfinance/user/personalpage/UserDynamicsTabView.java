@@ -95,6 +95,13 @@ public class UserDynamicsTabView extends BaseViewGroup
         return R.layout.user_detail_tab_view;
     }
 
+    /** Inflates the tab's own view, which the pager then adds as a page. */
+    @Override
+    public void initialize() {
+        attachTo(null);
+        onDestroy();
+    }
+
     /**
      * Wires the views and starts with the filter bar hidden. It stays hidden until loadFilterCount
      * gets filter info with a() true, so isFilterChecked is false until then.
@@ -128,11 +135,11 @@ public class UserDynamicsTabView extends BaseViewGroup
         filterCountText.setText(getContext2().getString(R.string.filter_article_count, count));
         // Changing the filter switches which request loadDynamics uses, so the list restarts from
         // the first page.
-        onPullDownRefresh(listView);
+        onPullDownToRefresh(listView);
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isRefresh = true;
         paging.setPageSize(0);
         // An empty timestamp asks for the newest items.
@@ -141,7 +148,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         isRefresh = false;
         // The next page starts before the last row's timestamp. With an empty list that is the
         // current time.
@@ -182,7 +189,7 @@ public class UserDynamicsTabView extends BaseViewGroup
         }
 
         /**
-         * Maps the server object type to a view type. Unknown types give -1. reportClick relies on
+         * Maps the server object type to a view type. Unknown types give -1. onItemClicked relies on
          * 9 meaning an article preview and 4 meaning an article.
          */
         @Override
@@ -207,18 +214,16 @@ public class UserDynamicsTabView extends BaseViewGroup
             }
         }
 
-        @Override
         protected boolean showsFooter() {
             return false;
         }
 
-        @Override
         protected String getUserId() {
             return userId;
         }
 
         @Override
-        protected void reportClick(int type) {
+        protected void onItemClicked(int type) {
             if (type == 9) {
                 StatisticsUtils.onEvent(getContext2(), StatCodes.ARTICLE_PREVIEW_CLICK);
             } else if (type == 4) {
@@ -275,7 +280,7 @@ public class UserDynamicsTabView extends BaseViewGroup
         } else if (what == tabId && null == dynamicsList && !autoCheckFilter && !loading) {
             // 只有未手动触发加载才触发，并且自动加载动态只触发一次
             loading = true;
-            onPullDownRefresh(listView);
+            onPullDownToRefresh(listView);
         }
     }
 
@@ -432,7 +437,7 @@ public class UserDynamicsTabView extends BaseViewGroup
         } else {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
-        adapter.setData(items);
+        adapter.setItems(items);
     }
 
     public void setUserId(String userId) {
@@ -446,7 +451,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     public void reloadForUser(String userId) {
         setUserId(userId);
         listView.scrollTo(0, 0);
-        onPullDownRefresh(listView);
+        onPullDownToRefresh(listView);
     }
 
     public void setAutoCheckFilter(boolean autoCheckFilter) {

@@ -153,7 +153,7 @@ public class ChangeNicknameActivity extends BaseActivity {
 		nicknameInput = new ClearableEditText(this);
 		nicknameInput.bindView(findViewById(R.id.nick_name_input));
 		nicknameInput.onDestroy();
-		nicknameInput.applyDefaultStyle();
+		nicknameInput.hideLabel();
 		nicknameInput.setHint(getResources().getString(R.string.change_nickname));
 		nicknameInput.setInputPadding(getResources().getDimensionPixelSize(R.dimen.gap_12));
 		nicknameInput.showLoading().setTextSize(16);

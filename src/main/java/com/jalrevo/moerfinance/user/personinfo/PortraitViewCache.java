@@ -73,6 +73,6 @@ public class PortraitViewCache {
                 ref.get().setVisibility(visible?View.VISIBLE:View.GONE);
             }
         }
-        AccountManager.getInstance().getSettings().setFlag(3, visible?1:0);
+        AccountManager.getInstance().getBadgeController().setCount(3, visible?1:0);
     }
 }

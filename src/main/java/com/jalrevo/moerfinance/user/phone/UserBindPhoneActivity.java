@@ -466,7 +466,7 @@ public class UserBindPhoneActivity extends BaseActivity {
         String realName = userInfo.get("user_name");
         // An empty server name falls back to the current account's name.
         if (TextViewUtils.isEmptyOrNull(realName)) {
-            realName = AccountManager.getInstance().getCurrentUser().getName();
+            realName = AccountManager.getInstance().getCurrentUser().getNickName();
         }
         nickNameView.setText(realName);
 

@@ -2,22 +2,28 @@ package com.jalrevo.moerfinance.core.studio;
 
 import static com.jalrevo.moerfinance.core.studio.StudioTesting.answer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 
-import com.jalrevo.moerfinance.core.exception.MoerException;
+import com.jalrevo.moerfinance.R;
+
 import com.jalrevo.moerfinance.core.group.invite.GroupInviteManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.studio2.StudioGroupInfo;
+import com.jalrevo.moerfinance.group.create.CreateGroupCompletingActivity;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,8 +32,8 @@ import stubs.backend.Backend;
 
 /**
  * Creating a group: the steps' name, portrait, description and condition go to the stand-in,
- * which creates the group with the creator as its owner; a name shorter than two characters is
- * refused with the server's message.
+ * which creates the group with the creator as its owner; a name shorter than two characters
+ * cannot be submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,31 +59,41 @@ public class CreateGroupJobTest {
     }
 
     @Test
-    public void groupIsCreatedWithTheCreatorAsOwner() throws Exception {
-        GroupInviteManager manager = GroupInviteManager.getInstance();
-        StudioGroupInfo group = manager.fetchResult(answer(cb ->
-                manager.submitFormFull("价值投资交流", "http://img/1.png", "只谈基本面", "0", "", cb)));
+    public void groupIsCreatedFromTheLastStepWithTheCreatorAsOwner() throws Exception {
+        CreateGroupCompletingActivity step = lastStep("价值投资交流");
+        step.findViewById(R.id.create).performClick();
+        StudioTesting.waitFor(step::isFinishing);
+        assertEquals(999, shadowOf(step).getResultCode());
+
+        StudioGroupInfo group = GroupInviteManager.getInstance().getCurrentGroup();
         assertEquals("价值投资交流", group.getGroupName());
         assertEquals("只谈基本面", group.getShareDesc());
         assertEquals(creator, group.getMaster().getId());
-        assertTrue(group.getShortId().length() > 0);
-        assertEquals(group.getGroupId(), manager.getCurrentGroup().getGroupId());
+        assertEquals("建群的人", group.getMaster().getNickName());
+        assertEquals(creator, String.valueOf(backend.store.first("studio", s -> "价值投资交流".equals(s.get("name"))).get("owner")));
 
         StudioManager studios = StudioManager.getInstance();
-        StudioManager.getInstance().parseStudioDetail(answer(cb -> studios.getPrivateStudioInfo(group.getGroupId(), cb)));
+        studios.parseStudioDetail(answer(cb -> studios.getPrivateStudioInfo(group.getGroupId(), cb)));
         assertEquals("1", studios.getChatSession(group.getGroupId()).getRole());
     }
 
     @Test
-    public void tooShortNameIsRefused() throws Exception {
-        GroupInviteManager manager = GroupInviteManager.getInstance();
-        String answer = answer(cb -> manager.submitFormFull("群", "http://img/1.png", "简介", "0", "", cb));
-        try {
-            manager.fetchResult(answer);
-            fail("a one-character name must be refused");
-        } catch (MoerException e) {
-            assertEquals(4014, e.getCode());
-            assertEquals("群名称至少2个字", e.getMessage());
-        }
+    public void oneCharacterNameCannotBeSubmitted() {
+        CreateGroupCompletingActivity step = lastStep("群");
+        assertFalse(step.findViewById(R.id.create).isEnabled());
+        step.findViewById(R.id.create).performClick();
+        assertFalse(step.isFinishing());
+        assertNull(backend.store.first("studio", s -> "群".equals(s.get("name"))));
+    }
+
+    /** The last step of the flow, with the answers of the earlier steps in its bundle. */
+    private static CreateGroupCompletingActivity lastStep(String name) {
+        Bundle answers = new Bundle();
+        answers.putString("groupName", name);
+        answers.putString("groupPortrait", "http://img/1.png");
+        answers.putString("groupDescription", "只谈基本面");
+        answers.putString("groupCondition", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGroupCompletingActivity.class).putExtra("bundle", answers);
+        return Robolectric.buildActivity(CreateGroupCompletingActivity.class, intent).setup().get();
     }
 }

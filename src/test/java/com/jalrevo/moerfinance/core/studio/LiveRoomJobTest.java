@@ -7,21 +7,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.jalrevo.moerfinance.R;
 
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.studio.data.MessageMeta;
 import com.jalrevo.moerfinance.core.studio.data.StudioProfile;
 import com.jalrevo.moerfinance.i.listener.PagerState;
+import com.jalrevo.moerfinance.studio.chat.conversation.StudioConversationManager;
 import com.jalrevo.moerfinance.studio.chat.message.StudioMessage;
 import com.jalrevo.moerfinance.studio.message.MessageBuilder;
+import com.jalrevo.moerfinance.studio.studioroom.StudioRoomActivity;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,8 +43,8 @@ import io.reactivex.Observable;
 import stubs.backend.Backend;
 
 /**
- * The live room: a member's message is sent through the app's sender and kept by the stand-in,
- * which gives it its id and time; the host finds it among the messages that remind him; a gift
+ * The live room: a member's message typed in the room screen is kept by the stand-in, which gives
+ * it its id and time, and shows in the room; the host finds it among the messages that remind him; a gift
  * puts its sender on the contribution top list; a gagged member's message is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,9 +96,17 @@ public class LiveRoomJobTest {
     @Test
     public void messageIsKeptRemindsTheHostAndGiftsRankTheSender() throws Exception {
         StudioTesting.signIn(backend, fan);
-        MessageMeta meta = (MessageMeta) send("@操盘手 午后还能追吗");
-        assertTrue(meta.getMid().startsWith("m"));
-        assertTrue(meta.getSendTime() > 0);
+        StudioRoomActivity room = Robolectric.buildActivity(StudioRoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudioRoomActivity.class).putExtra("groupId", "r1")).setup().get();
+        ((EditText) room.findViewById(R.id.input)).setText("@操盘手 午后还能追吗");
+        room.findViewById(R.id.send).performClick();
+        StudioMessage sent = StudioConversationManager.getInstance().getOrCreateConversation("r1").getAllMessages().get(0);
+        StudioTesting.waitFor(() -> sent.getStatus() == StudioMessage.Status.SUCCESS);
+        assertTrue(sent.getMsgId().startsWith("m"));
+        assertTrue(sent.getTimestamp() > 0);
+        ListAdapter shown = ((ListView) room.findViewById(R.id.message_list)).getAdapter();
+        assertEquals(1, shown.getCount());
+        assertEquals("@操盘手 午后还能追吗", shown.getItem(0));
 
         StudioManager manager = StudioManager.getInstance();
         manager.parseGiftList(answer(cb -> manager.fetchGiftList("r1", cb)));

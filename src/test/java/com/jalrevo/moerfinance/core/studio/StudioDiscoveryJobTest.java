@@ -7,28 +7,33 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.jalrevo.moerfinance.R;
 
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.studio.data.StudioLiveRoom;
+import com.jalrevo.moerfinance.studio.discovery.StudioDiscoveryActivity;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 import stubs.backend.Backend;
 
 /**
- * Discovering studios and subscribing: the hot list comes from the stand-in ranked by subscribers,
- * a free studio is subscribed and then listed as the reader's, a paid one is refused until bought.
+ * Discovering studios and subscribing: the discovery screen lists the stand-in's hot studios
+ * ranked by subscribers, a free studio is subscribed and then listed as the reader's, a paid one
+ * is refused until bought.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,13 +65,14 @@ public class StudioDiscoveryJobTest {
 
     @Test
     public void hotStudiosAreListedAndAFreeOneIsSubscribed() throws Exception {
+        StudioDiscoveryActivity screen = Robolectric.buildActivity(StudioDiscoveryActivity.class).setup().get();
+        ListAdapter rooms = ((ListView) screen.findViewById(R.id.discovery_list)).getAdapter();
+        StudioTesting.waitFor(() -> rooms.getCount() == 2);
+        assertEquals("短线精灵", ((StudioLiveRoom) rooms.getItem(0)).getStudioName());
+        assertEquals("老王", ((StudioLiveRoom) rooms.getItem(1)).getHost().getNickName());
+        assertEquals("价值投资的主题", ((StudioLiveRoom) rooms.getItem(1)).getTopic());
+
         StudioManager manager = StudioManager.getInstance();
-        manager.parseStudioList(answer(manager::fetchHotStudios), 1, true);
-        List<StudioLiveRoom> rooms = manager.getStudioList(1);
-        assertEquals(2, rooms.size());
-        assertEquals("短线精灵", rooms.get(0).getStudioName());
-        assertEquals("老王", rooms.get(1).getHost().getNickName());
-        assertEquals("价值投资的主题", rooms.get(1).getTopic());
 
         assertTrue(manager.isSubscribeSucceeded("g1", answer(cb -> manager.requestSubscribe("g1", cb))));
         assertEquals(1, manager.parseSubscribedStudios(answer(manager::fetchSubscribedStudios)));

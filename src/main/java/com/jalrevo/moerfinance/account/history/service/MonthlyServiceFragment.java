@@ -86,7 +86,7 @@ public class MonthlyServiceFragment
     private boolean refreshNeeded = false;
 
     @Override
-    public void createPresenter() {
+    public void initialize() {
         presenter = new MonthlyServicePresenterImpl(new OrderHistoryRepository());
         presenter.attachView(this);
     }

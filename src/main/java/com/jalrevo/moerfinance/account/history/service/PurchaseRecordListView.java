@@ -177,7 +177,7 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
     public void refreshOrders() {
         showLoading();
         resendDelayedTasks();
-        refreshListView.f(0);
+        refreshListView.getRefreshableView().setSelection(0);
     }
 
     /**
@@ -277,7 +277,7 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
     }
 
     @Override
-    public View getListView() {
+    public View getScrollableView() {
         return refreshListView;
     }
 

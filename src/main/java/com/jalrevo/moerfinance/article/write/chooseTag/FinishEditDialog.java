@@ -102,7 +102,7 @@ public class FinishEditDialog extends TransparentDialog {
                             View dialogContentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_publish_article_confirm,null);
                             confirmDialog.setCustomView(dialogContentView);
                             final CheckBox neverTip = (CheckBox) dialogContentView.findViewById(R.id.never_tip);
-                            confirmDialog.setOnConfirmClickListener(new ConfirmDialog.ConfirmClickListener() {
+                            confirmDialog.setPositiveListener(new ConfirmDialog.ConfirmClickListener() {
                                 @Override
                                 public boolean onClick() {
                                     finisher.publish();

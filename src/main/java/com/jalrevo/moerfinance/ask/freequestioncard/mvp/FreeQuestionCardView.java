@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.account.listener.AccountListener;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.ask.freequestioncard.FreeQuestionCardContract;
 import com.jalrevo.moerfinance.ask.freequestioncard.model.FreeQuestionCardResponse;
 import com.jalrevo.moerfinance.ask.questionandanswererlist.AnswererListLauncher;
@@ -275,7 +275,7 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
                     launchAnswerer();
                 } else {
                     if(card.getStock() > 0) {
-                        UserUtil.ensureLogin(getContext2(), new AccountListener() {
+                        UserUtil.ensureLogin(getContext2(), new AccountManager.AccountListener() {
                             @Override
                             public void onLoginSuccess() {
                                 // Runs only after login succeeds; a cancelled login does nothing.
@@ -284,7 +284,7 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
                             }
 
                             @Override
-                            public void onLoginCancel() {
+                            public void onLoginFailure() {
 
                             }
                         });
@@ -331,7 +331,7 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
          */
         private ConfirmDialog.ConfirmClickListener loginGate = new ConfirmDialog.ConfirmClickListener() {
             @Override
-            public boolean click() {
+            public boolean onClick() {
                 return true;
             }
         };

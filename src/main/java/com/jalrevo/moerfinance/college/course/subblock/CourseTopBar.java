@@ -24,7 +24,7 @@ import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class CourseTopBar extends BaseViewGroup {
     private void showLoading() {
         //点击下一个视频 currentIndex + 1
         if (currentIndex + 1 > getLastIndex()) {
-            ToastUtil.showShortToast(getContext().getResources().getString(R.string.tutorial_video_last));
+            ToastUtil.showShortToast(getContext2().getResources().getString(R.string.tutorial_video_last));
         } else {
             currentIndex++;
             CourseItem item = videoList.get(currentIndex);
@@ -103,7 +103,7 @@ public class CourseTopBar extends BaseViewGroup {
         super.onDestroy();
         // Views, icons and the player are set up here. Every later method that touches
         // videoPlayer, titleView or nextVideoView expects this method to have run first.
-        videoPlayer = new CustomVideo(getContext());
+        videoPlayer = new CustomVideo(getContext2());
         videoPlayer.setVideoCallBack(videoCallback);
         videoContainer = (FrameLayout) getRootView2().findViewById(R.id.video_container);
         getRootView2().findViewById(R.id.back).setOnClickListener(clickListener);
@@ -111,11 +111,11 @@ public class CourseTopBar extends BaseViewGroup {
         nextVideoView = (TextView) getRootView2().findViewById(R.id.next_video);
         getRootView2().findViewById(R.id.lock_back).setOnClickListener(clickListener);
         nextVideoView.setOnClickListener(clickListener);
-        lastCourseIcon = getContext().getResources().getDrawable(R.drawable.course_last_course);
+        lastCourseIcon = getContext2().getResources().getDrawable(R.drawable.course_last_course);
         // Drawables passed to setCompoundDrawables need explicit bounds, otherwise they draw with
         // zero size.
         lastCourseIcon.setBounds(0, 0, lastCourseIcon.getMinimumWidth(), lastCourseIcon.getMinimumHeight());
-        nextCourseIcon=getContext().getResources().getDrawable(R.drawable.course_next_course);
+        nextCourseIcon=getContext2().getResources().getDrawable(R.drawable.course_next_course);
         nextCourseIcon.setBounds(0, 0, nextCourseIcon.getMinimumWidth(), nextCourseIcon.getMinimumHeight());
         resendDelayedTasks();
         // The registration check keeps a repeated call from registering this subscriber twice on
@@ -134,7 +134,7 @@ public class CourseTopBar extends BaseViewGroup {
                 TextViewUtils.isEmptyOrNull(item.getImageUrlNew())? item.getImageUrl(): item.getImageUrlNew(), item.getTitle());
         videoContainer.addView(videoPlayer);
         updateLockLayout();
-        VideoPlayerHelper.bindPlayer(getContext(), videoPlayer);
+        VideoPlayerHelper.bindPlayer(getContext2(), videoPlayer);
     }
 
     private void updateLockLayout() {
@@ -169,7 +169,7 @@ public class CourseTopBar extends BaseViewGroup {
             switch (v.getId()) {
                 case R.id.back:
                 case R.id.lock_back:
-                    ((CourseDetailActivity)getContext()).finish();
+                    ((CourseDetailActivity)getContext2()).finish();
                     break;
                 case R.id.next_video:
                     showLoading();
@@ -227,14 +227,14 @@ public class CourseTopBar extends BaseViewGroup {
     private void reportStudyProgress() {
         // The server response is passed to CourseManager. A MoerException is shown to the user,
         // while a network failure is only logged.
-        CourseManager.getInstance().updateStudyProgress(courseId, courseType, new HttpCallback() {
+        CourseManager.getInstance().requestPayCancel(courseId, courseType, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
                     Logger.d(TAG, "onSuccess:" + result.value.toString());
-                    CourseManager.getInstance().handleStudyProgress(result.value.toString());
+                    CourseManager.getInstance().checkPayState(result.value.toString());
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 
@@ -264,9 +264,9 @@ public class CourseTopBar extends BaseViewGroup {
         // shows the next-course icon and the active colour.
         if (currentIndex == getLastIndex()) {
             nextVideoView.setCompoundDrawables(null, null, lastCourseIcon, null);
-            nextVideoView.setTextColor(getContext().getResources().getColor(R.color.color_6c6b6b));
+            nextVideoView.setTextColor(getContext2().getResources().getColor(R.color.color_6c6b6b));
         } else {
-            nextVideoView.setTextColor(getContext().getResources().getColor(R.color.color11));
+            nextVideoView.setTextColor(getContext2().getResources().getColor(R.color.color11));
             nextVideoView.setCompoundDrawables(null,null,nextCourseIcon,null);
         }
     }
@@ -277,7 +277,7 @@ public class CourseTopBar extends BaseViewGroup {
         // The subscriber is unregistered before the player is released, so no queued event can
         // bind a video to a released player.
         EventBus.getDefault().unregister(this);
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
         if (videoPlayer != null) {
             videoPlayer.releaseVideo();
         }

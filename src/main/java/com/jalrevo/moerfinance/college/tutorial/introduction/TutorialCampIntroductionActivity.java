@@ -19,7 +19,6 @@ import com.jalrevo.moerfinance.core.camp.api.CampManager;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.pay.Order;
-import com.jalrevo.moerfinance.core.user.UserManager;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
 import com.jalrevo.moerfinance.core.utils.ToastUtil;
@@ -69,12 +68,12 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
     };
 
     @Override
-    public void onCampUpdated() {
+    public void onLoginSuccess() {
         applyOrientationWorkaround();
     }
 
     @Override
-    public void onCampUpdated2() {
+    public void onLogout() {
 
     }
 
@@ -274,7 +273,7 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
         PayHelper.purchase(campId, new OrderCallback() {
             @Override
             public void onOrder(Order order) {
-                if (UserManager.getInstance().isPhoneBound()) {
+                if (AccountManager.getInstance().isPhoneBound()) {
                     initActivity();
                 } else {
                     setupContent();
@@ -297,7 +296,7 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
                 getContext().getString(R.string.article_roger),
                 "",
                 true);
-        dialog.setTimeout(3000);
+        dialog.setAutoDismissDelay(3000);
         dialog.setFirstButtonListener(new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {

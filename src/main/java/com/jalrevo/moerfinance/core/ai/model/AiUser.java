@@ -35,7 +35,7 @@ public class AiUser extends BaseUser implements UserDetail {
     }
 
     public void setSelected(String selected) {
-        setVerified(selected.contains(""));
+        setVerified("1".equals(selected));
     }
 
     @Override

@@ -404,6 +404,11 @@ public class ArticleService {
         send(getApi().myArticles("draft", page(paging)), callback);
     }
 
+    /** The articles the user can give away from the gift packs. */
+    public void requestGiftArticles(PagerState paging, HttpCallback callback) {
+        send(getApi().myArticles("gift", page(paging)), callback);
+    }
+
     public void fetchPurchasedArticles(HttpCallback callback) {
         send(getApi().myArticles("purchased", "1"), callback);
     }

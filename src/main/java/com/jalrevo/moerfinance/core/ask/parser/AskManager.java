@@ -20,6 +20,8 @@ import com.jalrevo.moerfinance.framework.ListenerManager;
 import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.lifecycle.DataManager;
 import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,6 +243,30 @@ public class AskManager implements DataManager.Releasable, AskApi {
         questionDetail = remoteApi.parseQuestionDetail(orderId);
         ListenerManager.getInstance().onRemove(268828683);
         ListenerManager.getInstance().onRemove(268828684);
+    }
+
+    /**
+     * Loads one question's detail; the detail is parsed and stored (see cancelAnswererOrder) before
+     * the callback hears of the result.
+     */
+    public void loadQuestionDetail(String questionId, final HttpCallback callback) {
+        listenerHub.loadQuestionDetail(questionId, new HttpCallback() {
+            @Override
+            public <T> void onSuccess(HttpResult<T> result) {
+                try {
+                    cancelAnswererOrder(String.valueOf(result.value));
+                } catch (MoerException e) {
+                    callback.onFailure(new HttpException(e.getCode(), e.getMessage(), e), e.getMessage());
+                    return;
+                }
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(HttpException e, String message) {
+                callback.onFailure(e, message);
+            }
+        });
     }
 
     @Override

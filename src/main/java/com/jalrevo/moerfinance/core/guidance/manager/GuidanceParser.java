@@ -110,8 +110,8 @@ public class GuidanceParser extends BaseNetworkResponseParser implements DataPro
 			JSONObject jsonObject = new JSONObject(jsonHost);
 			GuidanceSettings settings = PreferencesManager.getInstance().getEditor();
 			// A missing flgArticle is stored as false.
-			settings.setArticleFlag(jsonObject.optBoolean("flgArticle"));
-			settings.commit();
+			// setSaveArticle commits at once.
+			settings.setSaveArticle(jsonObject.optBoolean("flgArticle"));
 		} catch (JSONException e) {
 			Logger.error("GuidanceParse", "parseUserSelectedFunction", e, response);
 		}

@@ -11,6 +11,7 @@ import com.jalrevo.moerfinance.core.recommend2.CourseList;
 import com.jalrevo.moerfinance.core.recommend2.HomePageData;
 import com.jalrevo.moerfinance.core.recommend2.RowInfo;
 import com.jalrevo.moerfinance.core.recommend2.TabTypeResolver;
+import com.jalrevo.moerfinance.core.recommend2.SwitchInfo;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class CourseRepository {
     private HomePageApi api;
     private HomePageData homePageData = new HomePageData();
     private ChannelInfo popupChannel;
+    private CourseList videoCourses;
     private final boolean[] flags = new boolean[FIXED_ROWS + 1];
 
     public static CourseRepository getInstance() {
@@ -130,6 +132,14 @@ public class CourseRepository {
         return parser.getReport(response);
     }
 
+    public void requestFreeCouponEntrance(HttpCallback cb) {
+        send(getApi().fetchFreeCouponEntrance(), cb);
+    }
+
+    public SwitchInfo parseFreeCouponEntrance(String response) throws MoerException {
+        return parser.getSummary(response);
+    }
+
     public void requestCouponSize(int width, int height, HttpCallback cb) {
         send(getApi().fetchCouponAd(String.valueOf(width), String.valueOf(height)), cb);
     }
@@ -143,7 +153,13 @@ public class CourseRepository {
     }
 
     public CourseList parseVideoCourses(String response) throws MoerException {
-        return parser.getConfig(response);
+        videoCourses = parser.getConfig(response);
+        return videoCourses;
+    }
+
+    /** The video courses last parsed, or null before the first. */
+    public CourseList getVideoCourses() {
+        return videoCourses;
     }
 
     public void fetchChannels(HttpCallback cb) {
@@ -205,6 +221,10 @@ public class CourseRepository {
         @FormUrlEncoded
         @POST("v450/homePageAd.json")
         Observable<String> fetchCouponAd(@Field("advX") String width, @Field("advY") String height);
+
+        @RequestMarker
+        @POST("v450/freeCouponEntrance.json")
+        Observable<String> fetchFreeCouponEntrance();
 
         @RequestMarker
         @POST("v450/videoCourses.json")

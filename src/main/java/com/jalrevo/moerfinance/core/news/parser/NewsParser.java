@@ -42,6 +42,7 @@ public class NewsParser extends BaseNetworkResponseParser {
             NewsDetail detail = new NewsDetail();
             fill(detail, object);
             detail.setSource(object.optString("source"));
+            detail.setStockName(object.optString("stockName"));
             detail.setPaid(object.optBoolean("paid"));
             ArrayList<ContentItem> items = new ArrayList<>();
             JSONArray content = object.optJSONArray("content");

@@ -553,4 +553,9 @@ public class GlobalPreferences extends BasePreferences implements GlobalStore {
     public void markLaunched() {
         markNotFirstUseApp();
     }
+
+    @Override
+    public void commit() {
+        getPreferences().commit();
+    }
 }

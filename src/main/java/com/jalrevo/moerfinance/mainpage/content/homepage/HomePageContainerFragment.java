@@ -11,6 +11,7 @@ import com.jalrevo.moerfinance.mainpage.content.StockTabListener;
 import com.jalrevo.moerfinance.mainpage.content.category.filter.CategoryFilter;
 import com.jalrevo.moerfinance.mainpage.content.homepage.topicrecommended.TopicRecommendedGroup;
 import com.jalrevo.moerfinance.mainpage.top.MainPageTopBar.TabOffsetProvider;
+import com.jalrevo.moerfinance.mainpage.top.TopBarCallback;
 
 /**
  * Tab container that builds its TopicRecommendedGroup in onCancel2. The filter and offset provider
@@ -22,6 +23,7 @@ public class HomePageContainerFragment extends BaseViewGroup implements StockTab
     private int position;
     private TabOffsetProvider dataSource;
     private CategoryFilter categoryFilter;
+    private TopBarCallback tabsCallback;
 
     public HomePageContainerFragment(Context context) {
         super(context);
@@ -36,8 +38,9 @@ public class HomePageContainerFragment extends BaseViewGroup implements StockTab
     public void onCancel2() {
         super.onCancel2();
         FrameLayout frame = (FrameLayout) getRootView2().findViewById(R.id.content);
-        topicFragment = new TopicRecommendedGroup(getContext());
-        topicFragment.onLoginStateEvent(getClickListener());
+        topicFragment = new TopicRecommendedGroup(getContext2());
+        topicFragment.setClickListener(getClickListener());
+        topicFragment.setContentCallback(tabsCallback);
         topicFragment.setCategoryFilter(categoryFilter);
         // dataSource and categoryFilter are read here once. Setting them afterwards does not reach
         // the existing group.
@@ -115,6 +118,10 @@ public class HomePageContainerFragment extends BaseViewGroup implements StockTab
 
     public TopicRecommendedGroup showLoading() {
         return topicFragment;
+    }
+
+    public void setFollowFragmentListener(TopBarCallback tabsCallback) {
+        this.tabsCallback = tabsCallback;
     }
 
     public void setCategoryFilter(CategoryFilter categoryFilter) {

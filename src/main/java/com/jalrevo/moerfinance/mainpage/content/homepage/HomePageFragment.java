@@ -88,7 +88,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<>();
         // Registers the single message id handled below. The same number must be used in
-        // onItemChanged and onItemUpdated.
+        // onItemChanged and onItemRemoved.
         items.add(new TimedMessage(269680659, 0));
         return items;
     }
@@ -101,7 +101,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     @Override
-    public void onItemUpdated(int messageId) {
+    public void onItemRemoved(int messageId) {
         // The coupon request only runs when unregisterTasks returns true. That happens when there
         // is no popup channel to show. When an ad dialog opens, its dismissal starts the coupon
         // request instead.
@@ -120,14 +120,14 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         if (TextViewUtils.isEmptyOrNull(tips)) {
             refreshLayout.showEmptyState();
         } else {
-            long last = PreferencesManager.getInstance().getCache().getLastUpdateTime();
+            long last = PreferencesManager.getInstance().getCache().getUpdateTime();
             if (!DateUtils.isToday(last)) {
-                tips = getContext().getResources().getString(R.string.home_page_had_update);
+                tips = getContext2().getResources().getString(R.string.home_page_had_update);
             }
             updateTips.setText(tips);
             refreshLayout.showContentState();
         }
-        PreferencesManager.getInstance().getCache().setLastUpdateTime(System.currentTimeMillis());
+        PreferencesManager.getInstance().getCache().setUpdateTime(System.currentTimeMillis());
     }
 
     /**
@@ -135,8 +135,8 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
      * are shown to the user, and network failures are only logged.
      */
     private void resendDelayedTasks() {
-        int width = getContext().getResources().getDimensionPixelSize(R.dimen.gap_288);
-        int height = getContext().getResources().getDimensionPixelSize(R.dimen.gap_384);
+        int width = getContext2().getResources().getDimensionPixelSize(R.dimen.gap_288);
+        int height = getContext2().getResources().getDimensionPixelSize(R.dimen.gap_384);
         CourseRepository.getInstance().requestCouponSize(width, height, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
@@ -144,7 +144,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                 try {
                     CourseRepository.getInstance().parseCoupon(result.value.toString());
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 
@@ -172,7 +172,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                     CouponTopicPicture info = item.getPicture();
                     List<CouponTopic> list = item.getTopics();
                     if (info != null && !TextViewUtils.isEmptyOrNull(info.getImgUrl())) {
-                        AdDialog dialog = new AdDialog(getContext(), toChannelInfo(info), new DialogInterface.OnDismissListener() {
+                        AdDialog dialog = new AdDialog(getContext2(), toChannelInfo(info), new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 showCouponTip();
@@ -182,7 +182,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                     } else if (list != null && list.size() > 0) {
                         // Not shown here. CouponCardDialog calls show() itself once it has
                         // rendered its first group.
-                        new CouponCardDialog(getContext(), list, new DialogInterface.OnDismissListener() {
+                        new CouponCardDialog(getContext2(), list, new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 showCouponTip();
@@ -192,7 +192,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                         showCouponTip();
                     }
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 
@@ -227,9 +227,9 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         // When a channel has a code but fails this check, the method returns true, so the caller
         // goes on to the coupon request.
         if (channelInfo != null && "1".equals(channelInfo.getUrl())
-                && !PreferencesManager.getInstance().getCipher().isShown(channelInfo.getCode())) {
-            PreferencesManager.getInstance().getCipher().markShown(channelInfo.getCode());
-            AdDialog dialog = new AdDialog(getContext(), channelInfo, new DialogInterface.OnDismissListener() {
+                && !PreferencesManager.getInstance().getCipher().isDialogShown(channelInfo.getCode())) {
+            PreferencesManager.getInstance().getCipher().markDialogShown(channelInfo.getCode());
+            AdDialog dialog = new AdDialog(getContext2(), channelInfo, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     hideProgress2();
@@ -250,16 +250,16 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         CourseRepository.getInstance().init();
 
         FrameLayout frame = (FrameLayout) getRootView2().findViewById(R.id.main_list);
-        refreshLayout = new PullToRefreshRecyclerView(getContext());
-        getContext().getResources();
+        refreshLayout = new PullToRefreshRecyclerView(getContext2());
+        getContext2().getResources();
         ((MoerRecyclerView) refreshLayout.getRefreshableView()).setHasFixedSize(true);
         adapter = new HomePageAdapter();
         refreshLayout.setAdapter(this.adapter);
-        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<MoerRecyclerView>() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
 
-                StatisticsUtils.onEvent(getContext(), StatCodes.HOME_PAGE_REFRESH);
+                StatisticsUtils.onEvent(getContext2(), StatCodes.HOME_PAGE_REFRESH);
                 loadData();
                 // Broadcasts the refresh under a separate id, which is not the one registered in
                 // getItems.
@@ -276,8 +276,8 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                 // reset runs right after fetchData(false) is issued. fetchData has already read
                 // the header title and update time to build the request.
                 CourseRepository.getInstance().reset();
-                StatisticsUtils.onEvent(getContext(), StatCodes.HOME_PAGE_PULL_UP);
-                StatisticsUtils.onEvent(getContext(), StatCodes.HOME_PAGE_REFRESH);
+                StatisticsUtils.onEvent(getContext2(), StatCodes.HOME_PAGE_PULL_UP);
+                StatisticsUtils.onEvent(getContext2(), StatCodes.HOME_PAGE_REFRESH);
             }
         });
         ((MoerRecyclerView) refreshLayout.getRefreshableView()).addOnScrollListener(new RecyclerView.OnScrollListener(){
@@ -296,7 +296,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
         frame.addView(refreshLayout);
         refreshLayout.setEnterLoadingMode(PullToRefreshBase.EnterLoadingMode.VISIBLE);
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.home_page_update_tip, null);
+        View view = LayoutInflater.from(getContext2()).inflate(R.layout.home_page_update_tip, null);
         refreshLayout.addHeaderView(view, refreshDelay);
         updateTips = (TextView) view.findViewById(R.id.update_tips);
 
@@ -327,7 +327,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     private void initCouponEntrance() {
-        couponEntranceView = new CouponEntranceView(getContext());
+        couponEntranceView = new CouponEntranceView(getContext2());
         couponEntranceView.setClickListener(null);
         couponEntranceView.onDestroy();
         FrameLayout frame = (FrameLayout) getRootView2().findViewById(R.id.free_coupon_entrance);
@@ -357,7 +357,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                     adapter.refreshData();
                     fetchData(true);
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 
@@ -464,7 +464,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return itemFactory.createViewHolder(getContext(), parent, viewType);
+            return itemFactory.createViewHolder(getContext2(), parent, viewType);
         }
 
         @Override
@@ -473,7 +473,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
             if (position == 5 && refreshPending) {
                 refreshPending = false;
             }
-            itemFactory.bindViewHolder(getContext(), holder, position);
+            itemFactory.bindViewHolder(getContext2(), holder, position);
         }
 
         @Override
@@ -522,7 +522,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                         loadListener.onLoaded();
                     }
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
+                    MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
             }
 
@@ -542,20 +542,20 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         if (editor.shouldShowTip()) {
             editor.setShouldShowTip(false);
             if (popupWindow == null) {
-                popupWindow = new ConfirmDialog((Activity) getContext(), R.string.common_null, R.string.temporarily_not, R.string.common_look_up);
-                TextView textView = new TextView(getContext());
+                popupWindow = new ConfirmDialog((Activity) getContext2(), R.string.common_null, R.string.temporarily_not, R.string.common_look_up);
+                TextView textView = new TextView(getContext2());
                 // 居中显示
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.text_18));
-                textView.setText(getContext().getResources().getString(R.string.article_coupon_card_tip));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext2().getResources().getDimension(R.dimen.text_18));
+                textView.setText(getContext2().getResources().getString(R.string.article_coupon_card_tip));
                 popupWindow.setContentView(textView);
             }
             // A fixed -230 pixel offset, applied every time the tip is prepared.
             popupWindow.setOffset(0, -230);
-            popupWindow.setConfirmListener(new ConfirmDialog.ConfirmClickListener() {
+            popupWindow.setPositiveListener(new ConfirmDialog.ConfirmClickListener() {
                 @Override
                 public boolean onClick() {
-                    getContext().startActivity(new Intent(getContext(), GiftArticleActivity.class));
+                    getContext2().startActivity(new Intent(getContext2(), GiftArticleActivity.class));
                     popupWindow.dismiss();
                     return true;
                 }

@@ -164,7 +164,7 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
 
             @Override
             public void onFailure(HttpException exception, String message) {
-                Logger.debug(TAG, "onFailure: " + message, exception);
+                Logger.d(TAG, "onFailure: " + message, exception);
             }
         });
     }

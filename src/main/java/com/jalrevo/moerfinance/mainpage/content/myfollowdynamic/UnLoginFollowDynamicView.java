@@ -59,7 +59,7 @@ public class UnLoginFollowDynamicView extends FollowDynamicBaseView implements V
     }
 
     @Override
-    public void handleMessage(int what) {
+    public void onItemChanged(int what) {
         // message id that triggers loading the recommended users
         if (what == 269025283){
             AttentionManager.getInstance().loadPreferenceStockList(new HttpCallback() {
@@ -88,7 +88,7 @@ public class UnLoginFollowDynamicView extends FollowDynamicBaseView implements V
     }
 
     @Override
-    public void initViews() {
+    public void onCancel2() {
         secondPortrait = (ImageView) getRootView2().findViewById(R.id.second_portrait);
         firstPortrait = (ImageView) getRootView2().findViewById(R.id.the_first_user_portrait);
         thirdPortrait = (ImageView) getRootView2().findViewById(R.id.third_portrait);
@@ -224,8 +224,8 @@ public class UnLoginFollowDynamicView extends FollowDynamicBaseView implements V
     }
 
     @Override
-    public void onViewShown(View holder) {
-        super.onViewShown(holder);
+    public void removeView2(View holder) {
+        super.removeView2(holder);
         // A show event is recorded each time the view becomes visible, after the base class
         // handles the holder.
         StatisticsUtils.onEvent(getContext2(), StatCodes.UNLOGIN_FOLLOW_DYNAMIC_SHOW);

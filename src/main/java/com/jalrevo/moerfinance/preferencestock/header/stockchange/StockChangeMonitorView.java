@@ -101,7 +101,7 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
                     // Toggle the model first so the style and the ids sent next both reflect the
                     // new state.
                     typeItems.get(position).toggleSelected();
-                    applyTagStyle((TextView) ((TagView) view).getTagView(), typeItems.get(position).isSelected());
+                    applyTagStyle((TextView) view, typeItems.get(position).isSelected());
                     userChanged=true;
                     submitSettings();
                     // Returning true marks the click as consumed.
@@ -132,7 +132,7 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     groupItems.get(position).toggleSelected();
-                    applyTagStyle((TextView) ((TagView) view).getTagView(), groupItems.get(position).isSelected());
+                    applyTagStyle((TextView) view, groupItems.get(position).isSelected());
                     userChanged=true;
                     submitSettings();
                     return true;

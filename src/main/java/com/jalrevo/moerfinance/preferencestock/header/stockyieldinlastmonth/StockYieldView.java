@@ -229,12 +229,12 @@ public class StockYieldView extends BaseViewGroup<StockYieldContract.Presenter> 
             if(null != info.getTopYield()){
                 this.yieldInfo=info.getTopYield();
                 typeText.setText(getContext2().getResources().getString(R.string.recent_month_highest_yield_article));
-                stockNameText.setText(info.getTopYield().getStockName());
-                contentText.setText(info.getTopYield().getContent());
-                timeText.setText(info.getTopYield().getTime());
+                stockNameText.setText(info.getTopYield().getIncomeDes());
+                contentText.setText(info.getTopYield().getTitle());
+                timeText.setText(info.getTopYield().getPubTime());
                 userNameText.setText(info.getTopYield().getUserName());
-                ImageLoader.displayPortrait(info.getTopYield().getPortraitUrl(),portraitView);
-                UserUtil.setVipIcon(info.getTopYield().getUserType(),userTypeView);
+                ImageLoader.displayPortrait(info.getTopYield().getUserImg(),portraitView);
+                UserUtil.setVipIcon(info.getTopYield().getUserLevel(),userTypeView);
                 stockTimeText.setText("");
 
                 cardView.setOnClickListener(clickListener);
@@ -298,12 +298,12 @@ public class StockYieldView extends BaseViewGroup<StockYieldContract.Presenter> 
             if(null != info.getNextDayTopYield()){
                 this.yieldInfo=info.getNextDayTopYield();
                 typeText.setText(getContext2().getResources().getString(R.string.next_day_highest_yield_article));
-                stockNameText.setText(info.getNextDayTopYield().getStockName());
-                contentText.setText(info.getNextDayTopYield().getContent());
-                timeText.setText(info.getNextDayTopYield().getTime());
+                stockNameText.setText(info.getNextDayTopYield().getIncomeDes());
+                contentText.setText(info.getNextDayTopYield().getTitle());
+                timeText.setText(info.getNextDayTopYield().getPubTime());
                 userNameText.setText(info.getNextDayTopYield().getUserName());
-                ImageLoader.displayPortrait(info.getNextDayTopYield().getPortraitUrl(),portraitView);
-                UserUtil.setVipIcon(info.getNextDayTopYield().getUserType(),userTypeView);
+                ImageLoader.displayPortrait(info.getNextDayTopYield().getUserImg(),portraitView);
+                UserUtil.setVipIcon(info.getNextDayTopYield().getUserLevel(),userTypeView);
                 stockTimeText.setText("");
 
                 cardView.setOnClickListener(clickListener);
@@ -373,8 +373,8 @@ public class StockYieldView extends BaseViewGroup<StockYieldContract.Presenter> 
         public void bind(StockYieldInfo info) {
             // Assumes getMentionStockBigV is non-null and throws otherwise. Callers bind this card
             // only when that section exists.
-            countText.setText(String.format(getContext2().getResources().getString(R.string.big_v_mention_count),info.getMentionStockBigV().getMentionCount()));
-            bindUsers(info.getMentionStockBigV().getUsers(),isDefaultType(info));
+            countText.setText(String.format(getContext2().getResources().getString(R.string.big_v_mention_count),info.getMentionStockBigV().getBigVNum()));
+            bindUsers(info.getMentionStockBigV().getBigVList(),isDefaultType(info));
         }
 
         private void bindViews(android.view.View view){
@@ -401,7 +401,7 @@ public class StockYieldView extends BaseViewGroup<StockYieldContract.Presenter> 
             userNameRight = view.findViewById(R.id.user_name_right);
         }
 
-        private void bindUsers(List<StockYieldInfo.BigVUser> infoList,boolean isDefault){
+        private void bindUsers(List<StockYieldInfo.UserInfo> infoList,boolean isDefault){
             // A null or empty list returns before the areas are hidden, so any users shown earlier
             // stay visible.
             if(null == infoList || 0==  infoList.size()){
@@ -422,8 +422,8 @@ public class StockYieldView extends BaseViewGroup<StockYieldContract.Presenter> 
             int min = Math.min(infoList.size(),size);
 
             for(int i = 0 ; i < min ; i++){
-                ImageLoader.displayPortrait(infoList.get(i).getPortraitUrl(),portraitViews[i]);
-                UserUtil.setVipIcon(infoList.get(i).getUserType(),vipViews[i]);
+                ImageLoader.displayPortrait(infoList.get(i).getUserImg(),portraitViews[i]);
+                UserUtil.setVipIcon(infoList.get(i).getUserLevel(),vipViews[i]);
                 nameViews[i].setText(infoList.get(i).getUserName());
                 areaViews[i].setVisibility(android.view.View.VISIBLE);
             }

@@ -63,7 +63,7 @@ public class BoardSecretaryHeaderHolder extends BaseViewGroup {
             //更新时间
             updateTime.setText(getContext2().getString(R.string.board_secretary_update_time,info.getUpdateTime()));
             //加载背景图
-            ImageLoader.loadBitmap(getContext2(), info.getBgImg(), new ImageRequest.Callback() {
+            ImageLoader.loadBitmap(info.getBgImg(), new ImageRequest.BitmapCallback() {
                 // Scales the bitmap to the header content's measured height; if layout has not
                 // happened yet that height is 0.
                 @Override

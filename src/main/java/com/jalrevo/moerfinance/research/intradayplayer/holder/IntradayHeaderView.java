@@ -121,7 +121,7 @@ public class IntradayHeaderView extends BaseViewGroup {
             return;
         }
 
-        ImageLoader.loadBitmap(getContext2(), player.getHeaderImage(), new ImageRequest.Callback() {
+        ImageLoader.loadBitmap(player.getHeaderImage(), new ImageRequest.BitmapCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 backgroundImage.setImageBitmap(BitmapUtils.adjustToHeight(bitmap, getContentHeight()));

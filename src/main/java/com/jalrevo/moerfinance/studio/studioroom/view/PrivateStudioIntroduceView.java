@@ -112,7 +112,7 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     }
 
     @Override
-    public void onChildChanged(int id) {
+    public void onItemChanged(int id) {
         // Refreshes the entry info on every child change, whatever the id; only the matching id
         // reloads studio info.
         showLoading();
@@ -159,7 +159,7 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     }
 
     @Override
-    public void initViews() {
+    public void onCancel2() {
         joinButton = (TextView) getRootView2().findViewById(R.id.join_private_studio);
         TextView statusView = (TextView) getRootView2().findViewById(R.id.exclusive_badge);
         introView = (TextView) getRootView2().findViewById(R.id.teacher_introduction);
@@ -245,8 +245,8 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     }
 
     @Override
-    public void onViewShown(View view) {
-        super.onViewShown(view);
+    public void removeView2(View view) {
+        super.removeView2(view);
         StatisticsUtils.onEvent(getContext2(), StatCodes.PRIVATE_STUDIO_INTRODUCE_SHOWN);
     }
 }

@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jalrevo.moerfinance.R;
 
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
-import com.jalrevo.moerfinance.core.studio.StudioUploader;
-import com.jalrevo.moerfinance.core.studio.data.MessageMeta;
+import com.jalrevo.moerfinance.group.OneToOneChatActivity;
+import com.jalrevo.moerfinance.studio.chat.conversation.StudioConversationManager;
 import com.jalrevo.moerfinance.studio.chat.message.StudioMessage;
-import com.jalrevo.moerfinance.studio.message.MessageBuilder;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.AfterClass;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,7 +38,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * One-to-one chat: a message sent to a user through the app's sender is kept by the stand-in, and
+ * One-to-one chat: a message typed in the chat screen to a user is kept by the stand-in, and
  * the receiver's contacts, loaded by the leave-message manager, show the sender with that message
  * and put him in the session cache.
  */
@@ -86,11 +91,14 @@ public class OneToOneChatJobTest {
     @Test
     public void messageSentToAUserMakesTheSenderHisContact() throws Exception {
         AccountManager.getInstance().saveAccount("读者", "", reader, "t-reader", "0");
-        StudioMessage message = new MessageBuilder().createTextMessage("您好，想请教一下仓位", writer, 0, StudioMessage.ChatType.Chat);
-        MessageMeta[] sent = new MessageMeta[1];
-        new StudioUploader().sendMessage(message.toReportMap()).subscribe(meta -> sent[0] = meta);
-        waitFor(() -> sent[0] != null);
-        assertNotNull(sent[0].getMid());
+        OneToOneChatActivity chat = Robolectric.buildActivity(OneToOneChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OneToOneChatActivity.class).putExtra("groupId", writer)).setup().get();
+        ((EditText) chat.findViewById(R.id.input)).setText("您好，想请教一下仓位");
+        chat.findViewById(R.id.send).performClick();
+        StudioMessage sent = StudioConversationManager.getInstance().getOrCreateConversation(writer).getAllMessages().get(0);
+        waitFor(() -> sent.getStatus() == StudioMessage.Status.SUCCESS);
+        assertNotNull(sent.getMsgId());
+        assertEquals("您好，想请教一下仓位", ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getItem(0));
 
         AccountManager.getInstance().saveAccount("作者", "", writer, "t-writer", "1");
         LeaveMessageManager.getInstance().loadMessages();

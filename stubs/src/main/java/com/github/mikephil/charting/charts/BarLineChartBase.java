@@ -167,7 +167,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends Chart<T> imp
     }
 
     protected void calcModulus() {
-        if (mXAxis == null || !mXAxis.isEnabled() || mData == null) return;
+        if (mXAxis == null || !mXAxis.isEnabled() || mData == null || mXAxis.isAxisModulusCustom()) return;
         float contentWidth = mViewPortHandler.contentWidth() * mViewPortHandler.getScaleX();
         float perLabel = mXAxis.mLabelWidth + Utils.convertDpToPixel(mXAxis.getSpaceBetweenLabels() * 4f);
         int count = mData.getXValCount();

@@ -28,6 +28,10 @@ public class XAxis extends AxisBase {
     public float getLabelRotationAngle() { return mLabelRotationAngle; }
     public void setSpaceBetweenLabels(int spaceCharacters) { mSpaceBetweenLabels = spaceCharacters; }
     public int getSpaceBetweenLabels() { return mSpaceBetweenLabels; }
+    /** A fixed number of labels skipped between two drawn ones; the chart then no longer works it out. */
+    protected boolean mIsAxisModulusCustom = false;
+    public void setLabelsToSkip(int count) { mIsAxisModulusCustom = true; mAxisLabelModulus = Math.max(0, count) + 1; }
+    public boolean isAxisModulusCustom() { return mIsAxisModulusCustom; }
     public void setAvoidFirstLastClipping(boolean enabled) { mAvoidFirstLastClipping = enabled; }
     public boolean isAvoidFirstLastClippingEnabled() { return mAvoidFirstLastClipping; }
     public void setValues(List<String> values) { mValues = values == null ? new ArrayList<String>() : values; }

@@ -27,6 +27,10 @@ public final class Utils {
         return dp * density;
     }
 
+    public static float convertPixelsToDp(float px) {
+        return px / convertDpToPixel(1f);
+    }
+
     public static int calcTextWidth(Paint paint, String demoText) {
         return (int) paint.measureText(demoText == null ? "" : demoText);
     }

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.CombinedData;
-import com.jalrevo.moerfinance.chart.stockline.view.axis.XAxisLabelRenderer;
+import com.jalrevo.moerfinance.chart.stockline.view.axis.LabelOffsetXAxisRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class BarLineChart extends CombinedChart {
     @Override
     protected void init() {
         super.init();
-        mXAxisRenderer = new XAxisLabelRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
+        mXAxisRenderer = new LabelOffsetXAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
     }
 
     /**

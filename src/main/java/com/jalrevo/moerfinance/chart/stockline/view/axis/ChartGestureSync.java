@@ -111,7 +111,7 @@ public class ChartGestureSync implements OnChartGestureListener {
 			// cursor first.
 			container.removeAllViews();
 			selectedChart.highlightValue(null);
-			container.addView(indicatorView.getView());
+			container.addView(indicatorView.getRootView2());
 
 			if (gestureListener != null) {
 				gestureListener.onIndicatorSelected(indicatorView);

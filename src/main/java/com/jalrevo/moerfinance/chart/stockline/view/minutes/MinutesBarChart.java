@@ -114,7 +114,7 @@ public class MinutesBarChart extends BarChart {
             quotes = manager.getLinePoints(market+stockCode);
             ChartSeries data = manager.getChartData(market+stockCode);
             leftAxisStyle.setAxisMaxValue((float) data.getAmount());
-        String suffix = StockUtils.getUnitSuffix(data.getAmount());
+        String suffix = StockUtils.getVolumeUnit(data.getAmount());
         int unit = (int) Math.pow(10, StockUtils.getUnitDigits(suffix));
         leftAxisStyle.setValueFormatter(new AxisValueFormatter(unit));
             leftAxisStyle.setSuffix(suffix);
@@ -147,7 +147,7 @@ public class MinutesBarChart extends BarChart {
         dataSet.setIncreasingPaintStyle(Paint.Style.FILL);
         dataSet.setFlatPaintStyle(Paint.Style.FILL);
         this.stockType = data.getCount();
-        SparseArray<String> timeLabels = StockUtils.createDataArray(market,stockType);
+        String[] timeLabels = StockUtils.createDataArray(market,stockType);
 
         BarData barData = new BarData(timeLabels, dataSet);
         this.setData(barData);

@@ -2,6 +2,7 @@ package com.jalrevo.moerfinance.mainpage.content.homepage.masterstock;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jalrevo.moerfinance.R;
@@ -47,7 +48,7 @@ public class MasterAndStockFragment extends BaseViewGroup implements MasterStock
         rankingViewGroup.attachTo(null);
         rankingViewGroup.onDestroy();
         // Registers this as the page-change listener, so later page switches reach onPageChanged.
-        rankingViewGroup.setCurrentPage(this);
+        rankingViewGroup.setOnPageChangedListener(this);
         headerViewPager.addView(rankingViewGroup.getRootView2());
         // Sets the first scroll target directly, because no page-change callback has fired yet.
         headerViewPager.setCurrentScrollableContainer(rankingViewGroup.getCurrentPage());
@@ -67,7 +68,7 @@ public class MasterAndStockFragment extends BaseViewGroup implements MasterStock
      * The shown event is recorded each time the group is attached.
      */
     @Override
-    public void attachTo(View view) {
+    public void attachTo(ViewGroup view) {
         super.attachTo(view);
         StatisticsUtils.onEvent(getContext2(), StatCodes.MASTER_AND_STOCK_SHOWN);
     }

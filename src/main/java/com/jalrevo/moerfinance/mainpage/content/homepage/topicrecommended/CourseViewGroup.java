@@ -19,7 +19,7 @@ import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
-import com.jalrevo.moerfinance.framework.RefreshableView;
+import com.jalrevo.moerfinance.framework.Refreshable;
 import com.jalrevo.moerfinance.framework.TimedMessage;
 import com.jalrevo.moerfinance.framework.view.BaseRecyclerViewViewHolder;
 import com.jalrevo.moerfinance.framework.view.ExposureTracker;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * @desc : 视频课程列表界面
  */
-public class CourseViewGroup extends BaseViewGroup implements RefreshableView, ViewState {
+public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewState {
 
     /**
      * 延迟结束下拉刷新的消息

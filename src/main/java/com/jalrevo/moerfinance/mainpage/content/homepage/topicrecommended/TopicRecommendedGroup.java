@@ -42,6 +42,7 @@ import com.jalrevo.moerfinance.mainpage.content.homepage.topicrecommended.event.
 import com.jalrevo.moerfinance.mainpage.content.homepage.view.wrapper.IntValueHolder;
 import com.jalrevo.moerfinance.mainpage.top.TopBarCallback;
 import com.jalrevo.moerfinance.mainpage.top.MainPageTopBar.TabOffsetProvider;
+import com.jalrevo.moerfinance.mainpage.content.category.filter.CategoryFilter;
 import com.jalrevo.moerfinance.research.ResearchSocietyView;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicatorBar.OnPageChangeListener, StockTabListener{
+public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicatorBar.IndicatorScrollListener, StockTabListener{
     private static final String TAG = "TopicRecommended";
     private String[] tabTitles;
 
@@ -78,6 +79,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     private InvestmentGroup investmentGroup;
 
     private TabOffsetProvider scrollHelper;
+    private CategoryFilter categoryFilter;
 
     private int currentIndex;
 
@@ -156,7 +158,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
             if (newsflashGroup.getRootView2() != null && object.equals(newsflashGroup.getRootView2())) {
                 newsflashGroup.onInit();
             } else {
-                newsflashGroup.onFinish();
+                newsflashGroup.onRelease();
             }
         }
     };
@@ -208,6 +210,10 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
 
     private boolean hasText(String copy) {
         return !TextUtils.isEmpty(copy);
+    }
+
+    public void setCategoryFilter(CategoryFilter categoryFilter) {
+        this.categoryFilter = categoryFilter;
     }
 
     public void setContentCallback(TopBarCallback contentCallback) {
@@ -383,7 +389,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                     // leaves the current tabs and the empty area unchanged.
                     if (CourseRepository.getInstance().isValidChannels(result.value.toString())) {
                         emptyArea.setVisibility(View.GONE);
-                        PreferencesManager.getInstance().getLogger().save(result.value.toString());
+                        PreferencesManager.getInstance().getLogger().cache(result.value.toString());
                         applyData(result.value.toString(), true);
                     }
                 } catch (MoerException e) {
@@ -399,7 +405,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                 // network. This field is set true after network data, so a failure after a
                 // successful load keeps the live tabs.
                 if (!fromCache) {
-                    String cache = PreferencesManager.getInstance().getLogger().read();
+                    String cache = PreferencesManager.getInstance().getLogger().getCached();
                     if (!TextUtils.isEmpty(cache)) {
                         applyData(cache, false);
                     }

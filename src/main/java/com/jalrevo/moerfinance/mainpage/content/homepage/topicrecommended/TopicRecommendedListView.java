@@ -148,7 +148,7 @@ public class TopicRecommendedListView extends BaseViewGroup implements Refreshab
             }
         });
 
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pull down to refresh
@@ -262,7 +262,7 @@ public class TopicRecommendedListView extends BaseViewGroup implements Refreshab
             if (this.topics.isEmpty()) {
                 return "";
             }
-            return this.topics.get(this.topics.size() - 1).getTs();
+            return this.topics.get(this.topics.size() - 1).getTime();
         }
 
         @Override

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.framework.view.TitleBar;
-import com.jalrevo.moerfinance.interfaces.widget.Refreshable;
+import com.jalrevo.moerfinance.i.widget.Refreshable;
 
 /**
  * @desc : 视频课程列表界面

@@ -29,7 +29,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         return context;
     }
 
-    public int getDimenPixels(int resId) {
+    protected int getDimenPixels(int resId) {
         return context.getResources().getDimensionPixelSize(resId);
     }
 

@@ -95,8 +95,8 @@ public abstract class StudioListContent extends TabItemContent implements Subscr
     protected void updateUnreadCount(ArrayList<ChatSession> list) {
         int count = 0;
         for (ChatSession chatSession : list) {
-            if (chatSession.getLastTimestamp()!=null){
-                count += chatSession.getLastTimestamp().isNotHidden() ? 0 : chatSession.getUnreadCount();
+            if (chatSession.getLastTimestamp() != 0){
+                count += chatSession.isNotHidden() ? 0 : chatSession.getUnreadCount();
             }
         }
         notifyTabChanged(count);

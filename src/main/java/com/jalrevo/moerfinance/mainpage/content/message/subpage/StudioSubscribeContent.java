@@ -104,7 +104,7 @@ public class StudioSubscribeContent extends StudioListContent {
 
                 @Override
                 public void onFailure(HttpException exception, String message) {
-                    Logger.debug(TAG, message, exception);
+                    Logger.d(TAG, message, exception);
                 }
             });
         }

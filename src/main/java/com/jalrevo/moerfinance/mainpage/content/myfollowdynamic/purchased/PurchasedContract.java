@@ -1,6 +1,6 @@
 package com.jalrevo.moerfinance.mainpage.content.myfollowdynamic.purchased;
 
-import com.jalrevo.moerfinance.core.attention.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.dynamics.model.PurchasedEntity;
 import com.jalrevo.moerfinance.framework.PresenterContracts;
 import com.jalrevo.moerfinance.i.listener.PagerState;

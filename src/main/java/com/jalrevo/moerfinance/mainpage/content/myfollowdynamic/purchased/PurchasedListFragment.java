@@ -226,9 +226,9 @@ public class PurchasedListFragment extends BaseLifecycleView {
                 }
             }
         });
-        listView.setOnRefreshListener(new PullToRefreshBase.OnPullRefreshListener<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
                 pager.setPosition(0);
                 onItemChanged(269025288);
@@ -236,7 +236,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
             }
 
             @Override
-            public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = false;
                 onItemChanged(269025288);
             }

@@ -2,7 +2,7 @@ package com.jalrevo.moerfinance.mainpage.content.myfollowdynamic.purchased;
 
 import com.jalrevo.moerfinance.core.attention2.AttentionApi;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
-import com.jalrevo.moerfinance.core.attention.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.utils.ListUtil;
 import com.jalrevo.moerfinance.dynamics.DynamicsReminderHelper;
 import com.jalrevo.moerfinance.dynamics.model.HotRecommendedEntity;

@@ -60,9 +60,9 @@ public class BigMonitorPageView extends BaseViewGroup {
         recyclerView.setLoadingBackgroundColor(getContext2().getResources().getColor(R.color.color11));
         // Only pull from start is allowed, since these lists are not paged.
         recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        recyclerView.setOnRefreshListener(new PullToRefreshBase.d<MoerRecyclerView>() {
+        recyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 resetScrollPosition();
                 loadData();
                 if (pageType == TYPE_BIG) {
@@ -75,7 +75,7 @@ public class BigMonitorPageView extends BaseViewGroup {
             }
 
             @Override
-            public void b(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
 
             }
         });
@@ -100,7 +100,7 @@ public class BigMonitorPageView extends BaseViewGroup {
                     Logger.debug("ContentValues", "#" + pageType + "#" + result.value.toString());
                     // Ends the refresh animation before parsing, so it stops even when parsing
                     // throws.
-                    recyclerView.h();
+                    recyclerView.onRefreshComplete();
                     List<BigMonitorEntity.ResultBean> bigMonitorList = null;
                     try {
                         bigMonitorList = PreferenceStockManager.getInstance()
@@ -135,7 +135,7 @@ public class BigMonitorPageView extends BaseViewGroup {
                         @Override
                         public <T> void onSuccess(HttpResult<T> result) {
                             Logger.debug("ContentValues", "#" + pageType + "#" + result.value.toString());
-                            recyclerView.h();
+                            recyclerView.onRefreshComplete();
                             List<FundMonitorPageEntity.ResultBean> fundMonitorList = null;
                             try {
                                 fundMonitorList = PreferenceStockManager.getInstance()
@@ -177,7 +177,7 @@ public class BigMonitorPageView extends BaseViewGroup {
         ((MoerRecyclerView) recyclerView.getRefreshableView()).scrollToPosition(0);
         // Also starts the pull-from-start refresh indicator; the load callbacks stop it when data
         // arrives.
-        recyclerView.a(true, PullToRefreshBase.Mode.PULL_FROM_START);
+        recyclerView.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class FundMonitorActivity extends BaseActivity {
         stockListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         adapter = new FundMonitorAdapter(stocks);
         stockListView.setAdapter(adapter);
-        stockListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<MoerRecyclerView>() {
+        stockListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // Pull-down resets page to 1, which makes the success callback clear the list

@@ -68,7 +68,7 @@ public class IndexMoreActivity extends BaseActivity {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         adapter = new IndexMoreAdapter(indexResult);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<MoerRecyclerView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 loadIndexData();

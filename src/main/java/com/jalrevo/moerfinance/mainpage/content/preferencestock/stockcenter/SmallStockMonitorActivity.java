@@ -83,9 +83,9 @@ public class SmallStockMonitorActivity extends BaseActivity {
         adapter = new SmallStockMonitorAdapter(stockList);
         refreshLayout.setAdapter(adapter);
         // Pull from start reloads page 1; pull from end asks for the next page and appends it.
-        refreshLayout.setOnRefreshListener(new PullToRefreshBase.d<MoerRecyclerView>() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 pageIndex = 1;
                 requestPermissionAgain(pageIndex);
                 StatisticsUtils.onEvent(getContext(), StatCodes.SMALL_STOCK_MONITOR);
@@ -94,7 +94,7 @@ public class SmallStockMonitorActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // pageIndex goes up before the request and is not rolled back if the request
                 // fails.
                 requestPermissionAgain(++pageIndex);
@@ -173,7 +173,7 @@ public class SmallStockMonitorActivity extends BaseActivity {
                     @Override
                     public <T> void onSuccess(HttpResult<T> result) {
                         Logger.debug("ContentValues", "#16843240#" + result.value.toString());
-                        refreshLayout.h();
+                        refreshLayout.onRefreshComplete();
                         // Page 1 replaces the list and any later page appends to it.
                         if (pageIndex == 1) {
                             stockList.clear();

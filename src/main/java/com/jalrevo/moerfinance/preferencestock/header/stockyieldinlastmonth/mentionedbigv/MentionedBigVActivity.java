@@ -23,7 +23,7 @@ public class MentionedBigVActivity extends BaseActivity {
      * Both the "code" and "title" extras must be non-empty, otherwise this returns false.
      */
     @Override
-    protected boolean checkIntentData() {
+    protected boolean shouldContinueLaunch() {
         stockCode = getIntent().getStringExtra("code");
         title = getIntent().getStringExtra("title");
         return !TextUtils.isEmpty(stockCode) && !TextUtils.isEmpty(title);
@@ -37,7 +37,7 @@ public class MentionedBigVActivity extends BaseActivity {
     }
 
     @Override
-    protected void initTopBar() {
+    protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(getActivityContext());
         titleBar.setParentView(getWindow().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
@@ -46,12 +46,12 @@ public class MentionedBigVActivity extends BaseActivity {
         // Long titles are not ellipsized. Their width is capped at 20 ems instead.
         titleBar.initImmersionBar().setEllipsize(null);
         titleBar.initImmersionBar().setMaxEms(20);
-        setTopBar(titleBar.getRootView2());
+        setupStatusBar(titleBar.getRootView2());
     }
 
     @Override
     protected void initViews() {
-        // The stock code goes to the fragment, which issues its own requests. That is why loadData
+        // The stock code goes to the fragment, which issues its own requests. That is why initData
         // is empty.
         fragment = new MentionedBigVFragment(getActivityContext(), stockCode);
         fragment.attachTo(null);
@@ -61,7 +61,7 @@ public class MentionedBigVActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -74,12 +74,12 @@ public class MentionedBigVActivity extends BaseActivity {
     }
 
     @Override
-    protected void releaseResources() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void refreshContent(int contentId) {
+    protected void onErrorCode(int contentId) {
 
     }
 }

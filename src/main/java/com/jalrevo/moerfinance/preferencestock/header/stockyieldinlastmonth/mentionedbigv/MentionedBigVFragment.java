@@ -87,9 +87,9 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
         listView.getRefreshableView().setDividerHeight(0);
         listView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.getRefreshableView().setSelector(R.drawable.list_selector);
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before loadingMore is set and the request is sent.
                 dataLoader.next();
                 loadingMore = true;
@@ -97,7 +97,7 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
             }
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
 
@@ -123,7 +123,7 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
     @Override
     public void showNoMoreData() {
         if (!footerAdded) {
-            listView.h();
+            listView.onRefreshComplete();
             listView.getRefreshableView().addFooterView(createFooterView());
             // Pulling is disabled so no further pages are requested once the end is reached.
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -144,7 +144,7 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
 
     @Override
     public void finishLoading() {
-        listView.h();
+        listView.onRefreshComplete();
     }
 
     @Override

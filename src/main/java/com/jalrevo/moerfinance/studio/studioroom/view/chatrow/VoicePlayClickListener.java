@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.studio.StudioVoiceLoader;
-import com.jalrevo.moerfinance.core.utils.LogUtil;
+import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.ToastUtil;
 import com.jalrevo.moerfinance.studio.chat.StudioChatManager;
 import com.jalrevo.moerfinance.studio.chat.message.StudioMessage;
@@ -110,7 +110,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
                     }
                 }
         } catch (Exception e) {
-            LogUtil.error(TAG, "playVoice: ", e);
+            Logger.error(TAG, "playVoice: ", e);
         }
     }
 
@@ -182,7 +182,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
                 if (file.exists() && file.isFile()) {
                     playVoice(voiceBody.getLocalUrl());
                 } else {
-                    LogUtil.warn("VoicePlayClickListener", "file not exist");
+                    Logger.warn("VoicePlayClickListener", "file not exist");
                     StudioVoiceLoader.prefetchVoice(message, true);
                 }
             } else if (message.getStatus() == StudioMessage.Status.INPROGRESS) {

@@ -30,7 +30,7 @@ public class DmiIndicator extends BaseIndicator {
         FrameLayout frameLayout = (FrameLayout) getRootView2().findViewById(R.id.combined_bar_chart);
         chart = new DMIChart(getContext2(), period, option);
         frameLayout.addView(chart.getRootView());
-        chart.initChart();
+        chart.configureChart();
     }
 
     @Override

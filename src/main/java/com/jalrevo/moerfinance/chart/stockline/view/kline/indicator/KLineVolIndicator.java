@@ -30,7 +30,7 @@ public class KLineVolIndicator extends BaseIndicator {
         FrameLayout frameLayout = (FrameLayout) getRootView2().findViewById(R.id.combined_bar_chart);
         chart = new KLineVolChart(getContext2(), period, option);
         frameLayout.addView(chart.getRootView());
-        chart.initChart();
+        chart.configureChart();
     }
 
     @Override

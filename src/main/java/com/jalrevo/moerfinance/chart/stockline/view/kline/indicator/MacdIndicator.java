@@ -30,7 +30,7 @@ public class MacdIndicator extends BaseIndicator {
         FrameLayout frameLayout = (FrameLayout) getRootView2().findViewById(R.id.combined_bar_chart);
         chart = new MACDChart(getContext2(), period, option);
         frameLayout.addView(chart.getRootView());
-        chart.initChart();
+        chart.configureChart();
     }
 
     @Override

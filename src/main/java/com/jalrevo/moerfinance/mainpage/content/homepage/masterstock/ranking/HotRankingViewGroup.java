@@ -112,9 +112,9 @@ public class HotRankingViewGroup extends BaseViewGroup<MasterStockPresenter> imp
             }
         });
 
-        listView.setOnRefreshListener(new PullToRefreshBase.OnPullListener<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void onPullFromEnd(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before loading, so each pull from the end asks for the next
                 // page and not the same one again.
                 attentionHelper.next();
@@ -122,7 +122,7 @@ public class HotRankingViewGroup extends BaseViewGroup<MasterStockPresenter> imp
             }
 
             @Override
-            public void onPullFromStart(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
         });
         // The first page loads as soon as the list is built; only later pages wait for a pull.
@@ -161,7 +161,7 @@ public class HotRankingViewGroup extends BaseViewGroup<MasterStockPresenter> imp
     }
 
     @Override
-    public View getContentView() {
+    public View getScrollableView() {
         return listView;
     }
 
@@ -336,7 +336,7 @@ public class HotRankingViewGroup extends BaseViewGroup<MasterStockPresenter> imp
                     R.drawable.article_detail_attention_normal);
             holder.follow.setTag(user);
             holder.follow.setOnClickListener(clickListener);
-            holder.description.setText(user.getDescription());
+            holder.description.setText(user.getUserDesc());
 
             // The article row is shown only when both its title and id are non-empty; otherwise it
             // stays hidden by hideOptionalViews.

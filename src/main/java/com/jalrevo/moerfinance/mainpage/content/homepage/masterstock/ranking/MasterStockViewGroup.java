@@ -161,7 +161,7 @@ public class MasterStockViewGroup extends BaseViewGroup {
     };
 
     @Override
-    public void attachTo(View view) {
+    public void attachTo(ViewGroup view) {
         super.attachTo(view);
         // The popularity tab event is sent on attach even if another tab is shown first, because
         // no page change happens for the starting tab.

@@ -21,7 +21,7 @@ import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
 import com.jalrevo.moerfinance.core.utils.TagSpanBuilder;
 import com.jalrevo.moerfinance.framework.view.convenientBanner.ConvenientBanner;
 import com.jalrevo.moerfinance.framework.view.convenientBanner.holder.BannerHolderCreator;
-import com.jalrevo.moerfinance.framework.view.convenientBanner.holder.BannerPageBinder;
+import com.jalrevo.moerfinance.framework.view.convenientBanner.holder.BannerHolder;
 import com.jalrevo.moerfinance.framework.view.convenientBanner.listener.BannerClickListener;
 import com.jalrevo.moerfinance.mainpage.content.homepage.RouteTable;
 import com.jalrevo.moerfinance.mainpage.content.homepage.view.BaseHomepageView;
@@ -50,25 +50,25 @@ public class BannerCarouselView extends BaseHomepageView {
     }
 
     @Override
-    public void setupBanner() {
+    public void initViews() {
         banner = (ConvenientBanner) getView().findViewById(R.id.convenient_banner);
-        banner.a(new BannerHolderCreator() {
+        banner.setPages(new BannerHolderCreator() {
 
             @Override
             public Object createHolder() {
                 return new BannerPageHolder();
             }
-        })
-                .b(true)
-                .a(new int[]{R.drawable.banner_dot_normal, R.drawable.banner_dot_selected})
-                .a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
+        }, 0)
+                .setLoopEnabled(true)
+                .setPageIndicator(new int[]{R.drawable.banner_dot_normal, R.drawable.banner_dot_selected})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
                 .b(getDimenPixels(R.dimen.gap_10), getDimenPixels(R.dimen.gap_10), getDimenPixels(R.dimen.gap_17), getDimenPixels(R.dimen.gap_13))
-                .a(AUTO_SCROLL_INTERVAL)
+                .startTurning(AUTO_SCROLL_INTERVAL)
                 .d(true)
                 .f(true)
                 .setManualCanScroll(true);
-        banner.a(clickListener);
-        super.setupBanner();
+        banner.setOnItemClickListener(clickListener);
+        super.initViews();
     }
 
     /**
@@ -78,7 +78,7 @@ public class BannerCarouselView extends BaseHomepageView {
 
         @Override
         public void onItemClick(int position) {
-            StatisticsUtils.recordEvent(getContext(),StatCodes.BANNER_CLICK);
+            StatisticsUtils.onEvent(getContext(),StatCodes.BANNER_CLICK);
             // Ignores a click on a page whose index is past the current list, for example after
             // refreshData shrank it.
             if (position >= items.size()) {
@@ -89,7 +89,7 @@ public class BannerCarouselView extends BaseHomepageView {
             // so this compares values.
             for (Integer key : RouteTable.getRouteMap().keySet()) {
                 if (key == item.getStatus()) {
-                    Pair<Class, String[]> pair = RouteTable.getRouteMap().get(key);
+                    Pair<Class<?>, String[]> pair = RouteTable.getRouteMap().get(key);
                     // A route with no class leaves the intent null. Keys 4, 9, 1 and 2 build their
                     // own intent below instead.
                     Intent intent = pair.first == null ? null : new Intent(getContext(), pair.first);
@@ -130,7 +130,7 @@ public class BannerCarouselView extends BaseHomepageView {
     /**
      * 轮播图显示内容类
      */
-    public class BannerPageHolder implements BannerPageBinder {
+    public class BannerPageHolder implements BannerHolder {
 
         private View pageView;
 
@@ -141,7 +141,7 @@ public class BannerCarouselView extends BaseHomepageView {
         }
 
         @Override
-        public void bind(int position) {
+        public void updateView(int position) {
             // A page whose position is past the current list keeps whatever it last showed.
             if (position < items.size())
                 bindItem(items.get(position), pageView);
@@ -228,13 +228,13 @@ public class BannerCarouselView extends BaseHomepageView {
 
     @Override
     public void onPause() {
-        banner.e();
+        banner.stopTurning();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        banner.a(AUTO_SCROLL_INTERVAL);
+        banner.startTurning(AUTO_SCROLL_INTERVAL);
         super.onResume();
     }
 

@@ -116,7 +116,7 @@ public abstract class AbstractItemViewHolder extends BaseViewHolder implements V
                     getContext().startActivity(intent);
                 }
                 // The click event is recorded even when nothing opens.
-                StatisticsUtils.recordEvent(getContext(), StatCodes.ITEM_CLICK);
+                StatisticsUtils.onEvent(getContext(), StatCodes.ITEM_CLICK);
             }
         });
     }
@@ -154,7 +154,7 @@ public abstract class AbstractItemViewHolder extends BaseViewHolder implements V
                 TagSpanBuilder tagSpanBuilder = new TagSpanBuilder(getContext());
                 tagSpanBuilder.setTargetView(titleView)
                         .setRawText(item.getAvatarUrl())
-                        .setValueText(item.isCollected())
+                        .enableRechargeLabel(item.isCollected())
                         .enableOptionF(item.isLiked())
                         .enableOptionA(!item.isTop())
                         .render();

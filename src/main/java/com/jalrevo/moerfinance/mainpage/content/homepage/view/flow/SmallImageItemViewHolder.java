@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.jalrevo.function.image.request.ImageRequest;
+import com.jalrevo.function.image.core.ImageRequest;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.common.DisplayConfig;
 import com.jalrevo.moerfinance.core.preferencestock.impl.StockInfo;

@@ -32,7 +32,7 @@ public class TopicItemViewHolder extends BaseViewHolder {
         // The topic layout is inflated once here and added to the base container, so each holder
         // carries exactly one.
         topicView = View.inflate(context , R.layout.flow_item_topic , null);
-        itemContainer.addView(topicView);
+        rootView.addView(topicView);
         tagView = (TextView) topicView.findViewById(R.id.tag);
         titleView = (TextView) topicView.findViewById(R.id.title);
         imageView = (ImageView) topicView.findViewById(R.id.image);

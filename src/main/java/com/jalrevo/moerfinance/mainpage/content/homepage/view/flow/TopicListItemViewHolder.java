@@ -42,7 +42,7 @@ public class TopicListItemViewHolder extends BaseViewHolder {
     public TopicListItemViewHolder(Context context, View view) {
         super(context, view);
         container = View.inflate(context, R.layout.hot_topic_on_home_page, null);
-        itemContainer.addView(container);
+        rootView.addView(container);
 
         // 1. 标题
         titleView = (TextView) container.findViewById(R.id.title);

@@ -117,11 +117,11 @@ public class IndexMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // refreshes its rows.
                 if (hsView == null) {
                     hsView = new IndexListView(context);
-                    hsView.setContentView(View.inflate(context, R.layout.index_item_2,null));
+                    hsView.bindView(View.inflate(context, R.layout.index_item_2,null));
                     hsView.initialize();
                 }
                 hsView.updateIndexList(indexList);
-                container.addView(hsView.getContentView());
+                container.addView(hsView.getRootView2());
             } else if (type == TYPE_FUTURES) {
                 titleView.setText(R.string.stock_futures);
                 List<IndexMoreEntity.ResultBean.IndexQhBean> indexList = (List<IndexMoreEntity.ResultBean.IndexQhBean>) data;
@@ -142,11 +142,11 @@ public class IndexMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 if (futuresView == null) {
                     futuresView = new IndexListView(context);
-                    futuresView.setContentView(View.inflate(context,R.layout.index_item_2,null));
+                    futuresView.bindView(View.inflate(context,R.layout.index_item_2,null));
                     futuresView.initialize();
                 }
                 futuresView.updateIndexList(indexData);
-                container.addView(futuresView.getContentView());
+                container.addView(futuresView.getRootView2());
             } else if (type == TYPE_OTHER) {
                 titleView.setText(R.string.other_index);
                 // Same field-by-field copy as the futures branch, because IndexListView only
@@ -165,11 +165,11 @@ public class IndexMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 if (otherView == null) {
                     otherView = new IndexListView(context);
-                    otherView.setContentView(View.inflate(context,R.layout.index_item_2,null));
+                    otherView.bindView(View.inflate(context,R.layout.index_item_2,null));
                     otherView.initialize();
                 }
                 otherView.updateIndexList(indexData);
-                container.addView(otherView.getContentView());
+                container.addView(otherView.getRootView2());
             }
 
         }

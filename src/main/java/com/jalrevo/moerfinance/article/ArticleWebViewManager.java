@@ -10,27 +10,27 @@ import java.util.Set;
 /**
  * 管理视频 WebView 及生命周期观察者
  */
-public class WebViewManager2 {
+public class ArticleWebViewManager {
     private final Set<LifecycleObserver> observers = new HashSet<>();
     /**
      * volatile is needed for the double-checked locking in getInstance to publish a fully built
      * instance.
      */
-    private static volatile WebViewManager2 instance = null;
+    private static volatile ArticleWebViewManager instance = null;
     /**
      * Tags map to a single WebView; putting the same tag again replaces the old one without
      * destroying it.
      */
     private Map<String, WebView> webViews = new HashMap<>();
 
-    private WebViewManager2() {
+    private ArticleWebViewManager() {
     }
 
-    public static WebViewManager2 getInstance() {
+    public static ArticleWebViewManager getInstance() {
         if (instance == null) {
-            synchronized (WebViewManager2.class) {
+            synchronized (ArticleWebViewManager.class) {
                 if (instance == null) {
-                    instance = new WebViewManager2();
+                    instance = new ArticleWebViewManager();
                 }
             }
         }
@@ -90,6 +90,17 @@ public class WebViewManager2 {
 
     public void removeWebView(String tag) {
         webViews.remove(tag);
+    }
+
+    /**
+     * Destroys every kept WebView and drops them and the observers; called when the main page goes.
+     */
+    public void release() {
+        for (WebView view : webViews.values()) {
+            view.destroy();
+        }
+        webViews.clear();
+        observers.clear();
     }
 
     /**

@@ -1,0 +1,50 @@
+package com.jalrevo.moerfinance.core.sp;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.jalrevo.moerfinance.preferences.IPreferencesBundle;
+
+/**
+ * Hands this process's preference stores to a service in another process: the bundle's binders are
+ * the server, version, user, channel and device-token stores of {@link PreferencesManager}, in the
+ * order of its {@code update} methods.
+ */
+public class PreferencesServiceStub extends IPreferencesBundle.PreferencesBundleStub {
+
+    private static IBinder binderOf(IInterface store) {
+        return store == null ? null : store.asBinder();
+    }
+
+    @Override
+    public IBinder getFirstBinder() {
+        return binderOf(PreferencesManager.getInstance().getSync());
+    }
+
+    @Override
+    public IBinder getSecondBinder() {
+        return binderOf(PreferencesManager.getInstance().getOptions());
+    }
+
+    @Override
+    public IBinder getThirdBinder() {
+        return binderOf(PreferencesManager.getInstance().getProfile());
+    }
+
+    @Override
+    public IBinder getFourthBinder() {
+        return binderOf(PreferencesManager.getInstance().getFilter());
+    }
+
+    @Override
+    public IBinder getFifthBinder() {
+        return binderOf(PreferencesManager.getInstance().getTracker());
+    }
+
+    public static class StubFactory {
+
+        public IInterface createStub() {
+            return new PreferencesServiceStub();
+        }
+    }
+}

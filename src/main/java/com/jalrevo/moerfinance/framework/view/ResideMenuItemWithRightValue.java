@@ -1,0 +1,27 @@
+package com.jalrevo.moerfinance.framework.view;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.jalrevo.moerfinance.R;
+
+/**
+ * A side menu row with a value (a count) at its right end.
+ */
+public class ResideMenuItemWithRightValue extends ResideMenuItem {
+
+    private final TextView rightValue;
+
+    public ResideMenuItemWithRightValue(Context context, int icon, int title) {
+        super(context, icon, title);
+        rightValue = findViewById(R.id.residemenu_item_right_value);
+    }
+
+    public void setRightValue(String value) {
+        rightValue.setText(value);
+    }
+
+    public void setRightContentVisibility(int visibility) {
+        rightValue.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,90 @@
+package com.jalrevo.moerfinance.account.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.application.LoginTestApplication;
+import com.jalrevo.moerfinance.core.article.ArticleItem;
+import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.login.AccountTesting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubs.backend.Backend;
+
+/** Job 8: the account centre's order management lists the paid orders and opens one article's orders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginTestApplication.class)
+public class OrderManagementActivityTest {
+
+    private static void paidOrder(Backend backend, String articleId, String title) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("kind", "purchase");
+        order.put("status", "paid");
+        order.put("goodsId", articleId);
+        order.put("title", title);
+        order.put("price", "6.00");
+        order.put("time", "2026-12-14");
+        backend.store.add("order", order);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsThePaidOrdersAndOpensAnArticlesOrders() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> author = AccountTesting.addAccount(backend, "13300000012", "Zhou", "abc123");
+        author.put("token", "token-" + author.get("id"));
+        AccountManager.getInstance().saveAccount("Zhou", "", String.valueOf(author.get("id")), (String) author.get("token"), "2");
+        paidOrder(backend, "A1", "Rates");
+        paidOrder(backend, "A1", "Rates");
+
+        OrderManagementActivity activity = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
+        ListView orders = listIn(activity.findViewById(R.id.order_pager));
+        AccountTesting.await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() - orders.getHeaderViewsCount() == 2);
+        assertEquals(2, orders.getAdapter().getCount() - orders.getHeaderViewsCount());
+        assertEquals("Rates", ((ArticleItem) orders.getAdapter().getItem(orders.getHeaderViewsCount())).getDescription());
+        TextView total = activity.findViewById(R.id.total_income_value);
+        AccountTesting.await(() -> total.getText().toString().contains("12"));
+        assertTrue(total.getText().toString(), total.getText().toString().contains("12"));
+
+        orders.performItemClick(null, orders.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleOrderManagementActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("A1", open.getStringExtra("article_id"));
+
+        ArticleOrderManagementActivity articleOrders = Robolectric.buildActivity(ArticleOrderManagementActivity.class, open).setup().get();
+        ListView records = articleOrders.findViewById(R.id.article_order_records);
+        AccountTesting.await(() -> records.getAdapter().getCount() == 2);
+        assertEquals(2, records.getAdapter().getCount());
+        assertTrue(String.valueOf(records.getAdapter().getItem(0)).contains("paid"));
+    }
+}

@@ -1,0 +1,98 @@
+package com.jalrevo.moerfinance.core.homepage.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
+import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
+import com.jalrevo.moerfinance.testing.ServerSetting;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import stubs.backend.Backend;
+
+/**
+ * The home feed the main page's home tab loads: the published articles newest first, the update
+ * time kept on a refresh, and the unread count of what was published after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeFeedTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
+    }
+
+    @Test
+    public void feedIsNewestFirstAndCountsWhatCameAfterTheRefresh() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        PreferencesManager.getInstance().attach(app);
+        ServerSetting.pointAt(app, backend.url());
+        publish("Older review", 1000L);
+        publish("Newer review", 2000L);
+        CourseRepository feed = CourseRepository.getInstance();
+
+        String page = call(cb -> feed.requestPageData("", "", cb));
+        feed.parsePageData(true, page);
+
+        assertEquals(2, feed.getHomePageData().getTabs().size());
+        assertEquals("Newer review", feed.getHomePageData().getTabs().get(0).getAvatarUrl());
+        assertEquals("Older review", feed.getHomePageData().getTabs().get(1).getAvatarUrl());
+        assertEquals("2000", feed.getHomePageData().getUpdateTime());
+
+        publish("Latest review", 3000L);
+        String unread = call(cb -> feed.fetchUnreadCount(feed.getHomePageData().getUpdateTime(), cb));
+        assertEquals(1, feed.parseUnreadCount(unread));
+    }
+
+    private static void publish(String title, long time) {
+        Map<String, Object> article = new LinkedHashMap<>();
+        article.put("title", title);
+        article.put("authorName", "author");
+        article.put("price", "0");
+        article.put("status", "published");
+        article.put("publishTime", String.valueOf(time));
+        backend.store.add("article", article);
+    }
+
+    private static String call(Consumer<HttpCallback> request) throws Exception {
+        final AtomicReference<String> body = new AtomicReference<>();
+        request.accept(new HttpCallback() {
+            @Override
+            public <T> void onSuccess(HttpResult<T> result) {
+                body.set(result.value.toString());
+            }
+
+            @Override
+            public void onFailure(HttpException e, String msg) {
+                body.set("failed: " + msg);
+            }
+        });
+        for (int i = 0; i < 200 && body.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return body.get();
+    }
+}

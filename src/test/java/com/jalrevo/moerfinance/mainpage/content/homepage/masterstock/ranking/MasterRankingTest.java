@@ -1,0 +1,108 @@
+package com.jalrevo.moerfinance.mainpage.content.homepage.masterstock.ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.jalrevo.moerfinance.core.ranking.api.HotRankingRepository;
+import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
+import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.utils.Paginator;
+import com.jalrevo.moerfinance.mainpage.content.homepage.masterstock.MasterAndStockContract;
+import com.jalrevo.moerfinance.mainpage.content.homepage.masterstock.model.MasterStockResponse;
+import com.jalrevo.moerfinance.testing.ServerSetting;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.backend.Backend;
+
+/**
+ * The masters' ranking screen's list: the accounts ordered by their followers, as the ranking
+ * presenter hands it to its view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MasterRankingTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
+    }
+
+    @Test
+    public void mostFollowedComeFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        PreferencesManager.getInstance().attach(app);
+        ServerSetting.pointAt(app, backend.url());
+        String quiet = account("quiet");
+        String popular = account("popular");
+        String known = account("known");
+        follow(quiet, popular);
+        follow(known, popular);
+        follow(popular, known);
+
+        final List<MasterStockResponse.MasterStockUser> shown = new ArrayList<>();
+        MasterStockListPresenter presenter = new MasterStockListPresenter(new HotRankingRepository());
+        presenter.attachView(new MasterAndStockContract.MasterStockView() {
+            @Override
+            public void showList(List<MasterStockResponse.MasterStockUser> list) {
+                shown.addAll(list);
+            }
+
+            @Override
+            public void onLoadFinished() {
+            }
+
+            @Override
+            public Context getContext2() {
+                return app;
+            }
+
+            @Override
+            public void initialize() {
+            }
+        });
+        presenter.loadMasterStocks("tab_type_fans", new Paginator(), new ArrayList<>());
+        for (int i = 0; i < 200 && shown.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(3, shown.size());
+        assertEquals("popular", shown.get(0).getUserName());
+        assertEquals("2", shown.get(0).getSumFans());
+        assertEquals("known", shown.get(1).getUserName());
+        assertEquals("quiet", shown.get(2).getUserName());
+    }
+
+    private static String account(String nickname) {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("nickname", nickname);
+        account.put("portrait_url", "");
+        return String.valueOf(backend.store.add("account", account).get("id"));
+    }
+
+    private static void follow(String user, String target) {
+        Map<String, Object> relation = new LinkedHashMap<>();
+        relation.put("user_id", user);
+        relation.put("target_id", target);
+        backend.store.add("follow", relation);
+    }
+}
