@@ -73,6 +73,7 @@ public class MoerApplication extends CoreApplication {
         // Called by hand here, so MultiDex is installed only in the main process and only after
         // super.onCreate().
         onBaseContextAttached(this);
+        initSdks(this);
         StatisticsInitHelper.getInstance().init(this);
         AccountInfoManager.getInstance().init(this);
         PriceColorAnimator.initAnimators(this);

@@ -5,7 +5,14 @@
  *                     (yyyy-MM-dd), openPrice, prices: [[time, price], ...] (its closes since)}
  *   "researchIndex":  the index the picks are measured against, {prices: [[time, price], ...]}
  *   "researchReport": a big-data report, {reportId, title, pubTime, summary, content}
- * The routes compute from those: the history groups the picks by day (newest first, three days a
+ *   "researchProduct": a product the stock tools list, {productId, title, typeTag, recommendTag,
+ *                     stockCode (its latest pick's yield is shown beside it)}
+ *   "researchSecretary": the board secretary's header, {serviceName, introduction, updateTime, ...}
+ *   "researchSecretaryAsk": a question the board secretary answered, {level (1-3), summary}
+ *   "researchSubscription": the viewer's paid subscription to the selection, {days} (none: unpaid)
+ * The routes compute from those: the selection shows the newest day's picks (price, today's and
+ * total yield) with the yield statistics of all picks and their history, paid only with a
+ * subscription; the history groups the picks by day (newest first, three days a
  * page, before lastDate) with each pick's yield since its open price; the yield statistics
  * average the picks' yields over time (all picks, the three best) beside the index and rank the
  * picks; a report's detail is looked up by its id (an unknown id is refused).
@@ -24,6 +31,8 @@ final class ResearchRoutes {
     private static final String API = "/api/app/";
     private static final int DAYS_A_PAGE = 3;
     private static final int TOP = 3;
+    private static final String PRODUCT_ID = "breakthrough_selection";
+    private static final String PRICE_INFO = "99.00";
 
     private ResearchRoutes() {
     }
@@ -60,6 +69,114 @@ final class ResearchRoutes {
                 groups.add(group);
             }
             return groups;
+        });
+
+        backend.route(API + "v450/stockSelect.json", r -> {
+            List<Map<String, Object>> picks = new ArrayList<>(store.find("researchPick", p -> true));
+            picks.sort((a, b) -> String.valueOf(b.get("selectDate")).compareTo(String.valueOf(a.get("selectDate"))));
+            Map<String, Object> subscription = store.first("researchSubscription", p -> true);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("buyFlag", subscription == null ? "0" : "1");
+            result.put("priceInfo", PRICE_INFO);
+            result.put("serviceUid", PRODUCT_ID);
+            result.put("remainingDays", subscription == null ? 0 : (int) num(subscription.get("days")));
+            String latest = picks.isEmpty() ? "" : String.valueOf(picks.get(0).get("selectDate"));
+            List<Map<String, Object>> stocks = new ArrayList<>();
+            List<Map<String, Object>> history = new ArrayList<>();
+            double highest = 0;
+            double lowest = 0;
+            for (Map<String, Object> pick : picks) {
+                double yield = yieldOf(pick) * 100;
+                highest = history.isEmpty() ? yield : Math.max(highest, yield);
+                lowest = history.isEmpty() ? yield : Math.min(lowest, yield);
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("stockCode", pick.get("stockCode"));
+                record.put("stockName", pick.get("stockName"));
+                record.put("selectDate", pick.get("selectDate"));
+                record.put("yield", fmt(yield));
+                history.add(record);
+                if (latest.equals(String.valueOf(pick.get("selectDate")))) {
+                    List<List<?>> prices = prices(pick);
+                    double last = prices.isEmpty() ? num(pick.get("openPrice")) : num(prices.get(prices.size() - 1).get(1));
+                    double before = prices.size() < 2 ? num(pick.get("openPrice")) : num(prices.get(prices.size() - 2).get(1));
+                    Map<String, Object> stock = new LinkedHashMap<>();
+                    stock.put("stockCode", pick.get("stockCode"));
+                    stock.put("stockName", pick.get("stockName"));
+                    stock.put("openPrice", fmt(num(pick.get("openPrice"))));
+                    stock.put("currentPrice", fmt(last));
+                    stock.put("yieldToday", fmt(before == 0 ? 0 : (last - before) / before * 100));
+                    stock.put("yieldTotal", fmt(yield));
+                    stock.put("buyDate", pick.get("selectDate"));
+                    stock.put("recommendReson", pick.get("reason") == null ? "" : pick.get("reason"));
+                    stocks.add(stock);
+                }
+            }
+            List<Float> distribution = new ArrayList<>();
+            for (Map<String, Object> record : history) {
+                distribution.add(Float.parseFloat(String.valueOf(record.get("yield"))));
+            }
+            Map<String, Object> yieldInfo = new LinkedHashMap<>();
+            yieldInfo.put("stockTotal", picks.size());
+            yieldInfo.put("yieldHighest", fmt(highest));
+            yieldInfo.put("yieldAvg", fmt(average(picks) * 100));
+            yieldInfo.put("yieldLowest", fmt(lowest));
+            yieldInfo.put("yieldDistribution", distribution);
+            result.put("stockList", stocks);
+            result.put("history", history);
+            result.put("yieldInfo", yieldInfo);
+            return result;
+        });
+
+        backend.route(API + "v450/appMoResearchPage.json", r -> {
+            String type = r.param("productType", "0");
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> product : store.find("researchProduct", p -> "0".equals(type) || type.equals(String.valueOf(p.get("typeTag"))))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("product_id", product.get("productId"));
+                item.put("article_title", product.get("title"));
+                item.put("type_tag", product.get("typeTag"));
+                item.put("product_recommendTag", product.get("recommendTag") == null ? "0" : product.get("recommendTag"));
+                Map<String, Object> pick = null;
+                for (Map<String, Object> p : store.find("researchPick", p -> String.valueOf(p.get("stockCode")).equals(String.valueOf(product.get("stockCode"))))) {
+                    if (pick == null || String.valueOf(p.get("selectDate")).compareTo(String.valueOf(pick.get("selectDate"))) > 0) {
+                        pick = p;
+                    }
+                }
+                if (pick != null) {
+                    Map<String, Object> stock = new LinkedHashMap<>();
+                    stock.put("stockCode", pick.get("stockCode"));
+                    stock.put("stockName", pick.get("stockName"));
+                    stock.put("changeRate", fmt(yieldOf(pick) * 100) + "%");
+                    item.put("stockInfo", stock);
+                }
+                items.add(item);
+            }
+            return items;
+        });
+
+        backend.route(API + "v460/secretary.json", r -> {
+            Map<String, Object> secretary = store.first("researchSecretary", p -> true);
+            Map<String, Object> result = new LinkedHashMap<>();
+            for (String key : new String[] {"serviceName", "introduction", "updateTime", "bgImg", "shareTitle", "shareSummary", "shareUrl"}) {
+                result.put(key, secretary == null || secretary.get(key) == null ? "" : secretary.get(key));
+            }
+            List<Map<String, Object>> asks = new ArrayList<>();
+            for (Map<String, Object> ask : store.find("researchSecretaryAsk", p -> true)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("level", ask.get("level"));
+                item.put("summary", ask.get("summary"));
+                asks.add(0, item);
+            }
+            result.put("askInfo", asks);
+            return result;
+        });
+
+        backend.route(API + "v450/packetPayRemainDays.json", r -> {
+            Map<String, Object> subscription = store.first("researchSubscription", p -> true);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("hasPacketPay", subscription == null ? "0" : "1");
+            result.put("days", subscription == null ? 0 : (int) num(subscription.get("days")));
+            return result;
         });
 
         backend.route(API + "unt/v470/yieldStatisticDetail", r -> {

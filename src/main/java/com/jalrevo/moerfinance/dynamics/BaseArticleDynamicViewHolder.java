@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.article.ArticleInfo;
+import com.jalrevo.moerfinance.core.utils.TagSpanBuilder;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.model.UserProfile;
 
@@ -23,10 +24,10 @@ public class BaseArticleDynamicViewHolder<T extends ArticleInfo> extends BaseDyn
 
         subjectView = (TextView) view.findViewById(R.id.subject_name);
 
-        // replyView and moreView come from the superclass, whose constructor has already run;
+        // commentContainer and praiseContainer come from the superclass, whose constructor has already run;
         // their clicks go straight to the passed listener.
-        replyView.setOnClickListener(listener);
-        moreView.setOnClickListener(listener);
+        commentContainer.setOnClickListener(listener);
+        praiseContainer.setOnClickListener(listener);
 
 
     }
@@ -37,32 +38,33 @@ public class BaseArticleDynamicViewHolder<T extends ArticleInfo> extends BaseDyn
 
         article = baseDyanmic.getArticle();
 
-        // Avatar fields come from the getters shown; a job value of "1" turns the highlight on.
-        avatarLoader.load(article.getLevel())
-                .placeholder(article.getExtra())
-                .corner(article.getSign())
-                .highlight("1".equals(article.getJob()))
-                .show();
+        // Title fields come from the getters shown; a job value of "1" turns the preview icon on.
+        new TagSpanBuilder(context).setTargetView(titleView)
+                .setRawText(article.getLevel())
+                .setValueText(article.getExtra())
+                .setSuffix(article.getSign())
+                .enablePreviewIcon("1".equals(article.getJob()))
+                .render();
 
 
         contentView.setText(article.getYear());
 
-        authorView.setText(article.getDescription());
-        favoriteView.setText(article.getZone());
-        favoriteView.setSelected(article.isDeleted());
-        favoriteIcon.setSelected(article.isDeleted());
+        commentCountView.setText(article.getDescription());
+        praiseCountView.setText(article.getZone());
+        praiseCountView.setSelected(article.isDeleted());
+        praiseIconView.setSelected(article.isDeleted());
 
         // The subject view is optional in some layouts and is hidden when the subject name is
         // empty.
         if (subjectView != null) {
             subjectView.setOnClickListener(this);
-            subjectView.setText(article.getSubjectName());
-            subjectView.setVisibility(TextViewUtils.isEmptyOrNull(article.getSubjectName()) ? View.GONE : View.VISIBLE);
+            subjectView.setText(article.getRealName());
+            subjectView.setVisibility(TextViewUtils.isEmptyOrNull(article.getRealName()) ? View.GONE : View.VISIBLE);
         }
 
         // Position tags let the shared listener tell which row's reply or more button was tapped.
-        replyView.setTag(position);
-        moreView.setTag(position);
+        commentContainer.setTag(position);
+        praiseContainer.setTag(position);
 
     }
 }

@@ -146,8 +146,8 @@ public abstract class BaseDynamicAdapter<T extends ArticleInfo> extends Recycler
             case TYPE_STUDIO:
                 intent = new Intent(context, StockStudioDynamicActivity.class);
                 intent.putExtra("groupId", item.getObjId());
-                intent.putExtra("studio_message_id", item.getStudioMessage().getMessageId());
-                intent.putExtra("studio_message_time", item.getStudioMessage().getMessageTime());
+                intent.putExtra("studio_message_id", item.getStudioMessage().getMsgId());
+                intent.putExtra("studio_message_time", item.getStudioMessage().getTimestamp());
                 intent.putExtra("name", item.getUserName());
                 break;
             case TYPE_COMMENTARY:
@@ -157,26 +157,26 @@ public abstract class BaseDynamicAdapter<T extends ArticleInfo> extends Recycler
             case TYPE_STOCK_NEWS:
                 intent = new Intent(context, NewsDetailActivity.class);
                 intent.putExtra("newsId", item.getStockTabData().getKey());
-                intent.putExtra("stockId", item.getStockTabData().getStockId());
+                intent.putExtra("stockId", item.getStockTabData().getName());
                 // newsType is 1 for news, 2 for announcements and 3 for reports; only news also
                 // passes the source code.
                 intent.putExtra("newsType", 1);
-                intent.putExtra("newsTitle", item.getStockTabData().getTitle());
-                intent.putExtra("newsSourceCode", item.getStockTabData().getSourceCode());
+                intent.putExtra("newsTitle", item.getStockTabData().getIndustry());
+                intent.putExtra("newsSourceCode", item.getStockTabData().getExtra());
                 break;
             case TYPE_STOCK_ANNOUNCEMENT:
                 intent = new Intent(context, NewsDetailActivity.class);
                 intent.putExtra("newsId", item.getStockTabData().getKey());
-                intent.putExtra("stockId", item.getStockTabData().getStockId());
+                intent.putExtra("stockId", item.getStockTabData().getName());
                 intent.putExtra("newsType", 2);
-                intent.putExtra("newsTitle", item.getStockTabData().getTitle());
+                intent.putExtra("newsTitle", item.getStockTabData().getIndustry());
                 break;
             case TYPE_STOCK_REPORT:
                 intent = new Intent(context, NewsDetailActivity.class);
                 intent.putExtra("newsId", item.getStockTabData().getKey());
-                intent.putExtra("stockId", item.getStockTabData().getStockId());
+                intent.putExtra("stockId", item.getStockTabData().getName());
                 intent.putExtra("newsType", 3);
-                intent.putExtra("newsTitle", item.getStockTabData().getTitle());
+                intent.putExtra("newsTitle", item.getStockTabData().getIndustry());
                 break;
             case TYPE_BOARD_SECRETARY:
                 // Board secretary cards navigate by themselves and return no intent, so the caller
@@ -222,7 +222,7 @@ public abstract class BaseDynamicAdapter<T extends ArticleInfo> extends Recycler
                 toggleStockPraise(position, item, "19");
                 break;
             case TYPE_ARTICLE_PREVIEW:
-                toggleUserFollow(position, item.getArticlePreview().getArticle());
+                toggleUserFollow(position, item.getArticlePreview().getSource());
                 break;
             default:
                 break;

@@ -140,7 +140,7 @@ public class BaseDynamicViewHolder<T extends ArticleInfo> extends RecyclerView.V
                 context.startActivity(intent);
                 break;
             case R.id.subject_name:
-                ArticleNavigator.startSubjectActivity(context, item.getArticle().getSubjectId());
+                ArticleNavigator.startSubjectActivity(context, item.getArticle().getQrCode());
                 break;
         }
     }

@@ -24,8 +24,8 @@ public class CommentaryViewHolder<T extends ArticleInfo> extends BaseDynamicView
         imageContainer = (FrameLayout) itemView.findViewById(R.id.image_container);
         commentaryLinkContainer = (FrameLayout) itemView.findViewById(R.id.link_container);
 
-        likeText.setOnClickListener(clickListener);
-        commentText.setOnClickListener(clickListener);
+        praiseContainer.setOnClickListener(clickListener);
+        commentContainer.setOnClickListener(clickListener);
         subjectText = (TextView) itemView.findViewById(R.id.subject_name);
     }
 
@@ -33,17 +33,17 @@ public class CommentaryViewHolder<T extends ArticleInfo> extends BaseDynamicView
     public void bind(T baseArticleInfo, int position) {
         super.bind(baseArticleInfo, position);
         UserInfo v = baseArticleInfo.getCommentary();
-        qqText.setText(v.getQq());
-        addressText.setText(v.getAddress());
-        addressText.setSelected(v.isOnline());
-        onlineStateView.setSelected(v.isOnline());
+        commentCountView.setText(v.getQq());
+        praiseCountView.setText(v.getAddress());
+        praiseCountView.setSelected(v.isOnline());
+        praiseIconView.setSelected(v.isOnline());
 
-        likeText.setTag(position);
-        commentText.setTag(position);
-        imageLoader.setContent(v.getIntro())
-                .setMatcher(baseArticleInfo.getMoerMatcher())
-                .setTags(v.getTags())
-                .setEllipsize(true).show();
+        praiseContainer.setTag(position);
+        commentContainer.setTag(position);
+        titleView.setSourceText(v.getIntro())
+                .setConfig(baseArticleInfo.getMoerMatcher())
+                .setLinks(v.getTags())
+                .setFormatted(true).applyMatches();
         commentaryLinkContainer.setVisibility(View.GONE);
         if (v.getImageUrls() == null || v.getImageUrls().size() == 0) {
             CommentaryLinkBinder.bind(context, v.getTags(), commentaryLinkContainer);

@@ -38,18 +38,18 @@ public class StockTabAnnouncementViewHolder<T extends ArticleInfo> extends Stock
     @Override
     public void bindStockTab(T articleInfo, PreferenceStockItem stockTab) {
         String industry = stockTab.getIndustry();
-        String url = stockTab.getUrl();
+        String url = stockTab.getRegion();
         PdfItem pdfItem = new PdfItem();
         pdfItem.setFolderName(stockTab.getCode() + File.separator + stockTab.getMarket() + File.separator + stockTab.getIndustry() + File.separator);
         pdfItem.setUrl(url);
         pdfItem.setTitle(stockTab.getCode());
         // The plain text set here is replaced two lines below by the spanned text.
-        contentView.setText(industry);
+        titleView.setText(industry);
         SpannableStringBuilder spanBuilder = NewsSpanHelper.buildPdfSpan(context, industry, newsHelper, pdfItem, spanClickListener);
         // SPANNABLE keeps the clickable PDF span working, and the movement method is what delivers
         // taps to it.
-        contentView.setText(spanBuilder, TextView.BufferType.SPANNABLE);
-        contentView.setMovementMethod(SpanLinkMovementMethod2.getInstance());
+        titleView.setText(spanBuilder, TextView.BufferType.SPANNABLE);
+        titleView.setMovementMethod(SpanLinkMovementMethod2.getInstance());
     }
 
     /**
@@ -57,8 +57,8 @@ public class StockTabAnnouncementViewHolder<T extends ArticleInfo> extends Stock
      * applied whichever branch the parent took.
      */
     @Override
-    public void bindAvatar(T articleInfo) {
-        super.bindAvatar(articleInfo);
+    public void bindPortrait(T articleInfo) {
+        super.bindPortrait(articleInfo);
         titleView.setText(R.string.stock_announcement);
         titleView.setBackgroundResource(R.drawable.circle_announcement_portrait_bg);
     }

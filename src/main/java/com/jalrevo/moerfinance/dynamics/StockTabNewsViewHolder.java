@@ -25,8 +25,8 @@ public class StockTabNewsViewHolder<T extends ArticleInfo> extends StockTabViewH
      * the text title.
      */
     @Override
-    public void bindAvatar(T articleInfo) {
-        super.bindAvatar(articleInfo);
+    public void bindPortrait(T articleInfo) {
+        super.bindPortrait(articleInfo);
         titleView.setText(R.string.stock_news);
         titleView.setBackgroundResource(R.drawable.circle_stock_new_portrait_bg);
     }

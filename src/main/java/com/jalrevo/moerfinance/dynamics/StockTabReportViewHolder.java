@@ -30,18 +30,18 @@ public class StockTabReportViewHolder<T extends ArticleInfo> extends StockTabVie
     public void bind(T articleInfo, int position) {
         super.bind(articleInfo, position);
         PreferenceStockDetail preferenceStockDetail = articleInfo.getTagInfo();
-        labelLayout.setVisibility(View.GONE);
+        labelView.setVisibility(View.GONE);
         if (preferenceStockDetail != null && !TextViewUtils.isEmptyOrNull(preferenceStockDetail.getName())) {
             // With no background colour, the stock_article_item_label drawable is used as it is.
             if (TextViewUtils.isEmptyOrNull(preferenceStockDetail.getBackgroundColor())) {
-                ViewCompat.setBackground(labelLayout, context.getResources()
+                ViewCompat.setBackground(labelView, context.getResources()
                         .getDrawable(R.drawable.stock_article_item_label));
             } else {
-                ViewCompat.setBackground(labelLayout, context.getResources()
+                ViewCompat.setBackground(labelView, context.getResources()
                         .getDrawable(R.drawable.tag_shape));
                 // The cast assumes tag_shape inflates to a GradientDrawable. parseColor throws on
                 // text that is not a colour.
-                GradientDrawable gradientDrawable = (GradientDrawable) labelLayout.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) labelView.getBackground();
                 gradientDrawable.setColor(Color.parseColor(preferenceStockDetail.getBackgroundColor()));
             }
             // The text colour is parsed even when it is empty, and parseColor throws on empty or
@@ -55,8 +55,8 @@ public class StockTabReportViewHolder<T extends ArticleInfo> extends StockTabVie
     }
 
     @Override
-    public void bindAvatar(T articleInfo) {
-        super.bindAvatar(articleInfo);
+    public void bindPortrait(T articleInfo) {
+        super.bindPortrait(articleInfo);
         titleView.setText(R.string.stock_report);
         titleView.setBackgroundResource(R.drawable.circle_stock_report_portrait_bg);
     }

@@ -26,37 +26,37 @@ public class StockTabViewHolder<T extends ArticleInfo> extends BaseDynamicViewHo
      */
     public StockTabViewHolder(Context mContext, View rootView, View.OnClickListener viewClickListener) {
         super(mContext, rootView, viewClickListener);
-        statusLayout.setOnClickListener(viewClickListener);
-        commentView.setOnClickListener(viewClickListener);
+        praiseContainer.setOnClickListener(viewClickListener);
+        commentContainer.setOnClickListener(viewClickListener);
         titleView = rootView.findViewById(R.id.portrait_name);
         summaryView = rootView.findViewById(R.id.summary);
     }
 
     /**
      * stockTabData must be non-null here, because it is dereferenced without a check, unlike in
-     * bindAvatar.
+     * bindPortrait.
      */
     @Override
     public void bind(T articleInfo, int position) {
         super.bind(articleInfo, position);
         stockTabData = articleInfo.getStockTabData();
-        timeView.setText(stockTabData.getTime());
-        statusView.setText(stockTabData.getStatus());
-        statusView.setSelected(stockTabData.isSelected());
-        statusIcon.setSelected(stockTabData.isSelected());
+        commentCountView.setText(stockTabData.getTime());
+        praiseCountView.setText(stockTabData.getStatus());
+        praiseCountView.setSelected(stockTabData.isSelected());
+        praiseIconView.setSelected(stockTabData.isSelected());
         // The position is stored as a tag so the shared click listener can tell which row was
         // tapped.
-        statusLayout.setTag(position);
-        commentView.setTag(position);
-        codeView.setText(stockTabData.getCode());
-        marketView.setText(stockTabData.getMarket());
+        praiseContainer.setTag(position);
+        commentContainer.setTag(position);
+        userNameView.setText(stockTabData.getCode());
+        timeView.setText(stockTabData.getMarket());
         // The type view is hidden when the type is empty so a recycled row does not show an old
         // type.
         if (TextViewUtils.isEmptyOrNull(stockTabData.getType())) {
-            typeView.setVisibility(View.GONE);
+            leftLabelView.setVisibility(View.GONE);
         } else {
-            typeView.setText(stockTabData.getType());
-            typeView.setVisibility(View.VISIBLE);
+            leftLabelView.setText(stockTabData.getType());
+            leftLabelView.setVisibility(View.VISIBLE);
         }
         // Subclasses override this hook to fill the content area. The base version runs industry
         // text through the matcher and shows the date.
@@ -64,7 +64,7 @@ public class StockTabViewHolder<T extends ArticleInfo> extends BaseDynamicViewHo
     }
 
     public void bindStockTab(T articleInfo, PreferenceStockItem stockTab) {
-        contentView.setSourceText(stockTab.getIndustry()).setConfig(articleInfo.getMoerMatcher()).setFormatted(true).applyMatches();
+        titleView.setSourceText(stockTab.getIndustry()).setConfig(articleInfo.getMoerMatcher()).setFormatted(true).applyMatches();
         summaryView.setText(stockTab.getDate());
     }
 
@@ -73,14 +73,14 @@ public class StockTabViewHolder<T extends ArticleInfo> extends BaseDynamicViewHo
      * Otherwise the title shows, and subclasses set its text.
      */
     @Override
-    public void bindAvatar(T articleInfo) {
+    public void bindPortrait(T articleInfo) {
         if (articleInfo.getStockTabData() != null && !TextViewUtils.isEmptyOrNull(articleInfo.getStockTabData().getRemark())) {
             titleView.setVisibility(View.GONE);
-            portraitImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(articleInfo.getStockTabData().getRemark(), portraitImage);
+            portraitView.setVisibility(View.VISIBLE);
+            ImageLoader.loadImage(articleInfo.getStockTabData().getRemark(), portraitView);
         } else {
             titleView.setVisibility(View.VISIBLE);
-            portraitImage.setVisibility(View.GONE);
+            portraitView.setVisibility(View.GONE);
         }
     }
 }

@@ -22,10 +22,10 @@ public class StudioViewHolder<T extends ArticleInfo> extends BaseDynamicViewHold
     @Override
     public void bind(T articleInfo, int position) {
         super.bind(articleInfo, position);
-        commentView.setOnClickListener(this);
-        MoerMatcherTextView textView = contentView.setSourceText(articleInfo.getStudioMessage().getContent());
+        commentContainer.setOnClickListener(this);
+        MoerMatcherTextView textView = titleView.setSourceText(articleInfo.getStudioMessage().getContent());
         // Content type 8 sets flag 0x8. Every other type sets flag 0x4.
-        if (articleInfo.getStudioMessage().getContentType() == 8){
+        if (articleInfo.getStudioMessage().getShowType() == 8){
             textView.addFlag0x8(true);
         }else{
             textView.addFlag0x4(true);
@@ -37,7 +37,7 @@ public class StudioViewHolder<T extends ArticleInfo> extends BaseDynamicViewHold
     public void onClick(View v) {
         // Only the comment view is handled here. Other clicks fall through to the base handler.
         if(v.getId() == R.id.comment){
-            StudioRoomFetchStudioActivity.start(context, data.getObjId());
+            StudioRoomFetchStudioActivity.start(context, item.getObjId());
         }else{
             super.onClick(v);
         }

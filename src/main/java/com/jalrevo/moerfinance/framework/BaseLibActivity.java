@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -46,6 +47,9 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
     private Handler messageHandler;
     //状态栏管理类
     public com.gyf.barlibrary.ImmersionBar statusBarManager;
+    private static final int SWIPE_BACK_EDGE_DP = 20;
+    private boolean swipeBackEnabled = true;
+    private float swipeBackStartX = -1;
     //标识启动是否有效
     private boolean launchValid;
     // 关联的Framework层对象
@@ -298,6 +302,31 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
 
     public void setAutoResumeEnabled(boolean autoResumeEnabled) {
         this.autoResumeEnabled = autoResumeEnabled;
+    }
+
+    /**
+     * 右滑返回：从屏幕左边缘向右滑过三分之一屏宽时关闭页面（默认开启）
+     */
+    protected void setSwipeBackEnabled(boolean enabled) {
+        this.swipeBackEnabled = enabled;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (swipeBackEnabled) {
+            float edge = SWIPE_BACK_EDGE_DP * getResources().getDisplayMetrics().density;
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                swipeBackStartX = ev.getX() <= edge ? ev.getX() : -1;
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && swipeBackStartX >= 0) {
+                boolean swiped = ev.getX() - swipeBackStartX > getWindow().getDecorView().getWidth() / 3f;
+                swipeBackStartX = -1;
+                if (swiped) {
+                    finish();
+                    return true;
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

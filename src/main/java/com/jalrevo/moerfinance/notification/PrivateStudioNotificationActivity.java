@@ -85,10 +85,10 @@ public class PrivateStudioNotificationActivity extends BaseActivity {
         listView.setAdapter(adapter);
         FrameLayout containerView = findViewById(R.id.listView);
         containerView.addView(listView);
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
                 paging.setPageSize(0);
                 fromStart = true;
@@ -96,7 +96,7 @@ public class PrivateStudioNotificationActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载
                 fromStart = false;
                 paging.next();
@@ -196,7 +196,7 @@ public class PrivateStudioNotificationActivity extends BaseActivity {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == REFRESH_WHAT) {
-            listView.h();
+            listView.onRefreshComplete();
         }
         return true;
     }

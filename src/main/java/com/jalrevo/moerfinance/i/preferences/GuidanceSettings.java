@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.i.preferences;
 /**
  * Where a new user is led first.
  */
-public interface GuidanceSettings {
+public interface GuidanceSettings extends PreferenceStore {
 
     void clearAll();
 

@@ -52,14 +52,14 @@ public class BoardSecretaryDigGoldActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // The view is created with a null parent, then init() runs before its content view is
+        // The view is created with a null parent, then onDestroy() builds it before its content view is
         // added to the list_view container.
         presenter = new BoardSecretaryDigGoldView(getContext(), getClickListener(), sourceId);
-        presenter.createView(null);
-        presenter.init();
+        presenter.attachTo(null);
+        presenter.onDestroy();
 
         FrameLayout contentLayout = (FrameLayout) findViewById(R.id.list_view);
-        contentLayout.addView(presenter.getContentView());
+        contentLayout.addView(presenter.getRootView2());
 
         StatisticsUtils.onEvent(getContext(), StatCodes.BOARD_SECRETARY_DIG_GOLD);
     }
@@ -106,16 +106,16 @@ public class BoardSecretaryDigGoldActivity extends BaseActivity {
         BoardSecretaryDigGoldInfo info = presenter.getInfo();
         if (info != null) {
             IShareApi api = ApiManager.getInstance().getApi(IShareApi.class);
-            if (api.isShareAvailable()) {
+            if (api.isAvailable()) {
                 // The cast assumes getContext() returns this Activity.
                 api.getShareDialogBuilder((Activity) getContext())
                         .setTitle(info.getShareTitle())
-                        .setSummary(info.getShareSummary())
-                        .setUrl(info.getShareUrl())
-                        .setOnClickListener(getClickListener())
+                        .setDescription(info.getShareSummary())
+                        .setLinkUrl(info.getShareUrl())
+                        .setClickListener(getClickListener())
                         .setShareMiniProgram(true)
                         .setShareType("22")
-                        .setWebpageUrl(info.getShareUrl())
+                        .setWebUrl(info.getShareUrl())
                         .setMiniProgramTitle(info.getMiniShareTitle())
                         .setMiniProgramUrl(info.getMiniShareUrl())
                         .setMiniProgramImage(info.getMiniShareImg())

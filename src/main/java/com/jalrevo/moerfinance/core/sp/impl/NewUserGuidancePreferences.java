@@ -15,6 +15,7 @@ public class NewUserGuidancePreferences extends BasePreferences implements Guida
     private final String stockCodeKey = "STOCK_CODE";
     private final String articleIdKey = "ARTICLE_ID";
     private final String saveArticleKey = "save_article";
+    private final String showTipKey = "show_coupon_tip";
 
     public NewUserGuidancePreferences(Context context) {
         super(context);
@@ -70,6 +71,18 @@ public class NewUserGuidancePreferences extends BasePreferences implements Guida
     public boolean isSaveArticle() {
         // False when unset. clearGuidance does not reset this flag.
         return getPreferences().getBoolean(saveArticleKey, false);
+    }
+
+    @Override
+    public boolean shouldShowTip() {
+        // True until the tip has been shown once.
+        return getPreferences().getBoolean(showTipKey, true);
+    }
+
+    @Override
+    public void setShouldShowTip(boolean show) {
+        getPreferences().putBoolean(showTipKey, show);
+        getPreferences().commit();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ArticleItemView {
         from.setText(title);
         from.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_10));
         from.setTextColor(context.getResources().getColor(R.color.color1));
-        ViewUtils.setBackgroundRes(context, from, R.drawable.research_title_bg_icon);
+        ViewUtils.setBackgroundResource(context, from, R.drawable.research_title_bg_icon);
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(widthSpec, widthSpec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -54,7 +54,7 @@ public class TryingReadArticleItemView extends BaseViewGroup {
                 ((TextView) getRootView2().findViewById(R.id.stock_time)).setText(article.getYieldCreative());
                 stockNameText.setText(truncateStockName(article.getStockName()));
             }
-            ViewUtils.setBackgroundRes(getContext2(), getRootView2().findViewById(R.id.image), placeholderRes);
+            ViewUtils.setBackgroundResource(getContext2(), getRootView2().findViewById(R.id.image), placeholderRes);
         }
     }
 

@@ -8,7 +8,7 @@ import com.jalrevo.moerfinance.framework.view.MoerRecyclerView;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.search.SearchActivity;
 import com.jalrevo.moerfinance.search.EmptySearchView;
-import com.jalrevo.moerfinance.search.BaseSearchTabView;
+import com.jalrevo.moerfinance.search.EmptySearchViewGroup;
 import com.jalrevo.moerfinance.search.SearchContract;
 import com.jalrevo.moerfinance.search.data.SearchManager;
 import com.jalrevo.moerfinance.search.data.SearchRemoteApi;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 问答视图
  */
-public class QuestionTabView extends BaseSearchTabView<SearchContract.QuestionsPresenter> implements SearchContract.QuestionsView {
+public class QuestionTabView extends EmptySearchViewGroup<SearchContract.QuestionsPresenter> implements SearchContract.QuestionsView {
 
     private final String tag = "QuestionView";
     private QuestionAdapter adapter;
