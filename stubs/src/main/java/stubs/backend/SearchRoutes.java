@@ -4,6 +4,7 @@
  * questions (content); answers one category a page at a time or all of them at once, and keeps
  * the search click records. Also the news flashes kept in the store (kind "newsflash", newest
  * first by message_pubTime): a page of the list, what is newer than the first one shown, a detail.
+ * And the commentary topics ("topic" records) that a topic search finds or recommends.
  */
 package stubs.backend;
 
@@ -61,6 +62,49 @@ final class SearchRoutes {
             backend.store.add("searchClick", record);
             return "";
         });
+        // the commentary topics ("topic" records): those whose name holds the keyword; before a
+        // search, the viewer's used ones (named as #topic# in the viewer's commentaries) and the
+        // recommended ones (most named in commentaries first)
+        backend.route(API + "searchDpTopic.json", r -> {
+            String keyword = r.param("keyword", "").trim();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> topic : backend.store.find("topic", t -> !keyword.isEmpty() && String.valueOf(t.get("name")).contains(keyword))) {
+                found.add(topicJson(topic));
+            }
+            return found;
+        });
+        backend.route(API + "v230/beforeSearchCommentaryTopic.json", r -> {
+            String viewer = UserRoutes.viewerId(backend.store, r);
+            List<Map<String, Object>> topics = new ArrayList<>(backend.store.find("topic", t -> true));
+            topics.sort((a, b) -> Integer.compare(routes.mentions(b, null), routes.mentions(a, null)));
+            List<Map<String, Object>> used = new ArrayList<>();
+            List<Map<String, Object>> recommended = new ArrayList<>();
+            for (Map<String, Object> topic : topics) {
+                if (viewer != null && routes.mentions(topic, viewer) > 0) {
+                    used.add(topicJson(topic));
+                }
+                recommended.add(topicJson(topic));
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("used_topics", used);
+            result.put("recommended_topics", recommended);
+            return result;
+        });
+    }
+
+    private static Map<String, Object> topicJson(Map<String, Object> topic) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", String.valueOf(topic.get("id")));
+        json.put("topic_name", topic.get("name"));
+        json.put("topic_icon", topic.get("img") == null ? "" : topic.get("img"));
+        return json;
+    }
+
+    /** How many commentaries (by author, or all when null) name the topic as #topic#. */
+    private int mentions(Map<String, Object> topic, String author) {
+        String tag = "#" + topic.get("name") + "#";
+        return backend.store.find("commentary", c -> String.valueOf(c.get("content")).contains(tag)
+                && (author == null || author.equals(String.valueOf(c.get("userId"))))).size();
     }
 
     static final int NEWSFLASH_PAGE = 20;

@@ -71,6 +71,8 @@ final class StockRoutes {
         backend.route(api + "v430/marketState.json", q -> r.marketState());
         backend.route(api + "v420/blockSort.json", q -> r.blockSort(q.param("industryClass", "HY")));
         backend.route(api + "stock/blockSort.json", r::blockStocks);
+        backend.route(api + "v250/findStockHYRanking.json", r::industryRanking);
+        backend.route(api + "stock/getGreatEvents.json", r::greatEvents);
         backend.route(api + "v420/amountMonitorMain.json", q -> r.amountMonitorMain());
         backend.route(api + "v420/amountMonitorDetail.json", r::amountMonitorDetail);
         backend.route(api + "v420/fundMonitorMain.json", q -> r.fundMonitorMain());
@@ -405,6 +407,39 @@ final class StockRoutes {
         }
         out.sort((a, b) -> Double.compare((Double) b.get("rate"), (Double) a.get("rate")));
         out.forEach(m -> m.remove("rate"));
+        return out;
+    }
+
+    /** The stocks of the stock's industry, the highest change first (the briefing's industry comparison). */
+    private List<Map<String, Object>> industryRanking(Backend.Request q) throws Backend.Failure {
+        Map<String, Object> stock = stock(q.param("code", q.param("stockCode", "")));
+        return listed().stream()
+                .filter(s -> stock.get("industry").equals(s.get("industry")))
+                .sorted(Comparator.comparingDouble(s -> -changeRate(s)))
+                .map(s -> {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("code", s.get("code"));
+                    m.put("name", s.get("name"));
+                    m.put("price", fmt(num(s, "price")));
+                    m.put("changeRate", percent(changeRate(s)));
+                    m.put("netInflow", todayNet(s));
+                    m.put("netAmount", changeRate(s) / 100);
+                    m.put("ratio", num(s, "amount") == 0 ? 0 : todayNet(s) / num(s, "amount"));
+                    return m;
+                }).collect(Collectors.toList());
+    }
+
+    /** A company's events ("stockEvent" records: code, date, title, added by a test or operator), newest first. */
+    private List<Map<String, Object>> greatEvents(Backend.Request q) throws Backend.Failure {
+        String code = stock(q.param("code", "")).get("code").toString();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : backend.store.find("stockEvent", x -> code.equals(x.get("code")))) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("date", e.get("date"));
+            m.put("title", e.get("title"));
+            out.add(m);
+        }
+        out.sort(Comparator.comparing(m -> String.valueOf(m.get("date")), Comparator.reverseOrder()));
         return out;
     }
 

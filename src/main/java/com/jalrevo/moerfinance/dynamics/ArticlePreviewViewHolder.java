@@ -139,15 +139,15 @@ public class ArticlePreviewViewHolder<T extends ArticleInfo> extends BaseArticle
 
             TextView index = (TextView) view.findViewById(R.id.index_text);
 
-            new TagSpanBuilder(context).setRawText(item.getTitle()).setTargetView(title).setTypeFlag("2".equals(item.getType())
-            ).setSuffix(item.getSource()).setDisplayFlag(true).render();
+            new TagSpanBuilder(context).setRawText(item.getLevel()).setTargetView(title).setValueText(item.getExtra()
+            ).setSuffix(item.getSign()).enableLittlePreviewCard(true).render();
 
             // 序号从1开始，非previewMode时从2开始
             index.setText(String.valueOf((previewMode? 1 : 2) + i));
 
             title.setOnClickListener(this);
             // The article id kept in the tag is read back in onClick to open the article.
-            title.setTag(item.getId());
+            title.setTag(item.getFansCount());
             previewContainer.addView(view);
         }
     }

@@ -109,7 +109,6 @@ public class BoardSecretaryViewHolder extends BaseDynamicViewHolder {
         }
     }
 
-    @Override
     public void onSelectedChanged(boolean selected) {
     }
 }

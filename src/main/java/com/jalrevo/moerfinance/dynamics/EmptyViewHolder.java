@@ -6,17 +6,17 @@ import android.widget.FrameLayout;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.article.ArticleInfo;
-import com.jalrevo.moerfinance.mainpage.content.myfollowdynamic.MyFollowDynamicView;
+import com.jalrevo.moerfinance.mainpage.content.myfollowdynamic.UnLoginFollowDynamicView;
 
 public class EmptyViewHolder extends BaseDynamicViewHolder {
     public EmptyViewHolder(Context context, View itemView) {
         super(itemView);
-        MyFollowDynamicView myFollowDynamicView = new MyFollowDynamicView(context);
-        myFollowDynamicView.setContainer(null);
+        UnLoginFollowDynamicView myFollowDynamicView = new UnLoginFollowDynamicView(context);
+        myFollowDynamicView.attachTo(null);
         myFollowDynamicView.initialize();
 
         FrameLayout container = itemView.findViewById(R.id.container);
-        container.addView(myFollowDynamicView.getView());
+        container.addView(myFollowDynamicView.getRootView2());
     }
 
     @Override

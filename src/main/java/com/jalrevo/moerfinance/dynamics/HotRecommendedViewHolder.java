@@ -64,7 +64,6 @@ public class HotRecommendedViewHolder extends BaseDynamicViewHolder {
 
     public HotRecommendedViewHolder(Context context, View itemView, String type) {
         super(itemView);
-        this.itemView = itemView;
         this.context = context;
         this.type = type;
 
@@ -314,8 +313,8 @@ public class HotRecommendedViewHolder extends BaseDynamicViewHolder {
                 new TagSpanBuilder(context)
                         .setTargetView(titleText)
                         .setRawText(item.getTitle())
-                        .setPaid(!"1".equals(item.getFreeFlag()))
-                        .setHasStock("1".equals(item.getHasStock()))
+                        .enableRechargeLabel(!"1".equals(item.getFreeFlag()))
+                        .enableStockLabel("1".equals(item.getHasStock()))
                         .render();
 
                 int horizontalSpace = context.getResources().getDimensionPixelSize(R.dimen.gap_210);

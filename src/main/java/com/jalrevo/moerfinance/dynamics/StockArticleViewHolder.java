@@ -26,10 +26,10 @@ public class StockArticleViewHolder<T extends StockItem> extends BaseArticleDyna
 
         String labelText = getLabelText(baseStockArticleInfo.getLabelType());
         if (TextUtils.isEmpty(labelText)) {
-            this.labelText.setVisibility(View.GONE);
+            labelView.setVisibility(View.GONE);
         } else {
-            this.labelText.setVisibility(View.VISIBLE);
-            this.labelText.setText(labelText);
+            labelView.setVisibility(View.VISIBLE);
+            labelView.setText(labelText);
         }
 
         bindStocks(baseStockArticleInfo);

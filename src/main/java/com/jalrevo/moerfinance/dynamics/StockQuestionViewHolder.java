@@ -1,7 +1,7 @@
 package com.jalrevo.moerfinance.dynamics;
 
 import android.content.Context;
-import android.text.SpannableStringBuilder;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -32,19 +32,19 @@ public class StockQuestionViewHolder<T extends StockItem> extends BaseQuestionDy
      * case hides the view, so a recycled row never keeps an old label.
      */
     private void updateStockLabel() {
-        String name = data.getStockName();
-        String stockAppearLocation = data.getStockAppearLocation();
+        String name = item.getStockName();
+        String stockAppearLocation = item.getStockAppearLocation();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(stockAppearLocation)) {
             stockView.setVisibility(View.GONE);
             return;
         }
 
         //仅显示回答中的相关股票
-        if (TagSpanBuilder.isPositiveNumber(questionInfo.getAnswerCount()) && "answer".equals(stockAppearLocation)) {
+        if (TagSpanBuilder.isPositiveNumber(answer.getAnswerCount()) && "answer".equals(stockAppearLocation)) {
             String relatedStock = context.getString(R.string.relate_to_stock, name);
             // Colours from character 3 to the end, so the first three characters of the formatted
             // string stay in the default colour and only the rest takes color3.
-            SpannableStringBuilder builder = SpanUtils.createForegroundSpan(relatedStock, 3, relatedStock.length(), getColor(R.color.color3));
+            SpannableString builder = SpanUtils.createForegroundSpan(relatedStock, 3, relatedStock.length(), getColor(R.color.color3));
             stockView.setText(builder);
             stockView.setVisibility(View.VISIBLE);
         } else {

@@ -44,12 +44,12 @@ public class StockTabAnnouncementViewHolder<T extends ArticleInfo> extends Stock
         pdfItem.setUrl(url);
         pdfItem.setTitle(stockTab.getCode());
         // The plain text set here is replaced two lines below by the spanned text.
-        titleView.setText(industry);
-        SpannableStringBuilder spanBuilder = NewsSpanHelper.buildPdfSpan(context, industry, newsHelper, pdfItem, spanClickListener);
+        contentView.setText(industry);
+        SpannableStringBuilder spanBuilder = NewsSpanHelper.buildPdfSpan(context, industry, newsHelper, pdfItem, null);
         // SPANNABLE keeps the clickable PDF span working, and the movement method is what delivers
         // taps to it.
-        titleView.setText(spanBuilder, TextView.BufferType.SPANNABLE);
-        titleView.setMovementMethod(SpanLinkMovementMethod2.getInstance());
+        contentView.setText(spanBuilder, TextView.BufferType.SPANNABLE);
+        contentView.setMovementMethod(SpanLinkMovementMethod2.getInstance());
     }
 
     /**

@@ -9,6 +9,7 @@ import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.preferencestock.impl.PreferenceStockItem;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
+import com.jalrevo.moerfinance.framework.view.MoerMatcherTextView;
 
 /**
  * 股吧--股吧动态
@@ -17,6 +18,8 @@ import com.jalrevo.moerfinance.core.utils.TextViewUtils;
  */
 public class StockTabViewHolder<T extends ArticleInfo> extends BaseDynamicViewHolder<T> {
     protected TextView titleView, summaryView;
+    // The matcher text view of the card body, looked up by the base holder as its title.
+    protected MoerMatcherTextView contentView;
     protected PreferenceStockItem stockTabData;
 
 
@@ -26,6 +29,7 @@ public class StockTabViewHolder<T extends ArticleInfo> extends BaseDynamicViewHo
      */
     public StockTabViewHolder(Context mContext, View rootView, View.OnClickListener viewClickListener) {
         super(mContext, rootView, viewClickListener);
+        contentView = super.titleView;
         praiseContainer.setOnClickListener(viewClickListener);
         commentContainer.setOnClickListener(viewClickListener);
         titleView = rootView.findViewById(R.id.portrait_name);
@@ -64,7 +68,7 @@ public class StockTabViewHolder<T extends ArticleInfo> extends BaseDynamicViewHo
     }
 
     public void bindStockTab(T articleInfo, PreferenceStockItem stockTab) {
-        titleView.setSourceText(stockTab.getIndustry()).setConfig(articleInfo.getMoerMatcher()).setFormatted(true).applyMatches();
+        contentView.setSourceText(stockTab.getIndustry()).setConfig(articleInfo.getMoerMatcher()).setFormatted(true).applyMatches();
         summaryView.setText(stockTab.getDate());
     }
 

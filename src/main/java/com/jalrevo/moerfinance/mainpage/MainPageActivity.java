@@ -30,7 +30,7 @@ import com.jalrevo.moerfinance.commentary.CommentaryTopicActivity;
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.ai.AiDataManager;
 import com.jalrevo.moerfinance.core.ai.AiSessionManager;
-import com.jalrevo.moerfinance.core.ai.LoginStateManager;
+import com.jalrevo.moerfinance.core.ai.UserManager;
 import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.chat.leavemessage.LeaveMessageDatabase;
 import com.jalrevo.moerfinance.core.chat.leavemessage.LeaveMessageManager;
@@ -175,7 +175,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
         }
         AiDataManager.getInstance().clearData();
         AiSessionManager.getInstance().clearSession();
-        PortraitViewCache.getInstance().clear();
+        PortraitViewCache.getInstance().clearViews();
         ArticleWebViewManager.getInstance().release();
         ResourceReleaser.release();
         super.onDestroy();
@@ -828,7 +828,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
     }
 
     private boolean isLoggedIn() {
-        return LoginStateManager.getInstance().isLoggedIn();
+        return UserManager.getInstance().isLoggedIn();
     }
 
     public void requestIgnoreBatteryOptimization(Activity activity) {

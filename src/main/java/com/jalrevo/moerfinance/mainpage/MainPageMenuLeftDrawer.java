@@ -367,15 +367,15 @@ public class MainPageMenuLeftDrawer {
         scheduleMenuItems();
         if (loggedIn) {
             loadUserInfo();
-            CouponCardRepository.getInstance().requestCardCount(new HttpCallback() {
+            CouponCardRepository.getInstance().loadCouponCards(new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.log(logTag, "onSuccess:" + result.value.toString());
                     try {
                         // Both counts are parsed from the same response string. A parse failure
                         // shows an error and leaves both rows unchanged.
-                        int couponCount = CouponCardRepository.getInstance().parseCouponCount(result.value.toString());
-                        int giftCount = CouponCardRepository.getInstance().parseGiftCount(result.value.toString());
+                        int couponCount = CouponCardRepository.getInstance().fetchCouponCardCount(result.value.toString());
+                        int giftCount = CouponCardRepository.getInstance().fetchCouponCardTotal(result.value.toString());
                         updateCouponCount(couponCount);
                         updateGiftCount(giftCount);
                     } catch (MoerException e) {
@@ -545,7 +545,7 @@ public class MainPageMenuLeftDrawer {
                         Intent intent = new Intent(activity, FansActivity.class);
                         intent.putExtra("theId", AccountManager.getInstance().getCurrentUser().getId());
                         activity.startActivity(intent);
-                        PortraitViewCache.getInstance().setHasNewFans(false);
+                        PortraitViewCache.getInstance().setPortraitsVisible(false);
                         break;
                     }
 

@@ -251,7 +251,7 @@ public class StockDetailActivity extends StackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsUtils.recordEvent(getContext(), StatCodes.STOCK_DETAIL);
+        StatisticsUtils.onEvent(getContext(), StatCodes.STOCK_DETAIL);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.jalrevo.api.ApiManager;
-import com.jalrevo.moerfinance.api2.INotificationApi;
+import com.jalrevo.moerfinance.api.INotificationApi;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.push.PushSettings;

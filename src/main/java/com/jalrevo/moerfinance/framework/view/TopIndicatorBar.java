@@ -191,6 +191,16 @@ public class TopIndicatorBar extends LinearLayout implements ViewPager.OnPageCha
         addView(view, tab == null ? getChildCount() : indexOfChild(tab) + 1, params);
     }
 
+    /**
+     * Shows a small spinner beside the title of the tab at index (its content is loading).
+     */
+    public void showTabLoading(int index) {
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_VERTICAL;
+        addViewToTab(index, new android.widget.ProgressBar(getContext(), null,
+                android.R.attr.progressBarStyleSmall), params);
+    }
+
     public int getCurrentIndex() {
         return currentIndex;
     }

@@ -209,7 +209,7 @@ public class FollowDynamicTopBar extends BaseViewGroup implements FollowDynamicP
             if (listener != null) {
                 indicatorBar.setTabChangeListener(listener);
             }
-            indicatorBar.setTitles(args, pager, null, true, true);
+            indicatorBar.setTabs(args, pager);
 
             // The arrow is added once, since a view can have only one parent.
             if (arrowIcon.getParent() == null) {

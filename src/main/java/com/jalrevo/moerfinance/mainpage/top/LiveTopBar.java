@@ -45,7 +45,7 @@ public class LiveTopBar extends BaseViewGroup {
         if (listener != null) {
             topIndicatorBar.setTabChangeListener(listener);
         }
-        topIndicatorBar.setTitles(args, pager,liveMenu, false, true);
+        topIndicatorBar.setTabs(args, pager);
         // Every title equal to LIVE_TAB_TITLE is tinted, so duplicates all get the color; matching
         // is exact, and a null entry in args throws here.
         for (int i = 0; i < args.length; i++) {

@@ -48,7 +48,7 @@ public class OperationsRecommendedTopView extends BaseViewGroup {
         if (listener != null) {
             indicatorBar.setTabChangeListener(listener);
         }
-        indicatorBar.setup(tabs, viewPager, tabScrollView, true, true);
+        indicatorBar.setTabs(tabs, viewPager);
         // A HorizontalScrollView holds one child, so the old indicator is removed before it is
         // added again.
         tabScrollView.removeAllViews();

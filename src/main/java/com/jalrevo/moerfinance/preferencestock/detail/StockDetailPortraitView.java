@@ -597,21 +597,21 @@ public class StockDetailPortraitView extends BaseViewGroup {
     private void loadAdvertisement() {
         // The request asks for an image sized to a 75:12 ratio.
         Pair<Integer, Integer> pair = LayoutSizeUtils.getPairSizeForRatio(75, 12);
-        AdManager.getInstance().requestAdvertisement("GG1", pair.first, pair.second,
+        AdManager.getInstance().loadPage("GG1", pair.first, pair.second,
                 new HttpCallback() {
                     @Override
                     public <T> void onSuccess(HttpResult<T> result) {
                         Logger.debug(logTag, result.value.toString());
                         try {
-                            advertisement = AdManager.getInstance().parseAdvertisement(result.value.toString());
+                            advertisement = AdManager.getInstance().getDetail(result.value.toString());
                             // An ad with no image URL is skipped, so the container stays empty and
                             // has no height.
-                            if (advertisement != null && !TextViewUtils.isEmptyOrNull(advertisement.getImageUrl())) {
+                            if (advertisement != null && !TextViewUtils.isEmptyOrNull(advertisement.getName())) {
                                 AdvertisementView advertisementView = new AdvertisementView(getContext2(),
-                                        advertisement.getLinkUrl(), advertisement.getImageUrl(), StatCodes.STOCK_DETAIL_AD_CLICK);
+                                        advertisement.getValue(), advertisement.getName(), StatCodes.STOCK_DETAIL_AD_CLICK);
                                 adContainer.addView(advertisementView.view);
                                 // The show event is counted only after the view has been added.
-                                StatisticsUtils.onEventWithLabel(getContext2(), StatCodes.STOCK_DETAIL_AD_SHOW, advertisement.getLinkUrl());
+                                StatisticsUtils.onEventWithValue(getContext2(), StatCodes.STOCK_DETAIL_AD_SHOW, advertisement.getValue());
                             }
                         } catch (MoerException e) {
                             // 广告解析失败时不显示广告

@@ -177,7 +177,7 @@ public class DynamicDoubleItemFactory extends MarqueeFactory<View, Pair<StockIte
 
         // Links are applied after the builder is configured so the matcher works on the final span
         // text.
-        tvTitle.setConfig(builder).setLinks(stockItem.getMoerMatcher()).applyMatches();
+        tvTitle.setConfig(builder).setMatchers(stockItem.getMoerMatcher()).applyMatches();
     }
     private void bindStockName(StockItem stockItem,TextView tvStock){
 

@@ -74,7 +74,7 @@ public class StockHeroDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsUtils.recordEvent(getContext(), StatCodes.STOCK_HERO_DETAIL);
+        StatisticsUtils.onEvent(getContext(), StatCodes.STOCK_HERO_DETAIL);
     }
 
     /**

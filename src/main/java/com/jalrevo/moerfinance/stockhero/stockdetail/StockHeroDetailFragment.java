@@ -92,7 +92,7 @@ public class StockHeroDetailFragment extends BaseViewGroup<StockHeroDetailContra
                     // The trading holder gets the initial date; choosing another day reloads
                     // through tradingListener.
                     holder = new TradingHolder(getContext2(), view, tradingDate);
-                    ((TradingHolder) holder).setTradingListener(tradingListener);
+                    ((TradingHolder) holder).setOnStockChangeListener(tradingListener);
                     break;
                 default:
                     holder = new DepartmentHolder(getContext2(), view);
@@ -103,7 +103,7 @@ public class StockHeroDetailFragment extends BaseViewGroup<StockHeroDetailContra
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((BaseHeroHolder) holder).bind(detail, position);
+            ((BaseHeroHolder) holder).bindData(detail, position);
         }
 
         @Override
@@ -124,7 +124,7 @@ public class StockHeroDetailFragment extends BaseViewGroup<StockHeroDetailContra
 
     private TradingHolder.TradingListener tradingListener = new TradingHolder.TradingListener() {
         @Override
-        public void onTradingDateSelected(String tradingDate) {
+        public void onStockChanged(String tradingDate) {
             presenter.loadDetail(stockCode, tradingDate);
         }
     };

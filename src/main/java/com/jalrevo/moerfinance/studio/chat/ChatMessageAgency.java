@@ -365,6 +365,15 @@ public class ChatMessageAgency {
         });
     }
 
+    /**
+     * The group whose chat is on screen; "" when none is (the main page sets it on resume).
+     */
+    private volatile String currentGroupId = "";
+
+    public void setCurrentGroupId(String groupId) {
+        currentGroupId = groupId;
+    }
+
     public void shutdownRemote() {
         execute(new Runnable() {
             @Override

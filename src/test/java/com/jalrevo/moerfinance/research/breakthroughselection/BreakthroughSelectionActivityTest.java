@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
@@ -76,6 +77,7 @@ public class BreakthroughSelectionActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ApplicationContextHelper.getInstance().setContext(host.getApplication());
         PreferencesManager.getInstance().attach(host.getApplication());
+        StatisticsInitHelper.getInstance().init(host.getApplication());
         ServerSetting.pointAt(host.getApplication(), backend.url());
         Activity activity = Robolectric.buildActivity(BreakthroughSelectionActivity.class).setup().get();
         String text = "";

@@ -49,7 +49,7 @@ public class AdDialog extends TransparentDialog {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ad_image:
-                    StatisticsUtils.onEventWithParam(getContext(), StatCodes.AD_CLICK, adInfo.getIcon());
+                    StatisticsUtils.onEventWithValue(getContext(), StatCodes.AD_CLICK, adInfo.getIcon());
                     getContext().startActivity(ContentFactory.buildUrlIntent(getContext(), adInfo.getIcon()));
                     // falls through: the dialog is closed after opening the ad
                 case R.id.close:
@@ -63,9 +63,9 @@ public class AdDialog extends TransparentDialog {
     public void show() {
         // Skips showing, and the show statistic, when the context is no longer valid. This avoids
         // showing a dialog on a finished activity.
-        if (ContextUtils.isContextValid(getContext())) {
+        if (ContextUtils.isValidContext(getContext())) {
             super.show();
-            StatisticsUtils.onEventWithParam(getContext(), StatCodes.AD_SHOW, adInfo.getIcon());
+            StatisticsUtils.onEventWithValue(getContext(), StatCodes.AD_SHOW, adInfo.getIcon());
         }
     }
 }

@@ -88,7 +88,7 @@ public class ShareholdersEquityInfoPage extends BriefingInfoView{
         headerPage.setClickListener(getClickListener());
         headerPage.attachTo(null);
         headerPage.onDestroy();
-        ((StickyListHeadersListView)stickyListView.getRefreshableView()).a(headerPage.getRootView2());
+        ((StickyListHeadersListView)stickyListView.getRefreshableView()).addHeaderView(headerPage.getRootView2());
         adapter = new ShareholdersAdapter();
         stickyListView.setAdapter(adapter);
 
@@ -244,7 +244,6 @@ public class ShareholdersEquityInfoPage extends BriefingInfoView{
             return view;
         }
 
-        @Override
         public View getFooterView(int position, View convertView, ViewGroup parent) {
             return null;
         }

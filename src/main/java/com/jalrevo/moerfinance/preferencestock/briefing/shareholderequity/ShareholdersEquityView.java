@@ -44,7 +44,7 @@ public class ShareholdersEquityView extends BaseViewGroup {
         shareholderContainer = getRootView2().findViewById(R.id.briefing_shareholder_number);
         unlockContainer = getRootView2().findViewById(R.id.unlock_restricted_capital_area);
         chartView = new BarLineChartView(getContext2());
-        chartView.setContainer(chartContainer);
+        chartView.bindView(chartContainer);
         chartView.onDestroy();
 
         LayoutInflater inflater = LayoutInflater.from(getContext2());

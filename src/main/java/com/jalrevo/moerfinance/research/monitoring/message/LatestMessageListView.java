@@ -69,7 +69,7 @@ public class LatestMessageListView extends BaseViewGroup<MessageContract.Message
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case refreshMessageWhat:
-                pullToRefreshList.h();
+                pullToRefreshList.onRefreshComplete();
                 break;
         }
         return true;
@@ -84,16 +84,15 @@ public class LatestMessageListView extends BaseViewGroup<MessageContract.Message
         adapter = new MessageAdapter(getContext2());
         pullToRefreshList.setAdapter(adapter);
         pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
-        // Pull down runs callback a and reloads from scratch; pull up runs callback b and appends
-        // using lastTime.
-        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.d<StickyListHeadersListView>() {
+        // Pull down reloads from scratch; pull up appends using lastTime.
+        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyListHeadersListView>() {
             @Override
-            public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 loadData(true);
             }
 
             @Override
-            public void b(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
                 loadData(false);
             }
         });

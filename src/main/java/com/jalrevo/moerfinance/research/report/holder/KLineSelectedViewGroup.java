@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.github.mikephil.charting.data.Entry;
@@ -20,7 +21,7 @@ import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.framework.TimedMessage;
-import com.jalrevo.moerfinance.framework.view.ChrysanthemumLoadingView;
+import com.jalrevo.moerfinance.core.utils.ChrysanthemumLoadingView;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
@@ -180,7 +181,7 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void attachTo(View base) {
+    public void attachTo(ViewGroup base) {
         super.attachTo(base);
         // The spinner only starts when no points have been loaded yet.
         if(kLineList==null||kLineList.size()==0){

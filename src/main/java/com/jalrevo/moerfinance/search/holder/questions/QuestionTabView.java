@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrevo.moerfinance.framework.view.MoerRecyclerView;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.search.SearchActivity;
-import com.jalrevo.moerfinance.search.EmptySearchView;
+import com.jalrevo.moerfinance.i.listener.ItemClickListener;
 import com.jalrevo.moerfinance.search.EmptySearchViewGroup;
 import com.jalrevo.moerfinance.search.SearchContract;
 import com.jalrevo.moerfinance.search.data.SearchManager;
@@ -44,8 +44,8 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
     }
 
     @Override
-    public void setupView() {
-        super.setupView();
+    public void onCancel2() {
+        super.onCancel2();
         initViews();
         initList();
     }
@@ -57,9 +57,9 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
         adapter = new QuestionAdapter();
 
         pullToRefreshRecyclerView.setAdapter(adapter);
-        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshLoadMoreListener<MoerRecyclerView>() {
+        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // Resets paging before reloading; the presenter treats only position 1 as a fresh
                 // page.
                 pager.setPosition(0);
@@ -67,7 +67,7 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 pager.next();
                 requestSearchData();
             }
@@ -76,15 +76,15 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
         adapter.notifyDataSetChanged();
         // The listener receives the index stored by QuestionHolder, which already excludes the
         // header row.
-        adapter.setItemClickListener(new EmptySearchView.ItemClickListener() {
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override
-            public void onTagClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 refreshHistory();
                 SearchManager.getInstance().saveClickRecord(SearchActivity.keyword, "2");
 
                 ARouter.getInstance().build("/questiondetail/QuestionDetail")
-                        .a("bundle_key_question_id", adapter.getItems().get(position).getId())
-                        .navigation(getHostContext());
+                        .withString("bundle_key_question_id", adapter.getItems().get(position).getId())
+                        .navigation(getContext2());
             }
         });
     }
@@ -107,7 +107,7 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
 
     @Override
     public void showLoading() {
-        emptySearchView.getContentView().setVisibility(View.VISIBLE);
+        emptySearchView.getRootView3().setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         // Clearing here drops stale results while the empty-search view is shown.
         adapter.clear();
@@ -115,13 +115,13 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
 
     @Override
     public void hideLoading() {
-        emptySearchView.getContentView().setVisibility(View.GONE);
+        emptySearchView.getRootView3().setVisibility(View.GONE);
     }
 
     @Override
     public void showEmpty() {
         // The empty view appears only when the empty-search view is not already covering the list.
-        if (emptySearchView.getContentView().getVisibility() == View.GONE) {
+        if (emptySearchView.getRootView3().getVisibility() == View.GONE) {
             emptyView.setVisibility(View.VISIBLE);
         }
         adapter.clear();
@@ -134,7 +134,7 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
 
     @Override
     public void onLoadComplete() {
-        pullToRefreshRecyclerView.completeRefresh();
+        pullToRefreshRecyclerView.onRefreshComplete();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.i.listener.ItemClickListener;
 import com.jalrevo.moerfinance.search.EmptySearchViewGroup;
 import com.jalrevo.moerfinance.search.SearchActivity;
-import com.jalrevo.moerfinance.search.SearchClickListeners;
+import com.jalrevo.moerfinance.search.SearchItemClick;
 import com.jalrevo.moerfinance.search.SearchContract;
 import com.jalrevo.moerfinance.search.data.SearchManager;
 import com.jalrevo.moerfinance.search.data.SearchRemoteApi;
@@ -54,7 +54,7 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
     @Override
     public void initialize() {
         super.initialize();
-        presenter = new StudioSearchPresenter(new SearchRemoteApi());
+        presenter = new LiveRoomListPresenter(new SearchRemoteApi());
         presenter.attachView(this);
     }
 
@@ -72,9 +72,9 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
         initViews();
         adapter = new StudioAdapter();
         pullToRefreshRecyclerView.setAdapter(adapter);
-        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.d<MoerRecyclerView>() {
+        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // Pull down restarts from position 0; pull up advances the pager and fetches the
                 // next page.
                 pager.setPosition(0);
@@ -82,15 +82,15 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
             }
 
             @Override
-            public void b(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 pager.next();
                 loadData();
             }
         });
-        adapter.setClickListener(new SearchClickListeners.TagClickListener() {
+        adapter.setClickListener(new SearchItemClick.Listener() {
             @Override
-            public void onTagClick(View itemView, int position) {
-                onItemClicked(position);
+            public void onItemClicked(View itemView, int position) {
+                StudioSearchView.this.onItemClicked(position);
             }
         });
     }
@@ -122,7 +122,7 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
                         .navigation(getContext2());
             } else {
                 ARouter.getInstance().build("/group/GroupDetail")
-                        .a("groupId", bean.getLiveRoomId())
+                        .withString("groupId", bean.getLiveRoomId())
                         .navigation(getContext2());
             }
         } else {
@@ -130,10 +130,10 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
             // getCreateTime must hold a plain number here; Long.parseLong throws on null or
             // non-numeric text.
             ARouter.getInstance().build("/article/StockStudioDynamic")
-                    .a("groupId", bean.getLiveRoomId())
-                    .a("studio_message_id", bean.getMessageId())
+                    .withString("groupId", bean.getLiveRoomId())
+                    .withString("studio_message_id", bean.getMessageId())
                     .withLong("studio_message_time", Long.parseLong(bean.getCreateTime()))
-                    .a("studio_name", bean.getLiveRoomName())
+                    .withString("studio_name", bean.getLiveRoomName())
                     .navigation(getContext2());
             
         }
@@ -190,7 +190,7 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
 
     @Override
     public void onLoadComplete() {
-        pullToRefreshRecyclerView.h();
+        pullToRefreshRecyclerView.onRefreshComplete();
     }
 
 

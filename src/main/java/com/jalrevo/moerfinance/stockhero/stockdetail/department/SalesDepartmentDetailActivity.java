@@ -91,7 +91,7 @@ public class SalesDepartmentDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsUtils.recordPageView(getContext(), StatCodes.SALES_DEPARTMENT_DETAIL);
+        StatisticsUtils.onEvent(getContext(), StatCodes.SALES_DEPARTMENT_DETAIL);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.utils.AmountFormatUtils;
+import com.jalrevo.moerfinance.core.utils.NumberFormatUtil;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.stockhero.stockdetail.StockHeroDetailActivity;
 import com.jalrevo.moerfinance.stockhero.stockdetail.info.AbnormalTradeData;
@@ -147,8 +147,8 @@ public class DepartmentHolder extends BaseHeroHolder {
         } else {
             ((TextView) itemView.findViewById(R.id.name)).setText(name);
         }
-        ((TextView) itemView.findViewById(R.id.buy)).setText(AmountFormatUtils.formatAmountWith(detail.getBuyBalance(), new DecimalFormat("#0.00")));
-        ((TextView) itemView.findViewById(R.id.sale)).setText(AmountFormatUtils.formatAmountWith(detail.getSaleBalance(), new DecimalFormat("#0.00")));
+        ((TextView) itemView.findViewById(R.id.buy)).setText(NumberFormatUtil.formatAmount(detail.getBuyBalance(), new DecimalFormat("#0.00")));
+        ((TextView) itemView.findViewById(R.id.sale)).setText(NumberFormatUtil.formatAmount(detail.getSaleBalance(), new DecimalFormat("#0.00")));
         ((TextView) itemView.findViewById(R.id.rise_rate)).setText(detail.getRisingProbability());
         // A badge shows only when its flag is exactly "1". Any other value, including null, hides
         // it.
@@ -168,9 +168,9 @@ public class DepartmentHolder extends BaseHeroHolder {
         String text = String.format(getContext().getResources().getString(R.string.list_reason_of_title), abnormal.getAbnormalType());
         reasonText.setText(highlightReason(text, 0, HIGHLIGHT_END));
 
-        buyBalanceText.setText(AmountFormatUtils.formatAmount(abnormal.getBuyBalance()));
-        saleBalanceText.setText(AmountFormatUtils.formatAmount(abnormal.getSaleBalance()));
-        netBalanceText.setText(AmountFormatUtils.formatAmount(abnormal.getNetBalance()));
+        buyBalanceText.setText(NumberFormatUtil.formatAmount(abnormal.getBuyBalance()));
+        saleBalanceText.setText(NumberFormatUtil.formatAmount(abnormal.getSaleBalance()));
+        netBalanceText.setText(NumberFormatUtil.formatAmount(abnormal.getNetBalance()));
 
         // A zero or positive net balance uses color1. A negative or empty one uses color4.
         // Non-numeric text makes parseFloat throw.

@@ -138,8 +138,8 @@ public class TopicListItemViewHolder extends BaseViewHolder {
 
             // 2. 图片
             ImageLoader.load(topic.getImg(), image, ImageLoader.roundedOptions(DisplayConfig.dpToPx(2.0F))
-                    .placeholder(R.drawable.ic_default_rect)
-                    .error(R.drawable.ic_default_rect));
+                    .setPlaceholder(R.drawable.ic_default_rect)
+                    .setErrorImage(R.drawable.ic_default_rect));
 
             // 3. 标题
             nameView.setText(topic.getSubjectName());
