@@ -606,7 +606,7 @@ final class StockRoutes {
     }
 
     private Object addGroup(Backend.Request q) throws Backend.Failure {
-        String name = q.param("groupName");
+        String name = q.param("group_name");
         for (Map<String, Object> g : groupRecords()) {
             if (g.get("name").equals(name)) {
                 throw new Backend.Failure(30003, "分组名称已存在");

@@ -37,7 +37,7 @@ import com.jalrevo.moerfinance.core.chat.ChatLauncher;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
-import com.jalrevo.moerfinance.core.image.ScreenCapture;
+import com.jalrevo.moerfinance.core.image.BitmapUtils;
 import com.jalrevo.moerfinance.core.network.BaseNetworkResponseParser;
 import com.jalrevo.moerfinance.core.order.PurchaseRecord;
 import com.jalrevo.moerfinance.core.order.api.OrderManager;
@@ -820,7 +820,7 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
             loadingView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    shareBitmap = ScreenCapture.capture((Activity) getContext());
+                    shareBitmap = BitmapUtils.captureScreen((Activity) getContext());
                 }
             }, 100L);
         }

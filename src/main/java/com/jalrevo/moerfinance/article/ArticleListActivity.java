@@ -282,7 +282,7 @@ public class ArticleListActivity extends BaseActivity {
                     .setValueText(item.getExtra())
                     .setPrefix(item.getPassword())
                     .setSuffix(item.getSign())
-                    .setFlagged("1".equals(item.getJob()))
+                    .enablePreviewIcon("1".equals(item.getJob()))
                     .render();
             UserUtil.setVipIcon(item.getFullName(), holder.userType);
 

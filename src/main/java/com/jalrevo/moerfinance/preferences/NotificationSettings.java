@@ -60,4 +60,36 @@ public interface NotificationSettings {
     void setStockChangePushEnabled(boolean enabled);
 
     boolean isStockChangePushEnabled();
+
+    boolean isPushEnabled();
+
+    void setPushEnabled(boolean enabled);
+
+    boolean isPrimaryRemindEnabled();
+
+    void setPrimaryRemindEnabled(boolean enabled);
+
+    boolean isLockScreenEnabled();
+
+    void setLockScreenEnabled(boolean enabled);
+
+    boolean isMessageRemindEnabled();
+
+    void setMessageRemindEnabled(boolean enabled);
+
+    boolean isRewardRemindEnabled();
+
+    void setRewardRemindEnabled(boolean enabled);
+
+    boolean isFansRemindEnabled();
+
+    void setFansRemindEnabled(boolean enabled);
+
+    boolean isStockRemindEnabled();
+
+    void setStockRemindEnabled(boolean enabled);
+
+    boolean isExpertRemindEnabled();
+
+    void setExpertRemindEnabled(boolean enabled);
 }

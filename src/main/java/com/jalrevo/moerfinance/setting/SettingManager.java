@@ -47,9 +47,9 @@ public class SettingManager {
         // trip.
         final NotificationSettings notification = getSettings();
         final PushSettings pushSettings = new PushSettings();
-        pushSettings.setNotificationEnabled(notification.isNotificationEnabled());
-        pushSettings.setVoiceEnabled(notification.isVoiceEnabled());
-        pushSettings.setVibrateEnabled(notification.isVibrateEnabled());
+        pushSettings.setNotify(notification.isNotificationEnabled());
+        pushSettings.setSound(notification.isVoiceEnabled());
+        pushSettings.setVibrate(notification.isVibrateEnabled());
         pushSettings.setPushEnabled(notification.isPushEnabled());
         pushSettings.setPrimaryRemindEnabled(notification.isPrimaryRemindEnabled());
         pushSettings.setLockScreenEnabled(notification.isLockScreenEnabled());
@@ -228,9 +228,9 @@ public class SettingManager {
      */
     private static void saveConfig(PushSettings pushSettings) {
         final NotificationSettings notification = getSettings();
-        notification.setNotificationEnabled(pushSettings.isNotificationEnabled());
-        notification.setVoiceEnabled(pushSettings.isVoiceEnabled());
-        notification.setVibrateEnabled(pushSettings.isVibrateEnabled());
+        notification.setNotificationEnabled(pushSettings.isNotify());
+        notification.setVoiceEnabled(pushSettings.isSound());
+        notification.setVibrateEnabled(pushSettings.isVibrate());
         notification.setPushEnabled(pushSettings.isPushEnabled());
         notification.setPrimaryRemindEnabled(pushSettings.isPrimaryRemindEnabled());
         notification.setLockScreenEnabled(pushSettings.isLockScreenEnabled());
@@ -295,7 +295,7 @@ public class SettingManager {
         final PushSettings pushSettings = createConfig();
         // Enabling turns the master switch on. Disabling leaves the master switch as stored and
         // turns off only the primary reminder.
-        pushSettings.setNotificationEnabled(enabled ? enabled : pushSettings.isNotificationEnabled());
+        pushSettings.setNotify(enabled ? enabled : pushSettings.isNotify());
         pushSettings.setPrimaryRemindEnabled(enabled);
         uploadConfig(context, pushSettings);
     }
@@ -320,8 +320,8 @@ public class SettingManager {
                         saveConfig(settings);
                         // After storing, voice and vibrate states are passed on to
                         // INotificationApi as well.
-                        setVoiceRemind(settings.isVoiceEnabled());
-                        setVibrateRemind(settings.isVibrateEnabled());
+                        setVoiceRemind(settings.isSound());
+                        setVibrateRemind(settings.isVibrate());
                     }
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(context, e);

@@ -36,6 +36,7 @@ public class ChatSession {
     private String sortKey; // 会话排序 key
     private String draft; // 草稿
     private String lastSender; // 最后发送人
+    private final GroupInfo groupInfo = new GroupInfo(); // 所在群的信息
 
     public String getChatId() {
         return chatId;
@@ -253,5 +254,9 @@ public class ChatSession {
 
     public void setLastSender(String lastSender) {
         this.lastSender = lastSender;
+    }
+
+    public GroupInfo getGroupInfo() {
+        return groupInfo;
     }
 }

@@ -60,6 +60,19 @@ public class PushSettings implements SwitchSettings {
      */
     private boolean telegramPush = false;
 
+    /**
+     * The reminder switches that setting.SettingManager copies between the local store and these
+     * settings (they are not part of SwitchSettings, so toJson and fromJson leave them out).
+     */
+    private boolean pushEnabled = true;
+    private boolean primaryRemindEnabled = true;
+    private boolean lockScreenEnabled = true;
+    private boolean messageRemindEnabled = true;
+    private boolean rewardRemindEnabled = true;
+    private boolean fansRemindEnabled = true;
+    private boolean stockRemindEnabled = true;
+    private boolean expertRemindEnabled = true;
+
     @Override
     public boolean isNotify() {
         return mainSwitch;
@@ -169,6 +182,70 @@ public class PushSettings implements SwitchSettings {
 
     public void setTelegramPush(boolean telegramPush) {
         this.telegramPush = telegramPush;
+    }
+
+    public boolean isPushEnabled() {
+        return pushEnabled;
+    }
+
+    public void setPushEnabled(boolean enabled) {
+        this.pushEnabled = enabled;
+    }
+
+    public boolean isPrimaryRemindEnabled() {
+        return primaryRemindEnabled;
+    }
+
+    public void setPrimaryRemindEnabled(boolean enabled) {
+        this.primaryRemindEnabled = enabled;
+    }
+
+    public boolean isLockScreenEnabled() {
+        return lockScreenEnabled;
+    }
+
+    public void setLockScreenEnabled(boolean enabled) {
+        this.lockScreenEnabled = enabled;
+    }
+
+    public boolean isMessageRemindEnabled() {
+        return messageRemindEnabled;
+    }
+
+    public void setMessageRemindEnabled(boolean enabled) {
+        this.messageRemindEnabled = enabled;
+    }
+
+    public boolean isRewardRemindEnabled() {
+        return rewardRemindEnabled;
+    }
+
+    public void setRewardRemindEnabled(boolean enabled) {
+        this.rewardRemindEnabled = enabled;
+    }
+
+    public boolean isFansRemindEnabled() {
+        return fansRemindEnabled;
+    }
+
+    public void setFansRemindEnabled(boolean enabled) {
+        this.fansRemindEnabled = enabled;
+    }
+
+    public boolean isStockRemindEnabled() {
+        return stockRemindEnabled;
+    }
+
+    public void setStockRemindEnabled(boolean enabled) {
+        this.stockRemindEnabled = enabled;
+    }
+
+    public boolean isExpertRemindEnabled() {
+        return expertRemindEnabled;
+    }
+
+    public void setExpertRemindEnabled(boolean enabled) {
+        this.expertRemindEnabled = enabled;
     }
 
     /**

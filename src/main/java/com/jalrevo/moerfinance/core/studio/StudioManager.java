@@ -1253,10 +1253,19 @@ public class StudioManager {
 
     public void setPrivateMessageCount(String gid, int count) {
         privateMessageCounts.put(gid, count);
+        ChatSession session = getChatSession(gid);
+        if (session != null) {
+            session.getGroupInfo().setPrivateMessageCount(count);
+            session.getGroupInfo().setPrivateMessageTime(System.currentTimeMillis());
+        }
     }
 
     public void resetPrivateMessageCount(String gid) {
         privateMessageCounts.put(gid, 0);
+        ChatSession session = getChatSession(gid);
+        if (session != null) {
+            session.getGroupInfo().setPrivateMessageCount(0);
+        }
     }
 
     public boolean hasNewPrivateMessage(String gid) {

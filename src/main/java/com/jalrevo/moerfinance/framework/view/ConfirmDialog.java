@@ -395,6 +395,15 @@ public class ConfirmDialog extends TransparentDialog {
         setButtonMode(mode);
     }
 
+    /** Moves the dialog window from where it shows by the offsets (pixels). */
+    public void setOffset(int xoff, int yoff) {
+        Window window = getWindow();
+        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        params.x = xoff;
+        params.y = yoff;
+        window.setAttributes(params);
+    }
+
     /** Shown in the middle of the screen, moved by the offsets. */
     public void showAtOffset(int xoff, int yoff) {
         showAtCenter(xoff, yoff);

@@ -201,6 +201,37 @@ public class TopIndicatorBar extends LinearLayout implements ViewPager.OnPageCha
                 android.R.attr.progressBarStyleSmall), params);
     }
 
+    /**
+     * The pager's pages changed: rebuilds one tab per page title of its adapter and selects
+     * position.
+     */
+    public void updatePager(ViewPager pager, int position) {
+        androidx.viewpager.widget.PagerAdapter adapter = pager.getAdapter();
+        String[] titles = new String[adapter == null ? 0 : adapter.getCount()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = String.valueOf(adapter.getPageTitle(i));
+        }
+        setTabs(titles, pager);
+        setCurrentIndex(position);
+    }
+
+    public void selectTab(int index) {
+        setCurrentIndex(index);
+    }
+
+    /** Shows the tab at index in the colour of an unselected tab. */
+    public void unselectTab(int index) {
+        TextView tab = getTab(index);
+        if (tab != null) {
+            tab.setTextColor(textColor);
+        }
+    }
+
+    /** Shows a new title at index, followed by the extra text when there is one. */
+    public void updateTab(int index, String title, String extra) {
+        setTitle(index, android.text.TextUtils.isEmpty(extra) ? title : title + extra);
+    }
+
     public int getCurrentIndex() {
         return currentIndex;
     }

@@ -35,6 +35,14 @@ public class NotificationPreferences extends BasePreferences implements
 	private final static String keyNewsflash = "notify_newsflash";
 	private final static String keyStockChangeReminder = "notify_stock_change_reminder";
 	private final static String keyStockChangePush = "notify_stock_change_push";
+	private final static String keyPush = "notify_push";
+	private final static String keyPrimaryRemind = "notify_primary_remind";
+	private final static String keyLockScreen = "notify_lock_screen";
+	private final static String keyMessageRemind = "notify_message_remind";
+	private final static String keyRewardRemind = "notify_reward_remind";
+	private final static String keyFansRemind = "notify_fans_remind";
+	private final static String keyStockRemind = "notify_stock_remind";
+	private final static String keyExpertRemind = "notify_expert_remind";
 
 	public NotificationPreferences(Context context) {
 		super(context);
@@ -186,6 +194,86 @@ public class NotificationPreferences extends BasePreferences implements
 	@Override
 	public boolean isStockChangePushEnabled() {
 		return getPreferences().getBoolean(keyStockChangePush, false);
+	}
+
+	@Override
+	public boolean isPushEnabled() {
+		return getPreferences().getBoolean(keyPush, true);
+	}
+
+	@Override
+	public void setPushEnabled(boolean enabled) {
+		getPreferences().putBoolean(keyPush, enabled);
+	}
+
+	@Override
+	public boolean isPrimaryRemindEnabled() {
+		return getPreferences().getBoolean(keyPrimaryRemind, true);
+	}
+
+	@Override
+	public void setPrimaryRemindEnabled(boolean enabled) {
+		getPreferences().putBoolean(keyPrimaryRemind, enabled);
+	}
+
+	@Override
+	public boolean isLockScreenEnabled() {
+		return getPreferences().getBoolean(keyLockScreen, true);
+	}
+
+	@Override
+	public void setLockScreenEnabled(boolean enabled) {
+		getPreferences().putBoolean(keyLockScreen, enabled);
+	}
+
+	@Override
+	public boolean isMessageRemindEnabled() {
+		return getPreferences().getBoolean(keyMessageRemind, true);
+	}
+
+	@Override
+	public void setMessageRemindEnabled(boolean enabled) {
+		getPreferences().putBoolean(keyMessageRemind, enabled);
+	}
+
+	@Override
+	public boolean isRewardRemindEnabled() {
+		return getPreferences().getBoolean(keyRewardRemind, true);
+	}
+
+	@Override
+	public void setRewardRemindEnabled(boolean enabled) {
+		getPreferences().putBoolean(keyRewardRemind, enabled);
+	}
+
+	@Override
+	public boolean isFansRemindEnabled() {
+		return getPreferences().getBoolean(keyFansRemind, true);
+	}
+
+	@Override
+	public void setFansRemindEnabled(boolean enabled) {
+		getPreferences().putBoolean(keyFansRemind, enabled);
+	}
+
+	@Override
+	public boolean isStockRemindEnabled() {
+		return getPreferences().getBoolean(keyStockRemind, true);
+	}
+
+	@Override
+	public void setStockRemindEnabled(boolean enabled) {
+		getPreferences().putBoolean(keyStockRemind, enabled);
+	}
+
+	@Override
+	public boolean isExpertRemindEnabled() {
+		return getPreferences().getBoolean(keyExpertRemind, true);
+	}
+
+	@Override
+	public void setExpertRemindEnabled(boolean enabled) {
+		getPreferences().putBoolean(keyExpertRemind, enabled);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class IndustryComparisonsView extends BriefingContentView {
      */
     static void loadRanking(final BaseViewGroup view, final String stockCode, final int max) {
         final TextView emptyText = (TextView) view.getRootView2().findViewById(R.id.empty);
-        final LinearLayout content = (LinearLayout) view.getRootView2().findViewById(R.id.content);
+        final LinearLayout content = (LinearLayout) view.getRootView2().findViewById(R.id.briefing_section_content);
         emptyText.setText(R.string.briefing_loading_data);
         new StockApiClient().requestStockIndustryRanking(stockCode, RANK_BY_CHANGE, new HttpCallback() {
             @Override

@@ -55,7 +55,7 @@ public class CompanyMemorabiliaView extends BriefingContentView {
      */
     static void loadEvents(final BaseViewGroup view, String companyId, final int max) {
         final TextView emptyText = (TextView) view.getRootView2().findViewById(R.id.empty);
-        final LinearLayout content = (LinearLayout) view.getRootView2().findViewById(R.id.content);
+        final LinearLayout content = (LinearLayout) view.getRootView2().findViewById(R.id.briefing_section_content);
         emptyText.setText(R.string.briefing_loading_data);
         new StockApiClient().requestGreatEvents(companyId, new HttpCallback() {
             @Override

@@ -22,7 +22,7 @@ import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.ProgressDialogUtil;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
-import com.jalrevo.moerfinance.event.FlagEvent;
+import com.jalrevo.moerfinance.event.BooleanEvents.FlagEvent;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.framework.Refreshable;
 import com.jalrevo.moerfinance.framework.TimedMessage;
