@@ -2,7 +2,8 @@
  * Part of the backend stand-in: articles and content (part #7). Keeps the articles written and
  * published through the app, their comments, praises and favourites in the Store, and answers the
  * article paths from them: detail, stocks, comments (added, listed, praised, deleted), praise,
- * favourite, comment permission, reports, the reader's own lists (issued, drafts, purchased), the
+ * favourite, comment permission, reports, the reader's own lists (issued, the articles put on top first;
+ * drafts, purchased), an author's monthly service for the buy dialog of their articles, the
  * channel lists, tags, saving a draft and publishing, what a copied share code points at, and
  * the topics (kept as "topic" records) with their article and follower counts and feed; and
  * commentaries: published, shown, replied to, praised, reported and listed by their #topic#; and
@@ -126,8 +127,34 @@ final class ArticleRoutes {
             } else {
                 String status = "draft".equals(kind) ? "draft" : "published";
                 found = store.find("article", a -> uid.equals(a.get("authorId")) && status.equals(a.get("status")));
+                // the author's articles put on top (articleTop) come first, the rest keep their order
+                found.sort((a, b) -> Boolean.compare(Boolean.TRUE.equals(b.get("top")), Boolean.TRUE.equals(a.get("top"))));
             }
             return items(store, found);
+        });
+        backend.route(API + "v210/articleTop.json", r -> {
+            String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+            Map<String, Object> article = article(store, r.param("articleId"));
+            if (!uid.equals(article.get("authorId"))) {
+                throw new Backend.Failure(3005, "无权操作");
+            }
+            article.put("top", "1".equals(r.param("type")));
+            return "";
+        });
+        backend.route(API + "v450/monthlyService.json", r -> {
+            // the author's monthly service (a "monthlyService" record: serviceName, protocol,
+            // services, welfares ...) for the buy dialog of one of their articles
+            String id = r.param("articleId");
+            String authorId = String.valueOf(article(store, id).get("authorId"));
+            Map<String, Object> service = store.first("monthlyService", s -> authorId.equals(String.valueOf(s.get("authorId"))));
+            if (service == null) {
+                throw new Backend.Failure(3006, "暂无包月服务");
+            }
+            Map<String, Object> json = new LinkedHashMap<>(service);
+            json.remove("id");
+            json.remove("authorId");
+            json.put("bought", bought(store, id));
+            return json;
         });
         backend.route(API + "article/channel.json", r -> {
             String lastId = r.param("lastId", "");
@@ -482,6 +509,7 @@ final class ArticleRoutes {
             item.put("label", "0".equals(String.valueOf(article.get("price"))) ? "" : "付费");
             item.put("cover", article.get("authorAvatar"));
             item.put("commentCount", String.valueOf(store.find("comment", c -> id.equals(c.get("articleId"))).size()));
+            item.put("top", Boolean.TRUE.equals(article.get("top")));
             list.add(item);
         }
         return list;

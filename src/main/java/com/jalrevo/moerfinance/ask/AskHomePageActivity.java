@@ -100,7 +100,7 @@ public class AskHomePageActivity extends BaseActivity {
             contentLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             markEdited();
             if (isChecked) {
-                SettingManager.checkMessageSetting(getContext(), 2, null);
+                SettingManager.tryShowReminder(getContext(), 2, null);
             }
         }
     };

@@ -73,7 +73,7 @@ import com.jalrevo.moerfinance.mainpage.content.MainPageContentView;
 import com.jalrevo.moerfinance.mainpage.top.MainPageTopBar;
 import com.jalrevo.moerfinance.navigation.ArticleNavigator;
 import com.jalrevo.moerfinance.navigation.LoginNavigator;
-import com.jalrevo.moerfinance.notification.GroupNotificationActivity;
+import com.jalrevo.moerfinance.group.GroupNotificationActivity;
 import com.jalrevo.moerfinance.notification.NotificationActivity;
 import com.jalrevo.moerfinance.preferencestock.StockDetailActivity;
 import com.jalrevo.moerfinance.umeng.AnalyticsManager;

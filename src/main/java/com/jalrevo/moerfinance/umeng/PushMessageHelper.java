@@ -68,7 +68,7 @@ public class PushMessageHelper {
                             // types are tracked and then ignored.
                             if (jsonObject.getString("message_type").equals(String.valueOf(23))) {
                                 ValuePair valuePair = new ValuePair(jsonObject.getString("msg"), jsonObject.getString("message_url"));
-                                StockChangeManager.getInstance().addMessage(valuePair);
+                                StockChangeManager.getInstance().showTip(valuePair);
                             }
                         } catch (JSONException e) {
                             // A missing msg or message_url key also ends up here, and that message

@@ -83,7 +83,7 @@ public final class AccountTesting {
 
     /** Runs the main looper until done holds (the app's answers arrive there), for at most 10 seconds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

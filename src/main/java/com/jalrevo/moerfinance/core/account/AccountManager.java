@@ -696,6 +696,69 @@ public class AccountManager {
                 .map(response -> parser.getNetworkHost(response))).toObservable();
     }
 
+    /** Puts one of the signed-in user's articles on top of their list (top) or takes it off; true once the server has it. */
+    public Observable<Boolean> updateArticleTop(String articleId, boolean top) {
+        return new com.jalrevo.moerfinance.network.HttpHandler<Boolean>(getService().articleTop(articleId, top ? "1" : "0")
+                .map(response -> {
+                    parser.getNetworkHost(response);
+                    return Boolean.TRUE;
+                })).toObservable();
+    }
+
+    /** The monthly service an article belongs to, as its buy dialog shows it. */
+    public void fetchServiceInfo(String articleId, HttpCallback callback) {
+        request(getService().monthlyService(articleId), callback);
+    }
+
+    /**
+     * The monthly service answer: its name, protocol line, agreement, discount, whether it is bought
+     * (renewal) or closed, its service items and welfares. The model reads them back through the
+     * TradeAccount getters the dialog calls (getTitle, getStatus, getWeight/getVersion, getJournal,
+     * isTradable, isOwner, isClosed, getHoldings, getTransactions).
+     */
+    public com.jalrevo.moerfinance.model.TradeAccount parseServiceInfo(String response) throws MoerException {
+        JSONObject json = resultObject(response);
+        com.jalrevo.moerfinance.core.article.model.ArticleInfo info = new com.jalrevo.moerfinance.core.article.model.ArticleInfo();
+        info.setOwner(json.optString("serviceName"));
+        info.setNote(json.optString("protocol"));
+        info.setRegion(json.optString("agreementFlag"));
+        info.setQuota(json.optString("agreementName"));
+        info.setHomeBranch(json.optString("discount"));
+        info.setActive(json.optBoolean("bought"));
+        info.setVerified(json.optBoolean("renewal"));
+        info.setAutoRenew(json.optBoolean("closed"));
+        List<com.jalrevo.moerfinance.model.PositionInfo> services = new ArrayList<>();
+        JSONArray items = json.optJSONArray("services");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            com.jalrevo.moerfinance.core.article.model.ArticleSummary service = new com.jalrevo.moerfinance.core.article.model.ArticleSummary();
+            service.setQty(item.optString("type"));
+            service.setCode(item.optString("price"));
+            service.setName(item.optString("discount"));
+            service.setMarketValue(item.optString("welfare"));
+            service.setProfit(item.optString("buttonText"));
+            services.add(service);
+        }
+        info.setHoldings(services);
+        List<com.jalrevo.moerfinance.model.ItemInfo> welfares = new ArrayList<>();
+        JSONArray tags = json.optJSONArray("welfares");
+        for (int i = 0; tags != null && i < tags.length(); i++) {
+            JSONObject tag = tags.optJSONObject(i);
+            if (tag == null) {
+                continue;
+            }
+            com.jalrevo.moerfinance.core.article.model.ArticleBlock welfare = new com.jalrevo.moerfinance.core.article.model.ArticleBlock();
+            welfare.setCount(tag.optInt("type"));
+            welfare.setLabel(tag.optString("content"));
+            welfares.add(welfare);
+        }
+        info.setTransactions(welfares);
+        return info;
+    }
+
     /** Fetches the investment styles shown on a user's page. */
     public void loadStyles(String userId, HttpCallback callback) {
         request(getService().userStyles(userId), callback);
@@ -746,6 +809,16 @@ public class AccountManager {
         @FormUrlEncoded
         @POST("v450/privateService.json")
         Observable<String> privateService(@Field("theId") String userId);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v210/articleTop.json")
+        Observable<String> articleTop(@Field("articleId") String articleId, @Field("type") String type);
+
+        @RequestMarker
+        @FormUrlEncoded
+        @POST("v450/monthlyService.json")
+        Observable<String> monthlyService(@Field("articleId") String articleId);
 
         @RequestMarker
         @Multipart

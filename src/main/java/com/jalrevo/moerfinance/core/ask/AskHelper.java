@@ -232,7 +232,7 @@ public class AskHelper {
      * right away.
      */
     public static void checkSettingThen(final Context context, final DialogInterface.OnDismissListener listener) {
-        boolean result = SettingManager.checkAndShowDialog(context, 3, listener);
+        boolean result = SettingManager.tryShowReminder(context, 3, listener);
         // use the listener to call next action.
         if (!result && listener != null) {
             // The listener receives a null dialog here, so it must not depend on its argument.

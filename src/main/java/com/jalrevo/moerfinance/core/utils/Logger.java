@@ -28,6 +28,12 @@ public class Logger {
         }
     }
 
+    public static void debug(String TAG, String msg, Throwable throwable) {
+        if (debugEnabled) {
+            Log.d(TAG, msg, throwable);
+        }
+    }
+
     public static void info(String TAG, String msg) {
         if (debugEnabled) {
             Log.i(TAG, msg);

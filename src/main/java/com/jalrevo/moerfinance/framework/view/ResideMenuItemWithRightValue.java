@@ -11,10 +11,17 @@ import com.jalrevo.moerfinance.R;
 public class ResideMenuItemWithRightValue extends ResideMenuItem {
 
     private final TextView rightValue;
+    private final TextView rightUnit;
 
     public ResideMenuItemWithRightValue(Context context, int icon, int title) {
         super(context, icon, title);
         rightValue = findViewById(R.id.residemenu_item_right_value);
+        rightUnit = findViewById(R.id.residemenu_item_right_unit);
+    }
+
+    /** The unit shown after the value (e.g. a count's measure word). */
+    public void setRightText(int unit) {
+        rightUnit.setText(unit);
     }
 
     public void setRightValue(String value) {
@@ -23,5 +30,6 @@ public class ResideMenuItemWithRightValue extends ResideMenuItem {
 
     public void setRightContentVisibility(int visibility) {
         rightValue.setVisibility(visibility);
+        rightUnit.setVisibility(visibility);
     }
 }

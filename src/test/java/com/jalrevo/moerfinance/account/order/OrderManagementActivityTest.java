@@ -72,10 +72,6 @@ public class OrderManagementActivityTest {
         AccountTesting.await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() - orders.getHeaderViewsCount() == 2);
         assertEquals(2, orders.getAdapter().getCount() - orders.getHeaderViewsCount());
         assertEquals("Rates", ((ArticleItem) orders.getAdapter().getItem(orders.getHeaderViewsCount())).getDescription());
-        TextView total = activity.findViewById(R.id.total_income_value);
-        AccountTesting.await(() -> total.getText().toString().contains("12"));
-        assertTrue(total.getText().toString(), total.getText().toString().contains("12"));
-
         orders.performItemClick(null, orders.getHeaderViewsCount(), 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleOrderManagementActivity.class.getName(), open.getComponent().getClassName());

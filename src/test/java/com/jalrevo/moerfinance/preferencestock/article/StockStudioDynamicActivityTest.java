@@ -60,12 +60,6 @@ public class StockStudioDynamicActivityTest {
                 .putExtra("groupId", "g7").putExtra("studio_message_time", 2000L).putExtra("name", "价值投资");
         StockStudioDynamicActivity activity = Robolectric.buildActivity(StockStudioDynamicActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list);
-        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20); }
-        for (com.jalrevo.moerfinance.studio.chat.conversation.StudioConversation c : com.jalrevo.moerfinance.studio.chat.conversation.StudioConversationManager.getInstance().getConversations()) {
-            System.out.println("DBG conv " + c.getConversationId() + " " + c.getAllMessages().size());
-            for (com.jalrevo.moerfinance.studio.chat.message.StudioMessage m : c.getAllMessages()) System.out.println("DBG msg " + m.getTimestamp() + " " + m.getDisplayText());
-        }
-        System.out.println("DBG count " + list.getAdapter().getCount());
         waitFor(() -> list.getAdapter().getCount() == 2);
 
         assertTrue(list.getAdapter().getItem(0).toString().endsWith("开盘观点"));

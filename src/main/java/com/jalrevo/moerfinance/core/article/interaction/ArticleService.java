@@ -493,6 +493,8 @@ public class ArticleService {
             item.setLevel(object.optString("label"));
             item.setJoinDate(object.optString("publishTime"));
             item.setFansCount(object.optString("articleId"));
+            // read back as isMale(): whether the author has put the article on top
+            item.setHidden(object.optBoolean("top"));
             items.add(item);
         }
         return items;

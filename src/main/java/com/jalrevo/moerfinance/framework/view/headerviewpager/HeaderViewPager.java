@@ -31,6 +31,8 @@ public class HeaderViewPager extends LinearLayout {
     private float lastY;
     private boolean dragging;
     private OnEmptyStatusScrollListener onEmptyStatusScrollListener;
+    private boolean shrinkable;
+    private boolean autoShrink;
 
     public HeaderViewPager(Context context) {
         this(context, null);
@@ -51,8 +53,52 @@ public class HeaderViewPager extends LinearLayout {
      * let the content overlap it).
      */
     public void setTopOffset(int topOffset) {
+        if (this.topOffset == topOffset) {
+            return;
+        }
         this.topOffset = topOffset;
         requestLayout();
+    }
+
+    /**
+     * Lets expand() and collapse() move the header (dragging always does).
+     */
+    public void setIsShrinkable(boolean shrinkable) {
+        this.shrinkable = shrinkable;
+    }
+
+    /**
+     * When the user lets go, the header goes on to whichever end (shown or scrolled away) is nearer.
+     */
+    public void setIsAutoShrink(boolean autoShrink) {
+        this.autoShrink = autoShrink;
+    }
+
+    public void expand() {
+        if (shrinkable) {
+            scrollTo(0, 0);
+        }
+    }
+
+    public void collapse() {
+        if (shrinkable) {
+            scrollTo(0, maxScrollY);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean handled = super.dispatchTouchEvent(ev);
+        int action = ev.getAction();
+        if (autoShrink && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                && getScrollY() > 0 && getScrollY() < maxScrollY) {
+            if (getScrollY() * 2 >= maxScrollY) {
+                collapse();
+            } else {
+                expand();
+            }
+        }
+        return handled;
     }
 
     public void setOnEmptyStatusScrollListener(OnEmptyStatusScrollListener listener) {

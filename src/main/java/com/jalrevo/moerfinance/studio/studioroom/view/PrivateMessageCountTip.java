@@ -28,6 +28,11 @@ public class PrivateMessageCountTip extends BaseViewGroup {
         super(context);
     }
 
+    /** 提示先隐藏，第20条私聊时才显示 */
+    public void setUp() {
+        getRootView2().setVisibility(View.GONE);
+    }
+
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }

@@ -42,7 +42,7 @@ public class PrivateStudioChatView extends BaseStudioChatView {
                 sendMessage();
                 break;
             case R.id.coupon_card_container:
-                PreferencesManager.getInstance().getSession().setCouponCardClicked();
+                PreferencesManager.getInstance().getSession().markClickCouponCard();
                 emotionPanel.collapse();
                 Intent intent = new Intent(getContext2(), FoundCouponCardActivity.class);
                 intent.putExtra("is_private_letter", true);
@@ -56,7 +56,7 @@ public class PrivateStudioChatView extends BaseStudioChatView {
 
         // Runs after every click, including ones handed to the superclass, and scrolls to the last
         // list item.
-        getPullToRefreshView().f(((ListView) getPullToRefreshView().getRefreshableView())
+        ((ListView) getPullToRefreshView().getRefreshableView()).setSelection(((ListView) getPullToRefreshView().getRefreshableView())
                 .getCount() - 1);
     }
 
