@@ -11,15 +11,15 @@ import android.os.Looper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalrevo.moerfinance.testing.Screens;
-import com.jalrevo.moerfinance.testing.ServerSetting;
+import com.jalrevo.moerfinance.testing.AppOnStandIn;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,6 +36,7 @@ import stubs.backend.Backend;
  * under app/target/screens/. Left out of the test suite; run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
@@ -43,7 +44,7 @@ public class AppStart {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = Backend.start();
+        backend = AppOnStandIn.backend();
         System.out.println("backend stand-in at " + backend.url());
         // one published article, as an author's publishing leaves it, for the home feed to show
         Map<String, Object> article = new LinkedHashMap<>();
@@ -57,14 +58,8 @@ public class AppStart {
         backend.store.add("article", article);
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     @Test
     public void start() throws Exception {
-        ServerSetting.pointAt(RuntimeEnvironment.getApplication(), backend.url());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -90,6 +85,11 @@ public class AppStart {
                 ViewPager guide = activity.findViewById(R.id.splash_pager);
                 guide.setCurrentItem(guide.getAdapter().getCount() - 1);
                 guide.findViewById(R.id.start).performClick();
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            if (intent == null && activity.findViewById(R.id.close) != null) {
+                // the customised guide of a first start: close it
+                activity.findViewById(R.id.close).performClick();
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         }

@@ -45,7 +45,9 @@ final class ArticleRoutes {
             result.put("category", "1");
             return result;
         });
-        backend.route(API + "article/publish.json", r -> publish(store, r, "published"));
+        // the tag screen's automatic save ("submit") keeps a new article as a draft and leaves a
+        // stored one as it stands
+        backend.route(API + "article/publish.json", r -> publish(store, r, "submit".equals(r.param("mode", "")) ? null : "published"));
         backend.route(API + "article/saveDraft.json", r -> publish(store, r, "draft"));
         backend.route(API + "article/delete.json", r -> {
             String uid = UserRoutes.current(store, r).get("id").toString();
@@ -347,7 +349,13 @@ final class ArticleRoutes {
             return detail;
         });
         backend.route(API + "v420/zanOrCancel.json", r -> toggle(store, r, "newsPraise", r.param("targetId"), "1".equals(r.param("isZan"))));
-        backend.route(API + "article/tags.json", r -> Arrays.asList("A股", "港股", "美股", "基金", "宏观", "行业"));
+        // the tag screen's choices: the article's labels and the author's statement on the stocks in it
+        backend.route(API + "article/tags.json", r -> {
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("labels", Arrays.asList("A股", "港股", "美股", "基金", "宏观", "行业"));
+            result.put("statements", Arrays.asList("未持有文中股票", "持有文中股票"));
+            return result;
+        });
     }
 
     /** Whether the article was bought: the billing keeps a paid purchase order for it. */
@@ -438,6 +446,9 @@ final class ArticleRoutes {
                 block.put("content", line.trim());
                 blocks.add(block);
             }
+        }
+        if (status == null) {
+            status = created ? "draft" : (String) article.get("status");
         }
         article.put("title", title);
         article.put("content", blocks);

@@ -87,6 +87,7 @@ public final class Backend {
             (Consumer<Backend>) AskRoutes::register,
             (Consumer<Backend>) SearchRoutes::register,
             (Consumer<Backend>) CourseRoutes::register,
+            (Consumer<Backend>) CampRoutes::register,
     };
 
     /** Paths of the studio and group API, whose envelope is {"code":1000,"data":...} or {"code":N,"msg":"..."}. */

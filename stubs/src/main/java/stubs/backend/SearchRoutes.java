@@ -3,7 +3,10 @@
  * stocks (code or name, from the quotes file stocks.json), users (nickname), articles (title) and
  * questions (content); answers one category a page at a time or all of them at once, and keeps
  * the search click records. Also the news flashes kept in the store (kind "newsflash", newest
- * first by message_pubTime): a page of the list, what is newer than the first one shown, a detail.
+ * first by message_pubTime): a page of the list, what is newer than the first one shown, a detail
+ * (with its comment count and whether the viewer collected it); their comments ("newsflashComment"
+ * records: added by a signed-in reader, an empty one refused, listed newest first, deleted only by
+ * their writer) and collecting ("collect" marks).
  * And the commentary topics ("topic" records) that a topic search finds or recommends.
  */
 package stubs.backend;
@@ -124,6 +127,49 @@ final class SearchRoutes {
         return all;
     }
 
+    /**
+     * A news flash as the app reads it: its day, time and weekday from the publish time (unless
+     * kept), its comment count and whether the viewer collected it.
+     */
+    private Map<String, Object> newsflashJson(Map<String, Object> n, String viewer) {
+        String id = String.valueOf(n.get("message_id"));
+        java.util.Date at = new java.util.Date(pubTime(n));
+        Map<String, Object> json = new LinkedHashMap<>(n);
+        json.putIfAbsent("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(at));
+        json.putIfAbsent("time", new java.text.SimpleDateFormat("HH:mm").format(at));
+        json.putIfAbsent("date_week_time", new java.text.SimpleDateFormat("yyyy-MM-dd EEEE HH:mm", java.util.Locale.CHINA).format(at));
+        json.putIfAbsent("message_description", n.get("message_title"));
+        json.put("comment_count", newsflashComments(id).size());
+        json.put("message_collect", viewer != null && backend.store.first("collect",
+                c -> viewer.equals(c.get("userId")) && id.equals(c.get("targetId"))) != null);
+        return json;
+    }
+
+    private List<Map<String, Object>> newsflashComments(String newsflashId) {
+        List<Map<String, Object>> all = new ArrayList<>(backend.store.find("newsflashComment", c -> newsflashId.equals(c.get("objId"))));
+        all.sort((a, b) -> Long.compare(time(String.valueOf(b.get("time"))), time(String.valueOf(a.get("time")))));
+        return all;
+    }
+
+    /** A comment as the app reads it; its praise count and the viewer's praise come from the "newsPraise" marks. */
+    private Map<String, Object> newsflashCommentJson(Map<String, Object> c, String viewer) {
+        String id = String.valueOf(c.get("id"));
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("comment_id", id);
+        json.put("obj_id", c.get("objId"));
+        json.put("user_id", c.get("userId"));
+        json.put("user_name", c.get("userName"));
+        json.put("user_portrait_url", c.get("portrait"));
+        json.put("comment_content", c.get("content"));
+        json.put("comment_reply_user_id", c.get("replyUserId"));
+        json.put("comment_reply_user", c.get("replyUser"));
+        json.put("comment_create_time", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(time(String.valueOf(c.get("time"))))));
+        json.put("comment_praise_count", String.valueOf(backend.store.find("newsPraise", m -> id.equals(m.get("targetId"))).size()));
+        json.put("is_praise", viewer != null && backend.store.first("newsPraise",
+                m -> id.equals(m.get("targetId")) && viewer.equals(m.get("userId"))) != null);
+        return json;
+    }
+
     private void registerNewsflash() {
         backend.route(API + "v460/appMessageList.json", r -> {
             String flag = r.param("moerFlag", "");
@@ -135,7 +181,8 @@ final class SearchRoutes {
                     .filter(n -> refresh || lastTime == 0 || pubTime(n) < lastTime)
                     .limit(NEWSFLASH_PAGE).collect(Collectors.toList());
             Map<String, Object> result = new LinkedHashMap<>();
-            result.put("newsflashList", page);
+            String viewer = UserRoutes.viewerId(backend.store, r);
+            result.put("newsflashList", page.stream().map(n -> newsflashJson(n, viewer)).collect(Collectors.toList()));
             result.put("firstTime", page.isEmpty() ? r.param("firstTime", "") : String.valueOf(pubTime(page.get(0))));
             result.put("lastTime", page.isEmpty() ? r.param("lastTime", "") : String.valueOf(pubTime(page.get(page.size() - 1))));
             result.put("updateCount", String.valueOf(firstTime == 0 ? 0 : all.stream().filter(n -> pubTime(n) > firstTime).count()));
@@ -151,7 +198,66 @@ final class SearchRoutes {
             if (found == null) {
                 throw new Backend.Failure(1003, "快讯不存在");
             }
-            return found;
+            return newsflashJson(found, UserRoutes.viewerId(backend.store, r));
+        });
+        // a news flash's comments ("newsflashComment" records), newest first, a page at a time
+        backend.route(API + "v420/findAllComments.json", r -> {
+            String viewer = UserRoutes.viewerId(backend.store, r);
+            List<Map<String, Object>> all = newsflashComments(r.param("objId"));
+            int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> c : all.stream().skip((page - 1L) * NEWSFLASH_PAGE).limit(NEWSFLASH_PAGE).collect(Collectors.toList())) {
+                list.add(newsflashCommentJson(c, viewer));
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("commentAndEvaluate_count", all.size());
+            result.put("evaluateList", list);
+            return result;
+        });
+        backend.route(API + "v420/addComment.json", r -> {
+            Map<String, Object> account = UserRoutes.current(backend.store, r);
+            String id = r.param("belongObjId");
+            if (backend.store.first("newsflash", n -> id.equals(String.valueOf(n.get("message_id")))) == null) {
+                throw new Backend.Failure(1003, "快讯不存在");
+            }
+            String content = r.param("content", "").trim();
+            if (content.isEmpty()) {
+                throw new Backend.Failure(1004, "评论内容不能为空");
+            }
+            Map<String, Object> reply = backend.store.first("newsflashComment",
+                    c -> String.valueOf(c.get("id")).equals(r.param("recipientObjId", "")));
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("objId", id);
+            comment.put("userId", String.valueOf(account.get("id")));
+            comment.put("userName", account.get("nickname"));
+            comment.put("portrait", account.get("portrait_url"));
+            comment.put("content", content);
+            comment.put("replyUserId", reply == null ? "" : reply.get("userId"));
+            comment.put("replyUser", reply == null ? "" : reply.get("userName"));
+            comment.put("time", String.valueOf(System.currentTimeMillis()));
+            backend.store.add("newsflashComment", comment);
+            return true;
+        });
+        backend.route(API + "v420/delComment.json", r -> {
+            String uid = String.valueOf(UserRoutes.current(backend.store, r).get("id"));
+            String id = r.param("commentId");
+            if (!backend.store.remove("newsflashComment", c -> id.equals(String.valueOf(c.get("id"))) && uid.equals(c.get("userId")))) {
+                throw new Backend.Failure(1005, "只能删除自己的评论");
+            }
+            return true;
+        });
+        backend.route(API + "doOrCancelCollect.json", r -> {
+            String uid = String.valueOf(UserRoutes.current(backend.store, r).get("id"));
+            String target = r.param("targetId");
+            backend.store.remove("collect", c -> uid.equals(c.get("userId")) && target.equals(c.get("targetId")));
+            if ("Y".equals(r.param("isDoCollect"))) {
+                Map<String, Object> mark = new LinkedHashMap<>();
+                mark.put("userId", uid);
+                mark.put("targetId", target);
+                mark.put("type", r.param("collectType", ""));
+                backend.store.add("collect", mark);
+            }
+            return true;
         });
     }
 

@@ -3,6 +3,9 @@
  * market monitors, capital flows and the stock-change monitor settings. Quotes come from the data
  * file stocks.json shipped beside this class; changes, ranks, sorts, block averages and monitor
  * counts are computed from it. The watchlist groups and monitor settings are kept in the store.
+ * The sales departments' trades on the hero lists are "departmentTrade" records that a test or
+ * operator adds (the exchanges publish them; nothing in the app posts them): {departmentId,
+ * departmentName, institution ("1" or "0"), stockCode, back (trading days before today), buy, sale}.
  */
 package stubs.backend;
 
@@ -71,6 +74,7 @@ final class StockRoutes {
         backend.route(api + "v430/marketState.json", q -> r.marketState());
         backend.route(api + "v420/blockSort.json", q -> r.blockSort(q.param("industryClass", "HY")));
         backend.route(api + "stock/blockSort.json", r::blockStocks);
+        backend.route(api + "v420/stockSort.json", r::stockSort);
         backend.route(api + "v250/findStockHYRanking.json", r::industryRanking);
         backend.route(api + "stock/getGreatEvents.json", r::greatEvents);
         backend.route(api + "v420/amountMonitorMain.json", q -> r.amountMonitorMain());
@@ -80,6 +84,9 @@ final class StockRoutes {
         // stock heroes: the trading days and each day's lists
         backend.route(api + "v430/tradingDayList.json", q -> r.tradingDays());
         backend.route(api + "v430/stockHeroIndex.json", q -> r.heroesOfDay(q.param("trade_date", "")));
+        backend.route(api + "v430/stockHeroInfo.json", q -> r.stockHeroInfo(q.param("code", ""), q.param("tradingDay", "")));
+        backend.route(api + "v430/salesDepartmentDetail.json", q -> r.departmentDetail(q.param("dateType", ""), q.param("id", "")));
+        backend.route(api + "v430/salesDepartmentStockList.json", q -> r.departmentStocks(q.param("dateType", ""), q.param("id", ""), q.param("page", "1")));
         // stock-change monitor settings
         backend.route(api + "v440/stockMonitorSetting.json", q -> r.monitorSettings());
         backend.route(api + "v440/updateStockMonitorSetting.json", r::updateMonitorSettings);
@@ -407,6 +414,218 @@ final class StockRoutes {
         }
         out.sort((a, b) -> Double.compare((Double) b.get("rate"), (Double) a.get("rate")));
         out.forEach(m -> m.remove("rate"));
+        return out;
+    }
+
+    /**
+     * A page of the stocks ranked by what the sort class names: the turnover ratio (volume over the
+     * float shares), the five-minute change (the last two time-share points), else the day's change,
+     * of all stocks or of the block (industry or concept) the class names; sortType 3 lowest first.
+     */
+    private List<Map<String, Object>> stockSort(Backend.Request q) {
+        String sortClass = q.param("sortClass", "");
+        boolean ascending = "3".equals(q.param("sortType", "1"));
+        int page = Math.max(1, Integer.parseInt(q.param("page", "1")));
+        int size = Math.max(1, Integer.parseInt(q.param("size", "20")));
+        boolean block = listed().stream().anyMatch(s -> sortClass.equals(s.get("industry")) || sortClass.equals(s.get("concept")));
+        java.util.function.ToDoubleFunction<Map<String, Object>> field = "turnoverRatio".equals(sortClass) ? StockRoutes::turnoverRatio
+                : "min5ChangeRate".equals(sortClass) ? StockRoutes::min5ChangeRate : StockRoutes::changeRate;
+        List<Map<String, Object>> out = listed().stream()
+                .filter(s -> !block || sortClass.equals(s.get("industry")) || sortClass.equals(s.get("concept")))
+                .sorted(ascending ? Comparator.comparingDouble(field) : Comparator.comparingDouble(field).reversed())
+                .skip((long) (page - 1) * size).limit(size)
+                .map(s -> {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("stockCode", s.get("code"));
+                    m.put("stockName", s.get("name"));
+                    m.put("currentPrice", fmt(num(s, "price")));
+                    m.put("changeRate", fmt(changeRate(s)));
+                    m.put("min5ChangeRate", fmt(min5ChangeRate(s)));
+                    m.put("turnoverRatio", fmt(turnoverRatio(s)));
+                    return m;
+                }).collect(Collectors.toList());
+        return out;
+    }
+
+    private static double turnoverRatio(Map<String, Object> s) {
+        return num(s, "floatShares") == 0 ? 0 : num(s, "volume") / num(s, "floatShares") * 100;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static double min5ChangeRate(Map<String, Object> s) {
+        List<Number> minutes = (List<Number>) s.getOrDefault("minutes", new ArrayList<>());
+        if (minutes.size() < 2) {
+            return 0;
+        }
+        double before = minutes.get(minutes.size() - 2).doubleValue();
+        return (minutes.get(minutes.size() - 1).doubleValue() - before) / before * 100;
+    }
+
+    static final int UNKNOWN_DEPARTMENT = 30010;
+    private static final int DEPARTMENT_PAGE = 10;
+
+    /**
+     * The trades the department query covers: dateType names a stock (its trades only) or a
+     * number of latest trading days ("0", empty or other: all).
+     */
+    private List<Map<String, Object>> departmentTrades(String dateType, String departmentId) {
+        boolean stock = listed().stream().anyMatch(s -> s.get("code").equals(dateType));
+        int days = dateType.matches("\\d{1,3}") ? Integer.parseInt(dateType) : 0;
+        return backend.store.find("departmentTrade", t -> (departmentId == null || departmentId.equals(String.valueOf(t.get("departmentId"))))
+                && (stock ? dateType.equals(t.get("stockCode")) : days <= 0 || num(t, "back") < days));
+    }
+
+    private static String wan(double v) {
+        return String.format("%.2f万", v / 10000);
+    }
+
+    /** The share of net buys on day back whose stock rose that day, in percent. */
+    private double riseRate(List<Map<String, Object>> trades, int back) throws Backend.Failure {
+        int bought = 0;
+        int rose = 0;
+        for (Map<String, Object> t : trades) {
+            if ((int) num(t, "back") == back && num(t, "buy") > num(t, "sale")) {
+                bought++;
+                rose += dayChange(stock(String.valueOf(t.get("stockCode"))), back) > 0 ? 1 : 0;
+            }
+        }
+        return bought == 0 ? 0 : rose * 100.0 / bought;
+    }
+
+    /**
+     * A department's totals and its rank by net buy among all departments over the same trades,
+     * with its daily rise rates beside the average of all departments, newest day first.
+     */
+    private Map<String, Object> departmentDetail(String dateType, String departmentId) throws Backend.Failure {
+        if (backend.store.find("departmentTrade", t -> departmentId.equals(String.valueOf(t.get("departmentId")))).isEmpty()) {
+            throw new Backend.Failure(UNKNOWN_DEPARTMENT, "营业部不存在：" + departmentId);
+        }
+        List<Map<String, Object>> all = departmentTrades(dateType, null);
+        Map<String, Double> net = new TreeMap<>();
+        for (Map<String, Object> t : all) {
+            net.merge(String.valueOf(t.get("departmentId")), num(t, "buy") - num(t, "sale"), Double::sum);
+        }
+        List<String> ranked = new ArrayList<>(net.keySet());
+        ranked.sort((a, b) -> Double.compare(net.get(b), net.get(a)));
+        List<Map<String, Object>> own = departmentTrades(dateType, departmentId);
+        Map<String, Object> any = backend.store.first("departmentTrade", t -> departmentId.equals(String.valueOf(t.get("departmentId"))));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ranking_num", ranked.contains(departmentId) ? String.valueOf(ranked.indexOf(departmentId) + 1) : "-");
+        m.put("buy_amount", wan(own.stream().mapToDouble(t -> num(t, "buy")).sum()));
+        m.put("sale_amount", wan(own.stream().mapToDouble(t -> num(t, "sale")).sum()));
+        m.put("depart_name", any.get("departmentName"));
+        m.put("institution_flag", String.valueOf(any.getOrDefault("institution", "0")));
+        List<Map<String, Object>> rates = new ArrayList<>();
+        for (int back : own.stream().map(t -> (int) num(t, "back")).distinct().sorted().collect(Collectors.toList())) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("day", tradingDay(back).toString());
+            r.put("rise_rate", percent(riseRate(own, back)));
+            r.put("avg_rate", percent(riseRate(all, back)));
+            rates.add(r);
+        }
+        m.put("rate_info", rates);
+        return m;
+    }
+
+    /**
+     * A stock on the hero list of a trading day (the latest when none is given): the day's prices
+     * and volume, why it is listed (its change that day) with the departments that bought and
+     * sold it most, and the trading days on which departments traded it, newest first.
+     */
+    private Map<String, Object> stockHeroInfo(String code, String tradingDay) throws Backend.Failure {
+        Map<String, Object> s = stock(code);
+        List<String> dates = tradingDays();
+        String day = tradingDay.isEmpty() ? dates.get(0) : tradingDay;
+        int back = dates.indexOf(day);
+        if (back < 0) {
+            throw new Backend.Failure(30008, "不是交易日：" + day);
+        }
+        List<List<Double>> days = days(s);
+        int i = days.size() - 1 - back;
+        double previous = i == 0 ? days.get(0).get(0) : days.get(i - 1).get(3);
+        List<Map<String, Object>> trades = backend.store.find("departmentTrade", t -> code.equals(t.get("stockCode")) && (int) num(t, "back") == back);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("stockCode", code);
+        m.put("stockName", s.get("name"));
+        m.put("openPrice", fmt(days.get(i).get(0)));
+        m.put("closingPrice", fmt(days.get(i).get(3)));
+        m.put("closePrice", fmt(previous));
+        m.put("changePrice", fmt(days.get(i).get(3) - previous));
+        m.put("changeRate", percent(dayChange(s, back)));
+        m.put("businessAmount", fmt(days.get(i).get(4)));
+        m.put("businessBalance", fmt(days.get(i).get(4) * days.get(i).get(3)));
+        List<Map<String, Object>> abnormal = new ArrayList<>();
+        if (!trades.isEmpty()) {
+            double buy = trades.stream().mapToDouble(t -> num(t, "buy")).sum();
+            double sale = trades.stream().mapToDouble(t -> num(t, "sale")).sum();
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("abnormalType", (dayChange(s, back) >= 0 ? "日涨幅偏离值达" : "日跌幅偏离值达") + percent(Math.abs(dayChange(s, back))));
+            a.put("buyBalance", fmt(buy));
+            a.put("saleBalance", fmt(sale));
+            a.put("netBalance", fmt(buy - sale));
+            a.put("lstBuys", seats(trades, "buy"));
+            a.put("lstSales", seats(trades, "sale"));
+            abnormal.add(a);
+        }
+        m.put("department", abnormal);
+        List<Map<String, Object>> all = backend.store.find("departmentTrade", t -> code.equals(t.get("stockCode")));
+        m.put("lstTradingDay", all.stream().map(t -> (int) num(t, "back")).distinct().sorted()
+                .map(b -> tradingDay(b).toString()).collect(Collectors.toList()));
+        return m;
+    }
+
+    /** The departments of the trades, most bought (or sold) first, each with its rise rate over all its net buys. */
+    private List<Map<String, Object>> seats(List<Map<String, Object>> trades, String side) throws Backend.Failure {
+        List<Map<String, Object>> sorted = new ArrayList<>(trades);
+        sorted.sort((a, b) -> Double.compare(num(b, side), num(a, side)));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : sorted) {
+            String id = String.valueOf(t.get("departmentId"));
+            List<Map<String, Object>> own = backend.store.find("departmentTrade", o -> id.equals(String.valueOf(o.get("departmentId"))));
+            int bought = 0;
+            int rose = 0;
+            for (Map<String, Object> o : own) {
+                if (num(o, "buy") > num(o, "sale")) {
+                    bought++;
+                    rose += dayChange(stock(String.valueOf(o.get("stockCode"))), (int) num(o, "back")) > 0 ? 1 : 0;
+                }
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("departmentId", id);
+            d.put("departmentName", t.get("departmentName"));
+            d.put("buyBalance", fmt(num(t, "buy")));
+            d.put("saleBalance", fmt(num(t, "sale")));
+            d.put("risingProbability", percent(bought == 0 ? 0 : rose * 100.0 / bought));
+            d.put("flgSameCity", "0");
+            d.put("flgAgency", String.valueOf(t.getOrDefault("institution", "0")));
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** A page of the department's trades, newest first, with each stock's change that day and over three days. */
+    private List<Map<String, Object>> departmentStocks(String dateType, String departmentId, String page) throws Backend.Failure {
+        List<Map<String, Object>> own = new ArrayList<>(departmentTrades(dateType, departmentId));
+        own.sort(Comparator.comparingDouble(t -> num(t, "back")));
+        int from = (Math.max(1, Integer.parseInt(page)) - 1) * DEPARTMENT_PAGE;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : own.subList(Math.min(from, own.size()), Math.min(from + DEPARTMENT_PAGE, own.size()))) {
+            Map<String, Object> s = stock(String.valueOf(t.get("stockCode")));
+            int back = (int) num(t, "back");
+            List<List<Double>> days = days(s);
+            int i = days.size() - 1 - back;
+            double previous = i == 0 ? days.get(0).get(0) : days.get(i - 1).get(3);
+            double third = days.get(Math.min(i + 2, days.size() - 1)).get(3);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("stock_name", s.get("name"));
+            m.put("stock_code", s.get("code"));
+            m.put("ranking_date", tradingDay(back).toString());
+            m.put("buy_balance", wan(num(t, "buy")));
+            m.put("sale_balance", wan(num(t, "sale")));
+            m.put("one_day_rate", percent(dayChange(s, back)));
+            m.put("three_day_rate", percent((third - previous) / previous * 100));
+            out.add(m);
+        }
         return out;
     }
 

@@ -408,6 +408,168 @@ final class StudioRoutes {
             meta.put("sendTime", now);
             return meta;
         });
+        registerGroupNotices(backend);
+    }
+
+    /**
+     * The group notices ("group_notice": to, from, gid, msg_type, msg, result "none"/"allow"/"deny"):
+     * an application to join (type 2, sent to the owner by notice/send) waits for the owner, who
+     * lets the applicant in (chatgroup/allow) or not (chatgroup/deny); a batch invite
+     * (group/batchinvite with uids) sends each invitee a notice of type 3, and with aids or pids it
+     * keeps which articles' and monthly services' buyers may join (group/inviteset reads them back).
+     */
+    private static void registerGroupNotices(Backend backend) {
+        Store store = backend.store;
+        backend.route(API + "notice/send", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            Map<String, Object> group = existing(store, r.param("gid"));
+            if (store.first("studio_member", m -> gid(group).equals(m.get("gid")) && viewer.equals(m.get("uid"))) != null) {
+                throw new Backend.Failure(4016, "你已在群中");
+            }
+            notice(store, r.param("to"), viewer, group, r.param("type", "2"), r.param("msg", ""));
+            return true;
+        });
+        backend.route(API + "notice/list", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+            int count = Integer.parseInt(r.param("count", "10"));
+            List<Map<String, Object>> notices = store.find("group_notice", n -> viewer.equals(n.get("to")));
+            List<Object> list = new ArrayList<>();
+            for (int i = notices.size() - 1 - (page - 1) * count; i >= 0 && list.size() < count; i--) {
+                Map<String, Object> n = notices.get(i);
+                Map<String, Object> from = UserRoutes.byId(store, (String) n.get("from"));
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("id", String.valueOf(n.get("id")));
+                json.put("send", n.get("from"));
+                json.put("recv", n.get("to"));
+                json.put("img", from == null ? "" : from.get("portrait_url"));
+                json.put("msg", n.get("msg"));
+                json.put("msg_type", n.get("msg_type"));
+                json.put("create_time", n.get("create_time"));
+                json.put("update_time", n.get("create_time"));
+                json.put("inviteInfo", n.get("info"));
+                json.put("groupName", n.get("group_name"));
+                json.put("userName", from == null ? n.get("from") : from.get("nickname"));
+                json.put("gid", n.get("gid"));
+                json.put("result", n.get("result"));
+                json.put("refuseInfo", "deny".equals(n.get("result")) ? "已拒绝" : "");
+                list.add(json);
+            }
+            return list;
+        });
+        for (String reply : new String[] {"allow", "deny"}) {
+            backend.route(API + "chatgroup/" + reply, r -> {
+                String viewer = UserRoutes.current(store, r).get("id").toString();
+                String nid = r.param("nid");
+                Map<String, Object> n = store.first("group_notice", x -> nid.equals(String.valueOf(x.get("id"))) && viewer.equals(x.get("to")));
+                if (n == null) {
+                    throw new Backend.Failure(4017, "通知不存在");
+                }
+                if (!"none".equals(n.get("result"))) {
+                    throw new Backend.Failure(4018, "已处理过");
+                }
+                n.put("result", reply);
+                if ("allow".equals(reply)) {
+                    // An application lets its sender in; an invitation lets its receiver in.
+                    String uid = (String) ("3".equals(n.get("msg_type")) ? n.get("to") : n.get("from"));
+                    String gid = (String) n.get("gid");
+                    if (store.first("studio_member", m -> gid.equals(m.get("gid")) && uid.equals(m.get("uid"))) == null) {
+                        addMember(store, gid, uid, "0");
+                    }
+                }
+                return true;
+            });
+        }
+        backend.route(API + "group/batchinvite", r -> {
+            Map<String, Object> group = existing(store, r.param("gid"));
+            requireRole(store, r, group, "1", "2");
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            for (String uid : r.param("uids", "").split(",")) {
+                if (!uid.isEmpty() && UserRoutes.byId(store, uid) != null) {
+                    notice(store, uid, viewer, group, "3", "邀请你加入群" + group.get("name"));
+                }
+            }
+            if (r.params.containsKey("aids")) {
+                group.put("invite_aids", r.param("aids", ""));
+            }
+            if (r.params.containsKey("pids")) {
+                group.put("invite_pids", r.param("pids", ""));
+            }
+            return true;
+        });
+        // The other side of a one-to-one chat, for its detail screen.
+        backend.route(API + "msg/receiverinfo", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            String uid = r.param("uid");
+            Map<String, Object> account = UserRoutes.byId(store, uid);
+            if (account == null) {
+                throw new Backend.Failure(4019, "用户不存在");
+            }
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("uid", uid);
+            json.put("user_name", account.get("nickname"));
+            json.put("desc", account.get("description"));
+            json.put("img", account.get("portrait_url"));
+            json.put("user_type", account.get("writer_type"));
+            json.put("in_black", String.valueOf(store.first("blacklist", x -> viewer.equals(x.get("user_id")) && uid.equals(x.get("target_id"))) != null));
+            json.put("is_followed", UserRoutes.isFollowing(store, uid, viewer));
+            json.put("is_follow", UserRoutes.isFollowing(store, viewer, uid));
+            json.put("message_board", false);
+            json.put("push_flag", "1");
+            return json;
+        });
+        backend.route(API + "group/inviteset", r -> {
+            Map<String, Object> group = existing(store, r.param("gid"));
+            requireRole(store, r, group, "1", "2");
+            String owner = String.valueOf(group.get("owner"));
+            List<String> aids = ids(group.get("invite_aids"));
+            List<Object> articles = new ArrayList<>();
+            for (Map<String, Object> article : store.find("article", a -> owner.equals(String.valueOf(a.get("authorId"))) && "published".equals(a.get("status")))) {
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("title", article.get("title"));
+                json.put("aid", String.valueOf(article.get("id")));
+                json.put("select", aids.contains(String.valueOf(article.get("id"))));
+                articles.add(json);
+            }
+            Map<String, Object> article = new LinkedHashMap<>();
+            article.put("set", group.containsKey("invite_aids") ? "1" : "0");
+            article.put("articleObjs", articles);
+            article.put("list", aids);
+            Map<String, Object> pack = new LinkedHashMap<>();
+            pack.put("set", group.containsKey("invite_pids") ? "1" : "0");
+            pack.put("open", "1");
+            pack.put("openobjs", new ArrayList<>());
+            pack.put("list", ids(group.get("invite_pids")));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("article", article);
+            result.put("package", pack);
+            result.put("clean", "0");
+            return result;
+        });
+    }
+
+    private static List<String> ids(Object joined) {
+        List<String> ids = new ArrayList<>();
+        for (String id : String.valueOf(joined == null ? "" : joined).split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    private static void notice(Store store, String to, String from, Map<String, Object> group, String type, String msg) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("to", to);
+        n.put("from", from);
+        n.put("gid", gid(group));
+        n.put("group_name", group.get("name"));
+        n.put("msg_type", type);
+        n.put("msg", msg);
+        n.put("info", msg);
+        n.put("result", "none");
+        n.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        store.add("group_notice", n);
     }
 
     private static Object join(Store store, Backend.Request r) throws Backend.Failure {

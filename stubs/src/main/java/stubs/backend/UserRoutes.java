@@ -462,6 +462,39 @@ final class UserRoutes {
             }
             return records;
         });
+        // The research services the reader is served: each paid monthly service (order type 6)
+        // with its author, its end (the order's "expire", else 30 days after the purchase) and the
+        // days left; whether the author still sells a packet ("service" of kind packet).
+        backend.route(API + "v450/appMoResearchPay.json", r -> {
+            String me = String.valueOf(current(store, r).get("id"));
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT);
+            List<Map<String, Object>> services = new ArrayList<>();
+            for (Map<String, Object> order : paidOrders(store, me, false)) {
+                Map<String, Object> author = author(store, order);
+                if (!"6".equals(String.valueOf(order.get("type"))) || author == null) {
+                    continue;
+                }
+                String authorId = String.valueOf(author.get("id"));
+                long end;
+                try {
+                    end = order.get("expire") != null ? day.parse(String.valueOf(order.get("expire"))).getTime()
+                            : day.parse(String.valueOf(order.get("time"))).getTime() + 30L * 86400000L;
+                } catch (java.text.ParseException e) {
+                    throw new Backend.Failure(1, "订单日期有误");
+                }
+                Map<String, Object> service = new LinkedHashMap<>();
+                service.put("moResearch_userId", authorId);
+                service.put("moResearch_userName", author.get("nickname"));
+                service.put("moResearch_userType", author.get("writer_type"));
+                service.put("moResearch_userPortrait", author.get("portrait_url"));
+                service.put("moResearch_endtime", day.format(new java.util.Date(end)));
+                service.put("moResearch_remainingDays", String.valueOf(Math.max(0, (long) Math.ceil((end - System.currentTimeMillis()) / 86400000.0))));
+                service.put("moResearch_ifOpenPacketPay", store.first("service",
+                        x -> authorId.equals(String.valueOf(x.get("authorId"))) && "packet".equals(x.get("kind"))) == null ? "0" : "1");
+                services.add(service);
+            }
+            return services;
+        });
         backend.route(API + "v450/vipServiceDetail.json", r -> {
             Map<String, Object> author = byId(store, r.param("author_id"));
             if (author == null) {

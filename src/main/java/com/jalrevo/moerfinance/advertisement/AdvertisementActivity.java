@@ -118,7 +118,7 @@ public class AdvertisementActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        initTitleBar();
+        initStatusBar();
         countdown = (TextView) findViewById(R.id.start_up_the_countdown);
         adImage = (ImageView) findViewById(R.id.ad_picture);
         countdown.setOnClickListener(getClickListener());
@@ -162,7 +162,7 @@ public class AdvertisementActivity extends BaseActivity {
     protected void initData() {
         // 更新广告
         requestAdvertisement();
-        setSavePageSteps(false);
+        setSwipeBackEnabled(false);
     }
 
     /**

@@ -64,4 +64,27 @@ public interface HtmlContentBuilder {
     HtmlContentBuilder addImageSpan(ImageSpan imageSpan);
 
     HtmlContentBuilder setClickListener(View.OnClickListener clickListener);
+
+    HtmlContentBuilder setLinkEnabled(boolean linkEnabled);
+
+    /** Put on each text view built, for the click listener to read. */
+    HtmlContentBuilder setTag(Object tag);
+
+    /** With setMaxLines: the text is cut to that many lines of this width (pixels), ended with "...". */
+    HtmlContentBuilder setMaxWidth(int maxWidth);
+
+    HtmlContentBuilder setMaxLines(int maxLines);
+
+    /** An image after the text; null for none. */
+    HtmlContentBuilder setTailSpan(ImageSpan tailSpan);
+
+    /** The statistics event sent when the text is clicked. */
+    HtmlContentBuilder setClickEvent(String eventId);
+
+    /** 0: a list item (a tap on an image does not open it large); other values: the full content. */
+    HtmlContentBuilder setMode(int mode);
+
+    HtmlContentBuilder setMarginRes(int dimenRes);
+
+    HtmlContentBuilder setPadding(int padding);
 }

@@ -58,4 +58,11 @@ public interface ShareDialogBuilder {
     ShareDialogBuilder setShareType(String shareType);
 
     ShareDialogBuilder setWebUrl(String webUrl);
+
+    /**
+     * The id of the shared object, for the share record; a builder that keeps no record ignores it.
+     */
+    default ShareDialogBuilder setId(String id) {
+        return this;
+    }
 }

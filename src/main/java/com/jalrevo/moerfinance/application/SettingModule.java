@@ -9,21 +9,21 @@ import java.util.List;
  * Takes part in app startup only by adding itself to the initializer list; every lifecycle hook is
  * empty.
  */
-public class SettingModule implements AppInitializer, AppLifecycleListener {
+public class SettingModule implements LifecycleModule, ModuleRegistrar {
 
 
     @Override
-    public void collectInitializers(Context context, List<AppInitializer> initializerList) {
+    public void registerModules(Context context, List<LifecycleModule> initializerList) {
         // Without this line the module is never run among the collected initializers.
         initializerList.add(this);
     }
 
     @Override
-    public void collectActivityCallbacks(Context context, List<Application.ActivityLifecycleCallbacks> activityCallbacks) {
+    public void registerLifecycleCallbacks(Context context, List<Application.ActivityLifecycleCallbacks> activityCallbacks) {
     }
 
     @Override
-    public void attach(Context context) {
+    public void attachBaseContext(Context context) {
 
     }
 

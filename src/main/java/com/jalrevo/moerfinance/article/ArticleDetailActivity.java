@@ -226,7 +226,6 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
         super.onCreate(savedInstanceState);
     }
 
-    @Override
     protected void onPreInit() {
 
     }
@@ -455,7 +454,6 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
         }
     }
 
-    @Override
     public void onBeforeDestroy() {
 
     }
@@ -490,13 +488,13 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
             String title = article.getShareTitle();
             String content = article.getShareContent();
             if(UserUtil.isLogin()){
-                new ShareBuilder(this).setTitle(article.getPraiseCount()).setSummary(article.getSummary()).setCoverUrl(article.getCoverUrl())
+                new ShareBuilder(this).setTitle(article.getTitle()).setSummary(article.getSummary()).setCoverUrl(article.getCoverUrl())
                         .setTargetUrl("https://www.finance.example/articleDetails.htm?articleId=" + article.getArticleId())
                         .setShareFlags(getShareFlags(direct)).setClickListener(getClickListener())
                         .setShareType("4").setArticleId(article.getArticleId())
                         .setArticle(article).setBitmap(shareBitmap).setShareTitle(title).setShareContent(content).share();
             }else{
-                new ShareBuilder(this).setTitle(article.getPraiseCount()).setSummary(article.getSummary()).setCoverUrl(article.getCoverUrl())
+                new ShareBuilder(this).setTitle(article.getTitle()).setSummary(article.getSummary()).setCoverUrl(article.getCoverUrl())
                         .setTargetUrl("https://www.finance.example/articleDetails.htm?articleId=" + article.getArticleId())
                         .setBitmap(shareBitmap).setShareTitle(title).setShareContent(content).share();
             }
@@ -786,7 +784,7 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
             ArticleService.getInstance().parseArticleDetail(result.value.toString());
             article = ArticleService.getInstance().getArticle(articleId);
             if (article != null){
-                setTitle(article.getPraiseCount());
+                setTitle(article.getTitle());
                 detailPresenter.bindArticle(article,result.value.toString());
                 // Collected and praised are "Y"/"N" strings, and both must be non-null here.
                 bottomToolBar.setArticleId(articleId).setCollected(article.getCollected().equals("Y")).setPraised(article.getPraised().equals("Y")).setPraiseTotal(article.getPraiseTotal()).refresh();
@@ -1041,7 +1039,6 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
         AttentionUtils.notifyAttentionSetting(getContext(), select);
     }
 
-    @Override
     public void showStackDialog() {
         fetchArticle();
     }

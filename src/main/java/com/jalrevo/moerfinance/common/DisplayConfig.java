@@ -20,6 +20,8 @@ public class DisplayConfig {
 	public static int linkRedColor;
 	public static int linkBlackColor;
 	public static int greyTextColor;
+	/** The background of a link in article text while it is pressed. */
+	public static int pressedBackgroundColor;
 
 	public static int stockPriceColor;
 
@@ -66,6 +68,7 @@ public class DisplayConfig {
 		blueColor = resources.getColor(R.color.color_blue_dark);
 		linkBlackColor = resources.getColor(R.color.text_link_black);
 		linkNormalColor = resources.getColor(R.color.text_link_normal);
+		pressedBackgroundColor = resources.getColor(R.color.link_pressed_background);
 		textBlackColor = resources.getColor(R.color.text_black);
 		redColor = resources.getColor(R.color.RED);
 		greenColor = resources.getColor(R.color.GREEN);

@@ -751,4 +751,24 @@ public class StatCodes {
      * A tap on the bubble that points at a new function; it carries its own name.
      */
     public static String NEW_FUNCTION_TIP_CLICK = "NEW_FUNCTION_TIP_CLICK";
+
+    /**
+     * Events of the news flash list and of following from the embedded pages; each carries its
+     * own name.
+     */
+    public static String CHANGE_FOLLOW_STATUS = "CHANGE_FOLLOW_STATUS";
+    public static String NEWSFLASH_COMMENT_ITEM_CLICK = "NEWSFLASH_COMMENT_ITEM_CLICK";
+    public static String NEWSFLASH_CONTENT_CLICK = "NEWSFLASH_CONTENT_CLICK";
+    public static String NEWSFLASH_EXPAND_NORMAL = "NEWSFLASH_EXPAND_NORMAL";
+    public static String NEWSFLASH_EXPAND_RECOMMEND = "NEWSFLASH_EXPAND_RECOMMEND";
+    public static String NEWSFLASH_REFRESH_ALL = "NEWSFLASH_REFRESH_ALL";
+    public static String NEWSFLASH_REFRESH_COLLECTED = "NEWSFLASH_REFRESH_COLLECTED";
+    public static String NEWSFLASH_REFRESH_COMMENTED = "NEWSFLASH_REFRESH_COMMENTED";
+    public static String NEWSFLASH_REFRESH_DEFAULT = "NEWSFLASH_REFRESH_DEFAULT";
+    public static String NEWSFLASH_REFRESH_FROM_SEARCH = "NEWSFLASH_REFRESH_FROM_SEARCH";
+    public static String NEWSFLASH_REFRESH_IMPORTANT = "NEWSFLASH_REFRESH_IMPORTANT";
+    public static String NEWSFLASH_REFRESH_PUSHED = "NEWSFLASH_REFRESH_PUSHED";
+    /** Events of the studio screens (part #8); each carries its own name as its code. */
+    public static String STUDIO_MEMBER_MESSAGE_CLICK = "STUDIO_MEMBER_MESSAGE_CLICK";
+
 }

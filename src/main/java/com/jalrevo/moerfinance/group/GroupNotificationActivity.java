@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.exception.ExceptionHandler;
 import com.jalrevo.moerfinance.core.exception.MoerException;
-import com.jalrevo.moerfinance.core.group.manager.GroupManager;
+import com.jalrevo.moerfinance.core.group.invite.GroupInviteManager;
 import com.jalrevo.moerfinance.core.studio.StudioConversationManager;
 import com.jalrevo.moerfinance.core.utils.DateUtils;
 import com.jalrevo.moerfinance.core.utils.DefaultPaginator;
@@ -25,11 +25,11 @@ import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.framework.view.TopBarView;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshListView;
-import com.jalrevo.moerfinance.framework.widget.EmptyViewFactory;
+import com.jalrevo.moerfinance.framework.empty.EmptyViewFactory;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
-import com.jalrevo.moerfinance.interfaces.notification.NotificationItem;
+import com.jalrevo.moerfinance.api.ItemInfo;
 import com.jalrevo.moerfinance.interfaces.paging.Paginator;
 import com.jalrevo.moerfinance.user.UserDetailActivity;
 
@@ -61,7 +61,7 @@ public class GroupNotificationActivity extends BaseActivity {
      * Stays null until the first successful parse. mergeList then adopts the parsed list itself as
      * this field.
      */
-    private ArrayList<NotificationItem> notifications;
+    private ArrayList<ItemInfo> notifications;
     /**
      * Tells mergeList whether the next response replaces the list or is appended to it. It is set
      * before each request and read when the response arrives.
@@ -85,14 +85,14 @@ public class GroupNotificationActivity extends BaseActivity {
     }
 
     @Override
-    protected View getContentView() {
+    protected View createContentView() {
         return null;
     }
 
     @Override
-    protected void initTopBar() {
+    protected void initStatusBar() {
         TopBarView top = new TopBarView(this);
-        top.setTopBar(getWindow().findViewById(R.id.top_bar));
+        top.setRootView(getWindow().findViewById(R.id.top_bar));
         top.setClickListener(getOnClickListener());
         top.init();
         top.setContent(R.string.back, R.drawable.back, R.string.group_notification, 0, 0);
@@ -104,7 +104,7 @@ public class GroupNotificationActivity extends BaseActivity {
         listView = new PullToRefreshListView(getContext());
         listView.getRefreshableView().setSelector(R.drawable.list_selector_transparent);
         listView.getRefreshableView().setDividerHeight(0);
-        listView.setEmptyView(EmptyViewFactory.create(getContext(), R.drawable.notification_empty, R.string.notification_empty));
+        listView.setEmptyView(EmptyViewFactory.createEmptyView(getContext(), R.drawable.notification_empty, R.string.notification_empty));
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setAdapter(adapter);
         ((FrameLayout) findViewById(R.id.listView)).addView(listView);
@@ -112,16 +112,16 @@ public class GroupNotificationActivity extends BaseActivity {
         // The first callback restarts from page 0 and replaces the list. The second callback
         // advances the page and appends. The flag must be set before loadNotifications, because
         // the response reads it asynchronously.
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 dataManager.setPage(0);
                 refreshFromStart = true;
                 loadNotifications();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshFromStart = false;
                 dataManager.nextPage();
                 loadNotifications();
@@ -134,7 +134,7 @@ public class GroupNotificationActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The list request and the group sync run in parallel. Neither waits for the other.
         loadNotifications();
         syncGroups();
@@ -154,13 +154,13 @@ public class GroupNotificationActivity extends BaseActivity {
     }
 
     private void loadNotifications() {
-        GroupManager.getInstance().requestNotifications(dataManager, new HttpCallback() {
+        GroupInviteManager.getInstance().uploadEntry(dataManager, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> response) {
                 Logger.debug(LOG_TAG, "onSuccess:" + response.value.toString());
                 try {
 
-                    ArrayList<NotificationItem> result = GroupManager.getInstance().parseNotifications(response.value.toString());
+                    ArrayList<ItemInfo> result = GroupInviteManager.getInstance().listItems(response.value.toString());
                     // The merge result is reassigned because, when the field is still null,
                     // mergeList returns the parsed list instead of filling an existing one.
                     notifications = mergeList(notifications, result, refreshFromStart);
@@ -185,14 +185,14 @@ public class GroupNotificationActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleEvent(int action) {
+    protected void onErrorCode(int action) {
 
     }
 
     private void finishRefreshDelayed() {
         // Completion is posted 1000 ms later instead of immediately. A repeated call queues a
         // second message with the same "what".
-        getHandler().sendEmptyMessageDelayed(MSG_FINISH_REFRESH, 1000);
+        getMessageHandler().sendEmptyMessageDelayed(MSG_FINISH_REFRESH, 1000);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class GroupNotificationActivity extends BaseActivity {
             case MSG_FINISH_REFRESH:
                 // Runs on the handler's thread, so the list view is touched from the same thread
                 // that delivers the message.
-                listView.f();
+                listView.onRefreshComplete();
                 break;
         }
         // Returns true for every message, including ones this screen does not recognise.
@@ -215,7 +215,7 @@ public class GroupNotificationActivity extends BaseActivity {
      * @param src  新列表
      * @param head 合并位置:是否从头合并
      */
-    public ArrayList<NotificationItem> mergeList(ArrayList<NotificationItem> dst, ArrayList<NotificationItem> src, boolean head) {
+    public ArrayList<ItemInfo> mergeList(ArrayList<ItemInfo> dst, ArrayList<ItemInfo> src, boolean head) {
         // Rules: if both lists exist, head clears the old list before adding. Otherwise, items
         // equal to new ones are removed first and then the new ones go at the end. A null old list
         // takes the new one. A null new list leaves the old list unchanged.
@@ -223,7 +223,7 @@ public class GroupNotificationActivity extends BaseActivity {
             if (head) {
                 dst.clear();
             } else {
-                // Removal depends on NotificationItem equality. An item that reappears on a later
+                // Removal depends on ItemInfo equality. An item that reappears on a later
                 // page is moved to the end instead of being duplicated.
                 dst.removeAll(src);
             }
@@ -266,7 +266,7 @@ public class GroupNotificationActivity extends BaseActivity {
          * 12, so 13 covers 0 to 12.
          */
         private static final int VIEW_TYPE_COUNT = 13;
-        private ArrayList<NotificationItem> items = new ArrayList<>();
+        private ArrayList<ItemInfo> items = new ArrayList<>();
         private View.OnClickListener actionClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,7 +291,7 @@ public class GroupNotificationActivity extends BaseActivity {
                                 // For types 1 and 2 with reply "none", the click sends approval.
                                 // Otherwise it falls through to the group-membership check below,
                                 // which types 3 to 5 also use.
-                                if ("none".equals(getNotification(position).getReply())) {
+                                if ("none".equals(getNotification(position).getCode())) {
                                     setApproval(position, true);
                                     break;
                                 }
@@ -300,7 +300,7 @@ public class GroupNotificationActivity extends BaseActivity {
                             case 5:
                                 // Opens the chat when the user already belongs to the group.
                                 // Otherwise it opens the group detail page.
-                                if (StudioConversationManager.getInstance().isInGroup(getNotification(position).getGroupId())) {
+                                if (StudioConversationManager.getInstance().isInGroup(getNotification(position).getUnit())) {
                                     openGroupChat(position);
                                 } else {
                                     openGroupDetail(position);
@@ -309,7 +309,7 @@ public class GroupNotificationActivity extends BaseActivity {
                                 break;
                             case 11:
                                 // Type 11 starts a renewal for the notification's user id.
-                                com.jalrevo.moerfinance.article.renew.RenewHelper.startRenew(getContext(), getNotification(position).getUserId());
+                                com.jalrevo.moerfinance.article.monthly.MonthlyServiceHelper.loadAndShowDialog(getContext(), getNotification(position).getSubtitle());
                                 break;
                             case 12:
                                 openGroupChat(position);
@@ -321,7 +321,7 @@ public class GroupNotificationActivity extends BaseActivity {
                         switch (getItemViewType(position)) {
                             case 2:
                                 Intent intent = new Intent(getContext(), UserDetailActivity.class);
-                                intent.putExtra("theId", getNotification(position).getUserId());
+                                intent.putExtra("theId", getNotification(position).getSubtitle());
                                 startActivity(intent);
                                 break;
                             case 1:
@@ -352,21 +352,21 @@ public class GroupNotificationActivity extends BaseActivity {
          * unchanged.
          */
         private void setApproval(final int position, final boolean approved) {
-            GroupManager.getInstance().replyApplication(getNotification(position).getId(), approved, new HttpCallback() {
+            GroupInviteManager.getInstance().setFlagRemote(getNotification(position).getTitle(), approved, new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> response) {
                     Logger.debug(LOG_TAG, "onSuccess:" + response.value.toString());
                     try {
-                        GroupManager.getInstance().parseReplyResult(response.value.toString());
+                        GroupInviteManager.getInstance().isLocked(response.value.toString());
                         if (approved) {
-                            getNotification(position).setReply("allow");
+                            getNotification(position).setUnit("allow");
                             // After approval, only type 1 goes straight into the group
                             // conversation.
                             if (1 == getItemViewType(position)) {
-                                openChat(getNotification(position).getGroupId());
+                                openChat(getNotification(position).getUnit());
                             }
                         } else {
-                            getNotification(position).setReply("deny");
+                            getNotification(position).setUnit("deny");
                         }
                         adapter.notifyDataSetChanged();
                     } catch (MoerException e) {
@@ -383,13 +383,13 @@ public class GroupNotificationActivity extends BaseActivity {
 
         private void openGroupDetail(int position) {
             Intent intent = new Intent(getContext(), GroupDetailActivity.class);
-            intent.putExtra("groupId", getNotification(position).getGroupId());
+            intent.putExtra("groupId", getNotification(position).getUnit());
             startActivity(intent);
         }
 
         private void openGroupChat(int position) {
             Intent intent = new Intent(getContext(), GroupChatActivity.class);
-            intent.putExtra("groupId", getNotification(position).getGroupId());
+            intent.putExtra("groupId", getNotification(position).getUnit());
             startActivity(intent);
         }
 
@@ -397,7 +397,7 @@ public class GroupNotificationActivity extends BaseActivity {
          * Copies the given items into the adapter's own list, so later changes to the caller's
          * list are not shown until setItems runs again. A null argument is ignored.
          */
-        public void setItems(ArrayList<NotificationItem> items) {
+        public void setItems(ArrayList<ItemInfo> items) {
             if (items != null) {
                 this.items.clear();
                 this.items.addAll(items);
@@ -415,7 +415,7 @@ public class GroupNotificationActivity extends BaseActivity {
             return getNotification(position);
         }
 
-        public NotificationItem getNotification(int position) {
+        public ItemInfo getNotification(int position) {
             return items.get(position);
         }
 
@@ -434,7 +434,7 @@ public class GroupNotificationActivity extends BaseActivity {
         public int getItemViewType(int position) {
             // The notification's type serves directly as the view type. It must lie within 0 to
             // VIEW_TYPE_COUNT - 1.
-            return getNotification(position).getType();
+            return getNotification(position).getCount();
         }
 
         @Override
@@ -459,7 +459,7 @@ public class GroupNotificationActivity extends BaseActivity {
             // 注意这里判断类型要先判断是否已经处理
             // 还必须注意按钮组件都要显式的可见
             // 否则可能因为view被复用导致显示异常
-            String reply = getNotification(position).getReply();
+            String reply = getNotification(position).getCode();
             // Types 1 and 2 show the negative button and divider only while the reply is "none".
             // Every other handled type hides them. Types outside these cases keep whatever state
             // the recycled view had.
@@ -504,18 +504,18 @@ public class GroupNotificationActivity extends BaseActivity {
         }
 
         private void bindItem(ViewHolder holder, int position) {
-            NotificationItem item = getNotification(position);
-            String reply = item.getReply();
-            holder.title.setText(item.getTitle());
-            Date date = DateUtils.parse(item.getTime(), "yyyy-MM-dd HH:mm:ss");
+            ItemInfo item = getNotification(position);
+            String reply = item.getCode();
+            holder.title.setText(item.getSummary());
+            Date date = DateUtils.parse(item.getImageUrl(), "yyyy-MM-dd HH:mm:ss");
             holder.time.setText(DateUtils.formatTime(date));
-            holder.userInfo.setText(item.getUserInfo());
+            holder.userInfo.setText(item.getCategory());
             // Visibility is set on every bind, so a recycled row does not keep text visibility
             // from a previous item.
-            holder.userInfo.setVisibility(StringUtils.isEmpty(item.getUserInfo()) ? View.GONE : View.VISIBLE);
-            holder.refuseInfo.setText(item.getRefuseInfo());
-            holder.refuseInfo.setVisibility(StringUtils.isEmpty(item.getRefuseInfo()) ? View.GONE : View.VISIBLE);
-            ImageLoader.loadPortrait(item.getPortraitUrl(), holder.portrait);
+            holder.userInfo.setVisibility(StringUtils.isEmpty(item.getCategory()) ? View.GONE : View.VISIBLE);
+            holder.refuseInfo.setText(item.getUpdateTime());
+            holder.refuseInfo.setVisibility(StringUtils.isEmpty(item.getUpdateTime()) ? View.GONE : View.VISIBLE);
+            ImageLoader.loadPortrait(item.getDate(), holder.portrait);
             // The tags are refreshed on each bind, so clicks on recycled views resolve to the
             // current position.
             holder.portrait.setTag(position);

@@ -10,7 +10,7 @@ public class NewsflashApiImpl implements INewsflashApi {
     public BaseViewGroup getNewsflashListViewGroup(Context context) {
         NewsflashListFragment newsflashListFragment = new NewsflashListFragment(context);
         newsflashListFragment.setFromSearch(true);
-        newsflashListFragment.removeView2(null);
+        newsflashListFragment.attachTo(null);
         return newsflashListFragment;
     }
 }

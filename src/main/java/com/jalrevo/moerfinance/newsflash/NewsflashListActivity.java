@@ -63,7 +63,7 @@ public class NewsflashListActivity extends BasePluginActivity {
     @Override
     protected void initViews() {
         listView = new NewsflashListFragment(getContext(), externalId);
-        listView.removeView2(null);
+        listView.attachTo(null);
         listView.onDestroy();
         listView.getRootView2().setBackgroundResource(R.color.color11);
         ((FrameLayout) findViewById(R.id.content)).addView(listView.getRootView2());

@@ -263,12 +263,12 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
                         .setTextSize(13)
                         .setTextColor(newsflash.isMessageRecommend() ? R.color.color_DB4C3D : R.color.color_303E44)
                         .setClickable(true)
-                        .setContainer(viewHolder.contentContainer)
-                        .setAutoLink(true).setLineSpacing(R.dimen.gap_4)
+                        .setLinearContainer(viewHolder.contentContainer)
+                        .setLinkEnabled(true).setLineSpacing(R.dimen.gap_4)
                         .setTag(Integer.valueOf(position))
                         .setMode(0)
                         .setClickEvent(StatCodes.NEWSFLASH_CONTENT_CLICK)
-                        .setOnClickListener(onTagClick);
+                        .setClickListener(onTagClick);
                 // A collapsed item shows three lines, capped at the screen width minus 73dp, with
                 // an image mark at the tail when the item has images. An expanded item shows the
                 // full description.
@@ -391,7 +391,6 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
             }
         }
 
-        @Override
         public View getSectionView(int position, View convertView, ViewGroup parent) {
             return null;
         }
@@ -689,7 +688,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
     }
 
     @Override
-    public void onFinish() {
+    public void onRelease() {
         cancelNotification();
     }
 
@@ -838,6 +837,11 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
 
 
     private void showLoading() {
+        // This placeholder header is at least 1 pixel high and is used only as a marker to measure
+        // scroll position. Both scroll listeners read it.
+        scrollPlaceholder = new View(getContext2());
+        scrollPlaceholder.setMinimumHeight(1);
+        ((StickyListHeadersListView) listView.getRefreshableView()).addHeaderView(scrollPlaceholder);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -885,11 +889,6 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
                 }
             }
         });
-        // This placeholder header is at least 1 pixel high and is used only as a marker to measure
-        // scroll position. Both scroll listeners read it.
-        scrollPlaceholder = new View(getContext2());
-        scrollPlaceholder.setMinimumHeight(1);
-        ((StickyListHeadersListView) listView.getRefreshableView()).addHeaderView(scrollPlaceholder);
     }
 
     /**

@@ -129,16 +129,16 @@ public class NotificationActivity extends BaseActivity {
                 }
             }
         });
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 NotificationManager2.getInstance().appendSentinel();
                 paging.setPosition(0);
                 initData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 paging.next();
                 initData();
             }
@@ -225,7 +225,7 @@ public class NotificationActivity extends BaseActivity {
         if (paging.getPosition() == 1) {
            getMessageHandler().sendEmptyMessageDelayed(REFRESH_WHAT, 1000);
         } else {
-            listView.h();
+            listView.onRefreshComplete();
         }
     }
 
@@ -242,7 +242,7 @@ public class NotificationActivity extends BaseActivity {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == REFRESH_WHAT) {
-            listView.h();
+            listView.onRefreshComplete();
         }
         return true;
     }

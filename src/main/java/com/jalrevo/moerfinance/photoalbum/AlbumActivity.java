@@ -83,7 +83,7 @@ public class AlbumActivity extends Activity{
 		imageItems = new ArrayList<>();
 		// Only the first bucket is shown. ImageStore.buckets must already hold at least one
 		// bucket, or this throws.
-		imageItems.addAll(ImageStore.buckets.get(0).imageList);
+		imageItems.addAll(ImageStore.buckets.get(0).images);
 		View topBar = findViewById(R.id.top_bar);
 		View bottomBar = findViewById(R.id.bottom_bar);
 		LinearLayout backButton = (LinearLayout)topBar.findViewById(R.id.left); //返回按钮
@@ -118,14 +118,14 @@ public class AlbumActivity extends Activity{
 
 
 	private void initListeners() {
-		gridAdapter.setOnItemCheckListener(new AlbumGridViewAdapter.OnItemCheckListener() {
+		gridAdapter.setCheckListener(new AlbumGridViewAdapter.OnItemCheckListener() {
 			@Override
 			public void onCheckChanged(ToggleButton buttonView,int position, boolean isChecked, ImageView selectImageView) {
 				// Once the selection is full, every toggle is refused and the item's view is
 				// unchecked. If the tapped item was already selected it is removed, so deselecting
 				// still works at the limit. Otherwise the limit toast is shown. A maxCount of -1
 				// means DEFAULT_MAX_COUNT is used.
-				if (BitmapLoader.images.size() >= (AlbumConfig.maxCount == -1? AlbumConfig.DEFAULT_MAX_COUNT :AlbumConfig.maxCount)) {
+				if (BitmapLoader.images.size() >= (AlbumConfig.maxCount == -1? AlbumConfig.defaultMaxNumber :AlbumConfig.maxCount)) {
 					buttonView.setChecked(false);
 					selectImageView.setSelected(false);
 					if (!deselectItem(imageItems.get(position))) {
@@ -190,7 +190,7 @@ public class AlbumActivity extends Activity{
 	private void updateFinishText() {
 
 		// For example, 3 selected with maxCount -1 shows finish(3/DEFAULT_MAX_COUNT).
-		int total = (AlbumConfig.maxCount == -1? AlbumConfig.DEFAULT_MAX_COUNT :AlbumConfig.maxCount);
+		int total = (AlbumConfig.maxCount == -1? AlbumConfig.defaultMaxNumber :AlbumConfig.maxCount);
 
 		String text = getString(R.string.finish) + "(" +
 				BitmapLoader.images.size() + "/" + total + ")";

@@ -216,7 +216,7 @@ public class GalleryActivity extends Activity {
 
 	private void updateFinishText() {
 
-		int total = (AlbumConfig.maxCount == -1? AlbumConfig.DEFAULT_MAX_COUNT :AlbumConfig.maxCount);
+		int total = (AlbumConfig.maxCount == -1? AlbumConfig.defaultMaxNumber :AlbumConfig.maxCount);
 
 		String text = getString(R.string.finish) + "(" + BitmapLoader.images.size() + "/" + total + ")";
 		finishText.setText(text);

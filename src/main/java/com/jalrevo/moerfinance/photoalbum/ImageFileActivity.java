@@ -15,7 +15,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.image.BitmapLoader;
 import com.jalrevo.moerfinance.core.image.ImageStore;
-import com.jalrevo.moerfinance.core.permission.PermissionCallBackDialog;
+import com.jalrevo.moerfinance.core.permission.PermissionRequester;
 import com.jalrevo.moerfinance.core.permission.PermissionManager;
 import com.jalrevo.moerfinance.photoalbum.adapter.FolderAdapter;
 import com.jalrevo.moerfinance.photoalbum.util.AlbumConfig;
@@ -73,7 +73,7 @@ public class ImageFileActivity extends Activity{
 		super.onResume();
 		// Reloaded on every resume. -1 means no limit was passed, and the album then uses
 		// DEFAULT_MAX_COUNT.
-		AlbumConfig.maxCount = getIntent().getIntExtra(AlbumConfig.EXTRA_MAX_COUNT, -1);
+		AlbumConfig.maxCount = getIntent().getIntExtra(AlbumConfig.alterableMaxNumberKey, -1);
 	}
 
 	@Override
@@ -127,11 +127,11 @@ public class ImageFileActivity extends Activity{
             // Assumes the grant array is not empty. maxCount is set again here because the grant
             // can arrive before onResume runs.
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                AlbumConfig.maxCount = getIntent().getIntExtra(AlbumConfig.EXTRA_MAX_COUNT, -1);
+                AlbumConfig.maxCount = getIntent().getIntExtra(AlbumConfig.alterableMaxNumberKey, -1);
                 checkPermissions();
             } else {
                 // A denial shows the explanation dialog, passing this request code.
-                PermissionCallBackDialog.show(this, PermissionManager.PERMISSION_MESSAGES.get(202), requestCode);
+                PermissionRequester.requestAgain(this, PermissionManager.permissionMessages.get(202), requestCode);
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

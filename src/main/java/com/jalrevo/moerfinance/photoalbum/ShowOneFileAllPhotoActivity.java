@@ -81,7 +81,7 @@ public class ShowOneFileAllPhotoActivity extends Activity {
         finishButton = (TextView) bottom.findViewById(R.id.finish);
         intent = getIntent();
         // 获得要显示的相册名称 使用
-        String folderName = intent.getStringExtra(AlbumConfig.EXTRA_FOLDER_NAME);
+        String folderName = intent.getStringExtra(AlbumConfig.folderNameKey);
         TextView folderNameView = (TextView) topBar.findViewById(R.id.title); //取得TextView 到时候 显示文件夹名称的地方到了
         folderNameView.setText(folderName);
         rightButton.setOnClickListener(clickListener);
@@ -134,9 +134,9 @@ public class ShowOneFileAllPhotoActivity extends Activity {
                     if (BitmapLoader.images.size() > 0) {
                         // The Intent that started this screen is reused, so the folder-name extra
                         // travels to GalleryActivity along with the source marker.
-                        intent.putExtra(AlbumConfig.EXTRA_SOURCE, "2"); // 跳转到GalleryActivity
+                        intent.putExtra(AlbumConfig.EXTRA_TYPE, "2"); // 跳转到GalleryActivity
                         intent.setClass(context, GalleryActivity.class);
-                        startActivityForResult(intent, GalleryActivity.requestCode);
+                        startActivityForResult(intent, GalleryActivity.REQUEST_GALLERY);
                     }
                     break;
                 // Clickable is turned off first so a quick double tap cannot deliver the result
@@ -189,7 +189,7 @@ public class ShowOneFileAllPhotoActivity extends Activity {
                 // A maxCount of -1 means "use the default limit". Checking a new image is refused
                 // once the selection is already at the limit, so with a limit of 9 the tenth check
                 // is undone. Unchecking is never blocked.
-                if (BitmapLoader.images.size() >= (AlbumConfig.maxCount == -1 ?AlbumConfig.defaultMaxCount : AlbumConfig.maxCount)
+                if (BitmapLoader.images.size() >= (AlbumConfig.maxCount == -1 ?AlbumConfig.defaultMaxNumber : AlbumConfig.maxCount)
                         && isChecked) { // 如果当前选择的图片张数大于界面设置的张数时就是用户选择图片时显示提示信息不能再选择。
                     // 让选择图标恢复原状，显示为未选中状态
                     chooseImageView.setSelected(false);
@@ -272,7 +272,7 @@ public class ShowOneFileAllPhotoActivity extends Activity {
         // For example, 3 selected with maxCount -1 and a default of 9 gives "finish(3/9)", using
         // the localised finish string.
         String finishButtonText = getString(R.string.finish) + "(" + BitmapLoader.images.size() + "/"
-                + (AlbumConfig.maxCount == -1 ?AlbumConfig.defaultMaxCount : AlbumConfig.maxCount) + ")";
+                + (AlbumConfig.maxCount == -1 ?AlbumConfig.defaultMaxNumber : AlbumConfig.maxCount) + ")";
         finishButton.setText(finishButtonText);
     }
 

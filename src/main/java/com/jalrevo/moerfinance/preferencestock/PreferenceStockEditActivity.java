@@ -29,7 +29,6 @@ import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.stockdata.MonitorInfo2;
 import com.jalrevo.moerfinance.stockdata.StockApi;
 import com.jalrevo.moerfinance.i.widget.ViewHolderBinder;
-import com.jalrevo.moerfinance.mainpage.bottombar.MainPageBottomBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ import java.util.List;
  * 编辑自选股
  */
 
-public class PreferenceStockEditActivity extends BaseActivity implements MainPageBottomBar.BottomBarListener{
+public class PreferenceStockEditActivity extends BaseActivity {
 
     private DragSortListView stockListView;
     protected final ArrayList<ViewHolderBinder> stockItems = new ArrayList<ViewHolderBinder>();
@@ -110,11 +109,11 @@ public class PreferenceStockEditActivity extends BaseActivity implements MainPag
                     modified = false;
                 }
                 messageView.setText(stockAdapter.getDeleteConfirmText());
-                deleteDialog.showAt(0, -230);
+                deleteDialog.showAtOffset(0, -230);
                 break;
             case R.id.save:
                 messageView.setText(R.string.is_save_group);
-                deleteDialog.showAt(0, -230);
+                deleteDialog.showAtOffset(0, -230);
                 break;
         }
     }
@@ -129,10 +128,10 @@ public class PreferenceStockEditActivity extends BaseActivity implements MainPag
 
     public DragSortController createDragSortController(DragSortListView drag) {
         DragSortController controller = new DragSortController(drag);
-        controller.a(dragEnabled);
-        controller.a(dragStartMode);
-        controller.b(removeMode);
-        controller.c(R.id.drag_preference_stock);
+        controller.setSortEnabled(dragEnabled);
+        controller.setDragInitMode(dragStartMode);
+        controller.setRemoveMode(removeMode);
+        controller.setDragHandleId(R.id.drag_preference_stock);
         return controller;
     }
 
@@ -155,7 +154,6 @@ public class PreferenceStockEditActivity extends BaseActivity implements MainPag
         saveAndExit();
     }
 
-    @Override
     public void onEvent(int what) {
     }
 
@@ -165,7 +163,6 @@ public class PreferenceStockEditActivity extends BaseActivity implements MainPag
         setupStatusBar(findViewById(R.id.top_bar));
     }
 
-    @Override
     public void updateTitle(int eventId) {
         TextView mTopTitle = (TextView) findViewById(R.id.top_bar_center_stock_name);
         mTopTitle.setText(PreferenceStockManager.getInstance().getStockName());
@@ -177,7 +174,7 @@ public class PreferenceStockEditActivity extends BaseActivity implements MainPag
         messageView.setGravity(Gravity.CENTER_HORIZONTAL);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimension(R.dimen.text_18));
-        deleteDialog.setContentView(messageView);
+        deleteDialog.setCustomView(messageView);
         deleteDialog.setConfirmListener(new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {
@@ -274,11 +271,14 @@ public class PreferenceStockEditActivity extends BaseActivity implements MainPag
     }
 
     @Override
+    protected void onErrorCode(int errorCode) {
+    }
+
+    @Override
     protected void initData() {
 
     }
 
-    @Override
     protected void handleEvent(int eventId) {
 
     }

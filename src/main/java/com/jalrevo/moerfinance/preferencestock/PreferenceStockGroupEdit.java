@@ -37,7 +37,7 @@ import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.stockdata.StockApi;
 import com.jalrevo.moerfinance.i.widget.SizeProvider;
 import com.jalrevo.moerfinance.i.widget.ViewHolderBinder;
-import com.jalrevo.moerfinance.mainpage.bottombar.BottomBarListener;
+import com.jalrevo.moerfinance.mainpage.bottombar.MainPageBottomBar.BottomBarListener;
 import com.jalrevo.moerfinance.mainpage.top.TopTabCallback;
 import com.jalrevo.moerfinance.utils.HttpErrorToast;
 
@@ -124,7 +124,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
     public void initRenameDialog() {
         renameDialog = new ConfirmDialog((Activity) getContext2(), R.string.common_rename, R.string.common_cancel, R.string.common_confirm);
         editDialog = new ClearableEditText(getContext2());
-        editDialog.setCustomView(inflater.inflate(R.layout.stock_clearable_edittext, null));
+        editDialog.bindView(inflater.inflate(R.layout.stock_clearable_edittext, null));
         editDialog.onDestroy();
         editDialog.setHintRes(R.string.write_stock_group_name);
         editDialog.hideLabel();
@@ -468,7 +468,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
                     if (adapter.getCount() > 1) {
                         deletingGroupId = adapter.getGroup((Integer) v.getTag()).getId();
                         deleteMessageView.setText(String.format(getContext2().getString(R.string.confirm_delete_the_group), adapter.getGroup((Integer) v.getTag()).getName()));
-                        deleteDialog.showAt(0, -230);
+                        deleteDialog.showAtOffset(0, -230);
                     } else {
                         Toast.makeText(getContext2(), R.string.the_last_group_cannot_be_deleted, Toast.LENGTH_SHORT).show();
                     }
@@ -483,7 +483,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
                     editingGroupId = adapter.getGroup((Integer) v.getTag()).getId();
                     editDialog.setInputText(groupName);
                     editDialog.setCursorPosition(groupName.length());
-                    renameDialog.showAt(0, -100);
+                    renameDialog.showAtOffset(0, -100);
                     KeyboardUtils.showKeyboard(getContext2(), editDialog.getRootView2().findViewById(R.id.edit));
                     break;
                 default:

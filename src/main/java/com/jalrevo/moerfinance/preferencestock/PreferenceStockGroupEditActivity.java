@@ -5,9 +5,8 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.framework.BaseActivity;
-import com.jalrevo.moerfinance.mainpage.bottombar.MainPageBottomBar;
 
-public class PreferenceStockGroupEditActivity extends BaseActivity implements MainPageBottomBar.BottomBarListener{
+public class PreferenceStockGroupEditActivity extends BaseActivity {
 
     private PreferenceStockGroupEdit groupEditor;
 
@@ -28,7 +27,6 @@ public class PreferenceStockGroupEditActivity extends BaseActivity implements Ma
         setupStatusBar(findViewById(R.id.top_bar));
     }
 
-    @Override
     public void updateTitle(int eventId) {
         TextView mTopTitle = (TextView) findViewById(R.id.top_bar_center_stock_name);
         mTopTitle.setText(R.string.edit_group);
@@ -48,7 +46,7 @@ public class PreferenceStockGroupEditActivity extends BaseActivity implements Ma
         TextView selectedAllView = (TextView) findViewById(R.id.selected_all);
         TextView moveToGroupView = (TextView) findViewById(R.id.move_to_the_group);
         groupEditor = new PreferenceStockGroupEdit(this);
-        groupEditor.bindRootView(findViewById(R.id.root));
+        groupEditor.bindView(findViewById(R.id.root));
         groupEditor.onDestroy();
     }
 
@@ -76,6 +74,10 @@ public class PreferenceStockGroupEditActivity extends BaseActivity implements Ma
     }
 
     @Override
+    protected void onErrorCode(int errorCode) {
+    }
+
+    @Override
     protected void initData() {
 
     }
@@ -85,7 +87,6 @@ public class PreferenceStockGroupEditActivity extends BaseActivity implements Ma
         return R.layout.activity_preference_stock_group_edit;
     }
 
-    @Override
     public void onEvent(int eventId) {
 
     }
@@ -95,7 +96,6 @@ public class PreferenceStockGroupEditActivity extends BaseActivity implements Ma
         return null;
     }
 
-    @Override
     protected void handleEvent(int eventId) {
 
     }

@@ -10,13 +10,12 @@ import com.jalrevo.moerfinance.preferencestock.marketindex.MarketIndexView;
 public class StockApiImpl implements IStockApi {
 
 	/**
-	 * Builds a simplified market index view with no preset tabs and market type 1 selected before
-	 * it is returned.
+	 * Builds a simplified market index view with market type 1 selected (which sets its tabs)
+	 * before it is returned.
 	 */
 	@Override
     public BaseViewGroup getSimpleMarketIndexViewGroup(Context context) {
         MarketIndexView marketIndexView = new MarketIndexView(context, true);
-        marketIndexView.updateMarketTabs(null);
         marketIndexView.setMarketType(1);
         return marketIndexView;
     }

@@ -14,7 +14,7 @@ import com.jalrevo.moerfinance.core.exception.ExceptionHandler;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.utils.LoadingDialogUtils;
 import com.jalrevo.moerfinance.core.utils.Logger;
-import com.jalrevo.moerfinance.core.utils.PasswordUtils;
+import com.jalrevo.moerfinance.core.utils.PasswordValidator;
 import com.jalrevo.moerfinance.core.utils.ToastUtils;
 import com.jalrevo.moerfinance.core.utils.ThemeColors;
 import com.jalrevo.moerfinance.framework.BaseActivity;
@@ -31,7 +31,7 @@ import com.jalrevo.moerfinance.network.HttpResult;
 public class ChangePasswordActivity extends BaseActivity {
 
     /**
-     * Not referenced in this class; the minimum length is left to PasswordUtils.isValidPassword.
+     * Not referenced in this class; the minimum length is left to PasswordValidator.validatePasswordWithToast.
      */
     private static final int MIN_PASSWORD_LENGTH = 6;
     /**
@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 // getNewPassword() runs before isInputValid, so a mismatch toast can appear even
                 // when the old password is empty.
                 String oldPassword = oldPasswordView.getText().toString();
-                // Null when either new entry fails PasswordUtils.isValidPassword or the two
+                // Null when either new entry fails PasswordValidator.validatePasswordWithToast or the two
                 // entries differ; isInputValid then blocks the request.
                 String newPassword = getNewPassword();
                 if (isInputValid(oldPassword, newPassword)) {
@@ -121,7 +121,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 // highlights its own segments and would otherwise leave a stronger level lit.
                 resetStrengthIndicator();
                 // Highlight the strength indicator according to the new password's strength level
-                int passwordLen = PasswordUtils.getPasswordStrength(s.toString());
+                int passwordLen = PasswordValidator.countCharCategories(s.toString());
                 ((TextView) ChangePasswordActivity.this.findViewById(R.id.tips_label)).
                         setTextColor(ThemeColors.NORMAL);
                 // Example: a level of 2 leaves high_color in DEEPGRAY from the reset while
@@ -214,14 +214,14 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     /**
-     * Shows the mismatch toast only when both entries pass isValidPassword yet differ; any other
+     * Shows the mismatch toast only when both entries pass validatePasswordWithToast yet differ; any other
      * failure returns null here without a toast from this method.
      */
     public String getNewPassword() {
         String newPassword = newPasswordView.getText();
         String confirmedPassword = confirmPasswordView.getText();
-        if (PasswordUtils.isValidPassword(getContext(), newPassword)) {
-            if (PasswordUtils.isValidPassword(getContext(), confirmedPassword)) {
+        if (PasswordValidator.validatePasswordWithToast(getContext(), newPassword)) {
+            if (PasswordValidator.validatePasswordWithToast(getContext(), confirmedPassword)) {
                 if (newPassword.equals(confirmedPassword)) {
                     return newPassword;
                 } else {

@@ -33,6 +33,7 @@ public class ShareApiImpl implements IShareApi {
         private Bitmap image;
         private Bitmap icon;
         private String shareType;
+        private String contentId;
         private boolean cancelable = true;
         private boolean outsideCancelable = true;
 
@@ -133,7 +134,7 @@ public class ShareApiImpl implements IShareApi {
         public void show() {
             String url = linkUrl != null ? linkUrl : webUrl != null ? webUrl : weChatUrl;
             ShareDialog dialog = new ShareDialog.ShareBuilder(activity).setTitle(title).setContent(description)
-                    .setUrl(url).setImage(saveImage(image != null ? image : icon)).setShareType(shareType).build();
+                    .setUrl(url).setImage(saveImage(image != null ? image : icon)).setShareType(shareType).setContentId(contentId).build();
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(outsideCancelable);
             dialog.show();
@@ -166,6 +167,12 @@ public class ShareApiImpl implements IShareApi {
         @Override
         public ShareDialogBuilder setShareType(String shareType) {
             this.shareType = shareType;
+            return this;
+        }
+
+        /** The id of what is shared (a news flash, a comment), kept with the share. */
+        public ShareDialogBuilder setId(String id) {
+            this.contentId = id;
             return this;
         }
 

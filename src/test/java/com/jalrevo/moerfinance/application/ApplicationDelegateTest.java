@@ -111,7 +111,7 @@ public class ApplicationDelegateTest {
             names.add(registrar.getClass().getSimpleName());
         }
         names.sort(null);
-        assertEquals(Arrays.asList("ResearchModule", "SearchModule", "TwoModules"), names);
+        assertEquals(Arrays.asList("NewsflashModule", "ResearchModule", "SearchModule", "SettingModule", "TwoModules"), names);
     }
 
     @Test

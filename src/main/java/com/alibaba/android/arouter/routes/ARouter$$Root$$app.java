@@ -12,6 +12,8 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
   private static final String[] GROUPS = {
       "account",
+      "agreement",
+      "article",
       "boardsecretarydiggold",
       "breakthroughselection",
       "common",
@@ -60,6 +62,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
       "report",
       "research",
       "search",
+      "studioroom",
       "user"
   };
 

@@ -74,7 +74,7 @@ public class ArticleMonthlyServiceOrdersActivity extends BaseActivity {
 	 * refresh can arrive.
 	 */
 	@Override
-	public void refresh() {
+	public void refreshData() {
 		ordersView.reload();
 	}
 }

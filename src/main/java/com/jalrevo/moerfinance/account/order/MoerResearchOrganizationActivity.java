@@ -85,7 +85,7 @@ public class MoerResearchOrganizationActivity extends BaseActivity {
 	 * Refresh from the title bar does nothing on this screen.
 	 */
 	@Override
-	public void refresh() {
+	public void refreshData() {
 		 
 	}
 }

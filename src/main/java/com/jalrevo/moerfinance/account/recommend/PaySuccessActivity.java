@@ -126,7 +126,7 @@ public class PaySuccessActivity extends BaseActivity {
                 }
             };
             // Returns early when the dialog was shown, so the handler is not called twice.
-            if (SettingManager.showDialogIfNeeded(getContext(), 1, listener)) {
+            if (SettingManager.tryShowReminder(getContext(), 1, listener)) {
                 return;
             }
         }

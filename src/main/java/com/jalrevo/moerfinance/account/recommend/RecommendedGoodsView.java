@@ -58,7 +58,7 @@ public class RecommendedGoodsView extends BaseViewGroup {
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            StatisticsUtils.trackEvent(getContext2(), StatCodes.RECOMMENDED_GOODS_CLICK);
+            StatisticsUtils.onEvent(getContext2(), StatCodes.RECOMMENDED_GOODS_CLICK);
             PurchaseRecord goods = (PurchaseRecord) view.getTag();
             String goodsId = goods.getOrderId();
             Intent intent = null;
@@ -86,7 +86,7 @@ public class RecommendedGoodsView extends BaseViewGroup {
     }
 
     private void logGoodsClick(PurchaseRecord goods) {
-        StatisticsUtils.trackPageEvent(getContext2(), trackingPage, goods.getShareUrl());
+        StatisticsUtils.onEventWithValue(getContext2(), trackingPage, goods.getShareUrl());
     }
 
     @Override
@@ -224,7 +224,7 @@ public class RecommendedGoodsView extends BaseViewGroup {
             String userName = goods.getWriterName();
             String userIds = goods.getCoverUrl();
             int indexNumber = userName.indexOf(userIds);
-            CharSequence authorText = SpanUtils.buildColorSpan(userName, indexNumber, indexNumber + userIds.length(),
+            CharSequence authorText = SpanUtils.createForegroundSpan(userName, indexNumber, indexNumber + userIds.length(),
                     getContext2().getResources().getColor(R.color.color_blue_dark));
             descriptionText.setText(authorText);
         }else {

@@ -13,6 +13,7 @@ import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.article.write.chooseTag.FinishDialogLauncher;
 import com.jalrevo.moerfinance.article.write.chooseTag.FinishEditingArticleAction;
 import com.jalrevo.moerfinance.article.write.view.ArticleEditPresenter;
+import com.jalrevo.moerfinance.article.write.view.ArticleEditView;
 import com.jalrevo.moerfinance.core.article.ArticleDetail;
 import com.jalrevo.moerfinance.core.article.interaction.ArticleService;
 import com.jalrevo.moerfinance.core.exception.MoerException;
@@ -153,9 +154,9 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
      */
     private void setupViews() {
         articleEditView = new ArticleEditView(getContext());
-        articleEditView.inflate((ViewGroup) null);
+        articleEditView.attachTo((ViewGroup) null);
         articleEditView.setArticleId(articleId);
-        articleEditView.initialize();
+        articleEditView.onDestroy();
         articleEditView.setColorListener(colorListener);
         ((FrameLayout) findViewById(R.id.container)).addView(articleEditView.getRootView2());
         // 文章编辑presenter
@@ -187,7 +188,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     public void onPermissionResult(boolean granted, int requestCode) {
         // Permission results arriving before setupViews are dropped.
         if (articleEditView != null) {
-            articleEditView.handlePermissionResult(granted, requestCode);
+            articleEditView.onPermissionResult(granted, requestCode);
         }
     }
 
@@ -231,7 +232,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     @Override
     public void onResult(boolean success, int requestCode) {
         // Same null dependency on articleEditView as onActivityResult.
-        articleEditView.handleResult(success);
+        articleEditView.setValid(success);
     }
 
 

@@ -18,6 +18,7 @@ import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.i.widget.SizeProvider;
+import com.jalrevo.moerfinance.article.write.view.ArticleStockOperateView;
 import com.jalrevo.moerfinance.preferencestock.header.StockHeaderHelper;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class ArticleStockOperationView extends BaseViewGroup {
     private final String LOG_TAG = "ArticleOperationStock";
 
     private ArrayList<ArticleStockInfo> stockItems = new ArrayList<>();
-    private ArrayList<ArticleStockItemView> stockViews = new ArrayList<>();
+    private ArrayList<ArticleStockOperateView> stockViews = new ArrayList<>();
     private LinearLayout stocksContainer;
     private ArrayList<Map<String, Object>> selectedStocks = new ArrayList<>();
     private String articleId;
@@ -147,9 +148,9 @@ public class ArticleStockOperationView extends BaseViewGroup {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         stockViews.clear();
         for (ArticleStockInfo stockInfo : stockItems) {
-            ArticleStockItemView stockItemView = new ArticleStockItemView(getContext2());
-            stockItemView.bind(stockInfo);
-            stocksContainer.addView(stockItemView.getView(), layoutParams);
+            ArticleStockOperateView stockItemView = new ArticleStockOperateView(getContext2());
+            stockItemView.setStock(stockInfo);
+            stocksContainer.addView(stockItemView.getItemView(), layoutParams);
             stockViews.add(stockItemView);
         }
     }
@@ -158,9 +159,9 @@ public class ArticleStockOperationView extends BaseViewGroup {
         // The same list instance is cleared and refilled on each call, so callers holding it see
         // it change.
         selectedStocks.clear();
-        for (ArticleStockItemView view : stockViews) {
-            if (view.isChecked()) {
-                selectedStocks.add(view.toStockMap());
+        for (ArticleStockOperateView view : stockViews) {
+            if (view.isChanged()) {
+                selectedStocks.add(view.toParamMap());
             }
         }
         return selectedStocks;
@@ -168,7 +169,7 @@ public class ArticleStockOperationView extends BaseViewGroup {
 
     public ArrayList<ArticleStockInfo> getAllStocks() {
         ArrayList<ArticleStockInfo> articleList = new ArrayList<>();
-        for (ArticleStockItemView view : stockViews) {
+        for (ArticleStockOperateView view : stockViews) {
             articleList.add(view.getStock());
         }
         return articleList;

@@ -86,9 +86,9 @@ public class EditStockActivity extends BaseActivity {
             // The view is created once and reused when the container is rebuilt.
             stockView = new ArticleStockOperationView(this, 268566550);
             stockView.setClickListener(getClickListener());
-            stockView.inflate((ViewGroup) null);
+            stockView.attachTo((ViewGroup) null);
             stockView.setArticleId(articleId);
-            stockView.initialize();
+            stockView.onDestroy();
         }
         return stockView.getRootView2();
     }

@@ -23,10 +23,17 @@ public class ArticleHolder2 {
 
     private final Context context;
     private final ArticleDetail article;
+    /** Where the purchase comes from (a research product's source id), kept with the order. */
+    private String sourceId;
 
     public ArticleHolder2(Context context, ArticleDetail article) {
         this.context = context;
         this.article = article;
+    }
+
+    public ArticleHolder2 setPhone(String sourceId) {
+        this.sourceId = sourceId;
+        return this;
     }
 
     public void purchase() {
@@ -39,6 +46,7 @@ public class ArticleHolder2 {
         order.setBusinessId(article.getAuthorId());
         order.setTitle(article.getTitle());
         order.setPrice(article.getPrice());
+        order.setSourceId(sourceId);
         PayHelper.pay(order, new OrderCallback() {
             @Override
             public void onError(MoerException exception) {

@@ -167,7 +167,7 @@ public class AuthorsDeclareViewHolder extends BaseViewHolder {
         if (!UserUtil.checkLogin(getContext()))
             return;
         RewardDialog rewardDialog = new RewardDialog(getContext());
-        rewardDialog.setRewardInfo(article.getArticleType(), article.getArticleId(), article.getTitle());
+        rewardDialog.setOrderInfo(article.getArticleType(), article.getArticleId(), article.getTitle());
         rewardDialog.show();
     }
 }

@@ -101,7 +101,7 @@ public class CommentViewHolder extends BaseViewHolder {
     private BottomListDialog menuDialog;
     private BottomListDialog reportDialog;
     private int reportMode;
-    private ArticleHolder2 articleDetailHolder;
+    private CommentInputHolder articleDetailHolder;
 
     public CommentViewHolder(Context context, View itemView) {
         super(context, itemView);
@@ -110,7 +110,7 @@ public class CommentViewHolder extends BaseViewHolder {
         // Only an ArticleDetailActivity supplies the holder used for the reply and report input;
         // elsewhere those actions do nothing.
         if(context instanceof ArticleDetailActivity){
-            articleDetailHolder=((ArticleDetailActivity)context).resetOrientationLock();
+            articleDetailHolder=((ArticleDetailActivity)context).getCommentHolder();
         }
     }
 
@@ -433,7 +433,7 @@ public class CommentViewHolder extends BaseViewHolder {
       if ("0".equals(article.getReplyRestriction())||"1".equals(article.getPayStatus())||"2".equals(article.getPayStatus())){
             if (canReply()) {
                 if (articleDetailHolder != null) {
-                    articleDetailHolder.getCommentBar().getEditText().setHint("回复" + comment.getUserName() + ":");
+                    articleDetailHolder.getInputBar().getEditText().setHint("回复" + comment.getUserName() + ":");
                     // A top-level comment (target "0") becomes the reply target; replies to
                     // replies keep the original thread target.
                     if (comment.getTargetId().equals("0"))
@@ -484,14 +484,14 @@ public class CommentViewHolder extends BaseViewHolder {
         }
         reportDialog.setOnItemClickListener(new ReportOptionClickListener(comment));
         reportDialog.setAdapter(new OptionListAdapter(getContext(), options));
-        reportDialog.showFromBottom();
+        reportDialog.showDialog();
     }
 
     protected void onReportOptionSelected(Comment comment, int position) {
         // 点击其他，进行输入留言action
         if (position == reportOptions.size() - 1) {
             if (articleDetailHolder != null) {
-                articleDetailHolder.getCommentBar().getEditText().setHint( "请输入举报内容~");
+                articleDetailHolder.getInputBar().getEditText().setHint( "请输入举报内容~");
                 articleDetailHolder.setComment(comment);
                 articleDetailHolder.setInputMode(2);
                 articleDetailHolder.showInput();

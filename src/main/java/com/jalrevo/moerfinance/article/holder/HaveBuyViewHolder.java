@@ -56,7 +56,7 @@ public class HaveBuyViewHolder extends BaseViewHolder {
             if (null == yieldHolder) {
                 yieldHolder = new ArticleUnpurchasedStocksView(getContext());
                 yieldHolder.setArticle(article);
-                yieldHolder.bindArticle(null);
+                yieldHolder.attachTo(null);
                 yieldHolder.onDestroy();
             }
 

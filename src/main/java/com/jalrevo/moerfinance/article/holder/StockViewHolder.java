@@ -63,7 +63,7 @@ public class StockViewHolder extends BaseViewHolder {
             if (null == stockHolder){
                 stockHolder = new ArticleStocksView(getContext());
                 stockHolder.setArticle(article);
-                stockHolder.bindArticle(null);
+                stockHolder.attachTo(null);
                 stockHolder.onDestroy();
 
             }

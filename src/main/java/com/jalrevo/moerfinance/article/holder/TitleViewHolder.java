@@ -42,16 +42,16 @@ public class TitleViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(final ArticleDetail article) {
-        titleView.setText(article.getPraiseCount());
+        titleView.setText(article.getTitle());
         // The title is set plainly first, then replaced by the tagged rendering from the same
         // text.
         new TagSpanBuilder(getContext())
                 .setAlternateMode(true)
                 .setTargetView(titleView)
-                .setRawText(article.getPraiseCount())
-                .enableOptionA("2".equals(article.getPayType()))
-                .enableOptionB(!TextUtils.isEmpty(article.getTagName()))
-                .enableOptionH(article.getLabelType())
+                .setRawText(article.getTitle())
+                .enableRechargeLabel("2".equals(article.getPayType()))
+                .enableStockLabel(!TextUtils.isEmpty(article.getTagName()))
+                .enablePreviewIcon("1".equals(article.getLabelType()))
                 .render();
 
         // Parts are joined in order: author, time, browse count, then buy count for paid articles;

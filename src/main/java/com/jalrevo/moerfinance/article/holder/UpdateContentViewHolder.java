@@ -45,10 +45,10 @@ public class UpdateContentViewHolder extends BaseViewHolder {
         }
 
         // No update list means nothing is shown, even if the content list has entries.
-        if (body.getUpdateList() == null) {
+        if (body.getItems() == null) {
             return;
         }
-        ArticleSettings setting = (ArticleSettings) body.getContentList().get(position);
+        ArticleSettings setting = (ArticleSettings) body.getSections().get(position);
         timeView.setVisibility(setting.isVisible() ? View.VISIBLE : View.GONE);
         // The divider hides for sections that are not enabled.
         dividerView.setVisibility(!setting.isEnabled() ? View.GONE : View.VISIBLE);

@@ -11,7 +11,6 @@ import com.jalrevo.moerfinance.common.DisplayConfig;
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.framework.view.PressableSpan;
-import com.jalrevo.moerfinance.login.LoginManager;
 
 /**
  * 自定义的url点击事件处理类，处理文章正文中的a标签
@@ -54,11 +53,11 @@ public class CustomURLSpan extends URLSpan implements PressableSpan {
         }
         //兑换券链接在未登录时先提示登录
         if ("https://www.app.example/redeemCodeAction_gotoWapRedeemCoupon.htm".equals(url) && !AccountManager.getInstance().isLoggedIn()) {
-            LoginManager.getInstance().startLogin(context, 1);
+            AccountManager.getInstance().startLogin(context);
         } else {
             // Every "cn_" in the url is removed before the intent is built; a null intent means
             // nothing is opened.
-            Intent intent = ContentFactory.createIntent(context,  url.replace("cn_", ""));
+            Intent intent = ContentFactory.buildUrlIntent(context,  url.replace("cn_", ""));
             if (intent != null) {
                 context.startActivity(intent);
             }

@@ -88,12 +88,12 @@ public class ArticlePreviewActivity extends BaseActivity {
         // Only type "2" gets its title rendered through TagSpanBuilder with the title tag.
         if ("2".equals(article.getType())) {
             TagSpanBuilder tagSpanBuilder = new TagSpanBuilder(getContext()).setTargetView(articleTitle)
-                                                                            .setRawText(article.getPraiseCount())
-                                                                            .enableOptionA(true)
-                                                                            .enableOptionH(article.getTitleTag());
+                                                                            .setRawText(article.getTitle())
+                                                                            .enableRechargeLabel(true)
+                                                                            .enablePreviewIcon("1".equals(article.getTitleTag()));
             tagSpanBuilder.render();
         } else {
-            articleTitle.setText(article.getPraiseCount());
+            articleTitle.setText(article.getTitle());
         }
 
         if (TextUtils.isEmpty(article.getSummary())) {
@@ -113,15 +113,15 @@ public class ArticlePreviewActivity extends BaseActivity {
             } else {
                 articleTime.setVisibility(View.VISIBLE);
                 ArrayList<ArticleSection> items = null;
-                if (article.getSectionInfo() != null) {
-                    items = article.getSectionInfo().getSections();
+                if (article.getBody() != null) {
+                    items = article.getBody().getItems();
                 }
                 // An index beyond the section list falls back to the whole article's content and
                 // time.
                 if (items != null && editArticleIndex < items.size()) {
                     ArticleSection section = items.get(editArticleIndex);
-                    articleTime.setText(section.getTime());
-                    ContentFactory.createContentViews(getContext(), contentContainer, section.getContent(), imagePaths);
+                    articleTime.setText(section.getHeading());
+                    ContentFactory.createContentViews(getContext(), contentContainer, section.getContentItems(), imagePaths);
                 } else {
                     articleTime.setText(article.getDynamicTime());
                     ContentFactory.createContentViews(getContext(), contentContainer, article.getContent(), imagePaths);

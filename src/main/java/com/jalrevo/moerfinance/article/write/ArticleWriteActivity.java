@@ -75,8 +75,8 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleEditPre
         editView = new ArticleEditView(getContext());
         // A null container appears to make the view inflate its own root, which is added to the
         // frame below.
-        editView.setContainer(null);
-        editView.initialize();
+        editView.attachTo(null);
+        editView.onDestroy();
         // Runs after initialize, so the editor is set up before it receives the article id.
         editView.setArticleId(articleId);
         editView.setEditListener(titleColorListener);
@@ -142,7 +142,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleEditPre
     }
 
     @Override
-    public void onValidityChanged(boolean isValid, int valueToShowTutorialTip) {
+    public void onResult(boolean isValid, int valueToShowTutorialTip) {
         editView.setValid(isValid);
     }
 

@@ -40,10 +40,10 @@ public class TutorialUtil {
 			}
 			Activity myAct = (Activity) activity;
 			TutorialListDialogView contentView = new TutorialListDialogView(myAct);
-			contentView.setContainer(null);
-			contentView.initialize();
+			contentView.attachTo(null);
+			contentView.onDestroy();
 			ConfirmDialog menuCD = new ConfirmDialog(myAct, 
-			        contentView.getView(), 
+			        contentView.getRootView2(), 
 					yOff, 
 					xOff);
 			menuCD.setClickListener(listClick);

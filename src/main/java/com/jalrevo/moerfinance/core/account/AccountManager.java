@@ -83,6 +83,9 @@ public class AccountManager {
 
         default void onLoadFailed() {
         }
+
+        default void notifyFlutterMessage() {
+        }
     }
 
     /**
@@ -277,6 +280,11 @@ public class AccountManager {
 
     public void saveLoginInfo(String userName, String portraitUrl, String uid, String token, String writerType) {
         saveAccount(userName, portraitUrl, uid, token, writerType);
+    }
+
+    /** Whether the signed-in account has a password set (the global store's v430_have_password). */
+    public boolean hasPassword() throws RemoteException {
+        return PreferencesManager.getInstance().getSession().isV430HavePassword();
     }
 
     /** The user preferences keep the bound-phone flag under key_bind_phone (isPushEnabled). */

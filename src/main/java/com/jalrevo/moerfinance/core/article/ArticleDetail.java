@@ -160,12 +160,15 @@ private String shareText;
 		this.articleKeyword = articleKeyword;
 	}
 
+	/** The article's own title (the meta's title field holds the price the tag screen sets). */
+	private String title;
+
 	public String getTitle() {
-		return meta.getTitle();
+		return title;
 	}
 
 	public void setTitle(String title) {
-		this.meta.setTitle(title);
+		this.title = title;
 	}
 
 	public String getSource() {
@@ -1271,5 +1274,18 @@ private String shareText;
 
 	public void setPraiseFlag(String praiseFlag) {
 		this.praised = praiseFlag;
+	}
+
+	/** What the author's coupon for this article says, as the buying screen hands it on. */
+	private String authorArticleCouponDescription;
+	/** The text shown when the article can't be bought, as the buying screen hands it on. */
+	private String exceptionContent;
+
+	public void setAuthorArticleCouponDescription(String authorArticleCouponDescription) {
+		this.authorArticleCouponDescription = authorArticleCouponDescription;
+	}
+
+	public void setExceptionContent(String exceptionContent) {
+		this.exceptionContent = exceptionContent;
 	}
 }

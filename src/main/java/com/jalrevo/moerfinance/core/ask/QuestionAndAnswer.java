@@ -25,6 +25,7 @@ public class QuestionAndAnswer implements Parcelable {
     private String audio;//语音地址
 
     private String summary;
+    private String answerCount;//回答数
 
     public QuestionAndAnswer() {
     }
@@ -174,6 +175,10 @@ public class QuestionAndAnswer implements Parcelable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    public String getAnswerCount() {
+        return answerCount;
     }
 
     public String getSummary() {

@@ -39,6 +39,7 @@ public class RoundNumber extends View {
     private NumberViewClickListener listener;
 
     private boolean clickable = true;
+    private boolean isDrawDots;
     private boolean firstLayout = true;
 
     public RoundNumber(Context context, AttributeSet attrs) {
@@ -81,6 +82,11 @@ public class RoundNumber extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // In dot mode only a small dot is drawn, without the number.
+        if (isDrawDots) {
+            canvas.drawCircle(1.5f * centerX, centerY, radius / 4f, paint);
+            return;
+        }
         // A single character is a circle on the right half of the view; longer text becomes a pill
         // anchored to the right edge whose width grows with getRate.
         if (!StringUtils.isEmpty(message) && message.length() == 1) {
@@ -143,6 +149,10 @@ public class RoundNumber extends View {
 
     public String getMessage() {
         return message;
+    }
+
+    public void setIsDrawDots(boolean isDrawDots) {
+        this.isDrawDots = isDrawDots;
     }
 
     public void setMessage(String message) {

@@ -1,6 +1,6 @@
 package com.jalrevo.moerfinance.core.camp;
 
-import com.jalrevo.moerfinance.core.article.ArticleItem;
+import com.jalrevo.moerfinance.core.article.ArticleDetail;
 import com.jalrevo.moerfinance.i.article.ArticleDraft;
 
 /**
@@ -10,7 +10,7 @@ public class CampArticleInfo extends CampInfo implements ArticleDraft {
 
     private static final int TYPE_VIDEO_ARTICLE = 1;
 
-    private ArticleItem article;
+    private ArticleDetail article;
     private String summary;
     private String content;
     private String comment;
@@ -22,14 +22,21 @@ public class CampArticleInfo extends CampInfo implements ArticleDraft {
     private int articleType;
     private boolean liked;
     private boolean finished2;
+    private String campId;
+    private String campName;
+    private String tutorialName;
+    private String shareStatus;
+    private String likeCount;
+    private String buyStatus;
+    private String phone;
 
     @Override
-    public ArticleItem getDraftArticle() {
+    public ArticleDetail getDraftArticle() {
         return article;
     }
 
     @Override
-    public void setDraftArticle(ArticleItem article) {
+    public void setDraftArticle(ArticleDetail article) {
         this.article = article;
     }
 
@@ -142,5 +149,62 @@ public class CampArticleInfo extends CampInfo implements ArticleDraft {
     @Override
     public void setDraftAuthor(String draftAuthor) {
         this.content = draftAuthor;
+    }
+
+    public String getCampId() {
+        return campId;
+    }
+
+    public void setCampId(String campId) {
+        this.campId = campId;
+    }
+
+    public String getCampName() {
+        return campName;
+    }
+
+    public void setCampName(String campName) {
+        this.campName = campName;
+    }
+
+    public String getTutorialName() {
+        return tutorialName;
+    }
+
+    public void setTutorialName(String tutorialName) {
+        this.tutorialName = tutorialName;
+    }
+
+    /** "1" once the reader has shared the tutorial for its coupon, "0" before. */
+    public String getShareStatus() {
+        return shareStatus;
+    }
+
+    public void setShareStatus(String shareStatus) {
+        this.shareStatus = shareStatus;
+    }
+
+    public String getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public String getBuyStatus() {
+        return buyStatus;
+    }
+
+    public void setBuyStatus(String buyStatus) {
+        this.buyStatus = buyStatus;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.core.course.LiveInfo;
 import com.jalrevo.moerfinance.i.article.ArticleDetail;
 import com.jalrevo.moerfinance.i.article.ArticleInfo;
 import com.jalrevo.moerfinance.i.article.ArticleTag;
-import com.jalrevo.moerfinance.i.user.UserDetail;
+import com.jalrevo.moerfinance.userservice.UserDetail;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -47,12 +47,29 @@ public class CampDetail implements ArticleDetail {
     private ArrayList<UserDetail> comments;
     private LiveInfo info;
 
+    private String campName;
+    private String summary;
+    private String salePrice;
+    private String statusText;
+    private String body;
+    private String label;
+    private String note;
+    private String extra;
+    private String origin;
+    private String publishTime;
+    private boolean followed;
+    private boolean liked;
+    private boolean visible;
+    private boolean following;
+    private boolean shareReward;
+    private boolean rewarded;
+    private boolean purchased;
+
     @Override
     public String getName() {
         return name;
     }
 
-    @Override
     public void setName(String name) {
         this.name = name;
     }
@@ -78,12 +95,12 @@ public class CampDetail implements ArticleDetail {
     }
 
     @Override
-    public AiUser getTeacher() {
+    public AiUser getShare() {
         return teacher;
     }
 
     @Override
-    public void setTeacher(AiUser teacher) {
+    public void setShare(AiUser teacher) {
         this.teacher = teacher;
     }
 
@@ -92,22 +109,18 @@ public class CampDetail implements ArticleDetail {
         return price;
     }
 
-    @Override
     public void setPrice(String price) {
         this.price = price;
     }
 
-    @Override
     public String getOriginalPrice() {
         return originalPrice;
     }
 
-    @Override
     public void setOriginalPrice(String originalPrice) {
         this.originalPrice = originalPrice;
     }
 
-    @Override
     public String getDiscount() {
         // The derived value is used only when no discount was supplied (null or empty). A supplied
         // discount is returned as is.
@@ -128,22 +141,18 @@ public class CampDetail implements ArticleDetail {
         return discount;
     }
 
-    @Override
     public void setDiscount(String discount) {
         this.discount = discount;
     }
 
-    @Override
     public String getSales() {
         return sales;
     }
 
-    @Override
     public void setSales(String sales) {
         this.sales = sales;
     }
 
-    @Override
     public String getCount() {
         return count;
     }
@@ -153,83 +162,71 @@ public class CampDetail implements ArticleDetail {
         this.count = count;
     }
 
-    @Override
     public String getCategory() {
         return category;
     }
 
-    @Override
     public void setCategory(String category) {
         this.category = category;
     }
 
-    @Override
     public boolean isHot() {
         return hot;
     }
 
-    @Override
     public void setHot(boolean hot) {
         this.hot = hot;
     }
 
-    @Override
     public boolean isRecommended() {
         return recommended;
     }
 
-    @Override
     public void setRecommended(boolean recommended) {
         this.recommended = recommended;
     }
 
-    @Override
     public boolean isVip() {
         return vip;
     }
 
-    @Override
     public void setVip(boolean vip) {
         this.vip = vip;
     }
 
-    @Override
     public String getLevel() {
         return level;
     }
 
-    @Override
     public void setLevel(String level) {
         this.level = level;
     }
 
-    @Override
     public String getRegion() {
         return region;
     }
 
-    @Override
     public void setRegion(String region) {
         this.region = region;
     }
 
     @Override
-    public ArrayList<ArticleInfo> getChapters() {
+    public ArrayList<ArticleInfo> getRelated() {
         return chapters;
     }
 
     @Override
-    public void setChapters(ArrayList<ArticleInfo> chapters) {
+    public void setRelated(ArrayList<ArticleInfo> chapters) {
         this.chapters = chapters;
     }
 
     @Override
-    public ArrayList<ArticleTag> getLessons() {
+    public ArrayList<ArticleTag> getTags() {
         return lessons;
     }
 
     @Override
-    public void setLessons(ArrayList<ArticleTag> lessons) {
+    public void setTags(ArrayList<ArticleTag> lessons) {
         this.lessons = lessons;
     }
 
@@ -243,23 +240,21 @@ public class CampDetail implements ArticleDetail {
         this.comments = comments;
     }
 
-    @Override
     public String getTag() {
         return tag;
     }
 
-    @Override
     public void setTag(String tag) {
         this.tag = tag;
     }
 
     @Override
-    public LiveInfo getLiveInfo() {
+    public LiveInfo getUser() {
         return info;
     }
 
     @Override
-    public void setLiveInfo(LiveInfo info) {
+    public void setUser(LiveInfo info) {
         this.info = info;
     }
 
@@ -271,5 +266,163 @@ public class CampDetail implements ArticleDetail {
     @Override
     public void setCollected(boolean collected) {
         this.collected = collected;
+    }
+
+    // The camp screens read the id as getName, the camp's name as getAvatar, its summary as
+    // getTitle, the header picture as getPrice, the price asked as getSource, the price before a
+    // promotion as getCover, the promotion's discount as getLink and its time as getDescription.
+
+    @Override
+    public String getAvatar() {
+        return campName;
+    }
+
+    @Override
+    public void setAvatar(String campName) {
+        this.campName = campName;
+    }
+
+    @Override
+    public String getTitle() {
+        return summary;
+    }
+
+    @Override
+    public void setTitleText(String summary) {
+        this.summary = summary;
+    }
+
+    @Override
+    public String getSource() {
+        return salePrice;
+    }
+
+    @Override
+    public void setSource(String salePrice) {
+        this.salePrice = salePrice;
+    }
+
+    @Override
+    public String getCover() {
+        return originalPrice;
+    }
+
+    @Override
+    public void setCover(String originalPrice) {
+        this.originalPrice = originalPrice;
+    }
+
+    @Override
+    public String getLink() {
+        return discount;
+    }
+
+    @Override
+    public void setLink(String discount) {
+        this.discount = discount;
+    }
+
+    @Override
+    public String getStatus() {
+        return statusText;
+    }
+
+    public void setStatus(String statusText) {
+        this.statusText = statusText;
+    }
+
+    @Override
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    @Override
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public String getNote() {
+        return note;
+    }
+
+    @Override
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    @Override
+    public String getOrigin() {
+        return origin;
+    }
+
+    @Override
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
+    }
+
+    @Override
+    public boolean isFollowed() {
+        return followed;
+    }
+
+    @Override
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
+    }
+
+    @Override
+    public boolean isLiked() {
+        return liked;
+    }
+
+    @Override
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Whether the reader follows the camp's writer. */
+    @Override
+    public boolean isOpen() {
+        return following;
+    }
+
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
+    /** Whether sharing the camp earns a coupon. */
+    @Override
+    public boolean isExpanded() {
+        return shareReward;
+    }
+
+    public void setShareReward(boolean shareReward) {
+        this.shareReward = shareReward;
+    }
+
+    /** Whether the reader already took the coupon for sharing. */
+    @Override
+    public boolean isSelected() {
+        return rewarded;
+    }
+
+    public void setRewarded(boolean rewarded) {
+        this.rewarded = rewarded;
+    }
+
+    /** Whether the reader bought the camp. */
+    @Override
+    public boolean isEnabled() {
+        return purchased;
+    }
+
+    public void setPurchased(boolean purchased) {
+        this.purchased = purchased;
     }
 }

@@ -27,43 +27,43 @@ public class CampGroup implements ArticleGroup {
     }
 
     @Override
-    public String getName() {
+    public String getGroupTitle() {
         return name;
     }
 
     @Override
-    public void setName(String groupName) {
+    public void setGroupName(String groupName) {
         this.name = groupName;
     }
 
     @Override
-    public String getCode() {
+    public String getGroupId() {
         return code;
     }
 
     @Override
-    public void setCode(String groupId) {
+    public void setGroupId(String groupId) {
         this.code = groupId;
     }
 
     @Override
-    public String getType() {
+    public String getGroupType() {
         return type;
     }
 
     @Override
-    public void setType(String groupTitle) {
+    public void setGroupTitle(String groupTitle) {
         this.type = groupTitle;
     }
 
     @Override
-    public boolean isTypeOne() {
+    public boolean isGroupOpen() {
         // Compares with the constant first so that a null type gives false.
         return "1".equals(type);
     }
 
     @Override
-    public int getItemCount() {
+    public int getGroupCount() {
         // A group with no list reports zero items instead of throwing.
         return items == null ? 0 : items.size();
     }

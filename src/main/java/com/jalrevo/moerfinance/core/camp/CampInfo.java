@@ -123,6 +123,11 @@ public class CampInfo implements ArticleInfo {
     }
 
     @Override
+    public void setPraised(boolean praised) {
+        this.enrolled = praised;
+    }
+
+    @Override
     public void setSelected(boolean selected) {
         // Writes the same enrolled flag as setPraiseCount, so whichever of the two is called last
         // wins.
@@ -145,7 +150,7 @@ public class CampInfo implements ArticleInfo {
     }
 
     @Override
-    public void setFree(boolean free) {
+    public void setCollected(boolean free) {
         this.free = free;
     }
 
@@ -171,7 +176,6 @@ public class CampInfo implements ArticleInfo {
         this.finished = "Y".equals(finished) || "true".equals(finished);
     }
 
-    @Override
     public void setFinished(boolean finished) {
         this.finished = finished;
     }

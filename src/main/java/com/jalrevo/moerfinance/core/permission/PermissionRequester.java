@@ -14,7 +14,8 @@ import com.jalrevo.moerfinance.R;
  */
 public class PermissionRequester {
 
-    public static void requestAgain(final Activity activity, String message, int requestCode) {
+    /** The settings page opens for a result under requestCode, so the screen can check again on return. */
+    public static void requestAgain(final Activity activity, String message, final int requestCode) {
         if (activity.isFinishing()) {
             return;
         }
@@ -26,7 +27,7 @@ public class PermissionRequester {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                 Uri.fromParts("package", activity.getPackageName(), null));
-                        activity.startActivity(intent);
+                        activity.startActivityForResult(intent, requestCode);
                     }
                 })
                 .show();

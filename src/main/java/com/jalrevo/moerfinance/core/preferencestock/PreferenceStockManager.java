@@ -172,8 +172,9 @@ public class PreferenceStockManager {
         send(getService().deleteStockGroup(groupId), callback);
     }
 
-    public void submitGroupOrder(ArrayList<StockApi> order, HttpCallback callback) {
-        send(getService().modifyGroupPosition(joinIds(order)), callback);
+    /** groupIds: the group ids in their new order, joined by commas. */
+    public void submitGroupOrder(String groupIds, HttpCallback callback) {
+        send(getService().modifyGroupPosition(groupIds), callback);
     }
 
     public void saveGroups(ArrayList<StockApi> newGroups) {
@@ -623,14 +624,6 @@ public class PreferenceStockManager {
             item.setType(json.optString("source"));
             into.add(item);
         }
-    }
-
-    private static String joinIds(ArrayList<StockApi> list) {
-        StringBuilder ids = new StringBuilder();
-        for (StockApi group : list) {
-            ids.append(ids.length() == 0 ? "" : ",").append(group.getGroupId());
-        }
-        return ids.toString();
     }
 
     /**

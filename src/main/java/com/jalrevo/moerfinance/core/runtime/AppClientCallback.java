@@ -62,7 +62,7 @@ public class AppClientCallback extends CommonCallBack.Stub {
         IClipApi clipApi = ApiManager.getInstance().getApi(IClipApi.class);
         // Nothing starts before a Context has been set, and nothing starts unless the clip feature
         // is enabled and the clipboard holds matching content.
-        if (context == null || !clipApi.isEnabled() || !clipApi.isMoerContent(context)) {
+        if (context == null || !clipApi.isAvailable() || !clipApi.isMoerContent(context)) {
             return;
         }
         Intent intent = new Intent(context, ClipDataService.class);

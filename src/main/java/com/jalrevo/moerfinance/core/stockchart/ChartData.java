@@ -33,6 +33,16 @@ public class ChartData {
     private float maxValue;
     private float minValue;
     private float avgValue;
+    /** Set when new K-line data was handed on; the chart rebuilds from it once and clears it. */
+    private boolean changed;
+
+    public boolean isChanged() {
+        return changed;
+    }
+
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
 
     public double getAxisValue() {
         return axisValue;

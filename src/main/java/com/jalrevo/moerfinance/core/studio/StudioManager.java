@@ -700,6 +700,19 @@ public class StudioManager {
         return parseStudioDetail(response);
     }
 
+    /** 私享直播间协议：每段一项（content、type） */
+    public List<com.jalrevo.moerfinance.core.article.ContentItem> parsePrivateStudioAgreement(String response) throws MoerException {
+        JSONArray array = array(response);
+        List<com.jalrevo.moerfinance.core.article.ContentItem> items = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject json = array.optJSONObject(i);
+            if (json != null) {
+                items.add(new com.jalrevo.moerfinance.core.article.ContentItem(json.optString("content"), json.optString("type")));
+            }
+        }
+        return items;
+    }
+
     public List<StudioUser> parseUsers(String response) throws MoerException {
         return toUsers(array(response));
     }

@@ -6,8 +6,11 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.content.Intent;
 import android.text.Html;
+import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
@@ -39,6 +42,8 @@ public class TextStyler implements HtmlContentBuilder {
     private static final Pattern IMAGE = Pattern.compile("<img[^>]*?src\\s*=\\s*[\"']([^\"']+)[\"'][^>]*>",
             Pattern.CASE_INSENSITIVE);
 
+    private static final String ELLIPSIS = "...";
+
     private final Context context;
     private String content;
     private boolean html = true;
@@ -68,6 +73,11 @@ public class TextStyler implements HtmlContentBuilder {
     private Object tag;
     private String url;
     private View.OnClickListener clickListener;
+    private int maxWidth;
+    private int maxLines;
+    private ImageSpan tailSpan;
+    private String clickEvent;
+    private int padding;
 
     public TextStyler(Context context) {
         this.context = context;
@@ -258,6 +268,52 @@ public class TextStyler implements HtmlContentBuilder {
         return this;
     }
 
+    @Override
+    public TextStyler setTag(Object tag) {
+        return tag(tag);
+    }
+
+    @Override
+    public TextStyler setMaxWidth(int maxWidth) {
+        this.maxWidth = maxWidth;
+        return this;
+    }
+
+    @Override
+    public TextStyler setMaxLines(int maxLines) {
+        this.maxLines = maxLines;
+        return this;
+    }
+
+    @Override
+    public TextStyler setTailSpan(ImageSpan tailSpan) {
+        this.tailSpan = tailSpan;
+        return this;
+    }
+
+    @Override
+    public TextStyler setClickEvent(String eventId) {
+        this.clickEvent = eventId;
+        return this;
+    }
+
+    @Override
+    public TextStyler setMode(int mode) {
+        return setFullMode(mode != 0);
+    }
+
+    @Override
+    public TextStyler setMarginRes(int dimenRes) {
+        return setMarginTop(dimenRes);
+    }
+
+    @Override
+    public TextStyler setPadding(int padding) {
+        this.padding = padding;
+        return this;
+    }
+
+    @Override
     public TextStyler setLinkEnabled(boolean linkEnabled) {
         this.linkEnabled = linkEnabled;
         return this;
@@ -370,6 +426,11 @@ public class TextStyler implements HtmlContentBuilder {
         }
         TextView view = new TextView(context);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        builder = collapse(builder, view.getPaint());
+        if (tailSpan != null) {
+            builder.append("  ");
+            builder.setSpan(tailSpan, builder.length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         if (textColor != 0) {
             view.setTextColor(color(textColor));
         }
@@ -385,7 +446,8 @@ public class TextStyler implements HtmlContentBuilder {
         if (lineSpacing != 0) {
             view.setLineSpacing(size(lineSpacing), 1f);
         }
-        view.setPadding(0, first ? size(marginTop) : size(spacing), 0, size(paddingBottom));
+        int edge = size(padding);
+        view.setPadding(edge, (first ? size(marginTop) : size(spacing)) + edge, edge, size(paddingBottom) + edge);
         view.setText(builder);
         if (linkEnabled) {
             if (html && builder.length() > 0) {
@@ -397,14 +459,53 @@ public class TextStyler implements HtmlContentBuilder {
         view.setEnabled(enabled);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (clickListener != null) {
-            view.setOnClickListener(clickListener);
+            view.setOnClickListener(v -> {
+                countClick();
+                clickListener.onClick(v);
+            });
         } else if (clickable && !TextUtils.isEmpty(url)) {
-            view.setOnClickListener(v -> openUrl());
+            view.setOnClickListener(v -> {
+                countClick();
+                openUrl();
+            });
         }
         view.setClickable(clickable || clickListener != null);
         container.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return false;
+    }
+
+    /**
+     * Within maxLines lines of maxWidth: the text as it is; longer text is cut at the last line and
+     * ended with "...", leaving room for the tail image.
+     */
+    private SpannableStringBuilder collapse(SpannableStringBuilder text, TextPaint paint) {
+        if (maxLines <= 0 || maxWidth <= 0) {
+            return text;
+        }
+        StaticLayout layout = new StaticLayout(text, paint, maxWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
+        if (layout.getLineCount() <= maxLines) {
+            return text;
+        }
+        int lineStart = layout.getLineStart(maxLines - 1);
+        float room = maxWidth - paint.measureText(ELLIPSIS);
+        if (tailSpan != null) {
+            room -= tailSpan.getDrawable().getBounds().width() + paint.measureText("  ");
+        }
+        int count = paint.breakText(text, lineStart, layout.getLineEnd(maxLines - 1), true, Math.max(0f, room), null);
+        int end = lineStart + count;
+        while (end > lineStart && Character.isWhitespace(text.charAt(end - 1))) {
+            end--;
+        }
+        SpannableStringBuilder cut = new SpannableStringBuilder(text, 0, end);
+        cut.append(ELLIPSIS);
+        return cut;
+    }
+
+    private void countClick() {
+        if (!TextUtils.isEmpty(clickEvent)) {
+            StatisticsUtils.onEvent(context, clickEvent);
+        }
     }
 
     private void addImage(final String imageUrl) {

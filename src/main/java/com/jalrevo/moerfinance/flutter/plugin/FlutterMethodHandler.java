@@ -20,7 +20,7 @@ import com.jalrevo.moerfinance.api.IUpdateApi;
 import com.jalrevo.moerfinance.article.ContentFactory;
 import com.jalrevo.moerfinance.article.edit.ArticleEditActivity;
 import com.jalrevo.moerfinance.article.holder.ArticleHolder2;
-import com.jalrevo.moerfinance.article.relate.ArticleOperationActivity;
+import com.jalrevo.moerfinance.article.edit.EditStockActivity;
 import com.jalrevo.moerfinance.article.write.chooseTag.TagActionDialog;
 import com.jalrevo.moerfinance.commentary.CommentaryDetailActivity;
 import com.jalrevo.moerfinance.common.AppFlags;
@@ -31,7 +31,7 @@ import com.jalrevo.moerfinance.core.article.interaction.ArticleService;
 import com.jalrevo.moerfinance.core.chat.ChatLauncher;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
-import com.jalrevo.moerfinance.core.image.ShareImageUtil;
+import com.jalrevo.moerfinance.core.image.BitmapUtils;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.utils.AttentionUtils;
 import com.jalrevo.moerfinance.core.utils.DeviceUtil;
@@ -140,7 +140,7 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
             i.putExtra("src", (String) call.argument("msg"));
             activity.startActivity(i);
         } else if (call.method.equals("imageUrl")) {
-            ImageDetailsLauncher.start(activity, (String)call.argument("currentImageUrl"), (String)call.argument("imageList"), (String)call.argument("imageUrlFile"));
+            ImageDetailsLauncher.startImageDetails(activity, (String)call.argument("currentImageUrl"), (String)call.argument("imageList"), (String)call.argument("imageUrlFile"));
         } else if (call.method.equals("getVersionName")) {
             IUpdateApi updateApi = ApiManager.getInstance().getApi(IUpdateApi.class);
             // When the update API is unavailable no reply is sent at all, not even an error.
@@ -165,9 +165,9 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
         } else if (call.method.equals("checkNotificationsEnabled")) {
             result.success(String.valueOf(NotificationManagerCompat.from(activity).areNotificationsEnabled()));
         } else if (call.method.equals("startSystemNotificationsSetting")) {
-            SettingManager.openSystemNotificationSettings(activity);
+            SettingManager.openNotificationSettings(activity);
         } else if (call.method.equals("updateNotificationsSetting")) {
-            SettingManager.updateNotificationSettings((String)call.argument("msg"));
+            SettingManager.saveConfigFromJson((String)call.argument("msg"));
         } else if (call.method.equals("syncLocalNotifyVibrateState")) {
             boolean notificationVibrateOpen = parseBoolean((String) call.argument("msg"));
             PushMessageHelper.getInstance().setVibrate(notificationVibrateOpen);
@@ -201,7 +201,7 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
             sb.append(deviceId);
             sb.append("<->");
             sb.append(AccountManager.getInstance().isLogin());
-            if (AppFlags.proxyEnabled) {
+            if (AppFlags.DEBUG) {
                 ArticleProxyStore store = new ArticleProxyStore(activity);
                 ProxyConfig config = store.getCurrentProxy();
                 if(null != config){
@@ -257,7 +257,7 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
 
                 @Override
                 public void onUpdate() {
-                    Intent intent = new Intent(activity,ArticleOperationActivity.class);
+                    Intent intent = new Intent(activity,EditStockActivity.class);
                     // Integer.valueOf throws if operationType is missing or not numeric. That
                     // happens only when the update action is chosen.
                     intent.putExtra("operationType", Integer.valueOf(operationType));
@@ -274,21 +274,21 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
             if(null != articleDetail.getArticleId()) {
                 String miniPath = (String)call.argument("miniPath");
                 String miniShareImage = (String)call.argument("miniShareImage");
-                articleDetail.setMiniShareTitle((String)call.argument("miniShareTitle"));
+                articleDetail.setShareTitle((String)call.argument("miniShareTitle"));
                 articleDetail.setArticleSummary((String)call.argument("articleSummary"));
-                articleDetail.setArticleTitle((String)call.argument("articleTitle"));
-                articleDetail.setUserPortraitUrl((String)call.argument("userPortraitUrl"));
+                articleDetail.setTitle((String)call.argument("articleTitle"));
+                articleDetail.setAuthorAvatar((String)call.argument("userPortraitUrl"));
                 articleDetail.setOriginalPrice((String)call.argument("originalPrice"));
-                articleDetail.setUserName((String)call.argument("userName"));
-                articleDetail.setReadState((String)call.argument("readState"));
+                articleDetail.setAuthorName((String)call.argument("userName"));
+                articleDetail.setReadStatus((String)call.argument("readState"));
                 articleDetail.setAuthorId((String)call.argument("authorId"));
                 boolean hasExtraAction = parseBoolean((String)call.argument("hasExtraAction"));
                 // Only logged-in users get control flags and the extra-action panel. Anonymous
                 // sharing is a plain link share.
                 if (UserUtil.isLogin()) {
                     new ShareBuilder(activity).
-                            setTitle(articleDetail.getArticleTitle()).
-                            setMiniShareTitle(articleDetail.getMiniShareTitle()).
+                            setTitle(articleDetail.getTitle()).
+                            setMiniShareTitle(articleDetail.getShareTitle()).
                             setContent(articleDetail.getArticleSummary()).
                             setUrl("https://www.finance-portal.example/articleDetails.htm?articleId=" + articleDetail.getArticleId()).
                             setControlFlags(computeShareFlags(articleDetail,hasExtraAction)).
@@ -302,8 +302,8 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
                             share();
                 } else {
                     new ShareBuilder(activity).
-                            setTitle(articleDetail.getArticleTitle()).
-                            setMiniShareTitle(articleDetail.getMiniShareTitle()).
+                            setTitle(articleDetail.getTitle()).
+                            setMiniShareTitle(articleDetail.getShareTitle()).
                             setContent(articleDetail.getArticleSummary()).
                             setUrl("https://www.finance-portal.example/articleDetails.htm?articleId=" + articleDetail.getArticleId()).
                             setMiniShareBitmap(shareBitmap).
@@ -341,13 +341,13 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
             articleDetail.setOriginalPrice((String)call.argument("originalPrice"));
             articleDetail.setAuthorArticleCouponDescription((String)call.argument("authorArticleCouponDescription"));
             articleDetail.setExceptionContent((String)call.argument("exceptionContent"));
-            articleDetail.setBuyStatus((String)call.argument("buyStatus"));
-            articleDetail.setArticlePrice((String)call.argument("articlePrice"));
-            new ArticleHolder2(activity, articleDetail).buyArticle();
+            articleDetail.setPayStatus((String)call.argument("buyStatus"));
+            articleDetail.setPrice((String)call.argument("articlePrice"));
+            new ArticleHolder2(activity, articleDetail).purchase();
         } else if (call.method.equals("reward")) {
             if (UserUtil.checkLogin(activity)) {
                 RewardDialog rewardDialog = new RewardDialog(activity);
-                rewardDialog.setRewardInfo((String)call.argument("authorId"),(String)call.argument("articleId"),(String)call.argument("title"));
+                rewardDialog.setOrderInfo(AccountManager.getInstance().getUserId(),(String)call.argument("authorId"),(String)call.argument("articleId"));
                 rewardDialog.show();
             }
         } else if (call.method.equals("addStock")) {
@@ -417,7 +417,7 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
     }
 
     private void loadShareImage(){
-        shareBitmap = ShareImageUtil.createShareBitmap(activity);
+        shareBitmap = BitmapUtils.captureScreen(activity);
     }
 
     /**
@@ -438,7 +438,7 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
         if(hasExtraAction){
             shareFlag = 36864;
             if(isCurrentUser(articleDetail.getAuthorId())){
-                shareFlag = isNotFlagSet(articleDetail.getPreMark()) ? 102400 : 167936;
+                shareFlag = isNotFlagSet(articleDetail.getCommentForbidden()) ? 102400 : 167936;
             }
         }
         return shareFlag;
@@ -460,8 +460,8 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
      * 显示举报选择对话框
      */
     private void showReportOptions(ArticleDetail articleDetail,MethodChannel.Result result) {
-        if(!"1".equals(articleDetail.getArticleState())
-                && !"2".equals(articleDetail.getArticleState())) {
+        if(!"1".equals(articleDetail.getArticleStatus())
+                && !"2".equals(articleDetail.getArticleStatus())) {
             ToastUtil.showShortToast(R.string.forbid_report);
         }else {
             // The option list is reused between dialogs. It is cleared and refilled so that click

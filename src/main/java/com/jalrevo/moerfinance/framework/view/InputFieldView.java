@@ -49,6 +49,22 @@ public class InputFieldView {
         }
     }
 
+    /**
+     * The plain row: the input alone, without its label.
+     */
+    public void applyDefaultStyle() {
+        if (label != null) {
+            label.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Left and right padding of the input, in pixels.
+     */
+    public void setPaddingSize(int size) {
+        editText.setPadding(size, editText.getPaddingTop(), size, editText.getPaddingBottom());
+    }
+
     public EditText getEditText() {
         return editText;
     }

@@ -3,6 +3,7 @@ package com.jalrevo.moerfinance.framework.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -73,7 +74,12 @@ public class TopIndicatorBar extends LinearLayout implements ViewPager.OnPageCha
     private int lineMarginBottom;
 
     public TopIndicatorBar(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /** Inflated from a layout. */
+    public TopIndicatorBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
         textColor = getResources().getColor(R.color.indicator_text);

@@ -48,7 +48,7 @@ public class OneToOneDetail extends BaseViewGroup {
     }
 
     @Override
-    public void bindViews() {
+    public void onCancel2() {
         portraitView = (ImageView) getRootView2().findViewById(R.id.portrait);
         userTypeView = (ImageView) getRootView2().findViewById(R.id.user_type);
         userNameView = (TextView) getRootView2().findViewById(R.id.user_name);
@@ -75,11 +75,11 @@ public class OneToOneDetail extends BaseViewGroup {
         UserUtil.showUserType(userInfo.getUserType(), userTypeView);
         userNameView.setText(userInfo.getName());
         userDescView.setText(TextUtils.isEmpty(userInfo.getDescription()) ? getContext2().getString(R.string.no_individual_resume) : userInfo.getDescription());
-        blacklistButton.setCheckedState(userInfo.isFavorite());
+        blacklistButton.setSwitchState(userInfo.isFavorite());
         detailArea.setVisibility(View.VISIBLE);
 
-        topSwitchButton.setCheckedState(userInfo.getSettings().isTop());
-        notDisturbButton.setCheckedState(userInfo.getSettings().isNotDisturb());
+        topSwitchButton.setSwitchState(userInfo.isPinned());
+        notDisturbButton.setSwitchState(!userInfo.getMemberInfo().isNotifyEnabled());
     }
 
     private void createSwitches() {

@@ -47,7 +47,7 @@ public class ChooseMyArticleActivity extends BaseActivity {
     private String groupId;
     private PullToRefreshListView listView;
     private List<SelectionState> articles;
-    private final PagerState pageLoader = new Paginator();
+    private final Paginator pageLoader = new Paginator();
     private ArticleCheckAdapter adapter;
 
     private boolean inviteSettingSaved;
@@ -108,18 +108,18 @@ public class ChooseMyArticleActivity extends BaseActivity {
         ((ListView) listView.getRefreshableView()).setSelector(R.color.color12);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setEmptyView(EmptyViewFactory.createEmptyViewForType(getContext(), 269942788));
-        // a() is the pull-down refresh, which resets to page 0 and replaces the list; b() is
-        // pull-up, which advances the pager and appends.
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        // The pull-down refresh resets to page 0 and replaces the list; pull-up advances the
+        // pager and appends.
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
-                pageLoader.setPage(0);
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                pageLoader.setPosition(0);
                 loadArticles(true);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageLoader.next();
                 loadArticles(false);
             }
@@ -138,9 +138,9 @@ public class ChooseMyArticleActivity extends BaseActivity {
                 // The id set is updated from the flag before the flag is flipped, so the two stay
                 // in step; swapping these steps would invert every toggle.
                 if (article.isSelected()) {
-                    selectedIds.remove(article.getId());
+                    selectedIds.remove(article.getValue());
                 } else {
-                    selectedIds.add(article.getId());
+                    selectedIds.add(article.getValue());
                 }
                 article.setSelected(!article.isSelected());
                 // The adapter keeps its own copy of the list, so it is refilled here to redraw the
@@ -173,7 +173,7 @@ public class ChooseMyArticleActivity extends BaseActivity {
 
 
     private void loadArticles(final boolean refresh) {
-        GroupInviteManager.getInstance().loadMyArticles(groupId, pageLoader, new HttpCallback() {
+        GroupInviteManager.getInstance().uploadEntryForId(groupId, pageLoader, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.log(TAG, "onSuccess:" + result.value.toString());
@@ -201,13 +201,13 @@ public class ChooseMyArticleActivity extends BaseActivity {
     }
 
     private void applyInviteInfo(GroupSettings settings, boolean refresh) {
-        showArticles(settings.getArticles(), refresh);
+        showArticles(settings.getAllowedItems(), refresh);
         adapter.setArticles(articles);
         // Invite state and the baseline ids are taken only from a refresh; later pages just add
         // rows, so the baseline set is not replaced mid-scroll.
         if (refresh) {
-            inviteSettingSaved = settings.isArticleInviteSet();
-            originalIds = settings.getSelectedArticleIds();
+            inviteSettingSaved = settings.isEnabled();
+            originalIds = settings.getAllowedIds();
             // Adds to, not replaces, selectedIds, so ids chosen before a pull-down refresh stay
             // selected even if the server did not return them.
             selectedIds.addAll(originalIds);
@@ -231,7 +231,7 @@ public class ChooseMyArticleActivity extends BaseActivity {
     // A failed or empty load of the next page steps the pager back.
     private void handleLoadFailure(boolean refresh) {
         if (!refresh) {
-            pageLoader.revert();
+            pageLoader.previous();
         }
     }
 
@@ -241,7 +241,7 @@ public class ChooseMyArticleActivity extends BaseActivity {
         listView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listView.h();
+                listView.onRefreshComplete();
             }
         }, 800);
     }
@@ -255,7 +255,7 @@ public class ChooseMyArticleActivity extends BaseActivity {
     private void saveInviteSettings() {
         ProgressDialogUtil.showProgress(getContext(), R.string.studio_info_editing);
         // Only the article list is sent; the "-1" values fill the other two settings slots.
-        GroupInviteManager.getInstance().updateInviteSettings(groupId, "-1", StringSetJoiner.joinWithComma(selectedIds), "-1", new HttpCallback() {
+        GroupInviteManager.getInstance().deleteForm4(groupId, "-1", StringSetJoiner.joinWithComma(selectedIds), "-1", new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.log(TAG, "onSuccess:" + result.value.toString());

@@ -156,13 +156,13 @@ public class InviteEnterGroupActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        GroupInviteManager.getInstance().registerCountView(rightTextView);
+        GroupInviteManager.getInstance().bindTitleView(rightTextView);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GroupInviteManager.getInstance().unregisterCountView(rightTextView);
+        GroupInviteManager.getInstance().bindSubtitleView(rightTextView);
     }
 
     @Override
@@ -196,8 +196,8 @@ public class InviteEnterGroupActivity extends BaseActivity {
     }
 
     private void refreshSettingTexts() {
-        articleSettingView.setText(settingTextResId(groupInfo.isArticleInviteSet()));
-        serviceSettingView.setText(settingTextResId(groupInfo.isServiceInviteSet()));
+        articleSettingView.setText(settingTextResId(groupInfo.isEnabled()));
+        serviceSettingView.setText(settingTextResId(groupInfo.isApproved()));
     }
 
     @Override
@@ -232,8 +232,8 @@ public class InviteEnterGroupActivity extends BaseActivity {
     protected void onDestroy() {
         // Clears the manager's shared state and unregisters the count view, along with
         // ArticleService state, so they do not carry into the next use of the screen.
-        GroupInviteManager.getInstance().release();
-        GroupInviteManager.getInstance().unregisterCountView((TextView) null);
+        GroupInviteManager.getInstance().refresh();
+        GroupInviteManager.getInstance().bindSubtitleView((TextView) null);
         ArticleService.getInstance().resetState();
         ArticleService.getInstance().clearData();
 

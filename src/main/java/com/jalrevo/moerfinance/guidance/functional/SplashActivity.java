@@ -13,15 +13,15 @@ import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.sp.AppPreferences;
 import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.framework.BaseFragmentStub;
-import com.jalrevo.moerfinance.mainpage.MainPageActivity;
+import com.jalrevo.moerfinance.advertisement.AdvertisementActivity;
 import com.jalrevo.moerfinance.user.manager.UserManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
 /**
- * Launch screen that goes straight to the main page unless the guide flag is set; otherwise it
- * shows the three-page functional guide.
+ * Launch screen that goes straight on to the splash advertisement (which leads to the main page)
+ * unless the guide flag is set; otherwise it shows the three-page functional guide first.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -78,8 +78,7 @@ public class SplashActivity extends BaseActivity {
         // When the guide is not needed this finishes right after super.onCreate, so the guide
         // views set up there are built and then thrown away.
         if (!AppPreferences.getInstance().getGuidePreferences().isGuideNeeded()) {
-            // No CLEAR_TOP flag here, unlike the guide activities' main-page launch.
-            startActivity(new Intent(SplashActivity.this, MainPageActivity.class));
+            startActivity(new Intent(SplashActivity.this, AdvertisementActivity.class));
             finish();
         }
     }
@@ -128,7 +127,7 @@ public class SplashActivity extends BaseActivity {
         FunctionalGuidePage firstPage, secondPage;
         FinalGuidePage thirdPage;
         // If any guide page fails to build, the guide is skipped; skipSplash clears the flag, so
-        // the check in checkFirstLaunch then opens the main page.
+        // the check in checkFirstLaunch then opens the splash advertisement.
         try {
             firstPage = new FunctionalGuidePage(getContext());
             firstPage.createView((ViewGroup) null);

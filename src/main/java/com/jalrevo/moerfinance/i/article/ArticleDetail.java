@@ -2,7 +2,7 @@ package com.jalrevo.moerfinance.i.article;
 
 import com.jalrevo.moerfinance.core.ai.model.AiUser;
 import com.jalrevo.moerfinance.core.course.LiveInfo;
-import com.jalrevo.moerfinance.i.user.UserDetail;
+import com.jalrevo.moerfinance.userservice.UserDetail;
 
 import java.util.ArrayList;
 
@@ -28,6 +28,12 @@ public interface ArticleDetail {
     boolean isOpen();
 
     boolean isLiked();
+
+    boolean isExpanded();
+
+    boolean isSelected();
+
+    boolean isEnabled();
 
     void setLabel(String label);
 

@@ -6,7 +6,7 @@ import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.pay.Order;
 import com.jalrevo.moerfinance.core.utils.Paginator;
 import com.jalrevo.moerfinance.network.HttpCallback;
-import com.jalrevo.moerfinance.i.user.UserDetail;
+import com.jalrevo.moerfinance.userservice.UserDetail;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import com.jalrevo.moerfinance.core.camp.CampArticleInfo;
 import com.jalrevo.moerfinance.core.couponcard.CouponCard;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.pay.Order;
-import com.jalrevo.moerfinance.i.user.UserDetail;
+import com.jalrevo.moerfinance.userservice.UserDetail;
 
 import java.util.ArrayList;
 

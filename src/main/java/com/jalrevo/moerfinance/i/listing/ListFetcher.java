@@ -10,5 +10,5 @@ import java.util.ArrayList;
  */
 public interface ListFetcher {
 
-    ArrayList<StockArticle> fetchArticles(String id) throws MoerException;
+    ArrayList<StockArticle> parseStockPool(String content) throws MoerException;
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface ListLoader {
 
-    void setCallback(HttpCallback callback);
+    void requestRecommendStocks(HttpCallback callback);
 
-    ArrayList<StockArticle> loadArticles(String id) throws MoerException;
+    ArrayList<StockArticle> getRecommendStocks(String content) throws MoerException;
 }

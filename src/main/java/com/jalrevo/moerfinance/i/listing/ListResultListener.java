@@ -7,5 +7,5 @@ import com.jalrevo.moerfinance.network.HttpCallback;
  */
 public interface ListResultListener {
 
-    void onResult(HttpCallback callback);
+    void loadRecommendStocks(HttpCallback callback);
 }

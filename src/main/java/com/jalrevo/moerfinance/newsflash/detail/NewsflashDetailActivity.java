@@ -6,10 +6,9 @@ import android.widget.FrameLayout;
 
 import com.jalrevo.moerfinance.constants.StatisticsEvents;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
-import com.jalrevo.moerfinance.core.utils.SoftInputUtils;
+import com.jalrevo.moerfinance.core.utils.KeyboardUtils;
 import com.jalrevo.moerfinance.framework.BasePluginActivity;
-import com.jalrevo.moerfinance.framework.view.TopBar;
-import com.jalrevo.moerfinance.interfaces.topbar.TopBarListener;
+import com.jalrevo.moerfinance.framework.view.TitleBar;
 import com.jalrevo.moerfinance.newsflash.service.NewsflashManager;
 import com.jalrevo.moerfinance.newsflash.model.Newsflash;
 import com.jalrevo.newsflash.R;
@@ -31,7 +30,7 @@ public class NewsflashDetailActivity extends BasePluginActivity {
      * non-empty newsflashId yields true. The other extras fall back to false or null when absent.
      */
     @Override
-    protected boolean parseIntent() {
+    protected boolean shouldContinueLaunch() {
         StatisticsUtils.onEvent(getContext(), StatisticsEvents.NEWSFLASH_DETAIL);
         newsflashId = getIntent().getStringExtra("newsflashId");
         // 是否跳转到评论页
@@ -50,33 +49,32 @@ public class NewsflashDetailActivity extends BasePluginActivity {
     }
 
     @Override
-    protected void initTopBar() {
-        TopBar topBarView = new TopBar(this);
-        topBarView.attachView(getWindow().findViewById(R.id.top_bar));
-        topBarView.setStyle(getTopBarStyle());
-        topBarView.setListener((TopBarListener) this);
-        topBarView.init();
-        topBarView.setTitles(getString(R.string.back), R.drawable.back, getString(R.string.newsflash_detail_title), "", 0);
-        setTopBar(topBarView.getView());
+    protected void initStatusBar() {
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.bindView(getWindow().findViewById(R.id.top_bar));
+        titleBar.setClickListener(getClickListener());
+        titleBar.onDestroy();
+        titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.newsflash_detail_title), "", 0);
+        setupStatusBar(titleBar.getRootView2());
     }
 
     @Override
-    protected void handleRequest(int requestCode) {
+    protected void onErrorCode(int requestCode) {
 
     }
 
     @Override
-    protected void initContent() {
+    protected void initViews() {
         // The order matters: the id and the open options must be set before inflate and init, so
         // the page starts with them already in place.
         detailPage = new NewsflashDetailPage(getContext());
         detailPage.setNewsflashId(newsflashId);
         detailPage.setOpenOptions(toComment, openInput, toReplyComment);
-        detailPage.inflate(null);
-        detailPage.getView().setBackgroundResource(R.color.color11);
-        detailPage.init();
+        detailPage.attachTo(null);
+        detailPage.getRootView2().setBackgroundResource(R.color.color11);
+        detailPage.onDestroy();
         FrameLayout content = findViewById(R.id.content);
-        content.addView(detailPage.getView());
+        content.addView(detailPage.getRootView2());
 
         // 页面停留 3 秒后执行
         stayRunnable = new Runnable() {
@@ -93,7 +91,7 @@ public class NewsflashDetailActivity extends BasePluginActivity {
     }
 
     @Override
-    protected void releaseResources() {
+    protected void initListeners() {
 
     }
 
@@ -103,7 +101,7 @@ public class NewsflashDetailActivity extends BasePluginActivity {
     }
 
     @Override
-    public void reload() {
+    public void refreshData() {
         // 重新加载详情内容
         detailPage.reload();
     }
@@ -114,7 +112,7 @@ public class NewsflashDetailActivity extends BasePluginActivity {
             // The soft keyboard is hidden after finish() is called, so it does not stay open while
             // the activity closes.
             finish();
-            SoftInputUtils.hide(getContext(), detailPage.getView());
+            KeyboardUtils.hideSoftInput(getContext(), detailPage.getRootView2());
         }
     }
 
@@ -123,7 +121,7 @@ public class NewsflashDetailActivity extends BasePluginActivity {
         super.onResume();
         // Every resume posts a fresh delay. Leaving and returning before 3 seconds restarts the
         // count rather than adding up the time.
-        getHandler().postDelayed(stayRunnable, 3000);
+        getMessageHandler().postDelayed(stayRunnable, 3000);
     }
 
     @Override
@@ -131,6 +129,6 @@ public class NewsflashDetailActivity extends BasePluginActivity {
         super.onPause();
         // Removing the callback on pause keeps the stay callback from firing for a page that is no
         // longer in the foreground.
-        getHandler().removeCallbacks(stayRunnable);
+        getMessageHandler().removeCallbacks(stayRunnable);
     }
 }

@@ -2,53 +2,32 @@ package com.jalrevo.moerfinance.newsflash.detail;
 
 import android.widget.BaseAdapter;
 
-import com.jalrevo.moerfinance.framework.BaseContract;
+import com.jalrevo.moerfinance.framework.PresenterContracts;
 import com.jalrevo.moerfinance.newsflash.model.Newsflash;
 import com.jalrevo.moerfinance.newsflash.model.NewsflashAllComment;
 
 import java.util.List;
 
-public interface NewsflashDetailContract extends BaseContract {
+public interface NewsflashDetailContract extends PresenterContracts {
 
     /**
      * The presenter for the detail page. Its results come back through the NewsflashDetailView
      * callbacks.
      */
-    abstract class NewsflashDetailPresenter extends BaseContract.BasePresenter<NewsflashDetailView> {
+    abstract class NewsflashDetailPresenter extends BasePresenter<NewsflashDetailView> {
 
         /**
          * 获取快讯详情
          *
          * @param newsflashId 快讯id
          */
-        public abstract void getNewsflashDetail(String newsflashId);
+        public abstract void loadComments(String newsflashId);
 
         /**
-         * 为快讯点赞
-         *
-         * @param newsflashId 快讯id
+         * 利用快讯id查询评论：第 currentPage 页接在已显示的评论后（isShow 为 false 时），否则替换
          */
-        public abstract void praiseNewsflash(String newsflashId);
-
-        /**
-         * 利用快讯id查询评论
-         *
-         * @param newsflashId 快讯id
-         */
-        public abstract void getComments(final String newsflashId);
-
-
-        /**
-         * 获取指定评论的所有子评论
-         *
-         * @param reply         请求类型
-         * @param from          来源
-         * @param replyId       要获取的评论
-         * @param isLoadingMore 是否为加载更多
-         * @param comments      子评论集合
-         */
-        public abstract void getCommentReplies(final int reply, final String from, final String replyId, final boolean isLoadingMore,
-                                               final List<Newsflash.NewsflashComment> comments);
+        public abstract void showComments(int currentPage, String newsflashId, String lastCommentId, boolean isShow,
+                                          List<Newsflash.NewsflashComment> newsflashTotalComment);
 
         /**
          * 为某个快讯评论点赞
@@ -56,72 +35,65 @@ public interface NewsflashDetailContract extends BaseContract {
          * @param comment 被点赞的评论对象
          * @param adapter 新闻评论的数据适配器
          */
-        public abstract void praiseComment(final Newsflash.NewsflashComment comment, final BaseAdapter adapter);
+        public abstract void setCommentAdapter(Newsflash.NewsflashComment comment, BaseAdapter adapter);
 
+        /**
+         * 收藏或取消收藏快讯
+         */
+        public abstract void loadNewsflash(Newsflash newsflash);
+
+        /**
+         * 删除自己的评论
+         */
+        public abstract void praiseNewsflash(String commentId);
 
         /**
          * 发评论
          *
-         * @param comment  评论
-         * @param repliyId 要回复的评论，若是评论新闻则为空
-         * @param userId   被@的用户
-         * @param isReply  是否是回复指定的评论
+         * @param messageId     快讯id
+         * @param replyId       要回复的评论，若是评论新闻则为空
+         * @param replyUserId   被回复的用户
+         * @param content       评论
+         * @param shareToLive   是否同步到直播室
          */
-        public abstract void sendComment(final String linkId, final String comment, final String repliyId,
-                                         final String userId, final boolean isReply);
+        public abstract void submitComment(String messageId, String replyId, String replyUserId, String content, boolean shareToLive);
 
         /**
-         * 点赞
+         * 查询快讯是否有大V点评
          */
-        public abstract void togglePraise(final Newsflash newsflash);
+        public abstract void collectNewsflash(String messageId);
     }
 
 
     /**
      * 快讯详情
      */
-    interface NewsflashDetailView extends BaseContract.BaseView<NewsflashDetailContract.NewsflashDetailPresenter> {
+    interface NewsflashDetailView extends ViewContract<NewsflashDetailContract.NewsflashDetailPresenter> {
 
         /**
          * 刷新快讯对象
-         *
-         * @param newsflash 刷新UI，无论判空
          */
-        void refreshNewsflash(Newsflash newsflash);
+        void showNewsflash(Newsflash newsflash);
 
         /**
          * 刷新评论
-         *
-         * @param newsflash 刷新UI，无论判空
          */
-        void refreshComments(NewsflashAllComment newsflash);
+        void showAllComments(NewsflashAllComment comments);
 
         /**
-         * 关注点赞的结果成功
-         *
-         * @param isZanAction true为点赞，false为取消点赞
+         * 重新加载评论
          */
-        void onPraiseResult(boolean isZanAction);
+        void refreshComments();
 
+        void showLoading();
 
-        /**
-         * 额外处理刷新评论的回调
-         */
-        void onCommentsRefreshed();
+        void hideLoading();
+
+        void showEmpty();
 
         /**
-         * 加载更多评论失败填页数减一
+         * 大V点评是否显示
          */
-        void onLoadMoreCommentsFailed();
-
-        /**
-         * 加载更多评论成功页数加一
-         */
-        void onLoadMoreCommentsSucceeded();
-
-        /**
-         * 加载评论失败的回调
-         */
-        void onLoadCommentsFailed();
+        void setCommentsVisible(boolean visible);
     }
 }

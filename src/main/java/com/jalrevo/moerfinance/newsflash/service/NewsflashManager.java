@@ -90,6 +90,16 @@ public class NewsflashManager implements DataManager.Releasable {
         PreferencesManager.getInstance().getSession().setNewsflashNotificationOn(false);
     }
 
+    /**
+     * 在快讯详情页停留后，需要时提示开启快讯推送
+     */
+    public void onDetailPageShown(Context context) {
+        IUserApi userApi = ApiManager.getInstance().getApi(IUserApi.class);
+        if (userApi.isAvailable() && userApi.isShowNewsflashMessageNotificationStateDialog(System.currentTimeMillis())) {
+            checkNotificationDialog(context);
+        }
+    }
+
     public void checkNotificationDialog(Context context){
         ApiManager.getInstance().getApi(IUserApi.class)
                 .checkIfShowNewsflashMessageNotificationStateDialog(context);

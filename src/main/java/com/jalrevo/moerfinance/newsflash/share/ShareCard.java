@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalrevo.api.ApiManager;
-import com.jalrevo.function.image.loader.ImageRequest;
+import com.jalrevo.function.image.core.ImageRequest;
 import com.jalrevo.moerfinance.api.IShareApi;
 import com.jalrevo.moerfinance.api.ShareDialogBuilder;
 import com.jalrevo.moerfinance.core.utils.BarcodeUtils;
@@ -72,7 +72,7 @@ public abstract class ShareCard extends BaseViewGroup {
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
-                ImageLoader.load(getContext2(), portraitView, imageUrl, new ImageRequest.Listener() {
+                ImageLoader.loadBitmap(imageUrl, new ImageRequest.BitmapCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
                         portraitView.setImageBitmap(bitmap);
@@ -227,10 +227,10 @@ public abstract class ShareCard extends BaseViewGroup {
         ShareDialogBuilder dialogBuilder = shareApi.getShareDialogBuilder((Activity) getContext2());
         // The raw capture and a copy with rounded corners of radius 18 are both passed to the
         // builder.
-        dialogBuilder.setImage(bitmap, ImageLoader.roundCorners(bitmap, 18.0))
-                .setUrl("https://www.newsflash.example/messageDetails.htm?messageId=" + newsflash.getMessageId())
-                .setText(getShareText(newsflash, newsflashComment))
-                .setType(getShareType())
+        dialogBuilder.setImages(bitmap, ImageLoader.roundCorners(bitmap, 18.0))
+                .setLinkUrl("https://www.newsflash.example/messageDetails.htm?messageId=" + newsflash.getMessageId())
+                .setDescription(getShareText(newsflash, newsflashComment))
+                .setShareType(getShareType())
                 .setId(getShareId(newsflash, newsflashComment))
                 .setTitle(newsflash.getMessageTitle());
         return dialogBuilder;

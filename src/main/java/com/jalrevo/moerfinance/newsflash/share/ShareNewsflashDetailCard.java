@@ -57,13 +57,13 @@ public class ShareNewsflashDetailCard extends ShareCard {
             String description = newsflash.getMessageDescription().replaceFirst("【" + newsflash.getMessageTitle() + "】", "");
             contentApi.
                     getHtmlContentBuilder(getContext2()).
-                    setFontSize(15).
+                    setTextSize(15).
                     setMarginRes(R.dimen.gap_5).
                     setPadding(10).
                     setMaxWidth(DisplayConfig.dpToPx(322.0F)).
-                    setTextColorRes(R.color.color_202D33).
+                    setTextColor(R.color.color_202D33).
                     setLinkEnabled(true).
-                    setContainer(contentContainer).setHtml(description).
+                    setLinearContainer(contentContainer).setContent(description).
                     build();
         }
 

@@ -12,7 +12,7 @@ import android.widget.ToggleButton;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.image.ImageItem;
 import com.jalrevo.moerfinance.core.utils.Logger;
-import com.jalrevo.moerfinance.photoalbum.util.ThumbnailLoader;
+import com.jalrevo.moerfinance.photoalbum.util.BitmapCache;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class AlbumGridViewAdapter extends BaseAdapter{
             // The tag records which path this recycled view now wants. The load callback compares
             // against it so a late bitmap does not land in the wrong cell.
             viewHolder.imageView.setTag(item.imagePath);
-            ThumbnailLoader.getInstance().displayThumbnail(viewHolder.imageView, item.thumbnailPath, item.imagePath, imageLoadCallback);
+            thumbnails.loadBitmap(viewHolder.imageView, item.thumbnailPath, item.imagePath, imageLoadCallback);
         }
 
         // Stores the position so the shared click listener can read it back. It is reset on every
@@ -157,10 +157,12 @@ public class AlbumGridViewAdapter extends BaseAdapter{
         this.checkListener = checkListener;
     }
 
-    private ThumbnailLoader.Callback imageLoadCallback = new ThumbnailLoader.Callback() {
+    private final BitmapCache thumbnails = new BitmapCache();
+
+    private BitmapCache.OnBitmapLoadListener imageLoadCallback = new BitmapCache.OnBitmapLoadListener() {
 
         @Override
-        public void onLoaded(ImageView imageView, Bitmap bmp, Object... params) {
+        public void onBitmapLoaded(ImageView imageView, Bitmap bmp, Object... params) {
 
             if(imageView == null || bmp == null) {
                 Logger.print(TAG, "callback, bmp null");

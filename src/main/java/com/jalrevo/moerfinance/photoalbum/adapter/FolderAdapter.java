@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.image.AlbumStore;
+import com.jalrevo.moerfinance.core.image.ImageStore;
 import com.jalrevo.moerfinance.core.image.ImageItem;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.photoalbum.AlbumActivity;
 import com.jalrevo.moerfinance.photoalbum.ShowOneFileAllPhotoActivity;
 import com.jalrevo.moerfinance.photoalbum.util.AlbumConfig;
-import com.jalrevo.moerfinance.photoalbum.util.ThumbnailLoader;
+import com.jalrevo.moerfinance.photoalbum.util.BitmapCache;
 
 import java.util.ArrayList;
 
@@ -50,12 +50,12 @@ public class FolderAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return AlbumStore.folders.size();
+        return ImageStore.buckets.size();
     }
 
     @Override
     public Object getItem(int position) {
-        // Returns the position itself, not the folder. Callers must read AlbumStore.folders
+        // Returns the position itself, not the folder. Callers must read ImageStore.buckets
         // directly.
         return position;
     }
@@ -90,11 +90,11 @@ public class FolderAdapter extends BaseAdapter{
             viewHolder = (ViewHolder) layout.getTag();
         }
         String imagePath;
-        if(AlbumStore.folders.get(position).imageList != null && !AlbumStore.folders.get(position).imageList.isEmpty()) {
-            imagePath = AlbumStore.folders.get(position).imageList.get(0).imagePath;
+        if(ImageStore.buckets.get(position).images != null && !ImageStore.buckets.get(position).images.isEmpty()) {
+            imagePath = ImageStore.buckets.get(position).images.get(0).imagePath;
             // The name is only set when the folder has images. A recycled view showing an empty
             // folder keeps the previous row's name.
-            viewHolder.nameView.setText(AlbumStore.folders.get(position).folderName + "(" + AlbumStore.folders.get(position).count + ")");
+            viewHolder.nameView.setText(ImageStore.buckets.get(position).name + "(" + ImageStore.buckets.get(position).count + ")");
         } else {
             imagePath = DEFAULT_FOLDER_IMAGE_PATH;
         }
@@ -104,9 +104,9 @@ public class FolderAdapter extends BaseAdapter{
             viewHolder.imageView.setImageResource(R.drawable.plugin_camera_no_pictures);
         } else {
             // Reached only when imageList is non-empty, so get(0) cannot fail here.
-            ImageItem item = AlbumStore.folders.get(position).imageList.get(0);
+            ImageItem item = ImageStore.buckets.get(position).images.get(0);
             viewHolder.imageView.setTag(item.imagePath);
-            ThumbnailLoader.getInstance().displayThumbnail(viewHolder.imageView, item.thumbnailPath, item.imagePath,imageLoadCallback);
+            thumbnails.loadBitmap(viewHolder.imageView, item.thumbnailPath, item.imagePath,imageLoadCallback);
         }
         // A new listener is made on every bind so the click always uses the current position.
         viewHolder.container.setOnClickListener(new FolderClickListener(position));
@@ -140,10 +140,10 @@ public class FolderAdapter extends BaseAdapter{
                 // The folder's list is handed over through the static field and not copied. It
                 // must be set before the activity starts, because onCreate builds its adapter from
                 // it.
-                ShowOneFileAllPhotoActivity.folderImages = (ArrayList<ImageItem>)AlbumStore.folders.get(position).imageList;//将相册下的图片集合传过去。
+                ShowOneFileAllPhotoActivity.folderImages = (ArrayList<ImageItem>)ImageStore.buckets.get(position).images;//将相册下的图片集合传过去。
                 Intent intent = new Intent();
-                String folderName = AlbumStore.folders.get(position).folderName;//文件夹名称
-                intent.putExtra(AlbumConfig.EXTRA_FOLDER_NAME, folderName);
+                String folderName = ImageStore.buckets.get(position).name;//文件夹名称
+                intent.putExtra(AlbumConfig.folderNameKey, folderName);
                 intent.setClass(context, ShowOneFileAllPhotoActivity.class);
                 ((Activity)context).startActivityForResult(intent, ShowOneFileAllPhotoActivity.requestCode);
             }
@@ -152,10 +152,12 @@ public class FolderAdapter extends BaseAdapter{
 
     }
 
-    private ThumbnailLoader.Callback imageLoadCallback = new ThumbnailLoader.Callback() {
+    private final BitmapCache thumbnails = new BitmapCache();
+
+    private BitmapCache.OnBitmapLoadListener imageLoadCallback = new BitmapCache.OnBitmapLoadListener() {
 
         @Override
-        public void onLoaded(ImageView imageView, Bitmap bmp, Object... params) {
+        public void onBitmapLoaded(ImageView imageView, Bitmap bmp, Object... params) {
             if(imageView == null || bmp == null) {
                 Logger.print(TAG, "callback, bmp null");
                 return;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.dynamics.ArticleInfo;
+import com.jalrevo.moerfinance.core.article.ArticleInfo;
 import com.jalrevo.moerfinance.core.attention2.AttentionManager;
 import com.jalrevo.moerfinance.core.preferencestock.StockItem;
 import com.jalrevo.moerfinance.core.preferencestock.impl.PreferenceStockItem;
@@ -144,7 +144,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
             // The news tab keeps its data in AttentionManager, so its rows go to the adapter as
             // they are, without conversion.
             if (268501003 == type) {
-                adapter.setData(AttentionManager.getInstance().getStockDynamics());
+                adapter.setItems(AttentionManager.getInstance().getStockDynamics());
             } else {
                 setDataList(hideProgress2());
             }
@@ -168,7 +168,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
             stockItem.setTagInfo(item.getInfo());
             mergedList.add(stockItem);
         }
-        adapter.setData(mergedList);
+        adapter.setItems(mergedList);
     }
 
     /**
@@ -227,7 +227,6 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
             return getItem(position).getStockTabData() != null ? resendDelayedTasks() : -1;
         }
 
-        @Override
         protected String getAdapterTitle() {
             return getStockCode();
         }

@@ -16,8 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.navigator.ArticleNavigator;
-import com.jalrevo.moerfinance.core.article.ArticleItem;
+import com.jalrevo.moerfinance.navigation.ArticleNavigator;
 import com.jalrevo.moerfinance.core.article.interaction.ArticleListItem;
 import com.jalrevo.moerfinance.core.article.interaction.ArticleService;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
@@ -31,11 +30,10 @@ import com.jalrevo.moerfinance.framework.TimedMessage;
 import com.jalrevo.moerfinance.framework.empty.EmptyViewFactory;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshListView;
-import com.jalrevo.moerfinance.i.article.IArticle;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
-import com.jalrevo.moerfinance.i.paging.Pageable;
+import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.i.widget.SizeProvider;
 import com.jalrevo.moerfinance.investment.InvestmentBaseFragment;
 import com.jalrevo.moerfinance.preferencestock.StockDetailActivity;
@@ -57,7 +55,7 @@ public class StocksListView extends InvestmentBaseFragment {
     private PullToRefreshListView listView;
     private FrameLayout container;
     private int stockType;
-    private Pageable dataRequester;
+    private PagerState dataRequester;
     private StockArticleAdapter adapter;
     private View emptyView;
     private boolean refreshing;
@@ -95,7 +93,7 @@ public class StocksListView extends InvestmentBaseFragment {
                 if (actual < 0) {
                     return;
                 }
-                IArticle item = adapter.getArticle(actual);
+                ArticleListItem item = adapter.getArticle(actual);
                 if (item != null && !TextUtils.isEmpty(item.getArticleId())) {
                     ArticleNavigator.openArticle(getContext2(), item.getArticleId());
                 }
@@ -190,12 +188,12 @@ public class StocksListView extends InvestmentBaseFragment {
         }
 
         /**
-         * Returns the sort id of the last item for paging; on an empty list the lookup throws and
+         * Returns the id of the last article for paging; on an empty list the lookup throws and
          * "" is returned.
          */
         public String getLastArticleId() {
             try {
-                return articles.get(articles.size() - 1).getSortId();
+                return articles.get(articles.size() - 1).getArticleId();
             } catch (Exception e) {
                 return "";
             }
@@ -381,9 +379,8 @@ public class StocksListView extends InvestmentBaseFragment {
 
         @Override
         public void onClick(View v) {
-            // The tag must be an ArticleItem set in getView; any other tag type throws
-            // ClassCastException.
-            IArticle i = (ArticleItem) v.getTag();
+            // The tag is the row's ArticleListItem, set in getView.
+            ArticleListItem i = (ArticleListItem) v.getTag();
             switch (v.getId()) {
                 case R.id.stock_article_content:
                     ArticleNavigator.openArticle(getContext2(), i.getArticleId());
@@ -414,7 +411,7 @@ public class StocksListView extends InvestmentBaseFragment {
 
     private void ensureEmptyView() {
         if (emptyView == null) {
-            emptyView = EmptyViewFactory.createEmptyView(getContext2(), 0);
+            emptyView = EmptyViewFactory.createEmptyViewForType(getContext2(), 0);
         }
     }
 

@@ -99,7 +99,7 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 	public void onItemChanged(int requestId) {
 		// Other ids are ignored; only this view's request triggers loading the invitation.
 		if (requestId == this.requestId) {
-			PromotionManager.getInstance().loadInvitation(new HttpCallback() {
+			PromotionManager.getInstance().getStockFinanceAsync(new HttpCallback() {
 
                 @Override
                 public <T> void onSuccess(HttpResult<T> response) {

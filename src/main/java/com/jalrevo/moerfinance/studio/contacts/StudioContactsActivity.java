@@ -269,7 +269,7 @@ public class StudioContactsActivity extends BaseActivity {
     public void refreshData() {
         StickyListHeadersListView sticky = (StickyListHeadersListView) listView.getRefreshableView();
         if (sticky.getChildCount() > 0) {
-            sticky.d(0);
+            sticky.scrollToPosition(0);
         }
     }
 
@@ -378,7 +378,7 @@ public class StudioContactsActivity extends BaseActivity {
             ChatSession item = getItemAt(position);
             // Sessions whose member info type is "1" are grouped under the owner header; all
             // others fall under subscriptions.
-            if (null != item && null != item.getMemberInfo() && "1".equals(item.getMemberInfo().getType())) {
+            if (null != item && null != item.getMemberInfo() && "1".equals(item.getMemberInfo().getRoleCode())) {
                 return ownerType;
             }
             return subscribeType;
@@ -402,7 +402,6 @@ public class StudioContactsActivity extends BaseActivity {
             return convertView;
         }
 
-        @Override
         public View getFooterView(int position, View convertView, ViewGroup parent) {
             return null;
         }

@@ -134,7 +134,7 @@ public class StudioMemberManagerActivity extends BaseActivity {
                     ChatLauncher.startChatActivity(getContext(), new ChatParamsBuilder()
                             .withChatId(owner.getUid())
                             .withNickName(owner.getNickName())
-                            .withDescription(owner.getPersonalDescription())
+                            .withSubtitle(owner.getPersonalDescription())
                             .withPortraitUrl(owner.getPortraitUrl())
                             .withShowInList(owner.isVerified())
                             .withAllowReply(true)
@@ -155,7 +155,7 @@ public class StudioMemberManagerActivity extends BaseActivity {
         titleBar.setClickListener(getClickListener());
         titleBar.init();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.member_data, 0, 0);
-        setTitleBar(titleBar.getBarView());
+        setupStatusBar(titleBar.getBarView());
     }
 
     @Override
@@ -334,20 +334,20 @@ public class StudioMemberManagerActivity extends BaseActivity {
     }
 
     private void requestSetAdmin() {
-        ProgressDialogUtil.show(getContext(), isAdmin() ? R.string.cancel_admin_loading : R.string.set_admin_loading);
+        ProgressDialogUtil.showProgress(getContext(), isAdmin() ? R.string.cancel_admin_loading : R.string.set_admin_loading);
         StudioManager.getInstance().setAdmin(chatId, theId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(tag, "onSuccess: " + result.value.toString());
-                ProgressDialogUtil.dismiss(getContext());
+                ProgressDialogUtil.dismissProgress(getContext());
                 try {
                     if (StudioManager.getInstance().parseSetAdminResult(result.value.toString())) {
-                        ToastUtil.show(R.string.common_set_success);
+                        ToastUtil.showShortToast(R.string.common_set_success);
                         studioData.getUser().setMemberRole("2");
                         updateViews();
                     }
                 } catch (MoerException e) {
-                    ProgressDialogUtil.dismiss(getContext());
+                    ProgressDialogUtil.dismissProgress(getContext());
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }
             }
@@ -355,27 +355,27 @@ public class StudioMemberManagerActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException exception, String errorMessage) {
                 Logger.error(tag, "onFailure: " + errorMessage, exception);
-                ProgressDialogUtil.dismiss(getContext());
+                ProgressDialogUtil.dismissProgress(getContext());
             }
         });
     }
 
     private void requestCancelAdmin() {
-        ProgressDialogUtil.show(getContext(), isAdmin() ? R.string.cancel_admin_loading : R.string.set_admin_loading);
+        ProgressDialogUtil.showProgress(getContext(), isAdmin() ? R.string.cancel_admin_loading : R.string.set_admin_loading);
         StudioManager.getInstance().cancelAdmin(chatId, theId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(tag, "onSuccess: " + result.value.toString());
-                ProgressDialogUtil.dismiss(getContext());
+                ProgressDialogUtil.dismissProgress(getContext());
                 try {
                     if (StudioManager.getInstance().parseCancelAdminResult(result.value.toString())) {
-                        ToastUtil.show(R.string.common_set_success);
+                        ToastUtil.showShortToast(R.string.common_set_success);
                         studioData.getUser().setMemberRole("0");
                         updateViews();
                         StudioManager.getInstance().notifyMemberChanged();
                     }
                 } catch (MoerException e) {
-                    ProgressDialogUtil.dismiss(getContext());
+                    ProgressDialogUtil.dismissProgress(getContext());
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }
             }
@@ -383,7 +383,7 @@ public class StudioMemberManagerActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException exception, String errorMessage) {
                 Logger.error(tag, "onFailure: " + errorMessage, exception);
-                ProgressDialogUtil.dismiss(getContext());
+                ProgressDialogUtil.dismissProgress(getContext());
             }
         });
     }
@@ -456,7 +456,7 @@ public class StudioMemberManagerActivity extends BaseActivity {
     }
 
     private void requestGag(final String gagType) {
-        ProgressDialogUtil.show(getContext(), "0".equals(gagType) ? R.string.studio_gag_cancel_loading : R.string.studio_gag_loading);
+        ProgressDialogUtil.showProgress(getContext(), "0".equals(gagType) ? R.string.studio_gag_cancel_loading : R.string.studio_gag_loading);
         if ("0".equals(gagType)) { // 取消禁言走不同的接口
             StudioManager.getInstance().cancelGag(chatId, theId, createGagCallback(gagType));
         } else {
@@ -469,12 +469,12 @@ public class StudioMemberManagerActivity extends BaseActivity {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(tag, "onSuccess: " + result.value.toString());
-                ProgressDialogUtil.dismiss(getContext());
+                ProgressDialogUtil.dismissProgress(getContext());
                 try {
                     if (StudioManager.getInstance().parseGagResult(result.value.toString())) {
                         // 更新禁言状态
                         studioData.getUser().setGagState(gagType);
-                        ToastUtil.show(R.string.common_set_success);
+                        ToastUtil.showShortToast(R.string.common_set_success);
                         updateViews();
                     }
                 } catch (MoerException e) {
@@ -485,7 +485,7 @@ public class StudioMemberManagerActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException exception, String errorMessage) {
                 Logger.error(tag, "onFailure: " + errorMessage, exception);
-                ProgressDialogUtil.dismiss(getContext());
+                ProgressDialogUtil.dismissProgress(getContext());
             }
         };
     }
@@ -497,7 +497,7 @@ public class StudioMemberManagerActivity extends BaseActivity {
                 Logger.debug(tag, "onSuccess: " + result.value.toString());
                 try {
                     if (StudioManager.getInstance().parseRemoveMemberResult(result.value.toString())) {
-                        ToastUtil.show(R.string.remove_from_studio_success);
+                        ToastUtil.showShortToast(R.string.remove_from_studio_success);
                         StudioManager.getInstance().notifyMemberChanged();
                     }
                 } catch (MoerException e) {
@@ -536,7 +536,7 @@ public class StudioMemberManagerActivity extends BaseActivity {
                 Logger.debug(tag, "onSuccess: " + result.value.toString());
                 try {
                     if (StudioManager.getInstance().parseAddToBlacklistResult(result.value.toString())) {
-                        ToastUtil.show(R.string.add_to_studio_blacklist_success);
+                        ToastUtil.showShortToast(R.string.add_to_studio_blacklist_success);
                         StudioManager.getInstance().notifyMemberChanged();
                     }
                 } catch (MoerException e) {
@@ -561,8 +561,8 @@ public class StudioMemberManagerActivity extends BaseActivity {
         detail.setNickName(user.getNickName());
         detail.setVerified(user.isVerified());
 
-        AttentionUtils.attentionUser(getContext(),
-                true, detail, new AttentionUtils.AttentionStateListener() {
+        AttentionUtils.attentionUserByInfo(getContext(),
+                true, detail.getId(), detail.getNickName(), detail.isVerified(), new AttentionUtils.AttentionStateListener() {
                     @Override
                     public void onAttentionStateChange(boolean attention) {
                         if (attention) {

@@ -76,10 +76,10 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 	@Override
 	protected void initStatusBar() {
 		TitleBar titleBar = new TitleBar(this);
-		titleBar.setStatusBarView(findViewById(R.id.top_bar));
+		titleBar.bindView(findViewById(R.id.top_bar));
 		titleBar.setTitleClickListener(getClickListener());
 
-		titleBar.showLoading();
+		titleBar.onDestroy();
 		titleName = "";
 		ChatSession session = StudioManager.getInstance().getStudio(groupId);
 		if (session != null && session.getOwner() != null && session.getOwner().getNickName() != null) {

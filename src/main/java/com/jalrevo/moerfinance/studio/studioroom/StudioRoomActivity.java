@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,15 +12,19 @@ import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
 import com.jalrevo.moerfinance.core.studio.data.StudioInfo;
+import com.jalrevo.moerfinance.core.studio.data.StudioSummary;
 import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.framework.view.TitleBar;
 import com.jalrevo.moerfinance.studio.chat.ChatMessageManager;
 import com.jalrevo.moerfinance.studio.chat.conversation.StudioConversation;
 import com.jalrevo.moerfinance.studio.chat.conversation.StudioConversationManager;
 import com.jalrevo.moerfinance.studio.chat.message.StudioMessage;
+import com.jalrevo.moerfinance.studio.message.MessageParser;
 import com.jalrevo.moerfinance.studio.message.StudioMessageSender;
+import com.jalrevo.moerfinance.studio.studioroom.view.BarrageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,6 +37,7 @@ public class StudioRoomActivity extends BaseActivity {
     private EditText input;
     private ArrayAdapter<String> adapter;
     private final List<String> lines = new ArrayList<>();
+    private BarrageView barrage;
 
     private final ChatMessageManager.MessageCallback messageCallback = new ChatMessageManager.MessageCallback() {
         @Override
@@ -41,6 +47,7 @@ public class StudioRoomActivity extends BaseActivity {
                     @Override
                     public void run() {
                         showMessages();
+                        showBarrage(message);
                     }
                 });
             }
@@ -95,6 +102,10 @@ public class StudioRoomActivity extends BaseActivity {
         input = (EditText) findViewById(R.id.input);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines);
         messageList.setAdapter(adapter);
+        barrage = new BarrageView(this);
+        barrage.attachTo(null);
+        barrage.onDestroy();
+        ((FrameLayout) findViewById(R.id.barrage_container)).addView(barrage.getRootView2());
         StudioInfo studio = StudioManager.getInstance().getStudio(groupId);
         TextView topic = (TextView) findViewById(R.id.studio_topic);
         if (studio != null && !TextUtils.isEmpty(studio.getTopic())) {
@@ -136,6 +147,15 @@ public class StudioRoomActivity extends BaseActivity {
         }
         adapter.notifyDataSetChanged();
         messageList.setSelection(lines.size() - 1);
+    }
+
+    /** A message that arrives while the room is open also floats by as barrage; a gift as a gift line. */
+    private void showBarrage(StudioMessage message) {
+        barrage.addMessages(Collections.singletonList(message));
+        StudioSummary gift = MessageParser.parseGiftInfo(message);
+        if (gift != null) {
+            barrage.addGiftItem(gift);
+        }
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.core.utils.ProgressDialogUtil;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
 import com.jalrevo.moerfinance.framework.BaseActivity;
-import com.jalrevo.moerfinance.framework.view.PopupListAdapter;
-import com.jalrevo.moerfinance.framework.view.PopupListDialog;
+import com.jalrevo.moerfinance.framework.view.OptionListAdapter;
+import com.jalrevo.moerfinance.framework.view.BottomListDialog;
 import com.jalrevo.moerfinance.framework.view.TitleBar;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
@@ -53,7 +53,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
      */
     private final int mode = 0;
     private StudioInfo studio;//当前处于的研究室
-    private PopupListDialog operateMenu;//右上角的研究号操作选择弹窗
+    private BottomListDialog operateMenu;//右上角的研究号操作选择弹窗
     private String groupId;//当前处于的研究室的id
     private StudioSubscribedInfoView infoFragment;
 
@@ -129,7 +129,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
         // The menu is built once and reused, so its items reflect subscription state at first
         // opening only.
         if (operateMenu == null) {
-            operateMenu = new PopupListDialog((Activity) getContext());
+            operateMenu = new BottomListDialog((Activity) getContext());
             ArrayList<String> context = new ArrayList<>();
             context.add(getContext().getString(R.string.studio_operate_share));//分享
             context.add(getContext().getString(R.string.studio_operate_clear_messages));//清空消息
@@ -138,7 +138,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
             if (studio == null || studio.getSubscribeInfo() == null || !studio.getSubscribeInfo().isSubscribable() || studio.getHost() == null || AccountManager.getInstance().getCurrentAccount().getUserId().equals(studio.getHost().getId())) {
                 context.add(getContext().getString(R.string.studio_operate_cancel_subscribe));//取消订阅
             }
-            PopupListAdapter adapter = new PopupListAdapter(getContext(), context);
+            OptionListAdapter adapter = new OptionListAdapter(getContext(), context);
             operateMenu.setAdapter(adapter);
             operateMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

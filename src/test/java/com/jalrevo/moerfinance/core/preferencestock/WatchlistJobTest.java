@@ -109,14 +109,13 @@ public class WatchlistJobTest {
             assertEquals(group.getGroupId().equals(otherId), group.isEmpty());
         }
 
-        ArrayList<StockApi> order = new ArrayList<>();
-        order.add(manager.findGroup(otherId));
+        StringBuilder order = new StringBuilder(otherId);
         for (StockApi group : manager.getGroups()) {
             if (!group.getGroupId().equals(otherId)) {
-                order.add(group);
+                order.append(',').append(group.getGroupId());
             }
         }
-        manager.parseGroups(answer(cb -> manager.submitGroupOrder(order, cb)));
+        manager.parseGroups(answer(cb -> manager.submitGroupOrder(order.toString(), cb)));
         assertEquals(otherId, manager.getGroups().get(0).getGroupId());
 
         manager.updateCache(answer(cb -> manager.deleteStocks("600519", otherId, cb)));

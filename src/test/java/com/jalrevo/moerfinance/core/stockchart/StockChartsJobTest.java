@@ -2,6 +2,7 @@ package com.jalrevo.moerfinance.core.stockchart;
 
 import static com.jalrevo.moerfinance.core.preferencestock.WatchlistJobTest.answer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.chart.linechart.LineChart;
+import com.jalrevo.moerfinance.chart.stockline.view.kline.KLineChartViewGroup;
 import com.jalrevo.moerfinance.core.preferencestock.SharedBackend;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
@@ -95,5 +97,38 @@ public class StockChartsJobTest {
             }
         }
         assertTrue("the time-share line is drawn", drawn > 100);
+    }
+
+    @Test
+    public void theKLineGroupDrawsRisingAndFallingCandles() throws Exception {
+        StockLineManager lines = StockLineManager.getInstance();
+        lines.reset();
+        lines.setPeriod(270008323);
+        lines.parseKLineData(answer(cb -> lines.requestKLineData("600519", "before", 270008323, cb)), 270008323, "before");
+        KLineChartViewGroup group = new KLineChartViewGroup(RuntimeEnvironment.getApplication(), 270008323, true);
+        group.attachTo(null);
+        lines.getKlineData(270008323).setChanged(true);
+        group.refresh();
+        assertFalse(lines.getKlineData(270008323).isChanged());
+
+        View root = group.getRootView2();
+        root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 400, 240);
+        Bitmap bitmap = Bitmap.createBitmap(400, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        root.draw(new Canvas(bitmap));
+        // 600519's five days: four closes at or above the open, one below (1668 to 1660)
+        int up = RuntimeEnvironment.getApplication().getResources().getColor(R.color.increasing);
+        int down = RuntimeEnvironment.getApplication().getResources().getColor(R.color.decreasing);
+        int rising = 0;
+        int falling = 0;
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 240; y++) {
+                rising += bitmap.getPixel(x, y) == up ? 1 : 0;
+                falling += bitmap.getPixel(x, y) == down ? 1 : 0;
+            }
+        }
+        assertTrue("rising candles are drawn", rising > 100);
+        assertTrue("the falling candle is drawn", falling > 20 && falling < rising);
     }
 }

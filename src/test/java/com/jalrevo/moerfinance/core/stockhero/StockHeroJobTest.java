@@ -13,6 +13,8 @@ import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.network.CallbackObserver;
 import com.jalrevo.moerfinance.stockhero.model.HeroesOfOneDay;
+import com.jalrevo.moerfinance.stockhero.stockdetail.info.AbnormalTradeData;
+import com.jalrevo.moerfinance.stockhero.stockdetail.info.StockTradeDetail;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.After;
@@ -24,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -70,6 +74,33 @@ public class StockHeroJobTest {
 
         Object refused = value(repository.getHeroesOfOneDay("2026-12-13"));
         assertEquals(30008, ((MoerErrorInfo) refused).getCode());
+    }
+
+    @Test
+    public void aListedStockWithTheDepartmentsThatTradedIt() throws Exception {
+        trade("D1", "机构专用", "600519", 0, 90000000, 10000000);
+        trade("D2", "华泰证券上海分公司", "600519", 0, 30000000, 5000000);
+        trade("D3", "中信证券深圳分公司", "600519", 0, 1000000, 40000000);
+        trade("D2", "华泰证券上海分公司", "600519", 2, 5000000, 1000000);
+        StockTradeDetail detail = (StockTradeDetail) value(new StockHeroRepository().getStockHeroInfo("600519", "2026-12-14"));
+        assertEquals("1712.50", detail.getClosingPrice());
+        AbnormalTradeData listed = detail.getDepartments().get(0);
+        assertEquals("日涨幅偏离值达1.93%", listed.getAbnormalType());
+        assertEquals("66000000.00", listed.getNetBalance());
+        assertEquals("机构专用", listed.getBuyRecords().get(0).getDepartmentName());
+        assertEquals("中信证券深圳分公司", listed.getSaleRecords().get(0).getDepartmentName());
+        assertEquals(Arrays.asList("2026-12-14", "2026-12-10"), detail.getTradingDays());
+    }
+
+    private void trade(String id, String name, String code, int back, long buy, long sale) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("departmentId", id);
+        t.put("departmentName", name);
+        t.put("stockCode", code);
+        t.put("back", back);
+        t.put("buy", buy);
+        t.put("sale", sale);
+        backend.store.add("departmentTrade", t);
     }
 
     /** The observable's value, or the error it ends with. */

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 
@@ -107,6 +109,8 @@ public class LiveRoomJobTest {
         ListAdapter shown = ((ListView) room.findViewById(R.id.message_list)).getAdapter();
         assertEquals(1, shown.getCount());
         assertEquals("@操盘手 午后还能追吗", shown.getItem(0));
+        ViewGroup barrage = (ViewGroup) ((ViewGroup) room.findViewById(R.id.communication_barrage_container)).getChildAt(0);
+        assertEquals("@操盘手 午后还能追吗", ((TextView) barrage.getChildAt(0)).getText().toString());
 
         StudioManager manager = StudioManager.getInstance();
         manager.parseGiftList(answer(cb -> manager.fetchGiftList("r1", cb)));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,5 +54,26 @@ public class TextStylerTest {
         assertEquals(1, frame.getChildCount());
         frame.getChildAt(0).performClick();
         assertEquals(0, frame.getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring
+    public void collapsedNewsIsCutToItsLinesAndShortNewsStaysWhole() {
+        Application app = RuntimeEnvironment.getApplication();
+        LinearLayout container = new LinearLayout(app);
+        String news = "Indexes closed higher on heavy volume as banks and insurers led the gains, "
+                + "while the central bank kept rates unchanged and signalled patience for the rest of the year.";
+        for (String content : new String[]{news, "Banks gain"}) {
+            new TextStyler(app).setChecked(false).setContainer(container).setTextSize(15)
+                    .setMaxWidth(300).setMaxLines(2).setContent(content).build();
+        }
+
+        TextView cut = (TextView) container.getChildAt(0);
+        String shown = cut.getText().toString();
+        assertTrue(shown.endsWith("..."));
+        assertTrue(news.startsWith(shown.substring(0, shown.length() - 3)));
+        assertTrue(new StaticLayout(cut.getText(), cut.getPaint(), 300, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
+                .getLineCount() <= 2);
+        assertEquals("Banks gain", ((TextView) container.getChildAt(1)).getText().toString());
     }
 }

@@ -117,6 +117,13 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
         presenter.loadIncomeList(type, pager, orders);
     }
 
+    /** Loads the list again from its first page. */
+    public void reload() {
+        pager.reset();
+        noMore = false;
+        load();
+    }
+
     public void setShowIncome(boolean showIncome) {
         this.showIncome = showIncome;
     }

@@ -92,18 +92,18 @@ public class MoerResearchOrganizationServiceViewGroup extends BaseViewGroup<Rese
         refreshView.getRefreshableView().setHasFixedSize(true);
         refreshView.setAdapter(adapter);
         // Shown by the refresh view when the adapter reports no rows.
-        refreshView.setEmptyView(EmptyViewFactory.createEmptyView(getContext2(),KEY_EMPTY_VIEW));
+        refreshView.setEmptyView(EmptyViewFactory.createEmptyViewForType(getContext2(),KEY_EMPTY_VIEW));
         getRootView2().addView(refreshView);
         // Only the first callback reloads; the second does nothing, matching the
         // pull-from-start-only mode set below.
-        refreshView.setOnRefreshListener(new PullToRefreshBase.d<MoerRecyclerView>() {
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 presenter.loadServices();
             }
 
             @Override
-            public void b(PullToRefreshBase<MoerRecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
 
             }
         });
@@ -118,7 +118,7 @@ public class MoerResearchOrganizationServiceViewGroup extends BaseViewGroup<Rese
         super.onResume();
         //回来的时候头部刷新
         if (services.size() != 0) {
-            refreshView.a(true, PullToRefreshBase.Mode.PULL_FROM_START);
+            refreshView.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
         }
     }
 

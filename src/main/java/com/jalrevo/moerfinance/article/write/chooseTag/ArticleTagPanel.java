@@ -161,13 +161,13 @@ public class ArticleTagPanel extends BaseViewGroup {
 
             }
         };
-        labelPicker.setContainer(null);
-        labelPicker.initialize();
+        labelPicker.attachTo(null);
+        labelPicker.onDestroy();
         pages.add(labelPicker);
 
         priceView = new PriceTagInputView(getContext2());
-        priceView.setContainer(null);
-        priceView.initialize();
+        priceView.attachTo(null);
+        priceView.onDestroy();
         pages.add(priceView);
 
         relatedPicker = new TagPicker<ArticleKeyword>(getContext2()) {
@@ -188,8 +188,8 @@ public class ArticleTagPanel extends BaseViewGroup {
 
             }
         };
-        relatedPicker.setContainer(null);
-        relatedPicker.initialize();
+        relatedPicker.attachTo(null);
+        relatedPicker.onDestroy();
         pages.add(relatedPicker);
         relatedPicker.onContainerAttached(pager);
         labelPicker.onContainerAttached(pager);
@@ -272,7 +272,7 @@ public class ArticleTagPanel extends BaseViewGroup {
                 // refresh itself.
                 if (tabLabels[i].getId() == R.id.price) {
                     KeyboardUtils.hideSoftInput(getContext2(), tabLabels[i]);
-                    priceView.onPageShown();
+                    priceView.selectFree();
                 }
             } else {
                 tabLabels[i].setSelected(false);

@@ -84,8 +84,8 @@ public class EditArticleTagActivity extends BaseActivity {
                     // The article must be set before initialize, which preselects pickers from its
                     // meta.
                     panel.setArticle(article);
-                    panel.setContainer(null);
-                    panel.initialize();
+                    panel.attachTo(null);
+                    panel.onDestroy();
                     container.addView(panel.getRootView2());
                 }
             }

@@ -49,8 +49,8 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
 
 
     @Override
-    public View getContentView() {
-        return getRootView();
+    public View getScrollableView() {
+        return getRootView2();
     }
 
     @Override
@@ -59,13 +59,13 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
     }
 
     @Override
-    public void initViews() {
+    public void onCancel2() {
         // Inner views ask the parent not to intercept touches, so a scrolling parent does not
         // steal taps and edits. Returning false lets normal handling continue.
         final View.OnTouchListener touchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                ViewParent viewParent = getRootView().getParent();
+                ViewParent viewParent = getRootView2().getParent();
                 if (viewParent == null) {
                     return false;
                 } else {
@@ -75,25 +75,25 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
             }
         };
 
-        selectedColor = getContext().getResources().getColor(R.color.color8);
-        unselectedColor = getContext().getResources().getColor(R.color.color5);
-        gapPadding = getContext().getResources().getDimensionPixelSize(R.dimen.gap_5);
+        selectedColor = getContext2().getResources().getColor(R.color.color8);
+        unselectedColor = getContext2().getResources().getColor(R.color.color5);
+        gapPadding = getContext2().getResources().getDimensionPixelSize(R.dimen.gap_5);
         // The page starts in free mode, but the views only match that state after setPriceMode is
         // called.
         priceMode = "1";
-        freeThreeHundredText = (TextView) getRootView().findViewById(R.id.free_three_hundred_text);
-        freeThreeHundredBackground = getRootView().findViewById(R.id.free_three_hundred_text_back_ground);
-        freeAfterThreeMonth = (TextView) getRootView().findViewById(R.id.free_after_three_month);
-        priceInput = (EditText) getRootView().findViewById(R.id.price_input);
-        priceTitle = (TextView) getRootView().findViewById(R.id.price_title);
-        freeTitle = getRootView().findViewById(R.id.free_title);
-        freeMarkLine = getRootView().findViewById(R.id.free_text_mark_line);
-        freeMark = getRootView().findViewById(R.id.free_text_mark);
+        freeThreeHundredText = (TextView) getRootView2().findViewById(R.id.free_three_hundred_text);
+        freeThreeHundredBackground = getRootView2().findViewById(R.id.free_three_hundred_text_back_ground);
+        freeAfterThreeMonth = (TextView) getRootView2().findViewById(R.id.free_after_three_month);
+        priceInput = (EditText) getRootView2().findViewById(R.id.price_input);
+        priceTitle = (TextView) getRootView2().findViewById(R.id.price_title);
+        freeTitle = getRootView2().findViewById(R.id.free_title);
+        freeMarkLine = getRootView2().findViewById(R.id.free_text_mark_line);
+        freeMark = getRootView2().findViewById(R.id.free_text_mark);
 
-        chargeTitle = getRootView().findViewById(R.id.charge_title);
-        chargeMarkLine = getRootView().findViewById(R.id.charge_text_mark_line);
-        chargeMark = getRootView().findViewById(R.id.charge_text_mark);
-        divider = getRootView().findViewById(R.id.divider);
+        chargeTitle = getRootView2().findViewById(R.id.charge_title);
+        chargeMarkLine = getRootView2().findViewById(R.id.charge_text_mark_line);
+        chargeMark = getRootView2().findViewById(R.id.charge_text_mark);
+        divider = getRootView2().findViewById(R.id.divider);
 
         clickListener = new View.OnClickListener() {
             @Override
@@ -114,10 +114,10 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
                 }
             }
         };
-        getRootView().findViewById(R.id.free).setOnClickListener(clickListener);
-        chargeClick = getRootView().findViewById(R.id.charge_click);
+        getRootView2().findViewById(R.id.free).setOnClickListener(clickListener);
+        chargeClick = getRootView2().findViewById(R.id.charge_click);
         chargeClick.setOnClickListener(clickListener);
-        getRootView().findViewById(R.id.free_three_hundred_area).setOnClickListener(clickListener);
+        getRootView2().findViewById(R.id.free_three_hundred_area).setOnClickListener(clickListener);
         freeAfterThreeMonth.setOnClickListener(clickListener);
         priceInput.addTextChangedListener(new TextWatcher() {
 
@@ -188,13 +188,13 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
             }
         });
 
-        getRootView().setOnTouchListener(touchListener);
-        getRootView().findViewById(R.id.free).setOnTouchListener(touchListener);
-        getRootView().findViewById(R.id.charge_click).setOnTouchListener(touchListener);
-        getRootView().findViewById(R.id.charge).setOnTouchListener(touchListener);
-        getRootView().findViewById(R.id.price_input).setOnTouchListener(touchListener);
-        getRootView().findViewById(R.id.free_three_hundred_area).setOnTouchListener(touchListener);
-        getRootView().findViewById(R.id.free_after_three_month).setOnTouchListener(touchListener);
+        getRootView2().setOnTouchListener(touchListener);
+        getRootView2().findViewById(R.id.free).setOnTouchListener(touchListener);
+        getRootView2().findViewById(R.id.charge_click).setOnTouchListener(touchListener);
+        getRootView2().findViewById(R.id.charge).setOnTouchListener(touchListener);
+        getRootView2().findViewById(R.id.price_input).setOnTouchListener(touchListener);
+        getRootView2().findViewById(R.id.free_three_hundred_area).setOnTouchListener(touchListener);
+        getRootView2().findViewById(R.id.free_after_three_month).setOnTouchListener(touchListener);
     }
 
     /**
@@ -269,7 +269,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
             priceInput.setPadding(gapPadding, 0, gapPadding, 0);
             freeThreeHundredText.setTextColor(selectedColor);
             freeAfterThreeMonth.setTextColor(selectedColor);
-            Drawable checkBox = getContext().getResources().getDrawable(R.drawable.check_box_disable);
+            Drawable checkBox = getContext2().getResources().getDrawable(R.drawable.check_box_disable);
             checkBox.setBounds(0, 0, checkBox.getMinimumWidth(), checkBox.getMinimumHeight());
             freeThreeHundredText.setCompoundDrawables(checkBox, null, null, null);
             freeAfterThreeMonth.setCompoundDrawables(checkBox, null, null, null);
@@ -293,9 +293,9 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
 
             freeThreeHundredText.setTextColor(unselectedColor);
             freeAfterThreeMonth.setTextColor(unselectedColor);
-            Drawable checkBox = getContext().getResources().getDrawable(R.drawable.check_box_selector);
+            Drawable checkBox = getContext2().getResources().getDrawable(R.drawable.check_box_selector);
             checkBox.setBounds(0, 0, checkBox.getMinimumWidth(), checkBox.getMinimumHeight());
-            Drawable textBox = getContext().getResources().getDrawable(R.drawable.check_box_selector);
+            Drawable textBox = getContext2().getResources().getDrawable(R.drawable.check_box_selector);
             textBox.setBounds(0, 0, textBox.getMinimumWidth(), textBox.getMinimumHeight());
             freeThreeHundredText.setCompoundDrawables(checkBox, null, null, null);
             freeAfterThreeMonth.setCompoundDrawables(textBox, null, null, null);
@@ -305,7 +305,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
             // with the stored value.
             freeThreeHundredText.setSelected(true);
             // The flash runs only once, because the session flag is set as soon as it starts.
-            if (!PreferencesManager.getInstance().getSession().isFreeTipShown()) {
+            if (!PreferencesManager.getInstance().getSession().isFirstCheckArticleCharge()) {
                 ObjectAnimator flash1 = ObjectAnimator.ofFloat(freeThreeHundredBackground, "alpha",
                         0f, 1f, 0f, 1f).setDuration(800);
                 ObjectAnimator flash2 = ObjectAnimator.ofFloat(freeThreeHundredBackground, "alpha",
@@ -316,7 +316,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
                 flashSet.play(flash2).after(2000) .after(flash1);
                 flashSet.setInterpolator(new LinearInterpolator());
                 flashSet.start();
-                PreferencesManager.getInstance().getSession().setFreeTipShown(true);
+                PreferencesManager.getInstance().getSession().setFirstCheckArticleCharge(true);
             }
 
 

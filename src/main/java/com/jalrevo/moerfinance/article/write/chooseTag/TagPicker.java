@@ -171,7 +171,7 @@ public abstract class TagPicker<T> extends ScrollableTagPage {
         }
 
         @Override
-        public View getListView() {
+        public View getScrollableView() {
             return listView;
         }
 

@@ -67,6 +67,10 @@ public class ArticleStockOperateView {
         buildView();
     }
 
+    public ArticleStockInfo getStock() {
+        return stockData;
+    }
+
     public View getItemView() {
         return itemView;
     }

@@ -109,7 +109,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
     }
 
     @Override
-    protected View getLayoutView() {
+    protected View createContentView() {
         return null;
     }
 
@@ -401,7 +401,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
             final CampArticleInfo article = contentPresenter.getArticle();
             if (null != article) {
                 CampManager.getInstance().updateOrder(
-                        tutorialId, !article.isLiked(),
+                        tutorialId, !article.isDraftSaved(),
                         new HttpCallback() {
 
                             @Override
@@ -409,10 +409,10 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
                                 Logger.info(TAG, "onSuccess: " + result.value.toString());
                                 try {
                                     if (CampManager.getInstance().checkOrder(result.value.toString())) {
-                                        article.setLiked(!article.isLiked());
+                                        article.setDraftSaved(!article.isDraftSaved());
                                         try {
                                             int likeCnt = Integer.valueOf(article.getLikeCount());
-                                            if (article.isLiked()) {
+                                            if (article.isDraftSaved()) {
                                                 likeCnt++;
                                             } else {
                                                 likeCnt--;
@@ -508,7 +508,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
 
     @Override
     public void onShare(CampArticleInfo info) {
-        updatePraiseView(info.isLiked(), info.getLikeCount());
+        updatePraiseView(info.isDraftSaved(), info.getLikeCount());
         updateRedEnvelope(info);
     }
 
@@ -706,7 +706,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
         String isFree = String.valueOf(contentPresenter.getArticle().isFree());
         ProgressDialogUtil.showProgress(getContext(), R.string.common_operationed);
         ArticleService.getInstance().postComment(tutorialId, replyComment, isFree,
-                info.getDraftArticle().getDraftAuthor(),
+                info.getDraftArticle().getAuthorId(),
                 new HttpCallback() {
                     @Override
                     public <T> void onSuccess(HttpResult<T> result) {
@@ -861,7 +861,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
                         showBindPhoneDialog(article.getPhone());
                     }
                     // 标记为已支付成功
-                    SettingManager.setPurchaseSuccess(getContext(), true);
+                    SettingManager.setNotificationEnabled(getContext(), true);
                 }
 
                 @Override
@@ -887,7 +887,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
                 getContext().getString(R.string.tutorial_unbind_phone_notification, phone),
                 getContext().getString(R.string.common_need_not),
                 getContext().getString(R.string.common_need), true);
-        dialog.setConfirmClickListener(new ConfirmDialog.ConfirmClickListener() {
+        dialog.setSecondButtonListener(new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {
                 openBindPhone();

@@ -278,7 +278,7 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
                 } else {
                     setupContent();
                 }
-                SettingManager.markUpdated(getContext(), true);
+                SettingManager.setNotificationEnabled(getContext(), true);
             }
 
             @Override

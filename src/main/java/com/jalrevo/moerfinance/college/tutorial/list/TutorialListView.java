@@ -21,7 +21,7 @@ import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.utils.Logger;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
-import com.jalrevo.moerfinance.framework.RequestItem;
+import com.jalrevo.moerfinance.framework.TimedMessage;
 import com.jalrevo.moerfinance.framework.view.ConfirmDialog;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshStickyListView;
@@ -58,7 +58,7 @@ public class TutorialListView extends BaseViewGroup {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> sizeProviders = new ArrayList<>();
-        sizeProviders.add(new RequestItem(requestCode, 0));
+        sizeProviders.add(new TimedMessage(requestCode, 0));
         return sizeProviders;
     }
 
@@ -229,7 +229,7 @@ public class TutorialListView extends BaseViewGroup {
         }
 
         @Override
-        public View getSectionHeaderView(int position, View convertView, ViewGroup parent) {
+        public View getHeaderView(int position, View convertView, ViewGroup parent) {
             CampTitleHolder holder;
             if (convertView == null) {
                 holder = new CampTitleHolder();
@@ -286,7 +286,6 @@ public class TutorialListView extends BaseViewGroup {
             return getItemViewType(position);
         }
 
-        @Override
         public View getSectionDropDownView(int position, View convertView, ViewGroup parent) {
             return null;
         }

@@ -5,6 +5,7 @@ import com.jalrevo.moerfinance.core.article.ArticleItem;
 import com.jalrevo.moerfinance.core.article.ArticleLink;
 import com.jalrevo.moerfinance.core.article.ArticleKeyword;
 import com.jalrevo.moerfinance.core.article.ArticleSelection;
+import com.jalrevo.moerfinance.core.article.ArticleSettings;
 import com.jalrevo.moerfinance.core.article.ArticleStockInfo;
 import com.jalrevo.moerfinance.core.article.ArticleStocksDataImpl;
 import com.jalrevo.moerfinance.core.article.Comment;
@@ -153,6 +154,18 @@ public class ArticleService {
         return items;
     }
 
+    /** The sections the detail page shows, one a body block: its text, and whether it is html. */
+    private static List<ArticleSettings> toSections(List<ContentItem> items) {
+        List<ArticleSettings> sections = new ArrayList<>();
+        for (ContentItem item : items) {
+            ArticleSettings section = new ArticleSettings();
+            section.setTitle(item.getText());
+            section.setChecked("html".equals(item.getType()));
+            sections.add(section);
+        }
+        return sections;
+    }
+
     /** The body as sent to the server: the text of its blocks, one a line. */
     private static String toText(List<ContentItem> items) {
         StringBuilder text = new StringBuilder();
@@ -201,6 +214,9 @@ public class ArticleService {
         comments.setTotalCount(object.optString("commentCount", "0"));
         detail.setCommentPage(comments);
         detail.setArticleItems(toContent(object.optJSONArray("content")));
+        detail.setSettingsList(toSections(detail.getContentItems()));
+        detail.setSummaryText(object.optString("abstract"));
+        detail.setReadTip(object.optString("readTip"));
         detail.setStocks(toStocks(object.optJSONArray("stocks")));
         return detail;
     }
@@ -529,13 +545,10 @@ public class ArticleService {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    JSONArray array = resultArray(result.value.toString());
-                    List<ArticleKeyword> items = new ArrayList<>();
-                    for (int i = 0; i < array.length(); i++) {
-                        items.add(new ArticleKeyword(array.optString(i)));
-                    }
+                    JSONObject object = resultObject(result.value.toString());
                     ArticleSelection selection = new ArticleSelection();
-                    selection.setItems(items);
+                    selection.setSelectedItems(keywords(object.optJSONArray("labels")));
+                    selection.setItems(keywords(object.optJSONArray("statements")));
                     callback.onItem(selection);
                 } catch (MoerException e) {
                     callback.onItem(null);
@@ -547,6 +560,15 @@ public class ArticleService {
                 callback.onItem(null);
             }
         });
+    }
+
+    /** The tag screen's choices: the labels (its first page) and the statements (its last). */
+    private static ArrayList<ArticleKeyword> keywords(JSONArray array) {
+        ArrayList<ArticleKeyword> keywords = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            keywords.add(new ArticleKeyword(array.optString(i)));
+        }
+        return keywords;
     }
 
     public void submitArticle(ArticleDetail article, HttpCallback callback) {
@@ -574,8 +596,10 @@ public class ArticleService {
     }
 
     private Observable<String> publishRequest(ArticleDetail article, String mode) {
+        // the tag screen keeps its price mode ("2": charged) and price in the article's meta
+        String price = "2".equals(article.getMeta().getDate()) ? article.getMeta().getTitle() : article.getPrice();
         return getApi().publish(mode, article.getArticleId(), article.getTitle(), toText(article.getContent()),
-                article.getArticleSummary(), article.getPrice(), article.getStockJson(), joinTags(article.getTagList()));
+                article.getArticleSummary(), price, article.getStockJson(), joinTags(article.getTagList()));
     }
 
     private static String joinTags(List<String> tags) {

@@ -11,7 +11,7 @@ import com.jalrevo.moerfinance.i.article.OrderApi;
 import com.jalrevo.moerfinance.i.article.OrderCallback;
 import com.jalrevo.moerfinance.i.article.OrderQueryApi;
 import com.jalrevo.moerfinance.network.HttpCallback;
-import com.jalrevo.moerfinance.i.user.UserDetail;
+import com.jalrevo.moerfinance.userservice.UserDetail;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class CampManager implements OrderApi {
     public boolean checkOrder(String campId) throws MoerException {
         // The names of the OrderApi methods do not describe their endpoints. The call routed to in
         // CampRemoteImpl shows what each request actually does.
-        return store.parseOrderChecked(campId);
+        return store.checkOrder(campId);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CampManager implements OrderApi {
 
     @Override
     public ArrayList<UserDetail> getOrderList(String campId) throws MoerException {
-        return store.parseOrderList(campId);
+        return store.getOrderList(campId);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CampManager implements OrderApi {
 
     @Override
     public ArrayList<ArticleDetail> getOrderTags(String campId) throws MoerException {
-        return store.parseOrderTags(campId);
+        return store.getOrderTags(campId);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CampManager implements OrderApi {
 
     @Override
     public ArticleDetail getOrderDetail(String campId) throws MoerException {
-        return store.parseOrderDetail(campId);
+        return store.getOrderDetail(campId);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CampManager implements OrderApi {
 
     @Override
     public Order getOrderPrice(String campId) throws MoerException {
-        return store.parseOrderPrice(campId);
+        return store.getOrderPrice(campId);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CampManager implements OrderApi {
 
     @Override
     public CampArticleInfo getOrderOwner(String campId) throws MoerException {
-        return store.parseOrderOwner(campId);
+        return store.getOrderOwner(campId);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CampManager implements OrderApi {
 
     @Override
     public ArrayList<ArticleGroup> getOrderGroups(String campId) throws MoerException {
-        return store.parseOrderGroups(campId);
+        return store.getOrderGroups(campId);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CampManager implements OrderApi {
 
     @Override
     public ArticleDetail getOrderInfo(String campId) throws MoerException {
-        return store.parseOrderInfo(campId);
+        return store.getOrderInfo(campId);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class CampManager implements OrderApi {
 
     @Override
     public String getOrderStatus(String campId) throws MoerException {
-        return store.parseOrderStatus(campId);
+        return store.getOrderStatus(campId);
     }
 
     @Override
@@ -148,6 +148,6 @@ public class CampManager implements OrderApi {
 
     @Override
     public CouponCard getCoupon(String campId) throws MoerException {
-        return store.parseCoupon(campId);
+        return store.getCoupon(campId);
     }
 }

@@ -43,19 +43,19 @@ public class InvitationApi extends BaseNetworkResponseParser implements StockCal
     private InvitationService service;
 
     @Override
-    public void loadInvitation(HttpCallback listener) {
+    public void requestStockList(HttpCallback listener) {
         Observable<String> observable = getService().fetchInvitation();
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
     @Override
-    public void loadIntroduction(HttpCallback listener) {
+    public void requestStockSummary(HttpCallback listener) {
         Observable<String> observable = getService().fetchIntroduction();
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
     @Override
-    public void loadPresentRecords(String lastId, HttpCallback listener) {
+    public void requestStockDetail(String lastId, HttpCallback listener) {
         Observable<String> observable = getService().fetchPresentRecords(lastId);
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }

@@ -56,14 +56,14 @@ public class PromotionActivityApi extends BaseNetworkResponseParser implements S
     private SalesActivityService service;
 
     @Override
-    public void loadEntrance(HttpCallback listener) {
+    public void fetchStockList(HttpCallback listener) {
         // Entrance request sends no parameters.
         Observable<String> observable = getService().fetchEntrance();
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
     @Override
-    public void checkActivityStart(String id, String type, HttpCallback listener) {
+    public void fetchStockTrend(String id, String type, HttpCallback listener) {
         // Both id and type go as form fields; type tells the server whether id names an activity
         // or a session.
         Observable<String> observable = getService().isActivityStart(id, type);
@@ -71,19 +71,19 @@ public class PromotionActivityApi extends BaseNetworkResponseParser implements S
     }
 
     @Override
-    public void loadUnstartPage(String activityId, HttpCallback listener) {
+    public void fetchQuote(String activityId, HttpCallback listener) {
         Observable<String> observable = getService().fetchUnstartPage(activityId);
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
     @Override
-    public void loadSessionList(String activityId, HttpCallback listener) {
+    public void fetchStockSummary(String activityId, HttpCallback listener) {
         Observable<String> observable = getService().fetchSessionList(activityId);
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
     @Override
-    public void loadSessionItem(String sessionStatus, String sessionId, HttpCallback listener) {
+    public void fetchStockOrder(String sessionStatus, String sessionId, HttpCallback listener) {
         // The session status is sent along with the session id.
         Observable<String> observable = getService().fetchSessionItem(sessionStatus, sessionId);
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();

@@ -63,8 +63,8 @@ public class PromotionManager implements StockQuoteRepository, BlockRepository, 
     }
 
     @Override
-    public void loadInvitation(HttpCallback listener) {
-        invitationApi.loadInvitation(listener);
+    public void getStockFinanceAsync(HttpCallback listener) {
+        invitationApi.requestStockList(listener);
     }
 
     @Override
@@ -73,10 +73,10 @@ public class PromotionManager implements StockQuoteRepository, BlockRepository, 
     }
 
     @Override
-    public void loadIntroduction(HttpCallback listener) {
+    public void getCachedStocksAsync(HttpCallback listener) {
         // Introduction is served by the activity entrance request, not the invitation
         // introduction.
-        activityApi.loadEntrance(listener);
+        activityApi.fetchStockList(listener);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class PromotionManager implements StockQuoteRepository, BlockRepository, 
     }
 
     @Override
-    public void checkActivityStart(String id, String type, HttpCallback listener) {
-        activityApi.checkActivityStart(id, type, listener);
+    public void loadQuoteWithSortAsync(String id, String type, HttpCallback listener) {
+        activityApi.fetchStockTrend(id, type, listener);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class PromotionManager implements StockQuoteRepository, BlockRepository, 
     }
 
     @Override
-    public void loadUnstartPage(String activityId, HttpCallback listener) {
-        activityApi.loadUnstartPage(activityId, listener);
+    public void loadQuoteAsync(String activityId, HttpCallback listener) {
+        activityApi.fetchQuote(activityId, listener);
     }
 
     @Override
@@ -105,8 +105,8 @@ public class PromotionManager implements StockQuoteRepository, BlockRepository, 
     }
 
     @Override
-    public void loadSessionList(String activityId, HttpCallback listener) {
-        activityApi.loadSessionList(activityId, listener);
+    public void updateStockOrderAsync(String activityId, HttpCallback listener) {
+        activityApi.fetchStockSummary(activityId, listener);
     }
 
     @Override
@@ -131,15 +131,15 @@ public class PromotionManager implements StockQuoteRepository, BlockRepository, 
     }
 
     @Override
-    public void loadSessionItem(String sessionStatus, String sessionId, HttpCallback listener) {
-        activityApi.loadSessionItem(sessionStatus, sessionId, listener);
+    public void updateStockSortAsync(String sessionStatus, String sessionId, HttpCallback listener) {
+        activityApi.fetchStockOrder(sessionStatus, sessionId, listener);
     }
 
     @Override
     public void updateStockSort(String response, String sessionId, int id) throws MoerException {
         // Parsing merges into the cached collection when one exists; get also refreshes its LRU
         // position.
-        ArticleCollection data = promotionParser.parseSessionDetail(response, sessionCache.get(sessionId));
+        ArticleCollection data = promotionParser.getCachedStock(response, sessionCache.get(sessionId));
         // If the payload was null and nothing was cached, data is null, and LruCache.put rejects a
         // null value by throwing.
         sessionCache.put(sessionId, data);
@@ -152,9 +152,9 @@ public class PromotionManager implements StockQuoteRepository, BlockRepository, 
     }
 
     @Override
-    public void loadSessionNotice(HttpCallback listener) {
+    public void loadBlockListAsync(HttpCallback listener) {
         // Session notice comes from the invitation introduction endpoint.
-        invitationApi.loadIntroduction(listener);
+        invitationApi.requestStockSummary(listener);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class PromotionManager implements StockQuoteRepository, BlockRepository, 
     }
 
     @Override
-    public void loadSessionItemList(String lastId, HttpCallback listener) {
-        invitationApi.loadPresentRecords(lastId, listener);
+    public void getBlockInfoAsync(String lastId, HttpCallback listener) {
+        invitationApi.requestStockDetail(lastId, listener);
     }
 
     @Override

@@ -42,14 +42,14 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
         ArticleDetail activity = new ArticleDetail();
         try {
             JSONObject jsonObject = new JSONObject(host);
-            activity.setItemId(jsonObject.optString("mSalesActivity_id"));
+            activity.setSource(jsonObject.optString("mSalesActivity_id"));
             activity.setTitle(jsonObject.optString("mSalesActivity_name"));
-            activity.setStatus(jsonObject.optInt("mSalesActivity_status"));
-            activity.setImageUrl(jsonObject.optString("mSalesActivity_imgUrl"));
+            activity.setCommentCount(jsonObject.optInt("mSalesActivity_status"));
+            activity.setCoverUrl(jsonObject.optString("mSalesActivity_imgUrl"));
 
-            activity.setTimeRemaining(jsonObject.optLong("timeRemaining")); // 剩余时间
+            activity.setPublishTime(jsonObject.optLong("timeRemaining")); // 剩余时间
             // Only the value 1 counts as open; a missing field reads as 0, so closed.
-            activity.setOpen(jsonObject.optInt("mSalesActivity_isOpen") == 1);
+            activity.setLocked(jsonObject.optInt("mSalesActivity_isOpen") == 1);
         } catch (JSONException e) {
             Logger.error(TAG, "parseAugustEighteenActivityStatus:818活动入口信息解析错误", e, response);
         }
@@ -62,8 +62,8 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
         Article status = new Article();
         try {
             JSONObject jsonObject = new JSONObject(host);
-            status.setStatus(jsonObject.optInt("status"));
-            status.setTimeRemaining(jsonObject.optLong("timeRemaining")); // 剩余时间
+            status.setCommentCount(jsonObject.optInt("status"));
+            status.setPublishTime(jsonObject.optLong("timeRemaining")); // 剩余时间
         } catch (JSONException e) {
             Logger.error(TAG, "parseAugustEighteenActivityStatus:818活动时间确认接口信息解析错误", e, response);
         }
@@ -95,11 +95,11 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
     private void fillPreparationHeader(JSONObject jsonObject, UserArticleList articleUser) {
         articleUser.setCoverUrl(jsonObject.optString("mSalesActivity_imgUrl"));
         articleUser.setTitle(jsonObject.optString("mSalesActivity_name"));
-        articleUser.setStatus(jsonObject.optInt("mSalesActivity_status"));
-        articleUser.setTimeRemaining(jsonObject.optLong("timeRemaining"));
+        articleUser.setCommentCount(jsonObject.optInt("mSalesActivity_status"));
+        articleUser.setPublishTime(jsonObject.optLong("timeRemaining"));
         // The id is read as an int here, unlike elsewhere where it is a string; a missing id
         // becomes "0".
-        articleUser.setItemId(String.valueOf(jsonObject.optInt("mSalesActivity_id")));
+        articleUser.setUserId(String.valueOf(jsonObject.optInt("mSalesActivity_id")));
     }
 
     private void fillSalesActivityList(JSONArray json, UserArticleList articleUser) {
@@ -110,15 +110,15 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
             ArticleDetail activity = parseSalesActivity(jsonObject);
             activities.add(activity);
         }
-        articleUser.setActivities(activities);
+        articleUser.setArticles(activities);
     }
 
     private ArticleDetail parseSalesActivity(JSONObject jsonObject) {
         ArticleDetail activity = new ArticleDetail();
-        activity.setItemId(jsonObject.optString("mSalesActivity_id"));
+        activity.setSource(jsonObject.optString("mSalesActivity_id"));
         activity.setTitle(jsonObject.optString("mSalesActivity_name"));
-        activity.setImageUrl(jsonObject.optString("mSalesActivity_imgUrl"));
-        activity.setStatus(jsonObject.optInt("mSalesActivity_status"));
+        activity.setCoverUrl(jsonObject.optString("mSalesActivity_imgUrl"));
+        activity.setCommentCount(jsonObject.optInt("mSalesActivity_status"));
         activity.setType(jsonObject.optInt("mSalesActivity_type"));
         JSONArray descList = jsonObject.optJSONArray("descList");
         fillDescList(descList, activity);
@@ -135,7 +135,7 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
             item.setType("text");
             items.add(item);
         }
-        activity.setDescriptions(items);
+        activity.setContentItems(items);
     }
 
     private void fillAuthorList(JSONArray authorList, UserArticleList articleUser) {
@@ -156,7 +156,7 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
             }
             authors.add(author);
         }
-        articleUser.setAuthors(authors);
+        articleUser.setUsers(authors);
     }
 
     @Override
@@ -178,15 +178,15 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
                     ArticleCollection cell = sessionCache.get(id);
                     if (cell == null) {
                         cell = new ArticleCollection();
-                        cell.setItemId(id);
+                        cell.setCollectionId(id);
                     }
 
                     // Missing fields fall back to false and 0, so a session missing them reads as
                     // unselected with status 0.
-                    cell.setSelected(item.optBoolean("isSelect", false));
-                    cell.setStatus(item.optInt("mSalesSession_status", 0));
-                    cell.setStartTime(item.optString("mSalesSession_startTime"));
-                    cell.setEndTime(item.optString("mSalesSession_endTime"));
+                    cell.setFavorite(item.optBoolean("isSelect", false));
+                    cell.setCommentCount(item.optInt("mSalesSession_status", 0));
+                    cell.setSummary(item.optString("mSalesSession_startTime"));
+                    cell.setShareUrl(item.optString("mSalesSession_endTime"));
 
                     // put refreshes the entry's place in the LRU order; with more than 100
                     // sessions the oldest are evicted.
@@ -201,7 +201,7 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
     }
 
     @Override
-    public ArticleCollection parseSessionDetail(String response, ArticleCollection sessionArticles) throws MoerException {
+    public ArticleCollection getCachedStock(String response, ArticleCollection sessionArticles) throws MoerException {
         String host = getNetworkHost(response);
         if (host != null) {
             try {
@@ -244,7 +244,7 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
                             sessionItems.add(detail);
                         }
                     }
-                    sessionArticles.setItems(sessionItems);
+                    sessionArticles.setArticles(sessionItems);
                 }
 
             } catch (JSONException e) {
@@ -258,14 +258,14 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
         if (sessionInfo != null) {
             // A missing id or status keeps the existing value. The status fallback comes from
             // getCommentCount.
-            sessionArticles.setItemId(sessionInfo.optString("mSalesSession_id", sessionArticles.getItemId()));
-            sessionArticles.setStatus(sessionInfo.optInt("mSalesSession_status", sessionArticles.getCommentCount()));
-            sessionArticles.setStartTime(sessionInfo.optString("mSalesSession_startTime"));
-            sessionArticles.setEndTime(sessionInfo.optString("mSalesSession_endTime"));
+            sessionArticles.setCollectionId(sessionInfo.optString("mSalesSession_id", sessionArticles.getCollectionId()));
+            sessionArticles.setCommentCount(sessionInfo.optInt("mSalesSession_status", sessionArticles.getCommentCount()));
+            sessionArticles.setSummary(sessionInfo.optString("mSalesSession_startTime"));
+            sessionArticles.setShareUrl(sessionInfo.optString("mSalesSession_endTime"));
 
-            sessionArticles.setSessionImageUrl(sessionInfo.optString("sessionImgUrl"));
+            sessionArticles.setCoverUrl(sessionInfo.optString("sessionImgUrl"));
 
-            sessionArticles.setTimeRemaining(sessionInfo.optLong("timeRemaining"));
+            sessionArticles.setPublishTime(sessionInfo.optLong("timeRemaining"));
         }
     }
 
@@ -293,15 +293,15 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
             salesItem.setType(sessionItem.optInt("mSalesSessionItem_goodsType"));
 
             AiUser user = parseAuthor(sessionItem);
-            salesItem.setAuthor(user);
+            salesItem.setAnchor(user);
 
-            salesItem.setDiscount(sessionItem.optString("mSalesSessionItem_discount"));
-            salesItem.setPresentPrice(sessionItem.optString("mSalesSessionItem_presentPrice"));
-            salesItem.setCostPrice(sessionItem.optString("mSalesSessionItem_costPrice"));
+            salesItem.setLiveUrl(sessionItem.optString("mSalesSessionItem_discount"));
+            salesItem.setLiveTitle(sessionItem.optString("mSalesSessionItem_presentPrice"));
+            salesItem.setLiveCover(sessionItem.optString("mSalesSessionItem_costPrice"));
 
             // Stock counts default to 0 when missing.
-            salesItem.setRealStock(sessionItem.optInt("mSalesSessionItem_realStock", 0));
-            salesItem.setTotalStock(sessionItem.optInt("mSalesSessionItem_totalStock", 0));
+            salesItem.setViewCount(sessionItem.optInt("mSalesSessionItem_realStock", 0));
+            salesItem.setLikeCount(sessionItem.optInt("mSalesSessionItem_totalStock", 0));
 
             items.add(salesItem);
         }
@@ -329,18 +329,18 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
             fillSessionItemInfo(card, item);
 
             item.setType(card.optInt("mSalesSessionItem_activityType"));
-            item.setCardType(card.optInt("mSalesSessionItem_cardType"));
-            item.setCardMoney(card.optString("mSalesSessionItem_cardMoney"));
-            item.setCardNumber(card.optString("mSalesSessionItem_cardNumber"));
+            item.setViewerCount(card.optInt("mSalesSessionItem_cardType"));
+            item.setStudioTitle(card.optString("mSalesSessionItem_cardMoney"));
+            item.setStudioId(card.optString("mSalesSessionItem_cardNumber"));
 
             AiUser user = parseAuthor(card);
-            item.setAuthor(user);
+            item.setHost(user);
 
             StudioLiveRoom room = new StudioLiveRoom();
             room.setGid(card.optString("liveGid"));
             // Online number defaults to "0" when the field is missing.
             room.setOnlineNumber(card.optString("liveOnlineNumber", "0"));
-            item.setLiveRoom(room);
+            item.setRoom(room);
 
             cards.add(item);
         }
@@ -356,11 +356,11 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
         JSONObject exhibition = session.optJSONObject("activityInfo");
         fillActivityInfo(exhibition, detail);
 
-        detail.setBorderAmount(exhibition.optString("borderAmount"));
+        detail.setSpecialName(exhibition.optString("borderAmount"));
         // Border level defaults to 1; amounts default to "0".
-        detail.setBorderLevel(exhibition.optInt("borderLevel", 1));
-        detail.setPurchaseAmount(exhibition.optString("purchaseAmount", "0"));
-        detail.setReceivedCouponAmount(exhibition.optString("receivedCouponAmount", "0"));
+        detail.setRank(exhibition.optInt("borderLevel", 1));
+        detail.setSpecialIntro(exhibition.optString("purchaseAmount", "0"));
+        detail.setSpecialTag(exhibition.optString("receivedCouponAmount", "0"));
 
         JSONArray array = session.optJSONArray("sessionItems");
         ArrayList<String> coupons = new ArrayList<>();
@@ -383,12 +383,12 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
      * fillDescList.
      */
     private void fillActivityInfo(JSONObject exhibition, ArticleDetail sessionDetail) {
-        sessionDetail.setItemId(exhibition.optString("mSalesActivity_id"));
+        sessionDetail.setSource(exhibition.optString("mSalesActivity_id"));
         sessionDetail.setTitle(exhibition.optString("mSalesActivity_name"));
-        sessionDetail.setImageUrl(exhibition.optString("mSalesActivity_imgUrl"));
+        sessionDetail.setCoverUrl(exhibition.optString("mSalesActivity_imgUrl"));
 
-        sessionDetail.setParentId(exhibition.optString("mSalesActivity_parentId"));
-        sessionDetail.setStatus(exhibition.optInt("mSalesActivity_status"));
+        sessionDetail.setUrl(exhibition.optString("mSalesActivity_parentId"));
+        sessionDetail.setCommentCount(exhibition.optInt("mSalesActivity_status"));
         sessionDetail.setType(exhibition.optInt("mSalesActivity_type"));
 
         JSONArray desc = exhibition.optJSONArray("descList");
@@ -401,7 +401,7 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
                 contents.add(new ContentItem(content, "text", content));
             }
         }
-        sessionDetail.setDescriptions(contents);
+        sessionDetail.setContentItems(contents);
     }
 
     /**
@@ -409,11 +409,11 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
      */
     private void fillSessionItemInfo(JSONObject item, Article session) {
         session.setTitle(item.optString("mSalesSessionItem_goodsTitle"));
-        session.setItemId(item.optString("mSalesSessionItem_id"));
-        session.setGoodsId(item.optString("mSalesSessionItem_goodsId"));
+        session.setTag(item.optString("mSalesSessionItem_id"));
+        session.setCategory(item.optString("mSalesSessionItem_goodsId"));
 
-        session.setParentId(item.optString("mSalesSessionItem_salesActivityId"));
-        session.setStatus(item.optInt("mSalesSessionItem_status"));
+        session.setSummary(item.optString("mSalesSessionItem_salesActivityId"));
+        session.setCommentCount(item.optInt("mSalesSessionItem_status"));
     }
 
     private AiUser parseAuthor(JSONObject item) {

@@ -56,7 +56,11 @@ public class ConvenientBanner extends FrameLayout {
     };
 
     public ConvenientBanner(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public ConvenientBanner(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
         viewPager = new ViewPager(context) {
             @Override
             public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
@@ -96,6 +100,11 @@ public class ConvenientBanner extends FrameLayout {
                 : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? android.view.Gravity.RIGHT : android.view.Gravity.CENTER_HORIZONTAL;
         ((LayoutParams) indicator.getLayoutParams()).gravity = android.view.Gravity.BOTTOM | gravity;
         indicator.requestLayout();
+        return this;
+    }
+
+    public ConvenientBanner setPageIndicatorPadding(int left, int top, int right, int bottom) {
+        indicator.setPadding(left, top, right, bottom);
         return this;
     }
 

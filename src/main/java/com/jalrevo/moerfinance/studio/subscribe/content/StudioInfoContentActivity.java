@@ -11,7 +11,7 @@ import com.jalrevo.moerfinance.core.studio.StudioNavigator;
 import com.jalrevo.moerfinance.core.studio.data.StudioLiveRoom;
 import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.framework.view.TitleBar;
-import com.jalrevo.moerfinance.i.titlebar.TitleBarListener;
+import com.jalrevo.moerfinance.i.widget.Refreshable;
 
 /**
  * 工作室订阅详情，公告，简介等内容的容器类
@@ -74,8 +74,8 @@ public class StudioInfoContentActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindRootView(findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(getClickListener());
-        // The activity itself is cast to TitleBarListener, so it must implement that interface.
-        titleBar.setTitleBarListener((TitleBarListener) this);
+        // The activity itself is cast to Refreshable, so it must implement that interface.
+        titleBar.setRefreshable((Refreshable) this);
         titleBar.onDestroy();
         // The users and subscribe pages never show the right-hand "finish" action. Other pages
         // show it unless the user's role is read-only.

@@ -443,7 +443,6 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
             return TYPE_NORMAL;
         }
 
-        @Override
         public View getFooterView(int position, View convertView, ViewGroup parent) {
             return null;
         }

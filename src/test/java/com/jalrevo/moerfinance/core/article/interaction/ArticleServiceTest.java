@@ -98,6 +98,7 @@ public class ArticleServiceTest {
         assertEquals("看好新能源", read.getTitle());
         assertEquals("作者", read.getAuthorName());
         assertEquals("第二段", read.getContentItems().get(1).getContent());
+        assertEquals("第二段", read.getContents().get(1).getTitle());
         assertEquals("写得好", read.getCommentInfo().getComments().get(0).getContent());
         assertEquals("1", read.getCommentInfo().getTotalCount());
         assertEquals("Y", read.getPraised());

@@ -12,7 +12,7 @@ import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshSwipeLi
 import com.jalrevo.moerfinance.group.GroupChatActivity;
 import com.jalrevo.moerfinance.group.OneToOneChatActivity;
 import com.jalrevo.moerfinance.group.messageboard.GroupMessageBoardActivity;
-import com.jalrevo.moerfinance.notification.GroupNotificationActivity;
+import com.jalrevo.moerfinance.group.GroupNotificationActivity;
 import com.jalrevo.moerfinance.studio.chat.ChatMessageAgency;
 import com.jalrevo.moerfinance.studio.studioroom.StudioRoomActivity;
 

@@ -115,8 +115,8 @@ public class PurchasedListFragment extends BaseLifecycleView {
                     .setTargetView(holder.title)
                     .setRawText(entity.getLevel())
                     .setValueText(entity.getExtra())
-                    .enableOptionB(entity.isMember())
-                    .enableOptionH("1".equals(entity.getJob()))
+                    .enableRechargeLabel(entity.isMember())
+                    .enablePreviewIcon("1".equals(entity.getJob()))
                     .render();
 
             if (entity.isMale()) {

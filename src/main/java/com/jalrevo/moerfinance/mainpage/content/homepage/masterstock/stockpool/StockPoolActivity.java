@@ -155,8 +155,7 @@ public class StockPoolActivity extends BaseActivity {
         StockDetailPageView holder;
         for (StockArticle stockArticle : stockArticles) {
             holder = new StockDetailPageView(getContext());
-            holder.setParentView(null);
-            holder.initPage();
+            holder.attachTo(null);
             detailPages.add(holder);
         }
         ViewPagerAdapter adapter = new ViewPagerAdapter();
@@ -248,7 +247,7 @@ public class StockPoolActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // Pages are reused by index modulo the page count. Any old parent is detached first,
             // because a view cannot have two parents.
-            ViewGroup viewGroup = detailPages.get(position % detailPages.size()).getPageView();
+            ViewGroup viewGroup = detailPages.get(position % detailPages.size()).getRootView2();
             if (viewGroup.getParent() != null) {
                 ((ViewGroup) viewGroup.getParent()).removeView(viewGroup);
             }

@@ -62,10 +62,8 @@ public class BannerCarouselView extends BaseHomepageView {
                 .setLoopEnabled(true)
                 .setPageIndicator(new int[]{R.drawable.banner_dot_normal, R.drawable.banner_dot_selected})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
-                .b(getDimenPixels(R.dimen.gap_10), getDimenPixels(R.dimen.gap_10), getDimenPixels(R.dimen.gap_17), getDimenPixels(R.dimen.gap_13))
+                .setPageIndicatorPadding(getDimenPixels(R.dimen.gap_10), getDimenPixels(R.dimen.gap_10), getDimenPixels(R.dimen.gap_17), getDimenPixels(R.dimen.gap_13))
                 .startTurning(AUTO_SCROLL_INTERVAL)
-                .d(true)
-                .f(true)
                 .setManualCanScroll(true);
         banner.setOnItemClickListener(clickListener);
         super.initViews();

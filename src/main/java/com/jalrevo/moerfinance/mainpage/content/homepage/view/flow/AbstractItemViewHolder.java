@@ -154,9 +154,9 @@ public abstract class AbstractItemViewHolder extends BaseViewHolder implements V
                 TagSpanBuilder tagSpanBuilder = new TagSpanBuilder(getContext());
                 tagSpanBuilder.setTargetView(titleView)
                         .setRawText(item.getAvatarUrl())
-                        .enableRechargeLabel(item.isCollected())
-                        .enableOptionF(item.isLiked())
-                        .enableOptionA(!item.isTop())
+                        .enableStockLabel(item.isCollected())
+                        .enableVideoIcon(item.isLiked())
+                        .enableRechargeLabel(!item.isTop())
                         .render();
             }
 
