@@ -73,7 +73,11 @@ public class AppStart {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // five seconds of the screen's clock, while the stand-in answers on its own threads
+            for (int tick = 0; tick < 100; tick++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
             System.out.println("== screen " + screen + ": " + type.getName());
             System.out.print(Screens.text(activity));
             File png = new File("target/screens/" + screen + "-" + type.getSimpleName() + ".png");

@@ -3,7 +3,8 @@
  * title, teacher, price, discountPrice, free, periods, intro) and salons ("salon" records: title,
  * area, price, status, introduction) are added by a test or an operator; the detail paths answer
  * from them. A priced course counts as bought only when the billing (PayRoutes) holds a paid
- * purchase order for it, and the billing answers unpaid, so a reader sees it unbought (buy_flag "0").
+ * purchase order for it, and the billing answers unpaid, so a reader sees it unbought (buy_flag "0");
+ * priced courses and salons are kept as goods the billing sells (the app's PayHelper types "13", "11").
  * Playing a period counts its plays; signing up for a salon keeps a "salonSubscribe" record.
  */
 package stubs.backend;
@@ -16,7 +17,8 @@ import java.util.Map;
 public final class CourseRoutes {
 
     private static final String APP = "/api/app/";
-    static final String COURSE_GOODS = "course";
+    static final String COURSE_GOODS = "13";
+    static final String SALON_GOODS = "11";
     static final int NO_SUCH_COURSE = 4001;
     static final int NO_SUCH_SALON = 4002;
 
@@ -39,6 +41,7 @@ public final class CourseRoutes {
             if (salon == null) {
                 throw new Backend.Failure(NO_SUCH_SALON, "no such salon: " + id);
             }
+            sell(store, id, SALON_GOODS, salon);
             Map<String, Object> s = new LinkedHashMap<>();
             s.put("salonId", id);
             s.put("salonTitle", text(salon.get("title")));
@@ -86,6 +89,9 @@ public final class CourseRoutes {
             p.put("period_id", id + "-" + i);
             p.put("free_flag", free || i == 1 ? "1" : "0");
             p.put("video_url", bought || i == 1 ? "video/" + id + "/" + i : "");
+            // the player reads the open period's address and preview flag under these names
+            p.put("video_url_new", bought || i == 1 ? "video/" + id + "/" + i : "");
+            p.put("free_browse", free || i == 1 ? "1" : "0");
             periods.add(p);
         }
         video.put("periods", String.valueOf(n));
@@ -104,7 +110,23 @@ public final class CourseRoutes {
         if (course == null) {
             throw new Backend.Failure(NO_SUCH_COURSE, "no such course: " + id);
         }
+        if (!"1".equals(text(course.get("free")))) {
+            sell(store, id, COURSE_GOODS, course);
+        }
         return course;
+    }
+
+    /** Keeps a priced course or salon as goods the billing sells, at its discount price when it has one. */
+    private static void sell(Store store, String id, String type, Map<String, Object> item) {
+        String price = text(item.get("discountPrice")).isEmpty() ? text(item.get("price")) : text(item.get("discountPrice"));
+        if (!price.isEmpty() && store.first("goods", g -> id.equals(g.get("goodsId")) && type.equals(g.get("type"))) == null) {
+            Map<String, Object> goods = new LinkedHashMap<>();
+            goods.put("goodsId", id);
+            goods.put("type", type);
+            goods.put("title", text(item.get("title")));
+            goods.put("price", price);
+            store.add("goods", goods);
+        }
     }
 
     private static long count(Object value) {

@@ -8,6 +8,8 @@
  * agreements, coupon topics, video courses and the match dictionary are the records of those kinds.
  * The free-coupon and account-opening entrances are "switch" records by name (off until one is kept).
  * The masters' ranking orders the accounts by their followers ("follow" records), a page at a time.
+ * The recommended stock pool is the "stockPool" records (added by a test or an operator), each with
+ * its change since the price it was picked at.
  */
 package stubs.backend;
 
@@ -113,6 +115,17 @@ final class LaunchRoutes {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> agreement : store.find("agreement", a -> service.equals(a.get("service")))) {
                 list.add(agreement.get("content"));
+            }
+            return list;
+        });
+        backend.route(API + "v400/findRecommendStocks.json", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> pick : store.find("stockPool", p -> true)) {
+                Map<String, Object> item = new LinkedHashMap<>(pick);
+                double open = Double.parseDouble(String.valueOf(pick.get("openPrice")));
+                double current = Double.parseDouble(String.valueOf(pick.get("currentPrice")));
+                item.put("changeRate", String.format("%+.2f%%", (current - open) / open * 100));
+                list.add(item);
             }
             return list;
         });

@@ -171,6 +171,7 @@ public class ShareApiImpl implements IShareApi {
         }
 
         /** The id of what is shared (a news flash, a comment), kept with the share. */
+        @Override
         public ShareDialogBuilder setId(String id) {
             this.contentId = id;
             return this;

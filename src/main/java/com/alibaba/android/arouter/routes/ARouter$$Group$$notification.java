@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.jalrevo.moerfinance.notification.MoerResearchServiceActivity;
+import com.jalrevo.moerfinance.account.order.MoerResearchOrganizationActivity;
 import com.jalrevo.moerfinance.notification.NotificationActivity;
 
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 public class ARouter$$Group$$notification implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/notification/MoerResearchService", RouteMeta.build(RouteType.ACTIVITY, MoerResearchServiceActivity.class, "/notification/moerresearchservice", "notification", null, -1, Integer.MIN_VALUE));
+    atlas.put("/notification/MoerResearchService", RouteMeta.build(RouteType.ACTIVITY, MoerResearchOrganizationActivity.class, "/notification/moerresearchservice", "notification", null, -1, Integer.MIN_VALUE));
     atlas.put("/notification/Notification", RouteMeta.build(RouteType.ACTIVITY, NotificationActivity.class, "/notification/notification", "notification", null, -1, Integer.MIN_VALUE));
   }
 }

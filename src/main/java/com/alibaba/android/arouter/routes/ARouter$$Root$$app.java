@@ -11,6 +11,7 @@ import java.util.Map;
  */
 public class ARouter$$Root$$app implements IRouteRoot {
   private static final String[] GROUPS = {
+      "MasterAndStock",
       "account",
       "agreement",
       "article",

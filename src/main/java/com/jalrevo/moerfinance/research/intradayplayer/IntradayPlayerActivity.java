@@ -12,7 +12,7 @@ import com.jalrevo.moerfinance.api.IChatApi;
 import com.jalrevo.moerfinance.api.IShareApi;
 import com.jalrevo.moerfinance.common.StatCodes;
 import com.jalrevo.moerfinance.core.image.BitmapUtils;
-import com.jalrevo.moerfinance.core.user.UserManager;
+import com.jalrevo.moerfinance.core.ai.UserManager;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
 import com.jalrevo.moerfinance.framework.BaseActivity;
@@ -20,8 +20,7 @@ import com.jalrevo.moerfinance.network.CallbackObserver;
 import com.jalrevo.moerfinance.login.UserUtil;
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.account.AccountManager.AccountListener;
-import com.jalrevo.moerfinance.manager.ProductManager;
-import com.jalrevo.moerfinance.manager.ProductManager.ProductListener;
+import com.jalrevo.moerfinance.notifier.RefreshNotifier;
 import com.jalrevo.moerfinance.research.ResearchBottomBar;
 import com.jalrevo.moerfinance.research.api.ResearchApi;
 import com.jalrevo.moerfinance.research.intradayplayer.registry.IntradayPlayerRegistry;
@@ -37,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for one research product: a player list on top and a buy or renew bar below, refreshed
  * when the account or the product changes.
  */
-public class IntradayPlayerActivity extends BaseActivity implements AccountListener, ProductListener {
+public class IntradayPlayerActivity extends BaseActivity implements AccountListener, RefreshNotifier.Listener {
     /**
      * Remaining service days at or below this count offer renewal; above it a paying user sees no
      * bottom bar.
@@ -107,31 +106,31 @@ public class IntradayPlayerActivity extends BaseActivity implements AccountListe
         // switch cannot throw.
         switch (theId) {
             case IntradayPlayerConstants.PRODUCT_ID_117521660:
-                StatisticsUtils.recordEvent(getContext(), StatCodes.PRODUCT_117521660);
+                StatisticsUtils.onEvent(getContext(), StatCodes.PRODUCT_117521660);
                 break;
             case IntradayPlayerConstants.PRODUCT_ID_101000006:
-                StatisticsUtils.recordEvent(getContext(), StatCodes.PRODUCT_101000006);
+                StatisticsUtils.onEvent(getContext(), StatCodes.PRODUCT_101000006);
                 break;
             case IntradayPlayerConstants.PRODUCT_ID_117749662:
-                StatisticsUtils.recordEvent(getContext(), StatCodes.PRODUCT_117749662);
+                StatisticsUtils.onEvent(getContext(), StatCodes.PRODUCT_117749662);
                 break;
             case IntradayPlayerConstants.PRODUCT_ID_117558573:
-                StatisticsUtils.recordEvent(getContext(), StatCodes.PRODUCT_117558573);
+                StatisticsUtils.onEvent(getContext(), StatCodes.PRODUCT_117558573);
                 break;
             case IntradayPlayerConstants.PRODUCT_ID_117521636:
-                StatisticsUtils.recordEvent(getContext(), StatCodes.PRODUCT_117521636);
+                StatisticsUtils.onEvent(getContext(), StatCodes.PRODUCT_117521636);
                 break;
             case IntradayPlayerConstants.PRODUCT_ID_117749673:
-                StatisticsUtils.recordEvent(getContext(), StatCodes.PRODUCT_117749673);
+                StatisticsUtils.onEvent(getContext(), StatCodes.PRODUCT_117749673);
                 break;
             case IntradayPlayerConstants.PRODUCT_ID_101000186:
-                StatisticsUtils.recordEvent(getContext(), StatCodes.PRODUCT_101000186);
+                StatisticsUtils.onEvent(getContext(), StatCodes.PRODUCT_101000186);
                 break;
             case IntradayPlayerConstants.PRODUCT_ID_101000187:
-                StatisticsUtils.recordEvent(getContext(), StatCodes.PRODUCT_101000187);
+                StatisticsUtils.onEvent(getContext(), StatCodes.PRODUCT_101000187);
                 break;
             case IntradayPlayerConstants.PRODUCT_ID_101000188:
-                StatisticsUtils.recordEvent(getContext(), StatCodes.PRODUCT_101000188);
+                StatisticsUtils.onEvent(getContext(), StatCodes.PRODUCT_101000188);
                 break;
             default:
                 break;
@@ -190,7 +189,7 @@ public class IntradayPlayerActivity extends BaseActivity implements AccountListe
 
     @Override
     protected void initListeners() {
-        ProductManager.getInstance().addListener(productId, this);
+        RefreshNotifier.getInstance().register(productId, this);
     }
 
     @Override
@@ -235,11 +234,11 @@ public class IntradayPlayerActivity extends BaseActivity implements AccountListe
             IShareApi shareApi = ApiManager.getInstance().getApi(IShareApi.class);
             if (shareApi.isAvailable()) {
                 shareApi.getShareDialogBuilder((Activity) getContext()).setTitle(playerInfo.getShareTitle())
-                        .setMiniTitle(playerInfo.getMiniShareTitle()).setSummary(playerInfo.getShareSummary())
-                        .setUrl(playerInfo.getShareUrl() + "&uid=" + UserManager.getInstance().getUser().getUserId())
-                        .setClickListener(getClickListener()).setShareType(SHARE_TYPE_MINI).setImageUrl("")
-                        .setBitmap(miniShareBitmap).setMiniPath(playerInfo.getMiniPath())
-                        .setMiniShareImage(playerInfo.getMiniShareImg()).show();
+                        .setMiniProgramTitle(playerInfo.getMiniShareTitle()).setDescription(playerInfo.getShareSummary())
+                        .setLinkUrl(playerInfo.getShareUrl() + "&uid=" + UserManager.getInstance().getUserId())
+                        .setClickListener(getClickListener()).setShareType(SHARE_TYPE_MINI).setShareMiniProgram(true)
+                        .setMiniProgramBitmap(miniShareBitmap).setMiniProgramUrl(playerInfo.getMiniPath())
+                        .setMiniProgramImage(playerInfo.getMiniShareImg()).show();
             }
         }
     }
@@ -252,7 +251,7 @@ public class IntradayPlayerActivity extends BaseActivity implements AccountListe
             EventBus.getDefault().unregister(this);
         }
         // Uses the same productId key as initListeners so the exact listener is removed.
-        ProductManager.getInstance().removeListener(productId, this);
+        RefreshNotifier.getInstance().unregister(productId, this);
         AccountManager.getInstance().removeListener((AccountListener) this);
     }
 
@@ -266,11 +265,11 @@ public class IntradayPlayerActivity extends BaseActivity implements AccountListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(IntradayPlayerRegistry.Binding eventBus) {
-        onProductChanged();
+        onRefresh();
     }
 
     @Override
-    public void onProductChanged() {
+    public void onRefresh() {
         playerView.forceRefresh();
     }
 }

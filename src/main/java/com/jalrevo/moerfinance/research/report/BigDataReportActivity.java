@@ -8,7 +8,7 @@ import com.jalrevo.api.ApiManager;
 import com.jalrevo.moerfinance.api.IChatApi;
 import com.jalrevo.moerfinance.api.IShareApi;
 import com.jalrevo.moerfinance.core.account.AccountManager;
-import com.jalrevo.moerfinance.manager.DataManager;
+import com.jalrevo.moerfinance.notifier.RefreshNotifier;
 import com.jalrevo.moerfinance.common.StatCodes;
 import com.jalrevo.moerfinance.core.exception.MoerExceptionHandler;
 import com.jalrevo.moerfinance.core.stockchart.StockLineManager;
@@ -27,7 +27,7 @@ import com.jalrevo.research.R;
  * 大数据研报界面
  */
 
-public class BigDataReportActivity extends BaseActivity implements AccountManager.AccountListener, DataManager.DataListener {
+public class BigDataReportActivity extends BaseActivity implements AccountManager.AccountListener, RefreshNotifier.Listener {
 
     /**
      * Remaining-day threshold at or below which a purchased report shows the renewal offer instead
@@ -78,7 +78,7 @@ public class BigDataReportActivity extends BaseActivity implements AccountManage
         // Paired with removeListener in onDestroy so the account manager does not keep a finished
         // activity.
         AccountManager.getInstance().addListener(this);
-        StatisticsUtils.recordEvent(getContext(), StatCodes.BIG_DATA_REPORT);
+        StatisticsUtils.onEvent(getContext(), StatCodes.BIG_DATA_REPORT);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class BigDataReportActivity extends BaseActivity implements AccountManage
     protected void initListeners() {
         // Registered under the same id as the bottom bar source, and unregistered with that id in
         // onDestroy.
-        DataManager.getInstance().register("BIG_DATA_RESEARCH_REPORT_ID", this);
+        RefreshNotifier.getInstance().register("BIG_DATA_RESEARCH_REPORT_ID", this);
     }
 
     /**
@@ -173,12 +173,12 @@ public class BigDataReportActivity extends BaseActivity implements AccountManage
         // holder and stock-line managers are also cleared.
         AccountManager.getInstance().removeListener(this);
         ViewHolderManager.getInstance().reset();
-        DataManager.getInstance().unregister("BIG_DATA_RESEARCH_REPORT_ID", this);
+        RefreshNotifier.getInstance().unregister("BIG_DATA_RESEARCH_REPORT_ID", this);
         StockLineManager.getInstance().clear();
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         reportView.loadData();
     }
 
@@ -195,15 +195,15 @@ public class BigDataReportActivity extends BaseActivity implements AccountManage
             // activity itself.
             shareApi.getShareDialogBuilder((Activity) getContext())
                     .setTitle(reportInfo.getShareTitle())
-                    .setSummary(reportInfo.getShareSummary())
-                    .setUrl(reportInfo.getShareUrl())
-                    .setListener(getClickListener())
-                    .setWithLink(true)
-                    .setSource("20")
-                    .setPageUrl(reportInfo.getShareUrl())
-                    .setMiniTitle(reportInfo.getMiniShareTitle())
-                    .setMiniUrl(reportInfo.getMiniShareUrl())
-                    .setMiniImage(reportInfo.getMiniShareImg())
+                    .setDescription(reportInfo.getShareSummary())
+                    .setLinkUrl(reportInfo.getShareUrl())
+                    .setClickListener(getClickListener())
+                    .setShareMiniProgram(true)
+                    .setShareType("20")
+                    .setWebUrl(reportInfo.getShareUrl())
+                    .setMiniProgramTitle(reportInfo.getMiniShareTitle())
+                    .setMiniProgramUrl(reportInfo.getMiniShareUrl())
+                    .setMiniProgramImage(reportInfo.getMiniShareImg())
                     .show();
         }
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrevo.function.image.core.ImageRequest;
 import com.jalrevo.moerfinance.common.DisplayConfig;
-import com.jalrevo.moerfinance.core.image.ImageUtils;
+import com.jalrevo.moerfinance.core.image.BitmapUtils;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.framework.view.BaseRecyclerViewViewHolder;
@@ -142,7 +142,7 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
                 public void onBitmapLoaded(Bitmap bitmap) {
                     // The header bitmap is scaled to the top bar height, then padded by the status
                     // bar height so it fills both.
-                    topBarBackground.setImageBitmap(ImageUtils.addTopPadding(ImageUtils.scaleToHeight(bitmap, getContext2().getResources().getDimensionPixelSize(R.dimen.top_bar_height)), DisplayConfig.statusBarHeight));
+                    topBarBackground.setImageBitmap(BitmapUtils.addTopPadding(BitmapUtils.scaleToHeight(bitmap, getContext2().getResources().getDimensionPixelSize(R.dimen.top_bar_height)), DisplayConfig.statusBarHeight));
                 }
                 @Override
                 public void onDrawableLoaded(Drawable failedDrawable) {

@@ -55,6 +55,9 @@ public class StockHeroDetailFragment extends BaseViewGroup<StockHeroDetailContra
         view.setAdapter(adapter = new DetailAdapter());
         view.setMode(PullToRefreshBase.Mode.DISABLED);
 
+        // The answer can come before the list is on screen, so the presenter is bound to this view
+        // now rather than when it is attached.
+        presenter.attachView(this);
         presenter.loadDetail(stockCode, tradingDate);
     }
 

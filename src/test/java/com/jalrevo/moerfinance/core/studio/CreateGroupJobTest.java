@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 
@@ -16,7 +17,9 @@ import com.jalrevo.moerfinance.core.group.invite.GroupInviteManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.studio2.StudioGroupInfo;
+import com.jalrevo.moerfinance.group.create.CreateGroupCompletedActivity;
 import com.jalrevo.moerfinance.group.create.CreateGroupCompletingActivity;
+import com.jalrevo.moerfinance.group.invite.InviteEnterGroupActivity;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.Before;
@@ -75,6 +78,13 @@ public class CreateGroupJobTest {
         StudioManager studios = StudioManager.getInstance();
         studios.parseStudioDetail(answer(cb -> studios.getPrivateStudioInfo(group.getGroupId(), cb)));
         assertEquals("1", studios.getChatSession(group.getGroupId()).getRole());
+
+        CreateGroupCompletedActivity done = Robolectric.buildActivity(CreateGroupCompletedActivity.class).setup().get();
+        assertEquals("价值投资交流", ((TextView) done.findViewById(R.id.group_name)).getText().toString());
+        done.findViewById(R.id.invite_member).performClick();
+        Intent invite = shadowOf(done).getNextStartedActivity();
+        assertEquals(InviteEnterGroupActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(creator, invite.getStringExtra("groupMasterId"));
     }
 
     @Test

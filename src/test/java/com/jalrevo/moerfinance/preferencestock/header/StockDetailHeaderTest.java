@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,11 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
+import com.jalrevo.moerfinance.preferencestock.StockDetailActivity;
 import com.jalrevo.moerfinance.chart.stockline.view.minutes.MinutesLineChart;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
-import com.jalrevo.moerfinance.core.stockchart.StockLineManager;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.BeforeClass;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -31,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.Backend;
 
 /**
- * The stock detail's head shows the quote the stand-in computed for the stock and draws its
+ * The stock detail screen's head shows the quote the stand-in computed for the stock and draws its
  * time-share chart from the stand-in's minutes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,23 +51,22 @@ public class StockDetailHeaderTest {
 
     @Test
     public void showsTheQuoteAndDrawsTheTimeShare() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ApplicationContextHelper.getInstance().setContext(activity.getApplication());
-        PreferencesManager.getInstance().attach(activity.getApplication());
-        ServerSetting.pointAt(activity.getApplication(), backend.url());
-        StockLineManager.getInstance().setStockName("600519");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        PreferencesManager.getInstance().attach(app);
+        ServerSetting.pointAt(app, backend.url());
+        StatisticsInitHelper.getInstance().init(app);
 
-        StockDetailHeader header = new StockDetailHeader(activity);
-        header.setStockCode("600519");
-        header.attachTo(null);
-        header.onDestroy();
-        activity.setContentView(header.getRootView2());
-        MinutesLineChart chart = find(header.getRootView2(), MinutesLineChart.class);
-        TextView price = (TextView) header.getRootView2().findViewById(R.id.current_price);
-        waitFor(() -> price.getText().length() > 0 && chart.getData() != null);
+        Activity activity = Robolectric.buildActivity(StockDetailActivity.class,
+                new Intent(app, StockDetailActivity.class).putExtra("stock_code", "600519").putExtra("stock_name", "贵州茅台")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, MinutesLineChart.class) != null && find(root, MinutesLineChart.class).getData() != null
+                && ((TextView) root.findViewById(R.id.current_price)).getText().length() > 0);
+        MinutesLineChart chart = find(root, MinutesLineChart.class);
+        TextView price = (TextView) root.findViewById(R.id.current_price);
 
         assertEquals("1712.50", price.getText().toString());
-        assertEquals("32.50", ((TextView) header.getRootView2().findViewById(R.id.change_price)).getText().toString());
+        assertEquals("32.50", ((TextView) root.findViewById(R.id.change_price)).getText().toString());
         ILineDataSet prices = chart.getData().getDataSetByIndex(0);
         assertEquals(9, prices.getEntryCount());
         assertEquals(1682.0f, prices.getEntryForIndex(0).getVal(), 0.001f);

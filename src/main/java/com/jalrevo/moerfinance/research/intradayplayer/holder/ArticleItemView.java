@@ -35,8 +35,8 @@ public class ArticleItemView {
 
             final SpannableString title = new TagSpanBuilder(context).setTargetView((TextView) itemView.findViewById(R.id.title))
                     .setRawText(data.getTitle())
-                    .setHasStock(hasStock)
-                    .setPaid(freeFlag)
+                    .enableStockLabel(hasStock)
+                    .enableRechargeLabel(freeFlag)
                     .applyText();
 
             if (TextViewUtils.isEmptyOrNull(data.getTitleIcon())) {

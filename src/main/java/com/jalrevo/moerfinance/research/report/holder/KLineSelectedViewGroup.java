@@ -185,7 +185,7 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
         super.attachTo(base);
         // The spinner only starts when no points have been loaded yet.
         if(kLineList==null||kLineList.size()==0){
-            loadingView.startLoading();
+            loadingView.startAnimation();
         }
     }
 
@@ -205,7 +205,7 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
             chartContainer.addView(kLineGroup.getRootView2());
         }
         if(loadingView!=null){
-            loadingView.stopLoading();
+            loadingView.stopAnimation();
         }
 
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 
@@ -18,6 +19,7 @@ import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
 import com.jalrevo.moerfinance.group.OneToOneChatActivity;
+import com.jalrevo.moerfinance.group.OneToOneChatDetailActivity;
 import com.jalrevo.moerfinance.studio.chat.conversation.StudioConversationManager;
 import com.jalrevo.moerfinance.studio.chat.message.StudioMessage;
 import com.jalrevo.moerfinance.testing.ServerSetting;
@@ -108,5 +110,10 @@ public class OneToOneChatJobTest {
         assertEquals("读者", contact.getNickName());
         assertEquals("您好，想请教一下仓位", contact.getLastContent());
         assertEquals(contact, StudioManager.getInstance().getChatSession(reader));
+
+        OneToOneChatDetailActivity detail = Robolectric.buildActivity(OneToOneChatDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OneToOneChatDetailActivity.class).putExtra("groupId", reader)).setup().get();
+        TextView name = detail.findViewById(R.id.user_name);
+        waitFor(() -> "读者".equals(name.getText().toString()));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -29,6 +30,9 @@ import java.time.Duration;
 public class PrivateMessageCountTipTest {
 
     private PrivateMessageCountTip tipFor(String groupId, FrameLayout root) {
+        // DateUtils (core.utils, instrumented) reads Robolectric's clock, the manager the real one:
+        // they must be on the same day, as they are on a phone.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         ChatSession session = new ChatSession();
         session.setChatId(groupId);
         StudioManager.getInstance().updateChatSession(session);

@@ -23,6 +23,7 @@ import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.research.breakthroughselection.holder.StockDetailPageView;
+import com.jalrevo.moerfinance.research.model.StockListBean;
 
 import java.util.ArrayList;
 
@@ -156,6 +157,7 @@ public class StockPoolActivity extends BaseActivity {
         for (StockArticle stockArticle : stockArticles) {
             holder = new StockDetailPageView(getContext());
             holder.attachTo(null);
+            holder.setStock(toStock(stockArticle));
             detailPages.add(holder);
         }
         ViewPagerAdapter adapter = new ViewPagerAdapter();
@@ -184,6 +186,21 @@ public class StockPoolActivity extends BaseActivity {
             currentDetailPage = detailPages.get(0);
             selectStockPage();
         }
+    }
+
+    /**
+     * The page shows a pick as the stock pool's detail pages do: name, code, price, change since
+     * the pick, the day it was picked and why.
+     */
+    private static StockListBean toStock(StockArticle stockArticle) {
+        StockListBean stock = new StockListBean();
+        stock.setStockName(stockArticle.getStockName());
+        stock.setStockCode(stockArticle.getStockCode());
+        stock.setCurrentPrice(stockArticle.getCurrentPrice());
+        stock.setYieldTotal(stockArticle.getChangeRate());
+        stock.setBuyDate(stockArticle.getRelatedTime());
+        stock.setRecommendReason(stockArticle.getCoreLogic());
+        return stock;
     }
 
     /**

@@ -1,0 +1,116 @@
+package com.jalrevo.moerfinance.college.tutorial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.college.tutorial.info.TutorialInfoActivity;
+import com.jalrevo.moerfinance.college.tutorial.introduction.TutorialCampIntroductionActivity;
+import com.jalrevo.moerfinance.college.tutorial.list.TutorialListActivity;
+import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
+import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
+import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.testing.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubs.backend.Backend;
+
+/**
+ * Job 2, tutorials and camps, from the stand-in: a priced camp the billing has not been paid for
+ * shows its price to join, its contents and only its free tutorial's body; a paid tutorial opens
+ * on its summary with the buy button, and the routing screen sends it to its camp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TutorialScreensTest {
+
+    private Backend backend;
+    private String campId;
+    private String paidId;
+
+    @Before
+    public void addCamp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        backend = AccountTesting.startBackend();
+        PreferencesManager.getInstance().attach(app);
+        StatisticsInitHelper.getInstance().init(app);
+        Map<String, Object> writer = AccountTesting.addAccount(backend, "13800000001", "Lin", "pw");
+        Map<String, Object> camp = new LinkedHashMap<>();
+        camp.put("name", "Reading K-lines");
+        camp.put("price", "199");
+        camp.put("brief", "Candles, volume, trends");
+        camp.put("writerId", String.valueOf(writer.get("id")));
+        campId = String.valueOf(backend.store.add("camp", camp).get("id"));
+        tutorial("Week 1", "Candles", "1");
+        paidId = tutorial("Week 2", "Volume", "0");
+    }
+
+    private String tutorial(String group, String title, String free) {
+        Map<String, Object> tutorial = new LinkedHashMap<>();
+        tutorial.put("campId", campId);
+        tutorial.put("group", group);
+        tutorial.put("title", title);
+        tutorial.put("summary", title + " in short");
+        tutorial.put("content", title + " in full");
+        tutorial.put("free", free);
+        return String.valueOf(backend.store.add("campArticle", tutorial).get("id"));
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String key, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra(key, id);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void anUnboughtCampShowsItsPriceAndContents() throws Exception {
+        Activity intro = open(TutorialCampIntroductionActivity.class, "camp_id", campId);
+        AccountTesting.await(() -> Screens.text(intro).contains("Volume"));
+        String text = Screens.text(intro);
+        assertTrue(text, text.contains("Lin") && text.contains("Candles, volume, trends") && text.contains("Candles"));
+        assertTrue(text, text.contains("199"));
+
+        Activity list = open(TutorialListActivity.class, "camp_id", campId);
+        // the list's rows come with a layout pass, which the looper runs when its clock moves on
+        AccountTesting.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screens.text(list).contains("Volume");
+        });
+        assertTrue(Screens.text(list), Screens.text(list).contains("Week 2"));
+    }
+
+    @Test
+    public void aPaidTutorialShowsItsSummaryAndTheBuyButton() throws Exception {
+        Activity info = open(TutorialInfoActivity.class, "tutorial_id", paidId);
+        AccountTesting.await(() -> Screens.text(info).contains("Volume"));
+        assertTrue(Screens.text(info), Screens.text(info).contains("Volume in short"));
+        assertTrue(!Screens.text(info).contains("Volume in full"));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tutorial_buy).getVisibility());
+
+        Activity check = open(CheckToTutorialDetailActivity.class, "tutorial_id", paidId);
+        AccountTesting.await(() -> check.isFinishing());
+        Intent next = shadowOf(check).getNextStartedActivity();
+        assertEquals(TutorialCampIntroductionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(campId, next.getStringExtra("camp_id"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.jalrevo.moerfinance.commentary;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
+import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
+import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.testing.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+
+/**
+ * Job 4: a commentary of the stand-in opens with its text and the replies to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommentaryDetailActivityTest {
+
+    @Test
+    public void showsTheCommentaryWithItsReplies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        PreferencesManager.getInstance().attach(app);
+        StatisticsInitHelper.getInstance().init(app);
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> account = AccountTesting.addAccount(backend, "13700000075", "Wu", "abc123");
+        account.put("token", "token-" + account.get("id"));
+        String uid = String.valueOf(account.get("id"));
+        AccountManager.getInstance().saveAccount("Wu", "13700000075", uid, (String) account.get("token"), "0");
+        String id = String.valueOf(backend.store.add("commentary", record("userId", uid, "userName", "Wu", "portrait", "",
+                "content", "看多#白酒#，估值回到合理区间", "bullish", "1", "time", "1000")).get("id"));
+        backend.store.add("commentaryReply", record("briefId", id, "content", "同意", "userId", uid, "userName", "Wu",
+                "portrait", "", "counterpartId", "", "counterpartName", "", "time", "2000"));
+
+        Intent intent = new Intent(app, CommentaryDetailActivity.class).putExtra("commentaryId", id);
+        CommentaryDetailActivity activity = Robolectric.buildActivity(CommentaryDetailActivity.class, intent).setup().get();
+        await(() -> Screens.text(activity).contains("同意"));
+        assertTrue(Screens.text(activity).contains("估值回到合理区间"));
+        assertTrue(Screens.text(activity).contains("同意"));
+    }
+
+    private static Map<String, Object> record(String... pairs) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            record.put(pairs[i], pairs[i + 1]);
+        }
+        return record;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}

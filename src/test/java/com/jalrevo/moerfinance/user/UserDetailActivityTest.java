@@ -1,0 +1,81 @@
+package com.jalrevo.moerfinance.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.application.LoginTestApplication;
+import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.user.attention.AttentionActivity;
+import com.jalrevo.moerfinance.user.attention.FollowedUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import stubs.backend.Backend;
+
+/** Job 6: a user's page follows its user, and the reader's follow list shows and unfollows them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginTestApplication.class)
+public class UserDetailActivityTest {
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void followsFromThePageAndUnfollowsFromTheFollowList() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> me = AccountTesting.addAccount(backend, "13300000031", "Sun", "abc123");
+        Map<String, Object> writer = AccountTesting.addAccount(backend, "13300000032", "Writer", "abc123");
+        String myId = String.valueOf(me.get("id"));
+        String writerId = String.valueOf(writer.get("id"));
+        me.put("token", "token-" + myId);
+        AccountManager.getInstance().saveAccount("Sun", "", myId, (String) me.get("token"), "2");
+
+        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("theId", writerId)).setup().get();
+        TextView name = page.findViewById(R.id.name);
+        TextView fans = page.findViewById(R.id.fans_count);
+        AccountTesting.await(() -> "Writer".contentEquals(name.getText()));
+        assertEquals("0", fans.getText().toString());
+        page.findViewById(R.id.follow).performClick();
+        AccountTesting.await(() -> "1".contentEquals(fans.getText()));
+        assertEquals(1, backend.store.find("follow", f -> writerId.equals(f.get("target_id"))).size());
+
+        AttentionActivity follows = Robolectric.buildActivity(AttentionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttentionActivity.class).putExtra("theId", myId)).setup().get();
+        ListView list = listIn(follows.findViewById(R.id.attention_content));
+        AccountTesting.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
+        FollowedUser followed = (FollowedUser) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("Writer", followed.getNickName());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.attention_btn).performClick();
+        AccountTesting.await(() -> backend.store.find("follow", f -> writerId.equals(f.get("target_id"))).isEmpty());
+        assertTrue(backend.store.find("follow", f -> writerId.equals(f.get("target_id"))).isEmpty());
+    }
+}

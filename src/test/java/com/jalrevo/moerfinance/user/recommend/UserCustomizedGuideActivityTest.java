@@ -1,0 +1,83 @@
+package com.jalrevo.moerfinance.user.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.application.LoginTestApplication;
+import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.testing.Screens;
+import com.jalrevo.moerfinance.user.recommend.gift.InvestmentPackageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubs.backend.Backend;
+
+/** Job 7: a new device is offered the investment package, which recommends what the stand-in holds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginTestApplication.class)
+public class UserCustomizedGuideActivityTest {
+
+    private static RecyclerView recyclerIn(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recyclerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newUserGetsTheNewestArticlesAndTheStudios() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> article = new LinkedHashMap<>();
+        article.put("title", "Rates and banks");
+        article.put("authorName", "Writer");
+        backend.store.add("article", article);
+        Map<String, Object> studio = new LinkedHashMap<>();
+        studio.put("name", "Morning studio");
+        studio.put("type", "1");
+        backend.store.add("studio", studio);
+
+        UserCustomizedGuideActivity guide = Robolectric.buildActivity(UserCustomizedGuideActivity.class).setup().get();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.new_user_in_investment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Intent open = shadowOf(guide).getNextStartedActivity();
+        assertEquals(InvestmentPackageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("HAND_TYPE"));
+
+        InvestmentPackageActivity gifts = Robolectric.buildActivity(InvestmentPackageActivity.class, open).setup().get();
+        RecyclerView list = recyclerIn(gifts.findViewById(R.id.list_view));
+        AccountTesting.await(() -> list.getAdapter().getItemCount() > 0);
+        // every row laid out at once (the screen shows the first ones only)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        String shown = Screens.text(gifts);
+        assertTrue(shown, shown.contains("Rates and banks"));
+        assertTrue(shown, shown.contains("Morning studio"));
+    }
+}
