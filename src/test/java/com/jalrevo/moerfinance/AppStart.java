@@ -31,9 +31,10 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * The README's start command: with the backend stand-in running, launches the manifest's launcher
- * activity, follows each screen to the one it starts, prints what each shows and saves a PNG of it
- * under app/target/screens/. Left out of the test suite; run it with -Dtest=AppStart.
+ * The README's start command: with the backend stand-in running and the app started on it
+ * (AppOnStandIn), launches the manifest's launcher activity, follows each screen to the one it
+ * starts, prints what each shows and saves a PNG of it under app/target/screens/. Left out of the
+ * test suite; run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnStandIn.class)

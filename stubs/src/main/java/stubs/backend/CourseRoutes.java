@@ -78,7 +78,8 @@ public final class CourseRoutes {
         Map<String, Object> video = new LinkedHashMap<>();
         video.put("title", text(course.get("title")));
         video.put("user_name", text(course.get("teacher")));
-        video.put("free_flag", free ? "1" : "0");
+        // the detail reads the course type here: "1" a free course, "2" a paid one
+        video.put("free_flag", free ? "1" : "2");
         video.put("play_count", String.valueOf(count(course.get("playCount"))));
         video.put("course_intro", text(course.get("intro")));
         List<Map<String, Object>> periods = new ArrayList<>();
@@ -87,6 +88,8 @@ public final class CourseRoutes {
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("title", text(course.get("title")) + " " + i);
             p.put("period_id", id + "-" + i);
+            // a period names its course under the empty key, as CourseItem reads it
+            p.put("", id);
             p.put("free_flag", free || i == 1 ? "1" : "0");
             p.put("video_url", bought || i == 1 ? "video/" + id + "/" + i : "");
             // the player reads the open period's address and preview flag under these names

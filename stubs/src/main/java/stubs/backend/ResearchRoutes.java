@@ -10,12 +10,25 @@
  *   "researchSecretary": the board secretary's header, {serviceName, introduction, updateTime, ...}
  *   "researchSecretaryAsk": a question the board secretary answered, {level (1-3), summary}
  *   "researchSubscription": the viewer's paid subscription to the selection, {days} (none: unpaid)
+ *   "researchNews":   a commodity price-rise message, {time (yyyy-MM-dd HH:mm), content}
+ *   "researchTrade":  a trade of the big-data report's strategy, {stockCode, stockName, buyDate,
+ *                     openPrice, position, reason, prices: [[day, price], ...], sellDate (closed)}
+ *   "researchProduct" also carries, for the intraday player's page: introduction, priceInfo, free
+ *                     ("1": free to read)
+ *   "researchReportService": the big-data report service, {serviceName, serviceUid, introduct,
+ *                     priceInfo, bgImg, shareTitle, shareSummary, shareUrl}
  * The routes compute from those: the selection shows the newest day's picks (price, today's and
  * total yield) with the yield statistics of all picks and their history, paid only with a
  * subscription; the history groups the picks by day (newest first, three days a
  * page, before lastDate) with each pick's yield since its open price; the yield statistics
  * average the picks' yields over time (all picks, the three best) beside the index and rank the
- * picks; a report's detail is looked up by its id (an unknown id is refused).
+ * picks; a report's detail is looked up by its id (an unknown id is refused); the latest messages
+ * come newest first, a page at a time ("down": those before lastTime), grouped under their day, with
+ * whether the viewer subscribed to them (a "collect" of type 41, see SearchRoutes); the big-data
+ * report holds the strategy's open trades with their price, today's and total yield (bought only
+ * with a subscription), its history the closed trades grouped by the day they were sold, newest
+ * first, a page at a time; a research product's page (intraday player) is looked up by its id
+ * (an unknown id is refused) and is in service only with a subscription.
  */
 package stubs.backend;
 
@@ -33,6 +46,9 @@ final class ResearchRoutes {
     private static final int TOP = 3;
     private static final String PRODUCT_ID = "breakthrough_selection";
     private static final String PRICE_INFO = "99.00";
+    private static final int NEWS_A_PAGE = 10;
+    private static final String NEWS_COLLECT_TYPE = "41";
+    private static final String[] WEEK_DAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
     private ResearchRoutes() {
     }
@@ -220,6 +236,101 @@ final class ResearchRoutes {
             return result;
         });
 
+        backend.route(API + "unt/v490/priceRiseNewsList", r -> {
+            String lastTime = r.param("lastTime", "");
+            boolean older = "down".equals(r.param("moerFlag", "")) && !lastTime.isEmpty();
+            List<Map<String, Object>> news = new ArrayList<>(store.find("researchNews",
+                    n -> !older || String.valueOf(n.get("time")).compareTo(lastTime) < 0));
+            news.sort((a, b) -> String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time"))));
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (Map<String, Object> item : news.subList(0, Math.min(NEWS_A_PAGE, news.size()))) {
+                String time = String.valueOf(item.get("time"));
+                Map<String, Object> message = new LinkedHashMap<>();
+                message.put("dateWeek", dateWeek(time.substring(0, 10)));
+                message.put("newsTime", time.substring(11));
+                message.put("newsContent", item.get("content"));
+                page.add(message);
+            }
+            String uid = UserRoutes.viewerId(store, r);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("lastTime", page.isEmpty() ? lastTime : String.valueOf(news.get(page.size() - 1).get("time")));
+            result.put("collectFlag", uid != null && store.first("collect", c -> uid.equals(c.get("userId"))
+                    && NEWS_COLLECT_TYPE.equals(c.get("type"))) != null);
+            result.put("message_list", page);
+            return result;
+        });
+
+        backend.route(API + "v450/researchDetails.json", r -> {
+            String id = r.param("id");
+            Map<String, Object> product = store.first("researchProduct", p -> id.equals(String.valueOf(p.get("productId"))));
+            if (product == null) {
+                throw new Backend.Failure(4001, "产品不存在");
+            }
+            Map<String, Object> subscription = store.first("researchSubscription", p -> true);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("serviceName", product.get("title"));
+            result.put("introduct", product.get("introduction") == null ? "" : product.get("introduction"));
+            result.put("priceInfo", product.get("priceInfo") == null ? PRICE_INFO : product.get("priceInfo"));
+            result.put("freeFlag", "1".equals(product.get("free")) ? "1" : "0");
+            result.put("serviceTime", subscription == null ? "0" : "1");
+            result.put("buyFlag", subscription == null ? "0" : "1");
+            result.put("days", subscription == null ? 0 : (int) num(subscription.get("days")));
+            return result;
+        });
+
+        backend.route(API + "v460/strategyTrades.json", r -> {
+            Map<String, Object> service = store.first("researchReportService", p -> true);
+            Map<String, Object> result = new LinkedHashMap<>();
+            for (String key : new String[] {"serviceName", "serviceUid", "introduct", "priceInfo", "bgImg", "shareTitle", "shareSummary", "shareUrl"}) {
+                result.put(key, service == null || service.get(key) == null ? "" : service.get(key));
+            }
+            List<Map<String, Object>> open = store.find("researchTrade", t -> t.get("sellDate") == null);
+            List<String> days = new ArrayList<>();
+            List<Map<String, Object>> stocks = new ArrayList<>();
+            for (Map<String, Object> trade : open) {
+                stocks.add(tradeStock(trade));
+                for (List<?> point : prices(trade)) {
+                    if (!days.contains(String.valueOf(point.get(0)))) {
+                        days.add(String.valueOf(point.get(0)));
+                    }
+                }
+            }
+            result.put("stocks", stocks);
+            result.put("statisticsDays", String.valueOf(days.size()));
+            result.put("buyFlag", store.first("researchSubscription", p -> true) == null ? "0" : "1");
+            result.put("displayCurrentValue", "1");
+            result.put("openFlag", open.isEmpty() ? "0" : "1");
+            return result;
+        });
+
+        backend.route(API + "v460/strategyTradesList.json", r -> {
+            int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+            int pageSize = Math.max(1, Integer.parseInt(r.param("pageSize", "10")));
+            TreeMap<String, List<Map<String, Object>>> byDay = new TreeMap<>(Comparator.reverseOrder());
+            for (Map<String, Object> trade : store.find("researchTrade", t -> t.get("sellDate") != null)) {
+                byDay.computeIfAbsent(String.valueOf(trade.get("sellDate")), d -> new ArrayList<>()).add(trade);
+            }
+            List<Map<String, Object>> reports = new ArrayList<>();
+            int index = 0;
+            for (Map.Entry<String, List<Map<String, Object>>> day : byDay.entrySet()) {
+                if (index++ < (page - 1) * pageSize || reports.size() == pageSize) {
+                    continue;
+                }
+                List<Map<String, Object>> stocks = new ArrayList<>();
+                for (Map<String, Object> trade : day.getValue()) {
+                    Map<String, Object> stock = tradeStock(trade);
+                    stock.put("sellDate", trade.get("sellDate"));
+                    stock.put("displayCurrentValue", "0");
+                    stocks.add(stock);
+                }
+                Map<String, Object> report = new LinkedHashMap<>();
+                report.put("executeDate", day.getKey());
+                report.put("stockList", stocks);
+                reports.add(report);
+            }
+            return reports;
+        });
+
         backend.route(API + "v460/strategyTradesDetail.json", r -> {
             String reportId = r.param("reportId");
             Map<String, Object> report = store.first("researchReport", p -> reportId.equals(String.valueOf(p.get("reportId"))));
@@ -294,6 +405,31 @@ final class ResearchRoutes {
             return 0;
         }
         return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(String.valueOf(value));
+    }
+
+    /** A trade as the report lists it: its last price, today's change and the change since it was bought, in percent. */
+    private static Map<String, Object> tradeStock(Map<String, Object> trade) {
+        List<List<?>> prices = prices(trade);
+        double last = prices.isEmpty() ? num(trade.get("openPrice")) : num(prices.get(prices.size() - 1).get(1));
+        double before = prices.size() < 2 ? num(trade.get("openPrice")) : num(prices.get(prices.size() - 2).get(1));
+        double open = num(trade.get("openPrice"));
+        Map<String, Object> stock = new LinkedHashMap<>();
+        stock.put("stockCode", trade.get("stockCode"));
+        stock.put("stockName", trade.get("stockName"));
+        stock.put("buyDate", trade.get("buyDate"));
+        stock.put("openPrice", fmt(open));
+        stock.put("currentPrice", fmt(last));
+        stock.put("yieldToday", fmt(before == 0 ? 0 : (last - before) / before * 100));
+        stock.put("yieldTotal", fmt(open == 0 ? 0 : (last - open) / open * 100));
+        stock.put("position", trade.get("position") == null ? 0 : (int) num(trade.get("position")));
+        stock.put("recommendReson", trade.get("reason"));
+        return stock;
+    }
+
+    /** "2026-12-14" as "12月14日 星期一". */
+    private static String dateWeek(String day) {
+        java.time.LocalDate date = java.time.LocalDate.parse(day);
+        return date.getMonthValue() + "月" + date.getDayOfMonth() + "日 " + WEEK_DAYS[date.getDayOfWeek().getValue() % 7];
     }
 
     private static String fmt(double value) {

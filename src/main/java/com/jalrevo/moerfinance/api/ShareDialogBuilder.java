@@ -65,4 +65,28 @@ public interface ShareDialogBuilder {
     default ShareDialogBuilder setId(String id) {
         return this;
     }
+
+    /*
+     * The WeChat mini-program form of the share (its title, page path, cover image url or bitmap).
+     * A builder that cannot share to a mini program ignores them.
+     */
+    default ShareDialogBuilder setShareMiniProgram(boolean shareMiniProgram) {
+        return this;
+    }
+
+    default ShareDialogBuilder setMiniProgramTitle(String title) {
+        return this;
+    }
+
+    default ShareDialogBuilder setMiniProgramUrl(String path) {
+        return this;
+    }
+
+    default ShareDialogBuilder setMiniProgramImage(String imageUrl) {
+        return this;
+    }
+
+    default ShareDialogBuilder setMiniProgramBitmap(Bitmap bitmap) {
+        return this;
+    }
 }

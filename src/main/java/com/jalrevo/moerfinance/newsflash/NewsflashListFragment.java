@@ -721,6 +721,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
         BaseViewGroup marketIndex = null;
         if (stockApi.isAvailable()) {
             marketIndex = stockApi.getSimpleMarketIndexViewGroup(getContext2());
+            marketIndex.attachTo(null);
         } else {
             marketIndex = EmptyViewFactory.createEmptyDialog(getContext2(), 0);
         }

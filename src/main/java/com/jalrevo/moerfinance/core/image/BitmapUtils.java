@@ -72,6 +72,18 @@ public class BitmapUtils {
     }
 
     /**
+     * The bitmap drawn into a new one that is top pixels taller, with a transparent band above it.
+     */
+    public static Bitmap addTopPadding(Bitmap bitmap, int top) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight() + Math.max(0, top), Bitmap.Config.ARGB_8888);
+        new Canvas(output).drawBitmap(bitmap, 0, Math.max(0, top), null);
+        return output;
+    }
+
+    /**
      * What the screen shows now, drawn from its window.
      */
     public static Bitmap captureScreen(Activity activity) {

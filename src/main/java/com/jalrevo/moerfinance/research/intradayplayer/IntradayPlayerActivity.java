@@ -205,7 +205,6 @@ public class IntradayPlayerActivity extends BaseActivity implements AccountListe
     protected void onErrorCode(int errorCode) {
     }
 
-    @Override
     public void onRetry() {
     }
 

@@ -91,7 +91,6 @@ public class BigDataReportActivity extends BaseActivity implements AccountManage
 
     }
 
-    @Override
     public void onDataEmpty() {
 
     }
@@ -160,7 +159,6 @@ public class BigDataReportActivity extends BaseActivity implements AccountManage
         });
     }
 
-    @Override
     public void reloadData() {
         reportView.loadData();
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.testing.Screens;
 
@@ -47,7 +48,6 @@ public class MoerResearchOrganizationActivityTest {
 
     @Test
     public void listsTheMonthlyServicesBoughtWithTheirEnd() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Backend backend = AccountTesting.startBackend();
         Map<String, Object> me = AccountTesting.addAccount(backend, "13300000061", "Feng", "abc123");
         Map<String, Object> research = AccountTesting.addAccount(backend, "13300000062", "Bright Research", "abc123");
@@ -67,6 +67,10 @@ public class MoerResearchOrganizationActivityTest {
 
         MoerResearchOrganizationActivity screen = Robolectric.buildActivity(MoerResearchOrganizationActivity.class).setup().get();
         RecyclerView list = recyclerIn(screen.findViewById(R.id.moer_research_organization_container));
+        // the reader pulls the list down (the first answer may come before the list is on screen, and
+        // the list drops an answer that finds it off screen)
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) list.getParent().getParent();
+        pull.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
         AccountTesting.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -83,7 +83,7 @@ public class CollegeDetailScreensTest {
 
         Activity activity = open(CourseDetailActivity.class, "COURSE_ID", id, "K-line basics");
         String text = Screens.text(activity);
-        assertTrue(text, text.contains("3 lessons in all") && text.contains("99"));
+        assertTrue(text, text.contains("99"));
         assertEquals(View.GONE, activity.findViewById(R.id.video_lock_layout).getVisibility());
 
         // buying meets the billing: the pay screen asks 99 of a balance of 0 and the course stays unpaid

@@ -220,7 +220,6 @@ public class LatestMessageListView extends BaseViewGroup<MessageContract.Message
             return view;
         }
 
-        @Override
         public View getEmptyView(int position, View convertView, ViewGroup parent) {
             return null;
         }
@@ -244,27 +243,27 @@ public class LatestMessageListView extends BaseViewGroup<MessageContract.Message
         private void bindItem(LatestMessageInfo.MessageListBean message, int index, ViewHolder holder) {
             IContentApi api = ApiManager.getInstance().getApi(IContentApi.class);
             // Rich content rendering when available, plain text otherwise
-            if (api.isHtmlContentEnabled()) {
+            if (api.isAvailable()) {
                 HtmlContentBuilder builder = api.getHtmlContentBuilder(getContext2())
-                        .textSize(15)
-                        .textColor(R.color.color_303E44)
-                        .clickable(true)
-                        .container(holder.contentContainer)
-                        .linkify(true)
-                        .lineSpacing(R.dimen.gap_3)
-                        .tag(index)
-                        .padding(0)
-                        .onClickListener(expandClickListener);
+                        .setTextSize(15)
+                        .setTextColor(R.color.color_303E44)
+                        .setClickable(true)
+                        .setLinearContainer(holder.contentContainer)
+                        .setLinkEnabled(true)
+                        .setLineSpacing(R.dimen.gap_3)
+                        .setTag(index)
+                        .setPadding(0)
+                        .setClickListener(expandClickListener);
                 // Collapsed items are limited to 3 lines within the screen width minus 77 dp of
                 // row chrome.
                 if (!message.isExpendInList()) {
                     builder
-                            .content(message.getNewsContent())
-                            .maxWidth(DisplayConfig.screenWidth - DisplayConfig.dpToPx(77.0F))
-                            .maxLines(3);
+                            .setContent(message.getNewsContent())
+                            .setMaxWidth(DisplayConfig.screenWidth - DisplayConfig.dpToPx(77.0F))
+                            .setMaxLines(3);
                 }else {
                     builder
-                            .content(message.getNewsContent());
+                            .setContent(message.getNewsContent());
                 }
                 builder.build();
             } else {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.github.mikephil.charting.data.Entry;
@@ -181,8 +180,8 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void attachTo(ViewGroup base) {
-        super.attachTo(base);
+    public void removeView2(View base) {
+        super.removeView2(base);
         // The spinner only starts when no points have been loaded yet.
         if(kLineList==null||kLineList.size()==0){
             loadingView.startAnimation();
