@@ -318,6 +318,34 @@ final class ArticleRoutes {
             result.put("commentaryList", list);
             return result;
         });
+        // a user's dynamics (feed host): their published articles (objtype 2) and commentaries (objtype 10),
+        // newest first, older than end_time when given; type "article" keeps articles, "answer" answers (none here)
+        backend.route(Backend.FEED_PATH + "user/feedlist", r -> {
+            String uid = r.param("uid", "");
+            String type = r.param("type", "");
+            String end = r.param("end_time", "");
+            List<Map<String, Object>> feed = new ArrayList<>();
+            for (Map<String, Object> a : store.find("article", a -> uid.equals(a.get("authorId")) && "published".equals(a.get("status")))) {
+                Map<String, Object> base = new LinkedHashMap<>();
+                base.put("title", a.get("title"));
+                base.put("summary", a.get("summary"));
+                base.put("price", a.get("price"));
+                base.put("action", "发表了文章");
+                base.put("match", new ArrayList<>());
+                feed.add(feedJson("2", a, uid, a.get("authorName"), a.get("authorAvatar"), a.get("publishTime"), base));
+            }
+            for (Map<String, Object> c : store.find("commentary", c -> uid.equals(c.get("userId")))) {
+                Map<String, Object> base = new LinkedHashMap<>();
+                base.put("msg", c.get("content"));
+                base.put("match", new ArrayList<>());
+                feed.add(feedJson("10", c, uid, c.get("userName"), c.get("portrait"), c.get("time"), base));
+            }
+            feed.removeIf(f -> ("article".equals(type) && !"2".equals(f.get("objtype"))) || ("answer".equals(type) && !"5".equals(f.get("objtype")))
+                    || (!end.isEmpty() && Long.parseLong(String.valueOf(f.get("timestamp"))) >= Long.parseLong(end)));
+            feed.sort((a, b) -> Long.compare(Long.parseLong(String.valueOf(b.get("timestamp"))), Long.parseLong(String.valueOf(a.get("timestamp")))));
+            int count = Integer.parseInt(r.param("count", "0"));
+            return feed.subList(0, Math.min(count > 0 ? count : 20, feed.size()));
+        });
         // news ("news" records: title, summary, time in ms, source, content) of the 7x24 flash list
         backend.route(API + "v170/appMessageList.json", r -> {
             String lastTime = r.param("lastTime", "");
@@ -370,6 +398,22 @@ final class ArticleRoutes {
             throw new Backend.Failure(1010111, "文章已删除");
         }
         return article;
+    }
+
+    private static Map<String, Object> feedJson(String objType, Map<String, Object> item, String uid, Object name, Object portrait, Object time, Map<String, Object> base) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("objid", String.valueOf(item.get("id")));
+        json.put("objtype", objType);
+        json.put("feed_id", objType + "_" + item.get("id"));
+        json.put("user_id", uid);
+        json.put("user_name", name);
+        json.put("user_img", portrait);
+        json.put("timestamp", String.valueOf(time));
+        json.put("comment_num", "0");
+        json.put("zan_num", "0");
+        json.put("is_zan", false);
+        json.put("baseinfo", base);
+        return json;
     }
 
     private static Map<String, Object> newsJson(Map<String, Object> item) {

@@ -92,6 +92,8 @@ public final class Backend {
 
     /** Paths of the studio and group API, whose envelope is {"code":1000,"data":...} or {"code":N,"msg":"..."}. */
     public static final String GROUP_PATH = "/v1/group/api/";
+    /** Paths of the feed host, which answers in the same envelope as the studio and group API. */
+    public static final String FEED_PATH = "/v1/feed/api/";
 
     public final Store store = new Store();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -150,12 +152,13 @@ public final class Backend {
                 Map<String, String> headers = new LinkedHashMap<>();
                 exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
                 Object result = route.handle(new Request(exchange.getRequestMethod(), path, params, body, headers));
-                // The studio and group API (the app's group path) answers {"code":1000,"data":...}.
-                envelope.put("code", path.startsWith(GROUP_PATH) ? 1000 : 0);
-                envelope.put(path.startsWith(GROUP_PATH) ? "data" : "result", result);
+                // The studio and group API (the app's group path) and the feed host answer {"code":1000,"data":...}.
+                boolean studio = path.startsWith(GROUP_PATH) || path.startsWith(FEED_PATH);
+                envelope.put("code", studio ? 1000 : 0);
+                envelope.put(studio ? "data" : "result", result);
             } catch (Failure failure) {
                 envelope.put("code", failure.code);
-                envelope.put(path.startsWith(GROUP_PATH) ? "msg" : "message", failure.getMessage());
+                envelope.put(path.startsWith(GROUP_PATH) || path.startsWith(FEED_PATH) ? "msg" : "message", failure.getMessage());
             }
         }
         byte[] bytes = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);

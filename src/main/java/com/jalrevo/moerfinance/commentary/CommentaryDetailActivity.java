@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.commentary.presenter.PraisePresenter;
+import com.jalrevo.moerfinance.core.commentary.Comment;
 import com.jalrevo.moerfinance.core.commentary.CommentaryManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
@@ -168,6 +169,26 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
                 break;
             case R.id.add_concern:
                 header.onFollowClick();
+                break;
+            case R.id.comment_area:
+                bottomBar.showInput(getString(R.string.bottom_tool_write_comment), -1, null);
+                break;
+            case R.id.send:
+                Comment reply = new Comment();
+                reply.setDetailName(commentaryId);
+                reply.setDetailImage(((TextView) v.getRootView().findViewById(R.id.inputarea)).getText().toString());
+                bottomBar.showLoading();
+                CommentaryManager.getInstance().submitUserDetail(reply, new HttpCallback() {
+                    @Override
+                    public <T> void onSuccess(HttpResult<T> result) {
+                        initData();
+                    }
+
+                    @Override
+                    public void onFailure(HttpException e, String message) {
+                        Logger.error(TAG, "reply: " + message, e);
+                    }
+                });
                 break;
             default:
                 break;

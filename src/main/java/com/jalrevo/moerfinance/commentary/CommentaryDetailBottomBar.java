@@ -235,7 +235,7 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
      * Hides the keyboard, clears the input and closes the dialog; clearing the text also disables
      * send through the empty-text watcher.
      */
-    private void showLoading() {
+    void showLoading() {
         KeyboardUtils.hideKeyboard(getContext2(), inputHolder.input);
         inputHolder.input.setText("");
         dialog.dismiss();

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.jalrevo.moerfinance.R;
 
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -29,7 +34,8 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.Backend;
 
 /**
- * Job 4: a commentary of the stand-in opens with its text and the replies to it.
+ * Job 4: a commentary of the stand-in opens with its text and the replies to it; a reply sent from
+ * its comment input is stored and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,6 +62,14 @@ public class CommentaryDetailActivityTest {
         await(() -> Screens.text(activity).contains("同意"));
         assertTrue(Screens.text(activity).contains("估值回到合理区间"));
         assertTrue(Screens.text(activity).contains("同意"));
+
+        activity.findViewById(R.id.comment_area).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.inputarea)).setText("短期还有回调");
+        input.findViewById(R.id.send).performClick();
+        await(() -> Screens.text(activity).contains("短期还有回调"));
+        assertTrue(Screens.text(activity).contains("短期还有回调"));
+        assertTrue(backend.store.first("commentaryReply", c -> "短期还有回调".equals(c.get("content"))) != null);
     }
 
     private static Map<String, Object> record(String... pairs) {
