@@ -67,6 +67,11 @@ public class RemindManager {
         if (circle == null) {
             return;
         }
+        makeBurstable(number, circle, null);
+    }
+
+    /** Lets number be dragged off over circle, which bursts it; onBurst, if any, runs then. */
+    public static void makeBurstable(final RoundNumber number, final BounceCircle circle, final Runnable onBurst) {
         number.setOnNumberViewClickListener(new RoundNumber.NumberViewClickListener() {
             @Override
             public void onPress() {
@@ -93,6 +98,9 @@ public class RemindManager {
             public Boolean onRelease() {
                 boolean burst = circle.toggle();
                 number.setVisibility(burst ? View.GONE : View.VISIBLE);
+                if (burst && onBurst != null) {
+                    onBurst.run();
+                }
                 return burst;
             }
         });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.bouncecircle.BounceCircle;
+import com.jalrevo.moerfinance.mainpage.bottombar.RemindManager;
 import com.jalrevo.moerfinance.core.bouncecircle.RoundNumber;
 import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
@@ -140,42 +141,15 @@ public class SubscribeAdapter extends BaseAdapter {
         if (bounceCircle == null) {
             return;
         }
-        final BounceCircle circle = bounceCircle;
-        number.setOnNumberViewClickListener(new RoundNumber.NumberViewClickListener() {
+        // A burst badge marks the session read.
+        RemindManager.makeBurstable(number, bounceCircle, new Runnable() {
             @Override
-            public void onPress() {
-                int[] numberAt = new int[2];
-                int[] circleAt = new int[2];
-                number.getLocationOnScreen(numberAt);
-                circle.getLocationOnScreen(circleAt);
-                circle.setOperationView(number);
-                circle.configure(Math.min(number.getWidth(), number.getHeight()) / 2,
-                        numberAt[0] - circleAt[0] + number.getWidth() / 2f,
-                        numberAt[1] - circleAt[1] + number.getHeight() / 2f, number.getMessage());
-                circle.setVisibility(View.VISIBLE);
-                number.setVisibility(View.INVISIBLE);
-            }
-
-            @Override
-            public void onMove(float targetX, float targetY) {
-                int[] circleAt = new int[2];
-                circle.getLocationOnScreen(circleAt);
-                circle.setTarget(targetX - circleAt[0], targetY - circleAt[1]);
-            }
-
-            @Override
-            public Boolean onRelease() {
-                boolean burst = circle.toggle();
-                number.setVisibility(burst ? View.GONE : View.VISIBLE);
-                if (burst) {
-                    // A burst badge marks the session read.
-                    session.setUnreadCount(0);
-                    StudioConversation conversation = StudioConversationManager.getInstance().getOrCreateConversation(session.getChatId());
-                    if (conversation != null) {
-                        conversation.clearUnread();
-                    }
+            public void run() {
+                session.setUnreadCount(0);
+                StudioConversation conversation = StudioConversationManager.getInstance().getOrCreateConversation(session.getChatId());
+                if (conversation != null) {
+                    conversation.clearUnread();
                 }
-                return burst;
             }
         });
     }
