@@ -3,7 +3,8 @@
  * published through the app, their comments, praises and favourites in the Store, and answers the
  * article paths from them: detail, stocks, comments (added, listed, praised, deleted), praise,
  * favourite, comment permission, reports, the reader's own lists (issued, the articles put on top first;
- * drafts, purchased), an author's monthly service for the buy dialog of their articles, the
+ * drafts, purchased), an author's monthly service for the buy dialog of their articles (asked by
+ * article or author id; its priced items are goods the billing sells, type "6"), the
  * channel lists, tags, saving a draft and publishing, what a copied share code points at, and
  * the topics (kept as "topic" records) with their article and follower counts and feed; and
  * commentaries: published, shown, replied to, praised, reported and listed by their #topic#; and
@@ -25,6 +26,8 @@ final class ArticleRoutes {
     private static final String API = "/api/app/";
     /** The goods type of an article in the billing's "goods" and "order" records. */
     static final String ARTICLE_GOODS = "1";
+    /** The goods type of an author's monthly service (the app's PayHelper sends "6"). */
+    static final String MONTHLY_GOODS = "6";
 
     private ArticleRoutes() {
     }
@@ -145,9 +148,11 @@ final class ArticleRoutes {
         });
         backend.route(API + "v450/monthlyService.json", r -> {
             // the author's monthly service (a "monthlyService" record: serviceName, protocol,
-            // services, welfares ...) for the buy dialog of one of their articles
+            // services, welfares ...) for the buy dialog of one of their articles; the renewals and
+            // notices send the author's id itself
             String id = r.param("articleId");
-            String authorId = String.valueOf(article(store, id).get("authorId"));
+            Map<String, Object> found = store.first("article", a -> id.equals(String.valueOf(a.get("id"))));
+            String authorId = found == null ? id : String.valueOf(found.get("authorId"));
             Map<String, Object> service = store.first("monthlyService", s -> authorId.equals(String.valueOf(s.get("authorId"))));
             if (service == null) {
                 throw new Backend.Failure(3006, "暂无包月服务");
@@ -156,6 +161,25 @@ final class ArticleRoutes {
             json.remove("id");
             json.remove("authorId");
             json.put("bought", bought(store, id));
+            json.putIfAbsent("open", true);
+            // each item pays for the author's service (its serviceId) at its price: goods the billing (PayRoutes) sells
+            List<Map<String, Object>> items = new ArrayList<>();
+            store.remove("goods", g -> authorId.equals(g.get("goodsId")) && MONTHLY_GOODS.equals(g.get("type")));
+            for (Object kept : (List<?>) service.getOrDefault("services", new ArrayList<>())) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) kept);
+                item.put("serviceId", authorId);
+                items.add(item);
+                if (!"0".equals(String.valueOf(item.get("price")))) {
+                    Map<String, Object> goods = new LinkedHashMap<>();
+                    goods.put("goodsId", authorId);
+                    goods.put("type", MONTHLY_GOODS);
+                    goods.put("title", service.get("serviceName"));
+                    goods.put("price", item.get("price"));
+                    store.add("goods", goods);
+                }
+            }
+            json.put("services", items);
             return json;
         });
         backend.route(API + "article/channel.json", r -> {

@@ -7,7 +7,8 @@
  * page's topic tabs are the "homeTab" records (the home tab itself is added at start); the
  * agreements, coupon topics, video courses and the match dictionary are the records of those kinds.
  * The free-coupon and account-opening entrances are "switch" records by name (off until one is kept).
- * The masters' ranking orders the accounts by their followers ("follow" records), a page at a time.
+ * The masters' ranking orders the accounts by their followers ("follow" records), a page at a time;
+ * its income rankings order them by their positions' yield (ResearchRoutes.masterYield).
  * The recommended stock pool is the "stockPool" records (added by a test or an operator), each with
  * its change since the price it was picked at.
  */
@@ -140,13 +141,27 @@ final class LaunchRoutes {
         return result;
     }
 
-    /** One page of the accounts ordered by their followers, most first; the reader's follows marked. */
+    /**
+     * One page of the accounts ordered by their followers, most first; the reader's follows marked.
+     * The weekly and monthly income rankings (types "3", "4") order the masters holding positions by
+     * their yield over the last 7 or 30 days (ResearchRoutes.masterYield), highest first.
+     */
     private static Map<String, Object> ranking(Store store, Backend.Request r) {
         String viewer = UserRoutes.viewerId(store, r);
+        int days = "3".equals(r.param("type", "")) ? 7 : "4".equals(r.param("type", "")) ? 30 : 0;
+        Map<Object, Double> yields = new java.util.HashMap<>();
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> account : store.find("account", a -> true)) {
             String id = String.valueOf(account.get("id"));
+            Double yield = days == 0 ? null : ResearchRoutes.masterYield(store, id, days);
+            if (days > 0 && yield == null) {
+                continue;
+            }
             Map<String, Object> row = new LinkedHashMap<>();
+            if (yield != null) {
+                row.put("yield", String.format("%+.2f%%", yield));
+                yields.put(id, yield);
+            }
             row.put("user_id", id);
             row.put("user_name", account.get("nickname"));
             row.put("user_portrait", account.get("portrait_url"));
@@ -156,7 +171,8 @@ final class LaunchRoutes {
                     && store.first("follow", f -> viewer.equals(f.get("user_id")) && id.equals(f.get("target_id"))) != null);
             rows.add(row);
         }
-        rows.sort((a, b) -> Long.compare(number(b.get("sum_fans")), number(a.get("sum_fans"))));
+        rows.sort(days > 0 ? (a, b) -> Double.compare(yields.get(b.get("user_id")), yields.get(a.get("user_id")))
+                : (a, b) -> Long.compare(number(b.get("sum_fans")), number(a.get("sum_fans"))));
         int size = (int) Math.max(1, number(r.param("pageSize", "10")));
         int from = (int) Math.max(0, (number(r.param("page", "1")) - 1) * size);
         Map<String, Object> result = new LinkedHashMap<>();

@@ -346,6 +346,50 @@ public final class PayRoutes {
         }
     }
 
+    /**
+     * A coupon card sent into a chat (StudioRoutes' im/sendmsg with "cid"): kept as the chat's
+     * message with the card as its type-108 object and answered as that message. A card given out
+     * to one reader (appGiveOutCardCoupon) is personal ("togroup" false); a created one is the group's.
+     */
+    static Map<String, Object> cardMessage(Store store, String gid, String viewer, String cid, String chatType) throws Backend.Failure {
+        Map<String, Object> gift = store.first("cardgift", g -> cid.equals(String.valueOf(g.get("id"))));
+        Map<String, Object> card = gift != null ? null : card(store, cid);
+        String ctype = text(gift != null ? gift.get("denominationType") : card.get("mcardCoupons_type"));
+        String price = text(gift != null ? gift.get("money") : card.get("mcardCoupons_money"));
+        Map<String, Object> object = new LinkedHashMap<>();
+        object.put("type", "108");
+        object.put("cid", cid);
+        object.put("ctype", ctype);
+        object.put("price", price);
+        object.put("togroup", gift == null);
+        Map<String, Object> extp = new LinkedHashMap<>();
+        extp.put("objects", Arrays.asList(object));
+        long now = System.currentTimeMillis();
+        // As the app's chat sends it: show type 1 in a one-to-one chat, 3 in a studio or group.
+        String showType = "1".equals(chatType) ? "1" : "3";
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("gid", gid);
+        message.put("uid", viewer);
+        message.put("msg_type", "1");
+        message.put("text", "2".equals(ctype) ? "Discount coupon " + price + " fold" : "Voucher " + price + " yuan");
+        message.put("chat_type", chatType);
+        message.put("show_type", showType);
+        message.put("extp", new com.google.gson.Gson().toJson(extp));
+        message.put("time", now);
+        store.add("studio_message", message);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("mid", "m" + message.get("id"));
+        json.put("msg_type", "1");
+        json.put("msg", message.get("text"));
+        json.put("recv", gid);
+        json.put("send", viewer);
+        json.put("chat_type", chatType);
+        json.put("show_type", showType);
+        json.put("send_time", now);
+        json.put("extp", message.get("extp"));
+        return json;
+    }
+
     private static List<Map<String, Object>> paid(Store store) {
         return store.find("order", o -> "purchase".equals(o.get("kind")) && "paid".equals(o.get("status")));
     }

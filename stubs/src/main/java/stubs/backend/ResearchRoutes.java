@@ -13,10 +13,18 @@
  *   "researchNews":   a commodity price-rise message, {time (yyyy-MM-dd HH:mm), content}
  *   "researchTrade":  a trade of the big-data report's strategy, {stockCode, stockName, buyDate,
  *                     openPrice, position, reason, prices: [[day, price], ...], sellDate (closed)}
+ *   "masterPosition": a stock a master (an account) holds, {userId, stockCode, prices: [[yyyy-MM-dd,
+ *                     close], ...]}; the masters' weekly and monthly income rankings (LaunchRoutes'
+ *                     masterRanking.json, types "3" and "4") rank the masters by its yield
  *   "researchProduct" also carries, for the intraday player's page: introduction, priceInfo, free
  *                     ("1": free to read)
  *   "researchReportService": the big-data report service, {serviceName, serviceUid, introduct,
  *                     priceInfo, bgImg, shareTitle, shareSummary, shareUrl}
+ *   "researchCommodity": a commodity the monitor watches, {productId, productCode, productName,
+ *                     prices: [[yyyy-MM-dd, price], ...] (oldest first)}
+ *   "researchCommodityStock": a company the commodity's price concerns, {productCode, stockCode,
+ *                     stockName, earningRatio (% of its revenue), relatedRatio (%), prices: [[yyyy-MM-dd,
+ *                     close], ...]}
  * The routes compute from those: the selection shows the newest day's picks (price, today's and
  * total yield) with the yield statistics of all picks and their history, paid only with a
  * subscription; the history groups the picks by day (newest first, three days a
@@ -28,7 +36,13 @@
  * report holds the strategy's open trades with their price, today's and total yield (bought only
  * with a subscription), its history the closed trades grouped by the day they were sold, newest
  * first, a page at a time; a research product's page (intraday player) is looked up by its id
- * (an unknown id is refused) and is in service only with a subscription.
+ * (an unknown id is refused) and is in service only with a subscription. The commodity monitor
+ * ranks the commodities by their change over one, five and twenty price days (the last price against
+ * the one that many entries before), shows the newest price-rise message with whether the viewer
+ * subscribed, and, for each rising commodity, its company with the best win ratio (the share of the
+ * commodity's rising days on which the company's close rose too); a commodity's detail lists its
+ * companies (sorted by revenue share or by their one-, five- or twenty-day change, ten a page) and
+ * its price line; a stock's order-book page lists the commodities its company is tied to.
  */
 package stubs.backend;
 
@@ -47,6 +61,8 @@ final class ResearchRoutes {
     private static final String PRODUCT_ID = "breakthrough_selection";
     private static final String PRICE_INFO = "99.00";
     private static final int NEWS_A_PAGE = 10;
+    private static final int MONITOR_ROWS = 3;
+    private static final int COMMODITIES_A_PAGE = 10;
     private static final String NEWS_COLLECT_TYPE = "41";
     private static final String[] WEEK_DAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
 
@@ -343,6 +359,203 @@ final class ResearchRoutes {
             }
             return result;
         });
+
+        backend.route(API + "unt/v490/industrialRanking", r -> {
+            Map<String, Object> news = new LinkedHashMap<>();
+            String uid = UserRoutes.viewerId(store, r);
+            news.put("collectFlag", uid != null && store.first("collect", c -> uid.equals(c.get("userId"))
+                    && NEWS_COLLECT_TYPE.equals(c.get("type"))) != null);
+            Map<String, Object> newest = null;
+            for (Map<String, Object> item : store.find("researchNews", n -> true)) {
+                if (newest == null || String.valueOf(item.get("time")).compareTo(String.valueOf(newest.get("time"))) > 0) {
+                    newest = item;
+                }
+            }
+            if (newest != null) {
+                news.put("newsTime", String.valueOf(newest.get("time")));
+                news.put("newsContent", newest.get("content"));
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("priceRiseNews", news);
+            result.put("oneDayInfo", priceList(ranked(store, 1), 1, 0, MONITOR_ROWS));
+            result.put("fiveDayInfo", priceList(ranked(store, 5), 5, 0, MONITOR_ROWS));
+            result.put("twentyDayInfo", priceList(ranked(store, 20), 20, 0, MONITOR_ROWS));
+            List<Map<String, Object>> strategies = new ArrayList<>();
+            for (Map<String, Object> commodity : ranked(store, 1)) {
+                Map<String, Object> best = null;
+                double bestRatio = -1;
+                for (Map<String, Object> stock : companies(store, commodity)) {
+                    double ratio = winRatio(commodity, stock);
+                    if (ratio > bestRatio) {
+                        best = stock;
+                        bestRatio = ratio;
+                    }
+                }
+                if (change(commodity, 1) <= 0 || best == null) {
+                    continue;
+                }
+                Map<String, Object> strategy = new LinkedHashMap<>();
+                strategy.put("productId", commodity.get("productId"));
+                strategy.put("productCode", commodity.get("productCode"));
+                strategy.put("productName", commodity.get("productName"));
+                strategy.put("stockName", best.get("stockName"));
+                strategy.put("winRatio", fmt(bestRatio));
+                strategies.add(strategy);
+            }
+            strategies.sort((a, b) -> Double.compare(num(b.get("winRatio")), num(a.get("winRatio"))));
+            result.put("optimalStrategy", strategies.subList(0, Math.min(MONITOR_ROWS, strategies.size())));
+            return result;
+        });
+
+        backend.route(API + "unt/v490/industrialRankingList", r -> {
+            int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+            String type = r.param("day", "1");
+            int days = "3".equals(type) ? 5 : "4".equals(type) ? 20 : 1;
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("priceList", priceList(ranked(store, days), days, (page - 1) * COMMODITIES_A_PAGE, COMMODITIES_A_PAGE));
+            return result;
+        });
+
+        backend.route(API + "unt/v490/industrialRankingDetailStocks", r -> {
+            Map<String, Object> commodity = commodity(store, r);
+            int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+            String sortKey = new String[] {"earningRatio", "oneRatio", "fiveRatio", "twentyRatio"}[
+                    Math.min(3, Math.max(0, Integer.parseInt(r.param("sortType", "1")) - 1))];
+            List<Map<String, Object>> stocks = new ArrayList<>();
+            for (Map<String, Object> company : companies(store, commodity)) {
+                String win = fmt(winRatio(commodity, company)) + "%";
+                Map<String, Object> strategy = new LinkedHashMap<>();
+                strategy.put("id", company.get("stockCode"));
+                strategy.put("title", "胜率" + win);
+                strategy.put("winRatio", win);
+                strategy.put("url", "");
+                Map<String, Object> stock = new LinkedHashMap<>();
+                stock.put("stockCode", company.get("stockCode"));
+                stock.put("stockName", company.get("stockName"));
+                stock.put("earningRatio", fmt(num(company.get("earningRatio"))) + "%");
+                stock.put("relatedRatio", fmt(num(company.get("relatedRatio"))) + "%");
+                stock.put("oneRatio", fmt(change(company, 1)));
+                stock.put("fiveRatio", fmt(change(company, 5)));
+                stock.put("twentyRatio", fmt(change(company, 20)));
+                stock.put("topWinRatioStrategy", strategy);
+                stocks.add(stock);
+            }
+            stocks.sort((a, b) -> Double.compare(num(String.valueOf(b.get(sortKey)).replace("%", "")),
+                    num(String.valueOf(a.get(sortKey)).replace("%", ""))));
+            int from = Math.min((page - 1) * COMMODITIES_A_PAGE, stocks.size());
+            return stocks.subList(from, Math.min(from + COMMODITIES_A_PAGE, stocks.size()));
+        });
+
+        backend.route(API + "unt/v490/industrialRankingDetailChart", r -> {
+            Map<String, Object> commodity = commodity(store, r);
+            List<List<?>> prices = prices(commodity);
+            double first = prices.isEmpty() ? 0 : num(prices.get(0).get(1));
+            List<Map<String, Object>> points = new ArrayList<>();
+            for (List<?> price : prices) {
+                Map<String, Object> point = new LinkedHashMap<>();
+                point.put("time", String.valueOf(price.get(0)));
+                point.put("price", fmt(num(price.get(1))));
+                point.put("ratio", String.format("%.4f", first == 0 ? 0 : (num(price.get(1)) - first) / first));
+                points.add(point);
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("pointDataList", points);
+            return result;
+        });
+
+        backend.route(API + "v460/industrialRankingPanKou.json", r -> {
+            String stockNo = r.param("stockNo");
+            List<Map<String, Object>> commodities = new ArrayList<>();
+            for (Map<String, Object> company : store.find("researchCommodityStock", s -> stockNo.equals(String.valueOf(s.get("stockCode"))))) {
+                Map<String, Object> commodity = store.first("researchCommodity",
+                        c -> String.valueOf(c.get("productCode")).equals(String.valueOf(company.get("productCode"))));
+                if (commodity == null) {
+                    continue;
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("productName", commodity.get("productName"));
+                item.put("productCode", commodity.get("productCode"));
+                item.put("priceRatio", fmt(change(commodity, 5)));
+                item.put("productRatio", fmt(num(company.get("earningRatio"))) + "%");
+                item.put("stockNo", stockNo);
+                item.put("stockName", company.get("stockName"));
+                item.put("stockRatio", fmt(change(company, 5)));
+                item.put("isOutOfDate", false);
+                commodities.add(item);
+            }
+            return commodities;
+        });
+    }
+
+    /** The commodity a detail asks for, by its code (else its id); an unknown one is refused. */
+    private static Map<String, Object> commodity(Store store, Backend.Request r) throws Backend.Failure {
+        String code = r.param("productCode", "");
+        String id = r.param("productId", "");
+        Map<String, Object> commodity = store.first("researchCommodity", c -> code.isEmpty()
+                ? id.equals(String.valueOf(c.get("productId"))) : code.equals(String.valueOf(c.get("productCode"))));
+        if (commodity == null) {
+            throw new Backend.Failure(4001, "商品不存在");
+        }
+        return commodity;
+    }
+
+    private static List<Map<String, Object>> companies(Store store, Map<String, Object> commodity) {
+        String code = String.valueOf(commodity.get("productCode"));
+        return store.find("researchCommodityStock", s -> code.equals(String.valueOf(s.get("productCode"))));
+    }
+
+    /** The commodities, the highest change over days first. */
+    private static List<Map<String, Object>> ranked(Store store, int days) {
+        List<Map<String, Object>> commodities = store.find("researchCommodity", c -> true);
+        commodities.sort((a, b) -> Double.compare(change(b, days), change(a, days)));
+        return commodities;
+    }
+
+    /** count commodities from from on, each with its last price and its change over days. */
+    private static List<Map<String, Object>> priceList(List<Map<String, Object>> commodities, int days, int from, int count) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> commodity : commodities.subList(Math.min(from, commodities.size()), Math.min(from + count, commodities.size()))) {
+            List<List<?>> prices = prices(commodity);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("productId", String.valueOf(commodity.get("productId")));
+            item.put("productCode", String.valueOf(commodity.get("productCode")));
+            item.put("productName", commodity.get("productName"));
+            item.put("currentPrice", prices.isEmpty() ? "" : fmt(num(prices.get(prices.size() - 1).get(1))));
+            item.put("priceRatio", fmt(change(commodity, days)));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The change, in percent, of the last price against the one entries entries before it (the first when fewer). */
+    private static double change(Map<String, Object> record, int entries) {
+        List<List<?>> prices = prices(record);
+        if (prices.isEmpty()) {
+            return 0;
+        }
+        double last = num(prices.get(prices.size() - 1).get(1));
+        double base = num(prices.get(Math.max(0, prices.size() - 1 - entries)).get(1));
+        return base == 0 ? 0 : (last - base) / base * 100;
+    }
+
+    /** The share, in percent, of the commodity's rising days on which the company's close rose too. */
+    private static double winRatio(Map<String, Object> commodity, Map<String, Object> company) {
+        Map<String, Double> stockMoves = new LinkedHashMap<>();
+        List<List<?>> closes = prices(company);
+        for (int i = 1; i < closes.size(); i++) {
+            stockMoves.put(String.valueOf(closes.get(i).get(0)), num(closes.get(i).get(1)) - num(closes.get(i - 1).get(1)));
+        }
+        List<List<?>> prices = prices(commodity);
+        int rising = 0;
+        int wins = 0;
+        for (int i = 1; i < prices.size(); i++) {
+            Double move = stockMoves.get(String.valueOf(prices.get(i).get(0)));
+            if (num(prices.get(i).get(1)) > num(prices.get(i - 1).get(1)) && move != null) {
+                rising++;
+                wins += move > 0 ? 1 : 0;
+            }
+        }
+        return rising == 0 ? 0 : wins * 100.0 / rising;
     }
 
     @SuppressWarnings("unchecked")
@@ -365,6 +578,34 @@ final class ResearchRoutes {
             }
         }
         return last == null || base == 0 ? 0 : (last - base) / base;
+    }
+
+    /**
+     * A master's yield over the last days days, in percent, for the income rankings: the average
+     * change of the master's "masterPosition" records from their close on or before that many days
+     * before their last close (their first close when bought later); null when the master holds none.
+     */
+    static Double masterYield(Store store, String userId, int days) {
+        List<Map<String, Object>> positions = store.find("masterPosition", p -> userId.equals(String.valueOf(p.get("userId"))));
+        if (positions.isEmpty()) {
+            return null;
+        }
+        double sum = 0;
+        for (Map<String, Object> position : positions) {
+            List<List<?>> prices = prices(position);
+            if (prices.isEmpty()) {
+                continue;
+            }
+            String from = java.time.LocalDate.parse(String.valueOf(prices.get(prices.size() - 1).get(0))).minusDays(days).toString();
+            double base = num(prices.get(0).get(1));
+            for (List<?> point : prices) {
+                if (String.valueOf(point.get(0)).compareTo(from) <= 0) {
+                    base = num(point.get(1));
+                }
+            }
+            sum += ratio(position, base, null);
+        }
+        return sum / positions.size() * 100;
     }
 
     private static double yieldOf(Map<String, Object> pick) {

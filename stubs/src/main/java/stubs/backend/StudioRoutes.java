@@ -388,6 +388,10 @@ final class StudioRoutes {
                     throw new Backend.Failure(4012, "你已被禁言");
                 }
             }
+            if (!r.param("cid", "").isEmpty()) {
+                // A coupon card sent into the chat (part #12): answered with the card's message.
+                return PayRoutes.cardMessage(store, gid, viewer, r.param("cid"), studio == null ? "1" : "0");
+            }
             String text = r.param("msg");
             if ("1".equals(r.param("msg_type", "1")) && text.trim().isEmpty()) {
                 throw new Backend.Failure(4013, "消息不能为空");

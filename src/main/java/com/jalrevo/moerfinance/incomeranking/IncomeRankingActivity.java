@@ -36,14 +36,14 @@ public class IncomeRankingActivity extends BaseActivity {
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View createContentView() {
         return null;
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initStatusBar() {
         TitleBar titleBar = new TitleBar(this);
-        titleBar.attachTo(findViewById(R.id.top_bar));
+        titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getOnClickListener());
         titleBar.initialize();
         titleBar.setTitleItems(getString(R.string.back), R.drawable.back,"","",0);
@@ -68,7 +68,7 @@ public class IncomeRankingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void initViews() {
         findViewById(R.id.master_title).setVisibility(View.VISIBLE);
         contentContainer = (FrameLayout) findViewById(R.id.content_container);
         rankingContentView = new IncomeRankingContent(getContext());
@@ -87,23 +87,23 @@ public class IncomeRankingActivity extends BaseActivity {
         }
         rankingContentView.setSelectedIds(firstId,secondId);
         contentContainer.addView(rankingContentView.getView());
-        // This depends on initTitleBar having already created rankingTabView. Tab taps are
+        // This depends on initStatusBar having already created rankingTabView. Tab taps are
         // forwarded to the content's listener so it can switch lists.
         rankingTabView.setTabSelectListener(rankingContentView.getTabSelectListener());
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onFirstShow() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void onStateChanged(int newState) {
+    protected void onErrorCode(int errorCode) {
 
     }
 

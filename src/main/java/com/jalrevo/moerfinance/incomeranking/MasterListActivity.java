@@ -33,18 +33,18 @@ public class MasterListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initTopBar() {
+	protected void initStatusBar() {
 		final TopBarView topBar = new TopBarView(this);
-		topBar.attachTo(findViewById(R.id.top_bar));
+		topBar.setRootView(findViewById(R.id.top_bar));
 		topBar.setClickListener(getClickListener());
-		topBar.initialize();
-		topBar.setup(getString(R.string.back), R.drawable.back, getString(R.string.master_hand), "", 0);
+		topBar.init();
+		topBar.setContent(getString(R.string.back), R.drawable.back, getString(R.string.master_hand), "", 0);
 	}
 
 	@Override
 	protected void initViews() {
 		MasterListContentView mMasterListContentView = new MasterListContentView(getActivityContext());
-		// tabType must be set before createView, and it comes from parseIntent, which runs ahead
+		// tabType must be set before createView, and it comes from shouldContinueLaunch, which runs ahead
 		// of initViews; it may be null when the intent has no "tab_type" extra.
 		mMasterListContentView.setTabType(tabType);
 		mMasterListContentView.setClickListener(getClickListener());
@@ -61,18 +61,18 @@ public class MasterListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void afterInit() {
+	protected void initListeners() {
 
 	}
 
 	@Override
-	protected void onUpdate(int requestCode) {
+	protected void onErrorCode(int errorCode) {
 
 	}
 
 
 	@Override
-	protected boolean parseIntent() {
+	protected boolean shouldContinueLaunch() {
 		// Always returns true, so a missing extra never blocks the screen from opening.
 		tabType = getIntent().getStringExtra("tab_type");
 		return true;

@@ -17,13 +17,16 @@ import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.pay.Order;
 import com.jalrevo.moerfinance.core.preferencestock.SharedBackend;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
+import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
 import com.jalrevo.moerfinance.core.utils.ToastUtil;
 import com.jalrevo.moerfinance.i.callback.OrderCallback;
 import com.jalrevo.moerfinance.order.OrderMessageManager;
 import com.jalrevo.moerfinance.order.PayHelper;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
+import com.jalrevo.moerfinance.wxapi.WXPayEntryActivity;
 import com.jalrevo.pay.R;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.Backend;
 import stubs.backend.PayRoutes;
 
-/** Pay and recharge: the stand-in answers unpaid (recharge asked, WeChat order unpaid) until the test itself pays the recharge. */
+/** Pay and recharge: the stand-ins answer unpaid (WeChat order unpaid, Alipay unpaid) until the test itself pays the recharge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PayFlowTest {
@@ -54,6 +58,7 @@ public class PayFlowTest {
         ApplicationContextHelper.getInstance().setContext(app);
         ServerSetting.pointAt(app, backend.url());
         ToastUtil.init(app);
+        StatisticsInitHelper.getInstance().init(app);
         OrderMessageManager.getInstance().init(app);
         Map<String, Object> goods = new LinkedHashMap<>();
         goods.put("goodsId", "f1");
@@ -106,9 +111,20 @@ public class PayFlowTest {
         waitFor(() -> unpaidRecharge() != null);
         Map<String, Object> rechargeOrder = unpaidRecharge();
         assertEquals("30", rechargeOrder.get("amount"));
+        // WeChat's unified order for it goes to the stand-in (the server setting's pay host), which keeps it unpaid
+        String tradeNo = "<>" + rechargeOrder.get("id") + "</>";
+        waitFor(() -> backend.store.first("prepay", p -> String.valueOf(p.get("body")).contains(tradeNo)) != null);
+        // Alipay's pay task (billing stand-in) answers unpaid, and the screen says so
+        method.findViewById(R.id.alipay).performClick();
+        waitFor(() -> "Recharge failed".equals(ShadowToast.getTextOfLatestToast()));
 
-        // the test itself pays the recharge order
+        // the test itself pays the recharge order, and WeChat's answer that it was paid shows the success
         PayRoutes.markPaid(backend, String.valueOf(rechargeOrder.get("id")));
+        PayResp wechatPaid = new PayResp();
+        wechatPaid.errCode = PayResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(wechatPaid);
+        waitFor(method::isFinishing);
+        assertEquals("Recharge succeeded", ShadowToast.getTextOfLatestToast());
 
         PayHelper.pay(order, callback);
         final Activity payAgain = next(PayActivity.class);

@@ -720,7 +720,8 @@ public class AccountManager {
 
     /**
      * The monthly service answer: its name, protocol line, agreement, discount, whether it is bought
-     * (renewal) or closed, its service items and welfares. The model reads them back through the
+     * (renewal) or open (the dialog shows only an open one), its service items (the service id and
+     * price each pays with) and welfares. The model reads them back through the
      * TradeAccount getters the dialog calls (getTitle, getStatus, getWeight/getVersion, getJournal,
      * isTradable, isOwner, isClosed, getHoldings, getTransactions).
      */
@@ -734,7 +735,7 @@ public class AccountManager {
         info.setHomeBranch(json.optString("discount"));
         info.setActive(json.optBoolean("bought"));
         info.setVerified(json.optBoolean("renewal"));
-        info.setAutoRenew(json.optBoolean("closed"));
+        info.setAutoRenew(json.optBoolean("open"));
         List<com.jalrevo.moerfinance.model.PositionInfo> services = new ArrayList<>();
         JSONArray items = json.optJSONArray("services");
         for (int i = 0; items != null && i < items.length(); i++) {
@@ -745,6 +746,8 @@ public class AccountManager {
             com.jalrevo.moerfinance.core.article.model.ArticleSummary service = new com.jalrevo.moerfinance.core.article.model.ArticleSummary();
             service.setQty(item.optString("type"));
             service.setCode(item.optString("price"));
+            service.setEntryPrice(item.optString("serviceId"));
+            service.setExitPrice(item.optString("price"));
             service.setName(item.optString("discount"));
             service.setMarketValue(item.optString("welfare"));
             service.setProfit(item.optString("buttonText"));

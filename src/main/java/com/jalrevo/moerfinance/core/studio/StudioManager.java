@@ -152,6 +152,10 @@ public class StudioManager {
         @RequestMarker @FormUrlEncoded @POST("studio/gift/send")
         Observable<String> sendGift(@Field("gid") String gid, @Field("gift") String giftId);
 
+        /** 把卡券发到直播间/群的聊天里（聊天的发送路径），应答为发出的这条消息 */
+        @RequestMarker @FormUrlEncoded @POST("im/sendmsg")
+        Observable<String> sendCouponCard(@Field("cid") String cardId, @Field("recv") String gid);
+
         @RequestMarker @GET("studio/toplist")
         Observable<String> topList(@Query("gid") String gid, @Query("type") String type);
 
@@ -362,6 +366,10 @@ public class StudioManager {
 
     public void sendGift(String gid, String giftId, HttpCallback callback) {
         call(api().sendGift(gid, giftId), callback);
+    }
+
+    public void sendCouponCard(String cardId, String gid, HttpCallback callback) {
+        call(api().sendCouponCard(cardId, gid), callback);
     }
 
     public void fetchContributionTopList(String gid, String type, HttpCallback callback) {

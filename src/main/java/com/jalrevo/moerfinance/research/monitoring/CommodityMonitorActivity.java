@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.research.monitoring;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.jalrevo.moerfinance.account.listener.AccountListener;
+import com.jalrevo.moerfinance.core.account.AccountManager.AccountListener;
 import com.jalrevo.moerfinance.framework.BaseActivity;
 import com.jalrevo.moerfinance.framework.view.TitleBar;
 import com.jalrevo.research.R;
@@ -16,7 +16,6 @@ public class CommodityMonitorActivity extends BaseActivity implements AccountLis
 
     private MonitorView monitorView;
 
-    @Override
     public void onPageLoaded() {
 
     }
@@ -48,9 +47,9 @@ public class CommodityMonitorActivity extends BaseActivity implements AccountLis
         // list_view frame, which is cast to FrameLayout.
         monitorView = new MonitorView(getContext());
         monitorView.attachTo(null);
-        monitorView.init();
+        monitorView.onDestroy();
         FrameLayout content = (FrameLayout) findViewById(R.id.list_view);
-        content.addView(monitorView.getRootView());
+        content.addView(monitorView.getRootView2());
     }
 
     @Override
@@ -74,7 +73,6 @@ public class CommodityMonitorActivity extends BaseActivity implements AccountLis
         setupStatusBar(mTitleBar.getRootView2());
     }
 
-    @Override
     public void refresh() {
         // Reloads every monitor card. monitorView is only set in initViews, so this needs
         // initViews to have run first.

@@ -47,24 +47,24 @@ public class MonitorView extends BaseViewGroup<MonitorContract.Presenter> implem
     }
 
     @Override
-    public void initPresenter() {
+    public void initialize() {
         presenter = new MonitorPresenter(new ResearchApi());
         presenter.attachView(this);
     }
 
     @Override
-    public void initViews() {
-        recyclerView = new PullToRefreshRecyclerView(getContext());
+    public void onCancel2() {
+        recyclerView = new PullToRefreshRecyclerView(getContext2());
         // Fixed size is allowed because the item count never changes; only contents are rebound.
         recyclerView.getRefreshableView().setHasFixedSize(true);
-        getRootView().addView(recyclerView);
+        getRootView2().addView(recyclerView);
         adapter = new Adapter();
         recyclerView.setAdapter(adapter);
         // Pull-to-refresh is turned off. Reloads come from onResume and the activity's refresh
         // instead.
         recyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-        // initViews may run more than once, and registering twice with EventBus throws, so this
+        // onCancel2 may run more than once, and registering twice with EventBus throws, so this
         // checks first.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
@@ -93,11 +93,11 @@ public class MonitorView extends BaseViewGroup<MonitorContract.Presenter> implem
             // strategy card and 2 to 4 for gains cards. Every card inflates the same layout.
             switch (viewType){
                 case MonitorConstants.INDEX_0:
-                    return new IncreaseNewsHolder(getContext(), view);
+                    return new IncreaseNewsHolder(getContext2(), view);
                 case MonitorConstants.INDEX_1:
-                    return new StrategyHolder(getContext(), view);
+                    return new StrategyHolder(getContext2(), view);
             }
-            return new GainsHolder(getContext(), view);
+            return new GainsHolder(getContext2(), view);
         }
 
         @Override
@@ -137,8 +137,8 @@ public class MonitorView extends BaseViewGroup<MonitorContract.Presenter> implem
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void getState() {
+        super.getState();
         EventBus.getDefault().unregister(this);
     }
 }

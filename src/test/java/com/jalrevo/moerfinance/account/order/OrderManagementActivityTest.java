@@ -22,24 +22,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 8: the account centre's order management lists the paid orders and opens one article's orders. */
+/** Job 8: the account centre's order management lists the paid orders with the income totals and opens one article's orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class OrderManagementActivityTest {
 
-    private static void paidOrder(Backend backend, String articleId, String title) {
+    private static void paidOrder(Backend backend, String articleId, String title, String time) {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("kind", "purchase");
         order.put("status", "paid");
         order.put("goodsId", articleId);
         order.put("title", title);
         order.put("price", "6.00");
-        order.put("time", "2026-12-14");
+        order.put("time", time);
         backend.store.add("order", order);
     }
 
@@ -64,14 +67,23 @@ public class OrderManagementActivityTest {
         Map<String, Object> author = AccountTesting.addAccount(backend, "13300000012", "Zhou", "abc123");
         author.put("token", "token-" + author.get("id"));
         AccountManager.getInstance().saveAccount("Zhou", "", String.valueOf(author.get("id")), (String) author.get("token"), "2");
-        paidOrder(backend, "A1", "Rates");
-        paidOrder(backend, "A1", "Rates");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        paidOrder(backend, "A1", "Rates", today);
+        paidOrder(backend, "A1", "Rates", today);
+        paidOrder(backend, "A2", "Bonds", "2025-11-03");
 
         OrderManagementActivity activity = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
         ListView orders = listIn(activity.findViewById(R.id.order_pager));
-        AccountTesting.await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() - orders.getHeaderViewsCount() == 2);
-        assertEquals(2, orders.getAdapter().getCount() - orders.getHeaderViewsCount());
+        AccountTesting.await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() - orders.getHeaderViewsCount() == 3);
+        assertEquals(3, orders.getAdapter().getCount() - orders.getHeaderViewsCount());
         assertEquals("Rates", ((ArticleItem) orders.getAdapter().getItem(orders.getHeaderViewsCount())).getDescription());
+        assertEquals(today, ((ArticleItem) orders.getAdapter().getItem(orders.getHeaderViewsCount())).getUpdateTime());
+        // the totals the stand-in computed: today's income (the two orders of today) and the total
+        TextView todayIncome = activity.findViewById(R.id.today_income_value);
+        TextView totalIncome = activity.findViewById(R.id.total_income_value);
+        AccountTesting.await(() -> "18.00".equals(totalIncome.getText().toString()));
+        assertEquals("12.00", todayIncome.getText().toString());
+        assertEquals("18.00", totalIncome.getText().toString());
         orders.performItemClick(null, orders.getHeaderViewsCount(), 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleOrderManagementActivity.class.getName(), open.getComponent().getClassName());

@@ -76,7 +76,7 @@ public class OrderManager extends BaseNetworkResponseParser {
         execute(getService().fetchRecommendedGoods(targetId, pageType, channel), callback);
     }
 
-    /** 订单列表：每笔订单的文章 id（accountId）、标题（description）、时间（updateTime）、收入（extra） */
+    /** 订单列表：每笔订单的文章 id（accountId）、标题（description）、时间（ticket，getUpdateTime 读它）、收入（extra） */
     public ArticleSummary parseOrders(String data) throws MoerException {
         ArticleCategory summary = new ArticleCategory();
         ArrayList<ArticleItem> orders = new ArrayList<>();
@@ -86,7 +86,7 @@ public class OrderManager extends BaseNetworkResponseParser {
             ArticleItem order = new ArticleItem();
             order.setAccountId(json.optString("articleId"));
             order.setDescription(json.optString("title"));
-            order.setUpdateTime(json.optString("time"));
+            order.setTicket(json.optString("time"));
             order.setExtra(json.optString("income"));
             orders.add(order);
         }

@@ -2,7 +2,7 @@ package com.jalrevo.moerfinance.mainpage.content.homepage;
 
 import android.util.Pair;
 
-import com.jalrevo.moerfinance.investment.InvestmentActivity;
+import com.jalrevo.moerfinance.incomeranking.IncomeRankingActivity;
 import com.jalrevo.moerfinance.mainpage.content.homepage.masterstock.MasterAndStockActivity;
 import com.jalrevo.moerfinance.preferencestock.stocklist.StocksViewOfMineActivity;
 import com.jalrevo.moerfinance.studio.subscribe.StudioUnSubscribeDetailActivity;
@@ -38,7 +38,7 @@ public class RouteTable {
                 new String[]{"URL"}));
         routeMap.put(5, new Pair<Class<?>, String[]>(
                 MasterAndStockActivity.class, new String[]{}));
-        routeMap.put(6, new Pair<Class<?>, String[]>(InvestmentActivity.class,
+        routeMap.put(6, new Pair<Class<?>, String[]>(IncomeRankingActivity.class,
                 new String[]{"investment_first_id", "investment_second_id"}));
         routeMap.put(7, new Pair<Class<?>, String[]>(
                 StocksViewOfMineActivity.class, new String[]{}));

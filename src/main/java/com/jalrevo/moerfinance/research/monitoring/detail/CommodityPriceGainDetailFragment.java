@@ -22,12 +22,12 @@ import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshRecyclerView;
 import com.jalrevo.moerfinance.network.CallbackObserver;
+import com.jalrevo.moerfinance.preferencestock.CustomHorizontalScrollView;
 import com.jalrevo.moerfinance.research.api.ResearchApi;
 import com.jalrevo.moerfinance.research.model.MonitorStockInfo;
 import com.jalrevo.moerfinance.research.model.PointData;
 import com.jalrevo.moerfinance.research.monitoring.detail.holder.KLineHolder2;
 import com.jalrevo.moerfinance.research.monitoring.detail.holder.RelatedStockHolder;
-import com.jalrevo.moerfinance.research.monitoring.list.CustomHorizontalScrollView;
 import com.jalrevo.research.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * Detail screen for a commodity's price gain: a K-line chart of the selected stock above a paged,
- * sortable list of related stocks. The list, chart and scroll mask are wired up in onCancel.
+ * sortable list of related stocks. The list, chart and scroll mask are wired up in onCancel2.
  */
 public class CommodityPriceGainDetailFragment extends BaseViewGroup {
 
@@ -78,16 +78,16 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
 
 
     @Override
-    public void onCancel() {
+    public void onCancel2() {
         // All views, the adapter and the repository are created here, and the first page is
         // requested. Other methods dereference these fields, so they must not run before this
         // method.
-        refreshRecyclerView = (PullToRefreshRecyclerView) getRootView().findViewById(R.id.PullToRefreshRecyclerView);
+        refreshRecyclerView = (PullToRefreshRecyclerView) getRootView2().findViewById(R.id.PullToRefreshRecyclerView);
         refreshRecyclerView.getRefreshableView().setHasFixedSize(true);
         refreshRecyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
-        klineContainer = getRootView().findViewById(R.id.k_line_container);
-        horizontalScrollView = getRootView().findViewById(R.id.scroll_view);
-        gainMaskView = getRootView().findViewById(R.id.gain_mask);
+        klineContainer = getRootView2().findViewById(R.id.k_line_container);
+        horizontalScrollView = getRootView2().findViewById(R.id.scroll_view);
+        gainMaskView = getRootView2().findViewById(R.id.gain_mask);
         adapter = new StockListAdapter();
         refreshRecyclerView.setAdapter(adapter);
         repository = new ResearchApi();
@@ -109,13 +109,14 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
             }
         });
 
-        isOverView = getRootView().findViewById(R.id.is_over);
+        isOverView = getRootView2().findViewById(R.id.is_over);
         sortFlagDrawable = getContext2().getResources().getDrawable(R.drawable.research_monitor_sort_flag_desc);
         sortFlagDrawable.setBounds(0, 0, sortFlagDrawable.getMinimumWidth(), sortFlagDrawable.getMinimumHeight());
         bindTabClicks();
-        horizontalScrollView.setScrollViewListener(new CustomHorizontalScrollView.ScrollViewListener() {
+        horizontalScrollView.setOnTabScrollChangeListener(new CustomHorizontalScrollView.OnTabScrollChangeListener() {
             @Override
-            public void onScrollChanged(CustomHorizontalScrollView scrollView, int x, int y, int oldX, int oldY) {
+            public void onTabScrolled(int x, int y, int oldX, int oldY) {
+                CustomHorizontalScrollView scrollView = horizontalScrollView;
                 // The mask hides once the visible right edge reaches the full row width of 497dp.
                 // For example, a 1080px-wide view at scrollX 412 hides it on a screen where 497dp
                 // is 1492px.
@@ -139,10 +140,10 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
     private Map<Integer, TextView> tabViews = new LinkedHashMap<>();
 
     private void bindTabClicks() {
-        TextView accountedTextView = (TextView) getRootView().findViewById(R.id.company_revenues_accounted);
-        TextView oneTextView = (TextView) getRootView().findViewById(R.id.commodity_daily_increases_one);
-        TextView fiveTextView = (TextView) getRootView().findViewById(R.id.commodity_daily_increases_five);
-        TextView twentyTextView = (TextView) getRootView().findViewById(R.id.commodity_daily_increases_twenty);
+        TextView accountedTextView = (TextView) getRootView2().findViewById(R.id.company_revenues_accounted);
+        TextView oneTextView = (TextView) getRootView2().findViewById(R.id.commodity_daily_increases_one);
+        TextView fiveTextView = (TextView) getRootView2().findViewById(R.id.commodity_daily_increases_five);
+        TextView twentyTextView = (TextView) getRootView2().findViewById(R.id.commodity_daily_increases_twenty);
         accountedTextView.setOnClickListener(itemClickListener);
         oneTextView.setOnClickListener(itemClickListener);
         fiveTextView.setOnClickListener(itemClickListener);
@@ -283,7 +284,7 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
                     if (view.getId() == id) {
                         sortField = String.valueOf(index);
                         // The pager is reset here before reloading with the new sort field.
-                        pager.setPageSize(0);
+                        pager.reset();
                         loadStockList();
                     }
                 }

@@ -55,11 +55,11 @@ public class MonitorDetailActivity extends BaseActivity {
         monitorView.setCategory(commodityId);
         monitorView.setPeriod(commodityCode);
         monitorView.attachTo(null);
-        monitorView.init();
+        monitorView.onDestroy();
         // The name is given as the K-line type only after init.
         monitorView.setKlineType(commodityName);
         FrameLayout content = (FrameLayout) findViewById(R.id.list_view);
-        content.addView(monitorView.getRootView());
+        content.addView(monitorView.getRootView2());
     }
 
     @Override
