@@ -1,0 +1,115 @@
+package com.jalrevo.moerfinance.account.couponcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.application.LoginTestApplication;
+import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.core.couponcard.parser.CouponCardRepository;
+import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
+import com.jalrevo.moerfinance.testing.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+
+/**
+ * Job 3: the list shows the cards the reader took by their code, a card opens its detail, and a
+ * wrong code gives the backend's message on the card's detail screen. (The list's opener, the main
+ * page drawer's coupon entry, needs a signed-in app start, which loops here in the chat service's
+ * binding; the test starts the list as that entry does.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginTestApplication.class)
+public class CouponCardListActivityTest {
+
+    @Test
+    public void theListShowsTheCardsTakenByCodeAndAWrongCodeGivesItsMessage() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> me = AccountTesting.addAccount(backend, "13400001202", "Sun", "abc123");
+        me.put("token", "token-" + me.get("id"));
+        AccountManager.getInstance().saveAccount("Sun", "", String.valueOf(me.get("id")), (String) me.get("token"), "0");
+        CouponCardRepository cards = CouponCardRepository.getInstance();
+        String code = cards.fetchCouponCardResult(call(cb -> cards.loadCouponCardPage("1", "1", "10", "15", 7, cb))).getId();
+        call(cb -> cards.loadCouponCardDetailPair(code, "w1", cb));
+
+        CouponCardListActivity list = Robolectric.buildActivity(CouponCardListActivity.class).setup().get();
+        await(() -> Screens.text(list).contains("15"));
+        ListView rows = listIn(list.findViewById(R.id.coupon_card_container));
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(CouponCardDetailUserActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("w1", detail.getStringExtra("CouponCardCreateUserId"));
+        CouponCardDetailUserActivity shown = Robolectric.buildActivity(CouponCardDetailUserActivity.class, detail).setup().get();
+        assertTrue(Screens.text(shown), Screens.text(shown).contains("15"));
+        shown.findViewById(R.id.right).performClick();
+        assertEquals(CouponCardHelpActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+
+        Intent wrong = new Intent(list, CouponCardDetailActivity.class)
+                .putExtra("CouponCardId", "no-such-code").putExtra("CouponCardCreateUserId", "w1");
+        Robolectric.buildActivity(CouponCardDetailActivity.class, wrong).setup();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("the card does not exist", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private interface Request {
+        void send(HttpCallback callback);
+    }
+
+    private static String call(Request request) throws InterruptedException {
+        final String[] answer = new String[1];
+        request.send(new HttpCallback() {
+            @Override
+            public <T> void onSuccess(HttpResult<T> result) {
+                answer[0] = result.value.toString();
+            }
+
+            @Override
+            public void onFailure(HttpException e, String message) {
+                answer[0] = "failed: " + message;
+            }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
