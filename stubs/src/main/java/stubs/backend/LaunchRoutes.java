@@ -167,6 +167,10 @@ final class LaunchRoutes {
             row.put("user_portrait", account.get("portrait_url"));
             row.put("user_desc", account.get("description") == null ? "" : account.get("description"));
             row.put("sum_fans", String.valueOf(store.find("follow", f -> id.equals(f.get("target_id"))).size()));
+            // the fans gained over the last seven days (follows kept without a time count as older)
+            long weekAgo = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+            row.put("increment_fans", String.valueOf(store.find("follow", f -> id.equals(f.get("target_id"))
+                    && f.get("time") != null && number(f.get("time")) >= weekAgo).size()));
             row.put("attentionstatus", viewer != null
                     && store.first("follow", f -> viewer.equals(f.get("user_id")) && id.equals(f.get("target_id"))) != null);
             rows.add(row);

@@ -220,6 +220,7 @@ final class UserRoutes {
                 Map<String, Object> relation = new LinkedHashMap<>();
                 relation.put("user_id", me);
                 relation.put("target_id", target);
+                relation.put("time", System.currentTimeMillis());
                 store.add("follow", relation);
             }
             Map<String, Object> result = new LinkedHashMap<>();
