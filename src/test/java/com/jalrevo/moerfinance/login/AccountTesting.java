@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.jalrevo.moerfinance.network.HttpCallback;
+import com.jalrevo.moerfinance.network.HttpException;
+import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.robolectric.RuntimeEnvironment;
@@ -88,5 +91,28 @@ public final class AccountTesting {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One request through the app's network layer. */
+    public interface Request {
+        void send(HttpCallback callback);
+    }
+
+    /** Sends one request and returns the raw answer ("failed: " and the message when it fails). */
+    public static String call(Request request) throws InterruptedException {
+        final String[] answer = new String[1];
+        request.send(new HttpCallback() {
+            @Override
+            public <T> void onSuccess(HttpResult<T> result) {
+                answer[0] = result.value.toString();
+            }
+
+            @Override
+            public void onFailure(HttpException e, String message) {
+                answer[0] = "failed: " + message;
+            }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,21 +29,6 @@ import stubs.backend.Backend;
 @Config(application = LoginTestApplication.class)
 public class PersonalServiceDetailActivityTest {
 
-    private static RecyclerView recyclerIn(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recyclerIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void showsTheAuthorsMonthlyPacket() throws Exception {
         Backend backend = AccountTesting.startBackend();
@@ -62,7 +46,7 @@ public class PersonalServiceDetailActivityTest {
         PersonalServiceDetailActivity screen = Robolectric.buildActivity(PersonalServiceDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalServiceDetailActivity.class)
                         .putExtra("theId", String.valueOf(author.get("id")))).setup().get();
-        RecyclerView list = recyclerIn(screen.findViewById(R.id.content));
+        RecyclerView list = Screens.recyclerIn(screen.findViewById(R.id.content));
         AccountTesting.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

@@ -1,5 +1,6 @@
 package com.jalrevo.moerfinance.account.couponcard;
 
+import static com.jalrevo.moerfinance.login.AccountTesting.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,6 @@ import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.couponcard.parser.CouponCardRepository;
 import com.jalrevo.moerfinance.login.AccountTesting;
-import com.jalrevo.moerfinance.network.HttpCallback;
-import com.jalrevo.moerfinance.network.HttpException;
-import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.testing.Screens;
 
 import org.junit.Test;
@@ -82,27 +80,6 @@ public class CouponCardListActivityTest {
             }
         }
         return null;
-    }
-
-    private interface Request {
-        void send(HttpCallback callback);
-    }
-
-    private static String call(Request request) throws InterruptedException {
-        final String[] answer = new String[1];
-        request.send(new HttpCallback() {
-            @Override
-            public <T> void onSuccess(HttpResult<T> result) {
-                answer[0] = result.value.toString();
-            }
-
-            @Override
-            public void onFailure(HttpException e, String message) {
-                answer[0] = "failed: " + message;
-            }
-        });
-        await(() -> answer[0] != null);
-        return answer[0];
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

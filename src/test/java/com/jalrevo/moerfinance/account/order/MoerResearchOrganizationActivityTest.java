@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,21 +30,6 @@ import stubs.backend.Backend;
 @Config(application = LoginTestApplication.class)
 public class MoerResearchOrganizationActivityTest {
 
-    private static RecyclerView recyclerIn(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recyclerIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listsTheMonthlyServicesBoughtWithTheirEnd() throws Exception {
         Backend backend = AccountTesting.startBackend();
@@ -66,7 +50,7 @@ public class MoerResearchOrganizationActivityTest {
         backend.store.add("order", order);
 
         MoerResearchOrganizationActivity screen = Robolectric.buildActivity(MoerResearchOrganizationActivity.class).setup().get();
-        RecyclerView list = recyclerIn(screen.findViewById(R.id.moer_research_organization_container));
+        RecyclerView list = Screens.recyclerIn(screen.findViewById(R.id.moer_research_organization_container));
         // the reader pulls the list down (the first answer may come before the list is on screen, and
         // the list drops an answer that finds it off screen)
         PullToRefreshBase<?> pull = (PullToRefreshBase<?>) list.getParent().getParent();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,21 +32,6 @@ import stubs.backend.Backend;
 @Config(application = LoginTestApplication.class)
 public class UserCustomizedGuideActivityTest {
 
-    private static RecyclerView recyclerIn(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recyclerIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newUserGetsTheNewestArticlesAndTheStudios() throws Exception {
         Backend backend = AccountTesting.startBackend();
@@ -70,7 +54,7 @@ public class UserCustomizedGuideActivityTest {
         assertEquals("1", open.getStringExtra("HAND_TYPE"));
 
         InvestmentPackageActivity gifts = Robolectric.buildActivity(InvestmentPackageActivity.class, open).setup().get();
-        RecyclerView list = recyclerIn(gifts.findViewById(R.id.list_view));
+        RecyclerView list = Screens.recyclerIn(gifts.findViewById(R.id.list_view));
         AccountTesting.await(() -> list.getAdapter().getItemCount() > 0);
         // every row laid out at once (the screen shows the first ones only)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -1,20 +1,15 @@
 package com.jalrevo.moerfinance.core.couponcard.parser;
 
+import static com.jalrevo.moerfinance.login.AccountTesting.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.jalrevo.moerfinance.core.couponcard.CouponCard;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.utils.Paginator;
-import com.jalrevo.moerfinance.network.HttpCallback;
-import com.jalrevo.moerfinance.network.HttpException;
-import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.core.preferencestock.SharedBackend;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
@@ -25,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
 
@@ -70,34 +63,5 @@ public class CouponCardRepositoryTest {
         } catch (MoerException e) {
             assertEquals("the card does not exist", e.getMessage());
         }
-    }
-
-    private interface Request {
-        void send(HttpCallback callback);
-    }
-
-    private static String call(Request request) throws InterruptedException {
-        final String[] answer = new String[1];
-        request.send(new HttpCallback() {
-            @Override
-            public <T> void onSuccess(HttpResult<T> result) {
-                answer[0] = result.value.toString();
-            }
-
-            @Override
-            public void onFailure(HttpException e, String message) {
-                answer[0] = "failed: " + message;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,20 +1,15 @@
 package com.jalrevo.moerfinance.core.order.api;
 
+import static com.jalrevo.moerfinance.login.AccountTesting.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.jalrevo.moerfinance.core.pay.Order;
 import com.jalrevo.moerfinance.core.preferencestock.SharedBackend;
 import com.jalrevo.moerfinance.core.pay.a.PayManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.model.TopicGroup;
-import com.jalrevo.moerfinance.network.HttpCallback;
-import com.jalrevo.moerfinance.network.HttpException;
-import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.Before;
@@ -26,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
 import stubs.backend.PayRoutes;
@@ -52,7 +46,6 @@ public class OrderManagerTest {
         backend.store.add("goods", goods);
     }
 
-
     @Test
     public void paidOrdersMakeTheIncome() throws Exception {
         String recharge = call(cb -> PayManager.getInstance().goToCharge("12", "8", cb));
@@ -70,35 +63,5 @@ public class OrderManagerTest {
         assertEquals("12.00", article.getTopicId());
         assertEquals("1", article.getTopicCover());
         assertEquals("Article A", orders.parsePurchaseRecords(call(cb -> orders.fetchPurchaseRecords("o1", "w1", "1", cb))).get(0).getArticleTitle());
-    }
-
-    private interface Request {
-        void send(HttpCallback callback);
-    }
-
-    /** Sends one request through the app's network layer and returns the raw answer. */
-    private static String call(Request request) throws InterruptedException {
-        final String[] answer = new String[1];
-        request.send(new HttpCallback() {
-            @Override
-            public <T> void onSuccess(HttpResult<T> result) {
-                answer[0] = result.value.toString();
-            }
-
-            @Override
-            public void onFailure(HttpException e, String message) {
-                answer[0] = "failed: " + message;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
