@@ -18,6 +18,9 @@ import java.util.Map;
 final class StudioRoutes {
 
     private static final String API = Backend.GROUP_PATH;
+    /** How many groups an author may own, and how many members a group holds. */
+    private static final int GROUPS_PER_OWNER = 3;
+    private static final int GROUP_SIZE = 500;
 
     private StudioRoutes() {
     }
@@ -297,6 +300,43 @@ final class StudioRoutes {
             }
             return list;
         });
+        backend.route(API + "chatgroup/haspower", r -> {
+            String viewer = UserRoutes.current(store, r).get("id").toString();
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("left", GROUPS_PER_OWNER - store.find("studio", s -> "2".equals(s.get("type")) && viewer.equals(s.get("owner"))).size());
+            result.put("max", GROUP_SIZE);
+            return result;
+        });
+        // A paid group's durations, from the prices it was created with ({"days":"price"}).
+        backend.route(API + "order/payinfo", r -> {
+            Map<String, Object> group = existing(store, r.param("gid"));
+            Map<?, ?> prices = new com.google.gson.Gson().fromJson(String.valueOf(group.getOrDefault("prices", "{}")), Map.class);
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<?, ?> price : (prices == null ? new LinkedHashMap<>() : prices).entrySet()) {
+                Map<String, Object> card = new LinkedHashMap<>();
+                card.put("card_name", price.getKey() + "天");
+                card.put("price", price.getValue());
+                card.put("package", price.getKey());
+                list.add(card);
+            }
+            return list;
+        });
+        // Automatic clean-up on ("1") or off ("2"), read back by group/inviteset.
+        backend.route(API + "group/cleanset", r -> {
+            Map<String, Object> group = existing(store, r.param("gid"));
+            requireRole(store, r, group, "1", "2");
+            group.put("clean", "1".equals(r.param("set")) ? "1" : "0");
+            return true;
+        });
+        // Removes the members whose paid term (type 1) or bought service (type 0) has ended.
+        backend.route(API + "group/manualclean", r -> {
+            Map<String, Object> group = existing(store, r.param("gid"));
+            requireRole(store, r, group, "1", "2");
+            String ends = "1".equals(r.param("type")) ? "expire" : "service_expire";
+            long now = System.currentTimeMillis();
+            return store.remove("studio_member", m -> gid(group).equals(m.get("gid")) && "0".equals(m.get("role"))
+                    && m.get(ends) != null && ((Number) m.get(ends)).longValue() < now);
+        });
         backend.route(API + "chatgroup/create", r -> {
             String viewer = UserRoutes.current(store, r).get("id").toString();
             String name = r.param("name", "").trim();
@@ -326,7 +366,7 @@ final class StudioRoutes {
             result.put("description", group.get("description"));
             result.put("type", group.get("join_type"));
             result.put("prices", group.get("prices"));
-            result.put("max", 500);
+            result.put("max", GROUP_SIZE);
             result.put("owner", viewer);
             return result;
         });
@@ -335,15 +375,17 @@ final class StudioRoutes {
             String gid = r.param("gid");
             long before = Long.parseLong(r.param("before", String.valueOf(Long.MAX_VALUE)));
             int count = Integer.parseInt(r.param("count", "20"));
-            List<Map<String, Object>> messages = store.find("studio_message",
-                    m -> gid.equals(m.get("gid")) && ((Number) m.get("time")).longValue() < before);
+            // A room's messages, or those of a one-to-one chat between the viewer and gid.
+            boolean room = studio(store, gid) != null;
+            List<Map<String, Object>> messages = store.find("studio_message", m -> ((Number) m.get("time")).longValue() < before
+                    && (room ? gid.equals(m.get("gid")) : gid.equals(m.get("gid")) && m.get("uid").equals(viewer) || gid.equals(m.get("uid")) && m.get("gid").equals(viewer)));
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> message : messages.subList(Math.max(0, messages.size() - count), messages.size())) {
                 Map<String, Object> json = new LinkedHashMap<>();
                 json.put("mid", "m" + message.get("id"));
                 json.put("msg_type", message.get("msg_type"));
                 json.put("msg", message.get("text"));
-                json.put("recv", gid);
+                json.put("recv", message.get("gid"));
                 json.put("send", message.get("uid"));
                 json.put("chat_type", message.get("chat_type"));
                 json.put("show_type", message.get("show_type"));
@@ -475,7 +517,7 @@ final class StudioRoutes {
                 n.put("result", reply);
                 if ("allow".equals(reply)) {
                     // An application lets its sender in; an invitation lets its receiver in.
-                    String uid = (String) ("3".equals(n.get("msg_type")) ? n.get("to") : n.get("from"));
+                    String uid = (String) ("1".equals(n.get("msg_type")) ? n.get("to") : n.get("from"));
                     String gid = (String) n.get("gid");
                     if (store.first("studio_member", m -> gid.equals(m.get("gid")) && uid.equals(m.get("uid"))) == null) {
                         addMember(store, gid, uid, "0");
@@ -490,7 +532,7 @@ final class StudioRoutes {
             String viewer = UserRoutes.current(store, r).get("id").toString();
             for (String uid : r.param("uids", "").split(",")) {
                 if (!uid.isEmpty() && UserRoutes.byId(store, uid) != null) {
-                    notice(store, uid, viewer, group, "3", "邀请你加入群" + group.get("name"));
+                    notice(store, uid, viewer, group, "1", "邀请你加入群" + group.get("name"));
                 }
             }
             if (r.params.containsKey("aids")) {
@@ -547,7 +589,7 @@ final class StudioRoutes {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("article", article);
             result.put("package", pack);
-            result.put("clean", "0");
+            result.put("clean", group.getOrDefault("clean", "0"));
             return result;
         });
     }
@@ -583,7 +625,10 @@ final class StudioRoutes {
         if (store.first("studio_blacklist", b -> gid.equals(b.get("gid")) && viewer.equals(b.get("uid"))) != null) {
             throw new Backend.Failure(4009, "你已被移出该直播间");
         }
-        if (Boolean.TRUE.equals(studio.get("paid"))) {
+        if ("2".equals(studio.get("join_type"))) {
+            throw new Backend.Failure(4020, "需要群主验证");
+        }
+        if (Boolean.TRUE.equals(studio.get("paid")) || "1".equals(studio.get("join_type"))) {
             // A paid studio is joined by its order (the pay part), not here.
             throw new Backend.Failure(4010, "请先购买");
         }
@@ -711,7 +756,8 @@ final class StudioRoutes {
     }
 
     private static List<?> page(List<?> list, Backend.Request r) {
-        int page = Integer.parseInt(r.param("page", "0"));
+        // Pages count from 1, as the app's Paginator does.
+        int page = Integer.parseInt(r.param("page", "1")) - 1;
         int size = Integer.parseInt(r.param("size", "20"));
         if (size <= 0) {
             size = 20;

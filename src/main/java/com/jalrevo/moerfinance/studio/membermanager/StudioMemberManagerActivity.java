@@ -151,7 +151,7 @@ public class StudioMemberManagerActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         titleBar = new TitleBar(this);
-        titleBar.attachTo(findViewById(R.id.top_bar));
+        titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.init();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.member_data, 0, 0);

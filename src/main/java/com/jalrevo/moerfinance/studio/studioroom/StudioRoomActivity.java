@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
+import com.jalrevo.moerfinance.core.studio.StudioNotifier;
 import com.jalrevo.moerfinance.core.studio.data.StudioInfo;
 import com.jalrevo.moerfinance.core.studio.data.StudioSummary;
 import com.jalrevo.moerfinance.framework.BaseActivity;
@@ -118,6 +119,8 @@ public class StudioRoomActivity extends BaseActivity {
     @Override
     protected void initData() {
         showMessages();
+        // 其他成员发的消息从会话的历史读回，到达后经ChatMessageManager刷新列表
+        StudioNotifier.loadHistoryMessages(this, groupId, "", null, 20, 0);
     }
 
     @Override

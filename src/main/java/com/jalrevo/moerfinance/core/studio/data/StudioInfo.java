@@ -79,6 +79,12 @@ public class StudioInfo extends ChatSession {
         return topic;
     }
 
+    /** 会话类型即直播间的类型："1"直播间，"2"群 */
+    @Override
+    public String getChatType() {
+        return getType();
+    }
+
     public void setTopic(String topic) {
         this.topic = topic;
     }

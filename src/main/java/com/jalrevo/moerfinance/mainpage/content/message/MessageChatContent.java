@@ -69,6 +69,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
     @Override
     public void onCancel2() {
         initTabSwitcher();
+        getRootView2().findViewById(R.id.find_more_studios).setOnClickListener(findMoreClickListener);
         tabContainer = (FrameLayout) getRootView2().findViewById(R.id.studio_chat);
         subscribeContent = new StudioSubscribeContent(getContext2());
         subscribeContent.setClickListener(getClickListener());
