@@ -80,11 +80,7 @@ final class StudioRoutes {
             return true;
         });
         backend.route(API + "studio/users", r -> {
-            Map<String, Object> studio = existing(store, r.param("gid"));
-            int page = Integer.parseInt(r.param("page", "0"));
-            int size = Integer.parseInt(r.param("size", "20"));
-            List<Object> users = members(store, gid(studio), null);
-            return users.subList(Math.min(users.size(), page * size), Math.min(users.size(), (page + 1) * size));
+            return page(members(store, gid(existing(store, r.param("gid"))), null), r);
         });
         backend.route(API + "studio/users/search", r -> members(store, gid(existing(store, r.param("gid"))), r.param("keyword")));
         backend.route(API + "studio/user", r -> {
@@ -213,7 +209,7 @@ final class StudioRoutes {
                 item.put("name", sender.get("name"));
                 item.put("img", sender.get("img"));
                 item.put("role", sender.get("role"));
-                item.put("time", message.get("time"));
+                item.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((Long) message.get("time"))));
                 item.put("text", message.get("text"));
                 item.put("msg", "{}");
                 list.add(item);

@@ -1,0 +1,85 @@
+package com.jalrevo.moerfinance.studio.subscribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.application.LoginTestApplication;
+import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.studio.RemindedMeActivity;
+import com.jalrevo.moerfinance.studio.StudioTesting;
+import com.jalrevo.moerfinance.studio.studioroom.StudioRoomActivity;
+import com.jalrevo.moerfinance.studio.subscribe.content.StudioInfoContentActivity;
+import com.jalrevo.moerfinance.testing.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * Jobs: a subscribed studio's detail, opened as a push opens it, shows the studio and leads to its
+ * members; its "@me" page lists the message that named the reader.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginTestApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StudioSubscribeDetailActivityTest {
+
+    @Test
+    public void theDetailShowsTheStudioAndItsMembers() throws Exception {
+        Map<String, Object> ben = StudioTesting.signIn("13500002411", "Ben", "0");
+        Map<String, Object> host = StudioTesting.signIn("13500002412", "Hank", "2");
+        StudioTesting.studio("st2", "1", host, ben);
+        StudioTesting.signIn("13500002411", "Ben", "0");
+        StudioTesting.loadSubscribed();
+
+        StudioSubscribeDetailActivity detail = Robolectric.buildActivity(StudioSubscribeDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudioSubscribeDetailActivity.class).putExtra("groupId", "st2")).setup().get();
+        assertFalse(detail.isFinishing());
+        assertTrue(Screens.text(detail), Screens.text(detail).contains("Topic of st2"));
+        detail.findViewById(R.id.studio_users_area).performClick();
+        Intent users = shadowOf(detail).getNextStartedActivity();
+        assertEquals(StudioInfoContentActivity.class.getName(), users.getComponent().getClassName());
+        Activity members = Robolectric.buildActivity(StudioInfoContentActivity.class, users).setup().get();
+        AccountTesting.await(() -> Screens.text(members).contains("Hank"));
+        Screens.png(members, new File("target/screens/studio-members.png"));
+        assertTrue(Screens.text(members), Screens.text(members).contains("Hank") && Screens.text(members).contains("Ben"));
+    }
+
+    @Test
+    public void theRemindersPageListsTheMessageThatNamedTheReader() throws Exception {
+        Map<String, Object> cai = StudioTesting.signIn("13500002413", "Cai", "0");
+        Map<String, Object> host = StudioTesting.signIn("13500002414", "Hugo", "2");
+        StudioTesting.studio("st3", "1", host, cai);
+        StudioTesting.loadSubscribed();
+        StudioRoomActivity room = Robolectric.buildActivity(StudioRoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudioRoomActivity.class).putExtra("groupId", "st3")).setup().get();
+        ((EditText) room.findViewById(R.id.input)).setText("@Cai what do you hold?");
+        room.findViewById(R.id.send).performClick();
+        AccountTesting.await(() -> Screens.text(room).contains("@Cai"));
+
+        StudioTesting.signIn("13500002413", "Cai", "0");
+        StudioTesting.loadSubscribed();
+        StudioSubscribeDetailActivity detail = Robolectric.buildActivity(StudioSubscribeDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudioSubscribeDetailActivity.class).putExtra("groupId", "st3")).setup().get();
+        detail.findViewById(R.id.reminded_me).performClick();
+        Intent reminders = shadowOf(detail).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(RemindedMeActivity.class, reminders).setup().get();
+        AccountTesting.await(() -> Screens.text(page).contains("what do you hold"));
+        Screens.png(page, new File("target/screens/studio-reminders.png"));
+        assertTrue(Screens.text(page), Screens.text(page).contains("what do you hold"));
+    }
+}
