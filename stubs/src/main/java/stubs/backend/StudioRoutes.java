@@ -720,7 +720,7 @@ final class StudioRoutes {
         json.put("name", account == null ? uid : account.get("nickname"));
         json.put("img", account == null ? "" : account.get("portrait_url"));
         json.put("user_type", account == null ? "0" : account.get("writer_type"));
-        json.put("description", account == null ? "" : account.get("description"));
+        json.put("description", account == null ? "" : account.getOrDefault("description", ""));
         json.put("role", member == null ? "0" : member.get("role"));
         json.put("muted", member != null && Boolean.TRUE.equals(member.get("muted")));
         json.put("gag", member != null && Boolean.TRUE.equals(member.get("muted")) ? member.getOrDefault("gag", "0") : "0");
