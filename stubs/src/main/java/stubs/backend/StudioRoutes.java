@@ -174,10 +174,11 @@ final class StudioRoutes {
             return list;
         });
         backend.route(API + "studio/notice", r -> {
-            Map<String, Object> studio = existing(store, r.param("gid"));
+            // The main page asks with no gid: no studio's notice then.
+            Map<String, Object> studio = r.param("gid", "").isEmpty() ? new LinkedHashMap<>() : existing(store, r.param("gid"));
             Map<String, Object> result = new LinkedHashMap<>();
-            result.put("gid", gid(studio));
-            result.put("notice", studio.get("notice"));
+            result.put("gid", studio.getOrDefault("gid", ""));
+            result.put("notice", studio.getOrDefault("notice", ""));
             return result;
         });
         backend.route(API + "studio/unread", r -> {
@@ -688,7 +689,7 @@ final class StudioRoutes {
         json.put("gid", gid);
         json.put("name", studio.get("name"));
         json.put("img", studio.get("img"));
-        json.put("subtitle", studio.get("description"));
+        json.put("subtitle", studio.getOrDefault("description", ""));
         json.put("topic", studio.get("topic"));
         json.put("notice", studio.get("notice"));
         json.put("description", studio.get("description"));
