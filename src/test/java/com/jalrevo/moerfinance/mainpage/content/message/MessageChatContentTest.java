@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.login.AccountTesting;
@@ -15,6 +18,7 @@ import com.jalrevo.moerfinance.mainpage.MainPageActivity;
 import com.jalrevo.moerfinance.studio.StudioTesting;
 import com.jalrevo.moerfinance.studio.chat.ChatMessageService;
 import com.jalrevo.moerfinance.studio.discovery.StudioDiscoveryActivity;
+import com.jalrevo.moerfinance.studio.studioroom.StudioRoomActivity;
 import com.jalrevo.moerfinance.testing.AppOnStandIn;
 import com.jalrevo.moerfinance.testing.Screens;
 
@@ -31,7 +35,10 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job: "find more studios" on the message tab opens the discovery list of the stand-in's studios. */
+/**
+ * Jobs: a subscribed studio's row on the message tab opens its room, and "find more studios" opens
+ * the discovery list of the stand-in's studios.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +49,21 @@ public class MessageChatContentTest {
         AppOnStandIn.backend();
     }
 
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void findMoreStudiosOpensTheDiscoveryList() throws Exception {
+    public void aStudioRowOpensItsRoomAndFindMoreStudiosOpensTheDiscoveryList() throws Exception {
         Map<String, Object> studio = new LinkedHashMap<>();
         studio.put("gid", "st9");
         studio.put("type", "1");
@@ -54,10 +74,18 @@ public class MessageChatContentTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatMessageService.class),
                 Robolectric.buildService(ChatMessageService.class).create().get().onBind(new Intent()));
-        StudioTesting.signIn("13500002471", "Joy", "0");
+        Map<String, Object> joy = StudioTesting.signIn("13500002471", "Joy", "0");
         AccountTesting.startBackend().store.add("studio", studio);
+        StudioTesting.member("st9", joy, "0");
         MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         page.findViewById(R.id.bottom_bar_message).performClick();
+        AccountTesting.await(() -> Screens.text(page).contains("Morning market room"));
+        ListView rows = listIn(page.findViewById(R.id.studio_chat));
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        Intent room = shadowOf(page).getNextStartedActivity();
+        assertEquals(StudioRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("st9", room.getStringExtra("groupId"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         page.findViewById(R.id.find_more_studios).performClick();
         Intent discovery = shadowOf(page).getNextStartedActivity();
         assertEquals(StudioDiscoveryActivity.class.getName(), discovery.getComponent().getClassName());
