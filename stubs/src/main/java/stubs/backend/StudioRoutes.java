@@ -210,7 +210,7 @@ final class StudioRoutes {
                 item.put("name", sender.get("name"));
                 item.put("img", sender.get("img"));
                 item.put("role", sender.get("role"));
-                item.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((Long) message.get("time"))));
+                item.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(((Number) message.get("time")).longValue())));
                 item.put("text", message.get("text"));
                 item.put("msg", "{}");
                 list.add(item);
@@ -372,10 +372,10 @@ final class StudioRoutes {
             String gid = r.param("gid");
             long before = Long.parseLong(r.param("before", String.valueOf(Long.MAX_VALUE)));
             int count = Integer.parseInt(r.param("count", "20"));
-            // A room's messages, or those of a one-to-one chat between the viewer and gid.
-            boolean room = studio(store, gid) != null;
+            // A room's messages, or those of a one-to-one chat (chat type "1") between the viewer and gid.
             List<Map<String, Object>> messages = store.find("studio_message", m -> ((Number) m.get("time")).longValue() < before
-                    && (room ? gid.equals(m.get("gid")) : gid.equals(m.get("gid")) && m.get("uid").equals(viewer) || gid.equals(m.get("uid")) && m.get("gid").equals(viewer)));
+                    && (gid.equals(m.get("gid")) && (!"1".equals(m.get("chat_type")) || m.get("uid").equals(viewer))
+                    || "1".equals(m.get("chat_type")) && gid.equals(m.get("uid")) && m.get("gid").equals(viewer)));
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> message : messages.subList(Math.max(0, messages.size() - count), messages.size())) {
                 Map<String, Object> json = new LinkedHashMap<>();

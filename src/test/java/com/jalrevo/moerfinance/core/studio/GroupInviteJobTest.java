@@ -100,7 +100,7 @@ public class GroupInviteJobTest {
         ArrayList<ItemInfo> notices = manager.listItems(answer(cb -> manager.uploadEntry(new DefaultPaginator(), cb)));
         assertEquals(1, notices.size());
         ItemInfo invitation = notices.get(0);
-        assertEquals(3, invitation.getCount());
+        assertEquals(1, invitation.getCount()); // the notices screen answers an invitation of type 1
         assertEquals("inv1", invitation.getUnit());
         assertEquals("none", invitation.getCode());
         assertTrue(manager.isLocked(answer(cb -> manager.setFlagRemote(invitation.getTitle(), true, cb))));

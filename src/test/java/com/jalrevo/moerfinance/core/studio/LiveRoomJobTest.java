@@ -21,6 +21,7 @@ import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.studio.data.MessageMeta;
 import com.jalrevo.moerfinance.core.studio.data.StudioProfile;
+import com.jalrevo.moerfinance.core.utils.Paginator;
 import com.jalrevo.moerfinance.i.listener.PagerState;
 import com.jalrevo.moerfinance.studio.chat.conversation.StudioConversationManager;
 import com.jalrevo.moerfinance.studio.chat.message.StudioMessage;
@@ -140,47 +141,8 @@ public class LiveRoomJobTest {
         assertTrue(String.valueOf(refused), String.valueOf(refused).contains("你已被禁言"));
     }
 
+    /** The first page of 20, as the app's paginator counts it. */
     private static PagerState page() {
-        return new PagerState() {
-            private int position;
-
-            @Override
-            public void setPageSize(int pageSize) {
-            }
-
-            @Override
-            public void setPageCount(int pageCount) {
-            }
-
-            @Override
-            public int getPageCount() {
-                return 1;
-            }
-
-            @Override
-            public int getPageSize() {
-                return 20;
-            }
-
-            @Override
-            public void next() {
-                position++;
-            }
-
-            @Override
-            public void reset() {
-                position = 0;
-            }
-
-            @Override
-            public void setPosition(int position) {
-                this.position = position;
-            }
-
-            @Override
-            public int getPosition() {
-                return position;
-            }
-        };
+        return new Paginator(0, 20);
     }
 }
