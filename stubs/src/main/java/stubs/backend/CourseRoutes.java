@@ -27,8 +27,8 @@ public final class CourseRoutes {
 
     static void register(Backend backend) {
         Store store = backend.store;
-        // the app sends the period as "id" and the course as "vCourse_id"
-        backend.route(APP + "v450/videoCourseDetail.json", r -> courseDetail(store, r.param("vCourse_id", r.param("id", ""))));
+        // the app sends the period as "id" (its course's id, "-", its number) and the course as "vCourse_id"
+        backend.route(APP + "v450/videoCourseDetail.json", r -> courseDetail(store, r.param("vCourse_id", r.param("id", "").replaceAll("-\\d+$", ""))));
         backend.route(APP + "v450/getVideoCourseInfo.json", r -> courseDetail(store, r.param("courseId")));
         backend.route(APP + "v420/recordVideoPlayCount.json", r -> {
             Map<String, Object> course = course(store, r.param("course_id"));
