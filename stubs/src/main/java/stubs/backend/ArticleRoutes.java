@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: articles and content (part #7). Keeps the articles written and
  * published through the app, their comments, praises and favourites in the Store, and answers the
- * article paths from them: detail, stocks, comments (added, listed, praised, deleted), praise,
+ * article paths from them: detail, stocks, comments (added, on a camp's tutorial too; listed, praised, deleted), praise,
  * favourite, comment permission, reports, the reader's own lists (issued, the articles put on top first;
  * drafts, purchased), an author's monthly service for the buy dialog of their articles (asked by
  * article or author id; its priced items are goods the billing sells, type "6"), the
@@ -79,7 +79,10 @@ final class ArticleRoutes {
         });
         backend.route(API + "addComment.json", r -> {
             Map<String, Object> account = UserRoutes.current(store, r);
-            Map<String, Object> article = article(store, r.param("articleId"));
+            // a camp's tutorial ("campArticle", CampRoutes) takes comments too: they are its camp's reviews
+            String id = r.param("articleId");
+            Map<String, Object> tutorial = store.first("campArticle", t -> id.equals(String.valueOf(t.get("id"))));
+            Map<String, Object> article = tutorial != null ? tutorial : article(store, id);
             if ("0".equals(article.get("commentEnabled"))) {
                 throw new Backend.Failure(3003, "作者已关闭评论");
             }

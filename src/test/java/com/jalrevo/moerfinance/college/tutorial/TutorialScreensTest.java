@@ -8,12 +8,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.college.tutorial.info.TutorialInfoActivity;
 import com.jalrevo.moerfinance.college.tutorial.introduction.TutorialCampIntroductionActivity;
 import com.jalrevo.moerfinance.college.tutorial.list.TutorialListActivity;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
@@ -27,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,15 +46,19 @@ import stubs.backend.Backend;
 /**
  * Job 2, tutorials and camps, from the stand-in: a priced camp the billing has not been paid for
  * shows its price to join, its contents and only its free tutorial's body; a paid tutorial opens
- * on its summary with the buy button, and the routing screen sends it to its camp.
+ * on its summary with the buy button, and the routing screen sends it to its camp; tapped in the
+ * camp's list, an unbought tutorial offers its camp; a comment written on a tutorial is one of the
+ * camp's reviews.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TutorialScreensTest {
 
     private Backend backend;
     private String campId;
     private String paidId;
+    private String freeId;
 
     @Before
     public void addCamp() throws Exception {
@@ -61,7 +74,7 @@ public class TutorialScreensTest {
         camp.put("brief", "Candles, volume, trends");
         camp.put("writerId", String.valueOf(writer.get("id")));
         campId = String.valueOf(backend.store.add("camp", camp).get("id"));
-        tutorial("Week 1", "Candles", "1");
+        freeId = tutorial("Week 1", "Candles", "1");
         paidId = tutorial("Week 2", "Volume", "0");
     }
 
@@ -74,6 +87,19 @@ public class TutorialScreensTest {
         tutorial.put("content", title + " in full");
         tutorial.put("free", free);
         return String.valueOf(backend.store.add("campArticle", tutorial).get("id"));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T extends Activity> T open(Class<T> screen, String key, String id) {
@@ -112,5 +138,49 @@ public class TutorialScreensTest {
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(TutorialCampIntroductionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(campId, next.getStringExtra("camp_id"));
+    }
+
+    @Test
+    public void anUnboughtTutorialOffersItsCamp() throws Exception {
+        Activity intro = open(TutorialCampIntroductionActivity.class, "camp_id", campId);
+        AccountTesting.await(() -> Screens.text(intro).contains("Volume"));
+        intro.findViewById(R.id.preview).performClick();
+        Activity list = Robolectric.buildActivity(TutorialListActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        AccountTesting.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Screens.text(list).contains("Volume");
+        });
+        // the last row is the paid tutorial, "Volume"
+        ListView rows = listIn(list.getWindow().getDecorView());
+        int last = rows.getAdapter().getCount() - 1;
+        rows.performItemClick(rows.getChildAt(last - rows.getFirstVisiblePosition()), last, 0);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertTrue(((TextView) offer.findViewById(R.id.tip)).getText().length() > 0);
+        Screens.png(list, new File("target/screens/tutorial-offer.png"));
+        offer.findViewById(R.id.dialog_positive).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(TutorialCampIntroductionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(campId, next.getStringExtra("camp_id"));
+    }
+
+    @Test
+    public void aCommentOnATutorialShowsInTheCampsReviews() throws Exception {
+        Map<String, Object> reader = AccountTesting.addAccount(backend, "13500000027", "Zhao", "abc123");
+        reader.put("token", "token-" + reader.get("id"));
+        AccountManager.getInstance().saveAccount("Zhao", "13500000027", String.valueOf(reader.get("id")), (String) reader.get("token"), "0");
+        AccountManager.getInstance().setPhoneBound(true);
+        Activity info = open(TutorialInfoActivity.class, "tutorial_id", freeId);
+        AccountTesting.await(() -> Screens.text(info).contains("Candles in full"));
+        info.findViewById(R.id.comment_area).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.inputarea)).setText("Clear candles, thanks");
+        input.findViewById(R.id.send).performClick();
+        AccountTesting.await(() -> !backend.store.find("comment", c -> true).isEmpty());
+
+        Activity intro = open(TutorialCampIntroductionActivity.class, "camp_id", campId);
+        AccountTesting.await(() -> Screens.text(intro).contains("Clear candles"));
+        Screens.png(intro, new File("target/screens/camp-reviews.png"));
+        assertTrue(Screens.text(intro), Screens.text(intro).contains("Clear candles, thanks"));
     }
 }
