@@ -62,6 +62,7 @@ public class EssenceKhActivityTest {
         });
         activity.findViewById(R.id.btn_picture).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.btn_upload).getVisibility());
         activity.findViewById(R.id.btn_upload).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 

@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import cn.com.solrinix.kaihu.EssenceKhActivity;
-import cn.com.solrinix.kaihu.h5request.KhDataBean;
 import cn.com.solrinix.kaihu.webview.EssenceKhWebView;
 import cn.com.solrinix.sdk.kaihu.R;
+import com.jalrevo.moerfinance.account.AccountOpener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,38 +26,54 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OpenAccountActivityTest {
 
-    @Test
-    public void pageRequestOpensCaptureAndTheResultReturnsToThePage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        OpenAccountActivity activity = Robolectric.buildActivity(OpenAccountActivity.class,
-                new Intent(app, OpenAccountActivity.class).putExtra("url", "about:blank")).setup().get();
-        EssenceKhWebView webView = (EssenceKhWebView) ((FrameLayout) activity.findViewById(R.id.frameLayout)).getChildAt(0);
-
-        webView.takeMedia("{\"callback\":\"onIdCard\",\"type\":\"picture\",\"pictype\":\"idcard-front\"}");
+    /** Starts the capture screen that the page's request opens (a picture's, or a video's). */
+    private static Activity capture(OpenAccountActivity page, EssenceKhWebView webView, String request) {
+        webView.takeMedia(request);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent started = Shadows.shadowOf(page).getNextStartedActivity();
+        Class<? extends Activity> screen = EssenceKhActivity.class.getName().equals(started.getComponent().getClassName())
+                ? EssenceKhActivity.class : RecordVideoActivity.class;
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
 
-        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(EssenceKhActivity.class.getName(), started.getComponent().getClassName());
-        KhDataBean request = started.getParcelableExtra("data");
-        assertEquals("onIdCard", request.getCallback());
+    /** Job: the account-opening page gets a picture taken and a video recorded on the phone's camera. */
+    @Test
+    public void thePageGetsThePictureTakenAndTheVideoRecorded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the broker's link, tapped in the app's web page, opens the account-opening page
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountOpener.getInstance().openAccount(web, "about:blank");
+        OpenAccountActivity page = Robolectric.buildActivity(OpenAccountActivity.class,
+                Shadows.shadowOf(web).getNextStartedActivity()).setup().get();
+        EssenceKhWebView webView = (EssenceKhWebView) ((FrameLayout) page.findViewById(R.id.frameLayout)).getChildAt(0);
 
-        File photo = new File(app.getCacheDir(), "idcard.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        request.createHandler(activity).putBoolean(photo.getAbsolutePath(), true);
+        Activity camera = capture(page, webView, "{\"callback\":\"onIdCard\",\"type\":\"picture\",\"pictype\":\"idcard-front\"}");
+        camera.findViewById(R.id.btn_picture).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.btn_upload).getVisibility());
+        camera.findViewById(R.id.btn_upload).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         String script = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
-        assertTrue(script, script.startsWith("onIdCard(\"1\",\""));
+        assertTrue(script, script.startsWith("onIdCard(\"1\",\"") && !script.startsWith("onIdCard(\"1\",\"0\""));
+
+        Activity recorder = capture(page, webView, "{\"callback\":\"onVideo\",\"type\":\"video\"}");
+        Button record = (Button) ((ViewGroup) ((ViewGroup) recorder.findViewById(R.id.fl_camera)).getChildAt(0)).getChildAt(1);
+        record.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        record.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        recorder.findViewById(R.id.confirm).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        script = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("onVideo(\"1\",\"24\""));
     }
 
     @Test
