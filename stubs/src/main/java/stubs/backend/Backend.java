@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -152,6 +154,11 @@ public final class Backend {
                 Map<String, String> headers = new LinkedHashMap<>();
                 exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
                 Object result = route.handle(new Request(exchange.getRequestMethod(), path, params, body, headers));
+                if (result instanceof File) {
+                    // a file is served as it is, not in the envelope (a package to download)
+                    send(exchange, 200, "application/octet-stream", Files.readAllBytes(((File) result).toPath()));
+                    return;
+                }
                 // The studio and group API (the app's group path) and the feed host answer {"code":1000,"data":...}.
                 boolean studio = path.startsWith(GROUP_PATH) || path.startsWith(FEED_PATH);
                 envelope.put("code", studio ? 1000 : 0);
@@ -161,8 +168,11 @@ public final class Backend {
                 envelope.put(path.startsWith(GROUP_PATH) || path.startsWith(FEED_PATH) ? "msg" : "message", failure.getMessage());
             }
         }
-        byte[] bytes = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

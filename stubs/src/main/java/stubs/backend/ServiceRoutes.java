@@ -9,13 +9,16 @@
  * the "notification" records a test or operator adds (uid, listType, sourceType, type, targetId,
  * userId, userName, portrait, title, content, url, at), newest first, a page at a time, up to the
  * "before" time the app sends. A version check answers the newest "appVersion" record (version_code,
- * version_name, apk_url, md5, imposed, log; added by a test or operator) above the installed code.
+ * version_name, apk_url, md5, imposed, log, apk_file; added by a test or operator) above the installed
+ * code, and serves the package file that the record names (apk_file) at its link (apk_url).
  */
 package stubs.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.io.File;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -135,6 +138,11 @@ final class ServiceRoutes {
                 result.put("new_md5", newest.getOrDefault("md5", ""));
                 result.put("is_imposed", "1".equals(String.valueOf(newest.get("imposed"))));
                 result.put("update_log", newest.getOrDefault("log", ""));
+                // the version's package: the file its record names ("apk_file"), served at the record's link
+                File apk = newest.get("apk_file") == null ? null : new File(String.valueOf(newest.get("apk_file")));
+                if (apk != null) {
+                    backend.route(URI.create(String.valueOf(newest.get("apk_url"))).getPath(), p -> apk);
+                }
             }
             return result;
         });

@@ -35,6 +35,7 @@ public class AppUpdateManager {
 
     private Context appContext;
     private boolean installing;
+    private ProgressCallback downloadCallback;
 
     private AppUpdateManager() {
     }
@@ -114,7 +115,8 @@ public class AppUpdateManager {
             return;
         }
         final File target = new File(appContext.getExternalCacheDir() != null ? appContext.getExternalCacheDir() : appContext.getCacheDir(), APK_NAME);
-        DownloadManager.getInstance().download(appContext, target.getAbsolutePath(), APK_NAME, url, false, new ProgressCallback() {
+        // the download manager holds its callers' callbacks weakly, so this one is kept here
+        downloadCallback = new ProgressCallback() {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
             }
@@ -139,7 +141,8 @@ public class AppUpdateManager {
             public void onFailure(HttpException e, String message) {
                 Logger.error(TAG, "download: " + message, e);
             }
-        });
+        };
+        DownloadManager.getInstance().download(appContext, target.getAbsolutePath(), APK_NAME, url, false, downloadCallback);
     }
 
     /** The package is being installed: no second download starts meanwhile. */
