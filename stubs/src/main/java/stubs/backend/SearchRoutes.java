@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (part #14, search): finds the keyword in what the stand-in holds:
  * stocks (code or name, from the quotes file stocks.json), users (nickname), articles (title) and
- * questions (content); answers one category a page at a time or all of them at once, and keeps
+ * questions (content); answers one category a page at a time or all of them at once, ranks the
+ * hot stocks by the day's turnover, and keeps
  * the search click records. Also the news flashes kept in the store (kind "newsflash", newest
  * first by message_pubTime): a page of the list, what is newer than the first one shown, a detail
  * (with its comment count and whether the viewer collected it); their comments ("newsflashComment"
@@ -19,6 +20,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +60,16 @@ final class SearchRoutes {
             }
             return all;
         });
+        // the hot stocks shown before a search: the stocks (not the indexes) by the day's turnover
+        backend.route(API + "v440/hotStock.json", r -> routes.stocks.stream()
+                .filter(s -> ((Number) s.get("type")).intValue() == 1)
+                .sorted(Comparator.comparingDouble(s -> -((Number) s.get("amount")).doubleValue()))
+                .map(s -> {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("stockNo", s.get("code"));
+                    m.put("stockName", s.get("name"));
+                    return m;
+                }).collect(Collectors.toList()));
         backend.route(API + "v420/search_saveClickRecord.json", r -> {
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("keyword", r.param("keyword"));
@@ -277,6 +289,10 @@ final class SearchRoutes {
 
     /** The rows of one category (the app's type codes) that hold the keyword, as the app reads them. */
     private List<Map<String, Object>> find(String type, String keyword) throws Backend.Failure {
+        if (keyword.isEmpty()) {
+            // nothing typed yet: nothing is searched
+            return new ArrayList<>();
+        }
         switch (type) {
             case "7":
                 return stocks.stream().filter(s -> has(s.get("code"), keyword) || has(s.get("name"), keyword)).map(s -> {
@@ -314,6 +330,8 @@ final class SearchRoutes {
                     String related = q.get("relateStocks") == null ? "" : String.valueOf(q.get("relateStocks"));
                     m.put("id", String.valueOf(q.get("id")));
                     m.put("title", content);
+                    Map<String, Object> answerer = backend.store.first("account", a -> String.valueOf(a.get("id")).equals(String.valueOf(q.get("authorId"))));
+                    m.put("authorName", answerer == null ? "" : answerer.get("nickname"));
                     m.put("createTime", q.get("createTime"));
                     m.put("wordCount", String.valueOf(content.length()));
                     m.put("picCount", "0");

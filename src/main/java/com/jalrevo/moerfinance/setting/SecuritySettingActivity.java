@@ -26,9 +26,9 @@ public class SecuritySettingActivity extends BaseActivity {
         // The layout from getLayoutId must contain R.id.top_bar, or the title bar has no view to
         // bind.
         topBar.bindView(getWindow().findViewById(R.id.top_bar));
-        topBar.setTitle(getTitle().toString());
         topBar.initLayout();
         topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, "", "", 0);
+        topBar.setTitle(getTitle().toString());
     }
 
     @Override

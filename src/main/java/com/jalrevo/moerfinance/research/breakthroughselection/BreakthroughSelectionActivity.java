@@ -62,6 +62,7 @@ public class BreakthroughSelectionActivity extends BaseActivity implements Refre
         } else if (id == R.id.the_subscription_agreement) {
             ARouter.getInstance().build("/agreement/Agreement")
                     .withString("agreementType", "agreementTypeResearch")
+                    .withString("agreementName", getString(R.string.break_through_the_selection))
                     .navigation(getContext());
         } else if (id == R.id.history) {
             Intent intent = new Intent(getContext(), HistoryActivity.class);

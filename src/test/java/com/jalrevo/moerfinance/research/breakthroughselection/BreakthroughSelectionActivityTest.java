@@ -5,13 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrevo.moerfinance.agreement.AgreementActivity;
+import com.jalrevo.moerfinance.application.RouteGroups;
+import com.jalrevo.moerfinance.article.ContentFactory;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
+import com.jalrevo.research.R;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -19,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -71,6 +80,30 @@ public class BreakthroughSelectionActivityTest {
         String text = open("放量突破");
 
         assertTrue(text, text.contains("平安银行") && text.contains("+10.0%") && text.contains("11.00"));
+    }
+
+    @Test
+    public void theAgreementLinkShowsTheSelectionsAgreement() throws Exception {
+        Map<String, Object> agreement = new LinkedHashMap<>();
+        agreement.put("service", "突破选股");
+        agreement.put("content", "突破选股服务协议：选股结果仅供参考。");
+        backend.store.add("agreement", agreement);
+        open("");
+        RouteGroups.addAll();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Intent intent = ContentFactory.buildUrlIntent(RuntimeEnvironment.getApplication(), "https://www.finance-app.example/strategyTrades.htm");
+        Activity selection = Robolectric.buildActivity(BreakthroughSelectionActivity.class, intent).setup().get();
+        RecyclerView list = Screens.recyclerIn(selection.getWindow().getDecorView());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        selection.findViewById(R.id.the_subscription_agreement).performClick();
+        Activity page = Robolectric.buildActivity(AgreementActivity.class, shadowOf(selection).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !Screens.text(page).contains("选股结果仅供参考"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(Screens.text(page), Screens.text(page).contains("突破选股服务协议：选股结果仅供参考。"));
     }
 
     private static String open(String awaited) throws Exception {

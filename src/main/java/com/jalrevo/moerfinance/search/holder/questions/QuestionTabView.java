@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrevo.moerfinance.framework.view.MoerRecyclerView;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.search.SearchActivity;
-import com.jalrevo.moerfinance.i.listener.ItemClickListener;
+import com.jalrevo.moerfinance.search.EmptySearchView;
 import com.jalrevo.moerfinance.search.EmptySearchViewGroup;
 import com.jalrevo.moerfinance.search.SearchContract;
 import com.jalrevo.moerfinance.search.data.SearchManager;
@@ -76,9 +76,9 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
         adapter.notifyDataSetChanged();
         // The listener receives the index stored by QuestionHolder, which already excludes the
         // header row.
-        adapter.setItemClickListener(new ItemClickListener() {
+        adapter.setItemClickListener(new EmptySearchView.ItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onTagClick(View view, int position) {
                 refreshHistory();
                 SearchManager.getInstance().saveClickRecord(SearchActivity.keyword, "2");
 
