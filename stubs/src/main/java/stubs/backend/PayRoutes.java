@@ -67,6 +67,7 @@ public final class PayRoutes {
             }
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("kind", "purchase");
+            order.put("user_id", UserRoutes.viewerId(store, request));
             order.put("goodsId", goodsId);
             order.put("type", type);
             order.put("title", goods == null ? "" : text(goods.get("title")));

@@ -535,7 +535,7 @@ final class UserRoutes {
             user.put("user_name", other.get("nickname"));
             user.put("user_portraitUrl", other.get("portrait_url"));
             user.put("writer_type", other.get("writer_type"));
-            user.put("personal_description", other.get("description"));
+            user.put("personal_description", other.getOrDefault("personal_description", ""));
             user.put("fans_count", store.find("follow", f -> otherId.equals(f.get("target_id"))).size());
             user.put("attentionstatus", isFollowing(store, viewerId(store, r), otherId) ? "1" : "0");
             users.add(user);
@@ -603,7 +603,7 @@ final class UserRoutes {
     private static List<Map<String, Object>> paidOrders(Store store, String me, boolean sales) {
         return store.find("order", o -> "purchase".equals(o.get("kind")) && "paid".equals(o.get("status"))
                 && (sales ? author(store, o) != null && me.equals(String.valueOf(author(store, o).get("id")))
-                        : o.get("user_id") == null || me.equals(String.valueOf(o.get("user_id")))));
+                        : me.equals(String.valueOf(o.get("user_id")))));
     }
 
     /** The account whose article (or other goods with an authorId) an order bought, or null. */

@@ -16,6 +16,6 @@ public class BindPhoneNavigator {
     }
 
     public void startBindPhone(Activity activity, int requestCode) {
-        ARouter.getInstance().build("/phone/UserBindPhone").navigation(activity, requestCode);
+        ARouter.getInstance().build("/phone/UserBindPhone").withString("bind_phone", "bind_phone_activity").navigation(activity, requestCode);
     }
 }

@@ -2,16 +2,21 @@ package com.jalrevo.moerfinance.login;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.jalrevo.login.R;
+import com.jalrevo.moerfinance.login.floating.LoginFloatingActivity;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
@@ -50,6 +55,16 @@ public final class AccountTesting {
         account.put("portrait_url", "");
         account.put("writer_type", "0");
         return backend.store.add("account", account);
+    }
+
+    /** Signs in on the login screen, as the app opens it, with a name and password the stand-in holds. */
+    public static void signIn(String name, String password) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginFloatingActivity.class).putExtra("login_register", 1);
+        Activity login = Robolectric.buildActivity(LoginFloatingActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.account)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        await(login::isFinishing);
     }
 
     /** The last SMS code the stand-in sent to mobile. */

@@ -4,56 +4,107 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
+import com.jalrevo.moerfinance.application.RouteGroups;
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.testing.Screens;
+import com.jalrevo.moerfinance.user.UserDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 5: a field edited on the personal info screen changes in the stand-in and shows on reopening. */
+/**
+ * Job 5: from the reader's own page, the edit button opens the personal info screen; a field edited
+ * on its edit screen is kept by the stand-in and shown again, the introduction on the user's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditPersonInfoActivityTest {
 
-    private static String company(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.company).findViewById(R.id.content)).getText().toString();
+    private static String content(Activity activity, int row) {
+        return ((TextView) activity.findViewById(row).findViewById(R.id.content)).getText().toString();
+    }
+
+    /** Opens the reader's own page as the left menu's portrait does. */
+    static UserDetailActivity ownPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(UserDetailActivity.class, new Intent(app, UserDetailActivity.class)
+                .putExtra("theId", AccountManager.getInstance().getCurrentUser().getId())).setup().get();
+    }
+
+    /** The screen the last click started, opened with the intent it was given. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The reader's own page, the personal info screen its edit button opens, once the stand-in answered. */
+    static EditPersonInfoActivity openPersonalInfo(String nickname) throws Exception {
+        RouteGroups.addAll();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserDetailActivity page = ownPage();
+        AccountTesting.await(() -> nickname.contentEquals(((TextView) page.findViewById(R.id.name)).getText()));
+        page.findViewById(R.id.follow).performClick();
+        EditPersonInfoActivity info = next(EditPersonInfoActivity.class);
+        AccountTesting.await(() -> nickname.equals(content(info, R.id.alias)));
+        return info;
+    }
+
+    /** Edits one row on the screen its click opens, and hands the screen's result back as the system does. */
+    private static void edit(EditPersonInfoActivity info, int row, String value, String png) throws Exception {
+        info.findViewById(row).performClick();
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+        EditPersonInfoDetailActivity detail = Robolectric.buildActivity(EditPersonInfoDetailActivity.class, open).setup().get();
+        AccountTesting.editIn(detail.getWindow().getDecorView()).setText(value);
+        AccountTesting.await(() -> true);
+        Screens.png(detail, new File("target/screens/" + png));
+        detail.findViewById(R.id.left).performClick();
+        shadowOf(info).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
     }
 
     @Test
-    public void editedCompanyIsStoredAndShownAgain() throws Exception {
+    public void editedFieldsAreKeptAndShown() throws Exception {
         Backend backend = AccountTesting.startBackend();
         Map<String, Object> account = AccountTesting.addAccount(backend, "13500000005", "Wu", "abc123");
         account.put("company", "Old Co");
-        account.put("token", "token-" + account.get("id"));
-        AccountManager.getInstance().saveAccount("Wu", "", String.valueOf(account.get("id")), (String) account.get("token"), "0");
+        AccountTesting.signIn("13500000005", "abc123");
 
-        EditPersonInfoActivity activity = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
-        AccountTesting.await(() -> "Old Co".equals(company(activity)));
-        assertEquals("Old Co", company(activity));
-
-        activity.findViewById(R.id.company).performClick();
-        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(EditPersonInfoDetailActivity.class.getName(), edit.getComponent().getClassName());
-        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK,
-                new Intent().putExtra("CONTENT_ID", R.id.company).putExtra("CONTENT", "Moer Co"));
+        EditPersonInfoActivity info = openPersonalInfo("Wu");
+        assertEquals("Old Co", content(info, R.id.company));
+        edit(info, R.id.company, "Moer Co", "edit-company.png");
         AccountTesting.await(() -> "Moer Co".equals(account.get("company")));
+        edit(info, R.id.person_description, "Value investor", "edit-description.png");
+        AccountTesting.await(() -> "Value investor".equals(account.get("personal_description")));
         assertEquals("Moer Co", account.get("company"));
         assertEquals("Wu", account.get("nickname"));
 
-        EditPersonInfoActivity reopened = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
-        AccountTesting.await(() -> "Moer Co".equals(company(reopened)));
-        assertEquals("Moer Co", company(reopened));
+        UserDetailActivity page = ownPage();
+        TextView introduce = page.findViewById(R.id.introduce);
+        AccountTesting.await(() -> "Value investor".contentEquals(introduce.getText()));
+        assertEquals("Value investor", introduce.getText().toString());
+        page.findViewById(R.id.follow).performClick();
+        EditPersonInfoActivity reopened = next(EditPersonInfoActivity.class);
+        AccountTesting.await(() -> "Moer Co".equals(content(reopened, R.id.company)));
+        assertEquals("Moer Co", content(reopened, R.id.company));
+        Screens.png(reopened, new File("target/screens/personal-info.png"));
     }
 }
