@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: accounts and profile (part #6). Keeps accounts, the SMS codes it
  * sent, and who follows whom in the Store, and answers the login module's paths from them:
- * log in with a phone number or name and password, register with an SMS code, retrieve
+ * log in with a phone number, email or name and password, register with an SMS code, retrieve
  * (reset) a password, bind and unbind a phone, change nickname, portrait and the other profile fields, a
  * user's page, follow and unfollow, and the follow and fans lists.
  * The logged-in account is the one whose uid and token the app sends as headers.
@@ -42,7 +42,7 @@ final class UserRoutes {
             String name = r.param("email");
             String password = r.param("password");
             Map<String, Object> account = store.first("account",
-                    a -> name.equals(a.get("mobile")) || name.equals(a.get("nickname")));
+                    a -> name.equals(a.get("mobile")) || name.equals(a.get("email")) || name.equals(a.get("nickname")));
             if (account == null || !password.equals(account.get("password"))) {
                 throw new Backend.Failure(2001, "用户名或密码错误");
             }

@@ -65,6 +65,9 @@ public final class AccountTesting {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
         await(login::isFinishing);
+        if (!login.isFinishing()) {
+            throw new AssertionError("not signed in: " + ((android.widget.TextView) login.findViewById(R.id.account_tips)).getText());
+        }
     }
 
     /** The last SMS code the stand-in sent to mobile. */
