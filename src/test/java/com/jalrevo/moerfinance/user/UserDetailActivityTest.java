@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
-import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.user.attention.AttentionActivity;
 import com.jalrevo.moerfinance.user.attention.FollowedUser;
@@ -27,7 +26,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 6: a user's page follows its user, and the reader's follow list shows and unfollows them. */
+/** Job 6: a user's page follows its user, and the reader's follow list shows them with their introduction and unfollows them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class UserDetailActivityTest {
@@ -54,8 +53,8 @@ public class UserDetailActivityTest {
         Map<String, Object> writer = AccountTesting.addAccount(backend, "13300000032", "Writer", "abc123");
         String myId = String.valueOf(me.get("id"));
         String writerId = String.valueOf(writer.get("id"));
-        me.put("token", "token-" + myId);
-        AccountManager.getInstance().saveAccount("Sun", "", myId, (String) me.get("token"), "2");
+        writer.put("personal_description", "Macro analyst");
+        AccountTesting.signIn("13300000031", "abc123");
 
         UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("theId", writerId)).setup().get();
@@ -74,6 +73,7 @@ public class UserDetailActivityTest {
         FollowedUser followed = (FollowedUser) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("Writer", followed.getNickName());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Macro analyst", ((TextView) row.findViewById(R.id.attention_declare)).getText().toString());
         row.findViewById(R.id.attention_btn).performClick();
         AccountTesting.await(() -> backend.store.find("follow", f -> writerId.equals(f.get("target_id"))).isEmpty());
         assertTrue(backend.store.find("follow", f -> writerId.equals(f.get("target_id"))).isEmpty());
