@@ -67,6 +67,7 @@ public class UserBindPhoneActivityTest {
 
         UserBindPhoneActivity activity = Robolectric.buildActivity(UserBindPhoneActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
+        AccountTesting.await(() -> true);
         Screens.png(activity, new File("target/screens/bind-phone.png"));
         AccountTesting.editIn(activity.findViewById(R.id.phone)).setText("13700000007");
         activity.findViewById(R.id.send_verify_code).performClick();
