@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -51,15 +52,15 @@ import stubs.backend.PayRoutes;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PurchaseRecordActivityTest {
 
-    private static final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static ListView listIn(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -68,7 +69,8 @@ public class PurchaseRecordActivityTest {
         return null;
     }
 
-    private static PurchaseRecordActivity openBuyHistory() {
+    /** The buy history, as the left menu's entry opens it. */
+    private PurchaseRecordActivity openBuyHistory() {
         ARouter.getInstance().build("/account/PurchaseRecord").navigation(app);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(PurchaseRecordActivity.class.getName(), open.getComponent().getClassName());
