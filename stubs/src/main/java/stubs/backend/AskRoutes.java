@@ -2,10 +2,11 @@
  * Part of the backend stand-in: questions and answers (part #11).
  *   "answerer": an account that takes questions {userId, userName, portrait, level, tag,
  *               description, isFree, price, serviceIsOpen, stock (its free question cards left)};
- *               saved by authorservice_saveAuthor; the card stock is set by a test or operator.
+ *               saved by authorservice_saveAuthor (name, portrait and level from the account); the
+ *               card stock is set by a test or operator.
  *   "freeCard": a free question card a reader took {authorId, userId, used}.
  *   "question": {authorId (the invited answerer), createUserId, content, investmentScale,
- *               relateStocks (the stocks it is about), costPrice, status (free, unpaid), createTime}.
+ *               relateStocks (the stocks it is about), costPrice, status (free, unpaid, paid), createTime}.
  *   "answer":   {questionId, content, createUserId, createTime}.
  * A free question uses one of the reader's cards for that answerer (none is needed when the answerer
  * answers for free); a priced one is kept as goods the billing (PayRoutes) sells and stays unpaid.
@@ -43,12 +44,37 @@ final class AskRoutes {
                 answerer.put("stock", 0);
                 store.add("answerer", answerer);
             }
+            // the name, portrait and level the lists show are the account's
+            Map<String, Object> account = UserRoutes.byId(store, authorId);
+            if (account != null) {
+                answerer.put("userName", account.get("nickname"));
+                answerer.put("portrait", account.get("portrait_url"));
+                answerer.put("level", account.get("writer_type"));
+            }
             answerer.put("serviceIsOpen", r.param("serviceIsOpen", "1"));
             answerer.put("tag", r.param("authorTag", ""));
             answerer.put("description", r.param("authorDescription", ""));
             answerer.put("isFree", r.param("isFree", "0"));
             answerer.put("price", r.param("price", "0"));
             return new LinkedHashMap<>();
+        });
+        // an account of the writer types "2" and "3" may set up (and take questions as) an answerer
+        backend.route(API + "v300/authorservice_findAuthorIsCanSetUp.json", r -> {
+            Map<String, Object> account = UserRoutes.byId(store, r.param("authorId"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("isCanSetUp", account != null && java.util.Arrays.asList("2", "3").contains(String.valueOf(account.get("writer_type"))));
+            return result;
+        });
+        // whether the reader holds an unused free card for the answerer, and the cards left
+        backend.route(API + "v300/authorservice_findFreeCouponStatus.json", r -> {
+            String authorId = r.param("authorId");
+            String viewer = UserRoutes.viewerId(store, r);
+            Map<String, Object> a = answerer(store, authorId);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("isHaveFreeCoupon", viewer != null && freeCard(store, authorId, viewer) != null);
+            result.put("stock", a == null ? 0 : a.get("stock"));
+            result.put("isHasGrab", viewer != null && store.first("freeCard", c -> authorId.equals(c.get("authorId")) && viewer.equals(c.get("userId"))) != null);
+            return result;
         });
         backend.route(API + "unt/v500/freeQuestionCard", r -> {
             String viewer = UserRoutes.viewerId(store, r);
@@ -173,8 +199,9 @@ final class AskRoutes {
             }
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("authorImg", a == null ? "" : a.get("portrait"));
-            result.put("authorName", a == null ? "" : a.get("userName"));
-            result.put("authorLevel", a == null ? "" : a.get("level"));
+            Map<String, Object> account = UserRoutes.byId(store, authorId);
+            result.put("authorName", a != null ? a.get("userName") : account == null ? "" : account.get("nickname"));
+            result.put("authorLevel", a != null ? a.get("level") : account == null ? "" : account.get("writer_type"));
             result.put("answerCount", String.valueOf(answersBy(store, authorId)));
             result.put("answerPraiseCount", "0");
             result.put("mAuthorServiceInfo", service);
@@ -217,6 +244,7 @@ final class AskRoutes {
             }
             Map<String, Object> question = new LinkedHashMap<>(q);
             question.put("questionStatus", answerOf(store, q) == null ? 1 : 2);
+            question.put("createTime", date(q.get("createTime")));
             question.put("stocks", stocks(String.valueOf(q.get("relateStocks"))));
             Map<String, Object> result = new LinkedHashMap<>();
             // 1 waits for its answer, 2 is answered, 7 waits for the viewer, who is its answerer
@@ -261,7 +289,7 @@ final class AskRoutes {
             item.put("question_description", q.get("content"));
             item.put("answerer_id", q.get("authorId"));
             item.put("answerer_name", answerer == null ? q.get("authorId") : answerer.get("userName"));
-            item.put("answer_time", answer.get("createTime"));
+            item.put("answer_time", date(answer.get("createTime")));
             item.put("answer_text_number", String.valueOf(answer.get("content")).length());
             item.put("price", q.get("costPrice"));
             list.add(0, item);
@@ -294,7 +322,7 @@ final class AskRoutes {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", String.valueOf(q.get("id")));
             item.put("content", q.get("content"));
-            item.put("createTime", q.get("createTime"));
+            item.put("createTime", date(q.get("createTime")));
             item.put("answerStatus", answerOf(store, q) == null ? 0 : 1);
             list.add(0, item);
         }
@@ -331,6 +359,12 @@ final class AskRoutes {
             }
         }
         return stocks;
+    }
+
+    /** A kept time (epoch milliseconds) as the lists show it. */
+    private static String date(Object millis) {
+        return millis == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT)
+                .format(new java.util.Date(Long.parseLong(String.valueOf(millis))));
     }
 
     private static Map<String, Object> answerer(Store store, String userId) {

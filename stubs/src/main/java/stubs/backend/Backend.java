@@ -152,17 +152,22 @@ public final class Backend {
                 Map<String, String> headers = new LinkedHashMap<>();
                 exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
                 Object result = route.handle(new Request(exchange.getRequestMethod(), path, params, body, headers));
+                // a web page (".htm") the app opens in its browser is sent as the route's HTML
+                envelope.put("page", result);
                 // The studio and group API (the app's group path) and the feed host answer {"code":1000,"data":...}.
                 boolean studio = path.startsWith(GROUP_PATH) || path.startsWith(FEED_PATH);
                 envelope.put("code", studio ? 1000 : 0);
                 envelope.put(studio ? "data" : "result", result);
             } catch (Failure failure) {
+                envelope.put("page", "<html><body><p>" + failure.getMessage() + "</p></body></html>");
                 envelope.put("code", failure.code);
                 envelope.put(path.startsWith(GROUP_PATH) || path.startsWith(FEED_PATH) ? "msg" : "message", failure.getMessage());
             }
         }
-        byte[] bytes = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = path.endsWith(".htm") && envelope.containsKey("page");
+        Object html = envelope.remove("page");
+        byte[] bytes = (page ? String.valueOf(html) : gson.toJson(envelope)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -88,6 +88,9 @@ public final class PayRoutes {
             }
             setBalance(store, balance - price);
             order.put("status", "paid");
+            // a priced question (AskRoutes) bought is paid
+            store.find("question", q -> AskRoutes.QUESTION_GOODS.equals(order.get("type"))
+                    && String.valueOf(q.get("id")).equals(order.get("goodsId"))).forEach(q -> q.put("status", "paid"));
             order.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date()));
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("orderId", String.valueOf(order.get("id")));
@@ -239,14 +242,15 @@ public final class PayRoutes {
         });
 
         // ---- coupon cards ----
-        backend.route(APP + "v440/appCardCouponList.json", request -> store.find("usercard", c -> true));
+        // the cards the reader took
+        backend.route(APP + "v440/appCardCouponList.json", request -> store.find("usercard", c -> c.get("userId").equals(UserRoutes.viewerId(store, request))));
         backend.route(APP + "v440/getActivityAuthorInfo.json", request -> {
             Set<String> ids = new HashSet<>(Arrays.asList(request.param("userIds", "").split(",")));
             return store.find("author", a -> ids.contains(String.valueOf(a.get("muser_webUserId"))));
         });
         backend.route(APP + "v320/appUserCardCount.json", request -> {
             Map<String, Object> result = new LinkedHashMap<>();
-            result.put("cardCount", String.valueOf(store.find("usercard", c -> true).size()));
+            result.put("cardCount", String.valueOf(store.find("usercard", c -> c.get("userId").equals(UserRoutes.viewerId(store, request))).size()));
             result.put("presentCount", String.valueOf(store.find("cardgift", c -> true).size()));
             return result;
         });
@@ -268,6 +272,7 @@ public final class PayRoutes {
             card.put("mcardCoupons_allEndTime", request.param("validityPeriod", ""));
             card.put("mcardCouponsUse_cardCount", "0");
             card.put("mCoupon_denomination", request.param("money"));
+            card.put("createUserId", UserRoutes.viewerId(store, request));
             store.add("couponcard", card);
             card.put("mcardCoupons_id", String.valueOf(card.get("id")));
             card.put("mCoupon_id", String.valueOf(card.get("id")));
@@ -294,27 +299,20 @@ public final class PayRoutes {
             return result;
         });
         // Redeeming a card by its code: a wrong code is refused with that code's message.
-        backend.route(APP + "v210/appGrabCardCoupons.json", request -> {
-            String cardId = request.param("cardId");
-            Map<String, Object> card = card(store, cardId);
-            if (store.first("usercard", c -> cardId.equals(c.get("cardId"))) != null) {
-                throw new Backend.Failure(CARD_ALREADY_TAKEN, "you have already taken this card");
+        backend.route(APP + "v210/appGrabCardCoupons.json", request -> take(store, request.param("cardId"),
+                UserRoutes.current(store, request), request.param("createUserId", "")));
+        // the redeem page the card list's Redeem button opens (the app adds uid and token): a code
+        // field whose submit takes the card by its code as appGrabCardCoupons does
+        backend.route("/redeemCodeAction_gotoWapRedeemCoupon.htm", request -> "<html><body><form method=\"post\" action=\"/redeemCodeAction_redeemCoupon.htm\">"
+                + "<input type=\"hidden\" name=\"uid\" value=\"" + request.param("uid", "") + "\"><input type=\"hidden\" name=\"token\" value=\""
+                + request.param("token", "") + "\"><input type=\"text\" name=\"code\"><input type=\"submit\" value=\"Redeem\"></form></body></html>");
+        backend.route("/redeemCodeAction_redeemCoupon.htm", request -> {
+            Map<String, Object> account = UserRoutes.byId(store, request.param("uid", ""));
+            if (account == null || !request.param("token", "").equals(account.get("token"))) {
+                throw new Backend.Failure(1009, "请先登录");
             }
-            int count = Integer.parseInt(String.valueOf(card.get("mcardCouponsUse_cardCount"))) + 1;
-            card.put("mcardCouponsUse_cardCount", String.valueOf(count));
-            Map<String, Object> mine = new LinkedHashMap<>();
-            mine.put("cardId", cardId);
-            mine.put("denomination", card.get("mcardCoupons_money"));
-            mine.put("denominationType", card.get("mcardCoupons_type"));
-            mine.put("authorId", request.param("createUserId", ""));
-            store.add("usercard", mine);
-            Map<String, Object> user = new LinkedHashMap<>();
-            user.put("mcardCouponsUser_id", String.valueOf(mine.get("id")));
-            Map<String, Object> result = new LinkedHashMap<>();
-            result.put("mcardCoupons", card);
-            result.put("mcardCouponsUser", user);
-            result.put("status", "5");
-            return result;
+            Map<String, Object> card = (Map<String, Object>) take(store, request.param("code"), account, "").get("mcardCoupons");
+            return "<html><body><p>Card taken: " + card.get("mcardCoupons_money") + "</p></body></html>";
         });
         backend.route(APP + "v320/appCardCouponDetails.json", request -> {
             Map<String, Object> card = card(store, request.param("id"));
@@ -332,6 +330,31 @@ public final class PayRoutes {
             result.put("status", "1");
             return result;
         });
+    }
+
+    /** The reader takes the card with the given id (its code); a wrong code, or a card the reader took, is refused. */
+    private static Map<String, Object> take(Store store, String cardId, Map<String, Object> account, String createUserId) throws Backend.Failure {
+        Map<String, Object> card = card(store, cardId);
+        String uid = String.valueOf(account.get("id"));
+        if (store.first("usercard", c -> cardId.equals(c.get("cardId")) && uid.equals(c.get("userId"))) != null) {
+            throw new Backend.Failure(CARD_ALREADY_TAKEN, "you have already taken this card");
+        }
+        int count = Integer.parseInt(String.valueOf(card.get("mcardCouponsUse_cardCount"))) + 1;
+        card.put("mcardCouponsUse_cardCount", String.valueOf(count));
+        Map<String, Object> mine = new LinkedHashMap<>();
+        mine.put("cardId", cardId);
+        mine.put("userId", uid);
+        mine.put("denomination", card.get("mcardCoupons_money"));
+        mine.put("denominationType", card.get("mcardCoupons_type"));
+        mine.put("authorId", createUserId.isEmpty() ? text(card.get("createUserId")) : createUserId);
+        store.add("usercard", mine);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("mcardCouponsUser_id", String.valueOf(mine.get("id")));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("mcardCoupons", card);
+        result.put("mcardCouponsUser", user);
+        result.put("status", "5");
+        return result;
     }
 
     /** For tests only: pays a recharge order and credits its amount to the balance. */

@@ -70,17 +70,41 @@ public class AskHeaderView extends BaseViewGroup {
                     return;
                 }
                 showAnswerer();
-                if (getContext2() instanceof AskActivity) {
-                    AskActivity activity = (AskActivity) getContext2();
-                    activity.setAnswerer(answerer);
-                    activity.updateAnswer(answerer.getIndustry(), answerer.getQualification());
-                }
+                // a free question card the reader holds for this answerer makes the question free
+                AskManager.getInstance().refreshAnswerer(answerId, new HttpCallback() {
+                    @Override
+                    public <T> void onSuccess(HttpResult<T> result) {
+                        try {
+                            AskManager.getInstance().loadAnswerer(String.valueOf(result.value), answerer);
+                        } catch (MoerException e) {
+                            MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
+                        }
+                        if (answerer.getFree()) {
+                            answerer.setQualification("1");
+                        }
+                        handOn();
+                    }
+
+                    @Override
+                    public void onFailure(HttpException e, String message) {
+                        handOn();
+                    }
+                });
             }
 
             @Override
             public void onFailure(HttpException e, String message) {
             }
         });
+    }
+
+    /** The ask screen gets the answerer, his price and whether asking is free. */
+    private void handOn() {
+        if (getContext2() instanceof AskActivity) {
+            AskActivity activity = (AskActivity) getContext2();
+            activity.setAnswerer(answerer);
+            activity.updateAnswer(answerer.getIndustry(), answerer.getQualification());
+        }
     }
 
     /** The parser keeps the portrait as home url, the name as avatar url and the answer count as company. */

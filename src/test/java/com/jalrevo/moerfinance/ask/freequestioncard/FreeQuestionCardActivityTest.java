@@ -2,11 +2,17 @@ package com.jalrevo.moerfinance.ask.freequestioncard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalrevo.moerfinance.ask.askone.AskActivity;
 
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
@@ -31,7 +37,10 @@ import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
 
-/** Free question cards: the reader takes an answerer's card; the stand-in keeps it and the list shows it taken. */
+/**
+ * Free question cards: the reader takes an answerer's card; the stand-in keeps it and the list shows
+ * it taken; asking that answerer from the card is free and uses the card.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FreeQuestionCardActivityTest {
@@ -75,6 +84,18 @@ public class FreeQuestionCardActivityTest {
         await(() -> Screens.text(screen).contains("Card taken"));
         assertTrue(Screens.text(screen), Screens.text(screen).contains("Card taken"));
         assertNotNull(ShadowDialog.getLatestDialog());
+
+        screen.findViewById(R.id.get_free_question_card).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        AskActivity ask = Robolectric.buildActivity(AskActivity.class, open).setup().get();
+        TextView price = ask.findViewById(R.id.ask_price);
+        await(() -> "Ask for free".contentEquals(price.getText()));
+        assertEquals("Ask for free", price.getText().toString());
+        ((EditText) ask.findViewById(R.id.ask_question_input)).setText("600519还能拿吗");
+        ask.findViewById(R.id.ask_submit).performClick();
+        await(() -> backend.store.first("question", q -> true) != null);
+        assertEquals("free", backend.store.first("question", q -> true).get("status"));
+        assertNull(backend.store.first("freeCard", c -> uid.equals(c.get("userId")) && !Boolean.TRUE.equals(c.get("used"))));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

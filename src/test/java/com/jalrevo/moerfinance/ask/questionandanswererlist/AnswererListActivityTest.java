@@ -1,5 +1,6 @@
 package com.jalrevo.moerfinance.ask.questionandanswererlist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.jalrevo.moerfinance.ask.askone.AskActivity;
 
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
@@ -26,7 +30,10 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 2: a field's answerer list shows the answerers the stand-in keeps for that field only. */
+/**
+ * Job 2: a field's answerer list shows the answerers the stand-in keeps for that field only, and
+ * tapping one (a writer who may take questions) opens the ask screen for him.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AnswererListActivityTest {
@@ -39,14 +46,17 @@ public class AnswererListActivityTest {
         Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
     }
 
-    private static void answerer(String id, String name, String tags) {
+    private static String answerer(String name, String tags) {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("nickname", name);
+        account.put("writer_type", "2");
         Map<String, Object> a = new LinkedHashMap<>();
-        a.put("userId", id);
+        a.put("userId", String.valueOf(backend.store.add("account", account).get("id")));
         a.put("userName", name);
         a.put("tag", tags);
         a.put("description", name + "的简介");
         a.put("price", "10");
-        backend.store.add("answerer", a);
+        return String.valueOf(backend.store.add("answerer", a).get("userId"));
     }
 
     @Test
@@ -55,8 +65,8 @@ public class AnswererListActivityTest {
         ApplicationContextHelper.getInstance().setContext(app);
         PreferencesManager.getInstance().attach(app);
         ServerSetting.pointAt(app, backend.url());
-        answerer("u11", "价值老张", "1,3");
-        answerer("u12", "短线小李", "2");
+        String value = answerer("价值老张", "1,3");
+        answerer("短线小李", "2");
 
         Intent open = new Intent(app, AnswererListActivity.class)
                 .putExtra(AnswererListActivity.KEY_TITLE, "价值投资").putExtra(AnswererListActivity.KEY_GROUP_ID, "3");
@@ -69,5 +79,16 @@ public class AnswererListActivityTest {
         String shown = Screens.text(screen);
         assertTrue(shown, shown.contains("价值老张"));
         assertFalse(shown, shown.contains("短线小李"));
+
+        ListView rows = screen.findViewById(android.R.id.list);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        Intent ask = null;
+        for (int i = 0; i < 250 && ask == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ask = shadowOf(screen).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(value, ask.getStringExtra("key_answer_id"));
     }
 }
