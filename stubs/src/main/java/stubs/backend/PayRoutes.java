@@ -301,14 +301,14 @@ public final class PayRoutes {
         // Redeeming a card by its code: a wrong code is refused with that code's message.
         backend.route(APP + "v210/appGrabCardCoupons.json", request -> take(store, request.param("cardId"),
                 UserRoutes.current(store, request), request.param("createUserId", "")));
-        // the redeem page the card list's Redeem button opens (the app adds uid and token): a code
-        // field whose submit takes the card by its code as appGrabCardCoupons does
+        // the redeem page the card list's Redeem button opens (the app's web view sends the reader's
+        // token as its cookie): a code field whose submit takes the card as appGrabCardCoupons does
         backend.route("/redeemCodeAction_gotoWapRedeemCoupon.htm", request -> "<html><body><form method=\"post\" action=\"/redeemCodeAction_redeemCoupon.htm\">"
-                + "<input type=\"hidden\" name=\"uid\" value=\"" + request.param("uid", "") + "\"><input type=\"hidden\" name=\"token\" value=\""
-                + request.param("token", "") + "\"><input type=\"text\" name=\"code\"><input type=\"submit\" value=\"Redeem\"></form></body></html>");
+                + "<input type=\"text\" name=\"code\"><input type=\"submit\" value=\"Redeem\"></form></body></html>");
         backend.route("/redeemCodeAction_redeemCoupon.htm", request -> {
-            Map<String, Object> account = UserRoutes.byId(store, request.param("uid", ""));
-            if (account == null || !request.param("token", "").equals(account.get("token"))) {
+            List<String> cookies = Arrays.asList(request.headers.getOrDefault("cookie", "").split(";\\s*"));
+            Map<String, Object> account = store.first("account", a -> a.get("token") != null && cookies.contains(a.get("token")));
+            if (account == null) {
                 throw new Backend.Failure(1009, "请先登录");
             }
             Map<String, Object> card = (Map<String, Object>) take(store, request.param("code"), account, "").get("mcardCoupons");

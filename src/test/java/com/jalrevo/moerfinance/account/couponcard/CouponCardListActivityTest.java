@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.jalrevo.moerfinance.R;
@@ -17,6 +19,7 @@ import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.couponcard.parser.CouponCardRepository;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.testing.Screens;
+import com.jalrevo.moerfinance.utils.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +34,9 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.Backend;
 
 /**
- * Job 3: the list shows the cards the reader took by their code, a card opens its detail, and a
- * wrong code gives the backend's message on the card's detail screen. (The list's opener, the main
+ * Job 3: the list's Redeem page takes a card by its code (a wrong code is refused), the list then
+ * shows the cards the reader took, a card opens its detail, and a wrong code gives the backend's
+ * message on the card's detail screen. (The list's opener, the main
  * page drawer's coupon entry, needs a signed-in app start, which loops here in the chat service's
  * binding; the test starts the list as that entry does.)
  */
@@ -48,15 +52,26 @@ public class CouponCardListActivityTest {
         AccountManager.getInstance().saveAccount("Sun", "", String.valueOf(me.get("id")), (String) me.get("token"), "0");
         CouponCardRepository cards = CouponCardRepository.getInstance();
         String code = cards.fetchCouponCardResult(call(cb -> cards.loadCouponCardPage("1", "1", "10", "15", 7, cb))).getId();
-        call(cb -> cards.loadCouponCardDetailPair(code, "w1", cb));
 
+        // the list's Redeem button opens the redeem page; its form takes the card by its code
+        CouponCardListActivity empty = Robolectric.buildActivity(CouponCardListActivity.class).setup().get();
+        empty.findViewById(R.id.right).performClick();
+        WebViewActivity redeem = Robolectric.buildActivity(WebViewActivity.class, shadowOf(empty).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) redeem.findViewById(R.id.webView)).getLastLoadedUrl();
+        String cookie = CookieManager.getInstance().getCookie(url);
+        String page = browse(url, cookie, null);
+        assertTrue(page, page.contains("name=\"code\""));
+        String action = backend.url() + page.substring(page.indexOf("action=\"") + 8, page.indexOf("\">"));
+        assertTrue(browse(action, cookie, "code=no-such-code").contains("the card does not exist"));
+        assertTrue(browse(action, cookie, "code=" + code).contains("Card taken"));
+        // opened again from the menu, the list shows the card taken
         CouponCardListActivity list = Robolectric.buildActivity(CouponCardListActivity.class).setup().get();
         await(() -> Screens.text(list).contains("15"));
         ListView rows = listIn(list.findViewById(R.id.coupon_card_container));
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(CouponCardDetailUserActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("w1", detail.getStringExtra("CouponCardCreateUserId"));
+        assertEquals(String.valueOf(me.get("id")), detail.getStringExtra("CouponCardCreateUserId"));
         CouponCardDetailUserActivity shown = Robolectric.buildActivity(CouponCardDetailUserActivity.class, detail).setup().get();
         assertTrue(Screens.text(shown), Screens.text(shown).contains("15"));
         shown.findViewById(R.id.right).performClick();
@@ -67,6 +82,15 @@ public class CouponCardListActivityTest {
         Robolectric.buildActivity(CouponCardDetailActivity.class, wrong).setup();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("the card does not exist", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What the web view gets for url with its cookie: GET, or POST of the form when one is given. */
+    private static String browse(String url, String cookie, String form) throws Exception {
+        java.net.http.HttpRequest.Builder request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(url)).header("Cookie", cookie);
+        if (form != null) {
+            request.header("Content-Type", "application/x-www-form-urlencoded").POST(java.net.http.HttpRequest.BodyPublishers.ofString(form));
+        }
+        return java.net.http.HttpClient.newHttpClient().send(request.build(), java.net.http.HttpResponse.BodyHandlers.ofString()).body();
     }
 
     private static ListView listIn(View view) {

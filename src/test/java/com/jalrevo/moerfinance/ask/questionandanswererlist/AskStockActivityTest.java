@@ -25,7 +25,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * The ask-stock question list shows the questions the stand-in keeps with an answer, and who answered them;
+ * The ask-stock question list shows the questions the stand-in keeps with an answer, who answered them and when;
  * a question still waiting for its answer is not listed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,8 @@ public class AskStockActivityTest {
             Thread.sleep(20);
             text = Screens.text(activity);
         }
-        assertTrue(text, text.contains("600519还能拿吗") && text.contains("老股民"));
+        // who answered, and when as a date
+        assertTrue(text, text.contains("600519还能拿吗") && text.contains("老股民  2025-12-1"));
         assertFalse(text, text.contains("白酒板块怎么看"));
     }
 
