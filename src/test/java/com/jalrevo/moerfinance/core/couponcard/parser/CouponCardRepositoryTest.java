@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.couponcard.CouponCard;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubs.backend.Backend;
 
@@ -46,6 +50,9 @@ public class CouponCardRepositoryTest {
 
     @Test
     public void aCreatedCardIsTakenByItsCodeAndAWrongCodeIsRefused() throws Exception {
+        Map<String, Object> reader = new LinkedHashMap<>();
+        reader.put("token", "t-card");
+        AccountManager.getInstance().saveAccount("Sun", "", String.valueOf(backend.store.add("account", reader).get("id")), "t-card", "0");
         CouponCard created = cards.fetchCouponCardResult(call(cb -> cards.loadCouponCardPage("1", "1", "10", "15", 7, cb)));
         String code = created.getId();
 
