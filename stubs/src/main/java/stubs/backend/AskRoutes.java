@@ -161,14 +161,14 @@ final class AskRoutes {
             }
             Map<String, Object> service = new LinkedHashMap<>();
             service.put("serviceIsOpen", Integer.parseInt(String.valueOf(a.getOrDefault("serviceIsOpen", "1"))));
-            service.put("authorDescription", a.get("description"));
+            service.put("authorDescription", a.getOrDefault("description", ""));
             service.put("isFree", String.valueOf(a.getOrDefault("isFree", "0")));
             service.put("publicQuestionPrice", a.get("price"));
             service.put("authorId", authorId);
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("authorImg", a.get("portrait"));
             result.put("authorName", a.get("userName"));
-            result.put("authorDescription", a.get("description"));
+            result.put("authorDescription", a.getOrDefault("description", ""));
             result.put("answerCount", String.valueOf(answersBy(store, authorId)));
             result.put("authorLevel", a.get("level"));
             result.put("authorTagList", new ArrayList<>());

@@ -346,7 +346,11 @@ public final class PayRoutes {
         mine.put("userId", uid);
         mine.put("denomination", card.get("mcardCoupons_money"));
         mine.put("denominationType", card.get("mcardCoupons_type"));
+        mine.put("denominationTypeName", "2".equals(card.get("mcardCoupons_type")) ? "Discount coupon" : "Voucher");
+        mine.put("discount", card.get("mcardCoupons_money"));
         mine.put("authorId", createUserId.isEmpty() ? text(card.get("createUserId")) : createUserId);
+        Map<String, Object> author = UserRoutes.byId(store, text(mine.get("authorId")));
+        mine.put("authorName", author == null ? "" : author.get("nickname"));
         store.add("usercard", mine);
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("mcardCouponsUser_id", String.valueOf(mine.get("id")));
