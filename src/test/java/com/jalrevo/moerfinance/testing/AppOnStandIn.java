@@ -1,12 +1,21 @@
 package com.jalrevo.moerfinance.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
 
 import com.jalrevo.moerfinance.MoerApplication;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.pay.PayService;
+import com.jalrevo.moerfinance.studio.chat.ChatMessageService;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import stubs.backend.Backend;
 
@@ -14,7 +23,9 @@ import stubs.backend.Backend;
  * The app as it starts on a phone where this version has run before (a first start after an
  * install or update resets the server setting) and whose server setting points at the backend
  * stand-in: both are written before MoerApplication's own start, which fetches and keeps its first
- * data at once. A test names it in @Config(application = ...) and starts the stand-in in its
+ * data at once. As a phone does, a client that binds one of the app's services gets the binder that
+ * the service's onBind returns (the host's part, given before the app's start binds the chat
+ * service). A test names it in @Config(application = ...) and starts the stand-in in its
  * @BeforeClass with {@link #backend()}.
  */
 public class AppOnStandIn extends MoerApplication {
@@ -40,6 +51,13 @@ public class AppOnStandIn extends MoerApplication {
                 throw new IllegalStateException(e);
             }
             ServerSetting.pointAt(this, backend.url());
+        }
+        for (Class<? extends Service> type : Arrays.asList(ChatMessageService.class, PayService.class)) {
+            Intent intent = new Intent(this, type);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+            // the pay service binds itself from onBind for its screens; now that bind gets the binder too
+            service.onBind(intent);
         }
         super.onCreate();
     }

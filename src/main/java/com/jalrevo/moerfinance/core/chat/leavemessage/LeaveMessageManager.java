@@ -24,7 +24,7 @@ import io.reactivex.Observable;
 import retrofit2.http.GET;
 
 /**
- * 私信：拉取私信联系人（一对一会话），存入会话缓存，并在{@link LeaveMessageDatabase#CONTENT_URI}上通知
+ * 私信：拉取私信联系人（一对一会话），存入会话缓存，联系人变化时在{@link LeaveMessageDatabase#CONTENT_URI}上通知
  */
 public class LeaveMessageManager {
 
@@ -39,6 +39,8 @@ public class LeaveMessageManager {
     private LeaveMessageService service;
     private Context context;
     private List<ChatContact> contacts = new ArrayList<>();
+    /** The contacts as last loaded, to tell a change from a repeat. */
+    private String loaded = "[]";
 
     public static LeaveMessageManager getInstance() {
         if (instance == null) {
@@ -95,6 +97,11 @@ public class LeaveMessageManager {
         } catch (JSONException e) {
             throw new MoerException(response, -1);
         }
+        if (array.toString().equals(loaded)) {
+            // unchanged: no notice, or the main page's observer loads again without end
+            return;
+        }
+        loaded = array.toString();
         List<ChatContact> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject json = array.optJSONObject(i);
