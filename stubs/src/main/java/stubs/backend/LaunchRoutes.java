@@ -10,7 +10,7 @@
  * The masters' ranking orders the accounts by their followers ("follow" records), a page at a time;
  * its income rankings order them by their positions' yield (ResearchRoutes.masterYield).
  * The recommended stock pool is the "stockPool" records (added by a test or an operator), each with
- * its change since the price it was picked at.
+ * its change since the price it was picked at. A new user's guide article is the newest published one.
  */
 package stubs.backend;
 
@@ -118,6 +118,21 @@ final class LaunchRoutes {
                 list.add(agreement.get("content"));
             }
             return list;
+        });
+        backend.route(API + "v330/getGuideArticle.json", r -> {
+            List<Map<String, Object>> all = published(store);
+            if (all.isEmpty()) {
+                return "";
+            }
+            Map<String, Object> article = all.get(0);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("id", String.valueOf(article.get("id")));
+            result.put("author", article.get("authorName"));
+            result.put("headshot", article.get("authorAvatar"));
+            result.put("title", article.get("title"));
+            result.put("summary", article.get("summary"));
+            result.put("price", article.get("price"));
+            return result;
         });
         backend.route(API + "v400/findRecommendStocks.json", r -> {
             List<Object> list = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.jalrevo.moerfinance.application;
 
-import com.jalrevo.moerfinance.core.ad.AdManager;
-import com.jalrevo.moerfinance.core.sp.PreferenceManager;
+import com.jalrevo.moerfinance.core.advert.manager.AdManager;
+import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 
 /**
  * Test host application that runs the setting module on its own.
@@ -12,9 +12,9 @@ public class SettingTestApplication extends CoreApplication {
     public void onCreate() {
         super.onCreate();
         // Preferences are initialised before the modules so that module setup can read them.
-        PreferenceManager.getInstance().init(this);
-        initModules(this);
+        PreferencesManager.getInstance().attach(this);
+        initSdks(this);
         // The ad manager starts last, after all modules have been initialised.
-        AdManager.getInstance().init(this);
+        AdManager.getInstance();
     }
 }

@@ -1,10 +1,9 @@
 package com.jalrevo.moerfinance.application;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
-import com.jalrevo.moerfinance.setting.SettingActivity;
+import com.jalrevo.moerfinance.flutter.FlutterPluginActivity;
 
 /**
  * 包装的Activity
@@ -13,12 +12,13 @@ import com.jalrevo.moerfinance.setting.SettingActivity;
 public class SettingWrapperActivity extends Activity {
 
     /**
-     * Forwards straight to SettingActivity and removes itself from the back stack.
+     * Forwards straight to the settings page (the Flutter page "SettingActivity") and removes itself
+     * from the back stack.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivity(new Intent(this, SettingActivity.class));
+        startActivity(FlutterPluginActivity.createIntent(this, "SettingActivity"));
         // Finishing here keeps Back from returning to this empty wrapper.
         finish();
     }
