@@ -121,7 +121,9 @@ final class ArticleRoutes {
             return "";
         });
         backend.route(API + "article/mine.json", r -> {
-            String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+            // the issued list is the one of the user it names (theId), the others the reader's own
+            String theId = r.param("theId", "");
+            String uid = theId.isEmpty() ? String.valueOf(UserRoutes.current(store, r).get("id")) : theId;
             String kind = r.param("kind");
             List<Map<String, Object>> found;
             if ("purchased".equals(kind)) {
@@ -523,7 +525,7 @@ final class ArticleRoutes {
         article.put("summary", r.param("summary", blocks.isEmpty() ? "" : (String) blocks.get(0).get("content")));
         article.put("price", r.param("price", "0").isEmpty() ? "0" : r.param("price", "0"));
         article.put("stocks", new ArrayList<>());
-        article.put("tags", r.param("tags", ""));
+        article.put("tags", r.param("tags", created ? "" : (String) article.get("tags")));
         article.put("status", status);
         article.put("publishTime", String.valueOf(System.currentTimeMillis()));
         if (created) {
@@ -586,6 +588,7 @@ final class ArticleRoutes {
             item.put("authorName", article.get("authorName"));
             item.put("publishTime", article.get("publishTime"));
             item.put("label", "0".equals(String.valueOf(article.get("price"))) ? "" : "付费");
+            item.put("price", article.get("price"));
             item.put("cover", article.get("authorAvatar"));
             item.put("commentCount", String.valueOf(store.find("comment", c -> id.equals(c.get("articleId"))).size()));
             item.put("top", Boolean.TRUE.equals(article.get("top")));

@@ -79,7 +79,8 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
         this.menuType = menuType;
         this.userId = "";
         try {
-            userId = PreferencesManager.getInstance().getProfile().getUserId();
+            // the profile keeps the user id under the key its getToken() reads (see AccountManager#getUid)
+            userId = PreferencesManager.getInstance().getProfile().getToken();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -165,12 +166,11 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             public <T> void onSuccess(HttpResult<T> value) {
                 Logger.debug(logTag, value.value.toString());
 
-                // Despite its name, this only ends the refresh animation one second later. The
-                // parsed articles do not reach the adapter here; they arrive through onItemRemoved
-                // or other listener paths.
+                // Despite its name, this only ends the refresh animation one second later.
                 showLoading();
                 try {
                     ArticleService.getInstance().parseIssuedArticles(menuType, value.value.toString(), loadingMore);
+                    adapter.setArticles(ArticleService.getInstance().getArticles(menuType));
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
@@ -196,6 +196,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 showLoading();
                 try {
                     ArticleService.getInstance().parsePurchasedArticles(menuType, value.value.toString(), loadingMore);
+                    adapter.setArticles(ArticleService.getInstance().getArticles(menuType));
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
@@ -219,6 +220,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 showLoading();
                 try {
                     ArticleService.getInstance().parseDraftArticles(menuType, value.value.toString(), loadingMore);
+                    adapter.setArticles(ArticleService.getInstance().getArticles(menuType));
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
@@ -373,8 +375,8 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     }
 
     /**
-     * This handler serves purchased articles: it hides portraits, offers swipe-to-delete, and
-     * opens the writer screen when a row is selected.
+     * This handler serves drafts: it hides portraits, offers swipe-to-delete, and opens the writer
+     * screen when a row is selected.
      */
     private class DeleteActionHandler implements ArticleViewCallback {
 
@@ -457,12 +459,12 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
 
         @Override
         public void refresh() {
-            loadPurchasedArticles();
+            loadDraftArticles();
         }
     }
 
     /**
-     * This handler shows portraits with no row actions, and its refresh loads drafts.
+     * This handler serves purchased articles: it shows portraits with no row actions.
      */
     private class IssueActionHandler implements ArticleViewCallback {
 
@@ -493,7 +495,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
 
         @Override
         public void refresh() {
-            loadDraftArticles();
+            loadPurchasedArticles();
         }
     }
 

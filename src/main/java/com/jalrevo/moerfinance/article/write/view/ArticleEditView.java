@@ -65,6 +65,10 @@ public class ArticleEditView extends BaseViewGroup {
 
             @Override
             public void afterTextChanged(Editable s) {
+                // an article being edited holds what is typed, as its finish dialog publishes it
+                if (article != null) {
+                    toArticle();
+                }
                 notifyReady();
             }
         };
@@ -83,12 +87,12 @@ public class ArticleEditView extends BaseViewGroup {
         if (titleInput == null || article == null) {
             return;
         }
-        titleInput.setText(article.getTitle());
         StringBuilder body = new StringBuilder();
         ArrayList<ContentItem> items = article.getContent();
         for (int i = 0; items != null && i < items.size(); i++) {
             body.append(i > 0 ? "\n" : "").append(items.get(i).getText());
         }
+        titleInput.setText(article.getTitle());
         bodyInput.setText(body);
     }
 

@@ -392,7 +392,7 @@ public class ArticleService {
     }
 
     public void parseArticles(String json, boolean refresh) throws MoerException {
-        ArrayList<UserProfile> page = toItems(json);
+        ArrayList<UserProfile> page = toItems(json, true);
         if (refresh) {
             articles.clear();
         }
@@ -492,8 +492,16 @@ public class ArticleService {
         list.addAll(page);
     }
 
-    /** A list item carries the article's id, title, label, author, time, comment count and cover. */
     private ArrayList<UserProfile> toItems(String json) throws MoerException {
+        return toItems(json, false);
+    }
+
+    /**
+     * A list item carries the article's id, title, label, author, time, comment count and cover;
+     * the author's article list (ArticleListActivity) reads the title from the level and the price
+     * from the extra.
+     */
+    private ArrayList<UserProfile> toItems(String json, boolean titleInLevel) throws MoerException {
         JSONArray array = resultArray(json);
         ArrayList<UserProfile> items = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
@@ -505,8 +513,8 @@ public class ArticleService {
                     object.optString("publishTime"), object.optString("publishTime"), object.optString("authorName"),
                     object.optString("stockName"), object.optString("cover"));
             item.setAccountId(object.optString("articleId"));
-            item.setExtra(object.optString("title"));
-            item.setLevel(object.optString("label"));
+            item.setExtra(object.optString(titleInLevel ? "price" : "title"));
+            item.setLevel(object.optString(titleInLevel ? "title" : "label"));
             item.setJoinDate(object.optString("publishTime"));
             item.setFansCount(object.optString("articleId"));
             // read back as isMale(): whether the author has put the article on top
@@ -566,7 +574,9 @@ public class ArticleService {
     private static ArrayList<ArticleKeyword> keywords(JSONArray array) {
         ArrayList<ArticleKeyword> keywords = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
-            keywords.add(new ArticleKeyword(array.optString(i)));
+            ArticleKeyword keyword = new ArticleKeyword(array.optString(i));
+            keyword.setLabel(array.optString(i));
+            keywords.add(keyword);
         }
         return keywords;
     }
@@ -596,18 +606,10 @@ public class ArticleService {
     }
 
     private Observable<String> publishRequest(ArticleDetail article, String mode) {
-        // the tag screen keeps its price mode ("2": charged) and price in the article's meta
+        // the tag screen keeps its price mode ("2": charged), price and chosen label in the article's meta
         String price = "2".equals(article.getMeta().getDate()) ? article.getMeta().getTitle() : article.getPrice();
         return getApi().publish(mode, article.getArticleId(), article.getTitle(), toText(article.getContent()),
-                article.getArticleSummary(), price, article.getStockJson(), joinTags(article.getTagList()));
-    }
-
-    private static String joinTags(List<String> tags) {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; tags != null && i < tags.size(); i++) {
-            text.append(i > 0 ? "," : "").append(tags.get(i));
-        }
-        return text.toString();
+                article.getArticleSummary(), price, article.getStockJson(), article.getMeta().getSource());
     }
 
     /** Reads the stored article from a publish response and keeps it under its id. */
