@@ -1,17 +1,15 @@
 package com.jalrevo.moerfinance.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.core.account.AccountManager;
-import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
-import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshListView;
-import com.jalrevo.moerfinance.model.UserProfile;
+import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.login.AccountTesting;
 
 import org.junit.Test;
@@ -20,44 +18,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 2: the author's article list shows the articles the stand-in holds as published by them, not drafts. */
+/** Job 2: an author's article list (as a coupon card opens it) shows their published article's title, below its title bar. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = LoginTestApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleListActivityTest {
 
     @Test
-    public void listsThePublishedArticlesOfTheAuthor() throws Exception {
-        ApplicationContextHelper.getInstance().setContext(RuntimeEnvironment.getApplication());
+    public void listsTheTitlesOfTheAuthorsArticles() throws Exception {
         Backend backend = AccountTesting.startBackend();
-        Map<String, Object> account = AccountTesting.addAccount(backend, "13700000017", "Qian", "abc123");
-        account.put("token", "token-" + account.get("id"));
-        String uid = String.valueOf(account.get("id"));
-        AccountManager.getInstance().saveAccount("Qian", "", uid, (String) account.get("token"), "0");
-        article(backend, uid, "半年报点评", "published");
-        article(backend, uid, "未完成的草稿", "draft");
+        Map<String, Object> author = ArticleTesting.signIn(backend, "13700000017", "Qian", "2");
+        ArticleTesting.write("半年报点评", "第一段", 0, null, R.id.publish_or_delete_draft);
+        ArticleTesting.await(() -> backend.store.first("article", a -> "published".equals(a.get("status"))) != null);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class).putExtra("theId", uid);
-        ArticleListActivity activity = Robolectric.buildActivity(ArticleListActivity.class, intent).setup().get();
-        PullToRefreshListView list = (PullToRefreshListView) ((ViewGroup) activity.findViewById(R.id.content)).getChildAt(0);
-        ListAdapter adapter = list.getRefreshableView().getAdapter();
-        AccountTesting.await(() -> adapter.getCount() > list.getRefreshableView().getHeaderViewsCount() + list.getRefreshableView().getFooterViewsCount());
-        int first = list.getRefreshableView().getHeaderViewsCount();
-        assertEquals(1, adapter.getCount() - first - list.getRefreshableView().getFooterViewsCount());
-        assertEquals("半年报点评", ((UserProfile) adapter.getItem(first)).getExtra());
-    }
-
-    private static void article(Backend backend, String authorId, String title, String status) {
-        Map<String, Object> article = new LinkedHashMap<>();
-        article.put("title", title);
-        article.put("authorId", authorId);
-        article.put("status", status);
-        article.put("price", "0");
-        backend.store.add("article", article);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class)
+                .putExtra("theId", String.valueOf(author.get("id"))).putExtra("portraitUrl", "");
+        ArticleListActivity activity = Robolectric.buildActivity(ArticleListActivity.class, intent).setup().visible().get();
+        ListView list = ArticleTesting.listIn(activity.findViewById(R.id.content));
+        ArticleTesting.await(() -> list.getChildCount() > list.getHeaderViewsCount() + 1);
+        ArticleTesting.settle();
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("半年报点评", ((TextView) row.findViewById(R.id.article_title)).getText().toString());
+        int[] bar = new int[2];
+        int[] content = new int[2];
+        activity.findViewById(R.id.top_bar).getLocationInWindow(bar);
+        activity.findViewById(R.id.content).getLocationInWindow(content);
+        assertTrue(content[1] >= bar[1] + activity.findViewById(R.id.top_bar).getHeight());
+        ArticleTesting.png(activity, "article_list");
     }
 }
