@@ -59,7 +59,7 @@ public final class ArticleTesting {
         ((EditText) write.findViewById(R.id.article_edit_body_input)).setText(body);
         write.findViewById(R.id.right).performClick();
         Intent next = shadowOf(write).getNextStartedActivity();
-        EditArticleTagActivity tags = Robolectric.buildActivity(EditArticleTagActivity.class, next).setup().get();
+        EditArticleTagActivity tags = Robolectric.buildActivity(EditArticleTagActivity.class, next).setup().visible().get();
         await(() -> tags.findViewById(R.id.vertical_view_pager) != null && listIn(tags.findViewById(R.id.vertical_view_pager)) != null);
         ListView labels = listIn(tags.findViewById(R.id.vertical_view_pager));
         labels.performItemClick(labels.getChildAt(labelRow), labelRow, labelRow);
