@@ -15,6 +15,8 @@
  */
 package stubs.backend;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -524,7 +526,22 @@ final class ArticleRoutes {
         article.put("content", blocks);
         article.put("summary", r.param("summary", blocks.isEmpty() ? "" : (String) blocks.get(0).get("content")));
         article.put("price", r.param("price", "0").isEmpty() ? "0" : r.param("price", "0"));
-        article.put("stocks", new ArrayList<>());
+        if (created) {
+            article.put("stocks", new ArrayList<>());
+        }
+        // the stocks whose operation the author changed, as the app sends them (stock_operate -2: unchanged)
+        Map<?, ?>[] changed = new Gson().fromJson(r.param("stocks", "[]"), Map[].class);
+        for (Map<?, ?> sent : changed == null ? new Map<?, ?>[0] : changed) {
+            for (Object kept : (List<?>) article.get("stocks")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> stock = (Map<String, Object>) kept;
+                if (String.valueOf(sent.get("stock_code")).equals(String.valueOf(stock.get("stockCode")))) {
+                    int operate = ((Number) sent.get("stock_operate")).intValue();
+                    stock.put("status", operate == -2 ? stock.get("status") : operate);
+                    stock.put("bull", ((Number) sent.get("stock_bull")).intValue());
+                }
+            }
+        }
         article.put("tags", r.param("tags", created ? "" : (String) article.get("tags")));
         article.put("status", status);
         article.put("publishTime", String.valueOf(System.currentTimeMillis()));

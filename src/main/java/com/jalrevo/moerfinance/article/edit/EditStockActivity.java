@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.article.write.chooseTag.FinishEditingArticleAction;
 import com.jalrevo.moerfinance.core.article.interaction.ArticleService;
 import com.jalrevo.moerfinance.core.utils.JsonUtils;
 import com.jalrevo.moerfinance.core.utils.TextViewUtils;
@@ -152,13 +153,15 @@ public class EditStockActivity extends BaseActivity {
                 if (neverTipsCheckBox.isChecked()) {
                     ArticleService.getInstance().setNeverTips(neverTipsCheckBox.isChecked());
                 }
-                // Writes all stocks back to the shared article, then the checked ones as JSON,
-                // before finishing.
+                // Writes all stocks back to the shared article, then the checked ones as JSON, and
+                // sends them before finishing.
                 ArticleService.getInstance().getArticle(articleId).setStocks(stockView.getAllStocks());
                 ArrayList<Map<String, Object>> selectedStocks = stockView.getSelectedStocks();
                 if(selectedStocks != null) {
                     ArticleService.getInstance().getArticle(articleId).setSelectedStocksJson(JsonUtils.toJson(selectedStocks));
                 }
+                // the changed operations go out with the article, as an edit of it
+                new FinishEditingArticleAction(this, ArticleService.getInstance().getArticle(articleId)).publishEdit();
                 onRefresh();
                 this.finish();
                 break;

@@ -268,10 +268,10 @@ public class ArticleStockOperateView {
     }
 
     public Boolean isChanged() {
-        // This compares the live stockData fields with the snapshot taken in loadStockState. The
-        // click handler writes rank and position back into stockData, so those writes make this
-        // differ from the snapshot. If stockData was never set, this throws.
-        return !(this.stockData.getPosition() == this.bullMode && this.stockData.getRank() == this.operateStatus);
+        // The click handler writes the chosen status into both operateStatus and rank, so the rank
+        // is compared with the stock's original status (volume2, which refreshStocks restores). If
+        // stockData was never set, this throws.
+        return !(this.stockData.getPosition() == this.bullMode && this.stockData.getRank() == this.stockData.getVolume2());
     }
 
     public HashMap<String, Object> toParamMap() {

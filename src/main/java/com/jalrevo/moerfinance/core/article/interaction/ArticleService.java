@@ -257,6 +257,11 @@ public class ArticleService {
                 stock.setStockName(item.optString("stockName"));
                 stock.setCurrentPrice(item.optString("currentPrice"));
                 stock.setChangeRate(item.optString("changeRate"));
+                // the author's operation on it (type 1: buy or wait; 2, 3: long or short) and its state
+                stock.setStockInfoType(item.optInt("type"));
+                stock.setVolume2(item.optInt("status"));
+                stock.setRank(item.optInt("status"));
+                stock.setPosition(item.optInt("bull"));
                 stocks.add(stock);
             }
         }
