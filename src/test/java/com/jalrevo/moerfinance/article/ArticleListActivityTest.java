@@ -9,9 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.application.LoginTestApplication;
-import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.testing.AppOnStandIn;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +26,19 @@ import stubs.backend.Backend;
 
 /** Job 2: an author's article list (as a coupon card opens it) shows their published article's title, below its title bar. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApplication.class)
+@Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleListActivityTest {
 
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppOnStandIn.backend();
+    }
+
     @Test
     public void listsTheTitlesOfTheAuthorsArticles() throws Exception {
-        Backend backend = AccountTesting.startBackend();
         Map<String, Object> author = ArticleTesting.signIn(backend, "13700000017", "Qian", "2");
         ArticleTesting.write("半年报点评", "第一段", 0, null, R.id.publish_or_delete_draft);
         ArticleTesting.await(() -> backend.store.first("article", a -> "published".equals(a.get("status"))) != null);

@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.article.ArticleDetailActivity;
 import com.jalrevo.moerfinance.article.ArticleTesting;
-import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.testing.AppOnStandIn;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +35,20 @@ import stubs.backend.Backend;
  * cancel); edit opens the editor, and a new title written there is kept once published.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApplication.class)
+@Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleEditActivityTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppOnStandIn.backend();
+    }
 
     @Test
     public void anEditedTitleIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend backend = AccountTesting.startBackend();
         ArticleTesting.signIn(backend, "13700000233", "Feng", "2");
         ArticleTesting.write("旧标题", "第一段", 0, null, R.id.publish_or_delete_draft);
         ArticleTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null

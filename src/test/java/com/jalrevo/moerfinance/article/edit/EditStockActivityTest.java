@@ -8,11 +8,11 @@ import android.app.Application;
 import android.view.ViewGroup;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.article.ArticleDetailActivity;
 import com.jalrevo.moerfinance.article.ArticleTesting;
-import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.testing.AppOnStandIn;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +31,20 @@ import stubs.backend.Backend;
 
 /** Job 6: an author updates the operation on a stock of their article (bought, now waiting), and the stand-in keeps it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApplication.class)
+@Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditStockActivityTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppOnStandIn.backend();
+    }
 
     @Test
     public void anUpdatedStockOperationIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend backend = AccountTesting.startBackend();
         ArticleTesting.signIn(backend, "13700000236", "Jiang", "2");
         ArticleTesting.write("茅台的买点", "第一段", 0, null, R.id.publish_or_delete_draft);
         ArticleTesting.await(() -> backend.store.first("article", a -> "published".equals(a.get("status"))) != null);

@@ -6,24 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.article.ArticleTesting;
 import com.jalrevo.moerfinance.core.pay.a.PayManager;
-import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.testing.AppOnStandIn;
 import com.jalrevo.moerfinance.navigation.ArticleNavigator;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
-import com.jalrevo.moerfinance.order.OrderMessageManager;
 import com.jalrevo.moerfinance.pay.PayActivity;
-import com.jalrevo.moerfinance.pay.PayService;
 import com.jalrevo.moerfinance.testing.Screens;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +36,20 @@ import stubs.backend.PayRoutes;
 
 /** Job 1: a priced article that a reader bought (from a balance the test itself paid in) shows on their purchased articles. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApplication.class)
+@Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PurchasedArticleActivityTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppOnStandIn.backend();
+    }
 
     @Test
     public void aBoughtArticleShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        OrderMessageManager.getInstance().init(app);
-        PayService payService = Robolectric.buildService(PayService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PayService.class), payService.onBind(new Intent()));
-        payService.onBind(new Intent());
-        Backend backend = AccountTesting.startBackend();
         ArticleTesting.signIn(backend, "13700000234", "Chu", "2");
         ArticleTesting.write("内参：半导体", "只给付费读者", 0, "12", R.id.publish_or_delete_draft);
         ArticleTesting.await(() -> backend.store.first("article", a -> "published".equals(a.get("status"))) != null);

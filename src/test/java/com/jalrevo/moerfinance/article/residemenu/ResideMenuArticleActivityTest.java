@@ -8,11 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.article.ArticleTesting;
-import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.testing.AppOnStandIn;
 import com.jalrevo.moerfinance.testing.Screens;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +28,19 @@ import stubs.backend.Backend;
  * the one saved as a draft shows on the drafts tab that saving it opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApplication.class)
+@Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResideMenuArticleActivityTest {
 
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppOnStandIn.backend();
+    }
+
     @Test
     public void theAuthorsArticlesAndDraftShow() throws Exception {
-        Backend backend = AccountTesting.startBackend();
         ArticleTesting.signIn(backend, "13700000231", "Wu", "2");
         ArticleTesting.write("白酒复盘", "第一段", 0, null, R.id.publish_or_delete_draft);
         ArticleTesting.write("银行股展望", "第一段", 1, null, R.id.publish_or_delete_draft);

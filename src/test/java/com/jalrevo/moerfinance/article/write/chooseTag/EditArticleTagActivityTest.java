@@ -7,10 +7,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
-import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.article.ArticleTesting;
-import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.testing.AppOnStandIn;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,13 +21,19 @@ import stubs.backend.Backend;
 
 /** Job 3: the tag screen shows its labels, and the label chosen there is kept with the published article. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApplication.class)
+@Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditArticleTagActivityTest {
 
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppOnStandIn.backend();
+    }
+
     @Test
     public void theChosenLabelIsKeptWithTheArticle() throws Exception {
-        Backend backend = AccountTesting.startBackend();
         ArticleTesting.signIn(backend, "13700000232", "Zheng", "2");
         Activity tags = ArticleTesting.write("港股通观察", "第一段", 1, null, R.id.publish_or_delete_draft);
         ListView labels = ArticleTesting.listIn(tags.findViewById(R.id.vertical_view_pager));
