@@ -10,6 +10,7 @@
  * userId, userName, portrait, title, content, url, at), newest first, a page at a time, up to the
  * "before" time the app sends. A version check answers the newest "appVersion" record (version_code,
  * version_name, apk_url, md5, imposed, log; added by a test or operator) above the installed code.
+ * Each event of an uploaded statistics batch is kept as an "actEvent" record.
  */
 package stubs.backend;
 
@@ -116,6 +117,25 @@ final class ServiceRoutes {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("is_black", black);
             return result;
+        });
+
+        backend.route(API + "v450/addActEventApp.json", r -> {
+            // the statistics batch the app uploads: each of its events kept as an "actEvent" record
+            Map<?, ?> batch;
+            try {
+                batch = gson.fromJson(r.param("events"), Map.class);
+            } catch (JsonParseException e) {
+                throw new Backend.Failure(1001, "events is no JSON object");
+            }
+            List<?> events = batch.get("event") instanceof List ? (List<?>) batch.get("event") : new ArrayList<>();
+            for (Object event : events) {
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("user_id", batch.get("user_id"));
+                record.put("device_id", batch.get("device_id"));
+                ((Map<?, ?>) event).forEach((key, value) -> record.put(String.valueOf(key), value));
+                store.add("actEvent", record);
+            }
+            return events.size();
         });
 
         backend.route(API + "v250/versionUpdate.json", r -> {

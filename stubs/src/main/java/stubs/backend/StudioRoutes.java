@@ -175,10 +175,20 @@ final class StudioRoutes {
             return list;
         });
         backend.route(API + "studio/notice", r -> {
-            Map<String, Object> studio = existing(store, r.param("gid"));
+            Map<String, Object> studio = null;
+            if (r.param("gid", "").isEmpty()) {
+                // no gid (the main page's start): the notice of the viewer's last joined studio that has one
+                String viewer = UserRoutes.current(store, r).get("id").toString();
+                for (Map<String, Object> member : store.find("studio_member", m -> viewer.equals(m.get("uid")))) {
+                    Map<String, Object> joined = studio(store, String.valueOf(member.get("gid")));
+                    studio = joined != null && !String.valueOf(joined.getOrDefault("notice", "")).isEmpty() ? joined : studio;
+                }
+            } else {
+                studio = existing(store, r.param("gid"));
+            }
             Map<String, Object> result = new LinkedHashMap<>();
-            result.put("gid", gid(studio));
-            result.put("notice", studio.get("notice"));
+            result.put("gid", studio == null ? "" : gid(studio));
+            result.put("notice", studio == null ? "" : studio.get("notice"));
             return result;
         });
         backend.route(API + "studio/unread", r -> {

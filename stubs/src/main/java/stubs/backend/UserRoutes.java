@@ -325,6 +325,14 @@ final class UserRoutes {
             info.put("remainingDays", "0");
             return info;
         });
+        backend.route(API + "v300/checkShowGift.json", r -> {
+            // the register gift pack's entrance: shown while its "switch" record is on, on its new page if the record says so
+            Map<String, Object> offer = store.first("switch", s -> "registerGiftPack".equals(s.get("name")));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("show_gift", offer != null && Boolean.TRUE.equals(offer.get("on")));
+            result.put("new_page", offer != null && Boolean.TRUE.equals(offer.get("newPage")));
+            return result;
+        });
         backend.route(API + "unt/v510/investmentGifts.json", r -> {
             Map<String, Object> gift = new LinkedHashMap<>();
             gift.put("rankType", r.param("rankType", "0"));

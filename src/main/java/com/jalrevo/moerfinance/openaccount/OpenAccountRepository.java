@@ -2,6 +2,7 @@ package com.jalrevo.moerfinance.openaccount;
 
 import com.jalrevo.moerfinance.core.homepage.parser.HomePageParser;
 import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
+import com.jalrevo.moerfinance.core.network.RequestMarker;
 import com.jalrevo.moerfinance.core.network.RetrofitUtils;
 import com.jalrevo.moerfinance.core.recommend2.SwitchInfo;
 import com.jalrevo.moerfinance.network.HttpHandler;
@@ -39,6 +40,7 @@ public class OpenAccountRepository {
 
     public interface OpenAccountService {
 
+        @RequestMarker
         @POST("v580/openAccountSwitch.json")
         Observable<String> fetchOpenAccountSwitch();
     }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -28,12 +29,13 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * A signed-in main page loads the reader's chat contacts once, and loads them again (its chat
- * observer) only when they changed: their notice does not start a load without end.
+ * A signed-in main page opens without error toasts (each path it asks is served), loads the
+ * reader's chat contacts once, and loads them again (its chat observer) only when they changed:
+ * their notice does not start a load without end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnStandIn.class)
-public class MainPageContactsTest {
+public class MainPageSignedInTest {
 
     private static Backend backend;
 
@@ -60,7 +62,7 @@ public class MainPageContactsTest {
     }
 
     @Test
-    public void contactsLoadOnceAndAgainOnlyWhenTheyChanged() throws Exception {
+    public void opensQuietlyAndLoadsTheContactsAgainOnlyWhenTheyChanged() throws Exception {
         Map<String, Object> reader = AccountTesting.addAccount(backend, "13500000001", "Reader", "abc123");
         String readerId = String.valueOf(reader.get("id"));
         String writer = String.valueOf(AccountTesting.addAccount(backend, "13500000002", "Writer", "abc123").get("id"));
@@ -79,6 +81,7 @@ public class MainPageContactsTest {
 
         Robolectric.buildActivity(MainPageActivity.class).setup();
         run();
+        assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(1, notices[0]);
         assertEquals(1, LeaveMessageManager.getInstance().getContacts().size());
 
