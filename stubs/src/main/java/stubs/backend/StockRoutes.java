@@ -164,6 +164,7 @@ final class StockRoutes {
         m.put("amplitude", percent((num(s, "high") - num(s, "low")) / num(s, "prevClose") * 100));
         m.put("volume", fmt(num(s, "volume") / 1000000));
         m.put("turnover", fmt(num(s, "amount") / 100000000));
+        m.put("turnoverRate", fmt(turnoverRatio(s)));
         List<List<Double>> days = days(s);
         double high52 = days.stream().mapToDouble(d -> d.get(1)).max().orElse(num(s, "high"));
         double low52 = days.stream().mapToDouble(d -> d.get(2)).min().orElse(num(s, "low"));
@@ -347,7 +348,7 @@ final class StockRoutes {
         m.put("name", s.get("name"));
         m.put("price", fmt(num(s, "price")));
         m.put("changeValue", fmt(change(s)));
-        m.put("changeRate", percent(changeRate(s)));
+        m.put("changeRate", fmt(changeRate(s)));
         return m;
     }
 
@@ -374,7 +375,7 @@ final class StockRoutes {
             b.put("index_name", s.get("name"));
             b.put("current_point", fmt(num(s, "price")));
             b.put("change_value", fmt(change(s)));
-            b.put("change_rate", percent(changeRate(s)));
+            b.put("change_rate", fmt(changeRate(s)));
             return b;
         }).collect(Collectors.toList());
     }

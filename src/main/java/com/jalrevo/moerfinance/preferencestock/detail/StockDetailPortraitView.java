@@ -200,7 +200,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         FrameLayout topContainer = getRootView2().findViewById(R.id.market_index_container);
         MarketIndexView indexView = new MarketIndexView(getContext2());
         indexView.setMarketType(stockInfo.getSortField());
-        indexView.attachTo(null);
+        indexView.attachTo(topContainer);
         indexView.onDestroy();
         topContainer.addView(indexView.getRootView2());
     }

@@ -173,7 +173,7 @@ public class PreferenceStockPage extends BaseViewGroup {
     @Override
     public void onResume() {
         super.onResume();
-        if (loadState == LOAD_NONE) {
+        if (loadState == LOAD_NONE || selectedTab == TAB_STOCK_GROUP) {
             reload();
         }
     }

@@ -1,6 +1,7 @@
 package com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -45,7 +46,7 @@ public class IndexMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The context is kept from the parent so that bindSection can build IndexListView
         // instances later.
         context = parent.getContext();
-        IndexSectionHolder holder = new IndexSectionHolder(View.inflate(context, R.layout.index_more_item,null));
+        IndexSectionHolder holder = new IndexSectionHolder(LayoutInflater.from(context).inflate(R.layout.index_more_item, parent, false));
         return holder;
     }
 
