@@ -658,6 +658,7 @@ final class ResearchRoutes {
         stock.put("stockCode", trade.get("stockCode"));
         stock.put("stockName", trade.get("stockName"));
         stock.put("buyDate", trade.get("buyDate"));
+        stock.put("sellDate", trade.get("sellDate") == null ? "" : trade.get("sellDate"));
         stock.put("openPrice", fmt(open));
         stock.put("currentPrice", fmt(last));
         stock.put("yieldToday", fmt(before == 0 ? 0 : (last - before) / before * 100));
