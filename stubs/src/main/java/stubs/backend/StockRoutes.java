@@ -861,7 +861,7 @@ final class StockRoutes {
         return groups("");
     }
 
-    /** Puts the stock into the selected groups and takes it out of the unselected ones. */
+    /** Puts the stock into the selected groups and takes it out of all the others. */
     private Object updateStockGroups(Backend.Request q) throws Backend.Failure {
         String code = q.param("stockCode");
         stock(code);
@@ -873,9 +873,11 @@ final class StockRoutes {
                 codes(group(id)).add(0, code);
             }
         }
-        for (String id : q.param("unSelectedGroupIds", "").split(",")) {
-            if (!id.isEmpty()) {
-                codes(group(id)).remove(code);
+        // the popup sends its whole choice, which may include the groups that held it before
+        List<String> selected = Arrays.asList(q.param("selectedGroupIds", "").split(","));
+        for (Map<String, Object> g : groupRecords()) {
+            if (!selected.contains(String.valueOf(g.get("id")))) {
+                codes(g).remove(code);
             }
         }
         return groups(code);

@@ -63,10 +63,14 @@ public class StockDetailHeader extends BaseViewGroup {
     }
 
     /**
-     * Whether the stock is an A share; only those show the turnover rate (see adjustLayout).
+     * Whether the stock is an A share; only those show the turnover rate (see adjustLayout), also
+     * when the quote came first.
      */
     public void setAShareStock(boolean aShareStock) {
         this.aShareStock = aShareStock;
+        if (aShareRow != null) {
+            adjustLayout();
+        }
     }
 
     @Override
