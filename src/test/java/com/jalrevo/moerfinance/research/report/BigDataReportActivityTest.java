@@ -1,11 +1,17 @@
 package com.jalrevo.moerfinance.research.report;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.chart.stockline.view.kline.CombinedChart;
 
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
@@ -29,7 +35,8 @@ import stubs.backend.Backend;
 
 /**
  * The big-data report: the strategy's open trades with the yield the stand-in computed since they
- * were bought; its history: the closed trades under the day they were sold.
+ * were bought, a tapped row's K-line; its history link: the closed trades under the day they were
+ * sold.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -58,11 +65,24 @@ public class BigDataReportActivityTest {
         StatisticsInitHelper.getInstance().init(host.getApplication());
         ServerSetting.pointAt(host.getApplication(), backend.url());
 
-        String report = await(Robolectric.buildActivity(BigDataReportActivity.class).setup().get(), "贵州茅台");
+        BigDataReportActivity page = Robolectric.buildActivity(BigDataReportActivity.class).setup().get();
+        String report = await(page, "贵州茅台");
         assertTrue(report, report.contains("量化选股") && report.contains("+20.0%"));
         assertFalse(report, report.contains("平安银行"));
+        // a tapped row shows the stock's K-line from the stand-in's candles
+        page.findViewById(R.id.item).performClick();
+        FrameLayout chart = page.findViewById(R.id.kline_chart);
+        for (int i = 0; i < 500 && (chart == null || ((CombinedChart) chart.getChildAt(0)).getData() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            chart = page.findViewById(R.id.kline_chart);
+        }
+        assertTrue(chart.isShown() && chart.getHeight() > 100 && ((CombinedChart) chart.getChildAt(0)).getData() != null);
 
-        String history = await(Robolectric.buildActivity(ReportHistoryActivity.class).setup().get(), "平安银行");
+        page.findViewById(R.id.see_more).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ReportHistoryActivity.class.getName(), next.getComponent().getClassName());
+        String history = await(Robolectric.buildActivity(ReportHistoryActivity.class, next).setup().get(), "平安银行");
         assertTrue(history, history.contains("2026-12-10") && history.contains("-10.0%"));
         assertFalse(history, history.contains("贵州茅台"));
     }

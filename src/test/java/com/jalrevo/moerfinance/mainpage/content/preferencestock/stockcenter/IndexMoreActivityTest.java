@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
@@ -29,7 +31,8 @@ import stubs.backend.Backend;
 
 /**
  * The index list shows each index the stand-in serves under its section's title (Shanghai and
- * Shenzhen, then Hong Kong) with the point the stand-in holds.
+ * Shenzhen, then Hong Kong) with the point and change the stand-in holds, each section as wide as
+ * the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -64,5 +67,8 @@ public class IndexMoreActivityTest {
         assertTrue(text, text.indexOf("创业板指") < text.indexOf(futures));
         assertTrue(text, text.indexOf(futures) < text.indexOf("恒生指数"));
         assertEquals("3035.82", ((TextSwitcherStock) activity.findViewById(R.id.index_value)).getText());
+        assertEquals("+0.78%", ((TextSwitcherStock) activity.findViewById(R.id.change_percent)).getText());
+        RecyclerView sections = Screens.recyclerIn(activity.getWindow().getDecorView());
+        assertEquals(sections.getWidth(), sections.getChildAt(0).getWidth());
     }
 }
