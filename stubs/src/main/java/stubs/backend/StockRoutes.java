@@ -6,6 +6,9 @@
  * The sales departments' trades on the hero lists are "departmentTrade" records that a test or
  * operator adds (the exchanges publish them; nothing in the app posts them): {departmentId,
  * departmentName, institution ("1" or "0"), stockCode, back (trading days before today), buy, sale}.
+ * A stock's news, announcements and research reports are "stockDocument" records that a test or
+ * operator adds (the press and the exchanges publish them): {code, kind ("news", "notice" or
+ * "report"), title, content, source, url (the report's PDF), date}.
  */
 package stubs.backend;
 
@@ -90,6 +93,10 @@ final class StockRoutes {
         // stock-change monitor settings
         backend.route(api + "v440/stockMonitorSetting.json", q -> r.monitorSettings());
         backend.route(api + "v440/updateStockMonitorSetting.json", r::updateMonitorSettings);
+        // a stock's news, announcements and research reports ("stockDocument" records)
+        backend.route(Backend.FEED_PATH + "stock/feedlist", r::feed);
+        backend.route(api + "v420/getAnnouncement.json", q -> r.documents(q, "notice"));
+        backend.route(api + "v420/getYanbao.json", q -> r.documents(q, "report"));
     }
 
     @SuppressWarnings("unchecked")
@@ -650,6 +657,51 @@ final class StockRoutes {
     }
 
     /** A company's events ("stockEvent" records: code, date, title, added by a test or operator), newest first. */
+    /** A page (ten, newest first) of the stock's documents of the given kinds. */
+    private List<Map<String, Object>> documentPage(String code, List<String> kinds, String page) throws Backend.Failure {
+        stock(code);
+        List<Map<String, Object>> found = backend.store.find("stockDocument", d -> code.equals(d.get("code")) && kinds.contains(d.get("kind")));
+        found.sort(Comparator.comparing(d -> String.valueOf(d.get("date")), Comparator.reverseOrder()));
+        int from = Math.min(found.size(), (Math.max(1, Integer.parseInt(page)) - 1) * 10);
+        return found.subList(from, Math.min(found.size(), from + 10));
+    }
+
+    private List<Map<String, Object>> documents(Backend.Request q, String kind) throws Backend.Failure {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : documentPage(q.param("stockCode"), Arrays.asList(kind), q.param("page", "1"))) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", String.valueOf(d.get("id")));
+            for (String key : new String[] {"title", "date", "url", "source"}) {
+                m.put(key, d.getOrDefault(key, ""));
+            }
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** The stock's feed: its documents of the asked kinds as feed items. */
+    private List<Map<String, Object>> feed(Backend.Request q) throws Backend.Failure {
+        String code = q.param("stockCode");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : documentPage(code, Arrays.asList(q.param("type", "news").split(",")), q.param("page", "1"))) {
+            Map<String, Object> base = new LinkedHashMap<>();
+            for (String key : new String[] {"title", "content", "url", "source"}) {
+                base.put(key, d.getOrDefault(key, ""));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("objid", String.valueOf(d.get("id")));
+            m.put("objtype", d.get("kind"));
+            m.put("stock_code", code);
+            m.put("stock_name", stock(code).get("name"));
+            m.put("humen_time", d.get("date"));
+            m.put("comment_num", "0");
+            m.put("zan_num", "0");
+            m.put("baseinfo", base);
+            out.add(m);
+        }
+        return out;
+    }
+
     private List<Map<String, Object>> greatEvents(Backend.Request q) throws Backend.Failure {
         String code = stock(q.param("code", "")).get("code").toString();
         List<Map<String, Object>> out = new ArrayList<>();

@@ -34,6 +34,7 @@ import com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.enti
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.entity.MarketTemperatureEntity;
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.entity.SmallStockMonitorEntity;
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.entity.StockUpEntity;
+import com.jalrevo.moerfinance.framework.ListenerManager;
 import com.jalrevo.moerfinance.network.HttpCallback;
 import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
@@ -502,11 +503,11 @@ public class PreferenceStockManager {
     // ---------------------------------------------------------------- 资讯：新闻、公告、研报、个股动态
 
     public void fetchStockNews(String stockCode, String type, PagerState paging, String sgId, HttpCallback callback) {
-        send(getService().getStockFeedList(stockCode, type, paging.getPosition(), sgId), callback);
+        send(getFeedService().getStockFeedList(stockCode, type, paging.getPosition(), sgId), callback);
     }
 
     public void loadStockDynamics(String stockCodes, String types, PagerState paging, String sgId, HttpCallback callback) {
-        send(getService().getStockFeedList(stockCodes, types, paging.getPosition(), sgId), callback);
+        send(getFeedService().getStockFeedList(stockCodes, types, paging.getPosition(), sgId), callback);
     }
 
     public void fetchStockAnnouncements(int page, String stockCode, HttpCallback callback) {
@@ -515,6 +516,7 @@ public class PreferenceStockManager {
 
     public void parseStockAnnouncements(boolean loadingMore, String response) throws MoerException {
         readItems(loadingMore, result(response), stockAnnouncements);
+        ListenerManager.getInstance().onRemove(268501010);
     }
 
     public List<PreferenceStockItem> getStockAnnouncements() {
@@ -527,6 +529,7 @@ public class PreferenceStockManager {
 
     public void parseResearchReports(boolean loadingMore, String response) throws MoerException {
         readItems(loadingMore, result(response), researchReports);
+        ListenerManager.getInstance().onRemove(268501002);
     }
 
     public List<PreferenceStockItem> getResearchReports() {
@@ -641,11 +644,21 @@ public class PreferenceStockManager {
         }).self().build();
     }
 
+    private StockService feedService;
+
     private StockService getService() {
         if (service == null) {
             service = RetrofitUtils.apiBuilder().addConverterFactory(BaseNetworkConverterFactory.getInstance()).build().create(StockService.class);
         }
         return service;
+    }
+
+    /** The stock feed lives on the feed host, which answers in the feed's envelope. */
+    private StockService getFeedService() {
+        if (feedService == null) {
+            feedService = RetrofitUtils.feedBuilder().addConverterFactory(BaseNetworkConverterFactory.getInstance()).build().create(StockService.class);
+        }
+        return feedService;
     }
 
     /**
