@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: articles and content (part #7). Keeps the articles written and
  * published through the app, their comments, praises and favourites in the Store, and answers the
- * article paths from them: detail, stocks, comments (added, listed, praised, deleted), praise,
+ * article paths from them: detail, stocks, comments (added, on a camp's tutorial too; listed, praised, deleted), praise,
  * favourite, comment permission, reports, the reader's own lists (issued, the articles put on top first;
  * drafts, purchased), an author's monthly service for the buy dialog of their articles (asked by
  * article or author id; its priced items are goods the billing sells, type "6"), the
@@ -14,6 +14,8 @@
  * is kept as "goods" the billing sells.
  */
 package stubs.backend;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +81,10 @@ final class ArticleRoutes {
         });
         backend.route(API + "addComment.json", r -> {
             Map<String, Object> account = UserRoutes.current(store, r);
-            Map<String, Object> article = article(store, r.param("articleId"));
+            // a camp's tutorial ("campArticle", CampRoutes) takes comments too: they are its camp's reviews
+            String id = r.param("articleId");
+            Map<String, Object> tutorial = store.first("campArticle", t -> id.equals(String.valueOf(t.get("id"))));
+            Map<String, Object> article = tutorial != null ? tutorial : article(store, id);
             if ("0".equals(article.get("commentEnabled"))) {
                 throw new Backend.Failure(3003, "作者已关闭评论");
             }
@@ -121,7 +126,9 @@ final class ArticleRoutes {
             return "";
         });
         backend.route(API + "article/mine.json", r -> {
-            String uid = String.valueOf(UserRoutes.current(store, r).get("id"));
+            // the issued list is the one of the user it names (theId), the others the reader's own
+            String theId = r.param("theId", "");
+            String uid = theId.isEmpty() ? String.valueOf(UserRoutes.current(store, r).get("id")) : theId;
             String kind = r.param("kind");
             List<Map<String, Object>> found;
             if ("purchased".equals(kind)) {
@@ -522,8 +529,23 @@ final class ArticleRoutes {
         article.put("content", blocks);
         article.put("summary", r.param("summary", blocks.isEmpty() ? "" : (String) blocks.get(0).get("content")));
         article.put("price", r.param("price", "0").isEmpty() ? "0" : r.param("price", "0"));
-        article.put("stocks", new ArrayList<>());
-        article.put("tags", r.param("tags", ""));
+        if (created) {
+            article.put("stocks", new ArrayList<>());
+        }
+        // the stocks whose operation the author changed, as the app sends them (stock_operate -2: unchanged)
+        Map<?, ?>[] changed = new Gson().fromJson(r.param("stocks", "[]"), Map[].class);
+        for (Map<?, ?> sent : changed == null ? new Map<?, ?>[0] : changed) {
+            for (Object kept : (List<?>) article.get("stocks")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> stock = (Map<String, Object>) kept;
+                if (String.valueOf(sent.get("stock_code")).equals(String.valueOf(stock.get("stockCode")))) {
+                    int operate = ((Number) sent.get("stock_operate")).intValue();
+                    stock.put("status", operate == -2 ? stock.get("status") : operate);
+                    stock.put("bull", ((Number) sent.get("stock_bull")).intValue());
+                }
+            }
+        }
+        article.put("tags", r.param("tags", created ? "" : (String) article.get("tags")));
         article.put("status", status);
         article.put("publishTime", String.valueOf(System.currentTimeMillis()));
         if (created) {
@@ -586,6 +608,7 @@ final class ArticleRoutes {
             item.put("authorName", article.get("authorName"));
             item.put("publishTime", article.get("publishTime"));
             item.put("label", "0".equals(String.valueOf(article.get("price"))) ? "" : "付费");
+            item.put("price", article.get("price"));
             item.put("cover", article.get("authorAvatar"));
             item.put("commentCount", String.valueOf(store.find("comment", c -> id.equals(c.get("articleId"))).size()));
             item.put("top", Boolean.TRUE.equals(article.get("top")));

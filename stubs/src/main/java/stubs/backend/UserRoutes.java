@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: accounts and profile (part #6). Keeps accounts, the SMS codes it
  * sent, and who follows whom in the Store, and answers the login module's paths from them:
- * log in with a phone number or name and password, register with an SMS code, retrieve
+ * log in with a phone number, email or name and password, register with an SMS code, retrieve
  * (reset) a password, bind and unbind a phone, change nickname, portrait and the other profile fields, a
  * user's page, follow and unfollow, and the follow and fans lists.
  * The logged-in account is the one whose uid and token the app sends as headers.
@@ -42,7 +42,7 @@ final class UserRoutes {
             String name = r.param("email");
             String password = r.param("password");
             Map<String, Object> account = store.first("account",
-                    a -> name.equals(a.get("mobile")) || name.equals(a.get("nickname")));
+                    a -> name.equals(a.get("mobile")) || name.equals(a.get("email")) || name.equals(a.get("nickname")));
             if (account == null || !password.equals(account.get("password"))) {
                 throw new Backend.Failure(2001, "用户名或密码错误");
             }
@@ -535,7 +535,7 @@ final class UserRoutes {
             user.put("user_name", other.get("nickname"));
             user.put("user_portraitUrl", other.get("portrait_url"));
             user.put("writer_type", other.get("writer_type"));
-            user.put("personal_description", other.get("description"));
+            user.put("personal_description", other.getOrDefault("personal_description", ""));
             user.put("fans_count", store.find("follow", f -> otherId.equals(f.get("target_id"))).size());
             user.put("attentionstatus", isFollowing(store, viewerId(store, r), otherId) ? "1" : "0");
             users.add(user);
@@ -603,7 +603,7 @@ final class UserRoutes {
     private static List<Map<String, Object>> paidOrders(Store store, String me, boolean sales) {
         return store.find("order", o -> "purchase".equals(o.get("kind")) && "paid".equals(o.get("status"))
                 && (sales ? author(store, o) != null && me.equals(String.valueOf(author(store, o).get("id")))
-                        : o.get("user_id") == null || me.equals(String.valueOf(o.get("user_id")))));
+                        : me.equals(String.valueOf(o.get("user_id")))));
     }
 
     /** The account whose article (or other goods with an authorId) an order bought, or null. */
