@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -152,17 +154,32 @@ public final class Backend {
                 Map<String, String> headers = new LinkedHashMap<>();
                 exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
                 Object result = route.handle(new Request(exchange.getRequestMethod(), path, params, body, headers));
+                if (result instanceof File) {
+                    // a file is served as it is, not in the envelope (a package to download)
+                    byte[] file = Files.readAllBytes(((File) result).toPath());
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    exchange.sendResponseHeaders(200, file.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(file);
+                    }
+                    return;
+                }
+                // a web page (".htm") the app opens in its browser is sent as the route's HTML
+                envelope.put("page", result);
                 // The studio and group API (the app's group path) and the feed host answer {"code":1000,"data":...}.
                 boolean studio = path.startsWith(GROUP_PATH) || path.startsWith(FEED_PATH);
                 envelope.put("code", studio ? 1000 : 0);
                 envelope.put(studio ? "data" : "result", result);
             } catch (Failure failure) {
+                envelope.put("page", "<html><body><p>" + failure.getMessage() + "</p></body></html>");
                 envelope.put("code", failure.code);
                 envelope.put(path.startsWith(GROUP_PATH) || path.startsWith(FEED_PATH) ? "msg" : "message", failure.getMessage());
             }
         }
-        byte[] bytes = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = path.endsWith(".htm") && envelope.containsKey("page");
+        Object html = envelope.remove("page");
+        byte[] bytes = (page ? String.valueOf(html) : gson.toJson(envelope)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

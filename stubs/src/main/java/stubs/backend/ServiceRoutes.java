@@ -9,13 +9,17 @@
  * the "notification" records a test or operator adds (uid, listType, sourceType, type, targetId,
  * userId, userName, portrait, title, content, url, at), newest first, a page at a time, up to the
  * "before" time the app sends. A version check answers the newest "appVersion" record (version_code,
- * version_name, apk_url, md5, imposed, log; added by a test or operator) above the installed code.
+ * version_name, apk_url, md5, imposed, log, apk_file; added by a test or operator) above the installed
+ * code, and serves the package file that the record names (apk_file) at its link (apk_url).
+ * Each event of an uploaded statistics batch is kept as an "actEvent" record.
  */
 package stubs.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.io.File;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -118,6 +122,25 @@ final class ServiceRoutes {
             return result;
         });
 
+        backend.route(API + "v450/addActEventApp.json", r -> {
+            // the statistics batch the app uploads: each of its events kept as an "actEvent" record
+            Map<?, ?> batch;
+            try {
+                batch = gson.fromJson(r.param("events"), Map.class);
+            } catch (JsonParseException e) {
+                throw new Backend.Failure(1001, "events is no JSON object");
+            }
+            List<?> events = batch.get("event") instanceof List ? (List<?>) batch.get("event") : new ArrayList<>();
+            for (Object event : events) {
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("user_id", batch.get("user_id"));
+                record.put("device_id", batch.get("device_id"));
+                ((Map<?, ?>) event).forEach((key, value) -> record.put(String.valueOf(key), value));
+                store.add("actEvent", record);
+            }
+            return events.size();
+        });
+
         backend.route(API + "v250/versionUpdate.json", r -> {
             int installed = Integer.parseInt(r.param("version_code", "0"));
             Map<String, Object> newest = null;
@@ -135,6 +158,11 @@ final class ServiceRoutes {
                 result.put("new_md5", newest.getOrDefault("md5", ""));
                 result.put("is_imposed", "1".equals(String.valueOf(newest.get("imposed"))));
                 result.put("update_log", newest.getOrDefault("log", ""));
+                // the version's package: the file its record names ("apk_file"), served at the record's link
+                File apk = newest.get("apk_file") == null ? null : new File(String.valueOf(newest.get("apk_file")));
+                if (apk != null) {
+                    backend.route(URI.create(String.valueOf(newest.get("apk_url"))).getPath(), p -> apk);
+                }
             }
             return result;
         });

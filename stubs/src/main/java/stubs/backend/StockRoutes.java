@@ -6,6 +6,9 @@
  * The sales departments' trades on the hero lists are "departmentTrade" records that a test or
  * operator adds (the exchanges publish them; nothing in the app posts them): {departmentId,
  * departmentName, institution ("1" or "0"), stockCode, back (trading days before today), buy, sale}.
+ * A stock's news, announcements and research reports are "stockDocument" records that a test or
+ * operator adds (the press and the exchanges publish them): {code, kind ("news", "notice" or
+ * "report"), title, content, source, url (the report's PDF), date}.
  */
 package stubs.backend;
 
@@ -90,6 +93,10 @@ final class StockRoutes {
         // stock-change monitor settings
         backend.route(api + "v440/stockMonitorSetting.json", q -> r.monitorSettings());
         backend.route(api + "v440/updateStockMonitorSetting.json", r::updateMonitorSettings);
+        // a stock's news, announcements and research reports ("stockDocument" records)
+        backend.route(Backend.FEED_PATH + "stock/feedlist", r::feed);
+        backend.route(api + "v420/getAnnouncement.json", q -> r.documents(q, "notice"));
+        backend.route(api + "v420/getYanbao.json", q -> r.documents(q, "report"));
     }
 
     @SuppressWarnings("unchecked")
@@ -164,6 +171,7 @@ final class StockRoutes {
         m.put("amplitude", percent((num(s, "high") - num(s, "low")) / num(s, "prevClose") * 100));
         m.put("volume", fmt(num(s, "volume") / 1000000));
         m.put("turnover", fmt(num(s, "amount") / 100000000));
+        m.put("turnoverRate", fmt(turnoverRatio(s)));
         List<List<Double>> days = days(s);
         double high52 = days.stream().mapToDouble(d -> d.get(1)).max().orElse(num(s, "high"));
         double low52 = days.stream().mapToDouble(d -> d.get(2)).min().orElse(num(s, "low"));
@@ -347,7 +355,7 @@ final class StockRoutes {
         m.put("name", s.get("name"));
         m.put("price", fmt(num(s, "price")));
         m.put("changeValue", fmt(change(s)));
-        m.put("changeRate", percent(changeRate(s)));
+        m.put("changeRate", fmt(changeRate(s)));
         return m;
     }
 
@@ -374,7 +382,7 @@ final class StockRoutes {
             b.put("index_name", s.get("name"));
             b.put("current_point", fmt(num(s, "price")));
             b.put("change_value", fmt(change(s)));
-            b.put("change_rate", percent(changeRate(s)));
+            b.put("change_rate", fmt(changeRate(s)));
             return b;
         }).collect(Collectors.toList());
     }
@@ -649,6 +657,51 @@ final class StockRoutes {
     }
 
     /** A company's events ("stockEvent" records: code, date, title, added by a test or operator), newest first. */
+    /** A page (ten, newest first) of the stock's documents of the given kinds. */
+    private List<Map<String, Object>> documentPage(String code, List<String> kinds, String page) throws Backend.Failure {
+        stock(code);
+        List<Map<String, Object>> found = backend.store.find("stockDocument", d -> code.equals(d.get("code")) && kinds.contains(d.get("kind")));
+        found.sort(Comparator.comparing(d -> String.valueOf(d.get("date")), Comparator.reverseOrder()));
+        int from = Math.min(found.size(), (Math.max(1, Integer.parseInt(page)) - 1) * 10);
+        return found.subList(from, Math.min(found.size(), from + 10));
+    }
+
+    private List<Map<String, Object>> documents(Backend.Request q, String kind) throws Backend.Failure {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : documentPage(q.param("stockCode"), Arrays.asList(kind), q.param("page", "1"))) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", String.valueOf(d.get("id")));
+            for (String key : new String[] {"title", "date", "url", "source"}) {
+                m.put(key, d.getOrDefault(key, ""));
+            }
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** The stock's feed: its documents of the asked kinds as feed items. */
+    private List<Map<String, Object>> feed(Backend.Request q) throws Backend.Failure {
+        String code = q.param("stockCode");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : documentPage(code, Arrays.asList(q.param("type", "news").split(",")), q.param("page", "1"))) {
+            Map<String, Object> base = new LinkedHashMap<>();
+            for (String key : new String[] {"title", "content", "url", "source"}) {
+                base.put(key, d.getOrDefault(key, ""));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("objid", String.valueOf(d.get("id")));
+            m.put("objtype", d.get("kind"));
+            m.put("stock_code", code);
+            m.put("stock_name", stock(code).get("name"));
+            m.put("humen_time", d.get("date"));
+            m.put("comment_num", "0");
+            m.put("zan_num", "0");
+            m.put("baseinfo", base);
+            out.add(m);
+        }
+        return out;
+    }
+
     private List<Map<String, Object>> greatEvents(Backend.Request q) throws Backend.Failure {
         String code = stock(q.param("code", "")).get("code").toString();
         List<Map<String, Object>> out = new ArrayList<>();
@@ -860,7 +913,7 @@ final class StockRoutes {
         return groups("");
     }
 
-    /** Puts the stock into the selected groups and takes it out of the unselected ones. */
+    /** Puts the stock into the selected groups and takes it out of all the others. */
     private Object updateStockGroups(Backend.Request q) throws Backend.Failure {
         String code = q.param("stockCode");
         stock(code);
@@ -872,9 +925,11 @@ final class StockRoutes {
                 codes(group(id)).add(0, code);
             }
         }
-        for (String id : q.param("unSelectedGroupIds", "").split(",")) {
-            if (!id.isEmpty()) {
-                codes(group(id)).remove(code);
+        // the popup sends its whole choice, which may include the groups that held it before
+        List<String> selected = Arrays.asList(q.param("selectedGroupIds", "").split(","));
+        for (Map<String, Object> g : groupRecords()) {
+            if (!selected.contains(String.valueOf(g.get("id")))) {
+                codes(g).remove(code);
             }
         }
         return groups(code);

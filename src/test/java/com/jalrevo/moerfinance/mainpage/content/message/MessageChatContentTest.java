@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +14,6 @@ import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.mainpage.MainPageActivity;
 import com.jalrevo.moerfinance.studio.StudioTesting;
-import com.jalrevo.moerfinance.studio.chat.ChatMessageService;
 import com.jalrevo.moerfinance.studio.discovery.StudioDiscoveryActivity;
 import com.jalrevo.moerfinance.studio.studioroom.StudioRoomActivity;
 import com.jalrevo.moerfinance.testing.AppOnStandIn;
@@ -70,10 +67,6 @@ public class MessageChatContentTest {
         studio.put("name", "Morning market room");
         studio.put("owner", "1");
 
-        // a signed-in reader; Robolectric hands the chat service's bind no binder of its own
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatMessageService.class),
-                Robolectric.buildService(ChatMessageService.class).create().get().onBind(new Intent()));
         Map<String, Object> joy = StudioTesting.signIn("13500002471", "Joy", "0");
         AccountTesting.startBackend().store.add("studio", studio);
         StudioTesting.member("st9", joy, "0");
