@@ -699,7 +699,7 @@ final class StudioRoutes {
         json.put("name", studio.get("name"));
         json.put("img", studio.get("img"));
         json.put("subtitle", studio.getOrDefault("description", ""));
-        json.put("topic", studio.get("topic"));
+        json.put("topic", studio.getOrDefault("topic", ""));
         json.put("notice", studio.get("notice"));
         json.put("description", studio.get("description"));
         json.put("stock_desc", studio.get("stock_desc"));
