@@ -400,6 +400,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
 
     @Override
     public void onLoginRestoredAfterResume() {
+        onLoginSuccess();
     }
 
     protected void initTopBar() {
