@@ -132,7 +132,7 @@ final class ArticleRoutes {
             String kind = r.param("kind");
             List<Map<String, Object>> found;
             if ("purchased".equals(kind)) {
-                found = store.find("article", a -> bought(store, String.valueOf(a.get("id"))));
+                found = store.find("article", a -> bought(store, uid, String.valueOf(a.get("id"))));
             } else if ("gift".equals(kind)) {
                 // the articles marked as gifts (given away from the gift packs), published ones only
                 found = store.find("article", a -> "true".equals(String.valueOf(a.get("gift"))) && "published".equals(a.get("status")));
@@ -167,7 +167,7 @@ final class ArticleRoutes {
             Map<String, Object> json = new LinkedHashMap<>(service);
             json.remove("id");
             json.remove("authorId");
-            json.put("bought", bought(store, id));
+            json.put("bought", bought(store, UserRoutes.viewerId(store, r), id));
             json.putIfAbsent("open", true);
             // each item pays for the author's service (its serviceId) at its price: goods the billing (PayRoutes) sells
             List<Map<String, Object>> items = new ArrayList<>();
@@ -417,10 +417,14 @@ final class ArticleRoutes {
         });
     }
 
-    /** Whether the article was bought: the billing keeps a paid purchase order for it. */
-    private static boolean bought(Store store, String articleId) {
-        return store.first("order", o -> "purchase".equals(o.get("kind")) && "paid".equals(o.get("status"))
-                && articleId.equals(String.valueOf(o.get("goodsId"))) && ARTICLE_GOODS.equals(String.valueOf(o.get("type")))) != null;
+    /** Whether the buyer bought the article: the billing keeps a paid purchase order of his ("user_id") for it. */
+    private static boolean bought(Store store, String buyer, String articleId) {
+        return purchases(store, articleId).stream().anyMatch(o -> String.valueOf(o.get("user_id")).equals(buyer));
+    }
+
+    private static List<Map<String, Object>> purchases(Store store, String articleId) {
+        return store.find("order", o -> "purchase".equals(o.get("kind")) && "paid".equals(o.get("status"))
+                && articleId.equals(String.valueOf(o.get("goodsId"))) && ARTICLE_GOODS.equals(String.valueOf(o.get("type"))));
     }
 
     private static Map<String, Object> article(Store store, String id) throws Backend.Failure {
@@ -571,7 +575,7 @@ final class ArticleRoutes {
         String viewer = UserRoutes.viewerId(store, r);
         boolean free = "0".equals(String.valueOf(article.get("price"))) || "0.00".equals(String.valueOf(article.get("price")));
         boolean own = viewer != null && viewer.equals(article.get("authorId"));
-        boolean bought = viewer != null && bought(store, id);
+        boolean bought = bought(store, viewer, id);
         boolean readable = free || own || bought;
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("articleId", id);
@@ -594,7 +598,7 @@ final class ArticleRoutes {
         result.put("commentCount", String.valueOf(comments.size()));
         result.put("displayType", readable ? "1" : "4");
         result.put("browseCount", String.valueOf(article.getOrDefault("browseCount", 0)));
-        result.put("buyCount", String.valueOf(bought(store, id) ? 1 : 0));
+        result.put("buyCount", String.valueOf(purchases(store, id).size()));
         return result;
     }
 

@@ -235,7 +235,8 @@ final class CampRoutes {
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("comment_id", commentId);
             json.put("comment_content", comment.get("content"));
-            json.put("comment_create_time", comment.get("time"));
+            json.put("comment_create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT)
+                    .format(new java.util.Date(Long.parseLong(text(comment.get("time"))))));
             json.put("comment_praise_count", String.valueOf(store.find("commentPraise", p -> commentId.equals(p.get("targetId"))).size()));
             json.put("is_praise", viewer != null && store.first("commentPraise", p -> viewer.equals(p.get("userId"))
                     && commentId.equals(p.get("targetId"))) != null);

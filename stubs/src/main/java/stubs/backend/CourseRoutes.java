@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (part #13): video courses and salons. Courses ("course" records:
  * title, teacher, price, discountPrice, free, periods, intro) and salons ("salon" records: title,
- * area, price, status, introduction) are added by a test or an operator; the detail paths answer
+ * area, price, status, introduction, authorId) are added by a test or an operator; the detail paths answer
  * from them. A priced course counts as bought only when the billing (PayRoutes) holds a paid
  * purchase order for it, and the billing answers unpaid, so a reader sees it unbought (buy_flag "0");
  * priced courses and salons are kept as goods the billing sells (the app's PayHelper types "13", "11").
@@ -54,6 +54,14 @@ public final class CourseRoutes {
             boolean signedUp = store.first("salonSubscribe", x -> id.equals(x.get("salonId"))) != null;
             result.put("userSalonStatus", signedUp ? "1" : "0");
             result.put("salon", s);
+            // the host (the salon's authorId account), with the count of those who follow him
+            String authorId = text(salon.get("authorId"));
+            Map<String, Object> author = new LinkedHashMap<>();
+            Map<String, Object> host = UserRoutes.byId(store, authorId);
+            author.put("authorId", authorId);
+            author.put("authorName", host == null ? "" : text(host.get("nickname")));
+            author.put("fansCount", String.valueOf(store.find("follow", f -> authorId.equals(f.get("target_id"))).size()));
+            result.put("authorInfo", author);
             result.put("index", new ArrayList<>());
             return result;
         });

@@ -1,6 +1,7 @@
 package com.jalrevo.moerfinance.article.residemenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.article.ArticleTesting;
 import com.jalrevo.moerfinance.core.pay.a.PayManager;
+import com.jalrevo.moerfinance.mainpage.MainPageActivity;
 import com.jalrevo.moerfinance.testing.AppOnStandIn;
 import com.jalrevo.moerfinance.navigation.ArticleNavigator;
 import com.jalrevo.moerfinance.network.HttpCallback;
@@ -29,12 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import stubs.backend.Backend;
 import stubs.backend.PayRoutes;
 
-/** Job 1: a priced article that a reader bought (from a balance the test itself paid in) shows on their purchased articles. */
+/** Job 1: a priced article that a reader bought (from a balance the test itself paid in) shows on their purchased articles and the main page's purchased tab, and not on another reader's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,5 +87,21 @@ public class PurchasedArticleActivityTest {
         ArticleTesting.await(() -> Screens.text(bought).contains("内参：半导体"));
         assertTrue(Screens.text(bought), Screens.text(bought).contains("内参：半导体"));
         ArticleTesting.png(bought, "purchased_articles");
+
+        // the main page's purchased tab lists it too, by its title
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().visible().get();
+        main.findViewById(R.id.bottom_bar_dynamic).performClick();
+        ArrayList<View> tab = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tab, main.getString(R.string.follow_tab_purchased), View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        ArticleTesting.await(() -> Screens.text(main).contains("内参：半导体"));
+        ArticleTesting.png(main, "main_purchased");
+        assertTrue(Screens.text(main), Screens.text(main).contains("内参：半导体"));
+
+        // another reader did not buy it
+        ArticleTesting.signIn(backend, "13700000236", "Lu", "0");
+        Activity other = Robolectric.buildActivity(PurchasedArticleActivity.class, new Intent(app, PurchasedArticleActivity.class)).setup().visible().get();
+        ArticleTesting.settle();
+        assertFalse(Screens.text(other), Screens.text(other).contains("内参：半导体"));
     }
 }

@@ -118,6 +118,6 @@ public class CollegeDetailScreensTest {
 
         Activity activity = open(SalonDetailActivity.class, "SALON_ID", id, "Shanghai salon");
         String text = Screens.text(activity);
-        assertTrue(text, text.contains("50") && text.contains("Sign up now"));
+        assertTrue(text, text.contains("50") && text.contains("Sign up now") && text.contains("0 fans"));
     }
 }

@@ -182,5 +182,7 @@ public class TutorialScreensTest {
         AccountTesting.await(() -> Screens.text(intro).contains("Clear candles"));
         Screens.png(intro, new File("target/screens/camp-reviews.png"));
         assertTrue(Screens.text(intro), Screens.text(intro).contains("Clear candles, thanks"));
+        // the review's time shows as a date, not in milliseconds
+        assertTrue(Screens.text(intro), Screens.text(intro).matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
     }
 }

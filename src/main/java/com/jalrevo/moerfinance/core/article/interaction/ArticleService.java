@@ -452,7 +452,7 @@ public class ArticleService {
             list = new ArrayList<>();
             purchasedArticles.put(what, list);
         }
-        fill(list, toItems(json), loadingMore);
+        fill(list, toItems(json, true), loadingMore);
     }
 
     public List<UserProfile> getPurchasedArticles(int what) {
@@ -503,8 +503,8 @@ public class ArticleService {
 
     /**
      * A list item carries the article's id, title, label, author, time, comment count and cover;
-     * the author's article list (ArticleListActivity) reads the title from the level and the price
-     * from the extra.
+     * the author's article list (ArticleListActivity) and the main page's purchased list read the
+     * title from the level and the price from the extra.
      */
     private ArrayList<UserProfile> toItems(String json, boolean titleInLevel) throws MoerException {
         JSONArray array = resultArray(json);
