@@ -1,11 +1,10 @@
 package com.jalrevo.moerfinance.account;
 
+import static com.jalrevo.moerfinance.testing.Screens.listIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalrevo.moerfinance.R;
@@ -43,21 +42,6 @@ public class AccountActivityTest {
         order.put("price", "8.00");
         order.put("time", "2026-12-14");
         backend.store.add("order", order);
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String firstTitle(ListView list) {

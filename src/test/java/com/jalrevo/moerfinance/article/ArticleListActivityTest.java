@@ -1,5 +1,6 @@
 package com.jalrevo.moerfinance.article;
 
+import static com.jalrevo.moerfinance.testing.Screens.listIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +47,7 @@ public class ArticleListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class)
                 .putExtra("theId", String.valueOf(author.get("id"))).putExtra("portraitUrl", "");
         ArticleListActivity activity = Robolectric.buildActivity(ArticleListActivity.class, intent).setup().visible().get();
-        ListView list = ArticleTesting.listIn(activity.findViewById(R.id.content));
+        ListView list = listIn(activity.findViewById(R.id.content));
         ArticleTesting.await(() -> list.getChildCount() > list.getHeaderViewsCount() + 1);
         ArticleTesting.settle();
         View row = list.getChildAt(list.getHeaderViewsCount());

@@ -1,12 +1,11 @@
 package com.jalrevo.moerfinance.article;
 
+import static com.jalrevo.moerfinance.testing.Screens.listIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,11 +14,9 @@ import com.jalrevo.moerfinance.article.write.ArticleWriteActivity;
 import com.jalrevo.moerfinance.article.write.chooseTag.EditArticleTagActivity;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.login.AccountTesting;
-import com.jalrevo.moerfinance.login.floating.LoginFloatingActivity;
 import com.jalrevo.moerfinance.testing.Screens;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,12 +36,7 @@ public final class ArticleTesting {
     public static Map<String, Object> signIn(Backend backend, String mobile, String nickname, String writerType) throws Exception {
         Map<String, Object> account = AccountTesting.addAccount(backend, mobile, nickname, "abc123");
         account.put("writer_type", writerType);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginFloatingActivity.class).putExtra("login_register", 1);
-        LoginFloatingActivity login = Robolectric.buildActivity(LoginFloatingActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(com.jalrevo.login.R.id.account)).setText(mobile);
-        ((EditText) login.findViewById(com.jalrevo.login.R.id.password)).setText("abc123");
-        login.findViewById(com.jalrevo.login.R.id.login).performClick();
-        AccountTesting.await(login::isFinishing);
+        AccountTesting.signIn(mobile, "abc123");
         return account;
     }
 
@@ -74,20 +66,6 @@ public final class ArticleTesting {
         settle();
         ShadowDialog.getLatestDialog().findViewById(finishButton).performClick();
         return tags;
-    }
-
-    /** The first ListView in a view's tree, or null. */
-    public static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Saves a PNG of the screen under app/target/screens. */

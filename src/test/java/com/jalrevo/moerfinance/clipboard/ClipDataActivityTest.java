@@ -1,5 +1,6 @@
 package com.jalrevo.moerfinance.clipboard;
 
+import static com.jalrevo.moerfinance.article.ArticleTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
@@ -28,10 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
 
@@ -77,12 +75,5 @@ public class ClipDataActivityTest {
         dialog.findViewById(R.id.determine).performClick();
         Intent opened = shadowOf(offer).getNextStartedActivity();
         assertEquals(id, opened.getStringExtra("article_id"));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 }

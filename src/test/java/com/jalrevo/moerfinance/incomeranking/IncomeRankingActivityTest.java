@@ -1,12 +1,10 @@
 package com.jalrevo.moerfinance.incomeranking;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Pair;
 import android.view.ViewGroup;
 
@@ -14,6 +12,7 @@ import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
+import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.mainpage.content.homepage.RouteTable;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
@@ -112,13 +111,8 @@ public class IncomeRankingActivityTest {
     }
 
     private static String await(Activity activity, Predicate<String> shown) throws InterruptedException {
-        String text = "";
-        for (int i = 0; i < 200 && !shown.test(text); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            text = Screens.text(activity);
-        }
-        return text;
+        AccountTesting.await(() -> shown.test(Screens.text(activity)));
+        return Screens.text(activity);
     }
 
     private static String account(String nickname) {

@@ -1,12 +1,13 @@
 package com.jalrevo.moerfinance.news;
 
+import static com.jalrevo.moerfinance.article.ArticleTesting.await;
+import static com.jalrevo.moerfinance.testing.Screens.listIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
@@ -22,10 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
 
@@ -52,7 +51,7 @@ public class SevenTwentyFourNewsActivityTest {
         String text = Screens.text(list);
         assertTrue(text.indexOf("北向资金净流入") < text.indexOf("央行降准"));
 
-        ListView listView = findList(list.getWindow().getDecorView());
+        ListView listView = listIn(list.getWindow().getDecorView());
         int first = listView.getHeaderViewsCount();
         listView.performItemClick(listView.getAdapter().getView(first, null, listView), first, first);
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -60,21 +59,6 @@ public class SevenTwentyFourNewsActivityTest {
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
         await(() -> Screens.text(detail).contains("全天净买入"));
         assertTrue(Screens.text(detail).contains("全天净买入"));
-    }
-
-    private static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void news(Backend backend, String title, String content, long time) {
@@ -85,12 +69,5 @@ public class SevenTwentyFourNewsActivityTest {
         item.put("source", "样例");
         item.put("time", time);
         backend.store.add("news", item);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 }

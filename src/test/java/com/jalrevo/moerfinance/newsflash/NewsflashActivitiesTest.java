@@ -2,11 +2,9 @@ package com.jalrevo.moerfinance.newsflash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.jalrevo.moerfinance.core.account.AccountManager;
@@ -61,10 +59,7 @@ public class NewsflashActivitiesTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AccountTesting.await(done);
         assertTrue("timed out", done.getAsBoolean());
     }
 

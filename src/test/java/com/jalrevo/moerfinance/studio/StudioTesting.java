@@ -1,17 +1,7 @@
 package com.jalrevo.moerfinance.studio;
 
-import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
-import android.widget.EditText;
-
-import com.jalrevo.login.R;
 import com.jalrevo.moerfinance.core.studio.StudioManager;
 import com.jalrevo.moerfinance.login.AccountTesting;
-import com.jalrevo.moerfinance.login.floating.LoginFloatingActivity;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -35,13 +25,7 @@ public final class StudioTesting {
             account = AccountTesting.addAccount(backend, mobile, nickname, "abc123");
             account.put("writer_type", writerType);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginFloatingActivity.class).putExtra("login_register", 1);
-        LoginFloatingActivity login = Robolectric.buildActivity(LoginFloatingActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.account)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password)).setText("abc123");
-        login.findViewById(R.id.login).performClick();
-        AccountTesting.await(login::isFinishing);
-        assertTrue("signed in as " + nickname, login.isFinishing());
+        AccountTesting.signIn(mobile, "abc123");
         return account;
     }
 

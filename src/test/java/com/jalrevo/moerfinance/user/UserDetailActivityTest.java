@@ -1,11 +1,11 @@
 package com.jalrevo.moerfinance.user;
 
+import static com.jalrevo.moerfinance.testing.Screens.listIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,21 +30,6 @@ import stubs.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class UserDetailActivityTest {
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void followsFromThePageAndUnfollowsFromTheFollowList() throws Exception {

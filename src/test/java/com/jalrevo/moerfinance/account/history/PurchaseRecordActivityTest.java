@@ -1,5 +1,6 @@
 package com.jalrevo.moerfinance.account.history;
 
+import static com.jalrevo.moerfinance.testing.Screens.listIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -53,21 +53,6 @@ import stubs.backend.PayRoutes;
 public class PurchaseRecordActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The buy history, as the left menu's entry opens it. */
     private PurchaseRecordActivity openBuyHistory() {

@@ -1,12 +1,12 @@
 package com.jalrevo.moerfinance.article.write;
 
+import static com.jalrevo.moerfinance.article.ArticleTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.jalrevo.moerfinance.R;
@@ -28,9 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
 
@@ -99,11 +97,4 @@ public class ArticleWriteActivityTest {
         return backend.store.first("article", a -> title.equals(a.get("title")) && status.equals(a.get("status")));
     }
 
-    /** Runs the main looper, its frames included, until done holds (the stand-in answers arrive there). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-}
+    /** Runs the main looper, its frames included, until done holds (the stand-in answers arrive there). */}

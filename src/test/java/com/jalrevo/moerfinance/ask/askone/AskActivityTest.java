@@ -1,5 +1,6 @@
 package com.jalrevo.moerfinance.ask.askone;
 
+import static com.jalrevo.moerfinance.login.AccountTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
 
@@ -108,13 +108,5 @@ public class AskActivityTest {
         assertNotNull(next);
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!screen.isFinishing());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrevo.moerfinance.ask.freequestioncard;
 
+import static com.jalrevo.moerfinance.login.AccountTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
 
@@ -96,13 +95,5 @@ public class FreeQuestionCardActivityTest {
         await(() -> backend.store.first("question", q -> true) != null);
         assertEquals("free", backend.store.first("question", q -> true).get("status"));
         assertNull(backend.store.first("freeCard", c -> uid.equals(c.get("userId")) && !Boolean.TRUE.equals(c.get("used"))));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

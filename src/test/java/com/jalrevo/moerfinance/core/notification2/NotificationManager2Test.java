@@ -11,9 +11,6 @@ import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.utils.Paginator;
 import com.jalrevo.moerfinance.login.AccountTesting;
-import com.jalrevo.moerfinance.network.HttpCallback;
-import com.jalrevo.moerfinance.network.HttpException;
-import com.jalrevo.moerfinance.network.HttpResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,22 +59,10 @@ public class NotificationManager2Test {
         comment(backend, articleId, uid, "My own", now - 500);
 
         NotificationManager2.getInstance().appendSentinel();
-        String[] answer = new String[1];
-        NotificationManager2.getInstance().loadNotificationsByType("1", "", new Paginator(), new HttpCallback() {
-            @Override
-            public <T> void onSuccess(HttpResult<T> result) {
-                answer[0] = result.value.toString();
-            }
+        String answer = AccountTesting.call(c -> NotificationManager2.getInstance().loadNotificationsByType("1", "", new Paginator(), c));
 
-            @Override
-            public void onFailure(HttpException e, String message) {
-                answer[0] = "failed: " + message;
-            }
-        });
-        AccountTesting.await(() -> answer[0] != null);
-
-        assertNotNull(answer[0]);
-        List<NotificationItem> items = NotificationManager2.getInstance().fetchNotifications(answer[0]);
+        assertNotNull(answer);
+        List<NotificationItem> items = NotificationManager2.getInstance().fetchNotifications(answer);
         assertEquals(2, items.size());
         NotificationItem newest = items.get(0);
         assertEquals("Second", newest.getImageUrl());

@@ -16,6 +16,7 @@ import com.jalrevo.moerfinance.chart.stockline.view.kline.CombinedChart;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
+import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.research.report.history.ReportHistoryActivity;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
@@ -88,13 +89,8 @@ public class BigDataReportActivityTest {
     }
 
     private static String await(Activity activity, String awaited) throws Exception {
-        String text = "";
-        for (int i = 0; i < 500 && !text.contains(awaited); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            text = Screens.text(activity);
-        }
-        return text;
+        AccountTesting.await(() -> Screens.text(activity).contains(awaited));
+        return Screens.text(activity);
     }
 
     private static Map<String, Object> trade(String code, String name, String buyDate, double open, double last, String sellDate) {

@@ -1,5 +1,6 @@
 package com.jalrevo.moerfinance.article.write.chooseTag;
 
+import static com.jalrevo.moerfinance.testing.Screens.listIn;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -36,7 +37,7 @@ public class EditArticleTagActivityTest {
     public void theChosenLabelIsKeptWithTheArticle() throws Exception {
         ArticleTesting.signIn(backend, "13700000232", "Zheng", "2");
         Activity tags = ArticleTesting.write("港股通观察", "第一段", 1, null, R.id.publish_or_delete_draft);
-        ListView labels = ArticleTesting.listIn(tags.findViewById(R.id.vertical_view_pager));
+        ListView labels = listIn(tags.findViewById(R.id.vertical_view_pager));
         assertEquals("港股", ((TextView) labels.getChildAt(1).findViewById(R.id.tag_name)).getText().toString());
         ArticleTesting.png(tags, "article_tags");
 

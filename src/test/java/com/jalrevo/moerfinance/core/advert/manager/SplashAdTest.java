@@ -3,16 +3,12 @@ package com.jalrevo.moerfinance.core.advert.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
-import com.jalrevo.moerfinance.network.HttpCallback;
-import com.jalrevo.moerfinance.network.HttpException;
-import com.jalrevo.moerfinance.network.HttpResult;
+import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.BeforeClass;
@@ -24,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.backend.Backend;
 
@@ -67,22 +62,6 @@ public class SplashAdTest {
     }
 
     private static void fetch(String slot, int width, int height) throws Exception {
-        final AtomicReference<String> body = new AtomicReference<>();
-        AdManager.getInstance().loadPage(slot, width, height, new HttpCallback() {
-            @Override
-            public <T> void onSuccess(HttpResult<T> result) {
-                body.set(result.value.toString());
-            }
-
-            @Override
-            public void onFailure(HttpException e, String msg) {
-                body.set("failed: " + msg);
-            }
-        });
-        for (int i = 0; i < 200 && body.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        AdManager.getInstance().requestData(body.get());
+        AdManager.getInstance().requestData(AccountTesting.call(c -> AdManager.getInstance().loadPage(slot, width, height, c)));
     }
 }

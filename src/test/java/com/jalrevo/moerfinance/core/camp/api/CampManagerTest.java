@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.jalrevo.moerfinance.core.camp.CampArticleInfo;
 import com.jalrevo.moerfinance.core.exception.MoerException;
@@ -17,9 +15,8 @@ import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.i.article.ArticleDetail;
 import com.jalrevo.moerfinance.i.article.ArticleGroup;
+import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.network.HttpCallback;
-import com.jalrevo.moerfinance.network.HttpException;
-import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.Before;
@@ -127,23 +124,8 @@ public class CampManagerTest {
     }
 
     private static String call(Consumer<HttpCallback> request) throws InterruptedException {
-        String[] answer = new String[1];
-        request.accept(new HttpCallback() {
-            @Override
-            public <T> void onSuccess(HttpResult<T> result) {
-                answer[0] = result.value.toString();
-            }
-
-            @Override
-            public void onFailure(HttpException e, String message) {
-                answer[0] = "failed: " + message;
-            }
-        });
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(answer[0]);
-        return answer[0];
+        String answer = AccountTesting.call(request::accept);
+        assertNotNull(answer);
+        return answer;
     }
 }

@@ -2,18 +2,14 @@ package com.jalrevo.moerfinance.core.course.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.jalrevo.moerfinance.core.course.LiveCourse;
 import com.jalrevo.moerfinance.core.network.BaseNetworkResponseParser;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
-import com.jalrevo.moerfinance.network.HttpCallback;
-import com.jalrevo.moerfinance.network.HttpException;
-import com.jalrevo.moerfinance.network.HttpResult;
+import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.json.JSONObject;
@@ -59,25 +55,10 @@ public class CourseApiTest {
         course.put("periods", 3);
         String courseId = String.valueOf(backend.store.add("course", course).get("id"));
 
-        String[] answer = new String[1];
-        new CourseApi().notifyPayByPair("", courseId, new HttpCallback() {
-            @Override
-            public <T> void onSuccess(HttpResult<T> result) {
-                answer[0] = result.value.toString();
-            }
+        String answer = AccountTesting.call(c -> new CourseApi().notifyPayByPair("", courseId, c));
 
-            @Override
-            public void onFailure(HttpException e, String message) {
-                answer[0] = "failed: " + message;
-            }
-        });
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-
-        assertNotNull(answer[0]);
-        LiveCourse detail = new LiveCourse(new JSONObject(new BaseNetworkResponseParser().getNetworkHost(answer[0])));
+        assertNotNull(answer);
+        LiveCourse detail = new LiveCourse(new JSONObject(new BaseNetworkResponseParser().getNetworkHost(answer)));
         assertEquals("0", detail.getBuyFlag());
         assertEquals("K-line basics", detail.getTitle());
         assertEquals(3, detail.getPeriods().size());

@@ -1,16 +1,12 @@
 package com.jalrevo.moerfinance.core.homepage.parser;
 
+import static com.jalrevo.moerfinance.login.AccountTesting.call;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
-import com.jalrevo.moerfinance.network.HttpCallback;
-import com.jalrevo.moerfinance.network.HttpException;
-import com.jalrevo.moerfinance.network.HttpResult;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.BeforeClass;
@@ -22,8 +18,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import stubs.backend.Backend;
 
@@ -74,25 +68,5 @@ public class HomeFeedTest {
         article.put("status", "published");
         article.put("publishTime", String.valueOf(time));
         backend.store.add("article", article);
-    }
-
-    private static String call(Consumer<HttpCallback> request) throws Exception {
-        final AtomicReference<String> body = new AtomicReference<>();
-        request.accept(new HttpCallback() {
-            @Override
-            public <T> void onSuccess(HttpResult<T> result) {
-                body.set(result.value.toString());
-            }
-
-            @Override
-            public void onFailure(HttpException e, String msg) {
-                body.set("failed: " + msg);
-            }
-        });
-        for (int i = 0; i < 200 && body.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return body.get();
     }
 }

@@ -1,13 +1,12 @@
 package com.jalrevo.moerfinance.mainpage.content.message;
 
+import static com.jalrevo.moerfinance.testing.Screens.listIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalrevo.moerfinance.R;
@@ -44,19 +43,6 @@ public class MessageChatContentTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         AppOnStandIn.backend();
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,10 +1,9 @@
 package com.jalrevo.moerfinance.mainpage.content.homepage.view.coupon;
 
+import static com.jalrevo.moerfinance.article.ArticleTesting.settle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
@@ -60,12 +59,5 @@ public class CouponEntranceViewTest {
         entrance.refresh();
         settle();
         assertEquals(View.VISIBLE, entrance.getRootView2().getVisibility());
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
