@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -73,8 +74,8 @@ public class BigDataReportActivityTest {
         // a tapped row shows the stock's K-line from the stand-in's candles
         page.findViewById(R.id.item).performClick();
         FrameLayout chart = page.findViewById(R.id.kline_chart);
-        for (int i = 0; i < 500 && (chart == null || ((CombinedChart) chart.getChildAt(0)).getData() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && (chart == null || chart.getHeight() <= 100 || ((CombinedChart) chart.getChildAt(0)).getData() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             chart = page.findViewById(R.id.kline_chart);
         }
