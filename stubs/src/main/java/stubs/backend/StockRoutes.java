@@ -8,16 +8,28 @@
  * departmentName, institution ("1" or "0"), stockCode, back (trading days before today), buy, sale}.
  * A stock's news, announcements and research reports are "stockDocument" records that a test or
  * operator adds (the press and the exchanges publish them): {code, kind ("news", "notice" or
- * "report"), title, content, source, url (the report's PDF), date}.
+ * "report"), title, content, source, url (its PDF's link), date, file (optional: the PDF served at the
+ * link; without it the stand-in writes a one-page PDF)}.
+ * The briefing and finance tabs: a company's facts are the "company" of its stocks.json record;
+ * its figures are records a test or operator adds (the companies and the exchanges publish them):
+ * "performance" {code, period ("2025-09-30"), profit, income (yuan), eps} (growth is computed against the
+ * same period a year before), "dividend" {code, year, cash (yuan a share), exDate},
+ * "shareholders" {code, date, holders, institutionRatio, top: [{name, shares}]} (ratios, per-capita
+ * holdings and changes are computed) and "rating" {code, date, agency, rating (买入, 增持, 中性,
+ * 减持 or 卖出)}.
  */
 package stubs.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -97,6 +109,13 @@ final class StockRoutes {
         backend.route(Backend.FEED_PATH + "stock/feedlist", r::feed);
         backend.route(api + "v420/getAnnouncement.json", q -> r.documents(q, "notice"));
         backend.route(api + "v420/getYanbao.json", q -> r.documents(q, "report"));
+        // the briefing and finance tabs: the company's facts (stocks.json) and figures (records)
+        backend.route(api + "stock/companyInfo.json", q -> r.companyInfo(r.stock(q.param("id"))));
+        backend.route(api + "stock/performance.json", q -> r.performance(q.param("id")));
+        backend.route(api + "stock/divide.json", q -> r.dividends(q.param("id")));
+        backend.route(api + "stock/sharesBrief.json", q -> r.sharesBrief(r.stock(q.param("id"))));
+        backend.route(api + "stock/shares.json", q -> r.shares(r.stock(q.param("id"))));
+        backend.route(api + "getRatingNewest.json", q -> r.ratings(q.param("id")));
     }
 
     @SuppressWarnings("unchecked")
@@ -662,6 +681,12 @@ final class StockRoutes {
         stock(code);
         List<Map<String, Object>> found = backend.store.find("stockDocument", d -> code.equals(d.get("code")) && kinds.contains(d.get("kind")));
         found.sort(Comparator.comparing(d -> String.valueOf(d.get("date")), Comparator.reverseOrder()));
+        for (Map<String, Object> d : found) {
+            if (d.get("url") != null) {
+                File file = d.get("file") != null ? new File(String.valueOf(d.get("file"))) : onePagePdf();
+                backend.route(URI.create(String.valueOf(d.get("url"))).getPath(), x -> file);
+            }
+        }
         int from = Math.min(found.size(), (Math.max(1, Integer.parseInt(page)) - 1) * 10);
         return found.subList(from, Math.min(found.size(), from + 10));
     }
@@ -813,6 +838,178 @@ final class StockRoutes {
 
     private Map<String, Object> fundMonitorDetail(Backend.Request q) throws Backend.Failure {
         return detail(byFund(Integer.parseInt(q.param("stockClass")), Integer.parseInt(q.param("monitorType"))));
+    }
+
+    // ------------------------------------------------------------------ briefing and finance
+
+    private File pdf;
+
+    /** A valid one-page PDF (a blank A4 page with a coloured band), written once. */
+    private File onePagePdf() {
+        if (pdf == null) {
+            String stream = "0.2 0.4 0.8 rg 60 700 475 80 re f";
+            String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                    "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R>>",
+                    "<</Length " + stream.length() + ">>stream\n" + stream + "\nendstream"};
+            StringBuilder out = new StringBuilder("%PDF-1.4\n");
+            StringBuilder xref = new StringBuilder("xref\n0 5\n0000000000 65535 f \n");
+            for (int i = 0; i < objects.length; i++) {
+                xref.append(String.format("%010d 00000 n \n", out.length()));
+                out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+            }
+            int start = out.length();
+            out.append(xref).append("trailer\n<</Size 5/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+            try {
+                pdf = File.createTempFile("document", ".pdf");
+                Files.write(pdf.toPath(), out.toString().getBytes(StandardCharsets.US_ASCII));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return pdf;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> company(Map<String, Object> s) {
+        return (Map<String, Object>) s.getOrDefault("company", new LinkedHashMap<>());
+    }
+
+    /** The stock's records of one kind, ordered by the given field, newest first. */
+    private List<Map<String, Object>> figures(String kind, String code, String by) throws Backend.Failure {
+        stock(code);
+        List<Map<String, Object>> found = backend.store.find(kind, x -> code.equals(x.get("code")));
+        found.sort(Comparator.comparing(x -> String.valueOf(x.get(by)), Comparator.reverseOrder()));
+        return found;
+    }
+
+    private Map<String, Object> companyInfo(Map<String, Object> s) {
+        Map<String, Object> c = company(s);
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String key : new String[] {"name", "ipoDate", "offeringPrice", "mainBusiness"}) {
+            m.put(key, c.get(key));
+        }
+        m.put("industry", s.get("industry"));
+        m.put("circulation", fmt(num(s, "floatShares") / 10000));
+        return m;
+    }
+
+    /** Growth against the same period a year before, in percent; "--" when that period is missing. */
+    private static String growth(Map<String, Object> now, List<Map<String, Object>> all, String key) {
+        String period = String.valueOf(now.get("period"));
+        String before = (Integer.parseInt(period.substring(0, 4)) - 1) + period.substring(4);
+        for (Map<String, Object> p : all) {
+            if (before.equals(p.get("period")) && num(p, key) != 0) {
+                return fmt((num(now, key) - num(p, key)) / Math.abs(num(p, key)) * 100);
+            }
+        }
+        return "--";
+    }
+
+    /** The periods oldest first, as the chart runs, each with its growth; amounts in hundred millions. */
+    private List<Map<String, Object>> performance(String code) throws Backend.Failure {
+        List<Map<String, Object>> all = figures("performance", code, "period");
+        java.util.Collections.reverse(all);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : all) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("period", p.get("period"));
+            m.put("retainedProfits", fmt(num(p, "profit") / 100000000));
+            m.put("retainedProfitsGrowth", growth(p, all, "profit"));
+            m.put("operatingIncome", fmt(num(p, "income") / 100000000));
+            m.put("operatingIncomeGrowth", growth(p, all, "income"));
+            m.put("earningsPerShare", fmt(num(p, "eps")));
+            m.put("earningsPerShareGrowth", growth(p, all, "eps"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** Newest first: the year, the plan per ten shares and the ex-dividend date. */
+    private List<Map<String, Object>> dividends(String code) throws Backend.Failure {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : figures("dividend", code, "exDate")) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("leftColumn", d.get("year"));
+            m.put("middleColumn", "10派" + fmt(num(d, "cash") * 10) + "元");
+            m.put("rightColumn", d.get("exDate"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> top(Map<String, Object> holders) {
+        return holders == null ? new ArrayList<>() : (List<Map<String, Object>>) holders.getOrDefault("top", new ArrayList<>());
+    }
+
+    /** The latest shareholder count and holdings against the total shares (in ten-thousands). */
+    private Map<String, Object> sharesBrief(Map<String, Object> s) throws Backend.Failure {
+        List<Map<String, Object>> all = figures("shareholders", String.valueOf(s.get("code")), "date");
+        double total = num(company(s), "totalShares");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("beta", fmt(total / 10000));
+        m.put("high52w", fmt(num(s, "floatShares") / 10000));
+        if (!all.isEmpty()) {
+            Map<String, Object> latest = all.get(0);
+            List<Map<String, Object>> top = top(latest);
+            m.put("marketCap", latest.get("date"));
+            m.put("roe", String.valueOf((long) num(latest, "holders")));
+            m.put("sector", String.format("%.0f股", total / num(latest, "holders")));
+            m.put("dividendYield", top.isEmpty() ? "" : top.get(0).get("name"));
+            m.put("floatCap", fmt(top.stream().mapToDouble(h -> num(h, "shares")).sum() / total * 100));
+            m.put("low52w", fmt(num(latest, "institutionRatio")));
+        }
+        return m;
+    }
+
+    /** The share structure, the shareholder counts by date and the top holders with their changes. */
+    private Map<String, Object> shares(Map<String, Object> s) throws Backend.Failure {
+        List<Map<String, Object>> all = figures("shareholders", String.valueOf(s.get("code")), "date");
+        double total = num(company(s), "totalShares");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("footer", fmt(total / 10000));
+        m.put("updateTime", fmt(num(s, "floatShares") / 10000));
+        m.put("category", fmt((total - num(s, "floatShares")) / 10000));
+        m.put("title", fmt(num(s, "floatShares") / 10000));
+        List<Map<String, Object>> details = new ArrayList<>();
+        for (int i = 0; i < all.size(); i++) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("marketCap", all.get(i).get("date"));
+            d.put("roe", String.valueOf((long) num(all.get(i), "holders")));
+            d.put("sector", fmt(total / num(all.get(i), "holders")));
+            double before = i + 1 < all.size() ? num(all.get(i + 1), "holders") : 0;
+            d.put("region", before == 0 ? "--" : fmt((num(all.get(i), "holders") - before) / before * 100));
+            details.add(d);
+        }
+        m.put("detailList", details);
+        List<Map<String, Object>> topList = new ArrayList<>();
+        List<Map<String, Object>> earlier = all.size() > 1 ? top(all.get(1)) : new ArrayList<>();
+        for (Map<String, Object> h : all.isEmpty() ? new ArrayList<Map<String, Object>>() : top(all.get(0))) {
+            Map<String, Object> was = earlier.stream().filter(e -> h.get("name").equals(e.get("name"))).findFirst().orElse(null);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("price", h.get("name"));
+            item.put("amount", fmt(num(h, "shares") / total * 100));
+            item.put("status", was == null && all.size() > 1 ? 1 : 0);
+            item.put("changeRate", fmt(was == null ? 0 : num(h, "shares") - num(was, "shares")));
+            topList.add(item);
+        }
+        m.put("topList", topList);
+        return m;
+    }
+
+    private static final String[] RATINGS = {"卖出", "减持", "中性", "增持", "买入"};
+
+    /** The count of each rating, from sell to buy, and the newest ratings as "date,agency,rating". */
+    private Map<String, Object> ratings(String code) throws Backend.Failure {
+        List<Map<String, Object>> all = figures("rating", code, "date");
+        List<Integer> counts = new ArrayList<>();
+        for (String rating : RATINGS) {
+            counts.add((int) all.stream().filter(x -> rating.equals(x.get("rating"))).count());
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ids", counts);
+        m.put("names", all.stream().map(x -> x.get("date") + "," + x.get("agency") + "," + x.get("rating")).collect(Collectors.toList()));
+        return m;
     }
 
     // ------------------------------------------------------------------ watchlist groups

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.core.account.AccountManager;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -41,7 +44,10 @@ import stubs.backend.Backend;
 import static com.jalrevo.moerfinance.preferencestock.detail.StockDetailPortraitViewTest.openDetail;
 import static com.jalrevo.moerfinance.preferencestock.detail.StockDetailPortraitViewTest.signIn;
 
-/** The detail's news, announcement and research report tabs list the stock's documents, newest first. */
+/**
+ * The detail's news, announcement and research report tabs list the stock's documents, newest first;
+ * the briefing and finance tabs show the company's facts and figures; a document opens its PDF.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +63,43 @@ public class StockDetailTabsTest {
         document.put("url", backend.url() + "/files/" + title + ".pdf");
         document.put("date", date);
         backend.store.add("stockDocument", document);
+    }
+
+    private static void record(Backend backend, String kind, Object... fields) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            record.put((String) fields[i], fields[i + 1]);
+        }
+        backend.store.add(kind, record);
+    }
+
+    /** The text of the detail's tab page at index, once it is the current one. */
+    private static String page(Activity detail, int index) {
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        for (int i = 0; pager.getCurrentItem() == index && i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            // the briefing holds a performance section too; the finance tab holds only that
+            if ((child.findViewById(R.id.briefing_main_view) != null) == (index == 4)
+                    && child.findViewById(R.id.performance_growth_graph) != null) {
+                return text(child);
+            }
+        }
+        return "";
+    }
+
+    /** The current tab, once the pager has scrolled to it, with the header scrolled away. */
+    private static void png(Activity detail, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail.findViewById(R.id.header_view_pager).scrollTo(0, Integer.MAX_VALUE);
+        Screens.png(detail, new File("target/screens/" + name + ".png"));
+    }
+
+    private static String text(View view) {
+        StringBuilder text = new StringBuilder(view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     @Test
@@ -78,7 +121,33 @@ public class StockDetailTabsTest {
             assertTrue(text, text.indexOf(tab[1]) >= 0 && text.indexOf(tab[1]) <= text.indexOf(tab[tab.length - 1]));
             assertTrue(text, !text.contains("五粮液新闻"));
         }
-        detail.findViewById(R.id.header_view_pager).scrollTo(0, Integer.MAX_VALUE); // the header scrolled away
-        Screens.png(detail, new File("target/screens/stock-detail-tabs.png"));
+        png(detail, "stock-detail-tabs");
+    }
+
+    @Test
+    public void theBriefingAndFinanceTabsShowTheCompanysFigures() throws Exception {
+        Backend backend = signIn("13400000025");
+        record(backend, "performance", "code", "600519", "period", "2024-09-30", "profit", 60827000000.0, "income", 120000000000.0, "eps", 48.42);
+        record(backend, "performance", "code", "600519", "period", "2025-09-30", "profit", 64627000000.0, "income", 130904000000.0, "eps", 51.53);
+        record(backend, "dividend", "code", "600519", "year", "2024年报", "cash", 27.674, "exDate", "2025-06-26");
+        record(backend, "shareholders", "code", "600519", "date", "2025-09-30", "holders", 200000, "institutionRatio", 3.5,
+                "top", Arrays.asList(Map.of("name", "中国贵州茅台酒厂（集团）有限责任公司", "shares", 678291955)));
+        record(backend, "rating", "code", "600519", "date", "2025-11-02", "agency", "甲证券", "rating", "买入");
+        Activity detail = openDetail("600519", "贵州茅台");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_strip)).getChildAt(0);
+
+        tabs.getChildAt(4).performClick();
+        AccountTesting.await(() -> page(detail, 4).contains("2025-11-02"));
+        String briefing = page(detail, 4);
+        for (String shown : new String[] {"贵州茅台酒股份有限公司", "31.39元", "2001-08-27", "股本股东（截至2025-09-30）",
+                "125619.78万股", "200000.00户", "6281股", "中国贵州茅台酒厂（集团）有限责任公司", "54.00", "10派276.74元", "甲证券", "买入"}) {
+            assertTrue(shown + " in " + briefing, briefing.contains(shown));
+        }
+        png(detail, "stock-detail-briefing");
+        tabs.getChildAt(5).performClick();
+        AccountTesting.await(() -> page(detail, 5).contains("646.27"));
+        String finance = page(detail, 5);
+        assertTrue(finance, finance.contains("2025-09-30\n646.27\n6.25"));
+        png(detail, "stock-detail-finance");
     }
 }
