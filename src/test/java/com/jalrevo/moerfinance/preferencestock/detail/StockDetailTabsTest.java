@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.PreferenceStockPage;
 import com.jalrevo.moerfinance.preferencestock.StockDetailActivity;
+import com.jalrevo.moerfinance.preferencestock.news.PDFViewActivity;
 import com.jalrevo.moerfinance.testing.Screens;
 
 import org.junit.Test;
@@ -32,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,6 +127,21 @@ public class StockDetailTabsTest {
             assertTrue(text, !text.contains("五粮液新闻"));
         }
         png(detail, "stock-detail-tabs");
+
+        // the announcement's title opens its PDF, fetched from the document's link
+        tabs.getChildAt(3).performClick();
+        AccountTesting.await(() -> Screens.text(detail).contains("年度分红公告"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        ArrayList<View> found = new ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(found, "年度分红公告", View.FIND_VIEWS_WITH_TEXT);
+        TextView title = (TextView) found.get(0);
+        ((Spanned) title.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(title);
+        AccountTesting.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PDFViewActivity.class.getName(), viewer.getComponent().getClassName());
+        byte[] pdf = Files.readAllBytes(new File(viewer.getStringExtra(PDFViewActivity.KEY_FILE_PATH)).toPath());
+        assertTrue(new String(pdf, StandardCharsets.US_ASCII).startsWith("%PDF-"));
+        Screens.png(Robolectric.buildActivity(PDFViewActivity.class, viewer).setup().get(), new File("target/screens/stock-detail-pdf.png"));
     }
 
     @Test
