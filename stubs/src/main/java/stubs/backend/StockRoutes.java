@@ -109,6 +109,8 @@ final class StockRoutes {
         backend.route(Backend.FEED_PATH + "stock/feedlist", r::feed);
         backend.route(api + "v420/getAnnouncement.json", q -> r.documents(q, "notice"));
         backend.route(api + "v420/getYanbao.json", q -> r.documents(q, "report"));
+        backend.route("/getOneNews.json", r::document);
+        backend.route("/getOneYanBao.json", r::document);
         // the briefing and finance tabs: the company's facts (stocks.json) and figures (records)
         backend.route(api + "stock/companyInfo.json", q -> r.companyInfo(r.stock(q.param("id"))));
         backend.route(api + "stock/performance.json", q -> r.performance(q.param("id")));
@@ -702,6 +704,26 @@ final class StockRoutes {
             out.add(m);
         }
         return out;
+    }
+
+    /** One document for its detail page: its text, and its PDF as the page's link. */
+    private Map<String, Object> document(Backend.Request q) throws Backend.Failure {
+        String id = q.param("id");
+        Map<String, Object> d = backend.store.first("stockDocument", x -> String.valueOf(x.get("id")).equals(id));
+        if (d == null) {
+            throw new Backend.Failure(30008, "文档不存在");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("title", d.get("title"));
+        m.put("time", d.get("date"));
+        m.put("source", d.get("source"));
+        m.put("stockName", stock(String.valueOf(d.get("code"))).get("name"));
+        m.put("content", Arrays.asList(Map.of("type", "text", "content", d.getOrDefault("content", ""))));
+        if (d.get("url") != null) {
+            m.put("link", Map.of("title", d.get("title"), "url", d.get("url"), "desc", "PDF原文"));
+        }
+        return m;
     }
 
     /** The stock's feed: its documents of the asked kinds as feed items. */

@@ -20,6 +20,7 @@ import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.news.NewsDetailActivity;
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.PreferenceStockPage;
 import com.jalrevo.moerfinance.preferencestock.StockDetailActivity;
 import com.jalrevo.moerfinance.preferencestock.news.PDFViewActivity;
@@ -92,6 +93,12 @@ public class StockDetailTabsTest {
         return "";
     }
 
+    private static View find(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
     /** The current tab, once the pager has scrolled to it, with the header scrolled away. */
     private static void png(Activity detail, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -128,13 +135,22 @@ public class StockDetailTabsTest {
         }
         png(detail, "stock-detail-tabs");
 
+        // a report's row opens its page, which links its PDF
+        View row = find(detail, "白酒行业深度报告");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity report = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AccountTesting.await(() -> Screens.text(report).contains("PDF原文"));
+        assertTrue(Screens.text(report), Screens.text(report).contains("白酒行业深度报告\n2026-12-09 08:00\n交易所"));
+        Screens.png(report, new File("target/screens/stock-detail-report.png"));
+
         // the announcement's title opens its PDF, fetched from the document's link
         tabs.getChildAt(3).performClick();
         AccountTesting.await(() -> Screens.text(detail).contains("年度分红公告"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        ArrayList<View> found = new ArrayList<>();
-        detail.getWindow().getDecorView().findViewsWithText(found, "年度分红公告", View.FIND_VIEWS_WITH_TEXT);
-        TextView title = (TextView) found.get(0);
+        TextView title = (TextView) find(detail, "年度分红公告");
         ((Spanned) title.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(title);
         AccountTesting.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(detail).getNextStartedActivity();
