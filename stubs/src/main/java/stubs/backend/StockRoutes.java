@@ -6,8 +6,8 @@
  * The sales departments' trades on the hero lists are "departmentTrade" records that a test or
  * operator adds (the exchanges publish them; nothing in the app posts them): {departmentId,
  * departmentName, institution ("1" or "0"), stockCode, back (trading days before today), buy, sale}.
- * A stock's news, announcements and research reports are "stockDocument" records that a test or
- * operator adds (the press and the exchanges publish them): {code, kind ("news", "notice" or
+ * A stock's news, announcements and research reports (lists and pages) are "stockDocument" records
+ * that a test or operator adds (the press and the exchanges publish them): {code, kind ("news", "notice" or
  * "report"), title, content, source, url (its PDF's link), date, file (optional: the PDF served at the
  * link; without it the stand-in writes a one-page PDF)}.
  * The briefing and finance tabs: a company's facts are the "company" of its stocks.json record;
