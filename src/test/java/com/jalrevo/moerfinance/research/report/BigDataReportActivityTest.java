@@ -74,7 +74,7 @@ public class BigDataReportActivityTest {
         // a tapped row shows the stock's K-line from the stand-in's candles
         page.findViewById(R.id.item).performClick();
         FrameLayout chart = page.findViewById(R.id.kline_chart);
-        for (int i = 0; i < 500 && (chart == null || chart.getHeight() <= 100 || ((CombinedChart) chart.getChildAt(0)).getData() == null); i++) {
+        for (int i = 0; i < 500 && (chart == null || !chart.isShown() || chart.getHeight() <= 100 || ((CombinedChart) chart.getChildAt(0)).getData() == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             chart = page.findViewById(R.id.kline_chart);
