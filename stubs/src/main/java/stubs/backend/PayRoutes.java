@@ -92,6 +92,13 @@ public final class PayRoutes {
             // a priced question (AskRoutes) bought is paid
             store.find("question", q -> AskRoutes.QUESTION_GOODS.equals(order.get("type"))
                     && String.valueOf(q.get("id")).equals(order.get("goodsId"))).forEach(q -> q.put("status", "paid"));
+            // a private studio (StudioRoutes) bought lets its buyer in
+            String gid = String.valueOf(order.get("goodsId"));
+            Object buyer = order.get("user_id");
+            if (StudioRoutes.STUDIO_GOODS.equals(order.get("type")) && buyer != null && StudioRoutes.studio(store, gid) != null
+                    && store.first("studio_member", m -> gid.equals(m.get("gid")) && buyer.equals(m.get("uid"))) == null) {
+                StudioRoutes.addMember(store, gid, (String) buyer, "0");
+            }
             order.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date()));
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("orderId", String.valueOf(order.get("id")));

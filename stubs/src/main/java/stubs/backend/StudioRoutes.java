@@ -5,7 +5,8 @@
  * hot and subscribed studios, a studio's detail, subscribe and join, edit its topic, notice and
  * description, members and their management (admin, gag, remove, blacklist), gifts and the
  * contribution top list, and group creation. The viewer is the account whose uid and token the
- * app sends as headers (see UserRoutes).
+ * app sends as headers (see UserRoutes). A private (paid) studio is kept as goods the billing
+ * (PayRoutes) sells, at the price its record holds; a paid order for it lets its buyer in.
  */
 package stubs.backend;
 
@@ -18,6 +19,8 @@ import java.util.Map;
 final class StudioRoutes {
 
     private static final String API = Backend.GROUP_PATH;
+    /** The goods type of a private studio in the billing's "goods" and "order" records (the app's PayHelper). */
+    static final String STUDIO_GOODS = "10";
     /** How many groups an author may own, and how many members a group holds. */
     private static final int GROUPS_PER_OWNER = 3;
     private static final int GROUP_SIZE = 500;
@@ -684,6 +687,18 @@ final class StudioRoutes {
         Map<String, Object> studio = studio(store, gid);
         if (studio == null) {
             throw new Backend.Failure(4004, "直播间不存在");
+        }
+        // a private (paid) studio is goods the billing sells, at its record's price
+        if (Boolean.TRUE.equals(studio.get("paid")) && studio.get("price") != null) {
+            Map<String, Object> goods = store.first("goods", g -> gid.equals(g.get("goodsId")) && STUDIO_GOODS.equals(g.get("type")));
+            if (goods == null) {
+                goods = new LinkedHashMap<>();
+                goods.put("goodsId", gid);
+                goods.put("type", STUDIO_GOODS);
+                store.add("goods", goods);
+            }
+            goods.put("title", studio.get("name"));
+            goods.put("price", String.valueOf(studio.get("price")));
         }
         return studio;
     }
