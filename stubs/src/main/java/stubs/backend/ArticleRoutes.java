@@ -7,7 +7,9 @@
  * article or author id; its priced items are goods the billing sells, type "6"), the
  * channel lists, tags, saving a draft and publishing, what a copied share code points at, and
  * the topics (kept as "topic" records) with their article and follower counts and feed; and
- * commentaries: published, shown, replied to, praised, reported and listed by their #topic#; and
+ * commentaries: published, shown (the commentary's id also under the empty key, which the app's
+ * detail reads, as a course's rows carry theirs in CourseRoutes), replied to, praised, reported and
+ * listed by their #topic#; and
  * the news (kept as "news" records) of the 7x24 flash list, newest first, with their details. A priced article is readable only by its
  * author or once the billing (PayRoutes) holds a paid purchase order for it; the billing answers
  * unpaid, so a reader sees it unpaid (payStatus/readStatus "4") without its body. A priced article
@@ -472,6 +474,8 @@ final class ArticleRoutes {
         String id = String.valueOf(commentary.get("id"));
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("commentary_id", id);
+        // the detail takes the commentary's id (which its praise names) under the empty key, as CourseItem reads a course's
+        json.put("", id);
         json.put("user_id", commentary.get("userId"));
         json.put("user_name", commentary.get("userName"));
         json.put("user_portraitUrl", commentary.get("portrait"));
