@@ -3,6 +3,8 @@
  * localhost that keeps what it is sent and answers from that, in the envelope that the app's
  * parsers read: {"code":0,"result":...} on success, {"code":N,"message":"..."} on failure.
  * Each part of the app registers the paths its jobs call in a Routes class of its own (see PARTS).
+ * A second listener speaks TLS (HttpsServer, same handler) for the chat server's address, which
+ * ChatRoutes' init names; its key is the one the build makes with keytool (stubs/pom.xml).
  */
 package stubs.backend;
 
@@ -10,6 +12,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,11 +25,19 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class Backend {
 
@@ -90,33 +102,64 @@ public final class Backend {
             (Consumer<Backend>) SearchRoutes::register,
             (Consumer<Backend>) CourseRoutes::register,
             (Consumer<Backend>) CampRoutes::register,
+            (Consumer<Backend>) ChatRoutes::register,
     };
 
     /** Paths of the studio and group API, whose envelope is {"code":1000,"data":...} or {"code":N,"msg":"..."}. */
     public static final String GROUP_PATH = "/v1/group/api/";
     /** Paths of the feed host, which answers in the same envelope as the studio and group API. */
     public static final String FEED_PATH = "/v1/feed/api/";
+    /** Paths of the chat server (ChatRoutes), which answers in the same envelope too. */
+    static final List<String> CHAT_PATHS = Arrays.asList("/init", "/connect", "/pull");
+    /** The chat listener's key store (a resource beside this class) and its password. */
+    private static final String TLS_KEY_STORE = "chat-tls.p12";
+    private static final char[] TLS_PASSWORD = "standin".toCharArray();
 
     public final Store store = new Store();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final HttpServer server;
+    private final HttpsServer tls;
 
-    private Backend(HttpServer server) {
+    private Backend(HttpServer server, HttpsServer tls) {
         this.server = server;
+        this.tls = tls;
         for (Consumer<Backend> part : PARTS) {
             part.accept(this);
         }
-        server.createContext("/", this::serve);
-        server.setExecutor(Executors.newCachedThreadPool());
+        ExecutorService executor = Executors.newCachedThreadPool();
+        for (HttpServer listener : new HttpServer[] {server, tls}) {
+            listener.createContext("/", this::serve);
+            listener.setExecutor(executor);
+        }
     }
 
-    /** Starts a backend on a free port of the loopback address. */
+    /** Starts a backend on free ports of the loopback address (plain HTTP, and TLS for the chat). */
     public static Backend start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        Backend backend = new Backend(server);
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        Backend backend = new Backend(server, tls);
         server.start();
+        tls.start();
         return backend;
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream(TLS_KEY_STORE)) {
+            if (in == null) {
+                throw new IOException(TLS_KEY_STORE + " is missing: the build makes it (stubs/pom.xml)");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, TLS_PASSWORD);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, TLS_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The base URL, e.g. http://127.0.0.1:PORT */
@@ -124,8 +167,14 @@ public final class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The port of the TLS listener. */
+    public int tlsPort() {
+        return tls.getAddress().getPort();
+    }
+
     public void stop() {
         server.stop(0);
+        tls.stop(0);
     }
 
     /** Serves path (the part after the host, e.g. "/api/app/user/login.json"). */
@@ -166,14 +215,14 @@ public final class Backend {
                 }
                 // a web page (".htm") the app opens in its browser is sent as the route's HTML
                 envelope.put("page", result);
-                // The studio and group API (the app's group path) and the feed host answer {"code":1000,"data":...}.
-                boolean studio = path.startsWith(GROUP_PATH) || path.startsWith(FEED_PATH);
+                // The studio and group API (the app's group path), the feed host and the chat server answer {"code":1000,"data":...}.
+                boolean studio = studioEnvelope(path);
                 envelope.put("code", studio ? 1000 : 0);
                 envelope.put(studio ? "data" : "result", result);
             } catch (Failure failure) {
                 envelope.put("page", "<html><body><p>" + failure.getMessage() + "</p></body></html>");
                 envelope.put("code", failure.code);
-                envelope.put(path.startsWith(GROUP_PATH) || path.startsWith(FEED_PATH) ? "msg" : "message", failure.getMessage());
+                envelope.put(studioEnvelope(path) ? "msg" : "message", failure.getMessage());
             }
         }
         boolean page = path.endsWith(".htm") && envelope.containsKey("page");
@@ -184,6 +233,10 @@ public final class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static boolean studioEnvelope(String path) {
+        return path.startsWith(GROUP_PATH) || path.startsWith(FEED_PATH) || CHAT_PATHS.contains(path);
     }
 
     private static void parseForm(String text, Map<String, String> into) throws IOException {

@@ -16,10 +16,11 @@ public final class Store {
     private final Map<String, List<Map<String, Object>>> kinds = new LinkedHashMap<>();
     private long nextId = 1;
 
-    /** Keeps record under kind, giving it an "id"; returns the record. */
+    /** Keeps record under kind, giving it an "id"; returns the record. Wakes those waiting on the store (the chat's held pulls). */
     public synchronized Map<String, Object> add(String kind, Map<String, Object> record) {
         record.put("id", nextId++);
         list(kind).add(record);
+        notifyAll();
         return record;
     }
 

@@ -387,17 +387,7 @@ final class StudioRoutes {
                     || "1".equals(m.get("chat_type")) && gid.equals(m.get("uid")) && m.get("gid").equals(viewer)));
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> message : messages.subList(Math.max(0, messages.size() - count), messages.size())) {
-                Map<String, Object> json = new LinkedHashMap<>();
-                json.put("mid", "m" + message.get("id"));
-                json.put("msg_type", message.get("msg_type"));
-                json.put("msg", message.get("text"));
-                json.put("recv", message.get("gid"));
-                json.put("send", message.get("uid"));
-                json.put("chat_type", message.get("chat_type"));
-                json.put("show_type", message.get("show_type"));
-                json.put("send_time", message.get("time"));
-                json.put("self", message.get("uid").equals(viewer));
-                list.add(json);
+                list.add(messageJson(message, viewer));
             }
             return list;
         });
@@ -719,6 +709,21 @@ final class StudioRoutes {
         json.put("gid", gid(studio));
         json.put("text_only", Boolean.TRUE.equals(studio.get("text_only")));
         json.put("room_type", "2".equals(studio.get("type")) ? 2 : 1);
+        return json;
+    }
+
+    /** A kept message as the app's message parser reads it (history, and the chat server's pull). */
+    static Map<String, Object> messageJson(Map<String, Object> message, String viewer) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("mid", "m" + message.get("id"));
+        json.put("msg_type", message.get("msg_type"));
+        json.put("msg", message.get("text"));
+        json.put("recv", message.get("gid"));
+        json.put("send", message.get("uid"));
+        json.put("chat_type", message.get("chat_type"));
+        json.put("show_type", message.get("show_type"));
+        json.put("send_time", message.get("time"));
+        json.put("self", message.get("uid").equals(viewer));
         return json;
     }
 
