@@ -553,7 +553,7 @@ final class StudioRoutes {
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("uid", uid);
             json.put("user_name", account.get("nickname"));
-            json.put("desc", account.get("description"));
+            json.put("desc", account.getOrDefault("description", ""));
             json.put("img", account.get("portrait_url"));
             json.put("user_type", account.get("writer_type"));
             json.put("in_black", String.valueOf(store.first("blacklist", x -> viewer.equals(x.get("user_id")) && uid.equals(x.get("target_id"))) != null));
@@ -705,7 +705,7 @@ final class StudioRoutes {
         json.put("img", studio.get("img"));
         json.put("subtitle", studio.getOrDefault("description", ""));
         json.put("topic", studio.getOrDefault("topic", ""));
-        json.put("notice", studio.get("notice"));
+        json.put("notice", studio.getOrDefault("notice", ""));
         json.put("description", studio.get("description"));
         json.put("stock_desc", studio.get("stock_desc"));
         json.put("type", studio.get("type"));

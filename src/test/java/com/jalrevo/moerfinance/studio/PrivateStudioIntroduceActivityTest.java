@@ -37,7 +37,8 @@ import stubs.backend.Backend;
 import stubs.backend.PayRoutes;
 
 /**
- * Job: a signed-in reader taps join on a private studio's introduction (its privateIntroduce link):
+ * Job: a signed-in reader opens a private studio's introduction (its privateIntroduce link), titled
+ * with the studio's name, and taps join there:
  * the pay screen asks the studio's price and stays open, the billing answering unpaid; once the
  * test itself pays in the reader's balance, paying there makes the reader a member.
  */
@@ -72,6 +73,8 @@ public class PrivateStudioIntroduceActivityTest {
         Activity intro = Robolectric.buildActivity(PrivateStudioIntroduceActivity.class,
                 ContentFactory.buildUrlIntent(app, "https://www.finance-app.example/privateIntroduce.htm?gid=s2")).setup().get();
         AccountTesting.await(() -> Screens.text(intro).contains("Daily picks for members"));
+        assertEquals("Hong private room", ((TextView) intro.findViewById(R.id.top_bar).findViewById(R.id.title)).getText().toString());
+        Screens.png(intro, new File("target/screens/private-studio-introduction.png"));
         Activity pay = join(app, intro);
         assertEquals("30.00", ((TextView) pay.findViewById(com.jalrevo.pay.R.id.price)).getText().toString());
         assertEquals("30.00", ((TextView) pay.findViewById(com.jalrevo.pay.R.id.need_money)).getText().toString());

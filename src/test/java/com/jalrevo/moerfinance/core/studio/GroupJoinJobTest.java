@@ -31,7 +31,8 @@ import org.robolectric.annotation.Config;
 import stubs.backend.Backend;
 
 /**
- * Joining and managing a group: a reader joins and the group is his; the owner blacklists a
+ * Joining and managing a group: a reader joins from the group's detail (a group without a notice
+ * shows an empty announcement) and the group is his; the owner blacklists a
  * member, who is put out and cannot join again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,7 @@ public class GroupJoinJobTest {
         StudioTesting.waitFor(() -> name.getText().length() > 0);
         assertEquals("选股交流群", name.getText().toString());
         assertEquals("群主", ((TextView) screen.findViewById(R.id.group_master_name)).getText().toString());
+        assertEquals("", ((TextView) screen.findViewById(R.id.announcement)).getText().toString());
 
         screen.findViewById(R.id.join_group).performClick();
         StudioTesting.waitFor(() -> StudioManager.getInstance().isSubscribed("q2"));

@@ -4,7 +4,7 @@ import com.jalrevo.moerfinance.core.chat.ChatSession;
 import com.jalrevo.moerfinance.core.subscription.StudioSubscription;
 
 /**
- * 直播间会话：群id即会话id，名称即会话名称，头像即会话头像；另有简介、公告、主题、嘉宾与订阅信息
+ * 直播间会话：群id即会话id，名称即会话名称（getAvatar 给的也是名称，作页面标题），头像即会话头像；另有简介、公告、主题、嘉宾与订阅信息
  */
 public class StudioInfo extends ChatSession {
 
@@ -56,7 +56,7 @@ public class StudioInfo extends ChatSession {
     }
 
     public String getAvatar() {
-        return getPortraitUrl();
+        return getNickName();
     }
 
     public String getBrief() {

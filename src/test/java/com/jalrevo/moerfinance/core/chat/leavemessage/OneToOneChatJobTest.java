@@ -42,7 +42,7 @@ import stubs.backend.Backend;
 /**
  * One-to-one chat: a message typed in the chat screen to a user is kept by the stand-in, and
  * the receiver's contacts, loaded by the leave-message manager, show the sender with that message
- * and put him in the session cache.
+ * and put him in the session cache; his chat detail gives the app's no-introduction text, as he has none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -115,5 +115,6 @@ public class OneToOneChatJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), OneToOneChatDetailActivity.class).putExtra("groupId", reader)).setup().get();
         TextView name = detail.findViewById(R.id.user_name);
         waitFor(() -> "读者".equals(name.getText().toString()));
+        assertEquals(detail.getString(R.string.no_individual_resume), ((TextView) detail.findViewById(R.id.user_desc)).getText().toString());
     }
 }
