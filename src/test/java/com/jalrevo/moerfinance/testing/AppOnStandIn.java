@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubs.backend.Backend;
 
@@ -26,11 +28,13 @@ import stubs.backend.Backend;
  * data at once. As a phone does, a client that binds one of the app's services gets the binder that
  * the service's onBind returns (the host's part, given before the app's start binds the chat
  * service). A test names it in @Config(application = ...) and starts the stand-in in its
- * @BeforeClass with {@link #backend()}.
+ * @BeforeClass with {@link #backend()}; {@link #service} gives the service a client was bound to,
+ * on which a test runs the host's part of a start that the app asks for (onStartCommand).
  */
 public class AppOnStandIn extends MoerApplication {
 
     private static Backend backend;
+    private static final Map<Class<?>, Service> services = new HashMap<>();
 
     public static Backend backend() throws IOException {
         if (backend == null) {
@@ -38,6 +42,11 @@ public class AppOnStandIn extends MoerApplication {
             Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
         }
         return backend;
+    }
+
+    /** The service of this type, as this start built it: the one whose binder the app's binds get. */
+    public static <T extends Service> T service(Class<T> type) {
+        return type.cast(services.get(type));
     }
 
     @Override
@@ -55,6 +64,7 @@ public class AppOnStandIn extends MoerApplication {
         for (Class<? extends Service> type : Arrays.asList(ChatMessageService.class, PayService.class)) {
             Intent intent = new Intent(this, type);
             Service service = Robolectric.buildService(type, intent).create().get();
+            services.put(type, service);
             shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
             // the pay service binds itself from onBind for its screens; now that bind gets the binder too
             service.onBind(intent);

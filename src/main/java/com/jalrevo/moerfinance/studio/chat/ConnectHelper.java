@@ -77,9 +77,10 @@ public class ConnectHelper extends RemoteService.Stub {
         }
     }
 
-    /** 停止拉取 */
+    /** 重新连接：停止拉取，再重新开始（服务重新启动时） */
     public void cancel2() {
         connection.cancel();
+        connection.init();
     }
 
     /** 重新开始拉取（网络或屏幕状态变化后） */

@@ -84,7 +84,7 @@ public class StudioRoomLiveTest {
     }
 
     /** A text the host's phone sends into the room: his uid and token, as his signed-in app sends them. */
-    private static void send(Backend backend, Map<String, Object> host, String token, String text) throws Exception {
+    static void send(Backend backend, Map<String, Object> host, String token, String text) throws Exception {
         HttpRequest request = HttpRequest.newBuilder(URI.create(backend.url() + Backend.GROUP_PATH + "im/sendmsg"))
                 .header("uid", String.valueOf(host.get("id")))
                 .header("token", token)
