@@ -53,47 +53,68 @@ public class StudioRoomLiveTest {
 
     @Test
     public void messagesAnotherMemberSendsArriveInTheOpenRoomAndItsBarrage() throws Exception {
-        Map<String, Object> reader = StudioTesting.signIn("13500003101", "Rea", "0");
-        Backend backend = AccountTesting.startBackend();
-        Map<String, Object> host = AccountTesting.addAccount(backend, "13500003102", "Hal", "abc123");
-        StudioTesting.studio("st31", "1", host, reader);
-        String token = new JSONObject(AccountTesting.login(backend, "13500003102", "abc123"))
-                .getJSONObject("result").getJSONObject("cookie").getString("_jm_ppt_id");
-        send(backend, host, token, "Good morning");
+        OpenRoom open = new OpenRoom("13500003101", "13500003102");
 
-        MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
-        String readerId = String.valueOf(reader.get("id"));
-        AccountTesting.await(() -> backend.store.first("chat_session", s -> readerId.equals(s.get("uid")) && s.get("session") != null) != null);
-        page.findViewById(R.id.bottom_bar_message).performClick();
-        AccountTesting.await(() -> Screens.text(page).contains("Room st31"));
-        ListView rows = listIn(page.findViewById(R.id.studio_chat));
-        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
-        Intent intent = shadowOf(page).getNextStartedActivity();
-        Activity room = Robolectric.buildActivity(StudioRoomActivity.class, intent).setup().get();
-        AccountTesting.await(() -> Screens.text(room).contains("Good morning")); // its history
-
-        send(backend, host, token, "Liquor stocks look strong");
-        send(backend, host, token, "Banks lag behind");
-        AccountTesting.await(() -> count(Screens.text(room), "Banks lag behind") == 2);
-        Screens.png(room, new File("target/screens/studio-room-live.png"));
-        String shown = Screens.text(room);
+        open.send("Liquor stocks look strong");
+        open.send("Banks lag behind");
+        AccountTesting.await(() -> count(Screens.text(open.room), "Banks lag behind") == 2);
+        Screens.png(open.room, new File("target/screens/studio-room-live.png"));
+        String shown = Screens.text(open.room);
         // each in the list and in the barrage
         assertEquals(shown, 2, count(shown, "Liquor stocks look strong"));
         assertEquals(shown, 2, count(shown, "Banks lag behind"));
         assertTrue(shown, shown.indexOf("Liquor stocks look strong") < shown.indexOf("Banks lag behind"));
     }
 
-    /** A text the host's phone sends into the room: his uid and token, as his signed-in app sends them. */
-    static void send(Backend backend, Map<String, Object> host, String token, String text) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(backend.url() + Backend.GROUP_PATH + "im/sendmsg"))
-                .header("uid", String.valueOf(host.get("id")))
-                .header("token", token)
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString("recv=st31&msg_type=1&chat_type=2&show_type=3&msg="
-                        + URLEncoder.encode(text, StandardCharsets.UTF_8)))
-                .build();
-        String answer = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
-        assertEquals(answer, 1000, new JSONObject(answer).getInt("code"));
+    /**
+     * A signed-in reader's room st31, whose host said "Good morning" in it, opened from the message
+     * tab once the reader's chat session is connected, with its history shown.
+     */
+    static final class OpenRoom {
+        final Backend backend;
+        final Activity room;
+        private final Map<String, Object> host;
+        private final String token;
+        private final String readerId;
+
+        OpenRoom(String readerPhone, String hostPhone) throws Exception {
+            Map<String, Object> reader = StudioTesting.signIn(readerPhone, "Rea", "0");
+            backend = AccountTesting.startBackend();
+            host = AccountTesting.addAccount(backend, hostPhone, "Hal", "abc123");
+            StudioTesting.studio("st31", "1", host, reader);
+            token = new JSONObject(AccountTesting.login(backend, hostPhone, "abc123"))
+                    .getJSONObject("result").getJSONObject("cookie").getString("_jm_ppt_id");
+            send("Good morning");
+
+            MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+            readerId = String.valueOf(reader.get("id"));
+            AccountTesting.await(() -> sessions() > 0);
+            page.findViewById(R.id.bottom_bar_message).performClick();
+            AccountTesting.await(() -> Screens.text(page).contains("Room st31"));
+            ListView rows = listIn(page.findViewById(R.id.studio_chat));
+            rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+            Intent intent = shadowOf(page).getNextStartedActivity();
+            room = Robolectric.buildActivity(StudioRoomActivity.class, intent).setup().get();
+            AccountTesting.await(() -> Screens.text(room).contains("Good morning")); // its history
+        }
+
+        /** The reader's chat sessions that the stand-in connected. */
+        int sessions() {
+            return backend.store.find("chat_session", s -> readerId.equals(s.get("uid")) && s.get("session") != null).size();
+        }
+
+        /** A text the host's phone sends into the room: his uid and token, as his signed-in app sends them. */
+        void send(String text) throws Exception {
+            HttpRequest request = HttpRequest.newBuilder(URI.create(backend.url() + Backend.GROUP_PATH + "im/sendmsg"))
+                    .header("uid", String.valueOf(host.get("id")))
+                    .header("token", token)
+                    .header("Content-Type", "application/x-www-form-urlencoded")
+                    .POST(HttpRequest.BodyPublishers.ofString("recv=st31&msg_type=1&chat_type=2&show_type=3&msg="
+                            + URLEncoder.encode(text, StandardCharsets.UTF_8)))
+                    .build();
+            String answer = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+            assertEquals(answer, 1000, new JSONObject(answer).getInt("code"));
+        }
     }
 
     private static int count(String text, String part) {
