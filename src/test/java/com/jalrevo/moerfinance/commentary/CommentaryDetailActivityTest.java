@@ -56,7 +56,7 @@ public class CommentaryDetailActivityTest {
 
         Intent intent = new Intent(app, CommentaryDetailActivity.class).putExtra("commentaryId", id);
         CommentaryDetailActivity activity = Robolectric.buildActivity(CommentaryDetailActivity.class, intent).setup().get();
-        await(() -> Screens.text(activity).contains("同意"));
+        await(() -> Screens.text(activity).contains("同意") && Screens.text(activity).contains("估值回到合理区间"));
         assertTrue(Screens.text(activity).contains("估值回到合理区间"));
         assertTrue(Screens.text(activity).contains("同意"));
 

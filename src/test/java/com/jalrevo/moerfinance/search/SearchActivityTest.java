@@ -63,6 +63,9 @@ public class SearchActivityTest {
 
         EditText input = search.findViewById(R.id.search_bar_input);
         input.setText("茅台");
+        awaitText(search, "茅台三季报点评");
+        awaitText(search, "贵州茅台");
+        awaitText(search, "茅台研究员");
         String text = awaitText(search, "茅台还能买吗");
 
         assertTrue(text, text.contains("贵州茅台") && text.contains("茅台研究员")

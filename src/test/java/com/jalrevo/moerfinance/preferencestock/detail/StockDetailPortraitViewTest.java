@@ -65,7 +65,7 @@ public class StockDetailPortraitViewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailActivity.class)
                 .putExtra("stock_code", code).putExtra("stock_name", name);
         Activity detail = Robolectric.buildActivity(StockDetailActivity.class, intent).setup().get();
-        AccountTesting.await(() -> Screens.text(detail).contains("换手率") && detail.findViewById(R.id.tab_strip) != null);
+        AccountTesting.await(() -> Screens.text(detail).contains(name + "(" + code + ")") && detail.findViewById(R.id.tab_strip) != null);
         return detail;
     }
 

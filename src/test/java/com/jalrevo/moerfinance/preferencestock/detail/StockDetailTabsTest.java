@@ -173,7 +173,8 @@ public class StockDetailTabsTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_strip)).getChildAt(0);
 
         tabs.getChildAt(4).performClick();
-        AccountTesting.await(() -> page(detail, 4).contains("2025-11-02"));
+        AccountTesting.await(() -> page(detail, 4).contains("2025-11-02") && page(detail, 4).contains("贵州茅台酒股份有限公司")
+                && page(detail, 4).contains("125619.78万股") && page(detail, 4).contains("10派276.74元"));
         String briefing = page(detail, 4);
         for (String shown : new String[] {"贵州茅台酒股份有限公司", "31.39元", "2001-08-27", "股本股东（截至2025-09-30）",
                 "125619.78万股", "200000.00户", "6281股", "中国贵州茅台酒厂（集团）有限责任公司", "54.00", "10派276.74元", "甲证券", "买入"}) {

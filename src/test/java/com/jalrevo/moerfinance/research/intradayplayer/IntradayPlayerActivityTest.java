@@ -56,7 +56,7 @@ public class IntradayPlayerActivityTest {
 
     @Test
     public void withoutTheServiceTheBuyBarShows() throws Exception {
-        String text = open("盘中实时提示买卖点");
+        String text = open("199");
 
         assertTrue(text, text.contains("立即购买") && text.contains("199"));
         assertFalse(text, text.contains("天到期"));

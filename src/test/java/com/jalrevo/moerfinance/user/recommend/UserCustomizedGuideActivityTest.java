@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
+import com.jalrevo.moerfinance.core.utils.ProgressDialogUtil;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.user.recommend.gift.InvestmentPackageActivity;
@@ -45,8 +46,7 @@ public class UserCustomizedGuideActivityTest {
         backend.store.add("studio", studio);
 
         UserCustomizedGuideActivity guide = Robolectric.buildActivity(UserCustomizedGuideActivity.class).setup().get();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountTesting.await(() -> !ProgressDialogUtil.isProgressShowing());
         guide.findViewById(R.id.new_user_in_investment).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         Intent open = shadowOf(guide).getNextStartedActivity();
@@ -55,11 +55,13 @@ public class UserCustomizedGuideActivityTest {
 
         InvestmentPackageActivity gifts = Robolectric.buildActivity(InvestmentPackageActivity.class, open).setup().get();
         RecyclerView list = Screens.recyclerIn(gifts.findViewById(R.id.list_view));
-        AccountTesting.await(() -> list.getAdapter().getItemCount() > 0);
-        // every row laid out at once (the screen shows the first ones only)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
+        // every row laid out at once (the screen shows the first ones only), until the answer's rows show
+        AccountTesting.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 20000);
+            return Screens.text(gifts).contains("Rates and banks") && Screens.text(gifts).contains("Morning studio");
+        });
         String shown = Screens.text(gifts);
         assertTrue(shown, shown.contains("Rates and banks"));
         assertTrue(shown, shown.contains("Morning studio"));
