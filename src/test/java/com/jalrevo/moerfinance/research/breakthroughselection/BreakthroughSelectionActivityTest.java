@@ -112,7 +112,11 @@ public class BreakthroughSelectionActivityTest {
         PreferencesManager.getInstance().attach(host.getApplication());
         StatisticsInitHelper.getInstance().init(host.getApplication());
         ServerSetting.pointAt(host.getApplication(), backend.url());
-        Activity activity = Robolectric.buildActivity(BreakthroughSelectionActivity.class).setup().get();
+        Activity activity;
+        // the stand-in answers after the screen's first layout, as a phone's network does
+        synchronized (backend.store) {
+            activity = Robolectric.buildActivity(BreakthroughSelectionActivity.class).setup().get();
+        }
         String text = "";
         for (int i = 0; i < 200 && !text.contains(awaited); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -108,6 +108,9 @@ public class StockPoolDetailViewGroup extends BaseViewGroup {
         }
         ViewPagerAdapter pagerAdapter = new ViewPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
+        // A list row rebound while detached (its data came after the list's first layout) gets a
+        // pager that did not populate; its next measure fills the pages.
+        viewPager.requestLayout();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
