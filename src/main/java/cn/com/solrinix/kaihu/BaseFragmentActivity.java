@@ -49,10 +49,10 @@ public class BaseFragmentActivity extends BasePermissionActivity implements Frag
     }
 
     private void initDataLoader(FragmentInfo fragment) {
-        // instantiateDataLoader can return null, and init is then called on it without a check.
+        // instantiateDataLoader can return null, and init is then skipped.
         this.dataLoader = instantiateDataLoader(this, fragment);
         Bundle arguments = fragment.getArguments();
-        dataLoader.initialize(this, arguments);
+        if (this.dataLoader != null) dataLoader.initialize(this, arguments);
     }
 
     private void initFragmentProvider(FragmentInfo fragment) {
