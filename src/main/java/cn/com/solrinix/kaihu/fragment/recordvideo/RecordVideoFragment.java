@@ -36,8 +36,8 @@ public class RecordVideoFragment extends BaseFragment<RecordVideoPresenter> {
                     presenter.stopRecord();
                 } else {
                     presenter.startRecord();
-                    recordButton.setText(presenter.isRecording() ? "停止录制" : "开始录制");
                 }
+                recordButton.setText(presenter.isRecording() ? "停止录制" : "开始录制");
             }
         });
         root.addView(recordButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -66,6 +66,10 @@ public class RecordVideoPresenter extends BasePresenter<RecordVideoFragment> {
             recorder.stop();
         } catch (RuntimeException e) {
             Logger.info("RecordVideo", "stop failed: " + e.getMessage());
+            recorder.release();
+            recorder = null;
+            new File(videoPath).delete();
+            return;
         }
         recorder.release();
         recorder = null;
