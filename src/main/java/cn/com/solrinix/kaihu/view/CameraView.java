@@ -48,6 +48,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 		camera.takePicture(null, null, new Camera.PictureCallback() {
 			@Override
 			public void onPictureTaken(byte[] data, Camera cam) {
+				cam.startPreview();
 				if (data == null || !write(path, data)) {
 					report(null, false, null);
 					return;
