@@ -192,7 +192,7 @@ public class ImageCacheImpl implements ImageCache {
 
     @Override
     public void clearView(View view) {
-        Glide.get(ImageCacheHolder.context).clearMemory();
+        Glide.with(ImageCacheHolder.context).clear(view);
     }
 
     @Override
@@ -378,6 +378,11 @@ public class ImageCacheImpl implements ImageCache {
 
         if (request.isSketch()) {
             transformations[transformationsIndex] = new SketchFilterTransformation();
+            transformationsIndex++;
+        }
+
+        if (request.isVignette()) {
+            transformations[transformationsIndex] = new jp.wasabeef.glide.transformations.gpu.VignetteFilterTransformation();
             transformationsIndex++;
         }
 
