@@ -14,7 +14,7 @@ public class TransformCache {
 
     private CircleCropTransformation circleCrop;
     /**
-     * Keyed by radius, with the initial capacity set to 5. Corner types other than TOP all share
+     * Keyed by radius and corner type, with the initial capacity set to 5. Corner types other than TOP all share
      * this cache.
      */
     private SparseArray<RoundedCornersTransformation> cornerCache = new SparseArray<>(5);
@@ -60,12 +60,12 @@ public class TransformCache {
             }
             return topCornerCache.get(radius);
         }
-        // Whichever non-TOP corner type is first requested for a radius is the one returned
-        // afterwards for that radius.
-        if(cornerCache.get(radius) == null){
-            cornerCache.put(radius, new RoundedCornersTransformation(radius, 0, cornerType));
+        // Each non-TOP corner type gets its own entry for a given radius.
+        int key = radius * RoundedCornersTransformation.CornerType.values().length + cornerType.ordinal();
+        if(cornerCache.get(key) == null){
+            cornerCache.put(key, new RoundedCornersTransformation(radius, 0, cornerType));
         }
-        return cornerCache.get(radius);
+        return cornerCache.get(key);
     }
 
     public CropSquareTransformation getTransformation(){
