@@ -166,12 +166,15 @@ public class MainPageActivity extends BasePluginActivity{
     }
 
     /**
-     * A null options object or null channel id throws an exception here that the RemoteException
-     * catch does not cover.
+     * A null options object or null channel id counts as a non-debug build.
      */
     private boolean isDebugBuild() {
         try {
-            String channelId = PreferencesManager.getInstance().getOptions().getChannelId();
+            VersionPreferences options = PreferencesManager.getInstance().getOptions();
+            String channelId = options == null ? null : options.getChannelId();
+            if (channelId == null) {
+                return false;
+            }
             // This is a substring match, so any channel id containing "dev", "build" or "beta"
             // counts.
             return channelId.contains("dev") || channelId.contains("build") || channelId.contains("beta");
