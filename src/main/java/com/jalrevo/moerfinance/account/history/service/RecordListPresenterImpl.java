@@ -62,10 +62,11 @@ public class RecordListPresenterImpl
 
                     @Override
                     public void onErrorOccurred(Throwable throwable) {
-                        // Unlike onValue, this path does not check that the view is still
-                        // attached.
+                        // As in onValue, the view may have detached before the error arrived.
                         MoerExceptionHandler.getInstance().tryHandleMoerError(getContext(), throwable);
-                        presenterView.hideLoading();
+                        if(presenterView != null) {
+                            presenterView.hideLoading();
+                        }
                     }
                 });
     }
