@@ -54,9 +54,10 @@ public class IncomeListPresenterImpl extends IncomeManagementContract.IncomeList
             @Override
             public void onErrorOccurred(Throwable throwable) {
                 MoerExceptionHandler.getInstance().tryHandleMoerError(IncomeListPresenterImpl.this.getContext(), throwable);
-                // Unlike onValue this has no null check, so the view must still be attached when
-                // an error arrives.
-                presenterView.hideLoading();
+                // As in onValue, the view may already be detached when an error arrives.
+                if (presenterView != null) {
+                    presenterView.hideLoading();
+                }
             }
         });
     }
