@@ -72,7 +72,7 @@ public class MonthlyBillsView extends BaseViewGroup {
         int id = v.getId();
         if (id == R.id.monthly_bills_container) {
             Intent intent = new Intent(getContext2(), WebViewActivity.class);
-            intent.putExtra("URL", "http://www.finance-app.example/wapIncomeRecord.htm");
+            intent.putExtra("URL", "https://www.finance-app.example/wapIncomeRecord.htm");
             getContext2().startActivity(intent);
         } else if (id == R.id.income_show_status) {
             // The toggle is saved to preferences so the next screen starts in the same state, and
