@@ -51,6 +51,7 @@ public class OrderManagementActivity extends BaseActivity {
 	private View headerView;
 	private ViewPager viewPager;
 	private final ArrayList<View> pageViews = new ArrayList<View>();
+	private boolean reloadFromFirstPage;
 
 	@Override
 	protected void onErrorCode(int errorCode) {
@@ -91,9 +92,9 @@ public class OrderManagementActivity extends BaseActivity {
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Pull-down resets to page 1, but the success handler only replaces data when the
-				// adapter is empty, so later pages are appended.
+				// Pull-down resets to page 1, and the success handler replaces the existing data.
 				pageState.setPosition(1);
+				reloadFromFirstPage = true;
 				loadOrders(pageState);
 			}
 
@@ -166,15 +167,17 @@ public class OrderManagementActivity extends BaseActivity {
 		// below.
 		String t = "1";
 		String orderType = t + ",2";
+		final boolean replace = reloadFromFirstPage;
+		reloadFromFirstPage = false;
 		OrderManager.getInstance().fetchOrders(t, orderType, pageState, new HttpCallback() {
 			@Override
 			public <T> void onSuccess(HttpResult<T> result) {
 				Logger.debug(TAG, "onSuccess: " + result.value.toString());
 				try {
 					ArticleSummary summary = OrderManager.getInstance().parseOrders(result.value.toString());
-					// Data is replaced only while the list is empty; once it has rows, results are
-					// appended, including those from a pull-down refresh.
-					if (listAdapter.getCount() == 0) {
+					// Data is replaced while the list is empty or on a pull-down refresh; otherwise
+					// results are appended.
+					if (replace || listAdapter.getCount() == 0) {
 						listAdapter.setData(summary.getBlocks());
 					} else {
 						listAdapter.appendData(summary.getBlocks());

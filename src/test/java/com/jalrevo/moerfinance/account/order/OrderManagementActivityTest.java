@@ -13,6 +13,7 @@ import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.core.article.ArticleItem;
 import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.login.AccountTesting;
 
 import org.junit.Test;
@@ -78,5 +79,28 @@ public class OrderManagementActivityTest {
         AccountTesting.await(() -> records.getAdapter().getCount() == 2);
         assertEquals(2, records.getAdapter().getCount());
         assertTrue(String.valueOf(records.getAdapter().getItem(0)).contains("paid"));
+    }
+
+    @Test
+    public void aPullDownShowsTheOrdersOnce() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> author = AccountTesting.addAccount(backend, "13300000013", "Sun", "abc123");
+        author.put("token", "token-" + author.get("id"));
+        AccountManager.getInstance().saveAccount("Sun", "", String.valueOf(author.get("id")), (String) author.get("token"), "2");
+        paidOrder(backend, "B1", "Funds", "2025-11-04");
+        try {
+            OrderManagementActivity activity = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
+            ListView orders = listIn(activity.findViewById(R.id.order_pager));
+            AccountTesting.await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > orders.getHeaderViewsCount());
+            int shown = orders.getAdapter().getCount() - orders.getHeaderViewsCount();
+            // a new order, then the author pulls the list down: the orders show once, the new one too
+            paidOrder(backend, "B2", "Gold", "2025-11-05");
+            ((PullToRefreshBase<?>) orders.getParent().getParent()).setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
+            AccountTesting.await(() -> orders.getAdapter().getCount() - orders.getHeaderViewsCount() > shown);
+            assertEquals(shown + 1, orders.getAdapter().getCount() - orders.getHeaderViewsCount());
+        } finally {
+            // the stand-in lists every paid order: the other case counts its own
+            backend.store.remove("order", o -> "B1".equals(o.get("goodsId")) || "B2".equals(o.get("goodsId")));
+        }
     }
 }
