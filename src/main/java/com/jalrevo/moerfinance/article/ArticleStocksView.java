@@ -286,6 +286,9 @@ public class ArticleStocksView extends BaseViewGroup {
 
                     //根据条数显示收益率名称
                     ArrayList<ReplyGroup> replies = data.getRelatedStocks();
+                    if (replies == null) {
+                        replies = new ArrayList<>();
+                    }
                     // Fewer than two groups uses the singular income title and two or more the
                     // plural one.
                     String title = resolveString((replies.size() < COLLAPSED_COUNT
@@ -300,6 +303,8 @@ public class ArticleStocksView extends BaseViewGroup {
                         // 填充前两条数据
                         moreButton.setVisibility(View.VISIBLE);
                         moreButton.setTag(data);
+                        moreButton.setTag(R.id.article_stock_operates_area, operatesContainer);
+                        moreButton.setTag(R.id.article_detail_stock_operates_more, Boolean.TRUE);
                         moreButton.setOnClickListener(clickListener3);
                         fillOperates(2, data.getRelatedStocks(), operatesContainer, data);
                     } else {
@@ -402,16 +407,19 @@ public class ArticleStocksView extends BaseViewGroup {
             } else if (id == R.id.article_detail_stock_operates_more) {
                 ArticleStockInfo entity = (ArticleStockInfo) v.getTag();
                 ArrayList<ReplyGroup> replies = entity.getRelatedStocks();
-                // expanded true means the next click expands to all groups; it flips after each
-                // click.
-                if (expanded) {// 展开
-                    fillOperates(replies.size(), replies, operatesContainer,entity);
-                    moreButton.setText(resolveString(R.string.put_away));
+                LinearLayout container = (LinearLayout) v.getTag(R.id.article_stock_operates_area);
+                TextView button = (TextView) v;
+                boolean expand = Boolean.TRUE.equals(v.getTag(R.id.article_detail_stock_operates_more));
+                // The button's expanded tag true means the next click expands to all groups; it
+                // flips after each click.
+                if (expand) {// 展开
+                    fillOperates(replies.size(), replies, container,entity);
+                    button.setText(resolveString(R.string.put_away));
                 } else {// 收起
-                    fillOperates(COLLAPSED_COUNT, replies, operatesContainer,entity);
-                    moreButton.setText(resolveString(R.string.article_detail_stock_operates_more));
+                    fillOperates(COLLAPSED_COUNT, replies, container,entity);
+                    button.setText(resolveString(R.string.article_detail_stock_operates_more));
                 }
-                expanded = !expanded;
+                v.setTag(R.id.article_detail_stock_operates_more, !expand);
             } else if (id == R.id.article_stock_item_info) {
                 ArticleStockInfo stockInfo = (ArticleStockInfo) v.getTag();
                 Intent intent = new Intent(getContext2(), StockDetailActivity.class);
