@@ -194,6 +194,7 @@ public class ContentFactory {
                                 .getColor(R.color.color6));
                         mTextView.setLineSpacing(context.getResources().getDimensionPixelSize(R.dimen.gap_9), 1f);
                         mTextView.setPadding(0, 0, 0, 40);
+                        contentView.addView(mTextView);
                     } else {
                         contentView.addView(
                                 createLinkedTextView(buildUrlIntent(context, url.trim()), context,
