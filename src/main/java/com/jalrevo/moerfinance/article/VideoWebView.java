@@ -51,7 +51,7 @@ public class VideoWebView extends BaseViewGroup implements ArticleWebViewManager
         if(isUrl) {
             webView.loadUrl(content);
         }else{
-            webView.loadData(content,"text/html",  "utf-8");
+            webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         }
     }
 
