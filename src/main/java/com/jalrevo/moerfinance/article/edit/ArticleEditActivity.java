@@ -87,7 +87,9 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
         } else if (id == R.id.right) {
             // Before setupViews runs (while the remote fetch is pending), tagPresenter is still
             // null.
-            tagPresenter.showFinishDialog(getContext(),false);
+            if (tagPresenter != null) {
+                tagPresenter.showFinishDialog(getContext(),false);
+            }
         }
     }
 
@@ -224,8 +226,10 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // articleEditView is null until setupViews has run, so a result arriving during the
-        // Flutter fetch would throw.
-        articleEditView.onActivityResult(requestCode, resultCode, data);
+        // Flutter fetch is dropped.
+        if (articleEditView != null) {
+            articleEditView.onActivityResult(requestCode, resultCode, data);
+        }
 
     }
 
