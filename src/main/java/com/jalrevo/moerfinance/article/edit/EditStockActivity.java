@@ -208,10 +208,15 @@ public class EditStockActivity extends BaseActivity {
 
     private void initActivity() {
         // Tips show only when some stock is selected and the user has not chosen never to be
-        // reminded; otherwise the screen closes immediately.
+        // reminded; otherwise changed stocks are written back and sent, and the screen closes.
         if (selectedStocks.size() > 0 && !ArticleService.getInstance().isNeverTips()) {
             setupContent();
         } else {
+            if (selectedStocks.size() > 0) {
+                ArticleService.getInstance().getArticle(articleId).setStocks(stockView.getAllStocks());
+                ArticleService.getInstance().getArticle(articleId).setSelectedStocksJson(JsonUtils.toJson(selectedStocks));
+                new FinishEditingArticleAction(this, ArticleService.getInstance().getArticle(articleId)).publishEdit();
+            }
             this.finish();
         }
     }
