@@ -402,7 +402,9 @@ public class CommentViewHolder extends BaseViewHolder {
                 ProgressDialogUtil.dismissProgress(getContext());
                 try {
                     if (ArticleService.getInstance().parseDeleteComment(result.value.toString())) {
-                        ((ArticleDetailActivity) CommentViewHolder.this.getContext()).initActivity();
+                        if (CommentViewHolder.this.getContext() instanceof ArticleDetailActivity) {
+                            ((ArticleDetailActivity) CommentViewHolder.this.getContext()).initActivity();
+                        }
                         ToastUtil.showShortToast(R.string.delete_comment_success);
                     }
                 } catch (MoerException e) {
