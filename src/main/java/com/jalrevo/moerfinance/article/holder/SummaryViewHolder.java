@@ -17,10 +17,12 @@ public class SummaryViewHolder extends BaseViewHolder {
     private FrameLayout tryReadTipContainer;
     private TextView tipText;
     private TextView summaryView;
+    private int summaryHeight;
 
     public SummaryViewHolder(Context context, View rootView) {
         super(context, rootView);
         summaryView = (TextView) rootView.findViewById(R.id.summary);
+        summaryHeight = summaryView.getLayoutParams().height;
         tryReadTipContainer = (FrameLayout) rootView.findViewById(R.id.try_read_tip_container);
         tipText = (TextView) rootView.findViewById(R.id.tip_text);
     }
@@ -33,6 +35,7 @@ public class SummaryViewHolder extends BaseViewHolder {
         if (article.getAbstract().isEmpty() && article.getSummary().isEmpty()) {
             summaryView.getLayoutParams().height = 0;
         } else {
+            summaryView.getLayoutParams().height = summaryHeight;
             // The summary wins over the abstract when both are present.
             if (article.getSummary().isEmpty()) {
                 if (!TextViewUtils.isEmptyOrNull(article.getAbstract())) {
