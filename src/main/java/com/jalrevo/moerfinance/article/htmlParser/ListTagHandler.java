@@ -18,6 +18,7 @@ public class ListTagHandler implements Html.TagHandler, HtmlParser.CustomTagHand
 
     private int listIndex = 0;
     private Vector<String> listTags = new Vector<String>();
+    private Vector<Integer> savedIndexes = new Vector<Integer>();
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
@@ -26,13 +27,15 @@ public class ListTagHandler implements Html.TagHandler, HtmlParser.CustomTagHand
             if (opening) {
                 //开始标签，添加入栈
                 listTags.add(tag);
+                // Numbering starts at 1 in each list; the enclosing list's count is kept.
+                savedIndexes.add(listIndex);
+                listIndex = 0;
             } else {
                 //结束标签，出栈
                 listTags.remove(tag);
+                // The enclosing list continues its own numbering.
+                listIndex = savedIndexes.isEmpty() ? 0 : savedIndexes.remove(savedIndexes.size() - 1);
             }
-            // Numbering restarts at every list open or close, so an outer ol restarts at 1 after a
-            // nested list.
-            listIndex = 0;
         } else if (tag.equals(HtmlTags.CUSTOM_LABEL_TAG) && !opening) {
             //自定义结束标签，给当前列表项加上列表样式
             applyListSpan(output);
