@@ -115,10 +115,9 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore = true;
-                // Pull-up paging sets the page size to the number of rows already shown, for
-                // example 20 loaded rows gives a page size of 20 for the next request, while
-                // loadingMore asks the parser to append rather than replace.
-                paging.setPageSize(adapter.getCount());
+                // Pull-up paging moves on to the next page, while loadingMore asks the parser to
+                // append rather than replace.
+                paging.next();
                 onItemChanged(menuType);
             }
         });
