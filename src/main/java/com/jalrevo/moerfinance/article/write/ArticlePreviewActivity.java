@@ -179,12 +179,15 @@ public class ArticlePreviewActivity extends BaseActivity {
                 textLength += textView.getText().toString().trim().length();
                 if (textLength >= MAX_PREVIEW_LENGTH) {
                     freeTextView = textView;
-                    // The break only stops the current level; outer loops keep walking after a
-                    // nested match.
+                    // The break stops the current level; outer loops stop as well after a nested
+                    // match.
                     break;
                 }
             } else if (view instanceof ViewGroup) {
                 limitPreviewText((ViewGroup) view);
+                if (freeTextView != null) {
+                    break;
+                }
             }
         }
     }
