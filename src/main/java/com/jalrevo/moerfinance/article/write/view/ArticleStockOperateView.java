@@ -26,6 +26,7 @@ public class ArticleStockOperateView {
     private int operateStatus;
     private LinearLayout.LayoutParams layoutParams;
     private int bullMode;
+    private int originalBullMode;
     private OnDeleteListener deleteListener;
     private final Context context;
     private View itemView;
@@ -62,6 +63,7 @@ public class ArticleStockOperateView {
         if (this.stockData == null) return;
         this.operateStatus = this.stockData.getRank();
         this.bullMode = this.stockData.getPosition();
+        this.originalBullMode = this.bullMode;
 
         initOperateCodes();
         buildView();
@@ -271,7 +273,7 @@ public class ArticleStockOperateView {
         // The click handler writes the chosen status into both operateStatus and rank, so the rank
         // is compared with the stock's original status (volume2, which refreshStocks restores). If
         // stockData was never set, this throws.
-        return !(this.stockData.getPosition() == this.bullMode && this.stockData.getRank() == this.stockData.getVolume2());
+        return !(this.originalBullMode == this.bullMode && this.stockData.getRank() == this.stockData.getVolume2());
     }
 
     public HashMap<String, Object> toParamMap() {
@@ -297,7 +299,7 @@ public class ArticleStockOperateView {
         if(isChanged()){
             // This covers a change of bull mode alone, with the trade status unchanged, which
             // reports code 0.
-            if (stockData.getRank() == operateStatus && stockData.getPosition() != bullMode)
+            if (stockData.getRank() == operateStatus && originalBullMode != bullMode)
                 return 0;
             return computeOperateCode();
         }
