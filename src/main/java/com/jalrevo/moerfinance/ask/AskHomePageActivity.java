@@ -54,8 +54,8 @@ public class AskHomePageActivity extends BaseActivity {
      */
     private static boolean ignoreNextTextChange = false;
     /**
-     * Static like the flag above: state from an earlier instance carries over until the first
-     * keystroke resets it through the "0." path or the parser.
+     * Static like the flag above; it is rebuilt from the saved price when the data loads, and
+     * afterwards moved by the "0." path or the parser.
      */
     private static int moneyInputState = 0;
 
@@ -386,6 +386,11 @@ public class AskHomePageActivity extends BaseActivity {
 
         inputBox.setText(answerer.getDomain());
         moneyInput.setText(answerer.getIndustry());
+        moneyInputState = 0;
+        String savedPrice = answerer.getIndustry();
+        for (int index = 0; savedPrice != null && index < savedPrice.length(); index++) {
+            isValidMoneyChar(savedPrice.charAt(index));
+        }
         priceTip.setText(getString(R.string.ask_home_page_pay_attention, answerer.getSignature(), answerer.getGreeting()));
         contentLayout.setVisibility(answerer.getFollowed() ? View.VISIBLE : View.GONE);
         price = answerer.getIndustry();
@@ -411,10 +416,13 @@ public class AskHomePageActivity extends BaseActivity {
         if (tags == null) {
             return;
         }
-        // With fewer tags than boxes, the extra boxes are hidden but the remaining boxes get no
-        // text or state; only five or more tags fill the boxes, and tags past the fifth are
-        // ignored.
+        // With fewer tags than boxes, the extra boxes are hidden and the remaining boxes are
+        // filled; tags past the fifth are ignored.
         if (tags.size() < tagBoxes.size()) {
+            for (int index = 0; index < tags.size(); index++) {
+                tagBoxes.get(index).setText(tags.get(index).getDescription());
+                tagBoxes.get(index).setChecked(tags.get(index).getHighlighted());
+            }
             for (int index = tags.size(); index < tagBoxes.size(); index++) {
                 tagBoxes.get(index).setVisibility(View.GONE);
             }
@@ -466,11 +474,14 @@ public class AskHomePageActivity extends BaseActivity {
     }
 
     /**
-     * Joins the server names of the checked boxes with commas. Box i maps to tag i, so this needs
-     * at least as many tags as boxes.
+     * Joins the server names of the checked boxes with commas. Box i maps to tag i; without a tag
+     * list nothing is selected.
      */
     private String getSelectedTags() {
         StringBuilder buffer = new StringBuilder();
+        if (answerer.getTags() == null) {
+            return buffer.toString();
+        }
         for (int index = 0; index < tagBoxes.size(); index++) {
             if (tagBoxes.get(index).isChecked()) {
                 if (!buffer.toString().isEmpty())
