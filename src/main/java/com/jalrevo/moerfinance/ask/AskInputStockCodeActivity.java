@@ -372,15 +372,16 @@ public class AskInputStockCodeActivity extends BaseActivity {
      * @param firstValidChildIndex 找不到合法child时使用的下标
      */
     private void moveTagsForward(int hostRowIndex, int firstValidChildIndex) {
-        // Each later row gives its first tag to the row above, and a row left empty is removed
-        // from the list.
+        // Each later row gives its first tag to the row above, and the last row, if left empty,
+        // is removed from the list and the container.
         for (int nextIndex = hostRowIndex; nextIndex < rows.size() - 1; ++nextIndex) {
             LinearLayout nextRow = rows.get(nextIndex + 1);
             if (nextRow.getChildCount() > 0) {
                 View tag = nextRow.getChildAt(findFirstChildIndex(firstValidChildIndex, nextRow));
-                if (nextRow.getChildCount() == 1) {
+                if (nextRow.getChildCount() == 1 && nextIndex + 1 == rows.size() - 1) {
                     /*移除nextRow行*/
                     rows.remove(nextIndex + 1);
+                    stockCodesContainer.removeView(nextRow);
                 }
                 nextRow.removeView(tag);
                 /*添加到hostRow中*/
