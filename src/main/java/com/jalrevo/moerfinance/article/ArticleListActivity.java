@@ -50,7 +50,7 @@ public class ArticleListActivity extends BaseActivity {
     private String portraitUrl;
 
     /**
-     * Shared paging state: a pull-down resets its position, a pull-up changes its page size.
+     * Shared paging state: a pull-down resets its position, a pull-up moves it to the next page.
      */
     private PagerState requestParams = new Paginator();
 
@@ -101,9 +101,8 @@ public class ArticleListActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Page size is set to the number of rows already shown, e.g. 20 rows loaded means
-                // 20 requested next; position stays unchanged.
-                requestParams.setPageSize(adapter.getCount());
+                // Moves on to the next page.
+                requestParams.next();
                 loadArticles(false);
             }
         });

@@ -86,9 +86,9 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore = true;
-                // The paginator receives the current row count, so with 20 rows loaded the value
-                // is 20.
-                paginator.setPageSize(adapter.getCount());
+                // The next page follows the rows loaded, so with 20 rows at 10 a page the request
+                // asks for page 3.
+                paginator.setPosition(adapter.getCount() / paginator.getPageSize());
                 onItemChanged(tabId);
             }
         });

@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.testing.Screens;
 
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubs.backend.Backend;
@@ -77,5 +80,37 @@ public class AskHomePageActivityTest {
         assertEquals("1", saved.get("tag"));
         assertEquals("20", saved.get("price"));
         assertTrue(Screens.text(page), Screens.text(page).contains("Ten years of liquor stocks"));
+    }
+
+    @Test
+    public void aReaderPullsUpForTheNextPageOfHisQuestions() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> me = AccountTesting.addAccount(backend, "13400002802", "Zhao", "abc123");
+        me.put("token", "token-" + me.get("id"));
+        String uid = String.valueOf(me.get("id"));
+        AccountManager.getInstance().saveAccount("Zhao", "", uid, (String) me.get("token"), "0");
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> question = new LinkedHashMap<>();
+            question.put("authorId", "u7");
+            question.put("createUserId", uid);
+            question.put("content", "Question " + i);
+            backend.store.add("question", question);
+        }
+
+        MyQuestionAndAnswerActivity mine = Robolectric.buildActivity(MyQuestionAndAnswerActivity.class).setup().get();
+        ListView list = Screens.listIn(mine.getWindow().getDecorView());
+        AccountTesting.await(() -> rows(list) == 10);
+        assertEquals(10, rows(list));
+        View pull = list;
+        while (!(pull instanceof PullToRefreshBase)) {
+            pull = (View) pull.getParent();
+        }
+        ((PullToRefreshBase<?>) pull).setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_END);
+        AccountTesting.await(() -> rows(list) == 11);
+        assertEquals(11, rows(list));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

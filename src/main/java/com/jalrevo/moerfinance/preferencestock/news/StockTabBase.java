@@ -79,8 +79,8 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
         loadingMore = true;
-        // The next page offset is set from the number of rows already shown.
-        paging.setPageSize(adapter.getItemCount());
+        // Moves on to the next page.
+        paging.next();
         onItemChanged(tabId);
     }
 

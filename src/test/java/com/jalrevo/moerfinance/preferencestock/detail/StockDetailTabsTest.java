@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.news.NewsDetailActivity;
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.PreferenceStockPage;
@@ -158,6 +160,26 @@ public class StockDetailTabsTest {
         byte[] pdf = Files.readAllBytes(new File(viewer.getStringExtra(PDFViewActivity.KEY_FILE_PATH)).toPath());
         assertTrue(new String(pdf, StandardCharsets.US_ASCII).startsWith("%PDF-"));
         Screens.png(Robolectric.buildActivity(PDFViewActivity.class, viewer).setup().get(), new File("target/screens/stock-detail-pdf.png"));
+    }
+
+    @Test
+    public void aPullUpOnTheAnnouncementsLoadsTheirNextPage() throws Exception {
+        Backend backend = signIn("13400000027");
+        for (int day = 10; day <= 20; day++) {
+            document(backend, "000858", "notice", "五粮液公告" + day, "2026-12-" + day + " 18:00");
+        }
+        Activity detail = openDetail("000858", "五粮液");
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_strip)).getChildAt(0)).getChildAt(3).performClick();
+        AccountTesting.await(() -> Screens.text(detail).contains("五粮液公告20"));
+        View pull = find(detail, "五粮液公告20");
+        while (!(pull instanceof PullToRefreshBase)) {
+            pull = (View) pull.getParent();
+        }
+        RecyclerView.Adapter<?> rows = ((RecyclerView) ((PullToRefreshBase<?>) pull).getRefreshableView()).getAdapter();
+        assertEquals(10, rows.getItemCount());
+        ((PullToRefreshBase<?>) pull).setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_END);
+        AccountTesting.await(() -> rows.getItemCount() > 10);
+        assertEquals(11, rows.getItemCount());
     }
 
     @Test
