@@ -124,9 +124,9 @@ public class AnswererListView extends BaseViewGroup {
     @Override
     public void onItemChanged(int id) {
         if (id == listWhat) {
-            // The paginator starts from the current row count, e.g. 20 rows loaded means the next
-            // page starts at offset 20.
-            AskManager.getInstance().requestQuestionsFor(new Paginator(answererAdapter.getSize()), groupId, false, new HttpCallback() {
+            // When loading more, the paginator starts from the current row count, e.g. 20 rows
+            // loaded means the next page starts at offset 20; a refresh starts at offset 0.
+            AskManager.getInstance().requestQuestionsFor(new Paginator(loadMore ? answererAdapter.getSize() : 0), groupId, false, new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> httpResult) {
                     Logger.debug(TAG, httpResult.value.toString());

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.jalrevo.moerfinance.ask.askone.AskActivity;
 
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
+import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -90,5 +94,34 @@ public class AnswererListActivityTest {
         }
         assertEquals(AskActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(value, ask.getStringExtra("key_answer_id"));
+    }
+
+    @Test
+    public void aRefreshAfterTheSecondPageShowsTheFirstPageAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        PreferencesManager.getInstance().attach(app);
+        ServerSetting.pointAt(app, backend.url());
+        for (int i = 1; i <= 11; i++) {
+            answerer("宏观" + i, "4");
+        }
+
+        Intent open = new Intent(app, AnswererListActivity.class)
+                .putExtra(AnswererListActivity.KEY_TITLE, "宏观").putExtra(AnswererListActivity.KEY_GROUP_ID, "4");
+        AnswererListActivity screen = Robolectric.buildActivity(AnswererListActivity.class, open).setup().get();
+        ListView rows = screen.findViewById(android.R.id.list);
+        AccountTesting.await(() -> rows.getAdapter().getCount() == 10);
+        View view = rows;
+        while (!(view instanceof PullToRefreshBase)) {
+            view = (View) view.getParent();
+        }
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) view;
+        pull.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_END);
+        AccountTesting.await(() -> rows.getAdapter().getCount() == 11);
+        // the loading strip closes a second after the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
+        AccountTesting.await(() -> rows.getAdapter().getCount() != 11);
+        assertEquals(10, rows.getAdapter().getCount());
     }
 }
