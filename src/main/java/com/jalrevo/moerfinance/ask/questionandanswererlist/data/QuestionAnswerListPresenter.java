@@ -34,7 +34,7 @@ public class QuestionAnswerListPresenter extends QuestionAndAnswererListContract
                             List<AnswerListResponse.AnswerItem> list = new ArrayList<>();
                             // An empty page still re-sends a copy of the existing items, so the
                             // view gets a list and stops its refresh either way.
-                            if (value.getList().size() > 0) {
+                            if (value.getList() != null && value.getList().size() > 0) {
                                 list = ListUtil.mergeList(true, answers, value.getList());
                             } else {
                                 list.addAll(answers);
