@@ -486,7 +486,7 @@ public class MinutesViewGroup extends BaseViewGroup {
             lineLeft = barLeft;
         }
         if (!(barRight < lineRight)) {
-            chartLine.setExtraRightOffset(Utils.convertPixelsToDp(barRight));
+            chartLine.setExtraRightOffset(Utils.convertPixelsToDp(barRight - lineRight));
             lineRight = barRight;
         }
         if (!portrait) {
