@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.article.PathBuilder;
@@ -551,6 +552,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
             @Override
             public void onFailure(HttpException error, String msg) {
                 Logger.debug(TAG, "onFailure:" + msg + " " + error);
+                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
