@@ -190,7 +190,6 @@ public class CourseTopBar extends BaseViewGroup {
 
     public void setCourse(LiveCourse courseInfo) {
         this.courseInfo = courseInfo;
-        videoList.clear();
         videoList = courseInfo.getPeriods();
         // The start index comes from the course's period count. It is used unchecked in the get()
         // call below, so it must be less than the list size.
