@@ -414,7 +414,6 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
         if (editor == null) {
             return;
         }
-        editor.getViews().getInputArea().setHint("回复" + storedComment.getUserName() + ":");
         // A target id of "0" marks a top-level comment, so the reply targets the comment itself.
         if (storedComment.getTargetId().equals("0")) {
             storedComment.setTargetId(storedComment.getCommentId());
@@ -426,6 +425,7 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
         storedComment.setShareUrl(replyTargetId);
         // An editor already open keeps its current draft; the new reply target is not swapped in.
         if (!editor.isShown()) {
+            editor.getViews().getInputArea().setHint("回复" + storedComment.getUserName() + ":");
             editor.setComment(storedComment);
             editor.setMode(1);
             editor.show2();
