@@ -66,8 +66,7 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // This watcher and the one added later both set the send button's enabled state on
-            // every change, and the later one runs last, so non-empty text over the limit
-            // re-enables the button after this disables it.
+            // every change; the later one runs last and also keeps text over the limit disabled.
             if (charSequence.length() > DEFAULT_INPUT_LIMIT) {
                 ToastUtil.showShortToast(R.string.comment_content_over_limit);
                 inputHolder.send.setEnabled(false);
@@ -131,7 +130,7 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
                     inputHolder.send.setEnabled(false);
                 } else {
                     inputHolder.send.setTextColor(getContext2().getResources().getColor(R.color.color_blue_dark));
-                    inputHolder.send.setEnabled(true);
+                    inputHolder.send.setEnabled(s.length() <= DEFAULT_INPUT_LIMIT);
                 }
             }
 
@@ -185,14 +184,14 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
 
     /**
      * Flips the praised flag and shifts the count by one, e.g. "5" becomes "6" on praise and "4"
-     * on unpraise. parseInt throws on an empty or non-numeric count.
+     * on unpraise. An empty or null count counts as zero; parseInt throws on a non-numeric count.
      */
     public void togglePraise() {
         commentary.setFollowed(!commentary.isOnline());
         praiseArea.setSelected(commentary.isOnline());
         // The count is read from getAddress but written back through setCompany, and the label is
         // then refreshed from getAddress.
-        int count = Integer.parseInt(commentary.getAddress());
+        int count = TextUtils.isEmpty(commentary.getAddress()) ? 0 : Integer.parseInt(commentary.getAddress());
         if (commentary.isOnline()) {
             count++;
         } else {
