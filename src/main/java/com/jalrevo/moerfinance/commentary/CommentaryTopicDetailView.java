@@ -81,7 +81,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resets paging before reloading from the start.
-                pageParams.setPageSize(0);
+                pageParams = new Paginator();
                 refreshFromStart = true;
                 requestTopicDetail();
             }

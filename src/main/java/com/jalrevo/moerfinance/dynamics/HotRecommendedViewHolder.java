@@ -238,7 +238,7 @@ public class HotRecommendedViewHolder extends BaseDynamicViewHolder {
 
     private void resetAndLoad() {
         isLoadingMore = false;
-        paginator.setPageSize(0);
+        paginator.reset();
         loadData();
     }
 

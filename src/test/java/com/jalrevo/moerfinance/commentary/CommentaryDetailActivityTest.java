@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jalrevo.moerfinance.R;
@@ -14,6 +15,7 @@ import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.testing.Screens;
 
@@ -67,6 +69,30 @@ public class CommentaryDetailActivityTest {
         await(() -> Screens.text(activity).contains("短期还有回调"));
         assertTrue(Screens.text(activity).contains("短期还有回调"));
         assertTrue(backend.store.first("commentaryReply", c -> "短期还有回调".equals(c.get("content"))) != null);
+    }
+
+    @Test
+    public void aPullDownReloadsTheTopicsCommentaries() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        PreferencesManager.getInstance().attach(app);
+        StatisticsInitHelper.getInstance().init(app);
+        Backend backend = AccountTesting.startBackend();
+        backend.store.add("commentary", record("userId", "1", "userName", "Wu", "portrait", "",
+                "content", "看多#煤炭#，冬季需求", "bullish", "1", "time", "1000"));
+
+        Intent intent = new Intent(app, CommentaryTopicActivity.class).putExtra("topic_name", "煤炭");
+        CommentaryTopicActivity activity = Robolectric.buildActivity(CommentaryTopicActivity.class, intent).setup().get();
+        await(() -> Screens.text(activity).contains("冬季需求"));
+        backend.store.add("commentary", record("userId", "1", "userName", "Wu", "portrait", "",
+                "content", "#煤炭#价格回落", "bullish", "0", "time", "2000"));
+        View pull = Screens.listIn(activity.getWindow().getDecorView());
+        while (!(pull instanceof PullToRefreshBase)) {
+            pull = (View) pull.getParent();
+        }
+        ((PullToRefreshBase<?>) pull).setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
+        await(() -> Screens.text(activity).contains("价格回落"));
+        assertTrue(Screens.text(activity).contains("价格回落"));
     }
 
     private static Map<String, Object> record(String... pairs) {

@@ -70,8 +70,8 @@ public class UserDynamicsTabView extends BaseViewGroup
      */
     private final int refreshMessageWhat = 2001;
     /**
-     * Shared paging state for both requests. A pull-down sets the page size to 0, and a pull-up
-     * sets it to the adapter's current item count.
+     * Shared paging state for both requests. A pull-down resets its position, and a pull-up sets
+     * its page size to the adapter's current item count.
      */
     private final PagerState paging = new Paginator(1, PAGE_SIZE);
     private boolean supportPullDown = false;
@@ -141,7 +141,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isRefresh = true;
-        paging.setPageSize(0);
+        paging.setPosition(0);
         // An empty timestamp asks for the newest items.
         String timestamp = "";
         loadDynamics(timestamp);
