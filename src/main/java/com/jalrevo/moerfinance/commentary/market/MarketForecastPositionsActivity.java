@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.commentary.market.widget.PositionsSeekBar;
@@ -216,6 +217,7 @@ public class MarketForecastPositionsActivity extends BaseActivity {
                 public void onFailure(HttpException e, String s) {
                     Logger.logError(TAG,"onFailure: " + s , e);
                     LoadingDialogUtils.dismissLoading(getContext());
+                    Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
                 }
             });
         }
