@@ -3,6 +3,7 @@ package com.jalrevo.moerfinance.commentary.market;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.exception.ExceptionHandler;
@@ -65,8 +66,7 @@ public class MarketForecastRuleActivity extends BaseActivity{
     }
 
     private void loadRules(){
-        // No loading indicator is hidden on failure, so the progress bar keeps spinning after a
-        // network error.
+        // On failure the loading indicator is hidden and the error message is shown.
         MarketForecastManager.getInstance().fetchForecastRules(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResponse<T> response) {
@@ -84,6 +84,8 @@ public class MarketForecastRuleActivity extends BaseActivity{
             @Override
             public void onFailure(HttpException e, String s) {
                 Logger.logError(TAG,"onFailure:" + s,e);
+                loadingBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
             }
         });
     }
