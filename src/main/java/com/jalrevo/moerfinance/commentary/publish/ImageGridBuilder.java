@@ -49,7 +49,7 @@ public class ImageGridBuilder {
         for (int i = 0; i < images.size(); i++) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int size = images.size() == 1 ? cellSize * 2 : cellSize;
+            int size = images.size() == 1 ? cellSize * COLUMNS : cellSize;
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.width = size;
             params.height = size;
