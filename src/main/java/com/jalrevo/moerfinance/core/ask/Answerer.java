@@ -3,6 +3,7 @@ package com.jalrevo.moerfinance.core.ask;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class Answerer implements Parcelable {
         // The list is created before readList because readList appends into an existing list.
         tags = new ArrayList<>();
         // readList and writeList write each badge with writeValue, which needs a type the parcel
-        // supports; AnswererBadge itself implements neither Parcelable nor Serializable.
+        // supports; AnswererBadge implements Serializable so that it qualifies.
         in.readList(tags, AnswererBadge.class.getClassLoader());
         followed = in.readByte() != 0;
         vip = in.readByte() != 0;
@@ -276,7 +277,7 @@ public class Answerer implements Parcelable {
         dest.writeByte((byte) (vip ? 1 : 0));
     }
 
-    public static class AnswererBadge {
+    public static class AnswererBadge implements Serializable {
         private String name;
         private String icon;
         private String description;
