@@ -85,7 +85,7 @@ public class AskHelper {
                 // Reducing to plain text drops inline markup, so the stock names below are matched
                 // against bare text.
                 String eachItem = HtmlParser.fromHtml(s).toString();
-                eachItem = AskHelper.wrapParagraph(eachItem);
+                eachItem = AskHelper.wrapParagraph(TextUtils.htmlEncode(eachItem));
                 if (stockMap != null) {
                     // HashMap iteration order is unspecified. If one stock name occurs inside
                     // another or inside an earlier link, the result depends on that order.
@@ -120,7 +120,7 @@ public class AskHelper {
                 askHtmlBuilder.append(s).append("<br/>");
             } else {
                 String eachItem = HtmlParser.fromHtml(s).toString();
-                eachItem = AskHelper.wrapParagraph(eachItem);
+                eachItem = AskHelper.wrapParagraph(TextUtils.htmlEncode(eachItem));
                 if (stockMap != null) {
                     for (String key : stockMap.keySet()) {
                         eachItem = eachItem.replace(key, buildStockLink(stockMap.get(key), key));
