@@ -2,6 +2,7 @@ package com.jalrevo.moerfinance.core.ask;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.jalrevo.moerfinance.core.article.ContentItem;
 import com.jalrevo.moerfinance.interfaces.common.Callback;
@@ -347,11 +348,18 @@ public class QuestionAnswer implements Parcelable, Callback {
     @Override
     public boolean equals(Object o) {
         if (o != null && o instanceof QuestionAnswer) {
-            // A null answer id or question id on this object throws a NullPointerException.
-            return getAnswerIdString().equals(((QuestionAnswer) o).getAnswerIdString()) && getQuestionId().equals(((QuestionAnswer) o).getQuestionId());
+            // A null answer id or question id only matches another null one.
+            return TextUtils.equals(getAnswerIdString(), ((QuestionAnswer) o).getAnswerIdString()) && TextUtils.equals(getQuestionId(), ((QuestionAnswer) o).getQuestionId());
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        int result = answerId != null ? answerId.hashCode() : 0;
+        result = 31 * result + (questionId != null ? questionId.hashCode() : 0);
+        return result;
     }
 
     public String getSourceUrl() {
