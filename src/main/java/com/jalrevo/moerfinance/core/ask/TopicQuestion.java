@@ -1,6 +1,7 @@
 package com.jalrevo.moerfinance.core.ask;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A Question with topic fields added. The Parcel constructor reads the parent's fields first, then
@@ -11,6 +12,18 @@ public class TopicQuestion extends Question {
     private String topicId;
     private String topicTitle;
     private String topicImage;
+
+    public static final Parcelable.Creator<TopicQuestion> CREATOR = new Parcelable.Creator<TopicQuestion>() {
+        @Override
+        public TopicQuestion createFromParcel(Parcel in) {
+            return new TopicQuestion(in);
+        }
+
+        @Override
+        public TopicQuestion[] newArray(int size) {
+            return new TopicQuestion[size];
+        }
+    };
 
 
     public TopicQuestion() {
@@ -29,11 +42,7 @@ public class TopicQuestion extends Question {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(getQuestionId());
-        dest.writeString(getTitle());
-        dest.writeString(getContent());
-        dest.writeString(getUserName());
-        dest.writeString(getAvatarUrl());
+        super.writeToParcel(dest, flags);
 
         dest.writeString(getTopicId());
         dest.writeString(getTopicTitle());
