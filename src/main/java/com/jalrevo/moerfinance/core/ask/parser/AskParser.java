@@ -301,7 +301,10 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
             JSONObject answerServiceObject = json.optJSONObject("mAuthorServiceInfo");
             // optJSONObject returns null when "mAuthorServiceInfo" is absent or not an object.
-            // This line then dereferences it with no check, unlike parseAskHomeAnswerer.
+            // In that case the basic info and tags parsed so far are returned as they are.
+            if (answerServiceObject == null) {
+                return answerer;
+            }
             boolean opened = answerServiceObject.optInt("serviceIsOpen") != 0;
             /* 问答服务信息 */
             answerer.setFollowed(opened);// 是否开通了答主服务
