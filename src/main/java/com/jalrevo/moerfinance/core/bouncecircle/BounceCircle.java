@@ -138,6 +138,7 @@ public class BounceCircle extends View {
                 releaseFrames();
                 setVisibility(INVISIBLE);
                 targetX = targetY = 0;
+                scale = 1;
                 if(finishListener != null) {
                     finishListener.onFinish();
                 }
