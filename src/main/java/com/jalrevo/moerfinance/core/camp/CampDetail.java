@@ -129,11 +129,11 @@ public class CampDetail implements ArticleDetail {
                 // Values are parsed through double before being wrapped, so the decimal carries
                 // the double's binary expansion rather than the original text.
                 BigDecimal b1 = new BigDecimal(Double.parseDouble(getOriginalPrice()));
-                BigDecimal b2 = new BigDecimal(Double.parseDouble(getSales()));
-                BigDecimal b3 = b1.multiply(new BigDecimal("10"));
-                // The result is the original price times ten divided by sales, rounded half up to
-                // a whole number. For example, original price 80 and sales 100 give 800 / 100 = 8.
-                return b3.divide(b2, 0, BigDecimal.ROUND_HALF_UP).toString();
+                BigDecimal b2 = new BigDecimal(Double.parseDouble(getSource()));
+                BigDecimal b3 = b2.multiply(new BigDecimal("10"));
+                // The result is the sale price times ten divided by the original price, rounded half
+                // up to a whole number. For example, sale price 80 and original price 100 give 800 / 100 = 8.
+                return b3.divide(b1, 0, BigDecimal.ROUND_HALF_UP).toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
