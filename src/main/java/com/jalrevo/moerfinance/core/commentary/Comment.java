@@ -243,12 +243,12 @@ public class Comment implements UserDetail {
     /**
      * Matches on comment id without regard to case. A comment with an empty or null id never
      * equals anything, itself included, so removeAll cannot drop it and it may be cached twice.
-     * Any non-null object that is not a Comment throws ClassCastException. hashCode is not
+     * Any object that is not a Comment never equals it. hashCode is not
      * overridden to match.
      */
     @Override
     public boolean equals(Object o) {
-        if ((o == null) || TextViewUtils.isEmptyOrNull(getDetailId())) {
+        if (!(o instanceof Comment) || TextViewUtils.isEmptyOrNull(getDetailId())) {
             return false;
         }
 
