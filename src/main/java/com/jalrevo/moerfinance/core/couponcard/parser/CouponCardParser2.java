@@ -100,10 +100,9 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
         CouponCard card = new CouponCard();
         try {
             JSONObject response = new JSONObject(realData);
-            // optJSONObject yields null when "mcardCoupons" is absent, and
-            // buildCouponCardFromCoupon then throws NullPointerException, which the JSONException
-            // handler does not catch.
-            card = buildCouponCardFromCoupon(response.optJSONObject("mcardCoupons"));
+            // getJSONObject throws JSONException when "mcardCoupons" is absent, so the empty card
+            // is returned.
+            card = buildCouponCardFromCoupon(response.getJSONObject("mcardCoupons"));
             card.setStatus(response.optString("status"));
         } catch (JSONException e) {
             Logger.error(getClass().getName(), "卡券校验解析错误:" + e.getLocalizedMessage(), e, originalResult);
@@ -122,9 +121,9 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             JSONObject response = new JSONObject(realData);
             JSONObject mcardCouponsUser = response.optJSONObject("mcardCouponsUser");
             // Card fields come from "mcardCoupons", but the child id comes from the separate
-            // "mcardCouponsUser" object; if "mcardCoupons" is absent the builder throws
-            // NullPointerException.
-            card = buildCouponCardFromUser(response.optJSONObject("mcardCoupons"));
+            // "mcardCouponsUser" object; if "mcardCoupons" is absent getJSONObject throws
+            // JSONException and null is returned.
+            card = buildCouponCardFromUser(response.getJSONObject("mcardCoupons"));
             card.setStatus(response.optString("status"));
             // The child card id is "" when "mcardCouponsUser" is absent, so it is never null.
             card.setChildCardId(mcardCouponsUser == null ? "" : mcardCouponsUser.optString("mcardCouponsUser_id"));
@@ -288,9 +287,9 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
             JSONObject response = new JSONObject(realData);
             // Unlike the other detail parsers, this reads the "mcardCouponsUser" object with the
             // coupon-level key set.
-            card = buildCouponCardFromCoupon(response.optJSONObject("mcardCouponsUser"));
-            // A NullPointerException from an absent "mcardCouponsUser" propagates, because only
-            // JSONException is caught.
+            card = buildCouponCardFromCoupon(response.getJSONObject("mcardCouponsUser"));
+            // An absent "mcardCouponsUser" makes getJSONObject throw JSONException, so null is
+            // returned.
             card.setStatus(response.optString("status"));
         } catch (JSONException e) {
             Logger.error(TAG, "parseMasterHimselfCouponDetail: 撰稿人自己的卡券详情解析错误", e, originalResult);
@@ -385,7 +384,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
      */
     private CouponCard buildCouponCardFromCoupon(JSONObject json) {
         CouponCard card = new CouponCard();
-        // The json argument must not be null; callers pass the optJSONObject result unchecked.
+        // The json argument must not be null; callers obtain it with getJSONObject.
         card.setId(json.optString("mcardCoupons_id"));
         card.setOfferValue(json.optString("mcardCoupons_money"));
         card.setType(json.optString("mcardCoupons_checkoutType")); // 支付类型
