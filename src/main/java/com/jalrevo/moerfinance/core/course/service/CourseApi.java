@@ -86,7 +86,7 @@ public class CourseApi implements PayCallbacks {
 
     @Override
     public void notifyPayStatusPair(String course_id, String period_id, HttpCallback listener) {
-        final Observable<String> observable = getService().fetchVideoPassword(course_id, period_id);
+        final Observable<String> observable = getService().fetchVideoPassword(period_id, course_id);
         new HttpHandlerBuilder().setObserver(observable).setListener(listener).self().build();
     }
 
