@@ -73,9 +73,11 @@ public class MoerContentProvider extends ContentProvider {
             } else if (StudioDbContract.ACTION_CREATE.equals(method)) {
                 // The helper is rebuilt only when the current database name does not contain arg,
                 // so asking again for the same account keeps the open helper.
-                if (dbHelper == null || !dbHelper.getDatabaseName().contains(arg)) {
-                    closeHelper();
-                    dbHelper = new MoerDatabaseHelper(getContext(), arg);
+                synchronized (this) {
+                    if (dbHelper == null || !dbHelper.getDatabaseName().contains(arg)) {
+                        closeHelper();
+                        dbHelper = new MoerDatabaseHelper(getContext(), arg);
+                    }
                 }
             }
         } else {
@@ -90,7 +92,7 @@ public class MoerContentProvider extends ContentProvider {
         call(method, arg, extras);
     }
 
-    private void closeHelper() {
+    private synchronized void closeHelper() {
         if (dbHelper != null) {
             dbHelper.close();
             dbHelper = null;
@@ -392,7 +394,7 @@ public class MoerContentProvider extends ContentProvider {
      * contain that key, the helper is closed and a new one is made, so switching account switches
      * files.
      */
-    public MoerDatabaseHelper getHelper() {
+    public synchronized MoerDatabaseHelper getHelper() {
         if (dbHelper == null || !dbHelper.getDatabaseName().contains(AccountManager.getInstance().getDatabaseKey(getContext()))) {
             closeHelper();
             dbHelper = new MoerDatabaseHelper(getContext(), AccountManager.getInstance().getDatabaseKey(getContext()));
