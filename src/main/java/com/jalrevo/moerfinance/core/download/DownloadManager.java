@@ -129,7 +129,7 @@ public class DownloadManager {
         // On API 26 and above a notification needs a channel; this one is silent, and it is only
         // registered when not muted.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel("downloading", "下载", NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel channel = new NotificationChannel("downloading", "下载", NotificationManager.IMPORTANCE_LOW);
             channel.enableLights(false);
             channel.enableVibration(false);
             channel.setSound(null, null);
