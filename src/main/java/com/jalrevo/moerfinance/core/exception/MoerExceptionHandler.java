@@ -108,11 +108,12 @@ public class MoerExceptionHandler {
             // Pending toasts are cancelled so that only the logout message shows.
             handler.removeCallbacksAndMessages(null);
             // 清空所有未显示的异常信息
+            final Context logoutContext = context;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtil.showShortToast(errorInfo.getMessage());
-                    ApiManager.getInstance().getApi(IUserApi.class).logout(context);
+                    ApiManager.getInstance().getApi(IUserApi.class).logout(logoutContext);
                 }
             });
             // 重置输出频率控制
