@@ -444,10 +444,10 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
                 // "prices" is itself a JSON string, so it is parsed a second time. A failure is
                 // logged, and the group is still returned without prices.
                 JSONObject jsonObject = new JSONObject(jB.optString("prices"));
-                group.setCondition(jsonObject.optString("7"));
-                group.setWeekPrice(jsonObject.optString("31"));
-                group.setMonthPrice(jsonObject.optString("93"));
-                group.setThreeMonthsPrice(jsonObject.optString("365"));
+                group.setCondition(jsonObject.optString("365"));
+                group.setWeekPrice(jsonObject.optString("7"));
+                group.setMonthPrice(jsonObject.optString("31"));
+                group.setThreeMonthsPrice(jsonObject.optString("93"));
             } catch (JSONException e) {
                 Logger.error(getClass().getName(), "解析群组价格错误", e, jB.toString());
             }
