@@ -337,6 +337,9 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
             dto.setCount(e.optInt("lstCount"));
             JSONArray rtMax = e.optJSONArray("lstDetail");
+            if(rtMax == null) {
+                return null;
+            }
             ArrayList list = new ArrayList();
 
             for(int i = 0; i < rtMax.length(); ++i) {
