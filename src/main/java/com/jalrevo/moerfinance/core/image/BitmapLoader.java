@@ -37,8 +37,12 @@ public class BitmapLoader {
         bis = new BufferedInputStream(new FileInputStream(new File(path)));
         opts.inSampleSize = (int) Math.pow(2, scale);
         opts.inJustDecodeBounds = false;
-        // This second stream is never closed.
-        return BitmapFactory.decodeStream(bis, null, opts);
+        // This second stream is closed once decoding is done.
+        try {
+            return BitmapFactory.decodeStream(bis, null, opts);
+        } finally {
+            bis.close();
+        }
     }
 
 
