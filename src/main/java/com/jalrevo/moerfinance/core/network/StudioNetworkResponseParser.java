@@ -51,7 +51,7 @@ public class StudioNetworkResponseParser implements NetworkInfo2 {
             if (code == successCode) {
                 if (json.has(dataName)) {
                     // data that is present but null becomes an empty string.
-                    host = json.optString(dataName, "");
+                    host = json.isNull(dataName) ? "" : json.optString(dataName, "");
                 } else {
                     throw new MoerException(data, -3);
                 }
