@@ -142,8 +142,9 @@ public class NewsInfo {
             return true;
         } else if (obj instanceof NewsInfo) {
             NewsInfo info = (NewsInfo) obj;
-            // Throws NullPointerException when this item's type or title is null.
-            return getType().equals(info.getType()) && getTitle().equals(info.getTitle());
+            // A null type or title matches only a null type or title.
+            return (getType() == null ? info.getType() == null : getType().equals(info.getType()))
+                    && (getTitle() == null ? info.getTitle() == null : getTitle().equals(info.getTitle()));
         }
         return false;
     }
