@@ -93,8 +93,8 @@ public class StockApiClient implements PreferenceStockRequests {
     @Override
     public void deleteGroupStock(String groupId, String stockId, HttpCallback callback) {
         // deleteGroupStock on the service takes the stock ids first and the group id second, so
-        // the call passes groupId into stockSubIds and stockId into group_id.
-        Observable<String> observable = getStockApi().deleteGroupStock(groupId, stockId);
+        // the call passes stockId into stockSubIds and groupId into group_id.
+        Observable<String> observable = getStockApi().deleteGroupStock(stockId, groupId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -115,8 +115,8 @@ public class StockApiClient implements PreferenceStockRequests {
     @Override
     public void modifyStockPosition(String groupId, String stockIdArray, HttpCallback callback) {
         // modifyStockPosition on the service binds its first argument to stockSubIds and its
-        // second to groupId, so groupId is sent as stockSubIds here.
-        Observable<String> observable = getStockApi().modifyStockPosition(groupId, stockIdArray);
+        // second to groupId, so stockIdArray is sent as stockSubIds here.
+        Observable<String> observable = getStockApi().modifyStockPosition(stockIdArray, groupId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -349,9 +349,9 @@ public class StockApiClient implements PreferenceStockRequests {
 
     @Override
     public void requestLatestStockInfo(String groupId, String stockCode, HttpCallback callback) {
-        // The service takes stockCode first, so groupId is sent as stockCode and stockCode as
-        // groupId.
-        Observable<String> observable = getStockApi().getLatestStockInfo(groupId, stockCode);
+        // The service takes stockCode first, so the arguments are reordered to match the query
+        // parameters.
+        Observable<String> observable = getStockApi().getLatestStockInfo(stockCode, groupId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
