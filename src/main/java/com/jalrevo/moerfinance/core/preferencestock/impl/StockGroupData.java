@@ -90,14 +90,16 @@ public class StockGroupData implements StockGroup {
     
     @Override
     public void addStock(MonitorInfo2 stock) {
-        // addStock and removeStock do not touch indexMap, so after either call indexed positions
-        // can point at the wrong entry or past the end until setStocks runs again.
+        // addStock and removeStock rebuild indexMap so indexed positions stay in step with the
+        // list.
         stocks.add(stock);
+        setStocks(stocks);
     }
     
     @Override
     public void removeStock(MonitorInfo2 stock) {
         stocks.remove(stock);
+        setStocks(stocks);
     }
     
     @Override
