@@ -160,12 +160,12 @@ public class StockInfo implements StockInfo3 {
     private List<Pair<String, String>> getAStockInfoToListTitle(List<Pair<String, String>> list) {
         getStockInfoPair("今开", getThisOffer(), list);
         getStockInfoPair("最高", getHighestPrice(), list);
-        getStockInfoPair("成交量", getVolume() + " 万手", list);
+        getStockInfoPair("成交量", withUnit(getVolume(), " 万手"), list);
         // Reads the field directly, so this row shows the value without the percent sign that
         // getTurnoverRate() appends.
         getStockInfoPair("换手", turnoverRate, list);
         getStockInfoPair("最低", getLowestPrice(), list);
-        getStockInfoPair("成交额", getTurnover() + "亿", list);
+        getStockInfoPair("成交额", withUnit(getTurnover(), "亿"), list);
         return list;
     }
 
@@ -178,9 +178,9 @@ public class StockInfo implements StockInfo3 {
         getStockInfoPair("昨收", getPastBackPrice(), list);
 
         getStockInfoPair("最低", getLowestPrice(), list);
-        getStockInfoPair("成交量", getVolume() + "万手", list);
-        getStockInfoPair("换手率", getTurnoverRate(), list);
-        getStockInfoPair("成交额", getTurnover() + "亿", list);
+        getStockInfoPair("成交量", withUnit(getVolume(), "万手"), list);
+        getStockInfoPair("换手率", withUnit(turnoverRate, "%"), list);
+        getStockInfoPair("成交额", withUnit(getTurnover(), "亿"), list);
         getStockInfoPair("振幅", getAmplitude(), list);
         getStockInfoPair("量比", getVolumeRatio(), list);
 
@@ -199,9 +199,9 @@ public class StockInfo implements StockInfo3 {
         getStockInfoPair("每股收益", getEarningsPerShare(), list);
         getStockInfoPair("52周最低", getYearLowest(), list);
         getStockInfoPair("每股净资产", getValuePer(), list);
-        getStockInfoPair("总市值", getMarketGross() + "亿", list);
+        getStockInfoPair("总市值", withUnit(getMarketGross(), "亿"), list);
         getStockInfoPair("市净率", getMarketNetRate(), list);
-        getStockInfoPair("流通市值", getCirculationMarket() + "亿", list);
+        getStockInfoPair("流通市值", withUnit(getCirculationMarket(), "亿"), list);
         getStockInfoPair("市盈率", getPeratio(), list);
 
         return list;
@@ -271,6 +271,10 @@ public class StockInfo implements StockInfo3 {
         if (!TextViewUtils.isEmptyOrNull(value)) {
             list.add(new Pair<String, String>(item, value));
         }
+    }
+
+    private static String withUnit(String value, String unit) {
+        return TextViewUtils.isEmptyOrNull(value) ? null : value + unit;
     }
 
 
