@@ -140,9 +140,11 @@ public class PromotionManager implements StockQuoteRepository, BlockRepository, 
         // Parsing merges into the cached collection when one exists; get also refreshes its LRU
         // position.
         ArticleCollection data = promotionParser.getCachedStock(response, sessionCache.get(sessionId));
-        // If the payload was null and nothing was cached, data is null, and LruCache.put rejects a
-        // null value by throwing.
-        sessionCache.put(sessionId, data);
+        // If the payload was null and nothing was cached, data is null and is not stored, since
+        // LruCache.put rejects a null value by throwing.
+        if (data != null) {
+            sessionCache.put(sessionId, data);
+        }
         ListenerManager.getInstance().onRemove(id);
     }
 
