@@ -19,7 +19,7 @@ public class ArticlePreferences extends BasePreferences implements SettingsPrefe
         super(context);
         this.myFollowArticlesKey = "MY_FOLLOW_ARTICLES";
         this.yieldRankingArticlesKey = "YIELD_RANKING_ARTICLES";
-        this.myFollowArticlesAltKey = "MY_FOLLOW_ARTICLES";
+        this.myFollowArticlesAltKey = "MY_FOLLOW_ARTICLES_ALT";
         this.operateModifyTipsKey = "ARTICLE_OPERATE_MODIFY_TIPS";
     }
 
