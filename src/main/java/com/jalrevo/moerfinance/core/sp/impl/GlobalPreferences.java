@@ -205,6 +205,7 @@ public class GlobalPreferences extends BasePreferences implements GlobalStore {
 
     @Override
     public void clearAll() {
+        getPreferences().clear();
         getPreferences().commit();
     }
 
