@@ -18,7 +18,7 @@ public class StockArticleParser extends BaseNetworkResponseParser{
 
 	/**
 	 * A JSON error keeps the items parsed so far and is only logged. A missing "articles" array
-	 * makes array.length() throw NullPointerException.
+	 * yields an empty list.
 	 */
 	public PreferenceArticleList parseArticles(String jsonStr) throws MoerException {
 
@@ -32,7 +32,7 @@ public class StockArticleParser extends BaseNetworkResponseParser{
 			// Absent "is_trading_day" reads as false.
 			articleList.setHasMore(obj.optBoolean("is_trading_day"));
 			ArticleListItem tem;
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; array != null && i < array.length(); i++) {
 				tem = ArticleUtil.parseAuthorArticle(array.getJSONObject(i));
 				articles.add(tem);
 			}
