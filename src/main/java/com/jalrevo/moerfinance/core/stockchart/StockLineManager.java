@@ -16,12 +16,14 @@ import com.jalrevo.moerfinance.i.stockchart.GroupRequests;
 import com.jalrevo.moerfinance.lifecycle.DataManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -280,7 +282,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
             }
         }
         // 获取float数值
-        result = Float.parseFloat(new DecimalFormat("#0.00").format(result));
+        result = Float.parseFloat(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(result));
         return result;
     }
 
@@ -449,9 +451,8 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
                 JSONObject dataObject = new JSONObject(data);
                 JSONArray detailArray = dataObject.optJSONArray("chartList");
 
-                // A missing chartList makes detailArray null and this line throw, which the
-                // JSONException catch does not handle.
-                int size = detailArray.length();
+                // A missing chartList makes detailArray null, which is treated as an empty list.
+                int size = detailArray == null ? 0 : detailArray.length();
                 if (size == 0) {
                     return;
                 }

@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.backend.Backend;
 
@@ -97,6 +98,24 @@ public class StockChartsJobTest {
             }
         }
         assertTrue("the time-share line is drawn", drawn > 100);
+    }
+
+    @Test
+    public void theKLineIsParsedOnAPhoneWhoseLanguageWritesADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            StockLineManager lines = StockLineManager.getInstance();
+            lines.reset();
+            lines.setPeriod(270008323);
+            lines.parseKLineData(answer(cb -> lines.requestKLineData("600519", "before", 270008323, cb)), 270008323, "before");
+            List<StockItem> candles = lines.getPoints(270008323);
+            assertEquals(5, candles.size());
+            float change = 100 * (candles.get(4).getClose() - candles.get(3).getClose()) / candles.get(3).getClose();
+            assertEquals(change, lines.getKlineData(270008323).getTurnoverRates().get(4), 0.01f);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
