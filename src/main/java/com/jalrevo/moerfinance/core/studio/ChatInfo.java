@@ -72,11 +72,14 @@ public class ChatInfo {
 
     @Override
     public boolean equals(Object o) {
-        // A null id or mobile on this side throws a NullPointerException in the comparison below,
-        // while a null on the other side only gives false.
+        // A null id or mobile on either side never matches in the comparison below.
+        if (this == o) {
+            return true;
+        }
         if (o == null || !(o instanceof ChatInfo)) {
             return false;
         }
-        return getId().equalsIgnoreCase(((ChatInfo) o).getId()) || getMobile().equalsIgnoreCase(((ChatInfo) o).getMobile());
+        return (getId() != null && getId().equalsIgnoreCase(((ChatInfo) o).getId()))
+                || (getMobile() != null && getMobile().equalsIgnoreCase(((ChatInfo) o).getMobile()));
     }
 }
