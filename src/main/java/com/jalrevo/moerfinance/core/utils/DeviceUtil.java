@@ -83,7 +83,11 @@ public class DeviceUtil {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (DeviceUtil.hasPermission(context,Manifest.permission.READ_PHONE_STATE)) {
             // The telephony id is read only while READ_PHONE_STATE is granted.
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = null;
+            }
         }
         if(TextViewUtils.isEmptyOrNull(deviceId) && withAndroid){
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
