@@ -168,9 +168,9 @@ public class EasyPickerView extends View {
                 // A tap steps one item: the top third goes to the previous item, the bottom third
                 // to the next, and the middle third does nothing.
                 if (!isDragging) {
-                    if (downY < viewHeight / 3) {
+                    if (downY < getHeight() / 3) {
                         scrollByItems(-1);
-                    } else if (downY > (viewHeight * 2 / 3)) {
+                    } else if (downY > (getHeight() * 2 / 3)) {
                         scrollByItems(1);
                     }
                 }
@@ -333,10 +333,9 @@ public class EasyPickerView extends View {
 
     private int getLoopIndex(int indexOffset) {
         int index = selectedIndex + indexOffset;
-        if (isLoop) {
+        if (isLoop && !dataList.isEmpty()) {
             if (index < 0) {
-                // Same wrap as in onDraw. In loop mode an empty list throws ArithmeticException on
-                // the modulo.
+                // Same wrap as in onDraw. An empty list takes the clamping branch below instead.
                 index = dataList.size() + (index + 1) % dataList.size() - 1;
             } else if (index > dataList.size() - 1) {
                 index = index % dataList.size();
@@ -366,6 +365,7 @@ public class EasyPickerView extends View {
         dataList.addAll(list);
 
         if(list!= null && list.size() >0){
+            paint.setTextSize(textSize);
             for (int i = 0, size = list.size(); i < size; i++) {
                 // 测量最大文本宽度,初始化绘制信息
                 float textWidth = paint.measureText(list.get(i));
