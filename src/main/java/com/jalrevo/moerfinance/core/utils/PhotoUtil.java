@@ -56,7 +56,9 @@ public class PhotoUtil {
             }
         } else if (REQUEST_CROP==requestCode){
             if(resultCode==Activity.RESULT_OK){
-                handleImageUri(activity, imageView, callback, Uri.fromFile(new File(cameraOutputPath)), cameraOutputPath);
+                String outputPath = cameraOutputPath != null ? cameraOutputPath
+                        : new File(getPhotoDirectory(activity), "outPortrait.jpg").getAbsolutePath();
+                handleImageUri(activity, imageView, callback, Uri.fromFile(new File(outputPath)), outputPath);
                 cameraOutputPath = null;
             }
         }

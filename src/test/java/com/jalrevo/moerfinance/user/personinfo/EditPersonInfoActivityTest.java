@@ -1,11 +1,13 @@
 package com.jalrevo.moerfinance.user.personinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -13,6 +15,8 @@ import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.application.RouteGroups;
 import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.core.utils.PhotoUtil;
+import com.jalrevo.moerfinance.core.utils.StorageUtil;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.user.UserDetailActivity;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import stubs.backend.Backend;
@@ -106,5 +111,25 @@ public class EditPersonInfoActivityTest {
         AccountTesting.await(() -> "Moer Co".equals(content(reopened, R.id.company)));
         assertEquals("Moer Co", content(reopened, R.id.company));
         Screens.png(reopened, new File("target/screens/personal-info.png"));
+    }
+
+    @Test
+    public void aPortraitCroppedWhileTheAppWasClosedIsUploaded() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> account = AccountTesting.addAccount(backend, "13500000006", "Qian", "abc123");
+        AccountTesting.signIn("13500000006", "abc123");
+        EditPersonInfoActivity info = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
+        AccountTesting.await(() -> "Qian".equals(content(info, R.id.alias)));
+
+        // the crop screen wrote the portrait where the app asked it to; the app, started again
+        // meanwhile, gets the crop's result
+        File cropped = new File(StorageUtil.getStorageDirectory(info, "Moer"), "outPortrait.jpg");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        info.onActivityResult(PhotoUtil.REQUEST_CROP, Activity.RESULT_OK, null);
+        AccountTesting.await(() -> !"".equals(account.get("portrait_url")));
+        String url = String.valueOf(account.get("portrait_url"));
+        assertTrue(url, url.startsWith(backend.url() + "/images/"));
     }
 }
