@@ -108,6 +108,7 @@ public class TagSpanBuilder {
      * 占位无效
      */
     private int flags = FLAG_BIT_13;
+    private final int[] tagIconRes = TAG_ICON_RES.clone();
     /**
      * 当前任务相关的 Context
      */
@@ -148,11 +149,11 @@ public class TagSpanBuilder {
      * FLAG_BIT_4, then becomes a backtick, and the second caret gets the entry for FLAG_BIT_1.
      */
     public SpannableString buildSpannable() {
-        // Only the local copy of rawText is rewritten after this, so the caret offsets in the
-        // SpannableString stay valid. After the build, getRawText returns the placeholder string,
-        // not the text that was set.
-        rawText = buildPlaceholderText();
-        SpannableString spannableString = new SpannableString(rawText);
+        // Only the local placeholder text is rewritten after this, so the caret offsets in the
+        // SpannableString stay valid. After the build, getRawText still returns the text that
+        // was set.
+        String placeholderText = buildPlaceholderText();
+        SpannableString spannableString = new SpannableString(placeholderText);
         for (int i = 0; i < TAG_FLAG_VALUES.length; i++) {
             int flagValue = TAG_FLAG_VALUES[i];
             if ((flags & flagValue) == flagValue) {
@@ -161,8 +162,8 @@ public class TagSpanBuilder {
                 } else {
                     // If the raw text itself contains a caret or a backtick, indexOf may land
                     // inside the text instead of on an icon slot.
-                    applyIconSpan(spannableString, TAG_ICON_RES[i], rawText.indexOf(CARET));
-                    rawText = rawText.replaceFirst(CARET_ESCAPED_REGEX, PLACEHOLDER);
+                    applyIconSpan(spannableString, tagIconRes[i], placeholderText.indexOf(CARET));
+                    placeholderText = placeholderText.replaceFirst(CARET_ESCAPED_REGEX, PLACEHOLDER);
                 }
             }
         }
@@ -244,12 +245,12 @@ public class TagSpanBuilder {
 
     /**
      * Only the first slot still holding the default studio icon is changed. After one replacement,
-     * later calls find no match and do nothing until the process restarts.
+     * later calls on this builder find no match and do nothing.
      */
     public TagSpanBuilder replaceStudioIcon(int studioIconRes) {
         for (int i = 0; i < TAG_ICON_RES.length; i++) {
-            if (R.drawable.title_studio_label == TAG_ICON_RES[i]) {
-                TAG_ICON_RES[i] = studioIconRes;
+            if (R.drawable.title_studio_label == tagIconRes[i]) {
+                tagIconRes[i] = studioIconRes;
                 break;
             }
         }
@@ -258,8 +259,8 @@ public class TagSpanBuilder {
 
     public TagSpanBuilder replacePrivateStudioIcon(int privateStudioIconRes) {
         for (int i = 0; i < TAG_ICON_RES.length; i++) {
-            if (R.drawable.title_private_studio_label == TAG_ICON_RES[i]) {
-                TAG_ICON_RES[i] = privateStudioIconRes;
+            if (R.drawable.title_private_studio_label == tagIconRes[i]) {
+                tagIconRes[i] = privateStudioIconRes;
                 break;
             }
         }
@@ -282,8 +283,8 @@ public class TagSpanBuilder {
 
     public TagSpanBuilder replaceQaIcon(int qaIconRes) {
         for (int i = 0; i < TAG_ICON_RES.length; i++) {
-            if (R.drawable.title_qa_label == TAG_ICON_RES[i]) {
-                TAG_ICON_RES[i] = qaIconRes;
+            if (R.drawable.title_qa_label == tagIconRes[i]) {
+                tagIconRes[i] = qaIconRes;
                 break;
             }
         }
@@ -292,8 +293,8 @@ public class TagSpanBuilder {
 
     public TagSpanBuilder replacePreviewIcon(int newIconRes) {
         for (int i = 0; i < TAG_ICON_RES.length; i++) {
-            if (R.drawable.preview_icon_in_title == TAG_ICON_RES[i]) {
-                TAG_ICON_RES[i] = newIconRes;
+            if (R.drawable.preview_icon_in_title == tagIconRes[i]) {
+                tagIconRes[i] = newIconRes;
                 break;
             }
         }
