@@ -14,6 +14,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
+import android.text.style.URLSpan;
 import android.text.style.UnderlineSpan;
 import android.text.util.Linkify;
 import android.util.TypedValue;
@@ -453,7 +454,20 @@ public class TextStyler implements HtmlContentBuilder {
             if (html && builder.length() > 0) {
                 view.setMovementMethod(LinkMovementMethod.getInstance());
             }
-            Linkify.addLinks(view, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
+            URLSpan[] anchors = builder.getSpans(0, builder.length(), URLSpan.class);
+            int[] anchorStarts = new int[anchors.length];
+            int[] anchorEnds = new int[anchors.length];
+            for (int i = 0; i < anchors.length; i++) {
+                anchorStarts[i] = builder.getSpanStart(anchors[i]);
+                anchorEnds[i] = builder.getSpanEnd(anchors[i]);
+            }
+            if (Linkify.addLinks(builder, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS)) {
+                view.setMovementMethod(LinkMovementMethod.getInstance());
+            }
+            for (int i = 0; i < anchors.length; i++) {
+                builder.setSpan(anchors[i], anchorStarts[i], anchorEnds[i], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            view.setText(builder);
         }
         view.setTag(tag);
         view.setEnabled(enabled);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.text.Layout;
+import android.text.Spanned;
 import android.text.StaticLayout;
+import android.text.style.URLSpan;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,6 +56,26 @@ public class TextStylerTest {
         assertEquals(1, frame.getChildCount());
         frame.getChildAt(0).performClick();
         assertEquals(0, frame.getChildCount());
+    }
+
+    @Test
+    public void aLinkInTheArticleKeepsItsAddressBesideTheAddressesFoundInTheText() {
+        Application app = RuntimeEnvironment.getApplication();
+        LinearLayout container = new LinearLayout(app);
+
+        new TextStyler(app).setContent("<p>Read the <a href=\"http://news.example/1\">full report</a> or www.bank.example</p>")
+                .setChecked(true)
+                .setContainer(container)
+                .build();
+
+        Spanned shown = (Spanned) ((TextView) container.getChildAt(0)).getText();
+        URLSpan[] links = shown.getSpans(0, shown.length(), URLSpan.class);
+        List<String> urls = new ArrayList<>();
+        for (URLSpan link : links) {
+            urls.add(shown.subSequence(shown.getSpanStart(link), shown.getSpanEnd(link)) + " " + link.getURL());
+        }
+        assertTrue(urls.toString(), urls.contains("full report http://news.example/1"));
+        assertEquals(urls.toString(), 2, links.length);
     }
 
     @Test
