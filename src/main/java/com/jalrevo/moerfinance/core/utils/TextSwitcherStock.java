@@ -98,8 +98,8 @@ public class TextSwitcherStock extends View {
         if (specMode == MeasureSpec.EXACTLY) {//表示设置了精确的值
             result = specSize;
         } else {
-            // Non-exact width follows targetText only. setText clears it to "", which measures 0.
-            result = (int) paint.measureText(targetText);
+            // Non-exact width follows the longer of text and targetText.
+            result = (int) paint.measureText(getMeasureText());
         }
 
         return result;
@@ -234,6 +234,9 @@ public class TextSwitcherStock extends View {
      * Set the initial text without any animation.
      */
     public void setText(String text) {
+        if (animating) {
+            finishAnimation();
+        }
         this.text = text;
         this.targetText = "";
         if (containsChinese(this.text)) {
@@ -241,6 +244,7 @@ public class TextSwitcherStock extends View {
         } else {
             pendingWidth = digitWidth;
         }
+        displayWidth = pendingWidth;
         updateLayout();
         invalidate();
     }
@@ -250,6 +254,7 @@ public class TextSwitcherStock extends View {
      */
     public void setTextWithAnim(String targetText) {
         this.targetText = targetText;
+        changedIndices.clear();
         if (containsChinese(this.targetText)) {
             pendingWidth = chineseWidth;
         } else {
