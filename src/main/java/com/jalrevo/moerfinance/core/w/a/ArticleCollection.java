@@ -43,17 +43,24 @@ public class ArticleCollection extends Article {
     }
 
     /**
-     * Two collections are equal when their authors match, so different collections by one author
-     * compare equal. A null author throws NullPointerException. hashCode is not overridden, so
-     * equal objects can hash differently.
+     * Two collections are equal when their collection IDs match. A collection without an ID
+     * equals only itself. hashCode is consistent with equals.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if(obj != null && obj instanceof ArticleCollection){
             ArticleCollection collection = (ArticleCollection) obj;
-            return getAuthor().equals(collection.getAuthor());
+            return collectionId != null && collectionId.equals(collection.collectionId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return collectionId != null ? collectionId.hashCode() : System.identityHashCode(this);
     }
 
     public boolean isFavorite() {
