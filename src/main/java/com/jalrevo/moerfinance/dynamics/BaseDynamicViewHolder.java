@@ -112,7 +112,7 @@ public class BaseDynamicViewHolder<T extends ArticleInfo> extends RecyclerView.V
             if (TextViewUtils.isEmptyOrNull(stockDetail.getBackgroundColor())) {
                 ViewUtils.setBackground(labelView, context.getResources().getDrawable(R.drawable.stock_article_item_label));
             } else {
-                ViewUtils.setBackground(labelView, context.getResources().getDrawable(R.drawable.tag_shape));
+                ViewUtils.setBackground(labelView, context.getResources().getDrawable(R.drawable.tag_shape).mutate());
                 // tag_shape must be a GradientDrawable for this cast and for setting the color at
                 // runtime.
                 GradientDrawable drawable = (GradientDrawable) labelView.getBackground();
