@@ -106,8 +106,8 @@ public class BaseDynamicViewHolder<T extends ArticleInfo> extends RecyclerView.V
         }
 
         PreferenceStockDetail stockDetail = item.getTagInfo();
-        // The label shows only when there is a tag name; text color must be a color string
-        // Color.parseColor accepts, or that call throws.
+        // The label shows only when there is a tag name; the text color is parsed only when it is
+        // present, as Color.parseColor throws on empty or null input.
         if (stockDetail != null && !TextViewUtils.isEmptyOrNull(stockDetail.getTagName())) {
             if (TextViewUtils.isEmptyOrNull(stockDetail.getBackgroundColor())) {
                 ViewUtils.setBackground(labelView, context.getResources().getDrawable(R.drawable.stock_article_item_label));
@@ -118,7 +118,9 @@ public class BaseDynamicViewHolder<T extends ArticleInfo> extends RecyclerView.V
                 GradientDrawable drawable = (GradientDrawable) labelView.getBackground();
                 drawable.setColor(Color.parseColor(stockDetail.getBackgroundColor()));
             }
-            labelView.setTextColor(Color.parseColor(stockDetail.getTextColor()));
+            if (!TextViewUtils.isEmptyOrNull(stockDetail.getTextColor())) {
+                labelView.setTextColor(Color.parseColor(stockDetail.getTextColor()));
+            }
             labelView.setText(stockDetail.getTagName());
             labelView.setVisibility(View.VISIBLE);
         } else {

@@ -38,15 +38,17 @@ public class StockTabReportViewHolder<T extends ArticleInfo> extends StockTabVie
                         .getDrawable(R.drawable.stock_article_item_label));
             } else {
                 ViewCompat.setBackground(labelView, context.getResources()
-                        .getDrawable(R.drawable.tag_shape));
+                        .getDrawable(R.drawable.tag_shape).mutate());
                 // The cast assumes tag_shape inflates to a GradientDrawable. parseColor throws on
                 // text that is not a colour.
                 GradientDrawable gradientDrawable = (GradientDrawable) labelView.getBackground();
                 gradientDrawable.setColor(Color.parseColor(preferenceStockDetail.getBackgroundColor()));
             }
-            // The text colour is parsed even when it is empty, and parseColor throws on empty or
+            // The text colour is parsed only when it is present, as parseColor throws on empty or
             // null input.
-            labelView.setTextColor(Color.parseColor(preferenceStockDetail.getTextColor()));
+            if (!TextViewUtils.isEmptyOrNull(preferenceStockDetail.getTextColor())) {
+                labelView.setTextColor(Color.parseColor(preferenceStockDetail.getTextColor()));
+            }
             labelView.setText(preferenceStockDetail.getName());
             labelView.setVisibility(View.VISIBLE);
         } else {
