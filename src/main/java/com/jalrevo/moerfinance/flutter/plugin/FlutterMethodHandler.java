@@ -329,10 +329,9 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
             String miniShareImage = (String)call.argument("miniShareImage");
             View progressView = LayoutInflater.from(activity).inflate(R.layout.progress_bar_view, null);
             // The bitmap is rendered only when a mini path is given and no ready-made share image
-            // is supplied. The 100 ms delay is posted on a view that is never attached to a
-            // window.
+            // is supplied. The 100 ms delay is posted on the activity's window decor view.
             if(!TextViewUtils.isEmptyOrNull(miniPath) && TextViewUtils.isEmptyOrNull(miniShareImage)) {
-                progressView.postDelayed(() -> loadShareImage(), 100);
+                activity.getWindow().getDecorView().postDelayed(() -> loadShareImage(), 100);
             }
         } else if (call.method.equals("buyArticle")) {
             ArticleDetail articleDetail = new ArticleDetail();
