@@ -45,6 +45,11 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * them from the queue.
      */
     private List<MessageData> pendingTasks = new ArrayList<>();
+    /**
+     * Ids bound through onItemInserted, so they are unbound with the task ids and bound again on
+     * attach.
+     */
+    private final List<Integer> insertedIds = new ArrayList<>();
 
     /**
      * This listener is added in onDestroy. Attaching the root view again rebinds the presenter and
@@ -193,6 +198,9 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      */
     @Override
     public final void onItemInserted(int position) {
+        if (!insertedIds.contains(position)) {
+            insertedIds.add(position);
+        }
         registerWithDelay(position, 0);
     }
 
@@ -277,6 +285,9 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
             // 将Presenter重新绑定到当前视图上
             presenter.attachView(this);
         }
+        for (Integer id : insertedIds) {
+            ListenerManager.getInstance().bindItem(id, this);
+        }
         // 触发任务的重新调度
         showLoading().sendEmptyMessage(MSG_RELOAD);
     }
@@ -311,6 +322,9 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
             for (SizeProvider task : tasks) {
                 ListenerManager.getInstance().unregister(task.getWidth(), this);
             }
+        }
+        for (Integer id : insertedIds) {
+            ListenerManager.getInstance().unregister(id, this);
         }
     }
 
