@@ -98,15 +98,19 @@ public class RevealAnimator {
     }
 
     private void showFromView(Activity owner, View popupView, View v, RevealListener listener) {
-        // The centre uses layout coordinates relative to the parent of v, not screen coordinates.
-        int centerX = (v.getLeft() + v.getRight()) / 2;
-        int centerY = (v.getTop() + v.getBottom()) / 2;
+        // The centre uses the screen coordinates of v.
+        int[] anchor = new int[2];
+        v.getLocationOnScreen(anchor);
+        int centerX = anchor[0] + v.getWidth() / 2;
+        int centerY = anchor[1] + v.getHeight() / 2;
         show(owner, popupView, centerX, centerY, listener);
     }
 
     private void hideToView(Activity owner, View popupView, View v, RevealListener listener) {
-        int centerX = (v.getLeft() + v.getRight()) / 2;
-        int centerY = (v.getTop() + v.getBottom()) / 2;
+        int[] anchor = new int[2];
+        v.getLocationOnScreen(anchor);
+        int centerX = anchor[0] + v.getWidth() / 2;
+        int centerY = anchor[1] + v.getHeight() / 2;
         hide(owner, popupView, centerX, centerY, listener);
     }
 
@@ -114,12 +118,12 @@ public class RevealAnimator {
         int[] location = new int[2];
         popupView.getLocationOnScreen(location);
         if (Build.VERSION.SDK_INT >= 21) {
-            // The point is moved up by the status bar height, so x and y are expected to be in
+            // The point is moved into the popup's own coordinates, so x and y are expected to be in
             // screen space.
-            y -= statusBarHeight(owner);
-            // The end radius is the distance from the popup origin to the point. For example,
-            // (300,400) gives 500; corners farther from the point may stay clipped.
-            Animator revealAnim = ViewAnimationUtils.createCircularReveal(popupView, x, y, 0, (float) Math.hypot(x, y));
+            x -= location[0];
+            y -= location[1];
+            // The end radius is the distance from the point to the farthest corner of the popup.
+            Animator revealAnim = ViewAnimationUtils.createCircularReveal(popupView, x, y, 0, (float) Math.hypot(Math.max(x, popupView.getWidth() - x), Math.max(y, popupView.getHeight() - y)));
             revealAnim.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -230,9 +234,10 @@ public class RevealAnimator {
         int[] location = new int[2];
         popupView.getLocationOnScreen(location);
         if (Build.VERSION.SDK_INT >= 21) {
-            y -= statusBarHeight(owner);
+            x -= location[0];
+            y -= location[1];
             // The radii are swapped compared with show(), so the circle shrinks onto the point.
-            Animator revealAnim = ViewAnimationUtils.createCircularReveal(popupView, x, y, (float) Math.hypot(x, y), 0);
+            Animator revealAnim = ViewAnimationUtils.createCircularReveal(popupView, x, y, (float) Math.hypot(Math.max(x, popupView.getWidth() - x), Math.max(y, popupView.getHeight() - y)), 0);
             revealAnim.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
