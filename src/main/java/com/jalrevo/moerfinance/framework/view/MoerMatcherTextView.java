@@ -243,11 +243,12 @@ public class MoerMatcherTextView extends AppCompatTextView {
             }
             int length = matchText.length();
             // the link icon takes the character just before the link text
-            spannable.setSpan(new WeakDrawableImageSpan(getContext(), R.drawable.link_icon), startIndex-1, startIndex,
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (startIndex > 0)
+                spannable.setSpan(new WeakDrawableImageSpan(getContext(), R.drawable.link_icon), startIndex-1, startIndex,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             searchFrom = startIndex + length;
             spannable.setSpan(new ArticleLinkSpan(getContext(), link, clickKey),
-                    startIndex-1, searchFrom, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    Math.max(startIndex-1, 0), searchFrom, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
