@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,12 +43,13 @@ public class MultiTypeFrameLayout extends FrameLayout {
 
     public MultiTypeFrameLayout(@NonNull Context context) {
         super(context);
+        readAttributes(null);
     }
 
     public MultiTypeFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read, and the inflater created, only in the attribute constructors; with
-        // the one-argument constructor inflater stays null and showing the empty state would fail.
+        // Attributes are read, and the inflater created, in every constructor; the one-argument
+        // constructor reads the defaults.
         readAttributes(attrs);
     }
 
@@ -60,7 +62,7 @@ public class MultiTypeFrameLayout extends FrameLayout {
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.av);
         emptyText = ta.getString(2);
-        // The fallback 15 is in pixels, yet it is later passed to setTextSize, which takes sp.
+        // The fallback 15 is in pixels, and it is later passed to setTextSize as pixels.
         titleSize = ta.getDimensionPixelSize(4, 15);
         titleColor = ta.getColor(3, getResources().getColor(R.color.color8));
         backgroundColor = ta.getColor(0, getResources().getColor(R.color.color12));
@@ -141,7 +143,7 @@ public class MultiTypeFrameLayout extends FrameLayout {
             emptyView.setTag(emptyTag);
             iconView = emptyView.findViewById(R.id.image_icon);
             titleView = emptyView.findViewById(R.id.text_title);
-            titleView.setTextSize(titleSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             titleView.setTextColor(titleColor);
             emptyView.setBackgroundColor(backgroundColor);
             addView(emptyView);
