@@ -293,7 +293,9 @@ public class PreferenceStockGroupPopup implements TopTabCallback {
         public void setData(ArrayList<StockApi> groupList) {
             // The old list is cleared before the reference is replaced, so a list the caller
             // passed in earlier is emptied.
-            this.groups.clear();
+            if (this.groups != null && this.groups != groupList) {
+                this.groups.clear();
+            }
             this.groups = groupList;
             if (newStockPending && this.groups != null) {
                 // Assumes a non-empty list when newStockPending is set. An empty list would throw
