@@ -161,7 +161,10 @@ public class ResideMenu extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 swipeStarted = opened || !isInIgnoredArea(ev);
-                if (opened && ev.getX() >= translation) {
+                if (opened && (contentView.getTranslationX() >= 0
+                        ? ev.getX() >= contentView.getTranslationX()
+                        : ev.getX() <= contentView.getTranslationX()
+                                + contentView.getWidth() * contentView.getScaleX())) {
                     // A touch on the shrunk content only closes the menu.
                     closeMenu();
                     swipeStarted = false;
