@@ -295,11 +295,12 @@ public class RewardDialog extends TransparentDialog {
 							if (before > count && inputState >= 2){
 								inputState--;
 							}else if (string.length() > 0 && !skipNextChange){
-								// A rejected last char is cut off. skipNextChange makes the
+								// A rejected inserted char is cut out. skipNextChange makes the
 								// re-entrant call from the setText below return early.
-								if (!acceptChar(string.charAt(length - 1))){
+								int inserted = count > 0 ? start + count - 1 : length - 1;
+								if (!acceptChar(string.charAt(inserted))){
 									skipNextChange = true;
-									string = string.substring(0 , length - 1);
+									string = string.substring(0 , inserted) + string.substring(inserted + 1);
 								}
 							}
 							if (!originalString.equals(string)){
