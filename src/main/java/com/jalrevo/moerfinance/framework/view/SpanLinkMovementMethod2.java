@@ -68,7 +68,8 @@ public final class SpanLinkMovementMethod2 extends LinkMovementMethod {
             }
             // An up event outside any span that super does not consume is passed to the parent as
             // a click.
-            if (!super.onTouchEvent(widget, buffer, event)) {
+            boolean handled = super.onTouchEvent(widget, buffer, event);
+            if (!handled) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     ViewParent parent = widget.getParent();
                     if (parent instanceof ViewGroup) {
@@ -77,6 +78,7 @@ public final class SpanLinkMovementMethod2 extends LinkMovementMethod {
                     }
                 }
             }
+            return handled;
         }
         return super.onTouchEvent(widget, buffer, event);
     }

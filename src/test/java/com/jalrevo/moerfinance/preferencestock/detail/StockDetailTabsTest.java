@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -180,6 +182,39 @@ public class StockDetailTabsTest {
         ((PullToRefreshBase<?>) pull).setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_END);
         AccountTesting.await(() -> rows.getItemCount() > 10);
         assertEquals(11, rows.getItemCount());
+    }
+
+    @Test
+    public void aTapOnAnAnnouncementOpensItsPdfOnce() throws Exception {
+        Backend backend = signIn("13400000026");
+        document(backend, "600519", "notice", "临时停牌公告", "2026-12-13 18:00");
+        Activity detail = openDetail("600519", "贵州茅台");
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_strip)).getChildAt(0)).getChildAt(3).performClick();
+        AccountTesting.await(() -> Screens.text(detail).contains("临时停牌公告"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        TextView title = (TextView) find(detail, "临时停牌公告");
+        // the first tap fetches the PDF and opens it
+        tap(title);
+        AccountTesting.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        shadowOf(detail).getNextStartedActivity();
+
+        // the file is kept: a second tap opens it at once, in one viewer
+        tap(title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int viewers = 0;
+        for (Intent started; (started = shadowOf(detail).getNextStartedActivity()) != null; ) {
+            viewers += PDFViewActivity.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, viewers);
+    }
+
+    /** A finger put down on the view's first characters and lifted there. */
+    private static void tap(TextView view) {
+        float x = view.getTotalPaddingLeft() + 2;
+        float y = view.getTotalPaddingTop() + 2;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
