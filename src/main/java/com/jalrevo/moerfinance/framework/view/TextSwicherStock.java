@@ -129,7 +129,7 @@ public class TextSwicherStock extends View implements ViewTreeObserver.OnPreDraw
     public void draw(Canvas canvas) {
         super.draw(canvas);
         // An empty index list means no diff exists for the present text pair. It is computed once
-        // and kept until finishAnimation clears it, so later frames reuse the same positions.
+        // and kept until finishAnimation or a new text clears it, so later frames reuse the same positions.
         if (changedIndexes.size() == 0) { // 有变化的下标，如果没有变化，则是为空的，如果有变化，则现在不为空，就重置布局，计算实际位置进行显示即可
             computeChangedIndexes();
             updateLayout();
@@ -224,6 +224,7 @@ public class TextSwicherStock extends View implements ViewTreeObserver.OnPreDraw
 
     public void setTextWithAnim(String text) {
         targetText = text;
+        changedIndexes.clear();
         if (containsChinese(text)) {
             targetCharWidth = cjkWidth; // 有汉字
         } else {
@@ -237,11 +238,13 @@ public class TextSwicherStock extends View implements ViewTreeObserver.OnPreDraw
     public void setText(String text) {
         currentText = text;
         targetText = "";
+        changedIndexes.clear();
         if (containsChinese(text)) {
             targetCharWidth = cjkWidth; // 有汉字
         } else {
             targetCharWidth = digitWidth;
         }
+        currentCharWidth = targetCharWidth;
         updateLayout();
         invalidate();
     }
