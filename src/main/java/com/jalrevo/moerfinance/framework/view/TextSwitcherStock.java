@@ -134,9 +134,8 @@ public class TextSwitcherStock extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            // The wrap-content width uses targetText, which is empty after setText, so the width
-            // can measure as 0 until an animated value is set.
-            float textWidth = textPaint.measureText(targetText);
+            // The wrap-content width uses the longer of text and targetText.
+            float textWidth = textPaint.measureText(getMeasureText());
             result = (int) textWidth;
         }
 
@@ -291,12 +290,14 @@ public class TextSwitcherStock extends View {
     public void setText(String text) {
         this.text = text;
         this.targetText = "";
+        changedIndices.clear();
         //设置
         if (containsChinese(text)) {
             targetCharWidth = hanWidth;
         } else {
             targetCharWidth = digitWidth;
         }
+        currentCharWidth = targetCharWidth;
 
         updateLayout();
 
@@ -305,6 +306,7 @@ public class TextSwitcherStock extends View {
 
     public void setTextWithAnim(String targetText) {
         this.targetText = targetText;
+        changedIndices.clear();
         //设置
         if (containsChinese(targetText)) {
             targetCharWidth = hanWidth;
@@ -345,8 +347,10 @@ public class TextSwitcherStock extends View {
     }
 
     private void startAnimation() {
-        isScrolling = true;
-        post(scrollTask);
+        if (!isScrolling) {
+            isScrolling = true;
+            post(scrollTask);
+        }
     }
 
     /**
@@ -383,7 +387,9 @@ public class TextSwitcherStock extends View {
             // the loop after the current step.
             if (isScrolling) {
                 stepAnimation();
-                AnimationScheduler.schedule(this);
+                if (isScrolling) {
+                    AnimationScheduler.schedule(this);
+                }
             }
         }
     }
