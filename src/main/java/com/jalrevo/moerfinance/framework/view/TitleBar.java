@@ -248,6 +248,7 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
     /** A screen is both a click listener and a Refreshable; passed as itself it refreshes on a title click. */
     public void setTitleClickListener(BaseLibActivity activity) {
         setTitleClickListener((Refreshable) activity);
+        setClickListener((View.OnClickListener) activity);
     }
 
     public void setRefreshable(Refreshable refreshable) {
