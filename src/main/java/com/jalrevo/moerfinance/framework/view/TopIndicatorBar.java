@@ -176,14 +176,14 @@ public class TopIndicatorBar extends LinearLayout implements ViewPager.OnPageCha
     }
 
     public void setTitle(int index, String title) {
-        View tab = getChildAt(index);
+        View tab = getTab(index);
         if (tab instanceof TextView) {
             ((TextView) tab).setText(title);
         }
     }
 
     public void setTitleColor(int index, int color) {
-        View tab = getChildAt(index);
+        View tab = getTab(index);
         if (tab instanceof TextView) {
             ((TextView) tab).setTextColor(color);
         }
