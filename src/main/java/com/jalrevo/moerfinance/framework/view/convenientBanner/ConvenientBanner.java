@@ -150,6 +150,7 @@ public class ConvenientBanner extends FrameLayout {
         this.creator = creator;
         this.startPosition = startPosition;
         viewPager.setAdapter(new LoopAdapter());
+        showStartPage();
         return this;
     }
 
