@@ -38,7 +38,7 @@ public abstract class MarqueeFactory<T extends View, E> {
      * 设置数据为已有的组件
      */
     public void refreshViews() {
-        if (views != null) for (int i = 0; i < views.size(); i++) {
+        if (views != null) for (int i = 0; i < views.size() && i < data.size(); i++) {
             onBindView(data.get(i), i);
         }
     }
@@ -53,8 +53,8 @@ public abstract class MarqueeFactory<T extends View, E> {
      * @param data 设置数据并刷新已有组件
      */
     public void setData(List<E> data) {
-        // Null or empty input is ignored, so the old data and views stay; refreshViews assumes
-        // data has at least as many items as views.
+        // Null or empty input is ignored, so the old data and views stay; refreshViews binds only
+        // positions present in both data and views.
         if (data == null || data.size() == 0) return;
         this.data = data;
         refreshViews();
@@ -69,6 +69,7 @@ public abstract class MarqueeFactory<T extends View, E> {
         if (data == null || data.size() == 0) return;
         this.data = data;
         views = new ArrayList<T>();
+        bound = false;
         for (int i = 0; i < this.data.size(); i++) {
             T mView = createView(this.data.get(i));
             views.add(mView);
@@ -130,9 +131,9 @@ public abstract class MarqueeFactory<T extends View, E> {
     }
 
     private void bindItems() {
-        // Runs at most once per factory: after bound is set, later listener changes or loadData
-        // calls do not rebind, and the click handler reads itemClickListener when clicked, so a
-        // replaced listener still receives clicks.
+        // Runs once per view list: after bound is set, later listener changes do not rebind until
+        // loadData builds new views, and the click handler reads itemClickListener when clicked,
+        // so a replaced listener still receives clicks.
         if (bound || itemClickListener == null || data == null) return;
         for (int i = 0; i < data.size(); i++) {
             final T view = views.get(i);
