@@ -127,8 +127,12 @@ public class CreateGroupCompletedActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.invite_member:
+                if (groupInfo == null) {
+                    Toast.makeText(this, R.string.common_operation_fast, Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 intent = new Intent(getContext(), InviteEnterGroupActivity.class);
-                // There is no null check here, unlike share, so a tap with no group loaded throws.
+                // As with share, a tap with no group loaded only shows a toast.
                 intent.putExtra("groupId", groupInfo.getGroupId());
                 intent.putExtra("groupMasterId", groupInfo.getMaster().getId());
                 startActivity(intent);
@@ -155,6 +159,10 @@ public class CreateGroupCompletedActivity extends BaseActivity {
                 }
                 break;
             case R.id.enter:
+                if (groupInfo == null) {
+                    Toast.makeText(this, R.string.common_operation_fast, Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 intent = new Intent(getContext(), GroupChatActivity.class);
                 intent.putExtra("groupId", groupInfo.getGroupId());
                 startActivity(intent);
