@@ -208,8 +208,9 @@ public class ChooseMyArticleActivity extends BaseActivity {
         if (refresh) {
             inviteSettingSaved = settings.isEnabled();
             originalIds = settings.getAllowedIds();
-            // Adds to, not replaces, selectedIds, so ids chosen before a pull-down refresh stay
-            // selected even if the server did not return them.
+            // Replaces selectedIds with the server's ids, so the selection matches the refreshed
+            // rows.
+            selectedIds.clear();
             selectedIds.addAll(originalIds);
         }
     }
