@@ -103,7 +103,7 @@ public class GroupJoinPayActivity extends BaseActivity {
         adapter = new GroupDurationAdapter();
         // The footer holds the agreement box and purchase button, so it scrolls with the list and
         // sits after the last duration row.
-        listView.addFooterView(footer);
+        listView.addFooterView(footer, null, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
