@@ -58,6 +58,8 @@ public class TopListArticleFragment extends BasePage {
     private static final String TAG = "TopListArticle";
     // Banner内容
     private ConvenientBanner banner = null;
+    // Banner是否作为列表头部挂在列表上
+    private boolean bannerAttached = true;
     private ArrayList<ArticleInfo> bannerItems = new ArrayList<>();
     // Banner的初始位置
     private static final int BANNER_START_POSITION = 400;
@@ -294,12 +296,17 @@ public class TopListArticleFragment extends BasePage {
                 // The banner starts at a large page index so that with looping enabled the user
                 // can swipe backwards from the first item right away; with, say, 5 items, position
                 // 400 maps to item 400 % 5 = 0.
+                if (!bannerAttached) {
+                    pullToRefreshList.getRefreshableView().addHeaderView(banner);
+                    bannerAttached = true;
+                }
                 banner.setStartPosition(BANNER_START_POSITION);
                 banner.setDataSize(bannerItems.size());
             } else {
                 // With no banner data the header view is removed entirely rather than left as an
                 // empty strip above the list.
                 pullToRefreshList.getRefreshableView().removeHeaderView(banner);
+                bannerAttached = false;
             }
         } else if (channelId == 268566530) {
             adapter.setTopArticles(getArticleList(channelId));
