@@ -58,12 +58,12 @@ public class LoginService extends Service {
         }
 
         @Override
-        public void loginSucceeded() throws RemoteException {
+        public synchronized void loginSucceeded() throws RemoteException {
             service.notifyLoggedIn();
         }
 
         @Override
-        public void logoutSucceeded() throws RemoteException {
+        public synchronized void logoutSucceeded() throws RemoteException {
             service.notifyLoggedOut();
         }
 
@@ -110,7 +110,7 @@ public class LoginService extends Service {
         }
 
         @Override
-        public void mobileVerified() throws RemoteException {
+        public synchronized void mobileVerified() throws RemoteException {
             final int N = loginCallbacks.beginBroadcast();
             for (int i = 0 ; i < N ; i ++) {
                 try {
@@ -123,7 +123,7 @@ public class LoginService extends Service {
         }
 
         @Override
-        public void mobileBound(String mobile) throws RemoteException {
+        public synchronized void mobileBound(String mobile) throws RemoteException {
             final int N = loginCallbacks.beginBroadcast();
             for (int i = 0 ; i < N ; i ++) {
                 try {
@@ -136,7 +136,7 @@ public class LoginService extends Service {
         }
 
         @Override
-        public void verifyWindowClosed() throws RemoteException {
+        public synchronized void verifyWindowClosed() throws RemoteException {
             final int N = loginCallbacks.beginBroadcast();
             for (int i = 0 ; i < N ; i ++) {
                 try {
@@ -149,7 +149,7 @@ public class LoginService extends Service {
         }
 
         @Override
-        public void returnToLogin() throws RemoteException {
+        public synchronized void returnToLogin() throws RemoteException {
             final int N = loginCallbacks.beginBroadcast();
             for (int i = 0 ; i < N ; i ++) {
                 try {
@@ -215,7 +215,7 @@ public class LoginService extends Service {
         }
 
         @Override
-        public void showPreLoginTip() throws RemoteException {
+        public synchronized void showPreLoginTip() throws RemoteException {
             final int N = loginCallbacks.beginBroadcast();
             for (int index = 0; index < N; index++) {
                 try {
@@ -228,7 +228,7 @@ public class LoginService extends Service {
         }
 
         @Override
-        public void goBack() throws RemoteException {
+        public synchronized void goBack() throws RemoteException {
             final int N = loginCallbacks.beginBroadcast();
             for (int index = 0; index < N; index++) {
                 try {
