@@ -80,7 +80,11 @@ public class RegisterPasswordFloatingActivity extends BasePluginActivity {
     private final String TAG = "RegisterPasswordFloatingActivity";
     @Override
     public void onBackPressed() {
-        closePasswordRegistration();
+        if(hasRegistered){
+            finish();
+        } else {
+            closePasswordRegistration();
+        }
     }
 
     private void closePasswordRegistration() {
