@@ -174,6 +174,8 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
             ViewHolderBinder contentPage = listeners.get(pendingPage);
             if (contentPage instanceof HomePageContainerFragment) {
                 ((HomePageContainerFragment) contentPage).loadTopic();
+            } else if (contentPage instanceof FollowContent) {
+                ((FollowContent) contentPage).refresh();
             }
         }
     }
