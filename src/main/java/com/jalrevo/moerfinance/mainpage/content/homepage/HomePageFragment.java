@@ -273,9 +273,6 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 fetchData(false);
-                // reset runs right after fetchData(false) is issued. fetchData has already read
-                // the header title and update time to build the request.
-                CourseRepository.getInstance().reset();
                 StatisticsUtils.onEvent(getContext2(), StatCodes.HOME_PAGE_PULL_UP);
                 StatisticsUtils.onEvent(getContext2(), StatCodes.HOME_PAGE_REFRESH);
             }
@@ -537,8 +534,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     private void showCouponTip() {
         PreferenceStore editor = PreferencesManager.getInstance().getEditor();
         // The tip flag is cleared before the dialog is prepared, so it is handled at most once
-        // while the flag stays false. The dialog is built once and reused. Nothing here calls show
-        // on it.
+        // while the flag stays false. The dialog is built once and reused, and shown once prepared.
         if (editor.shouldShowTip()) {
             editor.setShouldShowTip(false);
             if (popupWindow == null) {
@@ -567,6 +563,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                     return false;
                 }
             });
+            popupWindow.show();
         }
     }
 }

@@ -3,15 +3,24 @@ package com.jalrevo.moerfinance.core.homepage.parser;
 import static com.jalrevo.moerfinance.login.AccountTesting.call;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
+import android.widget.FrameLayout;
 
+import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.article.ArticleTesting;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshRecyclerView;
+import com.jalrevo.moerfinance.mainpage.content.homepage.HomePageFragment;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,6 +67,39 @@ public class HomeFeedTest {
         publish("Latest review", 3000L);
         String unread = call(cb -> feed.fetchUnreadCount(feed.getHomePageData().getUpdateTime(), cb));
         assertEquals(1, feed.parseUnreadCount(unread));
+    }
+
+    @Test
+    public void pullingUpAddsTheNextPageBelowTheRowsShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ApplicationContextHelper.getInstance().setContext(activity.getApplication());
+        PreferencesManager.getInstance().attach(activity.getApplication());
+        ServerSetting.pointAt(activity.getApplication(), backend.url());
+        StatisticsInitHelper.getInstance().init(activity.getApplication());
+        for (int i = 0; i < 21; i++) {
+            publish("Paged review " + i, 10000L + i);
+        }
+        try {
+            HomePageFragment home = new HomePageFragment(activity);
+            FrameLayout frame = new FrameLayout(activity);
+            activity.setContentView(frame);
+            home.attachTo(frame);
+            home.onDestroy();
+            frame.addView(home.getRootView2());
+            PullToRefreshRecyclerView list = (PullToRefreshRecyclerView)
+                    ((FrameLayout) home.getRootView2().findViewById(R.id.main_list)).getChildAt(0);
+            ArticleTesting.await(() -> list.getRecyclerView().getAdapter().getItemCount() == 5 + 20);
+            assertEquals(5 + 20, list.getRecyclerView().getAdapter().getItemCount());
+
+            list.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_END);
+            int published = backend.store.find("article", a -> "published".equals(a.get("status"))).size();
+            ArticleTesting.await(() -> list.getRecyclerView().getAdapter().getItemCount() != 5 + 20);
+            ArticleTesting.settle();
+            // the first page stays, the next one comes after it
+            assertEquals(5 + published, list.getRecyclerView().getAdapter().getItemCount());
+        } finally {
+            backend.store.remove("article", a -> String.valueOf(a.get("title")).startsWith("Paged review"));
+        }
     }
 
     private static void publish(String title, long time) {
