@@ -39,11 +39,11 @@ public class MasterStockListPresenter extends MasterAndStockContract.MasterStock
                 if (!isViewDetached()) {
                     List<MasterStockResponse.MasterStockUser> combineLIst = new ArrayList<>();
                     // Only a non-empty page is merged with the rows already shown. An empty page
-                    // yields an empty list, so showList gets nothing even if earlier rows existed.
+                    // keeps the rows already shown.
                     if (value.getList().size() != 0) {
                         combineLIst = ListUtil.mergeList(true, timeline, value.getList());
-                    } else {
-                        combineLIst.addAll(value.getList());
+                    } else if (timeline != null) {
+                        combineLIst.addAll(timeline);
                     }
 
                     presenterView.showList(combineLIst);

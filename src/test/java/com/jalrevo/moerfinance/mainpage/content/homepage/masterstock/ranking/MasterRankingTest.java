@@ -92,6 +92,56 @@ public class MasterRankingTest {
         assertEquals("quiet", shown.get(2).getUserName());
     }
 
+    @Test
+    public void anEmptyNextPageKeepsTheRowsShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        PreferencesManager.getInstance().attach(app);
+        ServerSetting.pointAt(app, backend.url());
+        account("only master");
+        try {
+            final List<List<MasterStockResponse.MasterStockUser>> pages = new ArrayList<>();
+            MasterStockListPresenter presenter = new MasterStockListPresenter(new HotRankingRepository());
+            presenter.attachView(new MasterAndStockContract.MasterStockView() {
+                @Override
+                public void showList(List<MasterStockResponse.MasterStockUser> list) {
+                    pages.add(new ArrayList<>(list));
+                }
+
+                @Override
+                public void onLoadFinished() {
+                }
+
+                @Override
+                public Context getContext2() {
+                    return app;
+                }
+
+                @Override
+                public void initialize() {
+                }
+            });
+            Paginator pager = new Paginator();
+            presenter.loadMasterStocks("tab_type_fans", pager, new ArrayList<>());
+            for (int i = 0; i < 200 && pages.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            // the user pulls up past the last master: the next page is empty
+            pager.next();
+            presenter.loadMasterStocks("tab_type_fans", pager, pages.get(0));
+            for (int i = 0; i < 200 && pages.size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+
+            assertEquals(pages.get(0).size(), pages.get(1).size());
+            assertEquals(pages.get(0).get(0).getUserName(), pages.get(1).get(0).getUserName());
+        } finally {
+            backend.store.remove("account", a -> "only master".equals(a.get("nickname")));
+        }
+    }
+
     private static String account(String nickname) {
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("nickname", nickname);
