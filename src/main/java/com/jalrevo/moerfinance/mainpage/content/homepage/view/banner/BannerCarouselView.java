@@ -156,12 +156,10 @@ public class BannerCarouselView extends BaseHomepageView {
 
     @Override
     public void refreshData() {
-        // Reads the shared homepage data on every refresh. A null list hides the banner and leaves
-        // the old data size set.
+        // Reads the shared homepage data on every refresh. A null list hides the banner and clears
+        // the data size.
         items = CourseRepository.getInstance().getHomePageData().getStocks();
-        if (items != null) {
-            banner.setDataSize(items.size());
-        }
+        banner.setDataSize(items != null ? items.size() : 0);
         banner.setVisibility(items != null ? View.VISIBLE : View.GONE);
     }
 
