@@ -73,18 +73,20 @@ public class MoreImageItemViewHolder extends AbstractItemViewHolder {
             for (int i = 0; i < 2; i++) {
                 ImageLoader.displayImage(picUrls.get(i), imageViews[i],
                         ImageLoader.roundedCornerOptions(DensityUtils.dpToPx(2.0F)));
+                imageViews[i].setVisibility(View.VISIBLE);
                 imageViews[i].setTag(picUrls.get(i));
                 imageViews[i].setOnClickListener(this);
             }
             moreCountText.setText((picUrls.size()-2)+"+");
         } else {
             // With 0 or 1 URL, the filled slots get images and the remaining slots are hidden; in
-            // this path no tag or click listener is set, and views hidden here are not made
-            // visible again in the other path.
+            // this path no tag or click listener is set and the count text is cleared.
+            moreCountText.setText("");
             int i;
             for (i = 0; i < picUrls.size(); i++) {
                 ImageLoader.displayImage(picUrls.get(i), imageViews[i],
                         ImageLoader.roundedCornerOptions(DensityUtils.dpToPx(2.0F)));
+                imageViews[i].setVisibility(View.VISIBLE);
             }
 
             for (;i<imageViews.length;i++){
