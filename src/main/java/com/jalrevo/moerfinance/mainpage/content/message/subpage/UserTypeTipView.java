@@ -26,6 +26,7 @@ public class UserTypeTipView extends BaseViewGroup {
     private RelativeLayout rootView;
     private ImageView userTypeIcon;
     private ImageView flashIcon;
+    private ObjectAnimator flashAnimator;
 
 
     public UserTypeTipView(Context context) {
@@ -40,6 +41,21 @@ public class UserTypeTipView extends BaseViewGroup {
         flashIcon = (ImageView) getRootView2().findViewById(R.id.flash_icon);
         tipText = (MarqueeTextView) getRootView2().findViewById(R.id.tip_text);
         rootView.setVisibility(View.GONE);
+        flashIcon.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (flashAnimator != null && !flashAnimator.isStarted()) {
+                    flashAnimator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (flashAnimator != null) {
+                    flashAnimator.cancel();
+                }
+            }
+        });
     }
 
     /**
@@ -91,7 +107,10 @@ public class UserTypeTipView extends BaseViewGroup {
         userTypeIcon.measure(widthSpecification, heightSpecification);
         // The flash moves from 70 px left of the icon to the icon's right edge, repeating every 2
         // s forever.
-        ObjectAnimator flashAnimator = ObjectAnimator.ofFloat(flashIcon, "translationX", new float[]{-70f, userTypeIcon.getMeasuredWidth()});
+        if (flashAnimator != null) {
+            flashAnimator.cancel();
+        }
+        flashAnimator = ObjectAnimator.ofFloat(flashIcon, "translationX", new float[]{-70f, userTypeIcon.getMeasuredWidth()});
         flashAnimator.setRepeatMode(ValueAnimator.RESTART);
         flashAnimator.setRepeatCount(ValueAnimator.INFINITE);
         flashAnimator.setDuration(2000);
