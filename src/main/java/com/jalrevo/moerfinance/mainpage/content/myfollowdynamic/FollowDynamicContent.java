@@ -62,6 +62,7 @@ public class FollowDynamicContent extends FollowDynamicBaseView {
         AttentionManager.getInstance().ensureCategories();
         pages.clear();
         if (AccountManager.getInstance().isLoggedIn()) {
+            unLoginView = null;
             ListView feed = new ListView(getContext2());
             feed.setAdapter(feedAdapter);
             feed.setOnItemClickListener(new AdapterView.OnItemClickListener() {
