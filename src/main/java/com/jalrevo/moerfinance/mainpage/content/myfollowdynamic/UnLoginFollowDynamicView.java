@@ -202,8 +202,10 @@ public class UnLoginFollowDynamicView extends FollowDynamicBaseView implements V
                 if (callback != null) {
                     // The chosen user's id is passed on before login opens, so the follow can be
                     // completed after signing in. A button whose slot was never filled has a null
-                    // tag and fails this cast.
-                    callback.onDataChanged("user", ((UserDetail) v.getTag()).getId());
+                    // tag, so no user is passed on and only login opens.
+                    if (v.getTag() != null) {
+                        callback.onDataChanged("user", ((UserDetail) v.getTag()).getId());
+                    }
                     AccountManager.getInstance().showLogin(getContext2());
                 }
                 break;
