@@ -49,38 +49,38 @@ public class BigEventHolder extends RecyclerView.ViewHolder {
     public void bindData(BigEventItem bigEventItem) {
         this.eventItem = bigEventItem;
 
-        titleTagView.setText(bigEventItem.getTitleTag());
-        titleView.setText(bigEventItem.getTitle());
-        goodStockView.setText(bigEventItem.getGoodStock());
-        negativeStockView.setText(bigEventItem.getNegativeStock());
-        shortTermView.setText(String.format(context.getResources().getString(R.string.the_short_term), bigEventItem.getRateInfo().getShortTerm()));
+        titleTagView.setText(bigEventItem.getEventTag());
+        titleView.setText(bigEventItem.getEventTitle());
+        goodStockView.setText(bigEventItem.getBullStock());
+        negativeStockView.setText(bigEventItem.getFallStock());
+        shortTermView.setText(String.format(context.getResources().getString(R.string.the_short_term), bigEventItem.getHistoryProb().getShortLine()));
 
         // Both rate views are reset to the default colour first because recycled holders keep the
         // blue from an earlier bind.
         shortTermView.setTextColor(Color.parseColor("#ff485359"));
         midlineView.setTextColor(Color.parseColor("#ff485359"));
         // Midline is hidden when empty, so a row may show only the short-term rate.
-        if (!TextViewUtils.isEmptyOrNull(bigEventItem.getRateInfo().getMidline())) {
-            midlineView.setText(String.format(context.getResources().getString(R.string.the_midline), bigEventItem.getRateInfo().getMidline()));
+        if (!TextViewUtils.isEmptyOrNull(bigEventItem.getHistoryProb().getCenterLine())) {
+            midlineView.setText(String.format(context.getResources().getString(R.string.the_midline), bigEventItem.getHistoryProb().getCenterLine()));
             midlineView.setVisibility(View.VISIBLE);
         } else {
             midlineView.setVisibility(View.GONE);
         }
 
-        BigEventItem.RateInfo rateInfo = bigEventItem.getRateInfo();
+        BigEventItem.RateInfo rateInfo = bigEventItem.getHistoryProb();
         // Exactly one view ends up blue: the non-empty one, or the larger rate when both are set.
         // When both are empty, short term shows the "no info" text.
-        if (TextViewUtils.isEmptyOrNull(rateInfo.getShortTerm()) && TextViewUtils.isEmptyOrNull(rateInfo.getMidline())) {//都为空
+        if (TextViewUtils.isEmptyOrNull(rateInfo.getShortLine()) && TextViewUtils.isEmptyOrNull(rateInfo.getCenterLine())) {//都为空
             //两个都显示黑色
             shortTermView.setText(context.getResources().getString(R.string.common_info_null));
             shortTermView.setTextColor(Color.parseColor("#ff485359"));
-        } else if (TextViewUtils.isEmptyOrNull(rateInfo.getShortTerm()) && !TextViewUtils.isEmptyOrNull(rateInfo.getMidline())) {//短期为空，中线不为空
+        } else if (TextViewUtils.isEmptyOrNull(rateInfo.getShortLine()) && !TextViewUtils.isEmptyOrNull(rateInfo.getCenterLine())) {//短期为空，中线不为空
             //短期显示黑色，中线显示蓝色
             midlineView.setTextColor(context.getResources().getColor(R.color.color_blue_light));
-        } else if (!TextViewUtils.isEmptyOrNull(rateInfo.getShortTerm()) && TextViewUtils.isEmptyOrNull(rateInfo.getMidline())) {//短期不为空，中线为空
+        } else if (!TextViewUtils.isEmptyOrNull(rateInfo.getShortLine()) && TextViewUtils.isEmptyOrNull(rateInfo.getCenterLine())) {//短期不为空，中线为空
             //短期显示蓝色，中线显示黑色
             shortTermView.setTextColor(context.getResources().getColor(R.color.color_blue_light));
-        } else if (Float.parseFloat(rateInfo.getShortTerm().replace("%", "")) >= Float.parseFloat(rateInfo.getMidline().replace("%", ""))) {//短期>=中线
+        } else if (Float.parseFloat(rateInfo.getShortLine().replace("%", "")) >= Float.parseFloat(rateInfo.getCenterLine().replace("%", ""))) {//短期>=中线
             //短期显示蓝色，中线显示黑色
             shortTermView.setTextColor(context.getResources().getColor(R.color.color_blue_light));
         } else {//短期<中线
