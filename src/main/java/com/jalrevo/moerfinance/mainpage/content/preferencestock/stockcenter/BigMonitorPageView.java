@@ -125,6 +125,7 @@ public class BigMonitorPageView extends BaseViewGroup {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     Logger.error("BigMonitorPageView", "onFailure: " + msg, error);
+                    recyclerView.onRefreshComplete();
                 }
 
             });
@@ -155,6 +156,7 @@ public class BigMonitorPageView extends BaseViewGroup {
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             Logger.error("BigMonitorPageView", "onFailure: " + msg, error);
+                            recyclerView.onRefreshComplete();
                         }
 
                     });
