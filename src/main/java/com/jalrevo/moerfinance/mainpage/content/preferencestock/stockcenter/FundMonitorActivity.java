@@ -118,7 +118,7 @@ public class FundMonitorActivity extends BaseActivity {
 
         ((MoerRecyclerView) stockListView.getRefreshableView()).setHasFixedSize(true);
         stockListView.setLoadingBackgroundColor(getContext().getResources().getColor(R.color.color11));
-        stockListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        stockListView.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new FundMonitorAdapter(stocks);
         stockListView.setAdapter(adapter);
         stockListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
@@ -170,6 +170,7 @@ public class FundMonitorActivity extends BaseActivity {
                 // page arrives.
                 if (page == 1) {
                     stocks.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 try {
                     FundMonitorEntity.ResultBean bean = PreferenceStockManager.getInstance().
@@ -188,6 +189,7 @@ public class FundMonitorActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String error) {
                 Logger.error("GlobalStockIndexGroup", "onFailure: " + error, e);
+                stockListView.onRefreshComplete();
             }
         });
     }
