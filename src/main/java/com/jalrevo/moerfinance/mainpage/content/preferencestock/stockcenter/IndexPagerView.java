@@ -133,13 +133,13 @@ public class IndexPagerView extends BaseViewGroup {
 
     /**
      * Rebuilds both pages from the cached quote list. Any non-empty list is read at indexes 0–4,
-     * so fewer than five quotes throws IndexOutOfBoundsException.
+     * as far as the list reaches.
      */
     public void refreshItems() {
         topItems.clear();
         bottomItems.clear();
         if (PreferenceStockManager.getInstance().getQuoteList().size() != 0) {
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < 5 && i < PreferenceStockManager.getInstance().getQuoteList().size(); i++) {
                 if (i < 3) {
                     topItems.add(PreferenceStockManager.getInstance().getQuoteList().get(i));
                 } else {
