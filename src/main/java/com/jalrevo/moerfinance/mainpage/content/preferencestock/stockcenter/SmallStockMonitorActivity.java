@@ -200,6 +200,7 @@ public class SmallStockMonitorActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Logger.error("SmallStockMonitorActivity", "onFailure: " + msg, error);
+                        refreshLayout.onRefreshComplete();
                     }
 
                 });
