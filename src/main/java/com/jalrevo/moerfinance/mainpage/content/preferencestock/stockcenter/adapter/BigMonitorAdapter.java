@@ -123,10 +123,12 @@ public class BigMonitorAdapter extends RecyclerView.Adapter {
             stockCountView.setOnClickListener(this);
             stockCountView.setTag(R.id.stock_class, resultBean.getStockClass());
             stockCountView.setTag(R.id.monitor_type, resultBean.getMonitorType());
-            // The empty view is only ever made visible here, so a recycled card keeps it shown
-            // after binding a group with stocks.
+            // The empty view is shown for a group with no stocks and hidden otherwise, since a
+            // recycled card may still show it from a previous group.
             if (resultBean.getStockCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
+            } else {
+                emptyView.setVisibility(View.GONE);
             }
             // A null stock list throws here; an empty one leaves the content area blank.
             for (BigMonitorEntity.ResultBean.StockListBean stockListBean : resultBean.getStockList()) {
