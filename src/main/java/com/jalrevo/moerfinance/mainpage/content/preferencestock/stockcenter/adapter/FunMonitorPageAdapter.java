@@ -126,10 +126,12 @@ public class FunMonitorPageAdapter extends RecyclerView.Adapter {
             stockCountView.setOnClickListener(this);
             stockCountView.setTag(R.id.stock_class, resultBean.getStockClass());
             stockCountView.setTag(R.id.monitor_type, resultBean.getMonitorType());
-            // Nothing here hides the empty view again, so it stays visible on a recycled card that
-            // later gets stocks.
+            // The empty view is hidden again for a group with stocks, since a recycled card may
+            // have shown it for an earlier empty group.
             if (resultBean.getStockCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
+            } else {
+                emptyView.setVisibility(View.GONE);
             }
             for (FundMonitorPageEntity.ResultBean.StockListBean stockListBean : resultBean.getStockList()) {
                 View view = createStockRow(stockListBean);
