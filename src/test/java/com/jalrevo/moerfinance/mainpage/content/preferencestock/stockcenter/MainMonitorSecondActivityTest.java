@@ -8,21 +8,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.login.AccountTesting;
+import com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.adapter.FundMonitorAdapter;
+import com.jalrevo.moerfinance.mainpage.content.preferencestock.stockcenter.entity.FundMonitorEntity;
 import com.jalrevo.moerfinance.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -57,6 +66,17 @@ public class MainMonitorSecondActivityTest {
             Screens.png(list, new File("target/screens/monitor-" + i + ".png"));
             assertTrue(Screens.text(list), Screens.text(list).contains("宁德时代\n300750"));
         }
+    }
+
+    @Test
+    public void aFundBeyondTheIntRangeIsListedInTenThousands() {
+        FundMonitorEntity.ResultBean.StockListBean stock = new Gson().fromJson("{\"stockCode\":\"600519\","
+                + "\"stockName\":\"贵州茅台\",\"changeRate\":\"+1.93%\",\"currentPrice\":\"1712.50\",\"fund\":\"2536000000\"}",
+                FundMonitorEntity.ResultBean.StockListBean.class);
+        FundMonitorAdapter adapter = new FundMonitorAdapter(Collections.singletonList(stock));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("253600", ((TextView) row.itemView.findViewById(R.id.tv_into)).getText().toString());
     }
 
     private static List<View> find(View view, int id, List<View> found) {

@@ -153,9 +153,11 @@ public class FunMonitorPageAdapter extends RecyclerView.Adapter {
             // The raw fund text set here is immediately replaced by the formatted value on the
             // next line.
             intoView.setText(String.valueOf(stockListBean.getFund()));
-            // The fund has to parse as a long; a blank, decimal or null value throws and fails the
-            // whole bind. It is coloured by whether it is above zero.
-            TextColorUtil.setTextWithColor(intoView, NumberFormatUtil.formatInWanInteger(Long.parseLong(stockListBean.getFund())), Long.parseLong(stockListBean.getFund()) > 0, false);
+            // Decimals are truncated and a blank or null fund shows 0. It is coloured by whether it
+            // is above zero.
+            String fundText = stockListBean.getFund();
+            long fund = fundText == null || fundText.trim().isEmpty() ? 0 : (long) Double.parseDouble(fundText.trim());
+            TextColorUtil.setTextWithColor(intoView, NumberFormatUtil.formatInWanInteger(fund), fund > 0, false);
 
             // "+3.1%" becomes "3.1"; the helper adds the sign and colour back itself.
             String changeRate = String.valueOf(stockListBean.getChangeRate()).contains("%") ?

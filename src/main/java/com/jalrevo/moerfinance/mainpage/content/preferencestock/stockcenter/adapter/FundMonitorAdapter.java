@@ -87,9 +87,9 @@ public class FundMonitorAdapter extends RecyclerView.Adapter {
             nameView.setText(itemstock.getStockName());
             codeView.setText(itemstock.getStockCode());
             priceView.setText(itemstock.getCurrentPrice());
-            // Uses Integer.parseInt, unlike the long parse in FunMonitorPageAdapter, so fund
-            // values beyond int range, decimals or blanks throw here.
-            TextColorUtil.setTextWithColor(intoView, NumberFormatUtil.formatInWanInteger(Integer.parseInt(itemstock.getFund())), Integer.parseInt(itemstock.getFund()) > 0, false);
+            // Parses as a long, like FunMonitorPageAdapter; decimals are truncated and blanks show 0.
+            long fund = parseFund(itemstock.getFund());
+            TextColorUtil.setTextWithColor(intoView, NumberFormatUtil.formatInWanInteger(fund), fund > 0, false);
 
             // Drops "%" and "+", so "+0.8%" is passed on as "0.8" for the helper to format.
             String changeRate = String.valueOf(itemstock.getChangeRate()).contains("%") ?
@@ -104,6 +104,13 @@ public class FundMonitorAdapter extends RecyclerView.Adapter {
             itemView.setTag(R.id.stock_code, itemstock.getStockCode());
         }
 
+
+        private long parseFund(String fund) {
+            if (fund == null || fund.trim().isEmpty()) {
+                return 0;
+            }
+            return (long) Double.parseDouble(fund.trim());
+        }
 
         @Override
         public void onClick(View v) {
