@@ -64,8 +64,10 @@ public class IncreaseHolder extends BaseViewHolder {
                 // onClick.
                 headerView.setTag(R.id.type,7);
                 titleView.setText(R.string.increase);
-                // Only the divider follows unfold; content visibility and arrow rotation are not
-                // restored here.
+                // The click flag, content visibility, arrow rotation and divider all follow unfold.
+                headerView.setTag(R.id.is_click,!unfold);
+                contentLayout.setVisibility(unfold ? View.VISIBLE : View.GONE);
+                arrowView.setRotation(unfold ? 0 : -90);
                 if(!unfold) {
                     dividerView.setVisibility(View.GONE);
                 }else {dividerView.setVisibility(View.VISIBLE);}
