@@ -81,6 +81,9 @@ public class IndustryUpHolder extends BaseViewHolder {
         ViewGroup temp = industryView.getView();
         temp.setId(R.id.content);
         headerView.setTag(R.id.is_click,false);
+        contentLayout.setVisibility(View.VISIBLE);
+        arrowView.setRotation(0);
+        dividerView.setVisibility(View.VISIBLE);
         headerView.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         contentLayout.addView(temp);
