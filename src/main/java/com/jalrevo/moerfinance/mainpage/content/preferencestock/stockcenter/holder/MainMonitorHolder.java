@@ -57,6 +57,9 @@ public class MainMonitorHolder extends BaseViewHolder {
     mainMonitorView.setId(R.id.content);
     headerView.setTag(R.id.is_click, false);
     contentLayout.addView(mainMonitorView);
+    contentLayout.findViewById(R.id.content).setVisibility(View.VISIBLE);
+    lineView.setVisibility(View.VISIBLE);
+    arrowView.setRotation(0);
     headerView.setOnClickListener(this);
   }
 
