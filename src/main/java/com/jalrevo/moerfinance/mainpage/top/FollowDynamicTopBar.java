@@ -44,6 +44,7 @@ public class FollowDynamicTopBar extends BaseViewGroup implements FollowDynamicP
     private ImageView arrowIcon;
     private FrameLayout indicatorContainer;
     private FollowDynamicPopup popupMenu;
+    private boolean popupShowing;
     private final View anchorView;
 
     public FollowDynamicTopBar(Context context, View view) {
@@ -94,6 +95,7 @@ public class FollowDynamicTopBar extends BaseViewGroup implements FollowDynamicP
         // The arrow flips while the popup is open and the dismiss listener turns it back to 0.
         arrowIcon.setRotation(180);
         popupMenu.showAt(anchorView);
+        popupShowing = true;
     }
 
     @Override
@@ -159,11 +161,12 @@ public class FollowDynamicTopBar extends BaseViewGroup implements FollowDynamicP
     }
 
     /**
-     * Used as a back-press hook: returns true once a popup exists, after dismissing it.
+     * Used as a back-press hook: returns true while the popup is showing, after dismissing it.
      */
     @Override
     public boolean isAttached() {
-        if (popupMenu != null) {
+        if (popupMenu != null && popupShowing) {
+            popupShowing = false;
             popupMenu.dismissPopup();
             return true;
         }
@@ -228,6 +231,7 @@ public class FollowDynamicTopBar extends BaseViewGroup implements FollowDynamicP
     private final PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
+            popupShowing = false;
             arrowIcon.setRotation(0);
         }
     };
