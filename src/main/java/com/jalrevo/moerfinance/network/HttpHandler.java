@@ -307,12 +307,13 @@ public class HttpHandler<T> {
     }
 
     /**
-     * Disposal takes priority over the stored state, so a handler disposed from outside reads
-     * CANCELLED without markCancelled being called. No subscription yet reads WAITING.
+     * Disposal takes priority over the stored state unless that state is SUCCESS or FAILURE, so a
+     * handler disposed from outside reads CANCELLED without markCancelled being called. No
+     * subscription yet reads WAITING.
      */
     public State getState() {
         if (disposable != null) {
-            if (disposable.isDisposed()) {
+            if (disposable.isDisposed() && state != State.SUCCESS && state != State.FAILURE) {
                 return State.CANCELLED;
             }
             return state == null ? State.WAITING : state;
