@@ -870,7 +870,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
             public void onScrollChange(View refreshableView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 scrollPlaceholder.getLocationOnScreen(scrollLocation);
 
-                if (oldScrollX < scrollY) {
+                if (oldScrollY < scrollY) {
                     translateHeader(-scrollY);
                 } else if (Math.abs(oldScrollY - scrollY) == listView.getHeaderSize()) {
                     isScrolledUp = scrollPlaceholder.getY() == 0;
