@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
@@ -13,6 +17,8 @@ import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.newsflash.detail.NewsflashDetailActivity;
+import com.jalrevo.moerfinance.newsflash.model.Newsflash;
+import com.jalrevo.moerfinance.newsflash.share.ShareNewsflashDetailCard;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 import com.jalrevo.newsflash.R;
@@ -109,5 +115,18 @@ public class NewsflashActivitiesTest {
         assertEquals(1, backend.store.find("newsflashComment", c -> id.equals(c.get("objId")) && uid.equals(c.get("userId"))).size());
         assertEquals("", ((EditText) screen.findViewById(R.id.comment_input)).getText().toString());
         assertTrue(Screens.text(screen).contains("加油站要排队了"));
+    }
+
+    @Test
+    public void theShareCardShowsATitleWithParenthesesOnce() {
+        Application app = app();
+        Newsflash flash = new Gson().fromJson("{\"message_id\":\"m1\",\"message_title\":\"A股(早盘)\","
+                + "\"message_description\":\"【A股(早盘)】沪指高开0.3%\"}", Newsflash.class);
+        ShareNewsflashDetailCard card = new ShareNewsflashDetailCard(app);
+        card.attachTo(null);
+        card.onDestroy();
+        card.bindContent(flash, null);
+        ViewGroup body = card.getRootView2().findViewById(R.id.news_content_container);
+        assertEquals("沪指高开0.3%", ((TextView) body.getChildAt(0)).getText().toString());
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrevo.moerfinance.newsflash.share;
 
+import java.util.regex.Pattern;
+
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,9 +54,8 @@ public class ShareNewsflashDetailCard extends ShareCard {
         // drawn.
         if (contentApi.isAvailable()) {
             // The description starts with the title in 【】 brackets; only the first match is
-            // removed so the title does not show twice. The title is used as a regex, so regex
-            // characters in it change the match.
-            String description = newsflash.getMessageDescription().replaceFirst("【" + newsflash.getMessageTitle() + "】", "");
+            // removed so the title does not show twice. The title is matched literally.
+            String description = newsflash.getMessageDescription().replaceFirst(Pattern.quote("【" + newsflash.getMessageTitle() + "】"), "");
             contentApi.
                     getHtmlContentBuilder(getContext2()).
                     setTextSize(15).
