@@ -137,7 +137,7 @@ public class PayService extends Service {
      * Every broadcast pairs beginBroadcast with finishBroadcast; a second begin before finish
      * throws, so these methods must not call each other from inside a loop.
      */
-    private void broadcastOrder(Order order) {
+    private synchronized void broadcastOrder(Order order) {
         int size = orderListeners.beginBroadcast();
         for (int i = 0; i < size; i++) {
             try {
@@ -149,7 +149,7 @@ public class PayService extends Service {
         orderListeners.finishBroadcast();
     }
 
-    private void broadcastException(MoerException e) {
+    private synchronized void broadcastException(MoerException e) {
         int size = orderListeners.beginBroadcast();
         for (int i = 0; i < size; i++) {
             try {
@@ -186,7 +186,7 @@ public class PayService extends Service {
     }
 
     /** 支付成功：如果有待处理的订单，就广播该订单；否则通知充值回调充值成功。 */
-    private void dispatchGoodsReady() {
+    private synchronized void dispatchGoodsReady() {
         if (hasPendingOrder()) {
             broadcastOrder(PayDataCache.getInstance().getPendingOrder());
             return;
@@ -203,7 +203,7 @@ public class PayService extends Service {
     }
 
     /** 通知充值回调充值未完成 */
-    private void dispatchGoodsFailed() {
+    private synchronized void dispatchGoodsFailed() {
         int size = goodsListeners.beginBroadcast();
         for (int i = 0; i < size; i++) {
             try {
