@@ -106,19 +106,21 @@ public class BaseDynamicViewHolder<T extends ArticleInfo> extends RecyclerView.V
         }
 
         PreferenceStockDetail stockDetail = item.getTagInfo();
-        // The label shows only when there is a tag name; text color must be a color string
-        // Color.parseColor accepts, or that call throws.
+        // The label shows only when there is a tag name; the text color is parsed only when it is
+        // present, as Color.parseColor throws on empty or null input.
         if (stockDetail != null && !TextViewUtils.isEmptyOrNull(stockDetail.getTagName())) {
             if (TextViewUtils.isEmptyOrNull(stockDetail.getBackgroundColor())) {
                 ViewUtils.setBackground(labelView, context.getResources().getDrawable(R.drawable.stock_article_item_label));
             } else {
-                ViewUtils.setBackground(labelView, context.getResources().getDrawable(R.drawable.tag_shape));
+                ViewUtils.setBackground(labelView, context.getResources().getDrawable(R.drawable.tag_shape).mutate());
                 // tag_shape must be a GradientDrawable for this cast and for setting the color at
                 // runtime.
                 GradientDrawable drawable = (GradientDrawable) labelView.getBackground();
                 drawable.setColor(Color.parseColor(stockDetail.getBackgroundColor()));
             }
-            labelView.setTextColor(Color.parseColor(stockDetail.getTextColor()));
+            if (!TextViewUtils.isEmptyOrNull(stockDetail.getTextColor())) {
+                labelView.setTextColor(Color.parseColor(stockDetail.getTextColor()));
+            }
             labelView.setText(stockDetail.getTagName());
             labelView.setVisibility(View.VISIBLE);
         } else {

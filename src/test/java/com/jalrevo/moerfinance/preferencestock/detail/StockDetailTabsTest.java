@@ -7,18 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.news.NewsDetailActivity;
 import com.jalrevo.moerfinance.mainpage.content.preferencestock.PreferenceStockPage;
@@ -158,6 +162,59 @@ public class StockDetailTabsTest {
         byte[] pdf = Files.readAllBytes(new File(viewer.getStringExtra(PDFViewActivity.KEY_FILE_PATH)).toPath());
         assertTrue(new String(pdf, StandardCharsets.US_ASCII).startsWith("%PDF-"));
         Screens.png(Robolectric.buildActivity(PDFViewActivity.class, viewer).setup().get(), new File("target/screens/stock-detail-pdf.png"));
+    }
+
+    @Test
+    public void aPullUpOnTheAnnouncementsLoadsTheirNextPage() throws Exception {
+        Backend backend = signIn("13400000027");
+        for (int day = 10; day <= 20; day++) {
+            document(backend, "000858", "notice", "五粮液公告" + day, "2026-12-" + day + " 18:00");
+        }
+        Activity detail = openDetail("000858", "五粮液");
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_strip)).getChildAt(0)).getChildAt(3).performClick();
+        AccountTesting.await(() -> Screens.text(detail).contains("五粮液公告20"));
+        View pull = find(detail, "五粮液公告20");
+        while (!(pull instanceof PullToRefreshBase)) {
+            pull = (View) pull.getParent();
+        }
+        RecyclerView.Adapter<?> rows = ((RecyclerView) ((PullToRefreshBase<?>) pull).getRefreshableView()).getAdapter();
+        assertEquals(10, rows.getItemCount());
+        ((PullToRefreshBase<?>) pull).setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_END);
+        AccountTesting.await(() -> rows.getItemCount() > 10);
+        assertEquals(11, rows.getItemCount());
+    }
+
+    @Test
+    public void aTapOnAnAnnouncementOpensItsPdfOnce() throws Exception {
+        Backend backend = signIn("13400000026");
+        document(backend, "600519", "notice", "临时停牌公告", "2026-12-13 18:00");
+        Activity detail = openDetail("600519", "贵州茅台");
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_strip)).getChildAt(0)).getChildAt(3).performClick();
+        AccountTesting.await(() -> Screens.text(detail).contains("临时停牌公告"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        TextView title = (TextView) find(detail, "临时停牌公告");
+        // the first tap fetches the PDF and opens it
+        tap(title);
+        AccountTesting.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        shadowOf(detail).getNextStartedActivity();
+
+        // the file is kept: a second tap opens it at once, in one viewer
+        tap(title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int viewers = 0;
+        for (Intent started; (started = shadowOf(detail).getNextStartedActivity()) != null; ) {
+            viewers += PDFViewActivity.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, viewers);
+    }
+
+    /** A finger put down on the view's first characters and lifted there. */
+    private static void tap(TextView view) {
+        float x = view.getTotalPaddingLeft() + 2;
+        float y = view.getTotalPaddingTop() + 2;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
