@@ -58,32 +58,14 @@ public class MasterRankingTest {
         follow(known, popular);
         follow(popular, known);
 
-        final List<MasterStockResponse.MasterStockUser> shown = new ArrayList<>();
         MasterStockListPresenter presenter = new MasterStockListPresenter(new HotRankingRepository());
-        presenter.attachView(new MasterAndStockContract.MasterStockView() {
-            @Override
-            public void showList(List<MasterStockResponse.MasterStockUser> list) {
-                shown.addAll(list);
-            }
-
-            @Override
-            public void onLoadFinished() {
-            }
-
-            @Override
-            public Context getContext2() {
-                return app;
-            }
-
-            @Override
-            public void initialize() {
-            }
-        });
+        List<List<MasterStockResponse.MasterStockUser>> pages = shownPages(presenter, app);
         presenter.loadMasterStocks("tab_type_fans", new Paginator(), new ArrayList<>());
-        for (int i = 0; i < 200 && shown.isEmpty(); i++) {
+        for (int i = 0; i < 200 && pages.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        List<MasterStockResponse.MasterStockUser> shown = pages.get(0);
 
         assertEquals(3, shown.size());
         assertEquals("popular", shown.get(0).getUserName());
@@ -100,27 +82,8 @@ public class MasterRankingTest {
         ServerSetting.pointAt(app, backend.url());
         account("only master");
         try {
-            final List<List<MasterStockResponse.MasterStockUser>> pages = new ArrayList<>();
             MasterStockListPresenter presenter = new MasterStockListPresenter(new HotRankingRepository());
-            presenter.attachView(new MasterAndStockContract.MasterStockView() {
-                @Override
-                public void showList(List<MasterStockResponse.MasterStockUser> list) {
-                    pages.add(new ArrayList<>(list));
-                }
-
-                @Override
-                public void onLoadFinished() {
-                }
-
-                @Override
-                public Context getContext2() {
-                    return app;
-                }
-
-                @Override
-                public void initialize() {
-                }
-            });
+            List<List<MasterStockResponse.MasterStockUser>> pages = shownPages(presenter, app);
             Paginator pager = new Paginator();
             presenter.loadMasterStocks("tab_type_fans", pager, new ArrayList<>());
             for (int i = 0; i < 200 && pages.isEmpty(); i++) {
@@ -140,6 +103,31 @@ public class MasterRankingTest {
         } finally {
             backend.store.remove("account", a -> "only master".equals(a.get("nickname")));
         }
+    }
+
+    /** Attaches a view to the presenter that keeps a copy of each list it is shown. */
+    private static List<List<MasterStockResponse.MasterStockUser>> shownPages(MasterStockListPresenter presenter, Context app) {
+        final List<List<MasterStockResponse.MasterStockUser>> pages = new ArrayList<>();
+        presenter.attachView(new MasterAndStockContract.MasterStockView() {
+            @Override
+            public void showList(List<MasterStockResponse.MasterStockUser> list) {
+                pages.add(new ArrayList<>(list));
+            }
+
+            @Override
+            public void onLoadFinished() {
+            }
+
+            @Override
+            public Context getContext2() {
+                return app;
+            }
+
+            @Override
+            public void initialize() {
+            }
+        });
+        return pages;
     }
 
     private static String account(String nickname) {
