@@ -30,6 +30,11 @@ public class ImageSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         getHolder().addCallback(this);
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (gestureCallback != null) {
                     gestureCallback.onSingleTap();
