@@ -35,7 +35,9 @@ public class BitmapCache extends Activity {
 	 */
 	public void cacheBitmap(String path, Bitmap bitmap) {
 		if (!TextUtils.isEmpty(path) && bitmap != null) {
-			softCache.put(path, new SoftReference<>(bitmap));
+			synchronized (softCache) {
+				softCache.put(path, new SoftReference<>(bitmap));
+			}
 		}
 	}
 
@@ -63,8 +65,12 @@ public class BitmapCache extends Activity {
 
 		// A soft reference can be cleared under memory pressure, so a present key may still yield
 		// null. The code then falls through to a reload, which replaces the entry.
-		if (softCache.containsKey(path)) {
-			Bitmap bitmap = softCache.get(path).get();
+		SoftReference<Bitmap> reference;
+		synchronized (softCache) {
+			reference = softCache.get(path);
+		}
+		if (reference != null) {
+			Bitmap bitmap = reference.get();
 			if (bitmap != null) {
 				if (listener != null) {
 					listener.onBitmapLoaded(imageView, bitmap, extra);
@@ -144,7 +150,11 @@ public class BitmapCache extends Activity {
 		BufferedInputStream bufferedInputStream2 = new BufferedInputStream(new FileInputStream(new File(path)));
 		options.inSampleSize = (int) Math.pow(2d, nPow);
 		options.inJustDecodeBounds = false;
-		bitmap = BitmapFactory.decodeStream(bufferedInputStream2, null, options);
+		try {
+			bitmap = BitmapFactory.decodeStream(bufferedInputStream2, null, options);
+		} finally {
+			bufferedInputStream2.close();
+		}
 		return bitmap;
 	}
 }
