@@ -56,7 +56,9 @@ public class BitmapUtil {
 				}
 			}
 			else if (width <= maxWidth && height > maxHeight) {
-				// 保持原尺寸，高度在下方限制为最大高度
+				// 以高为显示标准，宽度按同样比例缩放
+				width = (int) (width * viewRate1);
+				height = (int) (height * viewRate1);
 			} else if (width > maxWidth && height <= maxHeight) {
 				// Scaling by the width ratio shrinks the height too, so it stays within the limit.
 				width = (int) (width * viewRate);
@@ -65,12 +67,12 @@ public class BitmapUtil {
 				width = maxWidth;
 				height = maxHeight;
 			}
-			// This caps the tall case that was left unscaled. Width is not changed along with it.
+			// This keeps the height within the limit. Width is not changed along with it.
 			height = Math.min(height, ImageDisplaySize.maxHeight);
 		}
 		((RelativeLayout.LayoutParams) imageView.getLayoutParams()).width = width;
 		// Passing false turns off bilinear filtering during the resize.
-		return Bitmap.createScaledBitmap(bitmap, width, height,false);
+		return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height,false);
 	}
 	
 	/**
