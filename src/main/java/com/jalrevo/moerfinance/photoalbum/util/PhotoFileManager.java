@@ -26,7 +26,7 @@ public class PhotoFileManager {
 		try {
 			// An empty name tests the photo directory itself.
 			if(!fileExists("")){
-				getFile("");
+				getFile("").mkdirs();
 			}
 			// The name is given without an extension, and ".JPEG" is appended.
 			File path = new File(photoDirectory, fileName+".JPEG");
