@@ -132,7 +132,7 @@ public class PhotoPageController {
                     && imageLoadCallback != null && imageLoadCallback.onImageLoaded(file)) {
                 return;
             }
-            page.setImageBitmap(BitmapFactory.decodeFile(image));
+            Glide.with(context).load(file).into(page);
         } else {
             Glide.with(context).load(image).into(page);
         }
