@@ -266,6 +266,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
                 try {
                     PreferenceStockManager.getInstance().parseGroups(result.value.toString());
                     ListenerManager.getInstance().onRefresh(268500993);
+                    onItemRemoved(eventCode);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
 
