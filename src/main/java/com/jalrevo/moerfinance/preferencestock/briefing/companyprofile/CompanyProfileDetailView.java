@@ -85,6 +85,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                         onItemRemoved(requestId);
                     } catch (MoerException ex) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
+                        onItemRemoved(requestId);
                         // Also called on parse failure, so the business area leaves its loading
                         // text and shows no-data, since profile is null.
                         showLoading();

@@ -73,12 +73,11 @@ public class CompanyProfileSummaryView extends BriefingContentView {
                     Logger.log(logTag, "onSuccess: " + result.value.toString());
                     try {
                         profile = PreferenceStockManager.getInstance().parseCompanyProfile(result.value.toString());
-                        // This is called after parsing, so the fields are filled in. If parsing
-                        // throws, onItemRemoved is never called and the area keeps showing the
-                        // loading text.
+                        // This is called after parsing, so the fields are filled in.
                         onItemRemoved(requestId);
                     } catch (MoerException ex) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
+                        onItemRemoved(requestId);
                     }
                 }
 
