@@ -78,7 +78,7 @@ public class MainBusinessPieView extends BaseViewGroup {
         // A null or non-numeric amount becomes a 0-sized slice but still gets a legend entry.
         float result = 0;
         try {
-            result = Float.valueOf(value);
+            result = value == null ? 0f : Float.valueOf(value);
         } catch (NumberFormatException ex) {
             return result;
         }
