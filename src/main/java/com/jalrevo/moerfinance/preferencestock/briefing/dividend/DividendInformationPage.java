@@ -136,9 +136,9 @@ public class DividendInformationPage extends BriefingContentView {
                 len = items.size();
             }
 
-            // Rows are inflated only on the first draw; if that draw had one item, rows[1] stays
-            // null and a later draw with two items throws at holder.leftText.
-            if (rows[0] ==null) {
+            // Rows are inflated on the first draw, and again when a later draw needs a row
+            // that has not been built yet.
+            if (rows[len - 1] ==null) {
                 contentLayout.removeAllViews();
                 LayoutInflater inflater = LayoutInflater.from(getContext2());
                 for (int j = 0; j < len; j++) {
