@@ -202,6 +202,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         indexView.setMarketType(stockInfo.getSortField());
         indexView.attachTo(topContainer);
         indexView.onDestroy();
+        topContainer.removeAllViews();
         topContainer.addView(indexView.getRootView2());
     }
 
@@ -283,6 +284,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         // The tab listener and the refresh listener index this list by tab position. It must
         // therefore have one entry per tab, in tab order.
         scrollableContainers = contentView.getPages();
+        selectedTab = 0;
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -295,8 +297,8 @@ public class StockDetailPortraitView extends BaseViewGroup {
                         StatisticsUtils.onEvent(getContext2(), StatCodes.STOCK_DETAIL_REFRESH);
                     }
                 }, 1000);
-                // selectedTab starts at 0 and is updated only by onTabSelected. It must stay a
-                // valid index into scrollableContainers.
+                // selectedTab starts at 0 for each content view and is updated only by
+                // onTabSelected. It must stay a valid index into scrollableContainers.
                 scrollableContainers.get(selectedTab).refresh();
             }
 
@@ -352,6 +354,9 @@ public class StockDetailPortraitView extends BaseViewGroup {
         viewPager = (HeaderLayoutViewPager) getRootView2().findViewById(R.id.header_view_pager);
         viewPager.setVisibility(View.VISIBLE);
 
+        if (refreshView != null) {
+            ((RelativeLayout) getRootView2().findViewById(R.id.content)).removeView(refreshView);
+        }
         // The refresh view overlays the pager instead of wrapping it.
         refreshView = new PullToRefreshScrollView(getContext2()) {
             @Override
