@@ -6,8 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Gson model for the stock yield header. It implements Serializable, but the nested types below do
- * not.
+ * Gson model for the stock yield header. It and the nested types below implement Serializable.
  */
 public class StockYieldInfo implements Serializable {
 
@@ -64,7 +63,7 @@ public class StockYieldInfo implements Serializable {
      * Every value is kept as a String, including the flags isFree and isTryRead and userLevel.
      * Gson accepts a JSON number for a String field and keeps its text. No parsing happens here.
      */
-    public static class TopYield {
+    public static class TopYield implements Serializable {
         @SerializedName("incomeDes")
         private String incomeDes;
         @SerializedName("articleId")
@@ -171,7 +170,7 @@ public class StockYieldInfo implements Serializable {
      * This type has the same keys as TopYield but is a separate type, so an edit to one does not
      * carry over to the other.
      */
-    public static class NextDayTopYield {
+    public static class NextDayTopYield implements Serializable {
         @SerializedName("incomeDes")
         private String incomeDes;
         @SerializedName("articleId")
@@ -278,7 +277,7 @@ public class StockYieldInfo implements Serializable {
      * bigVNum is a count sent by the server and is not derived from bigVList.size(), so the two
      * can differ. bigVList stays null when its key is absent.
      */
-    public static class MentionedBigVList {
+    public static class MentionedBigVList implements Serializable {
         @SerializedName("bigVNum")
         private String bigVNum;
         @SerializedName("bigVList")
@@ -304,7 +303,7 @@ public class StockYieldInfo implements Serializable {
     /**
      * userId is a String here, while UserList.BigVUser holds it as an int.
      */
-    public static class UserInfo {
+    public static class UserInfo implements Serializable {
         @SerializedName("userId")
         private String userId;
         @SerializedName("userName")
