@@ -60,7 +60,7 @@ public class MentionedBigVPresenterImpl extends MentionedBigVContract.MentionedB
 
     // An empty page only ends the list while loading further pages
     private boolean hasNoData(UserList userList, boolean loadMore) {
-        return (userList == null || userList.getUserListInfo() == null || userList.getUserListInfo().size() == 0)
-                && loadMore;
+        return userList == null || userList.getUserListInfo() == null
+                || (userList.getUserListInfo().size() == 0 && loadMore);
     }
 }
