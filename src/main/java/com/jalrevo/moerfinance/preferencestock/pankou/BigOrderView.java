@@ -127,8 +127,9 @@ public class BigOrderView extends BaseViewGroup {
             @Override
             public <T> void onSuccess(HttpResult<T> httpResult) {
                 try {
-                    bigOrderData = PreferenceStockManager.getInstance().parseBigOrder(httpResult.value.toString());
-                    if(bigOrderData != null){
+                    BigOrderFlow parsed = PreferenceStockManager.getInstance().parseBigOrder(httpResult.value.toString());
+                    if(parsed != null){
+                        bigOrderData = parsed;
                         refreshView();
                     }
                 } catch (MoerException e) {
