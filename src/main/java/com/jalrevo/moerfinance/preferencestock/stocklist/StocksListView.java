@@ -162,6 +162,7 @@ public class StocksListView extends InvestmentBaseFragment {
             if (articles != null && articles.size() > 0) {
                 this.articles.clear();
                 this.articles.addAll(articles);
+                updateEmptyState();
             } else {
                 updateEmptyState();
             }
@@ -236,6 +237,7 @@ public class StocksListView extends InvestmentBaseFragment {
                     .render();
             holder.nameView.setText(item.getName());
             holder.articleContainer.setOnClickListener(itemClickListener);
+            holder.messageContainer.setOnClickListener(itemClickListener);
             holder.messageContainer.setTag(item);
             holder.articleContainer.setTag(item);
             holder.firstView.setText(R.string.charge_article);
@@ -403,9 +405,12 @@ public class StocksListView extends InvestmentBaseFragment {
             container.removeAllViews();
             container.addView(emptyView);
         } else {
-            // Once data arrives, only the empty view is removed and the list view is not re-added
-            // here.
+            // Once data arrives, the empty view is removed and the list view is re-added if it is
+            // not already shown.
             container.removeView(emptyView);
+            if (listView.getParent() == null) {
+                container.addView(listView);
+            }
         }
     }
 
