@@ -96,6 +96,7 @@ public class HistoryListView extends BaseViewGroup<HistoryContract.HistoryPresen
         if (infoList == null || infoList.size() == 0) {
             // 没有更多数据
             ToastUtil.showShortToast(R.string.no_more_data);
+            return;
         }
         // New pages are appended, so sections keep their server order and getLastDate tracks the
         // newest tail.
