@@ -83,6 +83,24 @@ public class BreakthroughSelectionActivityTest {
     }
 
     @Test
+    public void aReloadShowsTheNewDaysPickOnItsPage() throws Exception {
+        backend.store.add("researchPick", pick("000001", "平安银行", "2026-12-11", 10, 11, "放量突破"));
+        Map<String, Object> subscription = new LinkedHashMap<>();
+        subscription.put("days", 90);
+        backend.store.add("researchSubscription", subscription);
+        open("");
+        BreakthroughSelectionActivity selection = Robolectric.buildActivity(BreakthroughSelectionActivity.class).setup().get();
+        await(selection, "放量突破");
+
+        // a purchase reloads the screen; the stand-in now holds a newer day's pick
+        backend.store.add("researchPick", pick("600036", "招商银行", "2026-12-14", 30, 33, "缩量回踩"));
+        selection.onRefresh();
+        String text = await(selection, "缩量回踩");
+
+        assertTrue(text, text.contains("缩量回踩") && !text.contains("放量突破"));
+    }
+
+    @Test
     public void theAgreementLinkShowsTheSelectionsAgreement() throws Exception {
         Map<String, Object> agreement = new LinkedHashMap<>();
         agreement.put("service", "突破选股");
@@ -124,6 +142,14 @@ public class BreakthroughSelectionActivityTest {
             text = Screens.text(activity);
         }
         return text;
+    }
+
+    private static String await(Activity activity, String awaited) throws Exception {
+        for (int i = 0; i < 200 && !Screens.text(activity).contains(awaited); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return Screens.text(activity);
     }
 
     private static Map<String, Object> pick(String code, String name, String day, double open, double last, String reason) {

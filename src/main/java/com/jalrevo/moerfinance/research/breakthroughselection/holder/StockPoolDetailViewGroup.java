@@ -95,6 +95,7 @@ public class StockPoolDetailViewGroup extends BaseViewGroup {
         // Each page gets an id starting at 2000, so the first three stocks get 2000, 2001 and
         // 2002.
         int pageId = 2000;
+        pageViews.clear();
         for (StockListBean stock : stockList) {
             StockDetailPageView pageView = new StockDetailPageView(getContext2());
             pageView.attachTo(null);
@@ -111,6 +112,7 @@ public class StockPoolDetailViewGroup extends BaseViewGroup {
         // A list row rebound while detached (its data came after the list's first layout) gets a
         // pager that did not populate; its next measure fills the pages.
         viewPager.requestLayout();
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
