@@ -1,10 +1,13 @@
 package com.jalrevo.moerfinance.research.income;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
@@ -63,6 +66,38 @@ public class IncomeStatisticsActivityTest {
         // the three best: (20 + 10 + 0) / 3; all four: (20 + 10 - 10 + 0) / 4; the index: +3%
         assertTrue(text, text.contains("2026-12-10 - 2026-12-14"));
         assertTrue(text, text.contains("+10.0%") && text.contains("+5.0%") && text.contains("+3.0%"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h160dp")
+    public void scrollingDownAndBackShowsEachYieldOnce() throws Exception {
+        // a stand-in of its own, so the picks of the test above stay as they are
+        Backend own = Backend.start();
+        own.store.add("researchPick", priced("600519", 100, 120));
+        own.store.add("researchIndex", priced("000300", 1000, 1030));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ApplicationContextHelper.getInstance().setContext(host.getApplication());
+        PreferencesManager.getInstance().attach(host.getApplication());
+        ServerSetting.pointAt(host.getApplication(), own.url());
+
+        Activity activity = Robolectric.buildActivity(IncomeStatisticsActivity.class).setup().get();
+        String text = "";
+        for (int i = 0; i < 200 && !text.contains("2026-12-10 - 2026-12-14"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            text = Screens.text(activity);
+        }
+        // down to the bar chart and back up to the header
+        RecyclerView list = Screens.recyclerIn(activity.getWindow().getDecorView());
+        list.scrollBy(0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, -10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        own.stop();
+
+        text = Screens.text(activity);
+        assertTrue(text, text.contains("沪深300"));
+        assertEquals(text, text.indexOf("沪深300"), text.lastIndexOf("沪深300"));
     }
 
     private static Map<String, Object> priced(String code, double open, double last) {

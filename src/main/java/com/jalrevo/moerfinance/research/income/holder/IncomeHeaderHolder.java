@@ -50,10 +50,11 @@ public class IncomeHeaderHolder extends BaseRecyclerViewViewHolder {
 
     @Override
     public void bindData(Context context, Object item, int position) {
-        // A null item leaves the views as they were. Each non-null bind appends three more cells
-        // to stockArea, so binding twice shows six.
+        // A null item leaves the views as they were. Each non-null bind replaces the three cells
+        // in stockArea.
         if (item != null) {
             incomeInfo = (IncomeStatisticsInfo) item;
+            stockArea.removeAllViews();
             cycleText.setText(incomeInfo.getStatisticPeriod());
             addStockRow(0, getResString(R.string.income_stock_tips),incomeInfo.getTopStockYield());
             addStockRow(1,getResString(R.string.all_the_stock),incomeInfo.getAllStockYield());
