@@ -64,8 +64,8 @@ public class StockBarHolder extends BaseRecyclerViewViewHolder {
             } else {
                 contentLayout.setVisibility(View.VISIBLE);
             }
-            // A new chart is added on every bind without clearing chartContainer, so rebinding
-            // stacks charts.
+            // A new chart is added on every bind, so chartContainer is cleared first.
+            chartContainer.removeAllViews();
             IncomeHorizontalBarChart chart = new IncomeHorizontalBarChart(getContext());
             chart.setLabelItemClickListener(barClickListener);
             chart.setupChart();
