@@ -12,6 +12,7 @@ import com.jalrevo.moerfinance.research.model.IncomeStatisticsInfo;
 import com.jalrevo.moerfinance.research.model.PointDataBean;
 import com.jalrevo.research.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,10 +45,12 @@ public class StockLineHolder extends BaseRecyclerViewViewHolder {
             List<PointDataBean> incomePointList;
             incomeInfo = (IncomeStatisticsInfo) data;
             List<PointDataBean> stockIndexPoint = incomeInfo.getStockIndexPoint();
-            // An empty or null index list hides the row, but the loop below still iterates it, so
-            // a null list throws there.
+            // An empty or null index list hides the row; a null list ends the bind here.
             if(stockIndexPoint == null || stockIndexPoint.size() == 0)  {
                 contentLayout.setVisibility(View.GONE);
+                if(stockIndexPoint == null) {
+                    return;
+                }
             } else {
                 contentLayout.setVisibility(View.VISIBLE);
             }
@@ -61,15 +64,19 @@ public class StockLineHolder extends BaseRecyclerViewViewHolder {
             } else {
                 incomePointList = incomeInfo.getAllStockPoint();
             }
+            if(incomePointList == null) {
+                incomePointList = new ArrayList<>();
+            }
             for(PointDataBean point : incomePointList) {
                 convertRatioToPrice(point);
             }
-            // A new chart view is added on every bind without clearing the container, so rebinding
-            // the same holder stacks charts.
+            // The container is cleared before a new chart view is added on every bind, so rebinding
+            // the same holder replaces the chart.
             IncomeLineChart chart = new IncomeLineChart(getContext());
             chart.setPointData(stockIndexPoint, incomePointList);
             chart.setupChart();
             chart.refreshEntries();
+            lineContainer.removeAllViews();
             lineContainer.addView(chart.getRootView());
             stockNameView.setText(getContext().getResources().getString(1 == position ? R.string.income_stock_tips : R.string.all_the_stock));
             titleView.setText(getContext().getResources().getString( 1== position ? R.string.income_stock_title_tips : R.string.all_the_stock_title));
