@@ -52,6 +52,7 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
     private CustomHorizontalScrollView horizontalScrollView;
     private RelatedStockHolder relatedStockHolder;
     private boolean hasNoMore;
+    private boolean isLoadingMore;
     private int lastSelectedIndex;
     private String sortField = "1";
     private Drawable sortFlagDrawable;
@@ -102,7 +103,7 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
                 // Load more only when the list cannot scroll further down, already has items and
                 // the last page was full. Without the size check, an empty first result would keep
                 // paging forever.
-                if (!refreshRecyclerView.getRecyclerView().canScrollVertically(1) && stockList.size() > 0 && !hasNoMore) {
+                if (!refreshRecyclerView.getRecyclerView().canScrollVertically(1) && stockList.size() > 0 && !hasNoMore && !isLoadingMore) {
                     pager.next();
                     loadStockList();
                 }
@@ -197,10 +198,12 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
     }
 
     private void loadStockList() {
+        isLoadingMore = true;
         repository.getMonitorStockList(pager.getPosition(), sortField, category, period)
                 .subscribe(new CallbackObserver<List<MonitorStockInfo>>(null) {
                     @Override
                     public void onValue(List<MonitorStockInfo> value) {
+                        isLoadingMore = false;
                         // Only a non-empty first page replaces the list and resets the selection
                         // to row 0, whose stock is also charted. An empty first page leaves the
                         // old rows in place.
@@ -222,6 +225,7 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
 
                     @Override
                     public void onErrorOccurred(Throwable throwable) {
+                        isLoadingMore = false;
                         MoerExceptionHandler.getInstance().tryHandleMoerError(getContext2(), throwable);
                     }
                 });
