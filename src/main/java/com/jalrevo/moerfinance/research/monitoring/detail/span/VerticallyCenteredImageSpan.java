@@ -66,10 +66,10 @@ public class VerticallyCenteredImageSpan extends ImageSpan {
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
 
         // 图片底部低于行底部时，按字体度量垂直居中
-        int translateY = 0;
-        // With no shift, the image is drawn from the top of the line at y 0.
-        if (drawable.getBounds().bottom < bottom) {
-            translateY = (fm.ascent + (fm.descent - fm.ascent - drawable.getBounds().bottom) / 2 - fm.top);
+        int translateY = top;
+        // With no shift, the image is drawn from the top of the line.
+        if (drawable.getBounds().bottom < bottom - top) {
+            translateY = (y + fm.ascent + (fm.descent - fm.ascent - drawable.getBounds().bottom) / 2);
         }
 
         canvas.translate(x, translateY);
