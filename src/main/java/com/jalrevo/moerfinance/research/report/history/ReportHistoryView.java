@@ -43,6 +43,7 @@ public class ReportHistoryView extends BaseViewGroup {
 	 */
 	private int selectedPosition;
 	private boolean noMoreData;
+	private boolean loading;
 	private static final int MSG_STOP_REFRESH = 2002;
 	private static final int DELAY_MS = 2000;
 	private static final int MSG_ADD_SCROLL_LISTENER = 2003;
@@ -142,11 +143,12 @@ public class ReportHistoryView extends BaseViewGroup {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-			    // canScrollVertically(1) returning false means the list is at its bottom. Each
-			    // such scroll event advances the pager and loads again.
+			    // canScrollVertically(1) returning false means the list is at its bottom. Such a
+			    // scroll event advances the pager and loads again unless a load is running or the
+			    // end is reached.
 			    if (!refreshView.getRecyclerView().canScrollVertically(1)){
                     // An empty list means no page has arrived yet, so paging does not start.
-                    if (adapter.getReports().size() != 0) {
+                    if (adapter.getReports().size() != 0 && !loading && !noMoreData) {
 						// 到达底部，加载更多数据
 				        pager.next();
                         loadReports();
@@ -168,9 +170,11 @@ public class ReportHistoryView extends BaseViewGroup {
 	 * 加载研报数据
 	 */
 	private void loadReports() {
+	    loading = true;
 	    reportApi.getReportHistory(pager.getPosition(), pager.getPageSize()).subscribe(new com.jalrevo.moerfinance.network.CallbackObserver<List<ReportHistoryInfo>>(null) {
 			@Override
 			public void onValue(List<ReportHistoryInfo> value) {
+				loading = false;
 				if (value != null && value.size() > 0) {
 					// The list is replaced only when the pager reports position 1; any other
 					// position appends. Only this branch queues the scroll listener, 200 ms later.
@@ -196,6 +200,7 @@ public class ReportHistoryView extends BaseViewGroup {
 
 			@Override
 			public void onErrorOccurred(Throwable e) {
+				loading = false;
 				MoerExceptionHandler.getInstance().tryHandleMoerError(getContext2(), e);
 				delayStopRefresh();
 
@@ -287,7 +292,7 @@ public class ReportHistoryView extends BaseViewGroup {
 			int reportCount = reports.size();
 			int stockCount = 0;
 			for (int i = 0 ; i < reportCount; i++) {
-				stockCount += reports.get(i).getStockList().size();
+				stockCount += reports.get(i).getStockList() == null ? 0 : reports.get(i).getStockList().size();
 				if (stockCount > index) {
 					return i;
 				}
@@ -315,7 +320,7 @@ public class ReportHistoryView extends BaseViewGroup {
 			// a first report of 3 stocks, gives offset 1.
 			int offset = 0;
 			for (int i = 0; i < position; i++) {
-				offset += reports.get(i).getStockList().size();
+				offset += reports.get(i).getStockList() == null ? 0 : reports.get(i).getStockList().size();
 			}
 			return index - offset;
 		}
