@@ -56,9 +56,14 @@ public class ViewPointHolder extends RecyclerView.ViewHolder implements View.OnC
         Spanned titleInfo= Html.fromHtml(content, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                int id=Integer.parseInt(source);
+                int id;
+                try {
+                    id=Integer.parseInt(source);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 Drawable drawable = ContextCompat.getDrawable(context,id);
-                drawable.setBounds(0, -DensityUtil.dip2px(context, -16), DensityUtil.dip2px(context, 16), DensityUtil.dip2px(context, 16));
+                drawable.setBounds(0, 0, DensityUtil.dip2px(context, 16), DensityUtil.dip2px(context, 16));
                 return drawable;
             }
         },null);
