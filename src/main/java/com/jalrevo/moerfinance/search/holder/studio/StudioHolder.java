@@ -29,6 +29,7 @@ public class StudioHolder extends BaseViewHolder {
     private final ImageView studioGif;
     private final ImageView level;
     private ItemClickListener itemListener;
+    private View.OnAttachStateChangeListener attachListener;
 
     public StudioHolder(View itemView) {
         super(itemView);
@@ -81,19 +82,22 @@ public class StudioHolder extends BaseViewHolder {
             }
         }
 
-        // Each bind adds another listener, so a recycled row accumulates listeners that all start
-        // and stop the animation.
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                startGifAnimation();
-            }
+        // The listener is added once per row, so a recycled row keeps a single listener that
+        // starts and stops the animation.
+        if (attachListener == null) {
+            attachListener = new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    startGifAnimation();
+                }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                stopGifAnimation();
-            }
-        });
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopGifAnimation();
+                }
+            };
+            itemView.addOnAttachStateChangeListener(attachListener);
+        }
     }
 
     private void startGifAnimation() {

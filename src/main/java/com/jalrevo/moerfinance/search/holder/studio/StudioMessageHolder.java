@@ -29,6 +29,7 @@ public class StudioMessageHolder extends BaseViewHolder {
     private final TextView content;
     private final ImageView gifView;
     private ItemClickListener itemListener;
+    private View.OnAttachStateChangeListener attachListener;
 
     public StudioMessageHolder(View itemView) {
         super(itemView);
@@ -63,18 +64,21 @@ public class StudioMessageHolder extends BaseViewHolder {
         ImageLoader.loadImage(liveRoom.getAuthorImg(), portrait);
         itemView.setOnClickListener(this);
         itemView.setTag(position);
-        // Each bind adds another attach listener to the same item view when rows are recycled.
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                startGifAnimation();
-            }
+        // The attach listener is added once per row, so a recycled row keeps a single one.
+        if (attachListener == null) {
+            attachListener = new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    startGifAnimation();
+                }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                stopGifAnimation();
-            }
-        });
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopGifAnimation();
+                }
+            };
+            itemView.addOnAttachStateChangeListener(attachListener);
+        }
     }
     private void startGifAnimation() {
         gifView.setImageResource(R.drawable.author_studio_gif);
