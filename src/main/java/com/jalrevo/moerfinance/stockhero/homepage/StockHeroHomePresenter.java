@@ -30,6 +30,8 @@ public class StockHeroHomePresenter extends StockHeroHomeContract.Presenter {
         // an empty date means a full reload starting from the latest trading day
         if(TextUtils.isEmpty(tradeDate)){
             dayList.clear();
+            presenterView.notifyDataChanged();
+            tradeDates = null;
             // Trading-day errors are swallowed into an empty stream, so tradeDates stays unset and
             // paging reports no more data.
             repository.getTradingDays().onErrorResumeNext(Observable.empty()).subscribe(new CallbackObserver<List<String>>(null) {
@@ -37,6 +39,9 @@ public class StockHeroHomePresenter extends StockHeroHomeContract.Presenter {
                 public void onValue(List<String> value) {
                     TradingDayCache.getInstance().setTradingDays(value);
                     tradeDates =value;
+                    if(!dayList.isEmpty()){
+                        loadNextDay();
+                    }
                 }
             });
         }
@@ -51,7 +56,7 @@ public class StockHeroHomePresenter extends StockHeroHomeContract.Presenter {
                         presenterView.notifyDataChanged();
                         // After a full reload the next day is loaded immediately, so the first
                         // screen shows two days.
-                        if(TextUtils.isEmpty(tradeDate)){
+                        if(TextUtils.isEmpty(tradeDate) && tradeDates != null){
                             loadNextDay();
                         }
                     }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.network.CallbackObserver;
+import com.jalrevo.moerfinance.stockhero.homepage.StockHeroHomeContract;
+import com.jalrevo.moerfinance.stockhero.homepage.StockHeroHomePresenter;
 import com.jalrevo.moerfinance.stockhero.model.HeroesOfOneDay;
 import com.jalrevo.moerfinance.stockhero.stockdetail.info.AbnormalTradeData;
 import com.jalrevo.moerfinance.stockhero.stockdetail.info.StockTradeDetail;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,11 +37,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 import stubs.backend.Backend;
 
 /**
  * The stock heroes' home list: the trading days, and each day's lists of the stocks that rose and
- * fell most, ranked by the backend stand-in from its quotes.
+ * fell most, ranked by the backend stand-in from its quotes; a full load shows the two latest days.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -90,6 +95,40 @@ public class StockHeroJobTest {
         assertEquals("机构专用", listed.getBuyRecords().get(0).getDepartmentName());
         assertEquals("中信证券深圳分公司", listed.getSaleRecords().get(0).getDepartmentName());
         assertEquals(Arrays.asList("2026-12-14", "2026-12-10"), detail.getTradingDays());
+    }
+
+    @Test
+    public void aFullLoadShowsTwoDaysAlsoWhenTheTradingDaysComeLast() {
+        PublishSubject<List<String>> tradingDays = PublishSubject.create();
+        StockHeroRepository repository = new StockHeroRepository() {
+            @Override
+            public Observable<List<String>> getTradingDays() {
+                return tradingDays;
+            }
+
+            @Override
+            public Observable<HeroesOfOneDay> getHeroesOfOneDay(String tradingDate) {
+                HeroesOfOneDay day = new HeroesOfOneDay();
+                day.setTradeDate(tradingDate == null ? "2026-12-14" : tradingDate);
+                return Observable.just(day);
+            }
+        };
+        List<HeroesOfOneDay> days = new ArrayList<>();
+        List<String> toasts = new ArrayList<>();
+        StockHeroHomePresenter presenter = new StockHeroHomePresenter(days, repository);
+        presenter.attachView(new StockHeroHomeContract.View2() {
+            @Override public Context getContext2() { return RuntimeEnvironment.getApplication(); }
+            @Override public void initialize() { }
+            @Override public void finishRefresh() { }
+            @Override public void notifyDataChanged() { }
+            @Override public void showNoMoreData() { toasts.add("no more"); }
+        });
+
+        presenter.loadDay(null);
+        tradingDays.onNext(Arrays.asList("2026-12-14", "2026-12-11", "2026-12-10"));
+        assertEquals(2, days.size());
+        assertEquals("2026-12-11", days.get(1).getTradeDate());
+        assertTrue(toasts.isEmpty());
     }
 
     private void trade(String id, String name, String code, int back, long buy, long sale) {
