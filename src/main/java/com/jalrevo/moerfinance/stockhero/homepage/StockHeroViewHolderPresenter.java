@@ -121,6 +121,7 @@ public class StockHeroViewHolderPresenter implements StockHeroViewHolderContract
         // Requests the first page of 15 items; results are cached on heroes, so each day is
         // fetched again only while fewer than 10 are held.
         Paginator paginator =new Paginator(0,15);
+        final HeroesOfOneDay requestedHeroes = heroes;
 
         PreferenceStockManager.getInstance().loadStockDynamics(heroes.getStockIds(), "answer,group_msg,article", paginator, null,new HttpCallback() {
             @Override
@@ -131,12 +132,17 @@ public class StockHeroViewHolderPresenter implements StockHeroViewHolderContract
                     ArrayList<StockItem> dynamics = AttentionManager.getInstance().fetchPreferenceStockGroups(result.value.toString());
                     // The result is stored on the day's data so a rebound view holder can reuse it
                     // without another request.
-                    heroes.setStockDynamicInfoArrayList(dynamics);
+                    requestedHeroes.setStockDynamicInfoArrayList(dynamics);
 
-                    view.showStockDynamics(heroes.getStockDynamicInfoArrayList());
+                    if (view == null || heroes != requestedHeroes) {
+                        return;
+                    }
+                    view.showStockDynamics(requestedHeroes.getStockDynamicInfoArrayList());
 
                 } catch (MoerException e) {
-                    MoerExceptionHandler.getInstance().showErrorInfo(view.getContext(), e);
+                    if (view != null) {
+                        MoerExceptionHandler.getInstance().showErrorInfo(view.getContext(), e);
+                    }
                 }
             }
 
