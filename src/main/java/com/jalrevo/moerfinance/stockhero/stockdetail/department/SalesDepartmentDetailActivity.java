@@ -80,7 +80,6 @@ public class SalesDepartmentDetailActivity extends BaseActivity {
         // department id was passed.
         salesDepartmentId = getIntent().getStringExtra("sales_department_id");
         stockCode = getIntent().getStringExtra("stock_code");
-        stockCode = null;
         return !TextViewUtils.isEmptyOrNull(salesDepartmentId);
     }
 
