@@ -99,9 +99,9 @@ public class RemindedMeFragment extends BaseViewGroup {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadFromStart = false;
-                // Pull-up sets the page size to the number of rows already shown before
-                // requesting, e.g. 20 rows shown gives a page size of 20.
-                paginator.setPageSize(adapter.getCount());
+                // The next page follows the rows already shown, so with 20 rows at 10 a page the
+                // request asks for page 3.
+                paginator.setPosition(adapter.getCount() / paginator.getPageSize());
                 onItemChanged(269484067);
             }
         });
@@ -180,9 +180,12 @@ public class RemindedMeFragment extends BaseViewGroup {
         }
 
         public void setItems(List<StudioProfile> items) {
-            // A null list keeps the current items but still notifies the list view to redraw.
+            // A null list keeps the current items but still notifies the list view to redraw; a
+            // pull-up's page is added after the rows shown.
             if (items != null) {
-                this.items.clear();
+                if (loadFromStart) {
+                    this.items.clear();
+                }
                 this.items.addAll(items);
             }
             notifyDataSetChanged();
@@ -275,7 +278,7 @@ public class RemindedMeFragment extends BaseViewGroup {
                     myMessage = new SpannableStringBuilder(profile.getCompany());
                 }
                 if (null == myMessage) {
-                    holder.messageView.setVisibility(View.GONE);
+                    holder.myMessageView.setVisibility(View.GONE);
                 } else {
                     // The prefix is inserted before emoji conversion so it is part of the same
                     // spannable text.

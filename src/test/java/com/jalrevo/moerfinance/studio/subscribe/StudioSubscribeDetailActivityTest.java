@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
+import com.jalrevo.moerfinance.core.studio.data.StudioProfile;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
+import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshListView;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.studio.RemindedMeActivity;
 import com.jalrevo.moerfinance.studio.StudioTesting;
@@ -27,11 +32,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Jobs: a subscribed studio's detail, opened as a push opens it, shows the studio and leads to its
- * members; its "@me" page lists the message that named the reader.
+ * members; its "@me" page lists the message that named the reader, and a pull-up adds the next
+ * page of them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
@@ -81,5 +88,33 @@ public class StudioSubscribeDetailActivityTest {
         AccountTesting.await(() -> Screens.text(page).contains("what do you hold"));
         Screens.png(page, new File("target/screens/studio-reminders.png"));
         assertTrue(Screens.text(page), Screens.text(page).contains("what do you hold"));
+    }
+
+    @Test
+    public void aPullUpOnTheRemindersPageAddsTheNextPage() throws Exception {
+        Map<String, Object> dora = StudioTesting.signIn("13500002415", "Dora", "0");
+        Map<String, Object> host = StudioTesting.signIn("13500002416", "Hedy", "2");
+        StudioTesting.studio("st8", "1", host, dora);
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("gid", "st8");
+            message.put("uid", String.valueOf(host.get("id")));
+            message.put("text", "@Dora question " + i);
+            message.put("time", System.currentTimeMillis());
+            AccountTesting.startBackend().store.add("studio_message", message);
+        }
+
+        StudioTesting.signIn("13500002415", "Dora", "0");
+        StudioTesting.loadSubscribed();
+        Activity page = Robolectric.buildActivity(RemindedMeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RemindedMeActivity.class).putExtra("groupId", "st8")).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) ((ViewGroup) page.findViewById(R.id.list_view)).getChildAt(0);
+        ListAdapter rows = pull.getRefreshableView().getAdapter();
+        AccountTesting.await(() -> rows.getCount() == 10);
+        pull.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_END);
+        AccountTesting.await(() -> rows.getCount() > 10);
+        assertEquals(11, rows.getCount());
+        assertEquals("@Dora question 1", ((StudioProfile) rows.getItem(0)).getCountry());
+        assertEquals("@Dora question 11", ((StudioProfile) rows.getItem(10)).getCountry());
     }
 }
