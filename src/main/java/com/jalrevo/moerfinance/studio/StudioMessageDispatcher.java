@@ -174,8 +174,9 @@ public class StudioMessageDispatcher {
         }
         for (StudioMessage msg : studioMessages) {
             // 指令拦截：命令优先处理
-            if (msg.getMessageType() == StudioMessage.Type.CMD && !handleCommand(msg)) {
-                return;
+            if (msg.getMessageType() == StudioMessage.Type.CMD) {
+                handleCommand(msg);
+                continue;
             }
             // 分发消息
             String targetId = msg.getConversationId();
