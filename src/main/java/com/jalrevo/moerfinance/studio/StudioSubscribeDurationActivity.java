@@ -232,8 +232,11 @@ public class StudioSubscribeDurationActivity extends BaseActivity {
                 dialog.show();
                 break;
             case R.id.subscribe_now:
-                // selectedPosition starts at -1, so this lookup only succeeds after a card has
-                // been picked; with no selection, getDataItem(-1) throws from the backing list.
+                // selectedPosition starts at -1, so this lookup only runs after a card has
+                // been picked; with no selection, the click is ignored.
+                if (selectedPosition < 0) {
+                    break;
+                }
                 final String price = cardAdapter.getDataItem(selectedPosition).getPrice();
                 Map<String, String> studioMap = new HashMap<>();
                 String eventId = EventIds.STUDIO_SUBSCRIBE_PRICE;
