@@ -29,6 +29,8 @@ public class ChatMessageService extends Service {
     private ConnectHelper binder = new ConnectHelper(this);
     public static final int NOTIFICATION_ID = 0x1089;
     private ChatMessageReceiver receiver;
+    private ConnectivityManager.NetworkCallback networkCallback;
+    private static volatile ChatMessageService current;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -57,7 +59,7 @@ public class ChatMessageService extends Service {
         // user-present receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            networkCallback = new ConnectivityManager.NetworkCallback() {
 
                 @Override
                 public void onAvailable(Network network) {
@@ -104,7 +106,8 @@ public class ChatMessageService extends Service {
                     super.onLinkPropertiesChanged(network, linkProperties);
                     Logger.info(TAG, "onLinkPropertiesChanged() called with: network = [" + network + "], linkProperties = [" + linkProperties + "]");
                 }
-            });
+            };
+            manager.registerDefaultNetworkCallback(networkCallback);
         }
         registerErrorHandler();
     }
@@ -116,9 +119,13 @@ public class ChatMessageService extends Service {
     private void registerErrorHandler() {
         // A handler is installed only when none is set yet and the plugins are not locked down, so
         // an existing handler is not replaced.
+        current = this;
         if (RxJavaPlugins.getErrorHandler() == null && !RxJavaPlugins.isLockdown()) {
             RxJavaPlugins.setErrorHandler(e -> {
-                handleUndeliverable(e);
+                ChatMessageService service = current;
+                if (service != null) {
+                    service.handleUndeliverable(e);
+                }
             });
         }
     }
@@ -163,6 +170,14 @@ public class ChatMessageService extends Service {
         super.onDestroy();
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.cancel(ChatMessageService.NOTIFICATION_ID);
+        if (networkCallback != null) {
+            ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            manager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
+        if (current == this) {
+            current = null;
+        }
         binder.retryInitImmediately2();
     }
 
