@@ -48,7 +48,7 @@ public class StudioConversationManager implements DataManager.Releasable {
     /**
      * 添加一组会话对象
      */
-    public void addConversations(List<StudioConversation> conversations) {
+    public synchronized void addConversations(List<StudioConversation> conversations) {
         // Conversations that are already known are kept, so entries in the incoming list never
         // replace them.
         for (StudioConversation conv : conversations) {
@@ -116,7 +116,7 @@ public class StudioConversationManager implements DataManager.Releasable {
         conversations.clear();
     }
 
-    public void refreshAllConversations() {
+    public synchronized void refreshAllConversations() {
         for (String room : conversations.keySet()) {
             StudioConversation conversation = conversations.get(room);
             conversation.clearUnread();
@@ -152,7 +152,7 @@ public class StudioConversationManager implements DataManager.Releasable {
     /**
      * Searches every conversation and marks the first hit as read as a side effect of getMessage.
      */
-    public StudioMessage findMessage(String msgId) {
+    public synchronized StudioMessage findMessage(String msgId) {
         for (String conv : conversations.keySet()) {
             StudioConversation c = getOrCreateConversation(conv);
             StudioMessage msg = c.getMessage(msgId);
@@ -206,7 +206,7 @@ public class StudioConversationManager implements DataManager.Releasable {
     }
 
     @Override
-    public void release() {
+    public synchronized void release() {
         for (String conv : this.conversations.keySet()) {
             this.resetConversationIfExists(conv);
         }
