@@ -198,7 +198,7 @@ public class StudioContactsActivity extends BaseActivity {
             if (!TextViewUtils.isEmptyOrNull(name) && name.length() > 3) {
                 // 分享名称形如：某人回答了“问题”
                 int position = name.indexOf("回答了“");
-                if (position > 0) {
+                if (position > 0 && position + 4 < name.length()) {
                     articleContent.setVisibility(View.VISIBLE);
                     shareArticleName.setVisibility(View.VISIBLE);
                     authorView.setText(String.format(getString(R.string.who_is_answer), name.substring(0, position)));
