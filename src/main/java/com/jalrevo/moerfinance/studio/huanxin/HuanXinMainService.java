@@ -436,7 +436,8 @@ public class HuanXinMainService extends Service {
         @Override
         public void onDisconnected() {
             // This is set before notifying listeners, so remote login() calls are ignored while
-            // the disconnect is being handled. It is reset only by a remote logout() or onCreate.
+            // the disconnect is being handled. It is reset by a remote logout(), by onCreate, or
+            // once the service has logged itself out below.
             loggingOut = true;
             // beginBroadcast must be paired with finishBroadcast, but this branch returns without
             // calling it when the count is zero. With no remote listener, the service logs itself
@@ -444,6 +445,7 @@ public class HuanXinMainService extends Service {
             final int n = connectListeners.beginBroadcast();
             if (n <= 0) {
                 logout2();
+                loggingOut = false;
             } else {
                 for (int i = 0; i < n; i++) {
                     try {
@@ -482,6 +484,9 @@ public class HuanXinMainService extends Service {
             // automatically after the service is recreated.
             final SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
             editor.putString(USER_ID_KEY, userId).apply();
+            if (!userId.equals(currentUserId)) {
+                chatRoomJoiner = null;  // 换了用户，重新创建批量加入器
+            }
             currentUserId = userId;
             // A new login invalidates the rooms joined earlier, so the record is emptied and every
             // room is joined again.
@@ -668,6 +673,15 @@ public class HuanXinMainService extends Service {
         // simply logged in again.
         if (currentUser != null && !currentUser.equals(userId)) {
             EMClient.getInstance().logout(true);
+        }
+
+        // Resources released by a logout are set up again before logging in.
+        if (contentObserver == null) {
+            registerUserObserver();
+            StudioChatManager.getInstance().init(this);
+            StudioChatManager.getInstance().setListener(listenerForwarder);
+            HuanXinConnector.getInstance().init(this, messageBatchListener, connectionListener);
+            StudioChatManager.getInstance().reload();
         }
 
         HuanXinLoginHelper.login(this, userId, new LoginCallback(userId));
@@ -958,7 +972,7 @@ public class HuanXinMainService extends Service {
         // The observer is reused if one exists. It is registered with descendant notifications
         // enabled, so any change under the studio content URI triggers a reload and room join.
         if (contentObserver == null) {
-            contentObserver = new ContentChangeObserver(new Handler());
+            contentObserver = new ContentChangeObserver(mainHandler);
         }
         getContentResolver().registerContentObserver(
                 com.jalrevo.moerfinance.core.studio.StudioContract.CONTENT_URI, true, contentObserver);
