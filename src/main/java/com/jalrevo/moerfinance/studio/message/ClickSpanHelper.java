@@ -36,11 +36,11 @@ public class ClickSpanHelper {
         final String stockId = jsonObject.getString("stock_id");
         String text = jsonObject.optString("text");
         int index = 0;
-        index = ssb.toString().indexOf(text);
+        index = TextUtils.isEmpty(text) ? -1 : ssb.toString().indexOf(text);
         int len = text.length();
         int subIndexPlus = 0;
 
-        // An empty text would never advance the index and would loop forever.
+        // An empty text is not searched, as it would never advance the index.
         while (index >= 0 && subIndexPlus >= 0) {
             ClickableSpan clickableSpan = new HighlightClickableSpan() {
 
@@ -75,7 +75,7 @@ public class ClickSpanHelper {
         jsonObject.optString("topic_id");
         String text = jsonObject.optString("text");
         int index = 0;
-        index = ssb.toString().indexOf(text);
+        index = TextUtils.isEmpty(text) ? -1 : ssb.toString().indexOf(text);
         int len = text.length();
         int subIndexPlus = 0;
 
