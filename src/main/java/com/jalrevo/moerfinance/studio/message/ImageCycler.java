@@ -153,13 +153,10 @@ public class ImageCycler {
     private Frame nextFrame() {
         ++index;
 
-        // Past the end the animation always stops; with loop set, the last frame is shown once
-        // more and nothing further is scheduled.
+        // Past the end the animation wraps to the first frame; without loop set, it stops.
         if (index >= frames.size()) {
-            stop();
+            if (!loop) stop();
             index = 0;
-
-            if (loop) return frames.get(frames.size() - 1);
         }
 
         return frames.get(index);
