@@ -21,15 +21,15 @@ public class ImageMessageUtils {
      * falls back to the remote URL otherwise.
      */
     public static String getImageUrl(StudioMessage message) {
-        ImageMessageBody imageMessageBody = (ImageMessageBody) message.getBody();
         String url = null;
         if (message.getMessageType() == StudioMessage.Type.IMAGE) {
+            ImageMessageBody imageMessageBody = (ImageMessageBody) message.getBody();
             if (message.getDirection() == StudioMessage.Direct.SEND) {
                 url = "file://" + imageMessageBody.getLocalUrl();
             } else {
                 url = imageMessageBody.getRemoteUrl();
-                File file = new File(imageMessageBody.getLocalUrl());
-                if (file.exists()) {
+                File file = imageMessageBody.getLocalUrl() == null ? null : new File(imageMessageBody.getLocalUrl());
+                if (file != null && file.exists()) {
                     url = "file://" + imageMessageBody.getLocalUrl();
                 }
             }
