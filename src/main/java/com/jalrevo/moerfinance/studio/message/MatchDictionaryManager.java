@@ -138,7 +138,7 @@ public class MatchDictionaryManager {
                             int len = words.size();
                             for (int i = 1; i < endFlagCount; i++) {
                                 if (isAllDigits(temp.toString())) {
-                                    words.remove(i);
+                                    words.remove(1);
                                 } else {
                                     words.remove(len - i - 1);
                                 }
