@@ -71,6 +71,7 @@ public class PreferenceStockAdapter extends BaseAdapter {
         emptyView.setId(R.id.preference_stock_empty);
         emptyView.setText(R.string.studio_stock_is_empty);
         emptyView.setPadding(0, 40, 0, 40);
+        emptyView.setOnClickListener(editable ? clickListener : null);
         emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         listView.addFooterView(emptyView, null, false);
         listView.setAdapter(this);
