@@ -134,13 +134,14 @@ public class SendMessageChecker {
     }
 
     public static boolean checkMessageType(StudioMessage.Type messageType, String studioId) {
-        // The toast shows only for non-text types in text-only rooms; the return value is the
-        // isTextOnly flag whatever the message type.
+        // Non-text types in text-only rooms show the toast and are refused; everything else
+        // passes.
         boolean speakable = StudioManager.getInstance().isTextOnly(studioId);
         if (speakable && messageType != StudioMessage.Type.TXT) {
             ToastUtil.showShortToast("暂不支持");
+            return false;
         }
-        return speakable;
+        return true;
     }
 
     public static boolean isMuted(String studioId){
