@@ -877,9 +877,10 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
     }
 
     public void loadMaskedImage(final String originUrl, final ImageView imageView, final int maskResId, final ImageView longPictureSign) {
-        // The row keeps only the latest target views. The async mask result is applied to
-        // whichever image view is current when it completes, not necessarily the one passed here.
+        // The row keeps only the latest target views and URL. The async mask result is applied
+        // only while its URL is still the latest one requested for this row.
         longPictureMask = imageView;
+        longPictureUrl = originUrl;
         longPictureIcon = longPictureSign;
         final ImageEntry entry = new ImageEntry();
         entry.setPath(originUrl);
@@ -926,6 +927,9 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
                 ((BaseActivity) getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!url.equals(longPictureUrl)) {
+                            return;
+                        }
                         longPictureMask.setImageBitmap(resultBitmap[0]);
                         // The width is read after layout so that later cache hits can restore it.
                         entry.setIndex(longPictureMask.getLayoutParams().width);
@@ -1196,6 +1200,8 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
     private ImageView longPictureMask;
 
     private ImageView longPictureIcon;
+
+    private String longPictureUrl;
 
     protected boolean isSpecialTypeOne(String msgType) {
 
