@@ -67,9 +67,6 @@ public class VoicePlayClickListener implements View.OnClickListener {
             }
         }
         StudioVoicePlayer.getInstance().stopAndRelease();
-        // Called on every stop, including normal completion, so listeners of the player are
-        // notified the same way whatever ended playback.
-        StudioVoicePlayer.getInstance().notifyPlaybackError();
     }
 
     private static final String TAG = "VoicePlayClickListener";
@@ -106,6 +103,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
                     if (!message.isRead() && v_iv_read_status != null && v_iv_read_status.getVisibility() == View.VISIBLE) {
                         // 隐藏自己未播放这条语音消息的标志
                         v_iv_read_status.setVisibility(View.INVISIBLE);
+                        message.setRead(true);
                         StudioChatManager.getInstance().updateMessage(message);
                     }
                 }
