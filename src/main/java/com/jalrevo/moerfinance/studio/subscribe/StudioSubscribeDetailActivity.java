@@ -133,9 +133,9 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
             ArrayList<String> context = new ArrayList<>();
             context.add(getContext().getString(R.string.studio_operate_share));//分享
             context.add(getContext().getString(R.string.studio_operate_clear_messages));//清空消息
-            // The cancel item is added only when this condition holds, for example when the
-            // current user is the host. Position 2 is therefore only clickable when it was added.
-            if (studio == null || studio.getSubscribeInfo() == null || !studio.getSubscribeInfo().isSubscribable() || studio.getHost() == null || AccountManager.getInstance().getCurrentAccount().getUserId().equals(studio.getHost().getId())) {
+            // The cancel item is added only when this condition holds, that is for a subscribable
+            // studio hosted by someone else. Position 2 is therefore only clickable when it was added.
+            if (studio != null && studio.getSubscribeInfo() != null && studio.getSubscribeInfo().isSubscribable() && studio.getHost() != null && !AccountManager.getInstance().getCurrentAccount().getUserId().equals(studio.getHost().getId())) {
                 context.add(getContext().getString(R.string.studio_operate_cancel_subscribe));//取消订阅
             }
             OptionListAdapter adapter = new OptionListAdapter(getContext(), context);
@@ -253,9 +253,9 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
                     boolean canCancel = StudioManager.getInstance().parseSubscribeResult(result.value.toString());
                     if (canCancel) {
                         Toast.makeText(getContext(), R.string.studio_cancel_subscribe, Toast.LENGTH_SHORT).show();
-                        // The local subscribe state is written false only when the manager no
-                        // longer reports the studio as subscribed.
-                        if (!StudioManager.getInstance().isSubscribed(studio.getGroupId())) {
+                        // The local subscribe state is written false only when the manager still
+                        // reports the studio as subscribed.
+                        if (StudioManager.getInstance().isSubscribed(studio.getGroupId())) {
                             StudioManager.getInstance().updateSubscribeState(studio.getGroupId(), false);
                         }
                         // On a successful cancel the page is closed by returning to the main page,

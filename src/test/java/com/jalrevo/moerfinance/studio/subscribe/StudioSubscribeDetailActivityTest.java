@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
+import com.jalrevo.moerfinance.core.studio.StudioManager;
 import com.jalrevo.moerfinance.core.studio.data.StudioProfile;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshListView;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -116,5 +119,23 @@ public class StudioSubscribeDetailActivityTest {
         assertEquals(11, rows.getCount());
         assertEquals("@Dora question 1", ((StudioProfile) rows.getItem(0)).getCountry());
         assertEquals("@Dora question 11", ((StudioProfile) rows.getItem(10)).getCountry());
+    }
+
+    @Test
+    public void aSubscriberCancelsTheSubscriptionFromTheMenu() throws Exception {
+        Map<String, Object> dora = StudioTesting.signIn("13500002418", "Dora", "0");
+        Map<String, Object> host = StudioTesting.signIn("13500002419", "Hugh", "2");
+        StudioTesting.studio("st7", "1", host, dora);
+        StudioTesting.signIn("13500002418", "Dora", "0");
+        StudioTesting.loadSubscribed();
+
+        StudioSubscribeDetailActivity detail = Robolectric.buildActivity(StudioSubscribeDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudioSubscribeDetailActivity.class).putExtra("groupId", "st7")).setup().get();
+        detail.findViewById(R.id.right).performClick();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.popup_menus);
+        assertEquals(3, menu.getCount());
+        menu.performItemClick(null, 2, 2);
+        AccountTesting.await(detail::isFinishing);
+        assertFalse(StudioManager.getInstance().isSubscribed("st7"));
     }
 }
