@@ -135,8 +135,8 @@ public class StudioInfoContentActivity extends BaseActivity {
             content.attachTo(null);
             content.onDestroy();
             itemContainer.addView(content.getRootView2());
-            // The name is taken from the intent fallback content, which is read only when
-            // studioInfo is null.
+            // The name is taken from the intent fallback content, which is read for the
+            // subscribe page type.
             content.setName(fallbackContent);
         } else if (contentType == TYPE_STOCK_DESCRIPTION) {
             StockDescriptionEditView content = new StockDescriptionEditView(getContext());
@@ -171,7 +171,7 @@ public class StudioInfoContentActivity extends BaseActivity {
         }
         
         contentType = parseContentType(getIntent().getStringExtra("contentType"));
-        if (studioInfo == null) {
+        if (contentType == TYPE_SUBSCRIBE) {
             fallbackTitle = intent.getStringExtra("SubsrcibenfoTitle");
             fallbackContent = intent.getStringExtra("SubsrcibenfoContent");
         }
@@ -231,8 +231,7 @@ public class StudioInfoContentActivity extends BaseActivity {
                 return getString(R.string.studio_subscribe_users);
             }
         case TYPE_SUBSCRIBE:
-            // Null when studioInfo exists, because the fallback extras are read only when
-            // studioInfo is missing.
+            // Taken from the fallback extras, which are read for the subscribe page type.
             return fallbackTitle;
         case TYPE_STOCK_DESCRIPTION:
             return getString(R.string.studio_stock_description);
