@@ -138,4 +138,17 @@ public class StudioSubscribeDetailActivityTest {
         AccountTesting.await(detail::isFinishing);
         assertFalse(StudioManager.getInstance().isSubscribed("st7"));
     }
+
+    @Test
+    public void theHostEditsATopicLongerThanTheField() throws Exception {
+        Map<String, Object> host = StudioTesting.signIn("13500002420", "Hera", "2");
+        StudioTesting.studio("st6", "1", host).put("topic", "A topic of more than twenty letters");
+        StudioTesting.loadSubscribed();
+
+        StudioSubscribeDetailActivity detail = Robolectric.buildActivity(StudioSubscribeDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudioSubscribeDetailActivity.class).putExtra("groupId", "st6")).setup().get();
+        detail.findViewById(R.id.theme_area).performClick();
+        Activity topic = Robolectric.buildActivity(StudioInfoContentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("A topic of more than", ((EditText) topic.findViewById(R.id.edit_content_theme)).getText().toString());
+    }
 }

@@ -91,7 +91,7 @@ public class AnnouncementEditView extends BaseViewGroup implements StudioInfoCon
             // Loaded after the watcher is attached so the counter shows the existing length.
             if (!TextUtils.isEmpty(studioInfo.getAnnouncement())) {
                 editText.setText(studioInfo.getAnnouncement());
-                editText.setSelection(studioInfo.getAnnouncement().length());
+                editText.setSelection(editText.getText().length());
             }
         } else {
             findView(R.id.studio_subscribe_content).setBackgroundResource(R.color.color11);

@@ -89,7 +89,7 @@ public class StockDescriptionEditView extends BaseViewGroup implements StudioInf
             // right away.
             if (!TextUtils.isEmpty(studioInfo.getExtra2())) {
                 editText.setText(studioInfo.getExtra2());
-                editText.setSelection(studioInfo.getExtra2().length());
+                editText.setSelection(editText.getText().length());
             }
         } else {
             findView(R.id.studio_subscribe_content).setBackgroundResource(R.color.color11);

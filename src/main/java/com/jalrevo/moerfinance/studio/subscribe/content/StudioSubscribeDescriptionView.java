@@ -100,7 +100,7 @@ public class StudioSubscribeDescriptionView extends BaseViewGroup implements Stu
             // Prefill runs after the watcher is attached so the counter shows the existing length.
             if (!TextUtils.isEmpty(studioContent.getDescription())) {
                 contentEdit.setText(studioContent.getDescription());
-                contentEdit.setSelection(studioContent.getDescription().length());
+                contentEdit.setSelection(contentEdit.getText().length());
             }
         }
     }

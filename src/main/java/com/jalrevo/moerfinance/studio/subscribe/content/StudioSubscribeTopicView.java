@@ -95,7 +95,7 @@ public class StudioSubscribeTopicView extends BaseViewGroup implements StudioInf
             // Prefill comes after the watcher so the counter reflects the existing topic length.
             if (!TextViewUtils.isEmptyOrNull(studioContent.getTopic())) {
                 themeEdit.setText(studioContent.getTopic());
-                themeEdit.setSelection(studioContent.getTopic().length());
+                themeEdit.setSelection(themeEdit.getText().length());
             }
         }
     }
