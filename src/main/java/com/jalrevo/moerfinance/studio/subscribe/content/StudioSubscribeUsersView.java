@@ -116,7 +116,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<StickyListHeadersListView> pullToRefreshBase) {
-                // The page index grows before the load; a failed load leaves it advanced.
+                // The page index grows before the load; a failed load steps it back.
                 pageIndex++;
                 loadUsers();
             }
@@ -275,6 +275,9 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
 
             @Override
             public void onErrorOccurred(Throwable e) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 MoerExceptionHandler.getInstance().tryHandleMoerError(getContext2(), e);
             }
 
