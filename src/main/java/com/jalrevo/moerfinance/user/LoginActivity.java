@@ -358,6 +358,10 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> data) {
+            final LoginActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             // Only code 200 with data counts as success. Anything else shows a failure toast and
             // dismisses the dialog.
             if (i == 200 && data != null) {
@@ -391,10 +395,10 @@ public class LoginActivity extends BaseActivity {
                             break;
                     }
                     Logger.info(TAG, getPlatform() + "第三方登录信息：" + scu.toString());
-                    activityRef.get().loginWithThirdParty();
+                    activity.loginWithThirdParty();
                 } catch (Exception e) {
-                    Toast.makeText(activityRef.get(), getPlatform() + "登录失败", Toast.LENGTH_SHORT).show();
-                    LoadingDialogUtils.dismiss(activityRef.get());
+                    Toast.makeText(activity, getPlatform() + "登录失败", Toast.LENGTH_SHORT).show();
+                    LoadingDialogUtils.dismiss(activity);
                 }
             } else {
                 Logger.info(TAG, getPlatform() + "发生错误 ：" + i);
