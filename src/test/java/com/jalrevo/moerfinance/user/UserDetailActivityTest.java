@@ -2,6 +2,7 @@ package com.jalrevo.moerfinance.user;
 
 import static com.jalrevo.moerfinance.testing.Screens.listIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubs.backend.Backend;
@@ -62,5 +65,35 @@ public class UserDetailActivityTest {
         row.findViewById(R.id.attention_btn).performClick();
         AccountTesting.await(() -> backend.store.find("follow", f -> writerId.equals(f.get("target_id"))).isEmpty());
         assertTrue(backend.store.find("follow", f -> writerId.equals(f.get("target_id"))).isEmpty());
+    }
+
+    @Test
+    public void aRecycledFollowRowShowsItsOwnUsersBadge() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> me = AccountTesting.addAccount(backend, "13300000033", "Sun", "abc123");
+        Map<String, Object> plain = AccountTesting.addAccount(backend, "13300000034", "Plain", "abc123");
+        Map<String, Object> vip = AccountTesting.addAccount(backend, "13300000035", "Vip", "abc123");
+        vip.put("writer_type", "2");
+        vip.put("portrait_url", "http://127.0.0.1:9/vip.png");
+        String myId = String.valueOf(me.get("id"));
+        for (Map<String, Object> writer : Arrays.asList(plain, vip)) {
+            Map<String, Object> follow = new LinkedHashMap<>();
+            follow.put("user_id", myId);
+            follow.put("target_id", String.valueOf(writer.get("id")));
+            follow.put("time", System.currentTimeMillis());
+            backend.store.add("follow", follow);
+        }
+        AccountTesting.signIn("13300000033", "abc123");
+
+        AttentionActivity follows = Robolectric.buildActivity(AttentionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttentionActivity.class).putExtra("theId", myId)).setup().get();
+        ListView list = listIn(follows.findViewById(R.id.attention_content));
+        AccountTesting.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+        // newest first: the VIP's row, then the same row view reused for the plain user
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.vip_type).getVisibility());
+        row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        assertEquals("Plain", ((TextView) row.findViewById(R.id.attention_name)).getText().toString());
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.vip_type).getVisibility());
     }
 }

@@ -249,14 +249,16 @@ public class AttentionListFragment extends BaseViewGroup {
             }
             final FollowedUser user = getItemAt(position);
             // The tag keeps the last loaded URL so a recycled row is not reloaded. The VIP icon is
-            // set only when the portrait changes.
+            // set on every bind.
             if(TextUtils.isEmpty(user.getPortraitUrl())){
+                holder.portrait.setImageDrawable(null);
+                holder.portrait.setTag(null);
                 holder.portrait.setBackgroundResource(R.drawable.default_portrait);
             } else if( !user.getPortraitUrl().equals(holder.portrait.getTag())){
                 ImageLoader.display(user.getPortraitUrl(),holder.portrait);
                 holder.portrait.setTag(user.getPortraitUrl());
-                UserUtil.setVipIcon(user.getType(),holder.vipIcon);
             }
+            UserUtil.setVipIcon(user.getType(),holder.vipIcon);
             holder.nameText.setText(user.getNickName());
             holder.fansText.setText("粉丝:" + user.getFansCount());
             holder.declareText.setText(user.getPersonalDescription());
