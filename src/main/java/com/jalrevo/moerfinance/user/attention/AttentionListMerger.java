@@ -24,8 +24,8 @@ public class AttentionListMerger {
             if(a.size()==0){
                 a.addAll(b);
             }else{
-                // Under FollowedUser equality this removes every entry of a whose follow state
-                // appears in b, then appends all of b.
+                // Under FollowedUser equality this removes every entry of a that is the same user
+                // with the same follow state as one in b, then appends all of b.
                 a.removeAll(b);
                 a.addAll(b);
             }

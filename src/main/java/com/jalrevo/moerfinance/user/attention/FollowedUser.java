@@ -18,7 +18,7 @@ public class FollowedUser extends AiUser {
 	}
 
 	/**
-	 * Any two FollowedUser objects with the same follow state are equal whatever their ids;
+	 * Two FollowedUser objects are equal when they are equal as users and have the same follow state;
 	 * removeAll and contains use this equality.
 	 */
 	@Override
@@ -28,7 +28,7 @@ public class FollowedUser extends AiUser {
 		}
 		boolean result = obj instanceof FollowedUser;
 		if (result) {
-			return this.getFollowState() == ((FollowedUser) obj).getFollowState();
+			return super.equals(obj) && this.getFollowState() == ((FollowedUser) obj).getFollowState();
 		}
 		return result;
 	}
