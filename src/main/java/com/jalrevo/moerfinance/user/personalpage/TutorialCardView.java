@@ -27,8 +27,8 @@ public class TutorialCardView extends PersonalPageItemView{
         Intent intent = null;
 
         // The note field selects the target screen: "1" salon, "2" course, "3" camp; any other
-        // value, including null-free unknown codes, leaves intent null and the click does nothing.
-        switch (tutorialInfo.getNote()){
+        // value, null included, leaves intent null and the click does nothing.
+        switch (tutorialInfo.getNote() == null ? "" : tutorialInfo.getNote()){
             case "1":
                 intent = new Intent(getContext2(), SalonDetailActivity.class);
                 // The name field carries the id for every target; only the extra key differs per
