@@ -153,10 +153,9 @@ public class UserDynamicsTabView extends BaseViewGroup
         // The next page starts before the last row's timestamp. With an empty list that is the
         // current time.
         String earliestTimestamp = adapter.getLastTimeStamp();
-        loadDynamics(earliestTimestamp);
-        // This runs after the request has been issued, so the size set here is not the one passed
-        // to it.
+        // This runs before the request is issued, so the size set here is the one passed to it.
         paging.setPageSize(adapter.getItemCount());
+        loadDynamics(earliestTimestamp);
     }
 
     public String getFirstTimeStamp() {
@@ -330,6 +329,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     }
 
     private void loadDynamics(String earliestTimestamp) {
+        final boolean refresh = isRefresh;
         if (isFilterChecked()) {
             loadFilteredDynamics(earliestTimestamp);
         } else {
@@ -339,10 +339,10 @@ public class UserDynamicsTabView extends BaseViewGroup
                     Logger.debug(TAG, data.value.toString());
                     try {
                         // When isRefresh is true the old list is replaced, otherwise the page is
-                        // appended. isRefresh is read when the response arrives, not when the
-                        // request was sent.
+                        // appended. isRefresh is read when the request was sent, not when the
+                        // response arrives.
                         dynamicsList = AttentionManager.getInstance().filterPreferenceStocks(dynamicsList,
-                                data.value.toString(), isRefresh);
+                                data.value.toString(), refresh);
                         refreshList();
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
@@ -364,6 +364,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     }
 
     private void loadFilteredDynamics(String earliestTimestamp) {
+        final boolean refresh = isRefresh;
         HttpCallback c = new HttpCallback() {
 
             @Override
@@ -371,7 +372,7 @@ public class UserDynamicsTabView extends BaseViewGroup
                 Logger.debug(TAG, data.value.toString());
                 try {
                     dynamicsList = AttentionManager.getInstance().sortPreferenceStocks(dynamicsList,
-                            data.value.toString(), isRefresh);
+                            data.value.toString(), refresh);
                     refreshList();
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
