@@ -132,8 +132,8 @@ public class UserHeaderView extends BaseViewGroup {
         } else {
             primaryCoursesContainer.setVisibility(View.VISIBLE);
             StatisticsUtils.onEvent(getContext2(), StatCodes.USER_COURSES_SHOW);
-            // The container is not cleared before adding, so each call with courses appends
-            // another course list.
+            // The container is cleared before the course list is added.
+            primaryCoursesContainer.removeAllViews();
             PersonalCourseListView courseListView = new PersonalCourseListView(getContext2());
             courseListView.setCourses(userInfo.getCourses());
             courseListView.attachTo(null);
@@ -167,10 +167,10 @@ public class UserHeaderView extends BaseViewGroup {
             public <T_Http> void onSuccess(HttpResult<T_Http> data) {
                 Logger.debug(TAG, "onSuccess:" + data.value.toString());
                 try {
-                    // The parsed styles are stored but the style tags are not redrawn here. They
-                    // show on the next setUserInfo.
+                    // The parsed styles are stored and the style tags are redrawn.
                     List<String> styles = AccountManager.getInstance().parseStyles(data.value.toString());
                     userInfo.setStyles(styles);
+                    initImmersionBar();
                     refreshServices();
                 } catch (MoerException e) {
                 }
