@@ -95,12 +95,11 @@ public class ChangeNicknameActivity extends BaseActivity {
 					
 					ProgressDialogUtil.dismissProgress(getContext());
 					switch (e.getCode()) {
-					// This code falls through on purpose, so the tip ends showing the
-					// duplicate-name text in red.
+					// An invalid name shows the hint text in red.
 					case 1010011:
 						tipsLabel.setTextColor(DisplayConfig.redColor);
 						tipsLabel.setText(getString(R.string.nickname_hint));
-						// falls through
+						break;
 					case 1010010:// 昵称重复
 						tipsLabel.setTextColor(DisplayConfig.redColor);
 						tipsLabel.setText(getString(R.string.nickname_is_repeat));

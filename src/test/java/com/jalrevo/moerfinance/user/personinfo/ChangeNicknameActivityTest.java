@@ -6,12 +6,14 @@ import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
+import com.jalrevo.moerfinance.core.utils.ProgressDialogUtil;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.user.UserDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -55,5 +57,19 @@ public class ChangeNicknameActivityTest {
         AccountTesting.await(() -> "Hua Lin".contentEquals(name.getText()));
         assertEquals("Hua Lin", name.getText().toString());
         Screens.png(page, new File("target/screens/own-page-renamed.png"));
+    }
+
+    @Test
+    public void aNameTheStandInFindsInvalidGetsTheHintNotTheTakenMessage() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        AccountTesting.addAccount(backend, "13500000007", "Mei", "abc123");
+        AccountTesting.signIn("13500000007", "abc123");
+
+        ChangeNicknameActivity nickname = Robolectric.buildActivity(ChangeNicknameActivity.class).setup().get();
+        TextView tips = nickname.findViewById(R.id.tips_label);
+        AccountTesting.editIn(nickname.findViewById(R.id.nick_name_input)).setText("   ");
+        nickname.findViewById(R.id.right).performClick();
+        AccountTesting.await(() -> !ProgressDialogUtil.isProgressShowing());
+        assertEquals(nickname.getString(R.string.nickname_hint), tips.getText().toString());
     }
 }
