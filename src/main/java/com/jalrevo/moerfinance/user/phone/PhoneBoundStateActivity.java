@@ -342,9 +342,9 @@ public class PhoneBoundStateActivity extends BaseActivity {
                         resetCountDown();
                         floatingDialog.dismiss();
                         ToastUtil.showShortToast("解绑后，手机号将不能用于登录");
-                        // On a successful unbind the bound flag is set to true before the refresh
+                        // On a successful unbind the bound flag is set to false before the refresh
                         // runs. The refresh below then reads this flag.
-                        AccountManager.getInstance().setPhoneBound(true);
+                        AccountManager.getInstance().setPhoneBound(false);
                     }
                     // The refresh runs whether or not the parse succeeded, so the state view
                     // always matches the stored flags.
