@@ -177,12 +177,12 @@ public class UserGuideStep1Activity extends BaseActivity {
      * 订阅所有选中的工作室.
      */
     private void subscribeSelected() {
-        // Only items whose getStudio() is non-null can be subscribed here; a null studio would
-        // throw on getStudioId().
+        // Only items whose getStudio() is non-null can be subscribed here; items with a null
+        // studio are skipped.
         List<SubscribeItem> studios = studioAdapter.getStudios();
         if (studios != null) {
             for (SubscribeItem item : studios) {
-                if (item.isSelected()) {
+                if (item.isSelected() && item.getStudio() != null) {
                     //已经被选中
                     subscribeStudio(item.getStudio().getStudioId());
                 }
