@@ -42,7 +42,9 @@ public class ArticleHolder extends BaseInvestmentHolder {
                 unfoldMoreText.setVisibility(View.GONE);
                 // Adds only the articles not yet shown, so with 5 articles it adds indexes 3 and
                 // 4; with 3 or fewer the range is empty and nothing is added.
-                addArticles(Math.min(MAX_COLLAPSED_COUNT, articles.size()), articles.size(), false);
+                if (articles != null) {
+                    addArticles(Math.min(MAX_COLLAPSED_COUNT, articles.size()), articles.size(), false);
+                }
             }
         });
     }
