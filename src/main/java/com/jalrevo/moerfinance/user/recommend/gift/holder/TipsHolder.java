@@ -14,6 +14,8 @@ import com.jalrevo.moerfinance.user.recommend.model.GiftResponse;
  */
 public class TipsHolder extends BaseRecyclerViewViewHolder {
 
+    private View tipsView;
+
     public TipsHolder(Context context, View itemView) {
         super(context, itemView);
         // Hidden until bind receives data.
@@ -31,10 +33,12 @@ public class TipsHolder extends BaseRecyclerViewViewHolder {
         if (object != null) {
             GiftResponse giftResponse = (GiftResponse) object;
             contentLayout.setVisibility(View.VISIBLE);
-            // A fresh tips view is inflated and added on every non-null bind, so binding the same
-            // holder twice leaves two copies in contentLayout.
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.investment_package_tips, null);
-            contentLayout.addView(view);
+            // The tips view is inflated and added to contentLayout once; later binds reuse it.
+            if (tipsView == null) {
+                tipsView = LayoutInflater.from(getContext()).inflate(R.layout.investment_package_tips, null);
+                contentLayout.addView(tipsView);
+            }
+            View view = tipsView;
             ViewUtils.setBackgroundResource(getContext(), view.findViewById(R.id.left_icon), isNewUserFlag(giftResponse.getRankType()) ? R.drawable.investment_new_left_icon : R.drawable.investment_old_left_icon);
             ViewUtils.setBackgroundResource(getContext(), view.findViewById(R.id.right_icon), isNewUserFlag(giftResponse.getRankType()) ? R.drawable.investment_new_right_icon : R.drawable.investment_old_right_icon);
         }
