@@ -74,6 +74,7 @@ public class RegisterPortraitActivity extends BaseActivity {
 							Toast.makeText(getActivityContext(), R.string.upload_photo_failure, Toast.LENGTH_SHORT).show();
 						}
 					} catch (MoerException e1) {
+						LoadingDialogUtils.hide(getActivityContext());
 						ExceptionHandler.getInstance().showErrorInfo(getActivityContext(), e1);
 					}
 				}
