@@ -373,6 +373,11 @@ public class WebFragment extends BaseViewGroup {
                         startVideoCapture();
                     } else {
                         prepareCameraUri();
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+                        Intent chooserIntent = Intent.createChooser(fileChooserParams.createIntent(), null);
+                        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{cameraIntent});
+                        ((Activity) getContext2()).startActivityForResult(chooserIntent, FILE_CHOOSER_REQUEST_CODE);
                     }
                     return true;
                 }
@@ -513,9 +518,10 @@ public class WebFragment extends BaseViewGroup {
             String uid = com.jalrevo.moerfinance.core.account.AccountManager.getInstance().getAccount().getUid();
             String token = com.jalrevo.moerfinance.core.account.AccountManager.getInstance().getAccount().getToken();
             String appVersion = AppVersion.getVersionName();
-            if (!queryKeys.contains(QUERY_UID) && !TextUtils.isEmpty(uid))
+            boolean secure = "https".equalsIgnoreCase(uri.getScheme());
+            if (secure && !queryKeys.contains(QUERY_UID) && !TextUtils.isEmpty(uid))
                 builder.appendQueryParameter(QUERY_UID, uid);
-            if (!queryKeys.contains(QUERY_TOKEN) && !TextUtils.isEmpty(token))
+            if (secure && !queryKeys.contains(QUERY_TOKEN) && !TextUtils.isEmpty(token))
                 builder.appendQueryParameter(QUERY_TOKEN, token);
             if (!queryKeys.contains(QUERY_FROM))
                 builder.appendQueryParameter(QUERY_FROM, "moer_app_android");
