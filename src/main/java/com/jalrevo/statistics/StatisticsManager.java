@@ -100,8 +100,8 @@ public class StatisticsManager {
         try {
             payload.put(StatisticsKeys.LAST_UPLOAD_TIME, lastUploadTime);
             payload.put(StatisticsKeys.USER_ID, userId);
-            // The saved file keeps device ids but no events, since the sent ones are already
-            // removed.
+            // The saved file keeps device ids and only the still-pending events, since the sent
+            // ones are already removed.
             String mac = currentPayload.optString(StatisticsKeys.MAC);
             if (!TextUtils.isEmpty(mac)) {
                 payload.put(StatisticsKeys.MAC, mac);
@@ -110,6 +110,15 @@ public class StatisticsManager {
             if (!TextUtils.isEmpty(deviceId)) {
                 payload.put(StatisticsKeys.DEVICE_ID, deviceId);
             }
+            JSONArray remaining = new JSONArray();
+            synchronized (pendingEvents) {
+                for (StatisticsEvent event : pendingEvents) {
+                    if (event != null) {
+                        remaining.put(event.toJson());
+                    }
+                }
+            }
+            payload.put(StatisticsKeys.EVENT, remaining);
         } catch (JSONException e) {
 
         }
