@@ -27,6 +27,8 @@ public class Message60005 implements IMessageHandler {
 
     Intent mIntent;
 
+    private static VideoReceiver mReceiver;
+
     @Override
     public String handlerMessage(final Context context, AppMessage appMessage) {
         JSONObject json = appMessage.getContent();
@@ -63,11 +65,13 @@ public class Message60005 implements IMessageHandler {
         // an empty string, falls back to ApplyVideoActivity.
         if (!TextUtils.isEmpty(version) && version.equals("3.0")) {
             mIntent = new Intent(context, V3ApplyVideoActivity.class);
-            // A new VideoReceiver is registered on every 3.0 call, and this handler never
-            // unregisters it.
-            VideoReceiver receiver = new VideoReceiver();
-            IntentFilter intentFilter = new IntentFilter("com.jalvirex.mobile.video");
-            context.registerReceiver(receiver, intentFilter);
+            // One VideoReceiver is registered on the application context and kept for the
+            // life of the process.
+            if (mReceiver == null) {
+                mReceiver = new VideoReceiver();
+                IntentFilter intentFilter = new IntentFilter("com.jalvirex.mobile.video");
+                context.getApplicationContext().registerReceiver(mReceiver, intentFilter);
+            }
         } else {
             mIntent = new Intent(context, ApplyVideoActivity.class);
         }
