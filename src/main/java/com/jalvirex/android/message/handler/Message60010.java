@@ -68,8 +68,9 @@ public class Message60010 implements IMessageHandler {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, listener);
             currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
+        locationManager.removeUpdates(listener);
         // The location comes either from getLastKnownLocation or from the listener, so it may be a
-        // cached older fix. The listener is never removed after this method returns.
+        // cached older fix. The listener is removed before the result is built.
         if (currentLocation != null) {
             latitude = currentLocation.getLatitude();
             longitude = currentLocation.getLongitude();
