@@ -11,6 +11,7 @@ public class OpenAcApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // The framework is initialised before TCAgent, so it is ready before the first activity is
         // created.
         ThinkiveInitializer.getInstance().initialze(this);
@@ -19,8 +20,7 @@ public class OpenAcApplication extends Application {
     }
 
     /**
-     * instance is never set in onCreate, so this returns a separately constructed object, not the
-     * running Application.
+     * instance is set in onCreate, so this returns the running Application.
      */
     public static OpenAcApplication getInstance(){
         if (instance == null){
