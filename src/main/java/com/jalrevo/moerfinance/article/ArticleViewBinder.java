@@ -16,6 +16,6 @@ public final class ArticleViewBinder {
 
     public static void bind(View entrance, ArticleDetail article) {
         ((TextView) entrance.findViewById(R.id.pay_entrance_price))
-                .setText(entrance.getContext().getString(R.string.p7_article_price, article.getPrice()));
+                .setText(entrance.getContext().getString(R.string.article_price, article.getPrice()));
     }
 }

@@ -49,7 +49,7 @@ public class IncomeRankingContent extends BaseViewGroup {
         for (int i = 0; i < secondTabs.length; i++) {
             final int id = i;
             secondTabs[i] = new TextView(getContext2());
-            secondTabs[i].setTextColor(getContext2().getResources().getColorStateList(R.color.p10_ranking_tab_text));
+            secondTabs[i].setTextColor(getContext2().getResources().getColorStateList(R.color.ranking_tab_text));
             secondTabs[i].setPadding(padding, padding, padding, padding);
             secondTabs[i].setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -36,7 +36,7 @@ public class RankingTabView extends BaseViewGroup {
             tabs[i] = new TextView(getContext2());
             tabs[i].setText(KIND_NAMES[i]);
             tabs[i].setTextSize(16);
-            tabs[i].setTextColor(getContext2().getResources().getColorStateList(R.color.p10_ranking_tab_text));
+            tabs[i].setTextColor(getContext2().getResources().getColorStateList(R.color.ranking_tab_text));
             tabs[i].setPadding(padding, padding, padding, padding);
             tabs[i].setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -19,7 +19,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class ShareDialog extends Dialog {
 
     private static final SHARE_MEDIA[] CHANNELS = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA};
-    private static final int[] CHANNEL_NAMES = {R.string.p14_share_wechat, R.string.p14_share_qq, R.string.p14_share_sina};
+    private static final int[] CHANNEL_NAMES = {R.string.share_wechat, R.string.share_qq, R.string.share_sina};
 
     private final ShareBuilder builder;
 
@@ -38,7 +38,7 @@ public class ShareDialog extends Dialog {
             final int channel = i + 1;
             panel.addView(createButton(CHANNEL_NAMES[i], v -> onChannel(channel)));
         }
-        panel.addView(createButton(R.string.p14_share_cancel, v -> onChannel(0)));
+        panel.addView(createButton(R.string.share_cancel, v -> onChannel(0)));
         setContentView(panel);
     }
 

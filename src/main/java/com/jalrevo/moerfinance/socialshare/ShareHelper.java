@@ -56,10 +56,10 @@ public class ShareHelper {
 
     private static void send(Context context, String chatId, JSONObject card, ChannelCallback callback) {
         if (chatId == null || chatId.isEmpty()) {
-            callback.onChannelChanged(context.getString(R.string.p14_share_no_chat));
+            callback.onChannelChanged(context.getString(R.string.share_no_chat));
             return;
         }
-        StudioMessageSender.sendJsonMessage(context.getString(R.string.p14_share_card), chatId, 3,
+        StudioMessageSender.sendJsonMessage(context.getString(R.string.share_card), chatId, 3,
                 StudioMessage.ChatType.ChatRoom, new JSONArray().put(card));
         callback.onChannelSelected(0);
     }

@@ -93,7 +93,7 @@ public class ArticleDetailActivityTest {
     public void aPricedArticleShowsItsPurchasePrompt() throws Exception {
         String id = article("内参", "12", "导读", "只给付费读者");
         ArticleDetailActivity activity = open(id);
-        await(() -> Screens.text(activity).contains(activity.getString(R.string.p7_article_price, "12")));
+        await(() -> Screens.text(activity).contains(activity.getString(R.string.article_price, "12")));
         assertTrue(!Screens.text(activity).contains("只给付费读者"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buy_now).getVisibility());
     }

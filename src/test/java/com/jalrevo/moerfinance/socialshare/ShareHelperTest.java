@@ -64,6 +64,6 @@ public class ShareHelperTest {
     public void withoutAChatNothingIsSent() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShareHelper.shareCoupon(activity, "http://127.0.0.1/c", null, null, "c1", "1", callback);
-        assertEquals(activity.getString(R.string.p14_share_no_chat), heard.get(0));
+        assertEquals(activity.getString(R.string.share_no_chat), heard.get(0));
     }
 }

@@ -195,8 +195,8 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
 
     private void setReplyComment(Newsflash.NewsflashComment comment) {
         replyComment = comment;
-        inputView.setHint(comment == null ? getContext2().getString(R.string.p14_newsflash_comment_hint)
-                : getContext2().getString(R.string.p14_newsflash_reply_hint, comment.getUserName()));
+        inputView.setHint(comment == null ? getContext2().getString(R.string.newsflash_comment_hint)
+                : getContext2().getString(R.string.newsflash_reply_hint, comment.getUserName()));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
         if (allComments.getNewsflashCommentList() != null) {
             comments.addAll(allComments.getNewsflashCommentList());
         }
-        commentCountView.setText(getContext2().getString(R.string.p14_newsflash_comment_total, allComments.getCount()));
+        commentCountView.setText(getContext2().getString(R.string.newsflash_comment_total, allComments.getCount()));
         adapter.notifyDataSetChanged();
         hideLoading();
         if (toComment) {

@@ -75,7 +75,7 @@ public class AlbumLoader {
                 cursor.close();
             }
         }
-        all.name = context.getString(R.string.p14_album_all);
+        all.name = context.getString(R.string.album_all);
         buckets = new ArrayList<>();
         buckets.add(all);
         buckets.addAll(folders.values());

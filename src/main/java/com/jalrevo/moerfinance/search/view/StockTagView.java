@@ -17,8 +17,8 @@ public class StockTagView {
         view = new TextView(context);
         view.setText(stock);
         view.setTextSize(12);
-        view.setTextColor(context.getResources().getColor(R.color.p14_stock_tag_text));
-        view.setBackgroundResource(R.drawable.p14_stock_tag);
+        view.setTextColor(context.getResources().getColor(R.color.stock_tag_text));
+        view.setBackgroundResource(R.drawable.stock_tag);
         int padding = (int) (4 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, 0, padding, 0);
     }

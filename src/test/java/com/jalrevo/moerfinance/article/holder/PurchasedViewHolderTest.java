@@ -34,7 +34,7 @@ public class PurchasedViewHolderTest {
         holder.bind(article("12", "4"));
         assertEquals(1, item.getChildCount());
         View entrance = item.getChildAt(0);
-        assertEquals(app.getString(R.string.p7_article_price, "12"),
+        assertEquals(app.getString(R.string.article_price, "12"),
                 ((TextView) entrance.findViewById(R.id.pay_entrance_price)).getText().toString());
         assertEquals(app.getString(R.string.buy_now), ((TextView) entrance.findViewById(R.id.buy_now)).getText().toString());
 
