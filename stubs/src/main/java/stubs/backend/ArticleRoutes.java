@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: articles and content (part #7). Keeps the articles written and
+ * Part of the backend stand-in: articles and content. Keeps the articles written and
  * published through the app, their comments, praises and favourites in the Store, and answers the
  * article paths from them: detail, stocks, comments (added, on a camp's tutorial too; listed, praised, deleted), praise,
  * favourite, comment permission, reports, the reader's own lists (issued, the articles put on top first;

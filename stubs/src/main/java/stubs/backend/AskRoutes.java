@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: questions and answers (part #11).
+ * Part of the backend stand-in: questions and answers.
  *   "answerer": an account that takes questions {userId, userName, portrait, level, tag,
  *               description, isFree, price, serviceIsOpen, stock (its free question cards left)};
  *               saved by authorservice_saveAuthor (name, portrait and level from the account); the

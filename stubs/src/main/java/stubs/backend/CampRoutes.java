@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (part #13): the tutorial camps. Camps ("camp" records: name,
+ * Part of the backend stand-in: the tutorial camps. Camps ("camp" records: name,
  * summary, headImage, price, originalPrice, discount, promotionTime, promotionStatus, writerId (an
  * account), brief, suits, notes, shareCoupon (the cash a share earns, none when empty), finished)
  * and their tutorials ("campArticle" records: campId, group, title, summary, content, free) are

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (part #8): the chat server that the app's chat service polls
+ * Part of the backend stand-in: the chat server that the app's chat service polls
  * (studio/chat/connect/ChatApi, envelope {"code":1000,"data":...}). "init", on the IM host that the
  * server setting names, answers the signed-in account's chat address (the host the app asked, with
  * the port of the stand-in's TLS listener), a chat token and its uid; "connect" there turns the

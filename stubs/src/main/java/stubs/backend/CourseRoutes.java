@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (part #13): video courses and salons. Courses ("course" records:
+ * Part of the backend stand-in: video courses and salons. Courses ("course" records:
  * title, teacher, price, discountPrice, free, periods, intro) and salons ("salon" records: title,
  * area, price, status, introduction, authorId) are added by a test or an operator; the detail paths answer
  * from them. A priced course counts as bought only when the billing (PayRoutes) holds a paid

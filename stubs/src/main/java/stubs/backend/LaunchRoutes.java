@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: launch and main page (part #5). The splash and home-page ads are
+ * Part of the backend stand-in: launch and main page. The splash and home-page ads are
  * the "ad" records kept in the Store under their slot code (a plain ad service stand-in: nothing
  * in the app posts them, a test or an operator adds them). The home feed is computed from the
  * articles published through the app (the "article" records, newest first), paged by publish

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: research (part #10). Nothing in the app posts the research data; a
+ * Part of the backend stand-in: research. Nothing in the app posts the research data; a
  * test or operator adds it to the Store, as a research service would:
  *   "researchPick":   a stock the breakthrough selection picked, {stockCode, stockName, selectDate
  *                     (yyyy-MM-dd), openPrice, prices: [[time, price], ...] (its closes since)}

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (part #14, search): finds the keyword in what the stand-in holds:
+ * Part of the backend stand-in (search): finds the keyword in what the stand-in holds:
  * stocks (code or name, from the quotes file stocks.json), users (nickname), articles (title) and
  * questions (content); answers one category a page at a time or all of them at once, ranks the
  * hot stocks by the day's turnover, and keeps

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: core services (part #4). Each account's push switches are kept
+ * Part of the backend stand-in: core services. Each account's push switches are kept
  * in the Store as a "pushStatus" record (the JSON the app sent, read with Gson); reading them
  * answers the stored switches, or an empty object when the account never set any. Unbinding the
  * signed-in account's phone takes the SMS code (type 4) that getSms issued to that phone. The

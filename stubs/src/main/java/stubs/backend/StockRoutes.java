@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (part #9, stocks and charts): the watchlist groups, quotes, indexes,
+ * Part of the backend stand-in (stocks and charts): the watchlist groups, quotes, indexes,
  * market monitors, capital flows and the stock-change monitor settings. Quotes come from the data
  * file stocks.json shipped beside this class; changes, ranks, sorts, block averages and monitor
  * counts are computed from it. The watchlist groups and monitor settings are kept in the store.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: studios and groups (part #8), under the app's group path
+ * Part of the backend stand-in: studios and groups, under the app's group path
  * (/v1/group/api/, envelope {"code":1000,"data":...}). Keeps studios (groups), their members with
  * roles, subscriptions, notices, gifts sent and messages in the Store and answers from them:
  * hot and subscribed studios, a studio's detail, subscribe and join, edit its topic, notice and
@@ -430,7 +430,7 @@ final class StudioRoutes {
                 }
             }
             if (!r.param("cid", "").isEmpty()) {
-                // A coupon card sent into the chat (part #12): answered with the card's message.
+                // A coupon card sent into the chat: answered with the card's message.
                 return PayRoutes.cardMessage(store, gid, viewer, r.param("cid"), studio == null ? "1" : "0");
             }
             String text = r.param("msg");

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in: accounts and profile (part #6). Keeps accounts, the SMS codes it
+ * Part of the backend stand-in: accounts and profile. Keeps accounts, the SMS codes it
  * sent, and who follows whom in the Store, and answers the login module's paths from them:
  * log in with a phone number, email or name and password, register with an SMS code, retrieve
  * (reset) a password, bind and unbind a phone, change nickname, portrait and the other profile fields, a

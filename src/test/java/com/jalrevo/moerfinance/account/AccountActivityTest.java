@@ -25,7 +25,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 8: the account centre's purchase records show the reader's sales and, switched, purchases. */
+/** The account centre's purchase records show the reader's sales and, switched, purchases. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class AccountActivityTest {

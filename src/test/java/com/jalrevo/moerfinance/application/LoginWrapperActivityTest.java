@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the login module's own host opens the login screen and steps out of the way. */
+/** The login module's own host opens the login screen and steps out of the way. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class LoginWrapperActivityTest {

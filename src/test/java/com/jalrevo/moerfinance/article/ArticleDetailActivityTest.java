@@ -36,7 +36,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 1: reading an article of the stand-in on the article page: its title, author and body; a
+ * Reading an article of the stand-in on the article page: its title, author and body; a
  * comment is stored and listed, the like and the favourite are kept, share opens the share panel;
  * a priced article shows its purchase prompt instead of its body.
  */

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 2: an author's article list (as a coupon card opens it) shows their published article's title, below its title bar. */
+/** An author's article list (as a coupon card opens it) shows their published article's title, below its title bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

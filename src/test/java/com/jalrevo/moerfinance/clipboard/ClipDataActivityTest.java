@@ -34,7 +34,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 7: an article's share text copied to the clipboard is recognised when a screen comes to the
+ * An article's share text copied to the clipboard is recognised when a screen comes to the
  * front, resolved by the stand-in and offered for opening; accepting opens the article.
  */
 @RunWith(RobolectricTestRunner.class)

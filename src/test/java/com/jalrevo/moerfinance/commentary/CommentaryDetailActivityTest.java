@@ -33,7 +33,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 4: a commentary of the stand-in opens with its text and the replies to it; a reply sent from
+ * A commentary of the stand-in opens with its text and the replies to it; a reply sent from
  * its comment input is stored and listed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 6: a user's page opens on the dynamics feed, which lists what the stand-in holds of that user
+ * A user's page opens on the dynamics feed, which lists what the stand-in holds of that user
  * (a published article and a commentary).
  */
 @RunWith(RobolectricTestRunner.class)

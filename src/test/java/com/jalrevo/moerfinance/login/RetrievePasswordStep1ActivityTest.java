@@ -21,7 +21,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 3: the two retrieve-password steps change the stored password; the old one no longer logs in. */
+/** The two retrieve-password steps change the stored password; the old one no longer logs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class RetrievePasswordStep1ActivityTest {

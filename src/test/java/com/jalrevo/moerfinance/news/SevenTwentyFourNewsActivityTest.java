@@ -29,7 +29,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 5: the 7x24 news screen lists the stand-in's news newest first; a tapped one opens its detail
+ * The 7x24 news screen lists the stand-in's news newest first; a tapped one opens its detail
  * with its text.
  */
 @RunWith(RobolectricTestRunner.class)

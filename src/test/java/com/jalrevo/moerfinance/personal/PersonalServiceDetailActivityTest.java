@@ -24,7 +24,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 8: an author's paid services, as the stand-in keeps them, on the personal service detail. */
+/** An author's paid services, as the stand-in keeps them, on the personal service detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class PersonalServiceDetailActivityTest {

@@ -74,7 +74,7 @@ public class TopicRepositoryTest {
         assertTrue(!topic.getAttentionStatus());
     }
 
-    /** Job 5: the topic screen's first tab lists the stand-in's topics of every category. */
+    /** The topic screen's first tab lists the stand-in's topics of every category. */
     @Test
     public void theTopicScreenListsTheTopics() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

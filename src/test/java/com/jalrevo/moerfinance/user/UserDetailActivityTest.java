@@ -29,7 +29,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 6: a user's page follows its user, and the reader's follow list shows them with their introduction and unfollows them. */
+/** A user's page follows its user, and the reader's follow list shows them with their introduction and unfollows them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class UserDetailActivityTest {

@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.Backend;
 
 /**
- * Job 3: the list's Redeem page takes a card by its code (a wrong code is refused), the list then
+ * The list's Redeem page takes a card by its code (a wrong code is refused), the list then
  * shows the cards the reader took, a card opens its detail, and a wrong code gives the backend's
  * message on the card's detail screen. (The list's opener, the main
  * page drawer's coupon entry, needs a signed-in app start, which loops here in the chat service's

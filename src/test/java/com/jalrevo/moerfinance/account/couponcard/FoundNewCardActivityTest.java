@@ -32,7 +32,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 3, the found-card flow of a personal letter: choose a voucher, give it out and send it into
+ * The found-card flow of a personal letter: choose a voucher, give it out and send it into
  * the chat; the stand-in keeps the card for the chat and the card's message, and the chat opens.
  * (The screens' opener, the private studio chat view, is left out: the test starts them directly.)
  */

@@ -46,7 +46,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 import stubs.backend.PayRoutes;
 
-/** Job 8: the menu's buy history lists the signed-in reader's own paid purchases, and no one else's. */
+/** The menu's buy history lists the signed-in reader's own paid purchases, and no one else's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

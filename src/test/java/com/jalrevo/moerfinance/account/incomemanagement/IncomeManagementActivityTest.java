@@ -23,7 +23,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 8: income management sums the author's sales of the month, shown only once the author asks. */
+/** Income management sums the author's sales of the month, shown only once the author asks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class IncomeManagementActivityTest {

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 8: the account centre's monthly-service orders list the author's sold monthly services only. */
+/** The account centre's monthly-service orders list the author's sold monthly services only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class ArticleMonthlyServiceOrdersActivityTest {

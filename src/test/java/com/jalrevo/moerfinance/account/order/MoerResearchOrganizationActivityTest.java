@@ -25,7 +25,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 8: the research services the reader is served, each with its end date, from the reader's monthly services. */
+/** The research services the reader is served, each with its end date, from the reader's monthly services. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class MoerResearchOrganizationActivityTest {

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 8: the account centre's order management lists the paid orders with the income totals and opens one article's orders. */
+/** The account centre's order management lists the paid orders with the income totals and opens one article's orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class OrderManagementActivityTest {

@@ -31,7 +31,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Jobs 4 and 5: on their own article's page an author's menu shows its words (edit, update,
+ * On their own article's page an author's menu shows its words (edit, update,
  * cancel); edit opens the editor, and a new title written there is kept once published.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 6: an author updates the operation on a stock of their article (bought, now waiting), and the stand-in keeps it. */
+/** An author updates the operation on a stock of their article (bought, now waiting), and the stand-in keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 2: the gift catalog lists the published articles the stand-in marks as gifts, and no others. */
+/** The gift catalog lists the published articles the stand-in marks as gifts, and no others. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiftArticleActivityTest {

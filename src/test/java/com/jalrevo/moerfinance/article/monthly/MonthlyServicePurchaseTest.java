@@ -46,7 +46,7 @@ import stubs.backend.Backend;
 import stubs.backend.PayRoutes;
 
 /**
- * Job 1: renewing a monthly service from the purchase records: the dialog shows the author's
+ * Renewing a monthly service from the purchase records: the dialog shows the author's
  * service items, the chosen one is paid from the balance (which the test itself pays in) and the
  * success screen opens with what the stand-in sold.
  */

@@ -37,7 +37,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 import stubs.backend.PayRoutes;
 
-/** Job 1: a priced article that a reader bought (from a balance the test itself paid in) shows on their purchased articles and the main page's purchased tab, and not on another reader's. */
+/** A priced article that a reader bought (from a balance the test itself paid in) shows on their purchased articles and the main page's purchased tab, and not on another reader's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

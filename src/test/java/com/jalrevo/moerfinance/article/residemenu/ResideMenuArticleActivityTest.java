@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.backend.Backend;
 
 /**
- * Job 1: an author's own articles: the three published in the editor show on "my articles", and
+ * An author's own articles: the three published in the editor show on "my articles", and
  * the one saved as a draft shows on the drafts tab that saving it opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 3: an article written on the writing screen, tagged on the tag screen and published from its
+ * An article written on the writing screen, tagged on the tag screen and published from its
  * finish panel is stored by the stand-in as published, and its page opens; a missing body keeps
  * the editor with its message.
  */

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 4: a commentary written on the publish screen is stored by the stand-in; an empty one is refused. */
+/** A commentary written on the publish screen is stored by the stand-in; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommentaryPublishActivityTest {

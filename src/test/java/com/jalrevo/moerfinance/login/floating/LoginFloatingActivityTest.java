@@ -25,7 +25,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 1: log in on the login tab against the accounts the stand-in holds. */
+/** Log in on the login tab against the accounts the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class LoginFloatingActivityTest {

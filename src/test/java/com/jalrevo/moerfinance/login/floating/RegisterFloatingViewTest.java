@@ -27,7 +27,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 2: register with phone, SMS code, password and nickname; the new account then logs in. */
+/** Register with phone, SMS code, password and nickname; the new account then logs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class RegisterFloatingViewTest {

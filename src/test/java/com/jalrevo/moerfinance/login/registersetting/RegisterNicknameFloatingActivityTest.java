@@ -26,7 +26,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 2, its last step: the portrait picked after registering is uploaded and becomes the account's portrait. */
+/** Its last step: the portrait picked after registering is uploaded and becomes the account's portrait. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class RegisterNicknameFloatingActivityTest {

@@ -24,7 +24,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 4, the invitation (opened from the menu and the content links): the signed-in reader sees
+ * The invitation (opened from the menu and the content links): the signed-in reader sees
  * the friends invited and the prize text the stand-in computes from who of them logged in.
  */
 @RunWith(RobolectricTestRunner.class)

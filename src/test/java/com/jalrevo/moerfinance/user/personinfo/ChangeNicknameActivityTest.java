@@ -25,7 +25,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 5: the nickname row of the personal info screen opens the nickname screen; an empty name
+ * The nickname row of the personal info screen opens the nickname screen; an empty name
  * gets its message, a new one is kept by the stand-in and shown on the reader's own page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 5: from the reader's own page, the edit button opens the personal info screen; a field edited
+ * From the reader's own page, the edit button opens the personal info screen; a field edited
  * on its edit screen is kept by the stand-in and shown again, the introduction on the user's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 4: the phone state screen shows the phone the stand-in holds for the signed-in account. */
+/** The phone state screen shows the phone the stand-in holds for the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class PhoneBoundStateActivityTest {

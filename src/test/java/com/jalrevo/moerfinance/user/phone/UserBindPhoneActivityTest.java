@@ -38,7 +38,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import stubs.backend.Backend;
 
-/** Job 4: binding a phone from the settings page with the SMS code the stand-in sent; the account then holds the phone. */
+/** Binding a phone from the settings page with the SMS code the stand-in sent; the account then holds the phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 7: a new device is offered the investment package, which recommends what the stand-in holds. */
+/** A new device is offered the investment package, which recommends what the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class UserCustomizedGuideActivityTest {

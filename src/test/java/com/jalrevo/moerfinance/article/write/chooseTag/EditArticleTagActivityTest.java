@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubs.backend.Backend;
 
-/** Job 3: the tag screen shows its labels, and the label chosen there is kept with the published article. */
+/** The tag screen shows its labels, and the label chosen there is kept with the published article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppOnStandIn.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
