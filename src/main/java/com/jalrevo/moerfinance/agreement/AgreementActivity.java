@@ -60,7 +60,7 @@ public class AgreementActivity extends BaseActivity {
         agreementView.setClickListener(getClickListener());
 
         agreementView.attachTo(null);
-        agreementView.onDestroy();
+        agreementView.setUpView();
         ((FrameLayout) findViewById(R.id.agreement_content)).addView(agreementView.getRootView2());
     }
 

@@ -161,7 +161,7 @@ public class ContentFactory {
                 } else if ("youku_video".equals(item.getType())) {
                     VideoWebView videoView = new VideoWebView(context);
                     videoView.attachTo(null);
-                    videoView.onDestroy();
+                    videoView.setUpView();
                     if (!TextUtils.isEmpty(item.getValue())) {
                         videoView.loadContent(item.getValue(),false);
                     } else {
@@ -171,7 +171,7 @@ public class ContentFactory {
                 } else if ("tencent_video".equals(item.getType())) {
                     VideoWebView videoView = new VideoWebView(context);
                     videoView.attachTo(null);
-                    videoView.onDestroy();
+                    videoView.setUpView();
                     if (!TextUtils.isEmpty(item.getValue())) {
                         videoView.loadContent(item.getValue(), false);
                     } else {
@@ -181,7 +181,7 @@ public class ContentFactory {
                 } else if ("other_video".equals(item.getType())) {
                     VideoWebView videoView = new VideoWebView(context);
                     videoView.attachTo(null);
-                    videoView.onDestroy();
+                    videoView.setUpView();
                     videoView.loadContent(item.getContent(), true);
                     contentView.addView(videoView.getRootView2());
                 } else {

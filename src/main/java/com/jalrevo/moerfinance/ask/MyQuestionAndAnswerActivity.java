@@ -84,7 +84,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity{
         articleList.setClickListener(getClickListener());
         articleList.setActionView(rightView);
         articleList.attachTo(listContainer);
-        articleList.onDestroy();
+        articleList.setUpView();
         String tabIndexStr = getIntent().getStringExtra(ENTER_INDEX_KEY);
         if (ENTER_INDEX_FLAG.equals(tabIndexStr)) {
             articleList.showQuestionTab();

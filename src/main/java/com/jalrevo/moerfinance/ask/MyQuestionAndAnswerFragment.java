@@ -150,17 +150,17 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
     private void initSingleList() {
         soloQuestionListFragment = new QuestionAndAnswerListFragment(getContext2(), 268828687, 268828689);
         soloQuestionListFragment.attachTo(null);
-        soloQuestionListFragment.onDestroy();
+        soloQuestionListFragment.setUpView();
         articleListContainer.addView(soloQuestionListFragment.getRootView2());
     }
 
     private void initTabLayout() {
         answerListFragment = new QuestionAndAnswerListFragment(getContext2(), 268828686, 268828688);
         answerListFragment.attachTo(null);
-        answerListFragment.onDestroy();
+        answerListFragment.setUpView();
         questionListFragment = new QuestionAndAnswerListFragment(getContext2(), 268828687, 268828689);
         questionListFragment.attachTo(null);
-        questionListFragment.onDestroy();
+        questionListFragment.setUpView();
         // Page order is answer then question, matching the TAB constants and tabTitles.
         pageViews.add(answerListFragment.getRootView2());
         pageViews.add(questionListFragment.getRootView2());

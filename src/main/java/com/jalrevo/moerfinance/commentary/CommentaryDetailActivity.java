@@ -65,7 +65,7 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
         titleBar.bindView(getWindow().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener((Refreshable) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.commentary_detail), "", 0);
         setupStatusBar(titleBar.getRootView2());
     }
@@ -81,7 +81,7 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
         header = new CommentaryDetailHeader(getContext());
         header.attachTo(listView);
         header.setClickListener(getClickListener());
-        header.onDestroy();
+        header.setUpView();
         listView.addHeaderView(header.getRootView2());
         listView.setAdapter(adapter);
 
@@ -89,7 +89,7 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
         bottomBar = new CommentaryDetailBottomBar(getContext());
         bottomBar.attachTo(bottom);
         bottomBar.setClickListener(getClickListener());
-        bottomBar.onDestroy();
+        bottomBar.setUpView();
         bottomBar.setPresenter(this);
         bottom.addView(bottomBar.getRootView2());
     }

@@ -34,7 +34,7 @@ public class CommentaryTopicActivity extends BaseActivity {
         titleBar.bindView(getWindow().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener((Refreshable) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, "#" + topicName + "#", "", 0);
         setupStatusBar(titleBar.getRootView2());
     }
@@ -50,7 +50,7 @@ public class CommentaryTopicActivity extends BaseActivity {
         detailView = new CommentaryTopicDetailView(getContext());
         detailView.setTopicId(topicName);
         detailView.attachTo(content);
-        detailView.onDestroy();
+        detailView.setUpView();
         content.addView(detailView.getRootView2());
     }
 

@@ -47,7 +47,7 @@ public class FansActivity extends BaseActivity {
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener((Refreshable) FansActivity.this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.my_fans, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }
@@ -59,7 +59,7 @@ public class FansActivity extends BaseActivity {
         listFragment.setSearchKey("fans");
         listFragment.setTargetUserId(userId);
         listFragment.attachTo(root);
-        listFragment.onDestroy();
+        listFragment.setUpView();
         root.addView(listFragment.getRootView2());
     }
 

@@ -52,7 +52,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     private final List<Integer> insertedIds = new ArrayList<>();
 
     /**
-     * This listener is added in onDestroy. Attaching the root view again rebinds the presenter and
+     * This listener is added in setUpView. Attaching the root view again rebinds the presenter and
      * restarts the tasks, and detaching stops everything.
      */
     private View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
@@ -165,7 +165,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * getRootView2 throws when no root view was bound, so the null check below never sees null.
      */
     @Override
-    public void onDestroy() {
+    public void setUpView() {
         onCancel2();
         View rootView = getRootView2();
         if (null != rootView) {

@@ -50,7 +50,7 @@ public class GroupDetailActivity extends BaseActivity {
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener(this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.group_description_title, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }

@@ -47,7 +47,7 @@ public class OneToOneChatDetailActivity extends BaseActivity {
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener(this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.member_data, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }
@@ -57,7 +57,7 @@ public class OneToOneChatDetailActivity extends BaseActivity {
         detail = new OneToOneDetail(getContext());
         detail.attachTo(null);
         detail.setGroupId(groupId);
-        detail.onDestroy();
+        detail.setUpView();
         ((FrameLayout) findViewById(R.id.content)).addView(detail.getRootView2());
     }
 

@@ -79,7 +79,7 @@ public class IncomeRankingContent extends BaseViewGroup {
         }
         rankingList = HotRankingViewGroup.newInstance(getContext2(), getRankingType());
         rankingList.attachTo(listContainer);
-        rankingList.onDestroy();
+        rankingList.setUpView();
         listContainer.removeAllViews();
         listContainer.addView(rankingList.getRootView2());
     }

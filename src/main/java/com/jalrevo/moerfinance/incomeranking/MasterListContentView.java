@@ -29,7 +29,7 @@ public class MasterListContentView extends BaseViewGroup {
     public void createView(ViewGroup container) {
         rankings = new MasterAndStockFragment(getContext2(), tabType);
         rankings.attachTo(container);
-        rankings.onDestroy();
+        rankings.setUpView();
         bindView(rankings.getRootView2());
     }
 

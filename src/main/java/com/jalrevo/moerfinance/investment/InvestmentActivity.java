@@ -41,7 +41,7 @@ public class InvestmentActivity extends BaseActivity {
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener((Refreshable) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back,
                 TextUtils.isEmpty(title) ? getString(R.string.investment_title) : title, "", 0);
         setupStatusBar(titleBar.getRootView2());

@@ -32,7 +32,7 @@ public abstract class InvestmentBaseFragment extends BaseViewGroup {
      */
     public void initView() {
         attachTo(parentView);
-        onDestroy();
+        setUpView();
         viewCreated = true;
     }
 

@@ -404,11 +404,11 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
     }
 
     protected void initTopBar() {
-        topBar.onDestroy();
+        topBar.setUpView();
     }
 
     protected void initContent() {
-        contentController.onDestroy();
+        contentController.setUpView();
     }
 
     protected void initBottomBar() {

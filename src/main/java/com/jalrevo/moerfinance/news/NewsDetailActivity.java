@@ -55,7 +55,7 @@ public class NewsDetailActivity extends BaseActivity {
         this.titleBar = new TitleBar(this);
         this.titleBar.bindView(this.findViewById(R.id.top_bar));
         this.titleBar.setClickListener(this.getClickListener());
-        this.titleBar.onDestroy();
+        this.titleBar.setUpView();
         this.titleBar.setupTitleBarWithoutSecond(this.getString(R.string.back), R.drawable.back, TextViewUtils.isEmptyOrNull(this.title) ? this.getString(R.string.news_detail) : this.title, "", R.drawable.ask_question_answers_share);
         this.titleView = this.titleBar.initImmersionBar();
         this.setupStatusBar(this.titleBar.getRootView2());
@@ -75,7 +75,7 @@ public class NewsDetailActivity extends BaseActivity {
         this.detailView.setSecondaryId(this.secondaryId);
         this.detailView.setNewsSourceCode(this.newsSourceCode);
         this.detailView.attachTo(null);
-        this.detailView.onDestroy();
+        this.detailView.setUpView();
         this.detailView.setNewUrlListener(url -> this.updateTopBar(url));
         ((FrameLayout) this.findViewById(R.id.content)).addView(this.detailView.getRootView2());
         if ((!TextViewUtils.isEmptyOrNull(this.secondaryId))&&(!this.secondaryId.equals(this.stockId))){

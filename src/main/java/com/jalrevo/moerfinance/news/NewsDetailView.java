@@ -118,14 +118,14 @@ public class NewsDetailView extends BaseViewGroup {
             this.webPage.setStockName(this.newsTitle);
             this.webPage.setClickListener(this.getClickListener());
             this.webPage.attachTo(null);
-            this.webPage.onDestroy();
+            this.webPage.setUpView();
             return this.webPage;
         } else {
             this.contentView = new NewsContentView(this.getContext2());
             this.contentView.setTimeMode(this.newsType);
             this.contentView.setClickListener(this.getClickListener());
             this.contentView.attachTo(null);
-            this.contentView.onDestroy();
+            this.contentView.setUpView();
             return this.contentView;
         }
     }
@@ -142,7 +142,7 @@ public class NewsDetailView extends BaseViewGroup {
             this.commentPage.setCommentType(newsId);
             this.commentPage.setHeaderView(view);
             this.commentPage.attachTo(null);
-            this.commentPage.onDestroy();
+            this.commentPage.setUpView();
             ((FrameLayout) this.findViewById3(R.id.content)).addView(this.commentPage.getRootView2());
         }
     }

@@ -16,7 +16,7 @@ public class SevenTwentyFourNewsActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(this.findViewById(R.id.top_bar));
         titleBar.setClickListener(this.getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.seven_twenty_four_news, 0, 0);
         this.setupStatusBar(titleBar.getRootView2());
     }
@@ -26,7 +26,7 @@ public class SevenTwentyFourNewsActivity extends BaseActivity {
         SevenTwentyFourNewsView sevenTwentyFourNewsView = new SevenTwentyFourNewsView(this.getContext());
         sevenTwentyFourNewsView.setClickListener(this.getClickListener());
         sevenTwentyFourNewsView.bindView(this.findViewById(R.id.content));
-        sevenTwentyFourNewsView.onDestroy();
+        sevenTwentyFourNewsView.setUpView();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class NewsflashListActivity extends BasePluginActivity {
         titleBar.bindView(getWindow().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener((Refreshable) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         String backIcon = getString(R.string.back);
         int backIconDrawable = R.drawable.back;
         String leftAction = getString(R.string.newsflash_detail_title);
@@ -64,7 +64,7 @@ public class NewsflashListActivity extends BasePluginActivity {
     protected void initViews() {
         listView = new NewsflashListFragment(getContext(), externalId);
         listView.attachTo(null);
-        listView.onDestroy();
+        listView.setUpView();
         listView.getRootView2().setBackgroundResource(R.color.color11);
         ((FrameLayout) findViewById(R.id.content)).addView(listView.getRootView2());
     }

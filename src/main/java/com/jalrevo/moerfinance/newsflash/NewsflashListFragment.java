@@ -125,7 +125,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
                     Newsflash.NewsflashComment newsflashComment = (Newsflash.NewsflashComment) v.getTag(R.id.tag_second);
                     ShareCommentCard shareCommentCard = new ShareCommentCard(getContext2());
                     shareCommentCard.attachTo(null);
-                    shareCommentCard.onDestroy();
+                    shareCommentCard.setUpView();
                     shareCommentCard.share(newsflash1, newsflashComment);
                 } else if (id == R.id.reply) {
                     if (UserUtil.checkLogin(getContext2())) {
@@ -150,7 +150,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
                     Newsflash newsflash = (Newsflash) v.getTag();
                     ShareNewsflashDetailCard shareNewsflashDetailCard = new ShareNewsflashDetailCard(getContext2());
                     shareNewsflashDetailCard.attachTo(null);
-                    shareNewsflashDetailCard.onDestroy();
+                    shareNewsflashDetailCard.setUpView();
                     shareNewsflashDetailCard.share(newsflash, null);
                 } else if (id == R.id.all_comment) {
                     String messageId = (String) v.getTag();
@@ -366,7 +366,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
                     NewsflashCommentView commentView = new NewsflashCommentView(getContext2());
                     commentView.bindView(inflater.inflate(R.layout.newsflash_list_item_comment_item, viewHolder.commentContainer, false));
                     commentView.setClickListener(onActionClick);
-                    commentView.onDestroy();
+                    commentView.setUpView();
                     commentView.setNewsflash(newsflash);
                     commentView.bindComment(comment);
 
@@ -727,7 +727,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
         }
         // The market index view is added to the stock area whether the stock API is available or
         // the empty placeholder is used.
-        marketIndex.onDestroy();
+        marketIndex.setUpView();
         stockArea.addView(marketIndex.getRootView2());
         commentedCheck.setOnClickListener(typeClickListener);
         otherOptionsCheck.setOnClickListener(typeClickListener);
@@ -735,7 +735,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
 
         tipView = new RefreshTip(getContext2());
         tipView.bindView(getRootView2().findViewById(R.id.newsflash_tip));
-        tipView.onDestroy();
+        tipView.setUpView();
 
         listView = (PullToRefreshStickyListView) getRootView2().findViewById(R.id.listview);
         // 设置上下拉

@@ -56,7 +56,7 @@ public class PersonalServiceDetailActivity extends BaseActivity {
         TitleBar mTitleBar = new TitleBar(this);
         mTitleBar.bindView(getWindow().findViewById(R.id.top_bar));
         mTitleBar.setClickListener(getClickListener());
-        mTitleBar.onDestroy();
+        mTitleBar.setUpView();
         mTitleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, "...", "", R.drawable.moer_assistant_entrance_top_bar);
         // The returned title view is kept so the detail view can later set the author name into
         // it.
@@ -72,7 +72,7 @@ public class PersonalServiceDetailActivity extends BaseActivity {
         view.setServiceId(serviceId);
         view.setAuthorNameView(titleView);
         view.bindView(findViewById(R.id.content));
-        view.onDestroy();
+        view.setUpView();
     }
 
     @Override

@@ -74,8 +74,8 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
 
         // Dialogs are built before the list so the row click listener can use editDialog and
         // deleteMessageView.
@@ -125,7 +125,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
         renameDialog = new ConfirmDialog((Activity) getContext2(), R.string.common_rename, R.string.common_cancel, R.string.common_confirm);
         editDialog = new ClearableEditText(getContext2());
         editDialog.bindView(inflater.inflate(R.layout.stock_clearable_edittext, null));
-        editDialog.onDestroy();
+        editDialog.setUpView();
         editDialog.setHintRes(R.string.write_stock_group_name);
         editDialog.hideLabel();
 

@@ -47,7 +47,7 @@ public class PreferenceStockGroupEditActivity extends BaseActivity {
         TextView moveToGroupView = (TextView) findViewById(R.id.move_to_the_group);
         groupEditor = new PreferenceStockGroupEdit(this);
         groupEditor.bindView(findViewById(R.id.root));
-        groupEditor.onDestroy();
+        groupEditor.setUpView();
     }
 
     @Override

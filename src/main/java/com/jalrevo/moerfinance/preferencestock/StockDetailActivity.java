@@ -60,7 +60,7 @@ public class StockDetailActivity extends StackActivity {
         // must already be set by shouldContinueLaunch or restored state.
         portraitView = new StockDetailPortraitView(getContext(), stockCode, stockName, showStackDialog());
         portraitView.attachTo(null);
-        portraitView.onDestroy();
+        portraitView.setUpView();
         portraitView.setChartData(orientationListener);
         portraitView.setRefreshPending(orderFlag);
 
@@ -68,7 +68,7 @@ public class StockDetailActivity extends StackActivity {
         landscapeView.setEnabled(false);
         landscapeView.setPeriod(StockLineManager.getInstance().getPeriod());
         landscapeView.attachTo(null);
-        landscapeView.onDestroy();
+        landscapeView.setUpView();
         landscapeView.setChartData(orientationListener);
 
 

@@ -103,10 +103,10 @@ public class ResearchSocietyView extends BaseViewGroup implements Refreshable {
      * 初始化列表、弹幕与空页面
      */
     @Override
-    public void onDestroy() {
+    public void setUpView() {
         // The layout views are looked up from getRootView2() after super.onDestroy(). This relies
         // on the base class having inflated getLayoutId() by this point.
-        super.onDestroy();
+        super.setUpView();
         FrameLayout listParent = (FrameLayout) getRootView2().findViewById(R.id.list_view);
         barrageContainer = (FrameLayout) getRootView2().findViewById(R.id.barrage_container);
         refreshView = new PullToRefreshRecyclerView(getContext2());

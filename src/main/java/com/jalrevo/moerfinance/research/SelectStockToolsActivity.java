@@ -29,7 +29,7 @@ public class SelectStockToolsActivity extends BaseActivity {
         mTitleBar.bindView(findViewById(R.id.top_bar));
         mTitleBar.setClickListener(getClickListener());
         mTitleBar.setTitleClickListener(this);
-        mTitleBar.onDestroy();
+        mTitleBar.setUpView();
         mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.select_stock_tools,R.string.common_null, R.drawable.search);
         // The title bar's loading indicator is always hidden on this screen.
         mTitleBar.showLoading().setVisibility(View.GONE);
@@ -39,11 +39,11 @@ public class SelectStockToolsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         societyView = ResearchSocietyView.newInstance(getContext());
-        // The view is built with attachTo(null) and then onDestroy(), because onDestroy() here
+        // The view is built with attachTo(null) and then setUpView(), because setUpView() here
         // sets up the list, the barrage and the empty page. Calling it also starts the first load,
         // so it must run before the root view is added below.
         societyView.attachTo(null);
-        societyView.onDestroy();
+        societyView.setUpView();
         ((FrameLayout) findViewById(R.id.content_container)).addView(societyView.getRootView2());
     }
 

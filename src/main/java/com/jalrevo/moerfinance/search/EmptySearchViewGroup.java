@@ -59,7 +59,7 @@ public abstract class EmptySearchViewGroup<P extends PresenterContracts.BasePres
 
         emptySearchView = new EmptySearchView(getContext2());
         emptySearchView.bindView(getRootView2().findViewById(R.id.empty_content));
-        emptySearchView.onDestroy();
+        emptySearchView.setUpView();
 
         pullToRefreshRecyclerView = getRootView2().findViewById(R.id.pull_to_refresh_recycler_view);
         pullToRefreshRecyclerView.getRefreshableView().setHasFixedSize(true);

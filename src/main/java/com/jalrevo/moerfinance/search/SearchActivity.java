@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity {
     protected void initViews() {
         SearchBar searchBar = new SearchBar(this);
         searchBar.bindView(findViewById(R.id.search_bar));
-        searchBar.onDestroy();
+        searchBar.setUpView();
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity {
         final ViewPager pager = (ViewPager) findViewById(R.id.content_container);
         for (EmptySearchViewGroup tab : tabs) {
             tab.attachTo(pager);
-            tab.onDestroy();
+            tab.setUpView();
         }
         pager.setOffscreenPageLimit(tabs.size());
         pager.setAdapter(new PagerAdapter() {

@@ -149,7 +149,7 @@ public class SearchStockViewGroup extends BaseViewGroup {
         leftButton.setOnClickListener(leftClickListener);
         searchBar = new SearchBar(getContext2());
         searchBar.bindView(getRootView2().findViewById(R.id.search_stock_bar));
-        searchBar.onDestroy();
+        searchBar.setUpView();
         getRootView2().findViewById(R.id.divider).setVisibility(View.GONE);
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override

@@ -33,7 +33,7 @@ public class PrivateStudioIntroduceActivity extends BaseLoginCallBackActivity {
         View headerView = getWindow().findViewById(R.id.top_bar);
         topBar.bindView(headerView);
         topBar.setClickListener(getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         // The title comes from the intent extra top_bar_title_text and may be null.
         topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, topBarTitle, "", 0);
         setupStatusBar(topBar.getRootView2());
@@ -80,7 +80,7 @@ public class PrivateStudioIntroduceActivity extends BaseLoginCallBackActivity {
         introView.setJoinButtonVisible(showPayButton);
         introView.setListener(studioIntroListener);
         introView.attachTo((ViewGroup) null);
-        introView.onDestroy();
+        introView.setUpView();
         contentFrame.addView(introView.getRootView2());
     }
 

@@ -19,7 +19,7 @@ public class RemindedMeActivity extends BaseActivity {
         View headerView = getWindow().findViewById(R.id.top_bar);
         topBar.bindView(headerView);
         topBar.setClickListener(getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.reminded_me), "", 0);
         setupStatusBar(topBar.getRootView2());
     }
@@ -52,7 +52,7 @@ public class RemindedMeActivity extends BaseActivity {
         remindedList = new RemindedMeFragment(getContext());
         remindedList.setStudioId(groupId);
         remindedList.attachTo(null);
-        remindedList.onDestroy();
+        remindedList.setUpView();
         FrameLayout contentFrame = findViewById(R.id.content);
         contentFrame.addView(remindedList.getRootView2());
         contentFrame.setBackgroundResource(R.color.WHITE);

@@ -26,7 +26,7 @@ public class TopicListActivity extends BaseActivity {
         // This cast throws ClassCastException unless this activity implements Refreshable.
         titleBar.setTitleClickListener((Refreshable) this);
         // Called on a title bar that is still in use, right before it is set up.
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.all_topic_title), "", 0);
         titleBar.getLeftText().setVisibility(View.INVISIBLE);
         setupStatusBar(titleBar.getRootView2());
@@ -42,10 +42,10 @@ public class TopicListActivity extends BaseActivity {
     protected void initViews() {
         StatisticsUtils.onEvent(getContext(), StatCodes.TOPIC_LIST);
         viewGroup = new TopicListViewGroup(getContext());
-        // attachTo and onDestroy are the calls that make the view group build its tabs and
+        // attachTo and setUpView are the calls that make the view group build its tabs and
         // pages; the content is read only after them.
         viewGroup.attachTo(null);
-        viewGroup.onDestroy();
+        viewGroup.setUpView();
         viewGroup.getRootView2().setBackgroundResource(R.color.color11);
         ((FrameLayout) findViewById(R.id.content)).addView(viewGroup.getRootView2());
     }

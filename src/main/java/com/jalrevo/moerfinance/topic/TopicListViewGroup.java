@@ -43,22 +43,22 @@ public class TopicListViewGroup extends BaseViewGroup {
         indicator = getRootView2().findViewById(R.id.indicator);
 
         TopicList topicList = new TopicList(getContext2(), "0");
-        // Each page needs attachTo, which inflates it, and then onDestroy, which builds its
+        // Each page needs attachTo, which inflates it, and then setUpView, which builds its
         // list, before its root view is used.
         topicList.attachTo(null);
-        topicList.onDestroy();
+        topicList.setUpView();
 
         TopicList topicList1 = new TopicList(getContext2(), "1");
         topicList1.attachTo(null);
-        topicList1.onDestroy();
+        topicList1.setUpView();
 
         TopicList topicList2 = new TopicList(getContext2(), "2");
         topicList2.attachTo(null);
-        topicList2.onDestroy();
+        topicList2.setUpView();
 
         TopicList topicList3 = new TopicList(getContext2(), "3");
         topicList3.attachTo(null);
-        topicList3.onDestroy();
+        topicList3.setUpView();
 
         pages.add(topicList);
         pages.add(topicList1);

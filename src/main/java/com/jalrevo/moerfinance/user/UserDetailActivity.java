@@ -66,7 +66,7 @@ public class UserDetailActivity extends BaseActivity {
         headerView.setClickListener(getClickListener());
         FrameLayout headerContainer = (FrameLayout) findViewById(R.id.user_detail_header);
         headerView.attachTo(headerContainer);
-        headerView.onDestroy();
+        headerView.setUpView();
         headerContainer.addView(headerView.getRootView2());
 
         detailFragment = new UserDetailFragment(this);
@@ -76,7 +76,7 @@ public class UserDetailActivity extends BaseActivity {
         detailFragment.setScrollContainer(scrollContainer);
         FrameLayout contentContainer = (FrameLayout) findViewById(R.id.user_detail_content);
         detailFragment.attachTo(contentContainer);
-        detailFragment.onDestroy();
+        detailFragment.setUpView();
         contentContainer.addView(detailFragment.getRootView2());
     }
 

@@ -196,7 +196,7 @@ public class WebFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onDestroy() {
+    public void setUpView() {
         // 初始化webView
         shareContent = null;
 

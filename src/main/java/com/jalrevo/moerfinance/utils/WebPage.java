@@ -32,7 +32,7 @@ public class WebPage extends WebFragment {
     }
 
     public void init() {
-        onDestroy();
+        setUpView();
     }
 
     public View getView() {

@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseActivity {
         //顶部标题栏
         topBar.bindView(findViewById(R.id.top_bar));
         topBar.setClickListener(getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         titleView = topBar.getRootView2().findViewById(R.id.title);
         if (!TextUtils.isEmpty(url) && (url.contains("https://m.broker-one.example") || url.contains("https://account.broker-two.example"))) {
             requestPermissionAgain(View.GONE);
@@ -111,7 +111,7 @@ public class WebViewActivity extends BaseActivity {
         webContainer = findViewById(R.id.webView_container);
         webFragment = new WebFragment(getContext(), url);
         webFragment.attachTo(webContainer);
-        webFragment.onDestroy();
+        webFragment.setUpView();
         webFragment.setTitleView(titleView);
         webContainer.addView(webFragment.getRootView2());
         //从URL中配置topBarState

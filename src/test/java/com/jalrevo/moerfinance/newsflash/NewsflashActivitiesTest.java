@@ -124,7 +124,7 @@ public class NewsflashActivitiesTest {
                 + "\"message_description\":\"【A股(早盘)】沪指高开0.3%\"}", Newsflash.class);
         ShareNewsflashDetailCard card = new ShareNewsflashDetailCard(app);
         card.attachTo(null);
-        card.onDestroy();
+        card.setUpView();
         card.bindContent(flash, null);
         ViewGroup body = card.getRootView2().findViewById(R.id.news_content_container);
         assertEquals("沪指高开0.3%", ((TextView) body.getChildAt(0)).getText().toString());

@@ -32,7 +32,7 @@ public class CouponCardAuthorListActivity extends BaseActivity {
         authorList = new AuthorListFragment(getContext());
         authorList.setAuthorId(getIntent().getStringExtra("join_the_active_author_list"));
         authorList.attachTo(container);
-        authorList.onDestroy();
+        authorList.setUpView();
         container.addView(authorList.getRootView2());
     }
 
@@ -65,7 +65,7 @@ public class CouponCardAuthorListActivity extends BaseActivity {
         TitleBar mTitleBar = new TitleBar(this);
         mTitleBar.setTopBarView(findViewById(R.id.top_bar));
         mTitleBar.setTitleClickListener(getClickListener());
-        mTitleBar.onDestroy();
+        mTitleBar.setUpView();
         mTitleBar.setupTitleBarResources(R.string.cancel, R.drawable.back, R.string.coupon_card_author_list, R.string.common_null, 0);
         setupStatusBar(mTitleBar.getRootView());
     }

@@ -51,7 +51,7 @@ public class CouponCardHelpActivity extends BaseActivity {
         TitleBar mTitleBar = new TitleBar(this);
         mTitleBar.setTopBarView(findViewById(R.id.top_bar));
         mTitleBar.setTitleClickListener(getClickListener());
-        mTitleBar.onDestroy();
+        mTitleBar.setUpView();
         // The right title slot is set to R.string.common_null and the right icon to 0, so this bar
         // offers only the back action.
         mTitleBar.setupTitleBarResources(R.string.cancel, R.drawable.back, R.string.coupon_card_help,R.string.common_null,0);

@@ -36,7 +36,7 @@ public class CouponCardListActivity extends BaseActivity {
         couponCard = new CouponCardFragment(getContext());
         // The fragment's root view is added to the container by hand on the next lines.
         couponCard.attachTo(couponCardContainer);
-        couponCard.onDestroy();
+        couponCard.setUpView();
         couponCardContainer.addView(couponCard.getRootView2());
     }
 
@@ -76,7 +76,7 @@ public class CouponCardListActivity extends BaseActivity {
         TitleBar mTitleBar = new TitleBar(this);
         mTitleBar.setTopBarView(findViewById(R.id.top_bar));
         mTitleBar.setTitleClickListener(getClickListener());
-        mTitleBar.onDestroy();
+        mTitleBar.setUpView();
         // This cast throws ClassCastException at runtime unless this activity implements
         // Refreshable.
         mTitleBar.setRefreshListener((Refreshable) this);

@@ -85,7 +85,7 @@ public class FoundCouponCardActivity extends BaseActivity {
         TitleBar mTitleBar = new TitleBar(this);
         mTitleBar.setTopBarView(findViewById(R.id.top_bar));
         mTitleBar.setTitleClickListener(getClickListener());
-        mTitleBar.onDestroy();
+        mTitleBar.setUpView();
         // The right side shows the card_help_black icon instead of text; tapping it (R.id.right)
         // opens CouponCardHelpActivity.
         mTitleBar.setupTitleBarResources(R.string.cancel, R.drawable.back, R.string.coupon_card, R.string.common_null,R.drawable.card_help_black);

@@ -118,7 +118,7 @@ public class PurchaseRecordActivity extends BaseActivity {
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener(this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.buy_history, 0, 0);
         titleBar.unregisterTasks();
         setupStatusBar(titleBar.getRootView2());
@@ -132,7 +132,7 @@ public class PurchaseRecordActivity extends BaseActivity {
         FrameLayout headerLayout = (FrameLayout) findViewById(R.id.header_view);
         monthlyService = new MonthlyServiceFragment(this);
         monthlyService.attachTo(null);
-        monthlyService.onDestroy();
+        monthlyService.setUpView();
         purchaseStatus = (TextView) findViewById(R.id.purchase_status);
         purchaseStatus.setSelected(statusSelected);
         purchaseStatus.setOnClickListener(getClickListener());
@@ -181,7 +181,7 @@ public class PurchaseRecordActivity extends BaseActivity {
         for (String status : tabKeys) {
             PurchaseRecordListView tabPage = new PurchaseRecordListView(this, status, statusSelected);
             tabPage.attachTo((ViewGroup) null);
-            tabPage.onDestroy();
+            tabPage.setUpView();
             tabPages.add(tabPage);
         }
     }

@@ -34,7 +34,7 @@ public class IncomeManagementActivity extends BaseActivity {
         topBar.setClickListener(getClickListener());
         // Called straight after attachView and before the resources are set up, matching the page
         // setup sequence used elsewhere in this screen.
-        topBar.onDestroy();
+        topBar.setUpView();
         topBar.setupTitleBarResources(R.string.back, R.drawable.back,
                 R.string.income_management, 0, 0);
         topBar.setTextColors(R.color.text_black, R.color.text_black, 0);
@@ -47,7 +47,7 @@ public class IncomeManagementActivity extends BaseActivity {
         incomeView = new IncomeManagementViewGroup(getContext());
         // Attached with no parent; its root view is added to content_container by hand below.
         incomeView.attachTo(null);
-        incomeView.onDestroy();
+        incomeView.setUpView();
         FrameLayout container = (FrameLayout)findViewById(R.id.content_container);
         container.addView(incomeView.getRootView2());
     }

@@ -84,7 +84,7 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
         monthlyBillsView.setStatusShown(showIncome);
         monthlyBillsView.setShowStatusListener(this);
         monthlyBillsView.attachTo(null);
-        monthlyBillsView.onDestroy();
+        monthlyBillsView.setUpView();
         headerContainer.addView(monthlyBillsView.getRootView2());
         // Pages must exist before the adapter and indicator are bound, because getCount and
         // instantiateItem read this list.
@@ -134,7 +134,7 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
             IncomeListViewGroup page = new IncomeListViewGroup(getContext2(), key);
             page.setShowIncome(showIncome);
             page.attachTo((ViewGroup) null);
-            page.onDestroy();
+            page.setUpView();
             pages.add(page);
         }
     }

@@ -30,7 +30,7 @@ public class ArticleMonthlyServiceOrdersActivity extends BaseActivity {
 	protected void initViews() {
 		ordersView = new MonthlyServiceOrdersView(getContext());
 		ordersView.bindView(findViewById(R.id.content));
-		ordersView.onDestroy();
+		ordersView.setUpView();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class ArticleMonthlyServiceOrdersActivity extends BaseActivity {
 		// The cast assumes this activity implements Refreshable; if it does not, this line throws
 		// ClassCastException.
 		statusBar.setTitleClickListener((Refreshable) this);
-		statusBar.onDestroy();
+		statusBar.setUpView();
 		statusBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.monthly_subscription_service, 0, 0);
 		setupStatusBar(statusBar.getRootView2());
 	}

@@ -100,13 +100,13 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 		macView.setArticleId(needsOrientationWorkaround());
 		macView.setPageType(PAGE_TYPE_PAY_READ);
 		macView.attachTo(null);
-		macView.onDestroy();
+		macView.setUpView();
 
 		ArticleOrderListView awardView = new ArticleOrderListView(getContext());
 		awardView.setArticleId(needsOrientationWorkaround());
 		awardView.setPageType(PAGE_TYPE_REWARD);
 		awardView.attachTo(null);
-		awardView.onDestroy();
+		awardView.setUpView();
 
 		// Page order must match tabTitles: index 0 is paid reading, index 1 is reward.
 		pageViews.add(macView.getRootView2());
@@ -214,7 +214,7 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 		TitleBar statusBar = new TitleBar(this);
 		statusBar.bindView(findViewById(R.id.top_bar));
 		statusBar.setClickListener(getClickListener());
-		statusBar.onDestroy();
+		statusBar.setUpView();
 		// Title comes from the article_title extra set by the opener; it is null if the extra is
 		// absent.
 		statusBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getIntent().getStringExtra(

@@ -32,7 +32,7 @@ public class MoerResearchOrganizationActivity extends BaseActivity {
 	protected void initViews() {
 		MoerResearchOrganizationServiceViewGroup moerResearchView = new MoerResearchOrganizationServiceViewGroup(getContext());
 		moerResearchView.attachTo(null);
-		moerResearchView.onDestroy();
+		moerResearchView.setUpView();
 		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.moer_research_organization_container);
 		// The service view's root is added by hand because attachTo was given no parent.
 		frameLayout.addView(moerResearchView.getRootView2());
@@ -51,7 +51,7 @@ public class MoerResearchOrganizationActivity extends BaseActivity {
 		// The cast assumes this activity implements Refreshable, otherwise it throws
 		// ClassCastException.
 		statusBar.setTitleClickListener((Refreshable) this);
-		statusBar.onDestroy();
+		statusBar.setUpView();
 		statusBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.moer_research_organization_service, 0, 0);
 		setupStatusBar(statusBar.getRootView2());
 	}

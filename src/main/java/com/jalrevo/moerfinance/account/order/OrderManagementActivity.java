@@ -248,7 +248,7 @@ public class OrderManagementActivity extends BaseActivity {
 		// The cast assumes this activity implements Refreshable, otherwise it throws
 		// ClassCastException.
 		statusBar.setTitleClickListener((Refreshable) this);
-		statusBar.onDestroy();
+		statusBar.setUpView();
 		statusBar.unregisterTasks();
 		statusBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getResources().getString(
 				R.string.order_manager), "", 0);

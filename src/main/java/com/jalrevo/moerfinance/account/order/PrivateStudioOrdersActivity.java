@@ -26,7 +26,7 @@ public class PrivateStudioOrdersActivity extends BaseActivity {
 		// The order view binds to the layout's content container, so the layout must provide that
 		// id.
 		ordersView.bindView(findViewById(R.id.content));
-		ordersView.onDestroy();
+		ordersView.setUpView();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class PrivateStudioOrdersActivity extends BaseActivity {
 		// The cast assumes this activity implements Refreshable, otherwise it throws
 		// ClassCastException.
 		statusBar.setTitleClickListener((Refreshable) this);
-		statusBar.onDestroy();
+		statusBar.setUpView();
 		statusBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.private_studio_service, 0, 0);
 		setupStatusBar(statusBar.getRootView2());
 	}

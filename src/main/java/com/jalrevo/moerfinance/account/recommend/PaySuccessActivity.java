@@ -59,7 +59,7 @@ public class PaySuccessActivity extends BaseActivity {
         TitleBar bar = new TitleBar(this);
         bar.setRootView(findViewById(R.id.top_bar));
         bar.setClickListener(getClickListener());
-        bar.onDestroy();
+        bar.setUpView();
         bar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.purchase_success, 0, 0);
         setupStatusBar(bar.getRootView2());
     }
@@ -77,7 +77,7 @@ public class PaySuccessActivity extends BaseActivity {
         recommendView.setPageType(order.getType());
         recommendView.setChannel(resetOrientationLock());
         recommendView.attachTo((ViewGroup) null);
-        recommendView.onDestroy();
+        recommendView.setUpView();
         content.addView(recommendView.getRootView2());
     }
 

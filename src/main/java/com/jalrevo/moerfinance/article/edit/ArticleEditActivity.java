@@ -73,7 +73,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
         topBar = new TitleBar(getContext());
         topBar.bindView(findViewById(R.id.top_bar));
         topBar.setClickListener(this.getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.article_edit_title, R.string.next, 0);
         setupStatusBar(topBar.getRootView2());
     }
@@ -158,7 +158,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
         articleEditView = new ArticleEditView(getContext());
         articleEditView.attachTo((ViewGroup) null);
         articleEditView.setArticleId(articleId);
-        articleEditView.onDestroy();
+        articleEditView.setUpView();
         articleEditView.setColorListener(colorListener);
         ((FrameLayout) findViewById(R.id.container)).addView(articleEditView.getRootView2());
         // 文章编辑presenter

@@ -54,7 +54,7 @@ public class EditStockActivity extends BaseActivity {
         topBar = new TitleBar(this);
         topBar.bindView(findViewById(R.id.top_bar));
         topBar.setClickListener(this.getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         configureTopBar();
         setupStatusBar(topBar.getRootView2());
 
@@ -89,7 +89,7 @@ public class EditStockActivity extends BaseActivity {
             stockView.setClickListener(getClickListener());
             stockView.attachTo((ViewGroup) null);
             stockView.setArticleId(articleId);
-            stockView.onDestroy();
+            stockView.setUpView();
         }
         return stockView.getRootView2();
     }

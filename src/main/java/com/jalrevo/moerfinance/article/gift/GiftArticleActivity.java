@@ -43,7 +43,7 @@ public class GiftArticleActivity extends BaseActivity {
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener((Refreshable) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.article_gift_catalog, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }

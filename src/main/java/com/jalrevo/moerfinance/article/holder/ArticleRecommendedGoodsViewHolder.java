@@ -38,7 +38,7 @@ public class ArticleRecommendedGoodsViewHolder extends BaseViewHolder {
         // The goods view is attached with a null parent and its root view is then added to the
         // item's content frame.
         recommendedGoodsView.attachTo((ViewGroup) null);
-        recommendedGoodsView.onDestroy();
+        recommendedGoodsView.setUpView();
         FrameLayout recyclerContainer = (FrameLayout) itemView.findViewById(R.id.content);
         recyclerContainer.addView(recommendedGoodsView.getRootView2());
     }

@@ -57,7 +57,7 @@ public class HaveBuyViewHolder extends BaseViewHolder {
                 yieldHolder = new ArticleUnpurchasedStocksView(getContext());
                 yieldHolder.setArticle(article);
                 yieldHolder.attachTo(null);
-                yieldHolder.onDestroy();
+                yieldHolder.setUpView();
             }
 
             //如果父控件已经有一个View了，就要先把之前View移除掉，才能添加新的View

@@ -64,7 +64,7 @@ public class StockViewHolder extends BaseViewHolder {
                 stockHolder = new ArticleStocksView(getContext());
                 stockHolder.setArticle(article);
                 stockHolder.attachTo(null);
-                stockHolder.onDestroy();
+                stockHolder.setUpView();
 
             }
             stockHolder.setArticle(article);

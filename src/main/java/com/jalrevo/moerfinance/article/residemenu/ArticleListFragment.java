@@ -22,7 +22,7 @@ public class ArticleListFragment extends BaseViewGroup {
         FrameLayout listContainer = (FrameLayout) getRootView2().findViewById(R.id.article_list);
         listPanel = new ArticleIssueBuyFragment(getContext2(), 268894210);
         listPanel.attachTo(null);
-        listPanel.onDestroy();
+        listPanel.setUpView();
         listContainer.addView(listPanel.getRootView2());
     }
 

@@ -55,12 +55,12 @@ public class MyArticlesView extends BaseViewGroup {
         issuedList.setViewPager(pager);
         issuedList.setViewPagerPage(TAB_ISSUED);
         issuedList.attachTo(null);
-        issuedList.onDestroy();
+        issuedList.setUpView();
         draftList = new ArticleIssueBuyFragment(getContext2(), 268894220);
         draftList.setViewPager(pager);
         draftList.setViewPagerPage(TAB_DRAFT);
         draftList.attachTo(null);
-        draftList.onDestroy();
+        draftList.setUpView();
         pageViews.add(issuedList.getRootView2());
         pageViews.add(draftList.getRootView2());
 

@@ -18,7 +18,7 @@ public class PurchasedArticleActivity extends BaseActivity {
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener((Refreshable) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.bought_article, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }
@@ -28,7 +28,7 @@ public class PurchasedArticleActivity extends BaseActivity {
         FrameLayout one = (FrameLayout) findViewById(R.id.article_content);
         articleList = new ArticleListFragment(getContext());
         articleList.attachTo(one);
-        articleList.onDestroy();
+        articleList.setUpView();
         one.addView(articleList.getRootView2());
     }
 

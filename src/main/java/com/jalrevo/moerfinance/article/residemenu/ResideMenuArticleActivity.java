@@ -31,7 +31,7 @@ public class ResideMenuArticleActivity extends BaseActivity {
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener((Refreshable) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.my_article, R.string.edit_article, R.drawable.write_artile);
         titleBar.hideProgress2();
         setupStatusBar(titleBar.getRootView2());
@@ -43,7 +43,7 @@ public class ResideMenuArticleActivity extends BaseActivity {
         myArticlesView = new MyArticlesView(getContext());
         myArticlesView.attachTo(one);
         myArticlesView.setTab(tabKey);
-        myArticlesView.onDestroy();
+        myArticlesView.setUpView();
         one.addView(myArticlesView.getRootView2());
     }
 

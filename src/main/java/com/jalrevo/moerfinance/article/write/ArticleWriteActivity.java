@@ -76,7 +76,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleEditPre
         // A null container appears to make the view inflate its own root, which is added to the
         // frame below.
         editView.attachTo(null);
-        editView.onDestroy();
+        editView.setUpView();
         // Runs after initialize, so the editor is set up before it receives the article id.
         editView.setArticleId(articleId);
         editView.setEditListener(titleColorListener);

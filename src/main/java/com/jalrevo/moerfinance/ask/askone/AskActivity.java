@@ -77,7 +77,7 @@ public class AskActivity extends BaseActivity {
         statusBarFragment.setData(answerId, answerer);
         statusBarFragment.attachTo(shrinkableHeaderView);
         statusBarFragment.setClickListener(getClickListener());
-        statusBarFragment.onDestroy();
+        statusBarFragment.setUpView();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AskActivity extends BaseActivity {
         answerDetailView.setAnswerer(answerer);
         answerDetailView.attachTo(null);
         answerDetailView.setClickListener(getClickListener());
-        answerDetailView.onDestroy();
+        answerDetailView.setUpView();
         content.addView(answerDetailView.getRootView2());
         // This offset is provisional; the layout listener below replaces it with the measured
         // header height after each layout pass.

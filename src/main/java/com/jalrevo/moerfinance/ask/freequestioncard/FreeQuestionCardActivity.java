@@ -24,7 +24,7 @@ public class FreeQuestionCardActivity extends BaseActivity  {
         topBar = new TitleBar(getActivityContext());
         topBar.bindView(findViewById(R.id.top_bar));
         topBar.setClickListener(getOnClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.free_question_card, 0, 0);
         topBar.setTextColors(R.color.text_black, R.color.text_black, 0);
         topBar.unregisterTasks();
@@ -37,7 +37,7 @@ public class FreeQuestionCardActivity extends BaseActivity  {
     protected void initViews() {
         cardView = new FreeQuestionCardView(getActivityContext());
         cardView.attachTo(null);
-        cardView.onDestroy();
+        cardView.setUpView();
 
         // content_container must be a FrameLayout in activity_free_question_card, or this cast
         // throws.

@@ -62,7 +62,7 @@ public class AnswererListActivity extends BaseActivity {
         // must run before initViews.
         final AnswererListView answererListView = new AnswererListView(getContext(), groupId);
         answererListView.attachTo(null);
-        answererListView.onDestroy();
+        answererListView.setUpView();
         // Only the list view's root is added to the container; the activity keeps no reference to
         // the AnswererListView itself.
         listContainer.addView(answererListView.getRootView2());

@@ -172,14 +172,14 @@ public class QuestionDetailActivity extends BaseActivity {
         questionInfoView = new QuestionInfoView(getContext());
         questionInfoView.setQuestionId(questionId);
         questionInfoView.attachTo(null);
-        questionInfoView.onDestroy();
+        questionInfoView.setUpView();
         infoContainer.addView(questionInfoView.getRootView2());
 
 
         answerWidget = new AnswerWidget(getContext());
         answerWidget.setQuestionId(questionId);
         answerWidget.attachTo(null);
-        answerWidget.onDestroy();
+        answerWidget.setUpView();
         answerContainer.addView(answerWidget.getRootView2());
     }
 

@@ -189,7 +189,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
         // The top bar is built without a parent and its root view is added to the top_bar frame by
         // hand.
         topBar.attachTo((ViewGroup) null);
-        topBar.onDestroy();
+        topBar.setUpView();
         ((FrameLayout) findViewById(R.id.top_bar)).addView(topBar.getRootView2());
     }
 
@@ -209,7 +209,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
             // this block.
             courseView.attachTo(null);
             courseView.setCourseType(courseType);
-            courseView.onDestroy();
+            courseView.setUpView();
             courseView.setCourse((LiveCourse) article);
             // The indicator bar exists only for course type "2"; onTabClick and
             // onTabScrolled use it without a null check, so they rely on this type.

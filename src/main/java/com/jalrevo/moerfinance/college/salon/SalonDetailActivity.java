@@ -69,11 +69,11 @@ public class SalonDetailActivity extends BaseCollegeDetailActivity implements Ac
     protected void initViews() {
         super.initViews();
         // This depends on salonId having been set in shouldContinueLaunch. The presenter's root
-        // view is attached only after onDestroy() has run on it.
+        // view is attached only after setUpView() has run on it.
         salonPresenter = new SalonPresenter(getContext(), salonId);
         salonPresenter.setToComment(toComment);
         salonPresenter.attachTo(null);
-        salonPresenter.onDestroy();
+        salonPresenter.setUpView();
         FrameLayout layout = findViewById(R.id.container);
         layout.addView(salonPresenter.getRootView2());
         AccountManager.getInstance().addListener((AccountManager.AccountListener) this);

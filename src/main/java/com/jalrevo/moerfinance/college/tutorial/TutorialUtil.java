@@ -41,7 +41,7 @@ public class TutorialUtil {
 			Activity myAct = (Activity) activity;
 			TutorialListDialogView contentView = new TutorialListDialogView(myAct);
 			contentView.attachTo(null);
-			contentView.onDestroy();
+			contentView.setUpView();
 			ConfirmDialog menuCD = new ConfirmDialog(myAct, 
 			        contentView.getRootView2(), 
 					yOff, 

@@ -38,7 +38,7 @@ public class CommentaryPublishActivity extends BaseActivity {
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener((Refreshable) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commentary_publish_title, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }

@@ -64,10 +64,10 @@ public class ClearableEditText extends BaseViewGroup {
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
 
-        // The child views are looked up and wired here, in onDestroy, so every setter below needs
+        // The child views are looked up and wired here, in setUpView, so every setter below needs
         // this to have run first or it throws on null fields.
         labelView = (TextView) getRootView2().findViewById(R.id.label);
         inputView = (EditText) getRootView2().findViewById(R.id.edit);

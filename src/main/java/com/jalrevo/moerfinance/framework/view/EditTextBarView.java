@@ -23,7 +23,7 @@ public class EditTextBarView extends BaseTitledView {
         contentView = new ClearableEditText(context);
         contentView.bindView(getRootView2().findViewById(R.id.editarea));
 
-        contentView.onDestroy();
+        contentView.setUpView();
         contentView.setHint("");
         contentView.setInputText(content);
         contentView.setCursorPosition(TextUtils.isEmpty(content) ? 0 : content.length());

@@ -24,12 +24,12 @@ public class MultiSelectListView extends BaseTitledView {
 
         bindView(layout);
 
-        onDestroy();
+        setUpView();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         listView = (ListView) getRootView2();
     }
 
@@ -37,7 +37,7 @@ public class MultiSelectListView extends BaseTitledView {
      * Builds a new adapter on every call, which replaces any previous selection.
      */
     public void setData(String[] labels, String[] data) {
-        super.onDestroy();
+        super.setUpView();
 
         bindAdapter(labels, data);
     }

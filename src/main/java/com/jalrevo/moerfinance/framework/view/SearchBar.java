@@ -12,7 +12,7 @@ import com.jalrevo.moerfinance.framework.BaseViewGroup;
 
 /**
  * Drives a search box (the layout search_bar: an input and a clear button that shows while there
- * is text). Use: bindView, then onDestroy to find the views, then the setters.
+ * is text). Use: bindView, then setUpView to find the views, then the setters.
  */
 public class SearchBar extends BaseViewGroup {
 
@@ -24,8 +24,8 @@ public class SearchBar extends BaseViewGroup {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         input = (EditText) getRootView2().findViewById(R.id.search_bar_input);
         clearButton = getRootView2().findViewById(R.id.search_bar_clear);
         clearButton.setVisibility(View.GONE);

@@ -16,22 +16,22 @@ public class SingleSelectView extends BaseViewGroup {
     private int selectedIndex;
 
     /**
-     * Calling onDestroy here runs the setup that binds the list view. It must come after bindView.
+     * Calling setUpView here runs the setup that binds the list view. It must come after bindView.
      */
     public SingleSelectView(Context context, View view) {
         super(context);
         bindView(view);
-        onDestroy();
+        setUpView();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         listView = (ListView) getRootView2();
     }
 
     public void setOptions(String[] data, String selectedValue) {
-        super.onDestroy();
+        super.setUpView();
         applyOptions(data, selectedValue);
     }
 

@@ -18,9 +18,9 @@ public class StockNameTag extends BaseViewGroup {
         super(context);
         this.stockName = stockName;
         attachTo((ViewGroup) null);
-        // onDestroy finds the child views and sets the name. setDeleteListener depends on it
+        // setUpView finds the child views and sets the name. setDeleteListener depends on it
         // having run.
-        onDestroy();
+        setUpView();
     }
 
     @Override
@@ -29,8 +29,8 @@ public class StockNameTag extends BaseViewGroup {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         TextView nameText = (TextView) getRootView2().findViewById(R.id.stock_name);
         deleteButton = (ImageView) getRootView2().findViewById(R.id.delete);
         nameText.setText(stockName);

@@ -34,8 +34,8 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
      * these fields.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         leftContainer = getRootView2().findViewById(R.id.left);
         rightContainer = getRootView2().findViewById(R.id.right);
         leftText = (TextView) getRootView2().findViewById(R.id.left_text);
@@ -275,17 +275,17 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
 
     /**
      * The base constructor calls this before a root view is bound; callers call it again once one
-     * is bound, to look up and wire the child views as onDestroy does.
+     * is bound, to look up and wire the child views as setUpView does.
      */
     @Override
     public void initialize() {
         if (rootBound) {
-            onDestroy();
+            setUpView();
         }
     }
 
     public void init() {
-        onDestroy();
+        setUpView();
     }
 
     public View getRootView() {
@@ -333,27 +333,27 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
     }
 
     public void setup() {
-        onDestroy();
+        setUpView();
     }
 
     public void setUp() {
-        onDestroy();
+        setUpView();
     }
 
     public void initView() {
-        onDestroy();
+        setUpView();
     }
 
     public void initTitleBar() {
-        onDestroy();
+        setUpView();
     }
 
     public void initLayout() {
-        onDestroy();
+        setUpView();
     }
 
     public void reset() {
-        onDestroy();
+        setUpView();
     }
 
     /** Lays the bar out again once its texts, icons and colours are set. */

@@ -24,8 +24,8 @@ public class TitleIconBar extends TitleBar {
      * hence the null check below.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         titleIcon = (ImageView) getRootView2().findViewById(R.id.title_icon);
         userTypeIcon = (ImageView) getRootView2().findViewById(R.id.title_user_type);
 
@@ -57,7 +57,7 @@ public class TitleIconBar extends TitleBar {
     }
 
     /**
-     * titleIcon is only set once onDestroy has run.
+     * titleIcon is only set once setUpView has run.
      */
     public void setupTitleBarWithIcon(String title, int v, String left,
             int iv, String right, int pos) {

@@ -20,7 +20,7 @@ public class TypedContentView extends BaseViewGroup {
     }
 
     /**
-     * Binds the layout first, then onDestroy looks up the child views. The one-argument
+     * Binds the layout first, then setUpView looks up the child views. The one-argument
      * constructor skips both, so the accessors below would find null views.
      */
     public TypedContentView(Context context, View layout) {
@@ -28,12 +28,12 @@ public class TypedContentView extends BaseViewGroup {
 
         bindView(layout);
 
-        onDestroy();
+        setUpView();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
 
         contentType = (TextView) getRootView2().findViewById(R.id.content_type);
         content = (TextView) getRootView2().findViewById(R.id.content);

@@ -92,7 +92,7 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
         availableCountView = (TextView) findViewById(R.id.number_available_tip);
         groupNameInput = new ClearableEditText(this);
         groupNameInput.bindView(findViewById(R.id.group_name_input));
-        groupNameInput.onDestroy();
+        groupNameInput.setUpView();
         groupNameInput.hideLabel();
         groupNameInput.setHint(getResources().getString(R.string.group_name_input_hint));
         groupNameInput.setInputPadding(getResources().getDimensionPixelSize(R.dimen.gap_12));

@@ -15,7 +15,7 @@ public interface ViewHolderBinder {
 
     boolean isAttached();
 
-    void onDestroy();
+    void setUpView();
 
     void attachTo(ViewGroup attachView);
 

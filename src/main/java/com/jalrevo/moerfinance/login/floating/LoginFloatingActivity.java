@@ -97,14 +97,14 @@ public class LoginFloatingActivity extends BasePluginActivity {
         loginView = new LoginFloatingView(this);
         loginView.setClickListener(getClickListener());
         loginView.attachTo(null);
-        loginView.onDestroy();
+        loginView.setUpView();
 
         registerView = new RegisterFloatingView(this);
         registerView.setChannel("normal");
         registerView.setClickListener(getClickListener());
         registerView.attachTo((ViewGroup) null);
 
-        registerView.onDestroy();
+        registerView.setUpView();
 
         // Insertion order must match the tab constants: index 0 is the register page and index 1
         // the login page, because requestPermissionAgain indexes this list directly.

@@ -63,7 +63,7 @@ public class RegisterPasswordFloatingActivity extends BasePluginActivity {
         // straight to register.
         basePasswordPresenter.setPhoneAndCode(mobile, smsCode);
         basePasswordPresenter.bindView(findViewById(R.id.register_password_layout));
-        basePasswordPresenter.onDestroy();
+        basePasswordPresenter.setUpView();
         titleView = findViewById(R.id.title);
         findViewById(R.id.close).setOnClickListener(getClickListener());
     }

@@ -70,7 +70,7 @@ public class RegisterNicknameFloatingActivity extends BasePluginActivity impleme
         presenter.setCallback(this);
         presenter.setClickListener(getClickListener());
         presenter.bindView(findViewById(R.id.register_setting_content));
-        presenter.onDestroy();
+        presenter.setUpView();
     }
 
     @Override

@@ -70,10 +70,10 @@ public class GlobalStockIndexView extends BaseViewGroup {
         int count = indexList.size();
         for (int i = 0; i < count; i++) {
             GlobalStockIndexItemView itemView = new GlobalStockIndexItemView(getContext2());
-            // attachTo comes before onDestroy and getRootView2, because the row's views are looked
-            // up in onDestroy's callback chain.
+            // attachTo comes before setUpView and getRootView2, because the row's views are looked
+            // up in setUpView's callback chain.
             itemView.attachTo(itemContainer);
-            itemView.onDestroy();
+            itemView.setUpView();
             listeners.add(itemView);
             View view = itemView.getRootView2();
             // The tag is the row's position in indexItems, which the click listener reads back.

@@ -56,7 +56,7 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
             followFragmentA.setTopBarCallback(topBarA);
             followFragmentA.setClickListener(getClickListener());
             followFragmentA.attachTo(getRootView2());
-            followFragmentA.onDestroy();
+            followFragmentA.setUpView();
         }
 
         if (dynamicFragment == null) {
@@ -64,13 +64,13 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
             dynamicFragment.setFollowFragmentListener(followFragmentListener);
             dynamicFragment.setClickListener(getClickListener());
             dynamicFragment.attachTo(getRootView2());
-            dynamicFragment.onDestroy();
+            dynamicFragment.setUpView();
         }
 
         if (preferenceStockFragment == null) {
             preferenceStockFragment = new PreferenceStockPage(getContext2());
             preferenceStockFragment.attachTo(getRootView2());
-            preferenceStockFragment.onDestroy();
+            preferenceStockFragment.setUpView();
         }
         if (homeFragment == null) {
             homeFragment = new HomePageContainerFragment(getContext2());
@@ -78,12 +78,12 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
             homeFragment.setOffsetProvider(topBarB2);
             homeFragment.setFollowFragmentListener(followFragmentListener);
             homeFragment.attachTo(getRootView2());
-            homeFragment.onDestroy();
+            homeFragment.setUpView();
         }
 
         bottomFragmentB.setClickListener(getClickListener());
         bottomFragmentB.attachTo(getRootView2());
-        bottomFragmentB.onDestroy();
+        bottomFragmentB.setUpView();
         // The order of additions defines the page indices: 0 home, 1 dynamic, 2 follow, 3
         // preference stock, 4 messages.
         listeners.clear();

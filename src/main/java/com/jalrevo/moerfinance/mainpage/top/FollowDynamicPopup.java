@@ -72,8 +72,8 @@ public class FollowDynamicPopup extends BaseViewGroup {
      * and the other popup methods throw. Focusable with outside touch so a tap outside closes it.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         popupWindow = new PopupWindow(getRootView2(), ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);

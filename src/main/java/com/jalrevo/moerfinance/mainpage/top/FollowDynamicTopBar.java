@@ -79,7 +79,7 @@ public class FollowDynamicTopBar extends BaseViewGroup implements FollowDynamicP
     }
 
     /**
-     * Popup is created lazily once and reused; onDestroy is what builds its PopupWindow, so it
+     * Popup is created lazily once and reused; setUpView is what builds its PopupWindow, so it
      * must run before setDismissListener and showAt.
      */
     private void showPopup() {
@@ -88,7 +88,7 @@ public class FollowDynamicTopBar extends BaseViewGroup implements FollowDynamicP
             popupMenu = new FollowDynamicPopup(getContext2());
             popupMenu.attachTo(null);
             popupMenu.setClickListener(getClickListener());
-            popupMenu.onDestroy();
+            popupMenu.setUpView();
             popupMenu.addListener(this);
             popupMenu.setDismissListener(dismissListener);
         }

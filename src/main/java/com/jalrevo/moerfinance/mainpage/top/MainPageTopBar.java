@@ -224,7 +224,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
             default:
                 throw new RuntimeException("view type not defined");
         }
-        topBar.onDestroy();
+        topBar.setUpView();
         return topBar;
     }
 

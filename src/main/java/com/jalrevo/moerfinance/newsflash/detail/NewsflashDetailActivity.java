@@ -53,7 +53,7 @@ public class NewsflashDetailActivity extends BasePluginActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(getWindow().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.newsflash_detail_title), "", 0);
         setupStatusBar(titleBar.getRootView2());
     }
@@ -72,7 +72,7 @@ public class NewsflashDetailActivity extends BasePluginActivity {
         detailPage.setOpenOptions(toComment, openInput, toReplyComment);
         detailPage.attachTo(null);
         detailPage.getRootView2().setBackgroundResource(R.color.color11);
-        detailPage.onDestroy();
+        detailPage.setUpView();
         FrameLayout content = findViewById(R.id.content);
         content.addView(detailPage.getRootView2());
 

@@ -78,7 +78,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
             NewsflashCommentView commentView = new NewsflashCommentView(getContext2());
             commentView.bindView(LayoutInflater.from(getContext2()).inflate(R.layout.newsflash_list_item_comment_item, parent, false));
             commentView.setClickListener(actionClick);
-            commentView.onDestroy();
+            commentView.setUpView();
             commentView.setNewsflash(newsflash);
             commentView.bindComment(comments.get(position));
             return commentView.getRootView2();
@@ -101,7 +101,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
             } else if (id == R.id.share_comment) {
                 ShareCommentCard card = new ShareCommentCard(getContext2());
                 card.attachTo(null);
-                card.onDestroy();
+                card.setUpView();
                 card.share(newsflash, (Newsflash.NewsflashComment) v.getTag(R.id.tag_second));
             } else if (id == R.id.portrait_area || id == R.id.name) {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/UserDetail")

@@ -24,7 +24,7 @@ public class MonthlyArticleViewHolder  extends BaseViewHolder{
         // constructor body.
         monthlyArticleView=new MonthlyArticleView(getContext());
         monthlyArticleView.attachTo(null);
-        monthlyArticleView.onDestroy();
+        monthlyArticleView.setUpView();
         return monthlyArticleView.getRootView2();
     }
 

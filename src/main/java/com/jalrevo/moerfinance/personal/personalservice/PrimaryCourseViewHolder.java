@@ -21,7 +21,7 @@ public class PrimaryCourseViewHolder extends BaseViewHolder {
     public View createContentView() {
         primaryCourseView = new PrimaryCourseView(getContext());
         primaryCourseView.attachTo(null);
-        primaryCourseView.onDestroy();
+        primaryCourseView.setUpView();
         return primaryCourseView.getRootView2();
     }
 

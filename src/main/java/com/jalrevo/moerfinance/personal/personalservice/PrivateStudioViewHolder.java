@@ -21,7 +21,7 @@ public class PrivateStudioViewHolder extends BaseViewHolder {
     public View createContentView() {
         privateStudioView = new PrivateStudioView(getContext());
         privateStudioView.attachTo(null);
-        privateStudioView.onDestroy();
+        privateStudioView.setUpView();
         return privateStudioView.getRootView2();
     }
 

@@ -21,7 +21,7 @@ public class QuestionAndAnswerViewHolder extends BaseViewHolder {
     public View createContentView() {
         questionAndAnswerView = new QuestionAnswerView(getContext());
         questionAndAnswerView.attachTo(null);
-        questionAndAnswerView.onDestroy();
+        questionAndAnswerView.setUpView();
         return questionAndAnswerView.getRootView2();
     }
 

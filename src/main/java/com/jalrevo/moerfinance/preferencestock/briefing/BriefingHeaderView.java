@@ -11,7 +11,7 @@ import com.jalrevo.moerfinance.framework.BaseViewGroup;
 
 /**
  * Header row with a title and a right "more" button. Both get the caller's click listener, so
- * setClickListener must be called before onDestroy.
+ * setClickListener must be called before setUpView.
  */
 public class BriefingHeaderView extends BaseViewGroup {
 
@@ -27,10 +27,10 @@ public class BriefingHeaderView extends BaseViewGroup {
 
 
     @Override
-    public void onDestroy() {
+    public void setUpView() {
         // The child views are looked up here, so showHeader and showHeaderRight must not be called
         // before this runs.
-        super.onDestroy();
+        super.setUpView();
         rightView=getRootView2().findViewById(R.id.right);
         titleView = (TextView)getRootView2().findViewById(R.id.title);
         titleView.setOnClickListener(getClickListener());

@@ -101,10 +101,10 @@ public class BriefingInfoActivity extends BaseActivity {
             return;
         }
         infoView.attachTo(null);
-        // The company id is set before onDestroy, so whatever setup that call runs can already see
+        // The company id is set before setUpView, so whatever setup that call runs can already see
         // the id.
         infoView.setCompanyId(companyId);
-        infoView.onDestroy();
+        infoView.setUpView();
         L.addView(infoView.getRootView2());
     }
 

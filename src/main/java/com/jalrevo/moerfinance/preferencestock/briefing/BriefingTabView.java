@@ -87,7 +87,7 @@ public class BriefingTabView extends BaseDetailPage {
             memorabiliaView.setCompanyId(getStockCode());
             memorabiliaView.setClickListener(getClickListener());
             memorabiliaView.attachTo(null);
-            memorabiliaView.onDestroy();
+            memorabiliaView.setUpView();
             memorabiliaArea.removeAllViews();
             memorabiliaArea.addView(memorabiliaView.getRootView2());
         }
@@ -103,7 +103,7 @@ public class BriefingTabView extends BaseDetailPage {
             agenciesView = new RatingAgenciesBriefing(getContext2());
             agenciesView.setCompanyId(getStockCode());
             agenciesView.attachTo(null);
-            agenciesView.onDestroy();
+            agenciesView.setUpView();
             agenciesArea.removeAllViews();
             agenciesArea.addView(agenciesView.getRootView2());
         }
@@ -119,7 +119,7 @@ public class BriefingTabView extends BaseDetailPage {
             growthView = new PerformanceGrowthPage(getContext2());
             growthView.attachTo(null);
             growthView.setCompanyId(getStockCode());
-            growthView.onDestroy();
+            growthView.setUpView();
             growthArea.removeAllViews();
             growthArea.addView(growthView.getRootView2());
         }
@@ -135,7 +135,7 @@ public class BriefingTabView extends BaseDetailPage {
             industryView.setClickListener(getClickListener());
             industryView.setCompanyId(getStockCode());
             industryView.attachTo((ViewGroup) null);
-            industryView.onDestroy();
+            industryView.setUpView();
             industryArea.removeAllViews();
             industryArea.addView(industryView.getRootView2());
         }
@@ -146,7 +146,7 @@ public class BriefingTabView extends BaseDetailPage {
             profileView.setClickListener(getClickListener());
             profileView.attachTo(null);
             profileView.setCompanyId(getStockCode());
-            profileView.onDestroy();
+            profileView.setUpView();
             profileArea.removeAllViews();
             profileArea.addView(profileView.getRootView2());
         }
@@ -158,7 +158,7 @@ public class BriefingTabView extends BaseDetailPage {
             equityView.setClickListener(getClickListener());
             equityView.setCompanyId(getStockCode());
             equityView.attachTo(null);
-            equityView.onDestroy();
+            equityView.setUpView();
             equityArea.removeAllViews();
             equityArea.addView(equityView.getRootView2());
         }
@@ -170,7 +170,7 @@ public class BriefingTabView extends BaseDetailPage {
             dividendView.setClickListener(getClickListener());
             dividendView.setCompanyId(getStockCode());
             dividendView.attachTo(null);
-            dividendView.onDestroy();
+            dividendView.setUpView();
             dividendArea.removeAllViews();
             dividendArea.addView(dividendView.getRootView2());
         }

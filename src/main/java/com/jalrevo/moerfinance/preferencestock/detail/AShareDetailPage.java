@@ -58,41 +58,41 @@ public class AShareDetailPage extends TabbedDetailPage {
 
         articlePage.setStockCode(title);
         articlePage.attachTo(null);
-        articlePage.onDestroy();
+        articlePage.setUpView();
 
         pankouPage = new PankouPage(getContext2());
         pankouPage.setStockCode(title);
         pankouPage.attachTo(null);
-        pankouPage.onDestroy();
+        pankouPage.setUpView();
 
         StockTabBase tabNews = new StockNewsTab(getContext2());
         tabNews.setStockMarket(subtitle);
         tabNews.setStockCode(title);
         tabNews.attachTo(null);
-        tabNews.onDestroy();
+        tabNews.setUpView();
 
         StockTabBase tabAnnouncement = new StockAnnouncementTab(getContext2());
         tabAnnouncement.setStockCode(title);
         tabAnnouncement.setStockMarket(subtitle);
         tabAnnouncement.attachTo(null);
-        tabAnnouncement.onDestroy();
+        tabAnnouncement.setUpView();
 
         BriefingTabView tabBriefing = new BriefingTabView(getContext2());
         tabBriefing.setStockCode(title);
         tabBriefing.setStockName(code);
         tabBriefing.attachTo(null);
-        tabBriefing.onDestroy();
+        tabBriefing.setUpView();
 
         StockTabBase tabResearchReport = new ResearchReportTab(getContext2());
         tabResearchReport.setStockCode(title);
         tabResearchReport.setStockMarket(subtitle);
         tabResearchReport.attachTo(null);
-        tabResearchReport.onDestroy();
+        tabResearchReport.setUpView();
 
         FinanceTab financeTab = new FinanceTab(getContext2());
         financeTab.setStockCode(title);
         financeTab.attachTo(null);
-        financeTab.onDestroy();
+        financeTab.setUpView();
 
         pages.add(articlePage);
         pages.add(pankouPage);

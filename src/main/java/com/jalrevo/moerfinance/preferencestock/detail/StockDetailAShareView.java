@@ -34,7 +34,7 @@ public class StockDetailAShareView extends TabbedDetailPage {
         BaseDetailPage articlePage = new StockArticleListView(getContext2());
         ((StockArticleListView) articlePage).setStockCode(title);
         articlePage.attachTo((ViewGroup) null);
-        articlePage.onDestroy();
+        articlePage.setUpView();
         pages.add(articlePage);
         // The adapter is set last, after the only page has been added to pages.
         viewPager.setAdapter(pagerAdapter);

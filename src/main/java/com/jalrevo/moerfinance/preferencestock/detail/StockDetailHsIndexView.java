@@ -42,7 +42,7 @@ public class StockDetailHsIndexView extends TabbedDetailPage {
         BaseDetailPage articlePage = new StockArticleListView(getContext2());
         ((StockArticleListView) articlePage).setStockCode(title);
         articlePage.attachTo((ViewGroup) null);
-        articlePage.onDestroy();
+        articlePage.setUpView();
 
         // The gain, loss and turnover pages differ only in rank type (0, 1, 3) and in their board
         // code and board name values.
@@ -52,7 +52,7 @@ public class StockDetailHsIndexView extends TabbedDetailPage {
         ((StockRankingDetailView) gainPage).setBoardCode("1");
         ((StockRankingDetailView) gainPage).setBoardName("1");
         gainPage.attachTo((ViewGroup) null);
-        gainPage.onDestroy();
+        gainPage.setUpView();
 
         BaseDetailPage lossPage = new StockRankingDetailView(getContext2());
         ((StockRankingDetailView) lossPage).setStockCode(title);
@@ -60,7 +60,7 @@ public class StockDetailHsIndexView extends TabbedDetailPage {
         ((StockRankingDetailView) lossPage).setBoardCode("2");
         ((StockRankingDetailView) lossPage).setBoardName("1");
         lossPage.attachTo((ViewGroup) null);
-        lossPage.onDestroy();
+        lossPage.setUpView();
 
         BaseDetailPage turnoverPage = new StockRankingDetailView(getContext2());
         ((StockRankingDetailView) turnoverPage).setStockCode(title);
@@ -68,7 +68,7 @@ public class StockDetailHsIndexView extends TabbedDetailPage {
         ((StockRankingDetailView) turnoverPage).setBoardCode("1");
         ((StockRankingDetailView) turnoverPage).setBoardName("2");
         turnoverPage.attachTo((ViewGroup) null);
-        turnoverPage.onDestroy();
+        turnoverPage.setUpView();
 
         pages.add(articlePage);
         pages.add(gainPage);

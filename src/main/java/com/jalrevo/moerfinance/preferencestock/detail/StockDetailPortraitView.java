@@ -201,7 +201,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         MarketIndexView indexView = new MarketIndexView(getContext2());
         indexView.setMarketType(stockInfo.getSortField());
         indexView.attachTo(topContainer);
-        indexView.onDestroy();
+        indexView.setUpView();
         topContainer.removeAllViews();
         topContainer.addView(indexView.getRootView2());
     }
@@ -215,12 +215,12 @@ public class StockDetailPortraitView extends BaseViewGroup {
         FrameLayout topBarContainer = getRootView2().findViewById(R.id.top_bar_container);
         stockTopBar = new StockDetailTopBar(getContext2(), stockName);
         stockTopBar.attachTo(null);
-        stockTopBar.onDestroy();
+        stockTopBar.setUpView();
 
         stockHeader = new StockDetailHeader(getContext2());
         stockHeader.setStockCode(stockCode);
         stockHeader.attachTo(null);
-        stockHeader.onDestroy();
+        stockHeader.setUpView();
         stockHeader.setOnDataLoadedListener(headerListener);
 
         topBarContainer.addView(stockTopBar.getRootView2());
@@ -235,7 +235,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         loadAdvertisement();
         yieldView = new StockYieldView(getContext2(), stockCode);
         yieldView.attachTo((ViewGroup) null);
-        yieldView.onDestroy();
+        yieldView.setUpView();
         headerContainer.addView(yieldView.getRootView2());
     }
 
@@ -274,7 +274,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         contentView.setIndicatorListener(tabListener);
         contentView.setDetails(stockCode, stockName, stockType);
         contentView.attachTo((ViewGroup) null);
-        contentView.onDestroy();
+        contentView.setUpView();
         // tabContainer is looked up in initScrollView, so it is null only if this method is called
         // before that.
         if (tabContainer != null) {

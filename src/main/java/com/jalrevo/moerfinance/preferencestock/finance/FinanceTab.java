@@ -33,7 +33,7 @@ public class FinanceTab extends BaseDetailPage {
         PerformanceGrowthPage growthView = new PerformanceGrowthPage(getContext2());
         growthView.attachTo(content);
         growthView.setCompanyId(getStockCode());
-        growthView.onDestroy();
+        growthView.setUpView();
         content.addView(growthView.getRootView2());
     }
 

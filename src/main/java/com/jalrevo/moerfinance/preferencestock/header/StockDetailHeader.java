@@ -98,7 +98,7 @@ public class StockDetailHeader extends BaseViewGroup {
         chartView = new MinutesViewGroup(getContext2(), CHART_TODAY);
         chartView.setStockCode2(stockCode);
         chartView.attachTo(chartContainer);
-        chartView.onDestroy();
+        chartView.setUpView();
         chartContainer.addView(chartView.getRootView2());
         refreshData();
         chartView.reload();

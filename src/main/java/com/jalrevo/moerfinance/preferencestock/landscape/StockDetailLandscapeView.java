@@ -83,7 +83,7 @@ public class StockDetailLandscapeView extends BaseViewGroup {
         chartView = new MinutesViewGroup(getContext2(), period);
         chartView.setPortrait(false);
         chartView.attachTo(chartContainer);
-        chartView.onDestroy();
+        chartView.setUpView();
         chartContainer.addView(chartView.getRootView2());
         chartView.reload();
     }

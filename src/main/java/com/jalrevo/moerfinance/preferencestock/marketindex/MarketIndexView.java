@@ -260,7 +260,7 @@ public class MarketIndexView extends BaseViewGroup {
         // 设置股票信息
         priceView = new StockPriceView(getContext2());
         priceView.attachTo(null);
-        priceView.onDestroy();
+        priceView.setUpView();
         priceContainer.addView(priceView.getRootView2());
 
         lineContainer = (FrameLayout) getRootView2().findViewById(R.id.line_container);
@@ -270,7 +270,7 @@ public class MarketIndexView extends BaseViewGroup {
         firstChart.setShowAverage2(false);
         firstChart.setStockCode2(indexes.get(0).getTime());
         firstChart.attachTo(null);
-        firstChart.onDestroy();
+        firstChart.setUpView();
         lineContainer.addView(firstChart.getRootView2());
         tabViews.put(indexes.get(0).getName(), firstMarketText);
 
@@ -280,14 +280,14 @@ public class MarketIndexView extends BaseViewGroup {
             secondChart.setShowAverage2(false);
             secondChart.setStockCode2(indexes.get(1).getTime());
             secondChart.attachTo(null);
-            secondChart.onDestroy();
+            secondChart.setUpView();
 
             // 第三个的行情图
             thirdChart = new MinutesViewGroup(getContext2(), 270008329);
             thirdChart.setShowAverage2(false);
             thirdChart.setStockCode2(indexes.get(2).getTime());
             thirdChart.attachTo(null);
-            thirdChart.onDestroy();
+            thirdChart.setUpView();
 
             tabViews.put(indexes.get(1).getName(), secondMarketText);
             tabViews.put(indexes.get(2).getName(), thirdMarketText);

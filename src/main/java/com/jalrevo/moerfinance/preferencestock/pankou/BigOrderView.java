@@ -58,7 +58,7 @@ public class BigOrderView extends BaseViewGroup {
         FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.big_order_chart_container);
         chart = new BarChartView(getContext2());
         chart.attachTo(null);
-        chart.onDestroy();
+        chart.setUpView();
         container.addView(chart.getRootView2());
 
         rootContainer = getRootView2().findViewById(R.id.root);

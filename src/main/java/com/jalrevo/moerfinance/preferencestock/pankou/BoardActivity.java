@@ -45,7 +45,7 @@ public class BoardActivity extends BaseActivity{
         TitleBar topBar = new TitleBar(this);
         topBar.bindView(getWindow().findViewById(R.id.top_bar));
         topBar.setClickListener(getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back,
                 this.title, "", 0);
         setupStatusBar(topBar.getRootView2());
@@ -63,7 +63,7 @@ public class BoardActivity extends BaseActivity{
         FrameLayout container = (FrameLayout) findViewById(R.id.list_view_container);
         BoardListView boardListView = new BoardListView(getContext(), boardCode);
         boardListView.attachTo(null);
-        boardListView.onDestroy();
+        boardListView.setUpView();
         container.addView(boardListView.getRootView2());
     }
 

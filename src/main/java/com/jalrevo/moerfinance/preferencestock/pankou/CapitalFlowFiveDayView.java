@@ -123,7 +123,7 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
         FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.bar_chart_container);
         chart = new BarChartView(getContext2());
         chart.attachTo(null);
-        chart.onDestroy();
+        chart.setUpView();
         container.addView(chart.getRootView2());
 
         // Five blank zero entries are placed so the chart has a fixed shape before the first data

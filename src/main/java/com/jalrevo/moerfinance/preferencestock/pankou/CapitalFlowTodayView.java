@@ -159,7 +159,7 @@ public class CapitalFlowTodayView extends BaseViewGroup {
         FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.bar_chart_container);
         chart = new BarChartView(getContext2());
         chart.attachTo(null);
-        chart.onDestroy();
+        chart.setUpView();
         container.addView(chart.getRootView2());
 
 

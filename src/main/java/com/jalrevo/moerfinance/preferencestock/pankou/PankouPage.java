@@ -41,7 +41,7 @@ public class PankouPage extends BaseDetailPage {
         parts.add(new CommodityView(getContext2(), getStockCode()));
         for (BaseViewGroup part : parts) {
             part.attachTo(content);
-            part.onDestroy();
+            part.setUpView();
             content.addView(part.getRootView2());
         }
     }

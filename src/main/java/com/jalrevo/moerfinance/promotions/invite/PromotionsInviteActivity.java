@@ -42,7 +42,7 @@ public class PromotionsInviteActivity extends BaseActivity  {
 		TitleBar titleBar = new TitleBar(this);
 		titleBar.bindView(getWindow().findViewById(R.id.top_bar));
 		titleBar.setClickListener(this.getClickListener());
-		titleBar.onDestroy();
+		titleBar.setUpView();
 		titleBar.setupTitle(getString(R.string.back), R.drawable.back, getString(R.string.promotions_invite), getString(R.string.promotions_invite_coupon), 0);
 		setupStatusBar(titleBar.getRootView2());
 	}
@@ -52,7 +52,7 @@ public class PromotionsInviteActivity extends BaseActivity  {
 		inviteView = new PromotionsInviteContentView(getContext());
 		inviteView.setClickListener(getClickListener());
 		inviteView.attachTo(null);
-		inviteView.onDestroy();
+		inviteView.setUpView();
 		((FrameLayout)findViewById(R.id.content)).addView(inviteView.getRootView2());
 	}
 

@@ -76,7 +76,7 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 		headerView = new PromotionsInviteHeaderView(getContext2());
 		headerView.setClickListener(getClickListener());
 		headerView.attachTo(null);
-		headerView.onDestroy();
+		headerView.setUpView();
 
 		((ListView)listView.getRefreshableView()).addHeaderView(headerView.getRootView2());
 		((ListView)listView.getRefreshableView()).setSelector(R.drawable.list_selector_transparent);

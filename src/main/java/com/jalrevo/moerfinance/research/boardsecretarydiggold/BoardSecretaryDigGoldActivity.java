@@ -52,11 +52,11 @@ public class BoardSecretaryDigGoldActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // The view is created with a null parent, then onDestroy() builds it before its content view is
+        // The view is created with a null parent, then setUpView() builds it before its content view is
         // added to the list_view container.
         presenter = new BoardSecretaryDigGoldView(getContext(), getClickListener(), sourceId);
         presenter.attachTo(null);
-        presenter.onDestroy();
+        presenter.setUpView();
 
         FrameLayout contentLayout = (FrameLayout) findViewById(R.id.list_view);
         contentLayout.addView(presenter.getRootView2());

@@ -44,12 +44,12 @@ public class BoardSecretaryDigGoldView extends BaseViewGroup<BoardSecretaryDigGo
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         header = new BoardSecretaryHeaderHolder(getContext2(), getClickListener());
         FrameLayout headerContainer = getRootView2().findViewById(R.id.header_container);
         header.attachTo(headerContainer);
-        header.onDestroy();
+        header.setUpView();
         headerContainer.addView(header.getRootView2());
         itemContainer = getRootView2().findViewById(R.id.item_container);
         refresh();

@@ -92,14 +92,14 @@ public class BreakthroughSelectionActivity extends BaseActivity implements Refre
     }
 
     /**
-     * Calls onDestroy right after attachTo because this framework builds the child views there;
+     * Calls setUpView right after attachTo because this framework builds the child views there;
      * the list exists only after that call, so the order must stay.
      */
     @Override
     protected void initViews() {
         contentView = new BreakthroughSelectionView(getContext(), getClickListener());
         contentView.attachTo(null);
-        contentView.onDestroy();
+        contentView.setUpView();
         FrameLayout contentArea = (FrameLayout) findViewById(R.id.list_view);
         contentArea.addView(contentView.getRootView2());
     }

@@ -45,15 +45,15 @@ public class BreakthroughSelectionView extends BaseViewGroup<BreakthroughSelecti
 
     @Override
     public void initialize() {
-        // Runs before onDestroy builds the list, so loadData there already has a presenter.
+        // Runs before setUpView builds the list, so loadData there already has a presenter.
         presenter = new BreakthroughSelectionPresenterImpl(new ResearchApi());
         presenter.attachView(this);
     }
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         FrameLayout contentView = (FrameLayout) getRootView2();
         listView = new PullToRefreshRecyclerView(getContext2());
         MoerRecyclerView rv = (MoerRecyclerView) listView.getRefreshableView();

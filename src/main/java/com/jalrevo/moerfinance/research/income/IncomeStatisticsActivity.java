@@ -47,7 +47,7 @@ public class IncomeStatisticsActivity extends BaseActivity  {
         // in onClick below.
         viewGroup = new IncomeStatisticsViewGroup(getContext(), this);
         viewGroup.attachTo(null);
-        viewGroup.onDestroy();
+        viewGroup.setUpView();
         ViewGroup listContainer = (ViewGroup) findViewById(R.id.list_view);
         // The view group's root view must exist before it is added. It is placed inside this
         // layout's list_view container.

@@ -88,7 +88,7 @@ public class IncomeStatisticsViewGroup extends BaseViewGroup {
         topBar = new TitleBar(getContext2());
         topBar.bindView(getRootView2().findViewById(R.id.top_bar));
         topBar.setClickListener(getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         topBar.setupTitleBarResources(R.string.back, R.drawable.back_white, R.string.income_title, 0, R.drawable.top_bar_share_white_icon);
         topBar.setTextColors(R.color.color11, R.color.color11, 0);
         // The immersive bar starts hidden and is shown only after scrolling past the header; see

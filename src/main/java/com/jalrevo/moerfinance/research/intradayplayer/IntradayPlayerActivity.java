@@ -99,7 +99,7 @@ public class IntradayPlayerActivity extends BaseActivity implements AccountListe
         playerView.attachTo((ViewGroup) null);
         playerView.setResearchId(productId);
         playerView.setArticleId(theId);
-        playerView.onDestroy();
+        playerView.setUpView();
         FrameLayout listView = findViewById(R.id.list_view);
         listView.addView(playerView.getRootView2());
         // theId is non-null here because the launch check above rejected null, so the string

@@ -91,7 +91,7 @@ public class IntradayPlayerView extends BaseViewGroup<IntradayPlayerContract.Pre
         topBar = new TitleBar(getContext2());
         topBar.bindView(getRootView2().findViewById(R.id.top_bar));
         topBar.setTitleClickListener(getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         topBar.setupTitleBarResources(R.string.back, R.drawable.back_white, R.string.common_null, 0, R.drawable.top_bar_share_white_icon);
         topBar.setTextColors(R.color.color11, R.color.color11, 0);
         setStatusBarView(topBar.getRootView2());

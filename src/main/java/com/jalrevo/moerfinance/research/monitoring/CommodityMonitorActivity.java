@@ -47,7 +47,7 @@ public class CommodityMonitorActivity extends BaseActivity implements AccountLis
         // list_view frame, which is cast to FrameLayout.
         monitorView = new MonitorView(getContext());
         monitorView.attachTo(null);
-        monitorView.onDestroy();
+        monitorView.setUpView();
         FrameLayout content = (FrameLayout) findViewById(R.id.list_view);
         content.addView(monitorView.getRootView2());
     }
@@ -66,7 +66,7 @@ public class CommodityMonitorActivity extends BaseActivity implements AccountLis
         TitleBar mTitleBar = new TitleBar(getContext());
         mTitleBar.bindView(findViewById(R.id.top_bar));
         mTitleBar.setClickListener(getClickListener());
-        mTitleBar.onDestroy();
+        mTitleBar.setUpView();
         mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_price_surveillance,
                 R.string.common_null, 0);
         mTitleBar.unregisterTasks();

@@ -70,7 +70,7 @@ public class BigDataReportActivity extends BaseActivity implements AccountManage
         // come back to onClick here.
         reportView = new ReportListView(getContext(),this);
         reportView.attachTo(null);
-        reportView.onDestroy();
+        reportView.setUpView();
         FrameLayout container = (FrameLayout) findViewById(R.id.list_view);
         // The list view's root goes into the list_view container; that root must exist before this
         // call.

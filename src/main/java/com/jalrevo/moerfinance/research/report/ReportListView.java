@@ -99,7 +99,7 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
         titleBar = new TitleBar(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         setStatusBarView(titleBar.getRootView2());
         assistantIcon = titleBar.getRootView2().findViewById(R.id.right_second_icon);
         assistantIcon.setImageDrawable(getContext2().getResources().getDrawable(R.drawable.moer_assistant_entrance_top_bar_white));

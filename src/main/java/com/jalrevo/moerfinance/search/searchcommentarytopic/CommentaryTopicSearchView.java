@@ -94,7 +94,7 @@ public class CommentaryTopicSearchView extends BaseViewGroup<CommentaryTopicCont
         // 搜索框
         SearchBar searchBar = new SearchBar(getContext2());
         searchBar.bindView(getRootView2().findViewById(R.id.search_bar));
-        searchBar.onDestroy();
+        searchBar.setUpView();
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -134,7 +134,7 @@ public class CommentaryTopicSearchView extends BaseViewGroup<CommentaryTopicCont
         // 没有搜索的时候显示话题推荐
         recommendView = new RecommendTopicViewGroup(getContext2());
         recommendView.attachTo(null);
-        recommendView.onDestroy();
+        recommendView.setUpView();
         FrameLayout recommend = getRootView2().findViewById(R.id.recommend_topic_wrapper);
         recommend.addView(recommendView.getRootView2());
     }

@@ -63,7 +63,7 @@ public class SearchCommentaryTopicActivity extends BaseActivity implements Comme
         // Attached to no parent here; its root view is added to content_container by hand below.
         searchTopicViewGroup.attachTo(null);
         searchTopicViewGroup.setTopicSelectListener(this);
-        searchTopicViewGroup.onDestroy();
+        searchTopicViewGroup.setUpView();
         FrameLayout content = findViewById(R.id.content_container);
         content.addView(searchTopicViewGroup.getRootView2());
     }

@@ -27,7 +27,7 @@ public class StockHeroHomePageActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.preference_stock_hero, 0, 0);
         titleBar.hideProgress2();
         setupStatusBar(titleBar.getRootView2());
@@ -41,7 +41,7 @@ public class StockHeroHomePageActivity extends BaseActivity {
     protected void initViews() {
         StockHeroHomeFragment fragment = new StockHeroHomeFragment(getContext());
         fragment.attachTo(null);
-        fragment.onDestroy();
+        fragment.setUpView();
         ((FrameLayout) findViewById(R.id.container)).addView(fragment.getRootView2());
     }
 

@@ -39,7 +39,7 @@ public class StockHeroDetailActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.preference_stock_hero, 0, 0);
         titleBar.hideProgress2();
         setupStatusBar(titleBar.getRootView2());
@@ -62,7 +62,7 @@ public class StockHeroDetailActivity extends BaseActivity {
         // first load.
         fragment.setStockCode(stockCode);
         fragment.setTradingDate(tradingDate);
-        fragment.onDestroy();
+        fragment.setUpView();
         ((FrameLayout) findViewById(R.id.container)).addView(fragment.getRootView2());
     }
 

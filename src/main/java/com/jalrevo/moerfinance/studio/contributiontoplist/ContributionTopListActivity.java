@@ -60,9 +60,9 @@ public class ContributionTopListActivity extends BaseActivity{
 		TitleBar titleBar = new TitleBar(this);
 		titleBar.bindView(findViewById(R.id.top_bar));
 		titleBar.setTitleClickListener(getClickListener());
-		// In this framework onDestroy is what finds the views in the bound layout, so it must run
+		// In this framework setUpView is what finds the views in the bound layout, so it must run
 		// after bindView and before the title bar is set up.
-		titleBar.onDestroy();
+		titleBar.setUpView();
 		titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.fans_sharing_list, 0, 0);
 		setupStatusBar(titleBar.getRootView2());
 	}
@@ -70,15 +70,15 @@ public class ContributionTopListActivity extends BaseActivity{
 	@Override
 	protected void initViews() {
 		// Both pages read the same "groupId" extra. Each one starts its own network load as soon
-		// as its onDestroy runs below.
+		// as its setUpView runs below.
 		weekPage = new ContributionTopPage(getContext(), WEEK_TYPE, getIntent().getStringExtra("groupId"));
-		// attachTo comes first so that onDestroy can look up child views through getRootView2.
+		// attachTo comes first so that setUpView can look up child views through getRootView2.
 		weekPage.attachTo(null);
-		weekPage.onDestroy();
+		weekPage.setUpView();
 		
 		totalPage = new ContributionTopPage(getContext(), TOTAL_TYPE, getIntent().getStringExtra("groupId"));
 		totalPage.attachTo(null);
-		totalPage.onDestroy();
+		totalPage.setUpView();
 		
 		contentContainer = (FrameLayout)findViewById(R.id.content);
 		

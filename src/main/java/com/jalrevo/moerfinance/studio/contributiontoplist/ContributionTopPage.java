@@ -113,8 +113,8 @@ public class ContributionTopPage extends BaseViewGroup {
      * assigned, so this works only if the callback runs later, after the assignment below.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
 
         firstContainer = (LinearLayout) getRootView2().findViewById(R.id.the_first);
 

@@ -36,7 +36,7 @@ public class StudioDiscoveryActivity extends BaseActivity {
         // The cast assumes this activity implements Refreshable. If it doesn't, a
         // ClassCastException is thrown at runtime.
         titleBar.setRefreshable((Refreshable) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         // The right slot shows the search icon and no text. A tap on it reaches onClick with
         // R.id.right and opens the search route.
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back,
@@ -49,9 +49,9 @@ public class StudioDiscoveryActivity extends BaseActivity {
         discoveryListView.attachTo(null);
         // "index_key" chooses the starting index, and it defaults to 0 when the extra is absent.
         discoveryListView.setIndex(getIntent().getIntExtra("index_key", 0));
-        // In this framework onDestroy finishes setting up the view after attachTo and setIndex.
+        // In this framework setUpView finishes setting up the view after attachTo and setIndex.
         // Only then is the root view added to the container.
-        discoveryListView.onDestroy();
+        discoveryListView.setUpView();
         ((FrameLayout) findViewById(R.id.content_container)).addView(discoveryListView.getRootView2());
     }
 

@@ -74,7 +74,7 @@ public class StudioSubscribeListActivity extends BaseActivity{
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.studio_he_subscribed, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }

@@ -79,7 +79,7 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 		titleBar.bindView(findViewById(R.id.top_bar));
 		titleBar.setTitleClickListener(getClickListener());
 
-		titleBar.onDestroy();
+		titleBar.setUpView();
 		titleName = "";
 		ChatSession session = StudioManager.getInstance().getStudio(groupId);
 		if (session != null && session.getOwner() != null && session.getOwner().getNickName() != null) {

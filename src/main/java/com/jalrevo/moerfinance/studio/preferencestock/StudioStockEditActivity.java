@@ -53,7 +53,7 @@ public class StudioStockEditActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, titleName, "", 0);
         setupStatusBar(titleBar.getRootView2());
     }

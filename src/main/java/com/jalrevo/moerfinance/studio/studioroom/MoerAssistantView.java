@@ -11,8 +11,8 @@ public class MoerAssistantView extends TitleIconBar {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         // Sets the click listener again after super.onDestroy(), so the root view must still exist
         // at that point.
         getRootView2().findViewById(R.id.moer_assistant).setOnClickListener(getClickListener());

@@ -91,7 +91,7 @@ public class StudioRoomActivity extends BaseActivity {
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener(this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back,
                 session == null ? getString(R.string.the_studio_room) : session.getNickName(), "", 0);
         setupStatusBar(titleBar.getRootView2());
@@ -105,7 +105,7 @@ public class StudioRoomActivity extends BaseActivity {
         messageList.setAdapter(adapter);
         barrage = new BarrageView(this);
         barrage.attachTo(null);
-        barrage.onDestroy();
+        barrage.setUpView();
         ((FrameLayout) findViewById(R.id.barrage_container)).addView(barrage.getRootView2());
         StudioInfo studio = StudioManager.getInstance().getStudio(groupId);
         TextView topic = (TextView) findViewById(R.id.studio_topic);

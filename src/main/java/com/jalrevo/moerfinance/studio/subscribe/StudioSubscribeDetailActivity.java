@@ -184,9 +184,9 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(getClickListener());
-        // onDestroy is called right after binding and before setup; the same order appears in
+        // setUpView is called right after binding and before setup; the same order appears in
         // initViews and in the other detail activity.
-        titleBar.onDestroy();
+        titleBar.setUpView();
         // studio is non-null here because shouldContinueLaunch returned false otherwise.
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, studio.getTitleText(), "", R.drawable.ask_question_answers_share);
         setupStatusBar(titleBar.getRootView2());
@@ -197,10 +197,10 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
         infoFragment = new StudioSubscribedInfoView(this);
         infoFragment.setClickListener(getClickListener());
         infoFragment.setGroupId(studio.getGroupId());
-        // attachTo(null) followed by onDestroy mirrors the title bar order above; the root view is
+        // attachTo(null) followed by setUpView mirrors the title bar order above; the root view is
         // added to the content frame afterwards.
         infoFragment.attachTo(null);
-        infoFragment.onDestroy();
+        infoFragment.setUpView();
         FrameLayout contentLayout = (FrameLayout) findViewById(R.id.studio_info_content);
         contentLayout.addView(infoFragment.getRootView2());
     }

@@ -114,7 +114,7 @@ public class StudioUnSubscribeDetailActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         // Passes 0 as the right icon, so no share button is shown, unlike the subscribed page.
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, studio.getTitleText(), "", 0);
     }
@@ -125,7 +125,7 @@ public class StudioUnSubscribeDetailActivity extends BaseActivity {
         infoView.setClickListener(getClickListener());
         infoView.setGroupId(studio.getGroupId());
         infoView.attachTo(null);
-        infoView.onDestroy();
+        infoView.setUpView();
         FrameLayout contentLayout = (FrameLayout) findViewById(R.id.studio_info_content);
         contentLayout.addView(infoView.getRootView2());
     }

@@ -49,7 +49,7 @@ public class AttentionActivity extends BaseActivity {
         // This cast needs the activity to implement Refreshable; otherwise it throws
         // ClassCastException here.
         titleBar.setTitleClickListener((Refreshable) AttentionActivity.this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.my_attention, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }
@@ -65,7 +65,7 @@ public class AttentionActivity extends BaseActivity {
         // use this id.
         listFragment.setTargetUserId(userId);
         listFragment.attachTo(root);
-        listFragment.onDestroy();
+        listFragment.setUpView();
         root.addView(listFragment.getRootView2());
     }
 

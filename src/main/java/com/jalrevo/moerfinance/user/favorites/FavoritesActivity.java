@@ -59,7 +59,7 @@ public class FavoritesActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.my_favorites, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }

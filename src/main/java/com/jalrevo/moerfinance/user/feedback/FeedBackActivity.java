@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.residemenu_feedback, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }

@@ -32,7 +32,7 @@ public class PersonalServiceView extends BaseViewGroup implements View.OnClickLi
     /** Inflates the row into the parent's layout params and looks up its views. */
     public void createView() {
         attachTo(parent);
-        onDestroy();
+        setUpView();
     }
 
     public View getView() {

@@ -99,7 +99,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     @Override
     public void initialize() {
         attachTo(null);
-        onDestroy();
+        setUpView();
     }
 
     /**

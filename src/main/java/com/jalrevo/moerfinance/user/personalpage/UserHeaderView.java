@@ -137,7 +137,7 @@ public class UserHeaderView extends BaseViewGroup {
             PersonalCourseListView courseListView = new PersonalCourseListView(getContext2());
             courseListView.setCourses(userInfo.getCourses());
             courseListView.attachTo(null);
-            courseListView.onDestroy();
+            courseListView.setUpView();
             primaryCoursesContainer.addView(courseListView.getRootView2());
         }
     }
@@ -156,7 +156,7 @@ public class UserHeaderView extends BaseViewGroup {
             serviceListView.setUserId(targetId);
             serviceListView.setServices(userInfo.getServices());
             serviceListView.attachTo(null);
-            serviceListView.onDestroy();
+            serviceListView.setUpView();
             serviceContainer.addView(serviceListView.getRootView2());
         }
     }
@@ -294,7 +294,7 @@ public class UserHeaderView extends BaseViewGroup {
                 MedalListView medalListView = new MedalListView(getContext2());
                 medalListView.setMedals(medals);
                 medalListView.attachTo(null);
-                medalListView.onDestroy();
+                medalListView.setUpView();
                 medalContainer.addView(medalListView.getRootView2());
             }
         } else {

@@ -139,7 +139,7 @@ public class ChangeNicknameActivity extends BaseActivity {
 		TitleBar titleBar = new TitleBar(this);
 		titleBar.bindView(getWindow().findViewById(R.id.top_bar));
 		titleBar.setClickListener(getClickListener());
-		titleBar.onDestroy();
+		titleBar.setUpView();
 		titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, 
 				getString(R.string.change_nickname), 
 				getString(R.string.finish), 0);
@@ -151,7 +151,7 @@ public class ChangeNicknameActivity extends BaseActivity {
 		tipsLabel = (TextView) findViewById(R.id.tips_label);
 		nicknameInput = new ClearableEditText(this);
 		nicknameInput.bindView(findViewById(R.id.nick_name_input));
-		nicknameInput.onDestroy();
+		nicknameInput.setUpView();
 		nicknameInput.hideLabel();
 		nicknameInput.setHint(getResources().getString(R.string.change_nickname));
 		nicknameInput.setInputPadding(getResources().getDimensionPixelSize(R.dimen.gap_12));

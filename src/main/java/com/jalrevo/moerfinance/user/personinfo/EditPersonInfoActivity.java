@@ -148,7 +148,7 @@ public class EditPersonInfoActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(getWindow().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.personal_data), "", 0);
         setupStatusBar(titleBar.getRootView2());
     }

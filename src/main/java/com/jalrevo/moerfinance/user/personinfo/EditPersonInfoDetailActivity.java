@@ -72,7 +72,7 @@ public class EditPersonInfoDetailActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(getWindow().getDecorView().findViewById(R.id.top_bar));
         titleBar.setClickListener((View.OnClickListener) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), 0, getIntent().getStringExtra(EXTRA_CONTENT_TYPE), "", 0);
         infoIntent.putExtra(EXTRA_CONTENT_ID, getIntent().getIntExtra(EXTRA_CONTENT_ID, -1));
         setupStatusBar(titleBar.getRootView2());

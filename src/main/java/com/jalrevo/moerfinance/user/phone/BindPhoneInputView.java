@@ -34,7 +34,7 @@ public class BindPhoneInputView extends PhoneBindPresenter {
         TitleBar titleBar = new TitleBar(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond("", 0, getStringRes(R.string.user_bind_phone_number), getStringRes(R.string.common_skip), 0);
     }
 
@@ -43,7 +43,7 @@ public class BindPhoneInputView extends PhoneBindPresenter {
         initTitleBar();
         phoneInput = new ClearableEditText(getContext2());
         phoneInput.bindView(findView(R.id.phone));
-        phoneInput.onDestroy();
+        phoneInput.setUpView();
         phoneInput.setLabelText(getStringRes(R.string.feedback_user_phone));
         phoneInput.setHint(getStringRes(R.string.input_telephone_number));
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -75,7 +75,7 @@ public class BindPhoneInputView extends PhoneBindPresenter {
         setTipText(getStringRes(R.string.common_null), phoneTips);
         codeInput = new ClearableEditText(getContext2());
         codeInput.bindView(findView(R.id.verify_code));
-        codeInput.onDestroy();
+        codeInput.setUpView();
         codeInput.setLabelText(getStringRes(R.string.code));
         codeInput.setHint(getStringRes(R.string.input_six_code));
         codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);

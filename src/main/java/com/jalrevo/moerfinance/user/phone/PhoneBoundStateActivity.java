@@ -62,9 +62,9 @@ public class PhoneBoundStateActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(this.getWindow().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        // onDestroy is called on the title bar before it is set up, and setup continues
+        // setUpView is called on the title bar before it is set up, and setup continues
         // afterwards.
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.user_phone_number), "", 0);
         setupStatusBar(titleBar.getRootView2());
     }

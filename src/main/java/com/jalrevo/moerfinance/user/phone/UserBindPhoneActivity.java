@@ -108,7 +108,7 @@ public class UserBindPhoneActivity extends BaseActivity {
     protected void initViews() {
         bindView.setClickListener(getClickListener());
         bindView.attachTo(null);
-        bindView.onDestroy();
+        bindView.setUpView();
         ((FrameLayout) findViewById(R.id.user_bind_phone_content)).addView(bindView.getRootView2());
         bindRepository = new LoginRepository();
     }

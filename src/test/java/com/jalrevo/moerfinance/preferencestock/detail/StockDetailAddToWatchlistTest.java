@@ -53,7 +53,7 @@ public class StockDetailAddToWatchlistTest {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         PreferenceStockPage page = new PreferenceStockPage(main);
         page.attachTo(null);
-        page.onDestroy();
+        page.setUpView();
         main.setContentView(page.getRootView2());
         page.onBottomBarSelected();
         ListView list = page.getRootView2().findViewById(R.id.stock_list);

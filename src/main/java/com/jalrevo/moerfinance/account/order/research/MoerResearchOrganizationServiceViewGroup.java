@@ -75,8 +75,8 @@ public class MoerResearchOrganizationServiceViewGroup extends BaseViewGroup<Rese
      * touching refreshView or adapter before this runs would hit null.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         inflater = LayoutInflater.from(getContext2());
         adapter = new ResearchServiceAdapter();
         adapter.setItemClickListener(new OnPurchaseClickListener() {

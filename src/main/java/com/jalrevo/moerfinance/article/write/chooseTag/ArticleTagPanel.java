@@ -162,12 +162,12 @@ public class ArticleTagPanel extends BaseViewGroup {
             }
         };
         labelPicker.attachTo(null);
-        labelPicker.onDestroy();
+        labelPicker.setUpView();
         pages.add(labelPicker);
 
         priceView = new PriceTagInputView(getContext2());
         priceView.attachTo(null);
-        priceView.onDestroy();
+        priceView.setUpView();
         pages.add(priceView);
 
         relatedPicker = new TagPicker<ArticleKeyword>(getContext2()) {
@@ -189,7 +189,7 @@ public class ArticleTagPanel extends BaseViewGroup {
             }
         };
         relatedPicker.attachTo(null);
-        relatedPicker.onDestroy();
+        relatedPicker.setUpView();
         pages.add(relatedPicker);
         relatedPicker.onContainerAttached(pager);
         labelPicker.onContainerAttached(pager);

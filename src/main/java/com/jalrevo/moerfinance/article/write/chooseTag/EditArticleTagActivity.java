@@ -85,7 +85,7 @@ public class EditArticleTagActivity extends BaseActivity {
                     // meta.
                     panel.setArticle(article);
                     panel.attachTo(null);
-                    panel.onDestroy();
+                    panel.setUpView();
                     container.addView(panel.getRootView2());
                 }
             }

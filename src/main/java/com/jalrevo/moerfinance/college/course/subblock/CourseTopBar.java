@@ -99,8 +99,8 @@ public class CourseTopBar extends BaseViewGroup {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         // Views, icons and the player are set up here. Every later method that touches
         // videoPlayer, titleView or nextVideoView expects this method to have run first.
         videoPlayer = new CustomVideo(getContext2());

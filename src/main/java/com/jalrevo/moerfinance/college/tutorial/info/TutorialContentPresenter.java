@@ -82,7 +82,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
     }
 
     public void init() {
-        onDestroy();
+        setUpView();
     }
 
     public View getView() {

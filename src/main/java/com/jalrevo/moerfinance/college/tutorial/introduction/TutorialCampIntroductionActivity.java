@@ -167,7 +167,7 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
         introductionView.showLoading();
 
         introductionView.attachTo(null);
-        introductionView.onDestroy();
+        introductionView.setUpView();
         contentContainer.removeAllViews();
         contentContainer.addView(introductionView.getRootView2());
     }

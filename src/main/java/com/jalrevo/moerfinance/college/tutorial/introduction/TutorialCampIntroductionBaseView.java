@@ -45,7 +45,7 @@ public abstract class TutorialCampIntroductionBaseView extends BaseViewGroup {
         headerView.setClickListener(getClickListener());
         headerView.setCamp(camp);
         headerView.attachTo(null);
-        headerView.onDestroy();
+        headerView.setUpView();
     }
 
 

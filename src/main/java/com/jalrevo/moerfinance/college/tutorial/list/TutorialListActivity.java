@@ -82,7 +82,7 @@ public class TutorialListActivity extends BaseActivity {
         listView.bindView(findViewById(R.id.content_all_tutorial));
         listView.setSelectedTutorialId(tutorialId);
         listView.setCampId(campId);
-        listView.onDestroy();
+        listView.setUpView();
     }
 
     @Override

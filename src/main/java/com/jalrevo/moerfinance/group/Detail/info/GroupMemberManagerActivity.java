@@ -88,7 +88,7 @@ public class GroupMemberManagerActivity extends BaseActivity {
 		topBar = new TitleBar(this);
 		topBar.bindView(findViewById(R.id.top_bar));
 		topBar.setTitleClickListener(getClickListener());
-		topBar.onDestroy();
+		topBar.setUpView();
 		topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.member_data, 0, 0);
 		setupStatusBar(topBar.getRootView2());
 	}

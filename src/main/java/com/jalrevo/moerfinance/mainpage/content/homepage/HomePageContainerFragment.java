@@ -46,7 +46,7 @@ public class HomePageContainerFragment extends BaseViewGroup implements StockTab
         // the existing group.
         topicFragment.setScrollHelper(dataSource);
         topicFragment.attachTo(getRootView2());
-        topicFragment.onDestroy();
+        topicFragment.setUpView();
         frame.addView(topicFragment.getRootView2());
     }
 

@@ -57,7 +57,7 @@ import java.util.List;
 
 /**
  * Home page list inside a pull-to-refresh frame. The list, adapter and header are built in
- * onDestroy, so refreshLayout, adapter and updateTips are null until that has run.
+ * setUpView, so refreshLayout, adapter and updateTips are null until that has run.
  */
 public class HomePageFragment extends BaseViewGroup implements Refreshable, ViewState {
     private ConfirmDialog popupWindow;
@@ -243,8 +243,8 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         // The repository is re-initialised before the list is built, so the adapter starts from
         // fresh data.
         CourseRepository.getInstance().init();
@@ -326,7 +326,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     private void initCouponEntrance() {
         couponEntranceView = new CouponEntranceView(getContext2());
         couponEntranceView.setClickListener(null);
-        couponEntranceView.onDestroy();
+        couponEntranceView.setUpView();
         FrameLayout frame = (FrameLayout) getRootView2().findViewById(R.id.free_coupon_entrance);
         frame.addView(couponEntranceView.getRootView2());
     }

@@ -78,19 +78,19 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
         // onItemRemoved below.
         subscribeContent.setUnreadCount(269484033);
         subscribeContent.attachTo(null);
-        subscribeContent.onDestroy();
+        subscribeContent.setUpView();
         systemTab = new SystemTab(getContext2());
         systemTab.setClickListener(getClickListener());
         systemTab.setSwitchListener(tabSwitcher);
         systemTab.setUnreadCount(269484054);
         systemTab.attachTo(null);
-        systemTab.onDestroy();
+        systemTab.setUpView();
         chatTab = new ChatTab(getContext2());
         chatTab.setClickListener(getClickListener());
         chatTab.setSwitchListener(tabSwitcher);
         chatTab.setUnreadCount(269484055);
         chatTab.attachTo(null);
-        chatTab.onDestroy();
+        chatTab.setUpView();
         showTab(tabSwitcher.getSelectedTab());
     }
 
@@ -99,7 +99,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
         tabSwitcher.setClickListener(getClickListener());
         tabSwitcher.setDefaultTab(selectedTab);
         tabSwitcher.bindView(getRootView2().findViewById(R.id.studio_top_bar));
-        tabSwitcher.onDestroy();
+        tabSwitcher.setUpView();
         tabSwitcher.setTabSwitchListener(this);
     }
 

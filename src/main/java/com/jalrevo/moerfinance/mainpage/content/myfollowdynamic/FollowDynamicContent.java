@@ -81,12 +81,12 @@ public class FollowDynamicContent extends FollowDynamicBaseView {
         } else {
             unLoginView = new UnLoginFollowDynamicView(getContext2(), this);
             unLoginView.attachTo(null);
-            unLoginView.onDestroy();
+            unLoginView.setUpView();
             pages.add(unLoginView.getRootView2());
         }
         purchasedPage = new PurchasedListFragment(getContext2());
         purchasedPage.attachTo(null);
-        purchasedPage.onDestroy();
+        purchasedPage.setUpView();
         pages.add(purchasedPage.getRootView2());
 
         viewPager = (ViewPager) getRootView2().findViewById(R.id.content_view_pager);

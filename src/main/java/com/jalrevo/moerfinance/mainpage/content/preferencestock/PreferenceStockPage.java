@@ -93,7 +93,7 @@ public class PreferenceStockPage extends BaseViewGroup {
         });
         marketPage = new IndexPagerView(getContext2());
         marketPage.attachTo(content);
-        marketPage.onDestroy();
+        marketPage.setUpView();
         showTab(selectedTab);
     }
 

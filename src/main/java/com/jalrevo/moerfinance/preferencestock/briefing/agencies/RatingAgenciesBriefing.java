@@ -70,7 +70,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
             View titleArea = getRootView2().findViewById(R.id.title_area);
             titleBar.bindView(titleArea);
             titleBar.setClickListener(getClickListener());
-            titleBar.onDestroy();
+            titleBar.setUpView();
             titleBar.showHeader(getContext2().getString(R.string.briefing_info_title_rating_agencies), false);
         }
     }

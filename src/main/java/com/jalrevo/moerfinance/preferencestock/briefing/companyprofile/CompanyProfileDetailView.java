@@ -146,14 +146,14 @@ public class CompanyProfileDetailView extends BriefingInfoView {
         introView = (TextView) getRootView2().findViewById(R.id.briefing_company_profile_brief_introduction);
         productsTimeView = (TextView) getRootView2().findViewById(R.id.briefing_company_main_products_time);
 
-        // The pie view is bound to this container, and onDestroy builds the chart inside it before
+        // The pie view is bound to this container, and setUpView builds the chart inside it before
         // any data arrives.
         FrameLayout pieChartContainer = (FrameLayout) getRootView2().findViewById(R.id.briefing_company_main_business_pie_chart);
         mainBusinessArea = (LinearLayout) getRootView2().findViewById(R.id.briefing_company_profile_main_business_area);
 
         pieView = new MainBusinessPieView(getContext2());
         pieView.bindView(pieChartContainer);
-        pieView.onDestroy();
+        pieView.setUpView();
 
         // Both empty areas start with the loading text, because the basic fields and the business
         // table load separately.

@@ -97,7 +97,7 @@ public class CompanyProfileSummaryView extends BriefingContentView {
         BriefingHeaderView headerView = new BriefingHeaderView(getContext2());
         headerView.bindView(titleArea);
         headerView.setClickListener(getClickListener());
-        headerView.onDestroy();
+        headerView.setUpView();
         headerView.showHeader(getContext2().getString(R.string.briefing_company_profile), true);
         View rightView = titleArea.findViewById(R.id.right);
         // Tag 103 tells BriefingInfoActivity to open the company profile detail page.

@@ -102,7 +102,7 @@ public class DividendInformationPage extends BriefingContentView {
         BriefingHeaderView titleBar = new BriefingHeaderView(getContext2());
         titleBar.bindView(titleArea);
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         // Tag 105 is set on the header's right view before showHeader runs.
         titleArea.findViewById(R.id.right).setTag(Integer.valueOf(105));
         titleBar.showHeader(getContext2().getString(R.string.briefing_dividend_information), true);

@@ -46,7 +46,7 @@ public class IndustryComparisonsView extends BriefingContentView {
         BriefingHeaderView titleBar = new BriefingHeaderView(getContext2());
         titleBar.bindView(titleArea);
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleArea.findViewById(R.id.right).setTag(Integer.valueOf(102));
         titleBar.showHeader(getContext2().getString(R.string.briefing_industry_comparisons), true);
         loadRanking(this, getCompanyId(), SHOWN);

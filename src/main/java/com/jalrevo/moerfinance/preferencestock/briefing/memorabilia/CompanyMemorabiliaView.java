@@ -43,7 +43,7 @@ public class CompanyMemorabiliaView extends BriefingContentView {
         BriefingHeaderView titleBar = new BriefingHeaderView(getContext2());
         titleBar.bindView(titleArea);
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleArea.findViewById(R.id.right).setTag(Integer.valueOf(101));
         titleBar.showHeader(getContext2().getString(R.string.briefing_info_title_memorabilia), true);
         loadEvents(this, getCompanyId(), SHOWN);

@@ -79,18 +79,18 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
         BriefingHeaderView header = new BriefingHeaderView(getContext2());
         header.bindView(getRootView2().findViewById(R.id.title_area));
         header.setClickListener(getClickListener());
-        header.onDestroy();
+        header.setUpView();
         header.showHeader(getContext2().getString(R.string.briefing_info_title_performance_growth), false);
 
         chart = new LineChartView(getContext2());
         chart.attachTo((ViewGroup) null);
-        chart.onDestroy();
+        chart.setUpView();
         FrameLayout graphArea = (FrameLayout) getRootView2().findViewById(R.id.performance_growth_graph);
         graphArea.addView(chart.getRootView2());
 
         TopIndicatorView top = new TopIndicatorView(getContext2());
         top.attachTo(null);
-        top.onDestroy();
+        top.setUpView();
         top.setTabTitles(getStringRes(R.string.briefing_retained_profits),
                 getStringRes(R.string.briefing_operating_income),
                 getStringRes(R.string.briefing_earnings_per_shares)

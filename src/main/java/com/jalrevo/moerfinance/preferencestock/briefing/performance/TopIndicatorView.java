@@ -53,8 +53,8 @@ public class TopIndicatorView extends BaseViewGroup {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         leftButton = (Button) getRootView2().findViewById(R.id.left);
         rightButton = (Button) getRootView2().findViewById(R.id.right);
         middleButton = (Button) getRootView2().findViewById(R.id.middle);

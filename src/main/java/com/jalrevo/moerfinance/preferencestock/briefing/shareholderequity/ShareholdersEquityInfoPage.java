@@ -87,7 +87,7 @@ public class ShareholdersEquityInfoPage extends BriefingInfoView{
         headerPage = new ShareholdersEquityView(getContext2());
         headerPage.setClickListener(getClickListener());
         headerPage.attachTo(null);
-        headerPage.onDestroy();
+        headerPage.setUpView();
         ((StickyListHeadersListView)stickyListView.getRefreshableView()).addHeaderView(headerPage.getRootView2());
         adapter = new ShareholdersAdapter();
         stickyListView.setAdapter(adapter);

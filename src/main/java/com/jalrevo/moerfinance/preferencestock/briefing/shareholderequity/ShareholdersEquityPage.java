@@ -87,7 +87,7 @@ public class ShareholdersEquityPage extends BriefingContentView{
         titleBar = new BriefingHeaderView(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.title_area));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleArea.findViewById(R.id.right).setTag(104); // tag identifying this page on the title bar's right button
 
         View rootView = getRootView2();

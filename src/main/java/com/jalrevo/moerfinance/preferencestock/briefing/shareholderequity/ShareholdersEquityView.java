@@ -45,7 +45,7 @@ public class ShareholdersEquityView extends BaseViewGroup {
         unlockContainer = getRootView2().findViewById(R.id.unlock_restricted_capital_area);
         chartView = new BarLineChartView(getContext2());
         chartView.bindView(chartContainer);
-        chartView.onDestroy();
+        chartView.setUpView();
 
         LayoutInflater inflater = LayoutInflater.from(getContext2());
         emptyInstitutionsView = inflater.inflate(R.layout.briefing_data_empty, null);

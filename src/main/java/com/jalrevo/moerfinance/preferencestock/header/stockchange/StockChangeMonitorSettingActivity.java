@@ -16,7 +16,7 @@ public class StockChangeMonitorSettingActivity extends BaseActivity {
         titleBar = new TitleBar(getContext());
         titleBar.bindTopBar(findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.stock_change_monitor_setting, 0, 0);
         titleBar.setTextColors(R.color.text_black, R.color.text_black, 0);
         titleBar.unregisterTasks();
@@ -44,7 +44,7 @@ public class StockChangeMonitorSettingActivity extends BaseActivity {
         // content view of its own.
         StockChangeMonitorView stockChangeMonitorView = new StockChangeMonitorView(getContext());
         stockChangeMonitorView.attachTo(null);
-        stockChangeMonitorView.onDestroy();
+        stockChangeMonitorView.setUpView();
         FrameLayout container = findViewById(R.id.content_container);
         // Only the view's root is added, so the container holds the whole settings panel.
         container.addView(stockChangeMonitorView.getRootView2());

@@ -32,13 +32,13 @@ public class BoardSecretaryHeaderHolder extends BaseViewGroup {
     }
 
     /**
-     * In this framework view lookups happen in onDestroy after super, the same pattern
+     * In this framework view lookups happen in setUpView after super, the same pattern
      * BreakthroughSelectionView uses to build its list; bind must not run before this or every
      * field is still null.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         headerBg = (ImageView) getRootView2().findViewById(R.id.header_bg);
         titleType = (TextView) getRootView2().findViewById(R.id.title_type);
         topic = (TextView) getRootView2().findViewById(R.id.topic);

@@ -33,11 +33,11 @@ public class HistoryActivity extends BaseActivity{
 
     @Override
     protected void initViews() {
-        // The call order attachTo, then onDestroy, then getRootView2 is the same one every holder
+        // The call order attachTo, then setUpView, then getRootView2 is the same one every holder
         // in this package uses. Keep it, because the list view builds its children in those hooks.
         HistoryListView listView = new HistoryListView(getContext());
         listView.attachTo(null);
-        listView.onDestroy();
+        listView.setUpView();
         FrameLayout listViewContainer = findViewById(R.id.list_view);
         listViewContainer.addView(listView.getRootView2());
     }
@@ -71,7 +71,7 @@ public class HistoryActivity extends BaseActivity{
         TitleBar titleBar = new TitleBar(getContext());
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.briefing_dividend_information_historical_data, 0, R.drawable.moer_assistant_entrance_top_bar);
         // Only the primary right icon stays visible. Its click arrives in onClick as R.id.right.
         titleBar.getRootView2().findViewById(R.id.right_second_icon).setVisibility(View.GONE);

@@ -16,7 +16,7 @@ public class HistoricalRecordHolder extends BaseRecyclerViewViewHolder {
     public HistoricalRecordHolder(Context context, View itemView) {
         super(context, itemView);
         recordView.attachTo(null);
-        recordView.onDestroy();
+        recordView.setUpView();
         contentLayout.addView(recordView.getRootView2());
     }
 

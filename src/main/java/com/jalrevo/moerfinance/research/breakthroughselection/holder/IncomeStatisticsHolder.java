@@ -15,7 +15,7 @@ public class IncomeStatisticsHolder extends BaseRecyclerViewViewHolder {
     public IncomeStatisticsHolder(Context context, View itemView) {
         super(context, itemView);
         incomeView.attachTo(null);
-        incomeView.onDestroy();
+        incomeView.setUpView();
         contentLayout.addView(incomeView.getRootView2());
     }
 

@@ -17,7 +17,7 @@ public class StockPoolDetailHolder extends BaseRecyclerViewViewHolder {
         super(context, itemView);
         detailView = new StockPoolDetailViewGroup(getContext(), clickListener);
         detailView.attachTo(null);
-        detailView.onDestroy();
+        detailView.setUpView();
         contentLayout.addView(detailView.getRootView2());
         contentLayout.setVisibility(View.GONE);
     }

@@ -51,7 +51,7 @@ public class StockPoolDetailViewGroup extends BaseViewGroup {
         TitleBar titleBar = new TitleBar(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.top_bar));
         titleBar.setTitleClickListener(titleClickListener);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.break_through_the_selection, 0, R.drawable.moer_assistant_entrance_top_bar);
         titleBar.getRootView2().findViewById(R.id.right_second_icon).setVisibility(View.GONE);
         // A null listener hides the whole top bar container, for when this view is embedded under
@@ -60,8 +60,8 @@ public class StockPoolDetailViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         viewPager = getRootView2().findViewById(R.id.view_pager);
         viewPager.setOffscreenPageLimit(OFFSCREEN_PAGE_LIMIT);
         getRootView2().findViewById(R.id.history).setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class StockPoolDetailViewGroup extends BaseViewGroup {
             StockDetailPageView pageView = new StockDetailPageView(getContext2());
             pageView.attachTo(null);
             pageView.setPageId(pageId);
-            pageView.onDestroy();
+            pageView.setUpView();
             // The source must be set before setStocks, because each page copies it here.
             pageView.setSource(source);
             pageView.setStock(stock);

@@ -16,7 +16,7 @@ public class StockPoolViewHolder extends BaseRecyclerViewViewHolder {
         super(context, itemView);
         stockPoolView = new StockPoolView(getContext(), listener);
         stockPoolView.attachTo(null);
-        stockPoolView.onDestroy();
+        stockPoolView.setUpView();
         contentLayout.addView(stockPoolView.getRootView2());
     }
 

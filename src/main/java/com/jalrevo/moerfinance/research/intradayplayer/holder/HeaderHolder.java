@@ -13,7 +13,7 @@ public class HeaderHolder extends BaseRecyclerViewViewHolder {
         super(context, itemView);
         header = new IntradayHeaderView(getContext(), clickListener);
         header.attachTo(null);
-        header.onDestroy();
+        header.setUpView();
         contentLayout.addView(header.getRootView2());
     }
 

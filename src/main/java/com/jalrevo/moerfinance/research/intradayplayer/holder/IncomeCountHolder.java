@@ -12,7 +12,7 @@ public class IncomeCountHolder extends BaseRecyclerViewViewHolder {
         super(context, itemView);
         incomeView = new IncomeCountView(getContext(), accountId);
         incomeView.attachTo(null);
-        incomeView.onDestroy();
+        incomeView.setUpView();
         contentLayout.addView(incomeView.getRootView2());
     }
 

@@ -79,8 +79,8 @@ public class IntradayHeaderView extends BaseViewGroup {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         arrowIcon = (ImageView) getRootView2().findViewById(R.id.arrow);
         View clickView = getRootView2().findViewById(R.id.operating);
         clickView.setOnClickListener(toggleListener);

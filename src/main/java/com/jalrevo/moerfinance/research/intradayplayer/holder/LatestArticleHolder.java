@@ -13,7 +13,7 @@ public class LatestArticleHolder extends BaseRecyclerViewViewHolder {
         super(context, itemView);
         articleView = new LatestArticleView(getContext(), accountId);
         articleView.attachTo(null);
-        articleView.onDestroy();
+        articleView.setUpView();
         contentLayout.addView(articleView.getRootView2());
 
     }

@@ -99,7 +99,7 @@ public class TryReadArticleHolder extends BaseViewGroup{
                 // Each item gets its article and the background chosen for its position.
                 TryingReadArticleItemView articleItemView=new TryingReadArticleItemView(getContext2(),datas.get(i),background);
                 articleItemView.truncateStockName(null);
-                articleItemView.onDestroy();
+                articleItemView.setUpView();
                 // Only the item's root view is added to the container.
                 articleContainer.addView(articleItemView.getRootView2());
             }

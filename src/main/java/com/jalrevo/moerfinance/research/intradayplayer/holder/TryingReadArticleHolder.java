@@ -13,7 +13,7 @@ public class TryingReadArticleHolder extends BaseRecyclerViewViewHolder {
         super(context, itemView);
         readArticleView = new TryReadArticleHolder(getContext(), accountId);
         readArticleView.attachTo(null);
-        readArticleView.onDestroy();
+        readArticleView.setUpView();
         contentLayout.addView(readArticleView.getRootView2());
     }
 

@@ -120,7 +120,7 @@ public class CommodityMonitorInstructionManualActivity extends BaseActivity {
         // The cast fails at runtime unless this activity implements Refreshable, which is not
         // declared on this class.
         mTitleBar.setTitleClickListener((Refreshable) this);
-        mTitleBar.onDestroy();
+        mTitleBar.setUpView();
         mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_monitor_instruction_manual, 0, 0);
         mTitleBar.unregisterTasks();
         // Keeps the long manual title from being ellipsized.

@@ -55,7 +55,7 @@ public class MonitorDetailActivity extends BaseActivity {
         monitorView.setCategory(commodityId);
         monitorView.setPeriod(commodityCode);
         monitorView.attachTo(null);
-        monitorView.onDestroy();
+        monitorView.setUpView();
         // The name is given as the K-line type only after init.
         monitorView.setKlineType(commodityName);
         FrameLayout content = (FrameLayout) findViewById(R.id.list_view);
@@ -76,7 +76,7 @@ public class MonitorDetailActivity extends BaseActivity {
         TitleBar mTitleBar = new TitleBar(getContext());
         mTitleBar.bindView(findViewById(R.id.top_bar));
         mTitleBar.setClickListener(getClickListener());
-        mTitleBar.onDestroy();
+        mTitleBar.setUpView();
         mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_price_surveillance,
                 R.string.common_null, 0);
         mTitleBar.unregisterTasks();

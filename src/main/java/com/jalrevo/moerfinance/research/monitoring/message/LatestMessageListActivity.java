@@ -34,7 +34,7 @@ public class LatestMessageListActivity extends BaseActivity {
         messageListView = new LatestMessageListView(getContext());
         messageListView.attachTo(null);
         messageListView.bindSubscribeView(subscribeButton);
-        messageListView.onDestroy();
+        messageListView.setUpView();
         ((FrameLayout)findViewById(R.id.list_view)).addView(messageListView.getRootView2());
     }
 

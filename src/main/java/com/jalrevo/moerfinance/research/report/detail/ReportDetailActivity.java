@@ -38,7 +38,7 @@ public class ReportDetailActivity extends BaseActivity {
 		TitleBar titleBar = new TitleBar(getContext());
 		titleBar.bindView(findViewById(R.id.top_bar));
 		titleBar.setClickListener(getClickListener());
-		titleBar.onDestroy();
+		titleBar.setUpView();
 		// The trailing 0 leaves the right bar item without an icon, so onClick only has to handle
 		// the left back item.
 		titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.research_report_details_title, R.string.common_null, 0);
@@ -47,13 +47,13 @@ public class ReportDetailActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		// Both ids are set before onDestroy binds the views, so the view has them when it starts
+		// Both ids are set before setUpView binds the views, so the view has them when it starts
 		// loading the detail.
 		ReportDetailView reportDetailView = new ReportDetailView(getContext());
 		reportDetailView.setReportId(reportId);
 		reportDetailView.setEventId(eventId);
 		reportDetailView.attachTo(null);
-		reportDetailView.onDestroy();
+		reportDetailView.setUpView();
 		((FrameLayout) findViewById(R.id.content_container)).addView(reportDetailView.getRootView2());
 	}
 

@@ -47,7 +47,7 @@ public class ReportHistoryActivity extends BaseActivity {
 		ReportHistoryView reportHistoryView = new ReportHistoryView(getContext());
 		// The view is attached and initialized before its root view is added to content_container.
 		reportHistoryView.attachTo(null);
-		reportHistoryView.onDestroy();
+		reportHistoryView.setUpView();
 		((FrameLayout) findViewById(R.id.content_container)).addView(reportHistoryView.getRootView2());
 	}
 

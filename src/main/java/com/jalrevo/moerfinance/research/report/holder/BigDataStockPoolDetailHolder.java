@@ -22,10 +22,10 @@ public class BigDataStockPoolDetailHolder extends BaseRecyclerViewViewHolder {
         // The stock pool view group is created once per holder; each bind only replaces its stock
         // list.
         stockPoolDetailViewGroup = new StockPoolDetailViewGroup(getContext(),clickListener);
-        // attachTo and onDestroy are called in the same order as for the K-line group further
+        // attachTo and setUpView are called in the same order as for the K-line group further
         // down, before the root view is taken.
         stockPoolDetailViewGroup.attachTo(null);
-        stockPoolDetailViewGroup.onDestroy();
+        stockPoolDetailViewGroup.setUpView();
         stockPoolDetailViewGroup.setSource("big_data");
         contentLayout.addView(stockPoolDetailViewGroup.getRootView2());
         // Stays hidden until a report with a non-null stock list is bound.

@@ -79,7 +79,7 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
         // The chart group listens on dataKey, the same key used for loading and parsing the data.
         kLineGroup = new KLineChartViewGroup(getContext2(), dataKey, true);
         kLineGroup.attachTo(null);
-        kLineGroup.onDestroy();
+        kLineGroup.setUpView();
         CombinedChart chart = kLineGroup.getChart();
         // Scaling is turned off, and any tapped value is unhighlighted right away, so the chart
         // only scrolls.

@@ -185,7 +185,7 @@ public class StockPoolItemView {
         // A new chart group is created on every call, replacing any earlier one in the container.
         KLineSelectedViewGroup viewGroup = new KLineSelectedViewGroup(getContext(),stock);
         viewGroup.attachTo(null);
-        viewGroup.onDestroy();
+        viewGroup.setUpView();
         klineContainer.removeAllViews();
         klineContainer.addView(viewGroup.getRootView2());
         klineContainer.addView(createReasonView());

@@ -36,7 +36,7 @@ public class SalesDepartmentDetailActivity extends BaseActivity {
         topBar = new TitleBar(this);
         topBar.bindView(findViewById(R.id.top_bar));
         topBar.setClickListener(this.getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.common_null,0, 0);
         topBar.hideProgress2();
         setupStatusBar(topBar.getRootView2());
@@ -53,7 +53,7 @@ public class SalesDepartmentDetailActivity extends BaseActivity {
 
         com.jalrevo.moerfinance.stockhero.stockdetail.department.SalesStockPortraitView view = departmentView = new SalesStockPortraitView(getContext(), salesDepartmentId);
         view.attachTo(null);
-        view.onDestroy();
+        view.setUpView();
         container.addView(view.getRootView2());
     }
 

@@ -66,14 +66,14 @@ public class SalesStockPortraitView extends BaseViewGroup {
         DepartmentHeaderView headerView = this.headerView = new DepartmentHeaderView(getContext2(), stockCode);
         headerView.attachTo((ViewGroup) null);
         headerView.setStockCode(salesDepartmentId);
-        headerView.onDestroy();
+        headerView.setUpView();
         headerContainer.addView(headerView.getRootView2());
 
         FrameLayout tabContainer = (FrameLayout) getRootView2().findViewById(R.id.tab_view);
         viewPager.setCurrentScrollableContainer(null);
         DepartmentTabView tabView = this.tabView = new DepartmentTabView(getContext2(), stockCode);
         tabView.attachTo(null);
-        tabView.onDestroy();
+        tabView.setUpView();
         tabContainer.addView(tabView.getRootView2());
         // The pager scrolls the first container of the tab view, so the tab view must expose at
         // least one.
@@ -91,7 +91,7 @@ public class SalesStockPortraitView extends BaseViewGroup {
             DepartmentHeaderView headerView = this.headerView = new DepartmentHeaderView(getContext2(), this.stockCode);
             headerView.attachTo((ViewGroup) null);
             headerView.updateStock(stockCode, departmentId);
-            headerView.onDestroy();
+            headerView.setUpView();
             headerContainer.addView(headerView.getRootView2());
         }
     }

@@ -210,17 +210,17 @@ public class GiftViewGroup extends BaseViewGroup {
         }
     };
     /**
-     * Guards onDestroy, which here sets up the views, so that it only runs once until addView2
+     * Guards setUpView, which here sets up the views, so that it only runs once until addView2
      * resets it.
      */
     private boolean initialized = false;
 
     @Override
-    public void onDestroy() {
+    public void setUpView() {
         if (initialized) {
             return;
         }
-        super.onDestroy();
+        super.setUpView();
         initialized = true;
         GridView giftContainer = (GridView) getRootView2().findViewById(R.id.gift_container);
         giftContainer.setOnItemClickListener(onGiftItemClickListener);
@@ -281,7 +281,7 @@ public class GiftViewGroup extends BaseViewGroup {
     }
 
     /**
-     * sendButton is set in onDestroy; these setters fail if called before it runs.
+     * sendButton is set in setUpView; these setters fail if called before it runs.
      */
     public void setSendEnabled(Boolean enable) {
         sendButton.setEnabled(enable);

@@ -61,11 +61,11 @@ public class BarrageView extends BaseViewGroup {
         // reach the child barrage.
         communicationBarrage.setRoomListener(roomView);
         communicationBarrage.attachTo(null);
-        communicationBarrage.onDestroy();
+        communicationBarrage.setUpView();
         communicationBarContainer.addView(communicationBarrage.getRootView2());
         giftBarrage = new GiftBarrageView(getContext2());
         giftBarrage.attachTo(null);
-        giftBarrage.onDestroy();
+        giftBarrage.setUpView();
         giftBarContainer.addView(giftBarrage.getRootView2());
     }
 

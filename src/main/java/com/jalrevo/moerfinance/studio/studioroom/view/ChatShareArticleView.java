@@ -29,8 +29,8 @@ public class ChatShareArticleView extends BaseViewGroup {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         articleName = (TextView) getRootView2().findViewById(R.id.article_name);
         articleSource = (TextView) getRootView2().findViewById(R.id.article_source);
         articleAbstract = (TextView) getRootView2().findViewById(R.id.article_abstract);

@@ -30,14 +30,14 @@ public class ChatShareTopicView extends BaseViewGroup {
         shareData = share;
         // optString gives an empty string for a missing key, so sharedId is never null here.
         sharedId = shareData.optString("shared_id");
-        // The views are looked up in onDestroy, so setData must come after it or bindContent meets
+        // The views are looked up in setUpView, so setData must come after it or bindContent meets
         // null views.
         bindContent();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         title = (TextView) getRootView2().findViewById(R.id.title);
         content = (TextView) getRootView2().findViewById(R.id.content);
         picture = (ImageView) getRootView2().findViewById(R.id.image);

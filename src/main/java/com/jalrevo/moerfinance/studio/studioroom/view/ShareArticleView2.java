@@ -40,8 +40,8 @@ public class ShareArticleView2 extends BaseViewGroup {
      * Must run before setData.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
 
         titleText = (TextView) getRootView2().findViewById(R.id.article_name);
         abstractText = (TextView) getRootView2().findViewById(R.id.article_abstract);

@@ -41,8 +41,8 @@ public class ShareCommentaryView extends BaseViewGroup {
      * bindData writes to these fields.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         titleText = (TextView) getRootView2().findViewById(R.id.title);
         sizeText = (TextView) getRootView2().findViewById(R.id.size);
         contentText = (TextView) getRootView2().findViewById(R.id.content);

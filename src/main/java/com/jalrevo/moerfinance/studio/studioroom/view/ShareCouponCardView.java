@@ -140,8 +140,8 @@ public class ShareCouponCardView extends BaseViewGroup {
      * uses these views.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         cardTypeText = (TextView) getRootView2().findViewById(R.id.card_type);
         valueText = (TextView) getRootView2().findViewById(R.id.value);
         valueUnitText = (TextView) getRootView2().findViewById(R.id.value_text);

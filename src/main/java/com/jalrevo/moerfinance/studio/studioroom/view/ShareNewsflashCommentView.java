@@ -42,8 +42,8 @@ public class ShareNewsflashCommentView extends BaseViewGroup {
      * views.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         titleText = (TextView) getRootView2().findViewById(R.id.title);
         timeText = (TextView) getRootView2().findViewById(R.id.time);
         iconView = (ImageView) getRootView2().findViewById(R.id.icon);

@@ -39,8 +39,8 @@ public class ShareNewsflashView extends BaseViewGroup {
      * writes to these fields.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         timeText = (TextView) getRootView2().findViewById(R.id.time);
         iconView = (ImageView) getRootView2().findViewById(R.id.icon);
         contentText = (TextView) getRootView2().findViewById(R.id.content);

@@ -46,8 +46,8 @@ public class StudioArticleView extends BaseViewGroup {
      * text views are still null.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         titleView = (TextView) getRootView2().findViewById(R.id.article_name);
         sourceView = (TextView) getRootView2().findViewById(R.id.article_source);
         abstractView = (TextView) getRootView2().findViewById(R.id.article_abstract);

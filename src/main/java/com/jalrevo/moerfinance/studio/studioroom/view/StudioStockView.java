@@ -76,8 +76,8 @@ public class StudioStockView extends BaseViewGroup {
 	 * called after this runs or the views they touch are still null.
 	 */
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void setUpView() {
+		super.setUpView();
 		groupNameView = (TextView) getRootView2().findViewById(R.id.stock_group_name);
 		moreLayout = (RelativeLayout) getRootView2().findViewById(R.id.more);
 		dividerView = getRootView2().findViewById(R.id.stock_divider);
@@ -114,7 +114,7 @@ public class StudioStockView extends BaseViewGroup {
 	}
 
 	/**
-	 * Replaces the whole list with one stock; rows are only rebuilt when onDestroy runs again.
+	 * Replaces the whole list with one stock; rows are only rebuilt when setUpView runs again.
 	 */
 	public void setStock(StockInfo stockInfo) {
 		stockList.clear();
@@ -200,7 +200,7 @@ public class StudioStockView extends BaseViewGroup {
 	};
 
 	/**
-	 * Needs groupNameView, so it must be called after onDestroy has looked up the views.
+	 * Needs groupNameView, so it must be called after setUpView has looked up the views.
 	 */
 	public void setGroupId(String groupId) {
 		this.groupId = groupId;

@@ -76,7 +76,7 @@ public class StudioInfoContentActivity extends BaseActivity {
         titleBar.setTitleClickListener(getClickListener());
         // The activity itself is cast to Refreshable, so it must implement that interface.
         titleBar.setRefreshable((Refreshable) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         // The users and subscribe pages never show the right-hand "finish" action. Other pages
         // show it unless the user's role is read-only.
         if (contentType == TYPE_USERS || contentType == TYPE_SUBSCRIBE) {
@@ -98,10 +98,10 @@ public class StudioInfoContentActivity extends BaseActivity {
             StudioSubscribeTopicView content = new StudioSubscribeTopicView(getContext());
             content.setClickListener(getClickListener());
             content.setStudioContent(studioInfo);
-            // Every branch uses the same sequence: listener, data, attachTo(null), onDestroy(),
+            // Every branch uses the same sequence: listener, data, attachTo(null), setUpView(),
             // then add the root view.
             content.attachTo(null);
-            content.onDestroy();
+            content.setUpView();
             itemContainer.addView(content.getRootView2());
             contentView = content;
         } else if (contentType == TYPE_DESCRIPTION) {
@@ -109,7 +109,7 @@ public class StudioInfoContentActivity extends BaseActivity {
             content.setClickListener(getClickListener());
             content.setStudioContent(studioInfo);
             content.attachTo(null);
-            content.onDestroy();
+            content.setUpView();
             itemContainer.addView(content.getRootView2());
             contentView = content;
         } else if (contentType == TYPE_ANNOUNCEMENT) {
@@ -117,7 +117,7 @@ public class StudioInfoContentActivity extends BaseActivity {
             content.setClickListener(getClickListener());
             content.setStudioInfo(studioInfo);
             content.attachTo(null);
-            content.onDestroy();
+            content.setUpView();
             itemContainer.addView(content.getRootView2());
             contentView = content;
         } else if (contentType == TYPE_USERS) {
@@ -125,7 +125,7 @@ public class StudioInfoContentActivity extends BaseActivity {
             content.setClickListener(getClickListener());
             content.setStudioContent(studioInfo);
             content.attachTo(null);
-            content.onDestroy();
+            content.setUpView();
             itemContainer.addView(content.getRootView2());
             contentRef = content;
             contentView = content;
@@ -133,7 +133,7 @@ public class StudioInfoContentActivity extends BaseActivity {
             StudioSubscribeTitleView content = new StudioSubscribeTitleView(getContext());
             content.setClickListener(getClickListener());
             content.attachTo(null);
-            content.onDestroy();
+            content.setUpView();
             itemContainer.addView(content.getRootView2());
             // The name is taken from the intent fallback content, which is read for the
             // subscribe page type.
@@ -143,7 +143,7 @@ public class StudioInfoContentActivity extends BaseActivity {
             content.setClickListener(getClickListener());
             content.setStudioInfo(studioInfo);
             content.attachTo(null);
-            content.onDestroy();
+            content.setUpView();
             itemContainer.addView(content.getRootView2());
             contentView = content;
         }

@@ -147,7 +147,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
         searchSubscription = source.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(str -> this.onSearch(str));
 
         searchBar.bindView(getRootView2().findViewById(R.id.search));
-        searchBar.onDestroy();
+        searchBar.setUpView();
         searchBar.setHint(R.string.input_user_name);
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override

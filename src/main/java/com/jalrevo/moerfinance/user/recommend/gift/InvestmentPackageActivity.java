@@ -162,7 +162,7 @@ public class InvestmentPackageActivity extends BaseActivity {
 
         giftListView.attachTo(null);
         giftListView.setScrollListener(scrollListener);
-        giftListView.onDestroy();
+        giftListView.setUpView();
 
         // The top margin clears the status bar and the bottom margin leaves room for the bottom
         // area.

@@ -29,7 +29,7 @@ public class PriceTagInputViewTest {
         PreferencesManager.getInstance().attach(app);
         PriceTagInputView view = new PriceTagInputView(app);
         view.attachTo(null);
-        view.onDestroy();
+        view.setUpView();
         EditText price = (EditText) view.getRootView2().findViewById(R.id.price_input);
 
         view.setPriceMode("1");

@@ -84,7 +84,7 @@ public class HomeFeedTest {
             FrameLayout frame = new FrameLayout(activity);
             activity.setContentView(frame);
             home.attachTo(frame);
-            home.onDestroy();
+            home.setUpView();
             frame.addView(home.getRootView2());
             PullToRefreshRecyclerView list = (PullToRefreshRecyclerView)
                     ((FrameLayout) home.getRootView2().findViewById(R.id.main_list)).getChildAt(0);

@@ -60,7 +60,7 @@ public class PreferenceStockPageTest {
 
         PreferenceStockPage page = new PreferenceStockPage(activity);
         page.attachTo(null);
-        page.onDestroy();
+        page.setUpView();
         activity.setContentView(page.getRootView2());
         page.onBottomBarSelected();
         ListView list = (ListView) page.getRootView2().findViewById(R.id.stock_list);

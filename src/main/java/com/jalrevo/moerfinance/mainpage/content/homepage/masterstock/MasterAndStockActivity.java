@@ -52,9 +52,9 @@ public class MasterAndStockActivity extends BaseActivity {
         // The cast needs this activity to implement Refreshable. refreshData below is what the
         // title bar will call.
         bar.setRefreshable((Refreshable) this);
-        // In this framework onDestroy is called straight after setup to build the view. It does
+        // In this framework setUpView is called straight after setup to build the view. It does
         // not tear the bar down, since the bar is used right after.
-        bar.onDestroy();
+        bar.setUpView();
         bar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(
                 R.string.master_hand), getString(R.string.common_null), R.drawable.search);
         bar.hideProgress2();
@@ -67,7 +67,7 @@ public class MasterAndStockActivity extends BaseActivity {
         masterStockPresenter = new MasterAndStockFragment(getContext(), tabType);
         masterStockPresenter.attachTo(null);
         // Same build-step call as on the title bar. getRootView2 is only used after it.
-        masterStockPresenter.onDestroy();
+        masterStockPresenter.setUpView();
         FrameLayout contentContainer = findViewById(R.id.content_container);
         contentContainer.addView(masterStockPresenter.getRootView2());
     }

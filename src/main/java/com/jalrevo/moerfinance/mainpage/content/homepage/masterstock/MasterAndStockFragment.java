@@ -40,13 +40,13 @@ public class MasterAndStockFragment extends BaseViewGroup implements MasterStock
      * inflated root.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         headerViewPager = getRootView2().findViewById(R.id.header_view_pager);
         tabView = getRootView2().findViewById(R.id.tab_view);
         MasterStockViewGroup rankingViewGroup = new MasterStockViewGroup(getContext2(), stockType);
         rankingViewGroup.attachTo(null);
-        rankingViewGroup.onDestroy();
+        rankingViewGroup.setUpView();
         // Registers this as the page-change listener, so later page switches reach onPageChanged.
         rankingViewGroup.setOnPageChangedListener(this);
         headerViewPager.addView(rankingViewGroup.getRootView2());

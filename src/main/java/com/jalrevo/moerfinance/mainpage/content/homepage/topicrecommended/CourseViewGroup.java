@@ -79,8 +79,8 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
      * use refreshLayout and adapter.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         FrameLayout container = (FrameLayout) getRootView2();
         refreshLayout = new PullToRefreshRecyclerView(getContext2());
         ((MoerRecyclerView) refreshLayout.getRefreshableView()).setHasFixedSize(true);

@@ -187,7 +187,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         homeGroup = new HomePageFragment(getContext2());
         homeGroup.setClickListener(getClickListener());
         homeGroup.attachTo(getRootView2());
-        homeGroup.onDestroy();
+        homeGroup.setUpView();
         homeGroup.setLoadListener(homeSwitchListener);
 
         viewPager= (ViewPager) getRootView2().findViewById(R.id.content_view_pager);
@@ -255,7 +255,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                 if (articleGroup == null) {
                     articleGroup = CourseViewGroup.create(getContext2());
                     articleGroup.attachTo(null);
-                    articleGroup.onDestroy();
+                    articleGroup.setUpView();
                 }
                 tempGroups.add(articleGroup);
             } else if (4 == info.getType()) {
@@ -263,21 +263,21 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                     questionGroup = new QuestionAnswererListGroup(getContext2());
                     questionGroup.setClickListener(getClickListener());
                     questionGroup.attachTo(null);
-                    questionGroup.onDestroy();
+                    questionGroup.setUpView();
                 }
                 tempGroups.add(questionGroup);
             } else if (5 == info.getType()) {
                 if (investmentGroup == null) {
                     investmentGroup = new InvestmentGroup(getContext2());
                     investmentGroup.attachTo(null);
-                    investmentGroup.onDestroy();
+                    investmentGroup.setUpView();
                 }
                 tempGroups.add(investmentGroup);
             } else if (3 == info.getType()) {
                 if (researchGroup == null) {
                     researchGroup = ResearchSocietyView.newInstance(getContext2());
                     researchGroup.attachTo(null);
-                    researchGroup.onDestroy();
+                    researchGroup.setUpView();
                 }
                 tempGroups.add(researchGroup);
             } else if (8 == info.getType()) {
@@ -288,14 +288,14 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                     if (newsflashGroup.getRootView2() == null) {
                         newsflashGroup.attachTo(null);
                     }
-                    newsflashGroup.onDestroy();
+                    newsflashGroup.setUpView();
                 }
                 tempGroups.add(newsflashGroup);
             } else if (9 == info.getType()) {
                 if (topicGroup == null) {
                     topicGroup = new com.jalrevo.moerfinance.mainpage.content.homepage.topicrecommended.TopicRecommendedListView(getContext2());
                     topicGroup.attachTo(null);
-                    topicGroup.onDestroy();
+                    topicGroup.setUpView();
                 }
                 tempGroups.add(topicGroup);
             } else {
@@ -354,7 +354,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         if (first) {
             articleTabGroup.initRequestId(id);
             articleTabGroup.attachTo((ViewGroup) null);
-            articleTabGroup.onDestroy();
+            articleTabGroup.setUpView();
         } else {
             articleTabGroup.updateRequestId(id);
         }

@@ -37,11 +37,11 @@ public class VideoCourseActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // The group's content is built inside its onDestroy, so this call must come before its
+        // The group's content is built inside its setUpView, so this call must come before its
         // root view is added to the container.
         courseViewGroup = CourseViewGroup.create(getContext());
         courseViewGroup.attachTo(null);
-        courseViewGroup.onDestroy();
+        courseViewGroup.setUpView();
         ((FrameLayout) findViewById(R.id.content_container)).addView(courseViewGroup.getRootView2());
     }
 

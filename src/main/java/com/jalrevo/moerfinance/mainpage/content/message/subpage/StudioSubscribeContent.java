@@ -129,7 +129,7 @@ public class StudioSubscribeContent extends StudioListContent {
         if (emptyContent == null) {
             emptyContent = new EmptyStudioChatContent(getContext2());
             emptyContent.attachTo(null);
-            emptyContent.onDestroy();
+            emptyContent.setUpView();
             contentView = emptyContent.getRootView2();
         }
         // The empty page is created once and reused. It is re-added only when not already shown.

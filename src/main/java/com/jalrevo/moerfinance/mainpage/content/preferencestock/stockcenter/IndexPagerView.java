@@ -61,7 +61,7 @@ public class IndexPagerView extends BaseViewGroup {
         for (int i = 0; i < 2; i++) {
             IndexGroupView groupView = new IndexGroupView(getContext2());
             groupView.attachTo(null);
-            groupView.onDestroy();
+            groupView.setUpView();
             pages.add(groupView);
         }
         viewPager.setAdapter(pageAdapter = new MyPageAdapter(pages));
@@ -94,8 +94,8 @@ public class IndexPagerView extends BaseViewGroup {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
     }
 
     @Override

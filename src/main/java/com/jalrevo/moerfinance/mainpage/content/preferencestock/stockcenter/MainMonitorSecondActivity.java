@@ -55,12 +55,12 @@ public class MainMonitorSecondActivity extends BaseActivity {
         // type, which triggers its first load.
         BigMonitorPageView bigPage = new BigMonitorPageView(getContext());
         bigPage.attachTo(null);
-        bigPage.onDestroy();
+        bigPage.setUpView();
         bigPage.onItemChanged(BigMonitorPageView.TYPE_BIG);
 
         BigMonitorPageView funPage = new BigMonitorPageView(getContext());
         funPage.attachTo(null);
-        funPage.onDestroy();
+        funPage.setUpView();
         funPage.onItemChanged(BigMonitorPageView.TYPE_FUND);
 
 

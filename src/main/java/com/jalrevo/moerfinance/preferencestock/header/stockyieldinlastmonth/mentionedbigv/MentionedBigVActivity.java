@@ -41,7 +41,7 @@ public class MentionedBigVActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(getActivityContext());
         titleBar.setParentView(getWindow().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, title, "", 0);
         // Long titles are not ellipsized. Their width is capped at 20 ems instead.
         titleBar.initImmersionBar().setEllipsize(null);
@@ -55,7 +55,7 @@ public class MentionedBigVActivity extends BaseActivity {
         // is empty.
         fragment = new MentionedBigVFragment(getActivityContext(), stockCode);
         fragment.attachTo(null);
-        fragment.onDestroy();
+        fragment.setUpView();
         FrameLayout contentView = findViewById(R.id.content);
         contentView.addView(fragment.getRootView2());
     }

@@ -53,7 +53,7 @@ public class ArticleTabGroupTest {
         tab.setId("12");
         tab.initRequestId(12 + 270663680);
         tab.attachTo(null);
-        tab.onDestroy();
+        tab.setUpView();
         activity.setContentView(tab.getRootView2());
         ListView list = (ListView) tab.getRootView2();
         for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {

@@ -31,7 +31,7 @@ public class TabSwitcherTest {
         TabSwitcher switcher = new TabSwitcher(activity);
         switcher.setDefaultTab(1);
         switcher.bindView(bar);
-        switcher.onDestroy();
+        switcher.setUpView();
         switcher.setTabSwitchListener(new TabSwitcher.TabSwitchListener() {
             @Override
             public void onTabStateChanged(int lastTab, int nextTab) {

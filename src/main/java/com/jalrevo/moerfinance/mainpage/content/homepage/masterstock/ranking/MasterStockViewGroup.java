@@ -80,7 +80,7 @@ public class MasterStockViewGroup extends BaseViewGroup {
             // Each page is attached with no parent, so its root view exists before the pager adds
             // it.
             hotRankingViewGroup.attachTo(null);
-            hotRankingViewGroup.onDestroy();
+            hotRankingViewGroup.setUpView();
             hotRankingViews.add(hotRankingViewGroup);
             pages.add(hotRankingViewGroup);
         }

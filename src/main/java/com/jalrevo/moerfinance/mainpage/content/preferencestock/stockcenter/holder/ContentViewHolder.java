@@ -26,7 +26,7 @@ public class ContentViewHolder {
         if (stockCenterView == null) {
             stockCenterView = new MarketSortView(rootView.getContext());
             stockCenterView.attachTo(null);
-            stockCenterView.onDestroy();
+            stockCenterView.setUpView();
         }
         // The child is refreshed and reattached on every call, so calling createView again leaves
         // exactly one child in the container.

@@ -29,7 +29,7 @@ public class IndexPagerHolder {
         if (pagerView == null) {
             pagerView = new IndexPagerView(contentLayout.getContext());
             pagerView.attachTo(null);
-            pagerView.onDestroy();
+            pagerView.setUpView();
         }
         pagerView.onItemChanged(R.id.a_share_index);
         contentLayout.removeAllViews();

@@ -47,7 +47,7 @@ public class MainMonitorHolder extends BaseViewHolder {
     if (monitorView == null) {
       monitorView = new MainMonitorView(contentLayout.getContext());
       monitorView.attachTo(null);
-      monitorView.onDestroy();
+      monitorView.setUpView();
     }
     monitorView.onItemChanged(0);
     contentLayout.removeAllViews();

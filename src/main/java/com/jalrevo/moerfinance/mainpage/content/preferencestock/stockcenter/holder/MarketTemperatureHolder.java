@@ -66,7 +66,7 @@ public class MarketTemperatureHolder {
             // The callback is registered only when the view is first created; later calls reuse
             // that same registration.
             stockCenterView.setHttpCallback(statsCallback);
-            stockCenterView.onDestroy();
+            stockCenterView.setUpView();
         }
         stockCenterView.onItemChanged(0);
         // onResume is called on every createView, so each call can start a new refresh of the

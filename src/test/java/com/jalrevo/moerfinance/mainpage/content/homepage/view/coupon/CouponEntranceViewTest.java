@@ -46,7 +46,7 @@ public class CouponEntranceViewTest {
         ServerSetting.pointAt(activity.getApplication(), backend.url());
 
         CouponEntranceView entrance = new CouponEntranceView(activity);
-        entrance.onDestroy();
+        entrance.setUpView();
         activity.setContentView(entrance.getRootView2());
         settle();
         assertEquals(View.GONE, entrance.getRootView2().getVisibility());
