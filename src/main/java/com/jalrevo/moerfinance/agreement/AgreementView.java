@@ -36,7 +36,7 @@ public abstract class AgreementView extends BaseViewGroup {
      * showContentItems runs, or it hits null views.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         titleView = (TextView) getRootView2().findViewById(R.id.title);
         contentLayout = (LinearLayout) getRootView2().findViewById(R.id.agreement_content);
 

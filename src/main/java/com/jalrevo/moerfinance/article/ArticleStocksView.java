@@ -112,7 +112,7 @@ public class ArticleStocksView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Looks up views and hides the whole block until data arrives and bindArticle shows it.
         rootView2 = getRootView2();
         totalYieldView = rootView2.findViewById(R.id.article_associated_stocks_total_yield);

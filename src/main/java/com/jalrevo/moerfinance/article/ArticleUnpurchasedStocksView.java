@@ -82,7 +82,7 @@ public class ArticleUnpurchasedStocksView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         rootView3 = getRootView2();
         stockArea = rootView3.findViewById(R.id.stock_area);
         maxYieldArea = rootView3.findViewById(R.id.stock_maximum_yield);

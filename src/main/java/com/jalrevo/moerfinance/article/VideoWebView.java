@@ -45,7 +45,7 @@ public class VideoWebView extends BaseViewGroup implements ArticleWebViewManager
     }
 
     /**
-     * Precondition: onCancel2 must already have run, otherwise webView is still null.
+     * Precondition: onInitView must already have run, otherwise webView is still null.
      */
     public void loadContent(String content,boolean isUrl) {
         if(isUrl) {
@@ -56,7 +56,7 @@ public class VideoWebView extends BaseViewGroup implements ArticleWebViewManager
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The tag is this object's default toString, so each instance gets its own key in
         // ArticleWebViewManager.
         videoTag = toString();

@@ -74,7 +74,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
         super(context);
         hasRecords = false;
         currentTab = TAB_ANSWER;
-        // The user type is read once here. getItems, onCancel2, onFirstLoad and registerWithDelay
+        // The user type is read once here. getItems, onInitView, onFirstLoad and registerWithDelay
         // all branch on it, so a later account change is not reflected in this instance.
         userType = AccountManager.getInstance().getUserInfo().getType();
     }
@@ -129,7 +129,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Both containers must be found before either init method runs, because both add views
         // into them.
         topIndicatorContainer = (FrameLayout) getRootView2().findViewById(R.id.top_indicator_bar);

@@ -63,7 +63,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         refreshListView = new PullToRefreshListView(getContext2());
         adapter = new QuestionListAdapter(getContext2());
         refreshListView.setAdapter(adapter);
@@ -172,7 +172,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     /**
-     * refreshListView must exist, so this may only run after onCancel2.
+     * refreshListView must exist, so this may only run after onInitView.
      */
     private void stopRefreshDelayed() {
         refreshListView.postDelayed(new Runnable() {

@@ -91,7 +91,7 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Views must be bound here before setCommentary, since updateCounts dereferences them
         // without null checks.
         praiseArea = getRootView2().findViewById(R.id.praise_area);

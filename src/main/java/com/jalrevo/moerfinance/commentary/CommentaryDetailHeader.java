@@ -45,7 +45,7 @@ public class CommentaryDetailHeader extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         itemView = (LinearLayout) getRootView2().findViewById(R.id.commentary_item_view);
         portraitView = (ImageView) getRootView2().findViewById(R.id.portrait);
         nameView = (TextView) getRootView2().findViewById(R.id.name);

@@ -61,7 +61,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = new PullToRefreshListView(getContext2());
         ((ListView) listView.getRefreshableView()).setSelector(R.drawable.list_selector_transparent);
         ((ListView) listView.getRefreshableView()).setDividerHeight(0);

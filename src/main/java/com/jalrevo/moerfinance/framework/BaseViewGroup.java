@@ -157,7 +157,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Do nothing by default
     }
 
@@ -166,7 +166,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      */
     @Override
     public void setUpView() {
-        onCancel2();
+        onInitView();
         View rootView = getRootView2();
         if (null != rootView) {
             rootView.addOnAttachStateChangeListener(attachStateListener);

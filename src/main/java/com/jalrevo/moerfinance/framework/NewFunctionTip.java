@@ -10,7 +10,7 @@ import com.jalrevo.moerfinance.core.utils.BubbleRelativeLayout;
 import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
 
 /**
- * Bubble tip view. Its child views are looked up only in onCancel2.
+ * Bubble tip view. Its child views are looked up only in onInitView.
  */
 public class NewFunctionTip extends BaseViewGroup {
 
@@ -26,8 +26,8 @@ public class NewFunctionTip extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // tipText and bubble stay null until this runs. Calling the setters before that throws a
         // NullPointerException.
         tipText = (TextView) getRootView2().findViewById(R.id.bubble_text);

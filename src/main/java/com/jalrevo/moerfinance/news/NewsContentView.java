@@ -39,7 +39,7 @@ public class NewsContentView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         this.titleView = (TextView) this.findViewById2(R.id.news_title);
         this.timeView = (TextView) this.findViewById2(R.id.pub_time);
         this.sourceView = (TextView) this.findViewById2(R.id.news_from_name);

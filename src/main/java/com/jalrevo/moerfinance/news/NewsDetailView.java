@@ -100,7 +100,7 @@ public class NewsDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         this.loadingView = findViewById3(R.id.loading);
         ImageView loadingImage = this.loadingView.findViewById(R.id.article_loading_gif);
         this.loadingDrawable = loadingImage.getDrawable();

@@ -51,7 +51,7 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         this.listView = new PullToRefreshListView(this.getContext2());
         ListView li = this.listView.getRefreshableView();
         li.setDividerHeight(0);

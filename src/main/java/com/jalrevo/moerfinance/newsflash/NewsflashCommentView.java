@@ -35,8 +35,8 @@ public class NewsflashCommentView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         portrait = getRootView2().findViewById(R.id.portrait);
         userType = getRootView2().findViewById(R.id.user_type);
         portraitArea = getRootView2().findViewById(R.id.portrait_area);

@@ -703,8 +703,8 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
 
         topView = getRootView2().findViewById(R.id.top);
 

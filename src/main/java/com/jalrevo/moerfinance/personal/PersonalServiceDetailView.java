@@ -134,8 +134,8 @@ public class PersonalServiceDetailView extends BaseViewGroup<PersonalServiceCont
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The list is created here and added to the root, so adapter is null until this has run;
         // showDetail before that would fail.
         recyclerView = new PullToRefreshRecyclerView(getContext2());

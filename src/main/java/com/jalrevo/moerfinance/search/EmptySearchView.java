@@ -95,8 +95,8 @@ public class EmptySearchView extends BaseViewGroup {
 
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The row arrays must be bound before showLoading, which indexes into them. Calling
         // showLoading here draws any stocks the manager has already cached before the request
         // comes back.

@@ -80,7 +80,7 @@ public class SearchStockViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The order matters here. The text watcher set up in initTopBar calls stockAdapter, which
         // initResultList creates. Both run before the user can type.
         initTopBar();

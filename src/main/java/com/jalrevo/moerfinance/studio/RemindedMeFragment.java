@@ -77,7 +77,7 @@ public class RemindedMeFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         container = (FrameLayout) getRootView2();
         refreshListView = new PullToRefreshListView(getContext2());
         refreshListView.getRefreshableView().setDividerHeight(0);

@@ -61,8 +61,8 @@ public class TopicList extends BaseViewGroup<TopicListPresenter> implements Topi
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The inflater, adapter and list are only created here, so showTopics before this point is
         // dropped by its null check.
         inflater = LayoutInflater.from(getContext2());

@@ -36,8 +36,8 @@ public class TopicListViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         tabLayout = (TabLayout) getRootView2().findViewById(R.id.tab_layout);
         viewPager = (ViewPager) getRootView2().findViewById(R.id.content_view_pager);
         indicator = getRootView2().findViewById(R.id.indicator);

@@ -57,7 +57,7 @@ public class AuthorListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         mContainer = (FrameLayout) getRootView2();
         mAdapter = new AuthorListAdapter(getContext2());
         mListView = new PullToRefreshListView(getContext2());

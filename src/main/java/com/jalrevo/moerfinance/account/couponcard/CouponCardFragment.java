@@ -55,7 +55,7 @@ class CouponCardFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         mContainer = (FrameLayout) getRootView2();
         mAdapter = new CouponCardAdapter(getContext2());
         mListView = new PullToRefreshListView(getContext2());

@@ -67,8 +67,8 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         headerPager = getRootView2().findViewById(R.id.header_view_pager);
         headerPager.setOnEmptyStatusScrollListener(this);
         FrameLayout headerContainer = getRootView2().findViewById(R.id.header_view);
@@ -79,7 +79,7 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
         }
         showIncome = PreferencesManager.getInstance().getWriter().isFlag();
         monthlyBillsView = new MonthlyBillsView(getContext2());
-        // The visibility flag must be set before attachTo, because onCancel2 of the bills view
+        // The visibility flag must be set before attachTo, because onInitView of the bills view
         // picks its icon from it.
         monthlyBillsView.setStatusShown(showIncome);
         monthlyBillsView.setShowStatusListener(this);

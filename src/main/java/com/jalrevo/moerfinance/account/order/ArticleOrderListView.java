@@ -49,7 +49,7 @@ public class ArticleOrderListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         adapter = new ArrayAdapter<>(getContext2(), android.R.layout.simple_list_item_1, new ArrayList<>());
         ((ListView) getRootView2().findViewById(R.id.article_order_records)).setAdapter(adapter);
         loadRecords();

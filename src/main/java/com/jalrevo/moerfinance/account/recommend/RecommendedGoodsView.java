@@ -99,7 +99,7 @@ public class RecommendedGoodsView extends BaseViewGroup {
      * here.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         contentLayout = getRootView2().findViewById(R.id.recommend_content);
         inflater = LayoutInflater.from(getContext2());
         renderGoods();

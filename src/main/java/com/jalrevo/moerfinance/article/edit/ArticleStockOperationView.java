@@ -51,7 +51,7 @@ public class ArticleStockOperationView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The stocks container is looked up here; showLoading depends on it being set first.
         stocksContainer = (LinearLayout) getRootView2().findViewById(R.id.article_subject_operation_stocks);
         TextView tips = (TextView) getRootView2().findViewById(R.id.article_subject_operation_remind);

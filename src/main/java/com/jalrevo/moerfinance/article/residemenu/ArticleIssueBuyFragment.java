@@ -90,7 +90,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         adapter = new ArticleListAdapter();
         listView = new PullToRefreshSwipeListView(getContext2());
         listView.setAdapter(adapter);

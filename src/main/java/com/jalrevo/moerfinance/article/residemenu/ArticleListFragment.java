@@ -18,7 +18,7 @@ public class ArticleListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout listContainer = (FrameLayout) getRootView2().findViewById(R.id.article_list);
         listPanel = new ArticleIssueBuyFragment(getContext2(), 268894210);
         listPanel.attachTo(null);

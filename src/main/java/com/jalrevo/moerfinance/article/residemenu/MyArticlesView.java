@@ -42,7 +42,7 @@ public class MyArticlesView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         indicatorContainer = (FrameLayout) getRootView2().findViewById(R.id.top_indicator_bar);
         listContainer = (FrameLayout) getRootView2().findViewById(R.id.article_list);
         initPager();

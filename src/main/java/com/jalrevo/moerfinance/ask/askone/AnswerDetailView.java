@@ -69,7 +69,7 @@ public class AnswerDetailView extends BaseViewGroup implements View.OnClickListe
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         questionInput = (EditText) getRootView2().findViewById(R.id.ask_question_input);
         scaleInput = (EditText) getRootView2().findViewById(R.id.ask_investment_scale);
         stocksView = (TextView) getRootView2().findViewById(R.id.ask_stocks);

@@ -51,7 +51,7 @@ public class AskHeaderView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         getRootView2().findViewById(R.id.left).setOnClickListener(getClickListener());
         portraitView = (ImageView) getRootView2().findViewById(R.id.answerer_portrait);
         nameView = (TextView) getRootView2().findViewById(R.id.answerer_name);

@@ -29,7 +29,7 @@ public class AnswererGroupView extends BaseViewGroup implements View.OnClickList
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The view stays hidden until updateViews has at least GROUP_COUNT groups to show.
         getRootView2().setVisibility(View.GONE);
         holders[0] = new GroupHolder();

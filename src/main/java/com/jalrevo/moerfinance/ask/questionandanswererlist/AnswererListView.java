@@ -60,7 +60,7 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = new PullToRefreshListView(getContext2());
         answererAdapter = new AnswererAdapter(getContext2());
         listView.setAdapter(answererAdapter);

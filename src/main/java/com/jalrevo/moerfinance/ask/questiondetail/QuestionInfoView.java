@@ -101,7 +101,7 @@ public class QuestionInfoView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Looks up the child views; renderQuestion depends on these lookups having run.
         inflater = LayoutInflater.from(getContext2());
         portraitView = (ImageView) getRootView2().findViewById(R.id.questioner_portrait);

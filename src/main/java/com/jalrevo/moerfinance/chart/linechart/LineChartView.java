@@ -27,7 +27,7 @@ public class LineChartView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         chart = new LineChart(getContext2());
         chart.configure();
         FrameLayout layout = (FrameLayout) getRootView2().findViewById(R.id.line_chart);

@@ -181,7 +181,7 @@ public class MinutesViewGroup extends BaseViewGroup {
      * attached.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
         timeText = (TextView) getRootView2().findViewById(R.id.minutes_time);
         increaseText = (TextView) getRootView2().findViewById(R.id.minutes_amount_of_increase);

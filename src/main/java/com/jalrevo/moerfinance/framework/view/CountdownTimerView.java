@@ -52,7 +52,7 @@ public class CountdownTimerView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         if (mode == MODE_DAYS) {
             // Each switch inflates a fresh layout and replaces the old one, so the switcher fields
             // always point into the layout now shown.
@@ -104,7 +104,7 @@ public class CountdownTimerView extends BaseViewGroup {
         int checkMode = remainingMillis >= DAY_MILLIS ? MODE_DAYS : MODE_HOURS;
         if (checkMode != mode) {
             mode = remainingMillis >= DAY_MILLIS ? MODE_DAYS : MODE_HOURS;
-            onCancel2();
+            onInitView();
         }
     }
 

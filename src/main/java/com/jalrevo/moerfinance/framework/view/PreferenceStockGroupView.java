@@ -68,8 +68,8 @@ public class PreferenceStockGroupView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // Views and the adapter are created here. onResume and the adapter use listView,
         // groupAdapter and currentGroupName, so this must run first.
         listView = (ListView) getRootView2().findViewById(R.id.list_view);

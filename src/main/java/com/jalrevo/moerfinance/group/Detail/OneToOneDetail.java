@@ -48,7 +48,7 @@ public class OneToOneDetail extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         portraitView = (ImageView) getRootView2().findViewById(R.id.portrait);
         userTypeView = (ImageView) getRootView2().findViewById(R.id.user_type);
         userNameView = (TextView) getRootView2().findViewById(R.id.user_name);

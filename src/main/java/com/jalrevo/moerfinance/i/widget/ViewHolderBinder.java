@@ -39,7 +39,7 @@ public interface ViewHolderBinder {
 
     void removeView2(View view);
 
-    void onCancel2();
+    void onInitView();
 
     Context getContext2();
 }

@@ -57,7 +57,7 @@ public class LoginFloatingView extends BaseViewGroup<LoginFloatingContract.Prese
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
         accountArea = getRootView2().findViewById(R.id.account_area);
         accountInput = getRootView2().findViewById(R.id.account);

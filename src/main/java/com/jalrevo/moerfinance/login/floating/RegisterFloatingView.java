@@ -64,7 +64,7 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         TextView user = getRootView2().findViewById(R.id.agreement);
         user.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         user.getPaint().setAntiAlias(true);

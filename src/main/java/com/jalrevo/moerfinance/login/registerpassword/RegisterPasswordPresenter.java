@@ -52,7 +52,7 @@ public class RegisterPasswordPresenter extends BaseViewGroup<RegisterPasswordCon
      * null until this runs.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         View view = getRootView2();
         passwordEdit = (EditText) view.findViewById(R.id.password);
         passwordTipsView = (TextView) view.findViewById(R.id.password_tips);

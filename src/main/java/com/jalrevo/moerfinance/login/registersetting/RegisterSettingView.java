@@ -68,7 +68,7 @@ public class RegisterSettingView extends BaseViewGroup<RegisterSettingContract.P
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         View view = getRootView2();
         portraitView = view.findViewById(R.id.portrait);
         nickNameInput = view.findViewById(R.id.nick_name);

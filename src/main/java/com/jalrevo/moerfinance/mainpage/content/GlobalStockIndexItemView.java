@@ -30,7 +30,7 @@ public class GlobalStockIndexItemView extends BaseViewGroup{
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         indexName = (TextView)getRootView2().findViewById(R.id.index_name);
         indexValue = (TextSwitcherStock) getRootView2().findViewById(R.id.index_value);
         changeValue = (TextSwitcherStock) getRootView2().findViewById(R.id.change_value);

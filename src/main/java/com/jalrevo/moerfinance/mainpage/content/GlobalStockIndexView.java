@@ -100,7 +100,7 @@ public class GlobalStockIndexView extends BaseViewGroup {
     };
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         itemContainer = (LinearLayout) getRootView2().findViewById(R.id.global_stock_container);
         // Clears any rows left from the layout so that rebuildItems starts empty.
         itemContainer.removeAllViews();

@@ -41,7 +41,7 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // This page is recreated on every call so it matches the current login state; the other
         // four are created only once.
         if (AccountManager.getInstance().isLoggedIn()) {
@@ -166,7 +166,7 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
     @Override
     public void onLoginRestored() {
         // Rebuilds the pages so the message page picks up the new login state.
-        onCancel2();
+        onInitView();
         // pages 0 and 2 are reloaded in place instead of being shown again
         if (pendingPage != 0 && pendingPage != 2) {
             showPage(pendingPage);
@@ -203,7 +203,7 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
 
     @Override
     public void onPositionChanged(int index) {
-        // Returns early before onCancel2 has filled the list, so get(currentPage) cannot throw.
+        // Returns early before onInitView has filled the list, so get(currentPage) cannot throw.
         if (listeners.size() == 0) {
             return;
         }

@@ -57,7 +57,7 @@ public class FollowDynamicPopup extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         ListView listView = (ListView) getRootView2().findViewById(R.id.datas);
         listView.setDividerHeight(0);
         adapter = new DynamicAdapter();

@@ -99,7 +99,7 @@ public class FollowDynamicTopBar extends BaseViewGroup implements FollowDynamicP
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         indicatorContainer = (FrameLayout) getRootView2().findViewById(R.id.indicator_top);
 
         ImageView i = (ImageView) getRootView2().findViewById(R.id.publish_opinion);

@@ -66,8 +66,8 @@ public class LiveTopBar extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         liveMenu = (HorizontalScrollView) getRootView2().findViewById(R.id.live_menu);
         topIndicatorBar = new TopIndicatorBar(getContext2());
         topIndicatorBar.setGravity(Gravity.CENTER_VERTICAL);

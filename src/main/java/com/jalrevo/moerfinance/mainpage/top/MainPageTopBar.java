@@ -84,7 +84,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         userCenterView = getRootView2().findViewById(R.id.user_center);
         userCenterView.setOnClickListener(getClickListener());
         searchIcon = (ImageView) getRootView2().findViewById(R.id.search);
@@ -426,7 +426,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
      */
     @Override
     public void onLoginRestored() {
-        onCancel2();
+        onInitView();
         scheduleTasks();
         if (currentIndex != 0) {
             onTabSelected(currentIndex);

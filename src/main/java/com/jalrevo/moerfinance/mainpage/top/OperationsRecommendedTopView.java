@@ -56,8 +56,8 @@ public class OperationsRecommendedTopView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // Builds the indicator from scratch. setScrollListener must be called before this runs,
         // because scrollListener is read only once, at the end.
         tabScrollView = (HorizontalScrollView) getRootView2().findViewById(R.id.top_indicator_bar);

@@ -37,7 +37,7 @@ public class PreferenceStockTopView extends BaseViewGroup implements View.OnClic
     private Drawable normalBackground;
     private Countable listener;
     /**
-     * Kept across rebuilds so onCancel2 can restore the last tab.
+     * Kept across rebuilds so onInitView can restore the last tab.
      */
     private int selectedTab = TAB_STOCK_GROUP;
     private ImageView bigEventTips;
@@ -52,8 +52,8 @@ public class PreferenceStockTopView extends BaseViewGroup implements View.OnClic
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         stockGroupTab = (TextView) getRootView2().findViewById(R.id.stock_group);
         marketQuotationTab = (TextView) getRootView2().findViewById(R.id.market_quotation);
         bigEventTips = (ImageView) getRootView2().findViewById(R.id.big_event_tips);
@@ -72,7 +72,7 @@ public class PreferenceStockTopView extends BaseViewGroup implements View.OnClic
         if (listener != null && listener.getCount() == 3) {
             listener.onPositionChanged(selectedTab);
         }
-        // Registration is guarded because onCancel2 can run more than once, and EventBus rejects a
+        // Registration is guarded because onInitView can run more than once, and EventBus rejects a
         // second register.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -18,7 +18,7 @@ public class StudioTopBar extends BaseViewGroup implements View.OnClickListener 
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         final View view = getRootView2().findViewById(R.id.studio_menu);
         view.setOnClickListener(this);
     }

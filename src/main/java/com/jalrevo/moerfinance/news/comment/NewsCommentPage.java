@@ -60,7 +60,7 @@ public class NewsCommentPage extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         scrollView = getRootView2().findViewById(R.id.news_comment_scroll);
         commentList = getRootView2().findViewById(R.id.news_comment_list);
         emptyView = getRootView2().findViewById(R.id.news_comment_empty);

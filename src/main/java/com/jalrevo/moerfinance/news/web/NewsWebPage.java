@@ -45,7 +45,7 @@ public class NewsWebPage extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         stockTitleView = getRootView2().findViewById(R.id.news_stock_title);
         titleView = getRootView2().findViewById(R.id.news_title);
         webView = getRootView2().findViewById(R.id.news_web_view);

@@ -150,8 +150,8 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         listView = getRootView2().findViewById(R.id.comment_list);
         progressView = getRootView2().findViewById(R.id.progress);
         inputView = getRootView2().findViewById(R.id.comment_input);

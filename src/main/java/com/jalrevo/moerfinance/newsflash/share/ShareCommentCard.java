@@ -38,8 +38,8 @@ public class ShareCommentCard extends ShareCard {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
 
         titleView = (TextView) getRootView2().findViewById(R.id.title);
         timeView = (TextView) getRootView2().findViewById(R.id.time);

@@ -35,8 +35,8 @@ public class ShareNewsflashDetailCard extends ShareCard {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
 
         timeView = (TextView) getRootView2().findViewById(R.id.time);
         titleView = (TextView) getRootView2().findViewById(R.id.title);

@@ -40,8 +40,8 @@ public class RefreshTip extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
 
         tipView = (TextView) getRootView2().findViewById(R.id.tip);
     }

@@ -56,7 +56,7 @@ public class MonthlyArticleView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Views are looked up once, when the root layout exists, and reused by each bindPacket.
         numberContainer = getRootView2().findViewById(R.id.number_container);
         titleView = getRootView2().findViewById(R.id.monthly_article);

@@ -21,10 +21,10 @@ public class PrimaryCourseView extends PersonalCourseListView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The parent's setup must run first; then the extra title views are looked up in this
         // layout.
-        super.onCancel2();
+        super.onInitView();
         titleView = getRootView2().findViewById(R.id.primary_courses);
         descView = getRootView2().findViewById(R.id.primary_courses_desc_text);
     }

@@ -104,7 +104,7 @@ public class PrivateStudioView extends BaseViewGroup {
 
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         titleView = getRootView2().findViewById(R.id.private_studio);
         descContainer = getRootView2().findViewById(R.id.private_studio_desc);
         descView = getRootView2().findViewById(R.id.private_studio_desc_text);

@@ -47,7 +47,7 @@ public class QuestionAnswerView extends BaseViewGroup {
      * which reads all of these fields.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         descContainer = (LinearLayout) getRootView2().findViewById(R.id.question_answer_desc);
         numberContainer = (LinearLayout) getRootView2().findViewById(R.id.number_container);
         questionTitle = (TextView) getRootView2().findViewById(R.id.question_answer);

@@ -54,8 +54,8 @@ public class StockArticleListView extends BaseDetailPage {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         listView = (ListView) getRootView2().findViewById(R.id.list);
         emptyView = (TextView) getRootView2().findViewById(R.id.empty_view);
         listView.setAdapter(adapter = new ArticleAdapter());

@@ -50,7 +50,7 @@ public class BriefingTabView extends BaseDetailPage {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The areas must be looked up before the section builders run, because every builder adds
         // its view into one of them.
         scrollView = (ScrollView) getRootView2().findViewById(R.id.briefing_main_view);

@@ -48,8 +48,8 @@ public class AShareDetailPage extends TabbedDetailPage {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
 
         CustomHorizontalScrollView viewTab = getRootView2().findViewById(R.id.tab_strip);
         viewPager = getRootView2().findViewById(R.id.viewpager);

@@ -22,7 +22,7 @@ public class PriceHeaderView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         headerView = View.inflate(getContext2(), R.layout.preference_stock_detail_sub_title, null);
         currentPriceText = headerView.findViewById(R.id.current_price);
         changePriceText = headerView.findViewById(R.id.change_price);

@@ -23,8 +23,8 @@ public class StockDetailAShareView extends TabbedDetailPage {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         HorizontalScrollView tabScroll = (HorizontalScrollView) getRootView2().findViewById(R.id.tab_strip);
         ViewPager viewPager = (ViewPager) getRootView2().findViewById(R.id.viewpager);
         // The indicator is bound to the pager and the scroll view before it is added to the scroll

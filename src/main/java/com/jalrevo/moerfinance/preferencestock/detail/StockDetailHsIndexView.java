@@ -29,12 +29,12 @@ public class StockDetailHsIndexView extends TabbedDetailPage {
     }
 
     /**
-     * super.onCancel2 must run first, since it provides tabIndicatorBar, title, pages and
+     * super.onInitView must run first, since it provides tabIndicatorBar, title, pages and
      * pagerAdapter used below.
      */
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         viewPager2 = getRootView2().findViewById(R.id.viewpager);
         tabIndicatorBar.setTabs(tabTitles, viewPager2);
         FrameLayout tabContainer = (FrameLayout) getRootView2().findViewById(R.id.top_indicator_bar);

@@ -158,7 +158,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
 
     /**
      * The three values are passed to the header, the content page and the bottom actions.
-     * stockCode must be set before onCancel2 runs, because the header and yield view read it
+     * stockCode must be set before onInitView runs, because the header and yield view read it
      * there.
      */
     public StockDetailPortraitView(Context context, String stockCode, String stockName, String stockType) {
@@ -187,7 +187,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
      * eventually leads to initScrollView.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         initHeader();
         showLoading();
     }
@@ -579,7 +579,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
 
     /**
      * Children pause before the base class, and the same order is used in onResume. stockHeader
-     * must exist, so onCancel2 must have run first.
+     * must exist, so onInitView must have run first.
      */
     @Override
     public void onPause() {

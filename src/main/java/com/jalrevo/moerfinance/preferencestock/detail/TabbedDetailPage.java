@@ -86,7 +86,7 @@ public class TabbedDetailPage extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
 
         tabIndicatorBar = new TopIndicatorBar(getContext2());

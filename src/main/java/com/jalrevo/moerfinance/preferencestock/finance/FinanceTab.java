@@ -26,8 +26,8 @@ public class FinanceTab extends BaseDetailPage {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         scrollView = getRootView2();
         FrameLayout content = (FrameLayout) getRootView2().findViewById(R.id.content);
         PerformanceGrowthPage growthView = new PerformanceGrowthPage(getContext2());

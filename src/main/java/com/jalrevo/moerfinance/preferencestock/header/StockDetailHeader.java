@@ -74,8 +74,8 @@ public class StockDetailHeader extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         currentPrice = (TextView) getRootView2().findViewById(R.id.current_price);
         changePrice = (TextView) getRootView2().findViewById(R.id.change_price);
         changePercent = (TextView) getRootView2().findViewById(R.id.change_price_percent);

@@ -36,8 +36,8 @@ public class StockDetailTopBar extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         titleText = (TextView) getRootView2().findViewById(R.id.title);
         quoteText = (TextView) getRootView2().findViewById(R.id.subtitle);
         titleText.setText(stockName);

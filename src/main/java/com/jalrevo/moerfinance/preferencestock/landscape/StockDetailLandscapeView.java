@@ -51,8 +51,8 @@ public class StockDetailLandscapeView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         getRootView2().setEnabled(enabled);
         titleText = (TextView) getRootView2().findViewById(R.id.stock_title);
         priceText = (TextView) getRootView2().findViewById(R.id.stock_price);

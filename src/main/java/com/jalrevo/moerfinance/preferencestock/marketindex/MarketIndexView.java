@@ -135,8 +135,8 @@ public class MarketIndexView extends BaseViewGroup {
      * tab-to-code map is filled in both modes.
      */
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         firstMarketText = (TextView) getRootView2().findViewById(R.id.first_market);
         secondMarketText = (TextView) getRootView2().findViewById(R.id.second_market);
         thirdMarketText = (TextView) getRootView2().findViewById(R.id.third_market);

@@ -38,8 +38,8 @@ public class StockPriceView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         dataContainer = (LinearLayout) getRootView2().findViewById(R.id.price_container);
         currentPriceText = (TextView) getRootView2().findViewById(R.id.current_price);
         risePriceText = (TextView) getRootView2().findViewById(R.id.rise_price);

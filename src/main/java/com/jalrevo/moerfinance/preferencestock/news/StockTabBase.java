@@ -51,7 +51,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Builds the adapter and list view; refresh, pull-up and onItemRemoved dereference them,
         // so this must run first.
         adapter = new TabAdapter<>(getContext2());

@@ -52,8 +52,8 @@ public class BigOrderView extends BaseViewGroup {
 
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
 
         FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.big_order_chart_container);
         chart = new BarChartView(getContext2());

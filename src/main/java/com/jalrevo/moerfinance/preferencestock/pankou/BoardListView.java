@@ -205,7 +205,7 @@ public class BoardListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         ListView listView = (ListView) getRootView2().findViewById(R.id.list_view);
         inflater = LayoutInflater.from(getContext2());
         // The adapter must exist before any request callback arrives, because onSuccess calls

@@ -119,7 +119,7 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.bar_chart_container);
         chart = new BarChartView(getContext2());
         chart.attachTo(null);

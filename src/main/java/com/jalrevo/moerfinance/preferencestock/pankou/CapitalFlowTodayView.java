@@ -149,7 +149,7 @@ public class CapitalFlowTodayView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         mainInflowView = (TextView) getRootView2().findViewById(R.id.main_inflow);
         mainOutflowView = (TextView) getRootView2().findViewById(R.id.main_outflow);
         netInflowView = (TextView) getRootView2().findViewById(R.id.main_net_inflow);

@@ -76,7 +76,7 @@ public class CommodityView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         commodityNameView = (TextView) getRootView2().findViewById(R.id.name_of_commodity);
         increasesView = (TextView) getRootView2().findViewById(R.id.bellwether_daily_increases);
         dailyIncreasesView = (TextView) getRootView2().findViewById(R.id.daily_increases);

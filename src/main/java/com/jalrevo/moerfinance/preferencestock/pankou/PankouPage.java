@@ -30,8 +30,8 @@ public class PankouPage extends BaseDetailPage {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         scrollView = getRootView2();
         LinearLayout content = (LinearLayout) getRootView2().findViewById(R.id.content);
         parts.clear();

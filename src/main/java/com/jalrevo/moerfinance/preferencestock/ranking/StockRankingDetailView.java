@@ -46,7 +46,7 @@ public class StockRankingDetailView extends BaseDetailPage {
      * read here and passed to the adapter.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = (ListView) getRootView2().findViewById(R.id.listView);
         TextView title = (TextView) getRootView2().findViewById(R.id.change_percent);
         adapter = new StockBoardAdapter(getContext2(), false, rankType);

@@ -67,7 +67,7 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 	}
 
 	@Override
-	public void onCancel2() {
+	public void onInitView() {
 
         // Created before the adapter so the single empty row has a view to show.
         loadingView = EmptyViewFactory.createEmptyViewForType(getContext2(), requestId);

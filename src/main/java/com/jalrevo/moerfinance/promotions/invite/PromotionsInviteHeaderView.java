@@ -41,7 +41,7 @@ public class PromotionsInviteHeaderView extends BaseViewGroup {
 	 * content comes later through setInviteInfo.
 	 */
 	@Override
-	public void onCancel2() {
+	public void onInitView() {
 
 		ImageView portrait = (ImageView)getRootView2().findViewById(R.id.portrait);
 		TextView nickName = (TextView)getRootView2().findViewById(R.id.nick_name);

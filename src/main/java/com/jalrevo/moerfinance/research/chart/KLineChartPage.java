@@ -20,7 +20,7 @@ public class KLineChartPage extends BaseViewGroup {
     private boolean portrait = true;
 
     /**
-     * The chart is not built here; it is only created in onCancel2, once the layout's container
+     * The chart is not built here; it is only created in onInitView, once the layout's container
      * exists.
      */
     public KLineChartPage(Context context, int period,boolean portrait) {
@@ -33,7 +33,7 @@ public class KLineChartPage extends BaseViewGroup {
     }
 
     /**
-     * Throws NullPointerException if called before onCancel2 has created the chart. Auto-scaling
+     * Throws NullPointerException if called before onInitView has created the chart. Auto-scaling
      * of min and max is switched on after the redraw request, so it applies from the next draw.
      */
     public void refreshChart() {
@@ -56,7 +56,7 @@ public class KLineChartPage extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout mainGraphicContainer = (FrameLayout)getRootView2().findViewById(R.id.combined_chart);
         // Uses the period and portrait values held at this moment. Calling setPortrait later does
         // not change a chart that already exists.

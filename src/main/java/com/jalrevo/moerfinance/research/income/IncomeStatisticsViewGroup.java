@@ -68,11 +68,11 @@ public class IncomeStatisticsViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // This sets up the list, the title bar and the header image, and starts loading. The
         // adapter must exist before loadStatistics, because the callback calls
         // notifyDataSetChanged.
-        super.onCancel2();
+        super.onInitView();
         listContainer = getRootView2().findViewById(R.id.list_view);
         pullRefreshView = new PullToRefreshRecyclerView(getContext2());
         pullRefreshView.getRefreshableView().setHasFixedSize(true);

@@ -69,8 +69,8 @@ public class IntradayPlayerView extends BaseViewGroup<IntradayPlayerContract.Pre
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         FrameLayout listContainer = getRootView2().findViewById(R.id.list_view);
         listView = new PullToRefreshRecyclerView(getContext2());
         ((MoerRecyclerView) listView.getRefreshableView()).setHasFixedSize(true);

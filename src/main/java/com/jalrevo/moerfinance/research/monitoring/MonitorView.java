@@ -53,7 +53,7 @@ public class MonitorView extends BaseViewGroup<MonitorContract.Presenter> implem
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         recyclerView = new PullToRefreshRecyclerView(getContext2());
         // Fixed size is allowed because the item count never changes; only contents are rebound.
         recyclerView.getRefreshableView().setHasFixedSize(true);
@@ -64,7 +64,7 @@ public class MonitorView extends BaseViewGroup<MonitorContract.Presenter> implem
         // instead.
         recyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-        // onCancel2 may run more than once, and registering twice with EventBus throws, so this
+        // onInitView may run more than once, and registering twice with EventBus throws, so this
         // checks first.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }

@@ -81,7 +81,7 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
      * Builds the list and title bar, then starts the first load.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listContainer = getRootView2().findViewById(R.id.list_view);
         refreshRecyclerView = new PullToRefreshRecyclerView(getContext2());
         ((MoerRecyclerView)refreshRecyclerView.getRefreshableView()).setHasFixedSize(true);

@@ -90,7 +90,7 @@ public class CommentaryTopicSearchView extends BaseViewGroup<CommentaryTopicCont
             , '"', '‘', '’', '“', '”', '\n', '\r', '\t'};
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // 搜索框
         SearchBar searchBar = new SearchBar(getContext2());
         searchBar.bindView(getRootView2().findViewById(R.id.search_bar));

@@ -51,7 +51,7 @@ public class StockHeroHomeFragment extends BaseViewGroup<StockHeroHomeContract.P
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = getRootView2().findViewById(R.id.main_list);
         // BOTH mode enables pull-down for a full reload and pull-up for the next older day.
         listView.setMode(PullToRefreshBase.Mode.BOTH);

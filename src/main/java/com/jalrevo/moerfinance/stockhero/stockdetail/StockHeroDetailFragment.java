@@ -47,7 +47,7 @@ public class StockHeroDetailFragment extends BaseViewGroup<StockHeroDetailContra
      * Creates the list with pull-to-refresh disabled, then starts the first load.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         PullToRefreshRecyclerView view = new PullToRefreshRecyclerView(getContext2());
         getRootView2().addView(view);
         // The adapter must exist before loadDetail, because showDetail calls notifyDataSetChanged

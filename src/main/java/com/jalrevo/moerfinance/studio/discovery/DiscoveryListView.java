@@ -56,7 +56,7 @@ public class DiscoveryListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = (ListView) getRootView2().findViewById(R.id.discovery_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -36,7 +36,7 @@ public class StudioSubscribedInfoView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         int[] clickable = {R.id.theme_area, R.id.description_area, R.id.studio_host_area, R.id.announcement_area,
                 R.id.stock_area, R.id.studio_users_area, R.id.enter_studio, R.id.studio_invite_area, R.id.reminded_me};
         for (int id : clickable) {

@@ -44,7 +44,7 @@ public class StudioUnsubscribedInfoView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         int[] clickable = {R.id.theme_area, R.id.description_area, R.id.host_name, R.id.host_portrait, R.id.invite, R.id.subscribe};
         for (int id : clickable) {
             getRootView2().findViewById(id).setOnClickListener(getClickListener());

@@ -78,7 +78,7 @@ public class AttentionListFragment extends BaseViewGroup {
      * requests again with the cache kept.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         adapter = new AttentionAdapter();
         listView = new PullToRefreshListView(getContext2());
         listView.setAdapter(adapter);

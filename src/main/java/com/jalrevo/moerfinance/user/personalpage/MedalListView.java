@@ -39,7 +39,7 @@ public class MedalListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         ViewGroup list = getRootView2().findViewById(R.id.medal_list);
         LayoutInflater inflater = LayoutInflater.from(getContext2());
         for (UserInfo medal : medals) {

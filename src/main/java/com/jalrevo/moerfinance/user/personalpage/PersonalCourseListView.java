@@ -31,7 +31,7 @@ public class PersonalCourseListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         courseList = getRootView2().findViewById(R.id.course_list);
         showCourses();
     }

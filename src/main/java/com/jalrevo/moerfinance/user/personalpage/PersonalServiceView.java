@@ -45,7 +45,7 @@ public class PersonalServiceView extends BaseViewGroup implements View.OnClickLi
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         ((TextView) getRootView2().findViewById(R.id.service_name)).setText(R.string.personal_service_title);
         batchView = getRootView2().findViewById(R.id.service_desc);
         getRootView2().setOnClickListener(this);

@@ -44,7 +44,7 @@ public class ServiceListView extends BaseViewGroup implements View.OnClickListen
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         ViewGroup list = getRootView2().findViewById(R.id.service_list);
         LayoutInflater inflater = LayoutInflater.from(getContext2());
         for (UserInfo service : services) {

@@ -94,7 +94,7 @@ public class UserDetailFragment extends BaseLifecycleView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         viewPager = getRootView2().findViewById(R.id.viewpager);
 
         indicatorBar = new TopIndicatorBar(getContext2());

@@ -82,7 +82,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     }
 
     /**
-     * The list is rebuilt right away, so this needs onCancel2 to have run first, since listView
+     * The list is rebuilt right away, so this needs onInitView to have run first, since listView
      * and adapter must exist.
      */
     public void setHeaderItems(List<ArticleInfo> headerItems) {
@@ -107,7 +107,7 @@ public class UserDynamicsTabView extends BaseViewGroup
      * gets filter info with a() true, so isFilterChecked is false until then.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         adapter = new DynamicsAdapter<>(getContext2());
         listView = (PullToRefreshRecyclerView) getRootView2().findViewById(R.id.list_view);
         listView.setOnRefreshListener(this);

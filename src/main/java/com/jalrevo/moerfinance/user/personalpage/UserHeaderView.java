@@ -72,7 +72,7 @@ public class UserHeaderView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         portraitView = (ImageView) getRootView2().findViewById(R.id.portrait);
         introduceArea = getRootView2().findViewById(R.id.introduce_area);
         vipTypeView = (ImageView) getRootView2().findViewById(R.id.vip_type);

@@ -53,7 +53,7 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
      * writes the optional title into it.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         phoneDialog = new TransparentDialog(getContext2());
         phoneDialog.setCancelable(false);
         View contentView = LayoutInflater.from(getContext2()).inflate(R.layout.bind_phone_floating, null);

@@ -39,7 +39,7 @@ public class BindPhoneInputView extends PhoneBindPresenter {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         initTitleBar();
         phoneInput = new ClearableEditText(getContext2());
         phoneInput.bindView(findView(R.id.phone));

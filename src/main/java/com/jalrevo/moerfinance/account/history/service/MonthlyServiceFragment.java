@@ -95,8 +95,8 @@ public class MonthlyServiceFragment
      * Views are looked up here before the first load, because the presenter callbacks touch them.
      */
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         loadMoreLayout = (RelativeLayout) getRootView2().findViewById(R.id.load_more_layout);
         titleLayout = (RelativeLayout) getRootView2().findViewById(R.id.title);
         contentContainer = (LinearLayout) getRootView2().findViewById(R.id.content_container);

@@ -44,7 +44,7 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
         ScrollableContainer,
         StatusCallback {
     /**
-     * Holds the list once onCancel2 has run; refreshOrders, removeNoMoreView and handleMessage
+     * Holds the list once onInitView has run; refreshOrders, removeNoMoreView and handleMessage
      * dereference it, so they must not run before that.
      */
     private PullToRefreshListView refreshListView;
@@ -119,8 +119,8 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The list view is built in code and added into the layout container, so its empty view
         // and adapter are set only after it is attached.
         refreshListView = new PullToRefreshListView(getContext2());

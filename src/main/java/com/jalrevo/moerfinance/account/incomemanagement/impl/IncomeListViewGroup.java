@@ -86,7 +86,7 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = getRootView2().findViewById(R.id.income_list);
         emptyView = getRootView2().findViewById(R.id.income_empty);
         hiddenView = getRootView2().findViewById(R.id.income_hidden);

@@ -52,8 +52,8 @@ public class MonthlyBillsView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         incomeView = getRootView2().findViewById(R.id.income);
         titleView = getRootView2().findViewById(R.id.income_title);
         tipsView = getRootView2().findViewById(R.id.income_tips);

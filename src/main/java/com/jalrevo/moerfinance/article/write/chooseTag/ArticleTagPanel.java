@@ -95,7 +95,7 @@ public class ArticleTagPanel extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Tab order must match the page order in initPickers so the tab index equals the pager
         // position.
         tabLabels = findViewsById(R.id.label, R.id.price, R.id.related_statement);

@@ -59,7 +59,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Inner views ask the parent not to intercept touches, so a scrolling parent does not
         // steal taps and edits. Returning false lets normal handling continue.
         final View.OnTouchListener touchListener = new View.OnTouchListener() {

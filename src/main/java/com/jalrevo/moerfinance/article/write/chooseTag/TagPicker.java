@@ -50,7 +50,7 @@ public abstract class TagPicker<T> extends ScrollableTagPage {
 
 
         @Override
-        public void onCancel2() {
+        public void onInitView() {
             // Builds the list inside the page's content frame; this runs during initialization.
             listView = new ListView(getContext2());
             // Hands vertical drags back to the parent pager once the list is scrolled to its top or bottom

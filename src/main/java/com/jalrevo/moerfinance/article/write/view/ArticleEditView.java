@@ -51,7 +51,7 @@ public class ArticleEditView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         titleInput = (EditText) getRootView2().findViewById(R.id.article_edit_title_input);
         bodyInput = (EditText) getRootView2().findViewById(R.id.article_edit_body_input);
         TextWatcher watcher = new TextWatcher() {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Card list screen. The presenter is created in initialize, the list is built in onCancel2, and
+ * Card list screen. The presenter is created in initialize, the list is built in onInitView, and
  * cards reload on every onResume.
  */
 public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract.Presenter> implements FreeQuestionCardContract.View2 {
@@ -62,7 +62,7 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         cardContainer = (FrameLayout) getRootView2().findViewById(R.id.card_container);
 
         listView = new PullToRefreshListView(getContext2());

@@ -66,7 +66,7 @@ public class AnswerWidget extends BaseViewGroup implements View.OnClickListener 
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         answerText = (TextView) getRootView2().findViewById(R.id.answer_text);
         inputView = (TextView) getRootView2().findViewById(R.id.answer_input);
         inputView.setOnClickListener(this);

@@ -31,7 +31,7 @@ public class BarChartView extends BaseViewGroup {
 
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         barChart = new BarChart(getContext2());
         barChart.setupStyle();
         FrameLayout containerLayout = (FrameLayout) getRootView2().findViewById(R.id.bar_chart);

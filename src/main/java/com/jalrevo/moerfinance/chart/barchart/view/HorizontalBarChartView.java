@@ -31,7 +31,7 @@ public class HorizontalBarChartView extends BaseViewGroup {
 
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
         chart = new HorizontalBarChart(getContext2());
         chart.setupStyle();

@@ -95,7 +95,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         scrollView = getRootView2().findViewById(R.id.scroll_view);
         campNameView = getRootView2().findViewById(R.id.camp_name);
         titleView = getRootView2().findViewById(R.id.title);

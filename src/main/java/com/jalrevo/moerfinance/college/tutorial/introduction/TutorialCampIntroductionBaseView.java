@@ -34,7 +34,7 @@ public abstract class TutorialCampIntroductionBaseView extends BaseViewGroup {
 
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         attachHeader();
     }
 

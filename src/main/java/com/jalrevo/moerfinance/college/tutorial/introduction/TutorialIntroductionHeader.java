@@ -32,7 +32,7 @@ public class TutorialIntroductionHeader extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         ImageView title = (ImageView) getRootView2().findViewById(R.id.title);
         TextView name = (TextView) getRootView2().findViewById(R.id.name);
         TextView writerIntroduce = (TextView) getRootView2().findViewById(R.id.writer_introduce);

@@ -52,8 +52,8 @@ public class TutorialIntroductionView extends TutorialCampIntroductionBaseView {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
 
         ((FrameLayout)getRootView2().findViewById(R.id.header)).addView(headerView.getRootView2());
         scrollView = getRootView2().findViewById(R.id.scroll_view);

@@ -16,7 +16,7 @@ public class TutorialListDialogView extends BaseViewGroup {
     }
 
     public void setBought(boolean bought) {
-        // Stores the flag for onCancel2 and also updates the tip at once if the view is already
+        // Stores the flag for onInitView and also updates the tip at once if the view is already
         // bound.
         isBought = bought;
         if (tipView != null) {
@@ -25,7 +25,7 @@ public class TutorialListDialogView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         tipView = (TextView) getRootView2().findViewById(R.id.tip);
         // Uses the flag set earlier, so calling setBought before binding still shows the right
         // tip.

@@ -63,7 +63,7 @@ public class TutorialListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout root = (FrameLayout) getRootView2();
         listView = new PullToRefreshStickyListView(getContext2());
         ((StickyListHeadersListView) listView.getRefreshableView()).setDividerHeight(0);

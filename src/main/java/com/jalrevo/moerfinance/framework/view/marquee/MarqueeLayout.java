@@ -91,8 +91,8 @@ public class MarqueeLayout extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         marquee = (LinearLayout) getRootView2().findViewById(R.id.marquee);
 
         // From y 0 to -1 relative to each child, i.e. up by exactly one item height, over 500 ms.

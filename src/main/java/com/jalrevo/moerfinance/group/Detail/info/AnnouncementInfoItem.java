@@ -23,7 +23,7 @@ public class AnnouncementInfoItem extends GroupInfoItem {
 	}
 
 	@Override
-	public void onCancel2() {
+	public void onInitView() {
 		View view = getRootView2();
 		if (isEditable()) {
 			view.setBackgroundResource(R.color.color24);

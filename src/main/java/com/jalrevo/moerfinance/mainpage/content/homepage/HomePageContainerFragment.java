@@ -14,7 +14,7 @@ import com.jalrevo.moerfinance.mainpage.top.MainPageTopBar.TabOffsetProvider;
 import com.jalrevo.moerfinance.mainpage.top.TopBarCallback;
 
 /**
- * Tab container that builds its TopicRecommendedGroup in onCancel2. The filter and offset provider
+ * Tab container that builds its TopicRecommendedGroup in onInitView. The filter and offset provider
  * must be set before that call, and every method that forwards to topicFragment needs it to have
  * run.
  */
@@ -35,8 +35,8 @@ public class HomePageContainerFragment extends BaseViewGroup implements StockTab
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         FrameLayout frame = (FrameLayout) getRootView2().findViewById(R.id.content);
         topicFragment = new TopicRecommendedGroup(getContext2());
         topicFragment.setClickListener(getClickListener());

@@ -411,7 +411,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
     }
 

@@ -49,7 +49,7 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
      * tip, even for the empty-list subclass.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         hotStudioLayout = (LinearLayout) getRootView2().findViewById(R.id.hot_studio);
         tipsView = (TextView) getRootView2().findViewById(R.id.tips);
         tipsView.setText(R.string.unlogin_main_page_group_tips);

@@ -67,7 +67,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
      * the starting tab is read from it at the end.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         initTabSwitcher();
         getRootView2().findViewById(R.id.find_more_studios).setOnClickListener(findMoreClickListener);
         tabContainer = (FrameLayout) getRootView2().findViewById(R.id.studio_chat);
@@ -183,7 +183,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
     }
 
     /**
-     * Works before onCancel2 as well: without a switcher the index is just stored and becomes the
+     * Works before onInitView as well: without a switcher the index is just stored and becomes the
      * default later.
      */
     public void selectTab(int tab) {

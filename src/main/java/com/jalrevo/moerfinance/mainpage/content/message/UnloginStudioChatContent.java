@@ -13,9 +13,9 @@ public class UnloginStudioChatContent extends BaseEmptyStudioContent {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The base class must bind its views before the login button listener is added.
-        super.onCancel2();
+        super.onInitView();
         getRootView2().findViewById(R.id.login).setOnClickListener(this);
     }
 

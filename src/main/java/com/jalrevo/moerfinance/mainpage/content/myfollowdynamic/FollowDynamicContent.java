@@ -58,7 +58,7 @@ public class FollowDynamicContent extends FollowDynamicBaseView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         AttentionManager.getInstance().ensureCategories();
         pages.clear();
         if (AccountManager.getInstance().isLoggedIn()) {
@@ -156,7 +156,7 @@ public class FollowDynamicContent extends FollowDynamicBaseView {
 
     @Override
     protected void onLoginRestored() {
-        onCancel2();
+        onInitView();
         refresh();
     }
 

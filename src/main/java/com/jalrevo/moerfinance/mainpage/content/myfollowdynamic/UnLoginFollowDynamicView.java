@@ -88,7 +88,7 @@ public class UnLoginFollowDynamicView extends FollowDynamicBaseView implements V
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         secondPortrait = (ImageView) getRootView2().findViewById(R.id.second_portrait);
         firstPortrait = (ImageView) getRootView2().findViewById(R.id.the_first_user_portrait);
         thirdPortrait = (ImageView) getRootView2().findViewById(R.id.third_portrait);

@@ -67,8 +67,8 @@ public class PreferenceStockPage extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         content = (FrameLayout) getRootView2().findViewById(R.id.content);
         stockGroupPage = LayoutInflater.from(getContext2()).inflate(R.layout.preference_stock_page, content, false);
         groupName = (TextView) stockGroupPage.findViewById(R.id.group_name);

@@ -57,7 +57,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The title bar is built once; the chart and empty view are rebuilt on each call.
         initTitleBar();
         showLoading();

@@ -135,7 +135,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
 
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         nameView = (TextView) getRootView2().findViewById(R.id.briefing_company_name);
         industryView = (TextView) getRootView2().findViewById(R.id.briefing_industry_comparisons_belongs);
         ipoDateView = (TextView) getRootView2().findViewById(R.id.briefing_company_ipo_date);

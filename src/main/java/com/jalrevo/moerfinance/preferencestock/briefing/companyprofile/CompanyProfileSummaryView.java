@@ -92,7 +92,7 @@ public class CompanyProfileSummaryView extends BriefingContentView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         View titleArea = getRootView2().findViewById(R.id.title_area);
         BriefingHeaderView headerView = new BriefingHeaderView(getContext2());
         headerView.bindView(titleArea);

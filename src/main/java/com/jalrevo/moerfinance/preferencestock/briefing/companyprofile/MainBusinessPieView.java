@@ -38,7 +38,7 @@ public class MainBusinessPieView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         pieChart = new PieChart(getContext2());
         pieChart.setupChart();
 

@@ -63,7 +63,7 @@ public class DividendInformationInfoPage extends BriefingInfoView {
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.log(TAG, "onSuccess: " + result.value.toString());
                     try {
-                        // adapter is created in onCancel2, which must run before this callback
+                        // adapter is created in onInitView, which must run before this callback
                         // arrives.
                         adapter.setItems(PreferenceStockManager.getInstance().parseDividendInformation(result.value.toString()));
                     } catch (MoerException e) {
@@ -82,7 +82,7 @@ public class DividendInformationInfoPage extends BriefingInfoView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         emptyView = getRootView2().findViewById(R.id.empty);
         dataArea = getRootView2().findViewById(R.id.data_area);
 

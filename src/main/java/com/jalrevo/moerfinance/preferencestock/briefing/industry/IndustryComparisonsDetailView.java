@@ -22,7 +22,7 @@ public class IndustryComparisonsDetailView extends BriefingInfoView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The page's title bar names the section already.
         getRootView2().findViewById(R.id.title_area).setVisibility(View.GONE);
         IndustryComparisonsView.loadRanking(this, getCompanyId(), Integer.MAX_VALUE);

@@ -41,7 +41,7 @@ public class IndustryComparisonsView extends BriefingContentView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         View titleArea = getRootView2().findViewById(R.id.title_area);
         BriefingHeaderView titleBar = new BriefingHeaderView(getContext2());
         titleBar.bindView(titleArea);

@@ -22,7 +22,7 @@ public class CompanyMemorabiliaDetailView extends BriefingInfoView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The page's title bar names the section already.
         getRootView2().findViewById(R.id.title_area).setVisibility(View.GONE);
         CompanyMemorabiliaView.loadEvents(this, getCompanyId(), Integer.MAX_VALUE);

@@ -71,8 +71,8 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         titleView = (TextView) getRootView2().findViewById(R.id.middle_text);
         growthFromContainer = (LinearLayout) getRootView2().findViewById(R.id.performance_growth_from);
         unitText = (TextView) getRootView2().findViewById(R.id.briefing_performance_growth_unit);

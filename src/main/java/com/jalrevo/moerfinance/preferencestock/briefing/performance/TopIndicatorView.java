@@ -44,8 +44,8 @@ public class TopIndicatorView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         leftButton = (Button) getRootView2().findViewById(R.id.left);
         rightButton = (Button) getRootView2().findViewById(R.id.right);
         middleButton = (Button) getRootView2().findViewById(R.id.middle);

@@ -80,7 +80,7 @@ public class ShareholdersEquityInfoPage extends BriefingInfoView{
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         PullToRefreshStickyListView stickyListView = new PullToRefreshStickyListView(getContext2());
         ((StickyListHeadersListView)stickyListView.getRefreshableView()).setDividerHeight(0);
 

@@ -82,7 +82,7 @@ public class ShareholdersEquityPage extends BriefingContentView{
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         View titleArea = getRootView2().findViewById(R.id.title_area);
         titleBar = new BriefingHeaderView(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.title_area));

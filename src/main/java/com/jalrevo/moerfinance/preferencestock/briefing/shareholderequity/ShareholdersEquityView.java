@@ -38,7 +38,7 @@ public class ShareholdersEquityView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         institutionsContainer = getRootView2().findViewById(R.id.briefing_shareholders_equity_institutional_investors_accounting);
         FrameLayout chartContainer = getRootView2().findViewById(R.id.line_bar_chart_area);
         shareholderContainer = getRootView2().findViewById(R.id.briefing_shareholder_number);

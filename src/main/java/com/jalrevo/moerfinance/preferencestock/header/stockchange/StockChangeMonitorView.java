@@ -224,7 +224,7 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Views are looked up here, so they are null until this method runs.
         this.groupLabel = getRootView2().findViewById(R.id.group);
         this.groupList = getRootView2().findViewById(R.id.group_list);

@@ -60,7 +60,7 @@ public class StockYieldView extends BaseViewGroup<StockYieldContract.Presenter> 
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Sets up the pager, the container and the card factory, then starts loading; loadData
         // relies on the presenter created in initialize.
         this.stockYieldCards=new StockYieldCardsView(getContext2());

@@ -67,8 +67,8 @@ public class HistoryListView extends BaseViewGroup<HistoryContract.HistoryPresen
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The list is built in code and added to the inflated root, so the layout only needs to
         // supply the container.
         listView = new StickyListHeadersListView(getContext2());
@@ -86,7 +86,7 @@ public class HistoryListView extends BaseViewGroup<HistoryContract.HistoryPresen
     @Override
     public void initialize() {
         super.initialize();
-        // The presenter is created in initialize, before onCancel2 uses it to load.
+        // The presenter is created in initialize, before onInitView uses it to load.
         presenter = new HistoryPresenterImpl(new ResearchApi());
     }
 

@@ -47,7 +47,7 @@ public class HistoricalRecordView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         TextView titleView = getRootView2().findViewById(R.id.header_title);
         titleView.setText(getContext2().getResources().getString(R.string.the_historical_record));
         recordContainer = getRootView2().findViewById(R.id.stock_container);

@@ -28,7 +28,7 @@ public class IncomeStatisticsView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         totalView = getRootView2().findViewById(R.id.stock_total);
         highestView = getRootView2().findViewById(R.id.yield_highest);
         averageView = getRootView2().findViewById(R.id.yield_avg);

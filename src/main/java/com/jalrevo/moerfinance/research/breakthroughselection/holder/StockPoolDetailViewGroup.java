@@ -45,8 +45,8 @@ public class StockPoolDetailViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
 
         TitleBar titleBar = new TitleBar(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.top_bar));

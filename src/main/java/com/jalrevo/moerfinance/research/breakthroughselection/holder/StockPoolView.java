@@ -33,7 +33,7 @@ public class StockPoolView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         stockContainer = getRootView2().findViewById(R.id.stock_container);
         getRootView2().findViewById(R.id.history).setOnClickListener(getClickListener());
     }

@@ -49,8 +49,8 @@ public class IncomeCountView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         incomeRepository = new ResearchApi();
         containerView = getRootView2().findViewById(R.id.container);
         headerTitle = (TextView) getRootView2().findViewById(R.id.header_title);

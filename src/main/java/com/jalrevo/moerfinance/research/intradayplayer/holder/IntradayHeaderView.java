@@ -74,8 +74,8 @@ public class IntradayHeaderView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
     }
 
     @Override

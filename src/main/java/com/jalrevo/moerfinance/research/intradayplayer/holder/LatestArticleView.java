@@ -33,8 +33,8 @@ public class LatestArticleView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         articleRepository = new ResearchApi();
         TextView title = (TextView) getRootView2().findViewById(R.id.header_title);
         title.setText(getContext2().getResources().getString(R.string.newest_article));

@@ -44,10 +44,10 @@ public class TryReadArticleHolder extends BaseViewGroup{
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The repository and all views are looked up here. loadArticles and showArticles depend on
-        // them, so neither may run before onCancel2.
+        // them, so neither may run before onInitView.
         articleRepository=new ResearchApi();
         container=getRootView2().findViewById(R.id.container);
         divider=getRootView2().findViewById(R.id.divider);

@@ -31,8 +31,8 @@ public class TryingReadArticleItemView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         if (article != null) {
             getRootView2().setOnClickListener(itemClickListener);
             TextView tag = (TextView) getRootView2().findViewById(R.id.trying_read_article_icon);

@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * Detail screen for a commodity's price gain: a K-line chart of the selected stock above a paged,
- * sortable list of related stocks. The list, chart and scroll mask are wired up in onCancel2.
+ * sortable list of related stocks. The list, chart and scroll mask are wired up in onInitView.
  */
 public class CommodityPriceGainDetailFragment extends BaseViewGroup {
 
@@ -79,7 +79,7 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
 
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // All views, the adapter and the repository are created here, and the first page is
         // requested. Other methods dereference these fields, so they must not run before this
         // method.

@@ -76,7 +76,7 @@ public class LatestMessageListView extends BaseViewGroup<MessageContract.Message
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         pullToRefreshList = new PullToRefreshStickyListView(getContext2());
         getRootView2().addView(pullToRefreshList);
         pullToRefreshList.getRefreshableView().setSelector(R.color.TRANSPARENT);

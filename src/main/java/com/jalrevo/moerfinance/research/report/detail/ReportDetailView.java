@@ -37,8 +37,8 @@ public class ReportDetailView extends BaseViewGroup {
 	}
 	
 	@Override
-	public void onCancel2() {
-		super.onCancel2();
+	public void onInitView() {
+		super.onInitView();
 		titleView = (TextView) getRootView2().findViewById(R.id.title);
 		updateTimeView = (TextView) getRootView2().findViewById(R.id.update_time);
 		reasonView = (TextView) getRootView2().findViewById(R.id.reason);

@@ -110,8 +110,8 @@ public class ReportHistoryView extends BaseViewGroup {
 	 * 初始化刷新控件
 	 */
 	@Override
-	public void onCancel2() {
-		super.onCancel2();
+	public void onInitView() {
+		super.onInitView();
 		refreshView = new PullToRefreshRecyclerView(getContext2());
 		getRootView2().addView(refreshView);
 		adapter = new HistoryAdapter();

@@ -73,7 +73,7 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
         chartContainer = (FrameLayout) getRootView2().findViewById(R.id.stock_k_line_container);
         // The chart group listens on dataKey, the same key used for loading and parsing the data.

@@ -44,8 +44,8 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         initViews();
         initList();
     }

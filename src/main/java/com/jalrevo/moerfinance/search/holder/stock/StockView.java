@@ -53,8 +53,8 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         this.initViews();
         setupList();
     }

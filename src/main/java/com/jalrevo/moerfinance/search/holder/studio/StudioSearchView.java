@@ -67,8 +67,8 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
      * Views, adapter and listeners are built here, so none of them exist before this runs.
      */
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         initViews();
         adapter = new StudioAdapter();
         pullToRefreshRecyclerView.setAdapter(adapter);

@@ -83,8 +83,8 @@ public class SynthesisView extends EmptySearchViewGroup<SearchContract.ArticlesP
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         initViews();
         pullToRefreshRecyclerView.setAdapter(adapter);
         pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {

@@ -55,8 +55,8 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
      * Views, adapter and listeners are built here, so none exist before this runs.
      */
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         initViews();
         adapter = new UserAdapter();
         pullToRefreshRecyclerView.setAdapter(adapter);

@@ -36,7 +36,7 @@ public class RecommendTopicViewGroup extends BaseViewGroup<CommentaryTopicContra
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         presenter.loadRecommendTopics();
     }
 

@@ -31,7 +31,7 @@ public class SalesStockPortraitView extends BaseViewGroup {
 
     /**
      * Both identifiers are stored as given. The fields are only read when the subviews are built
-     * in onCancel2.
+     * in onInitView.
      */
     public SalesStockPortraitView(Context context, String stockCode, String departmentId) {
         this(context);
@@ -56,8 +56,8 @@ public class SalesStockPortraitView extends BaseViewGroup {
      * version first.
      */
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         HeaderLayoutViewPager viewPager = (HeaderLayoutViewPager) getRootView2().findViewById(R.id.header_view_pager);
         // Pins the pager's header at the gap_200 dimension offset.
         viewPager.setTopOffset(getContext2().getResources().getDimensionPixelOffset(R.dimen.gap_200));
@@ -97,7 +97,7 @@ public class SalesStockPortraitView extends BaseViewGroup {
     }
 
     /**
-     * This requires onCancel2 to have run, because tabView is null before that.
+     * This requires onInitView to have run, because tabView is null before that.
      */
     public String getTabKey() {
         return tabView.getTabKey();

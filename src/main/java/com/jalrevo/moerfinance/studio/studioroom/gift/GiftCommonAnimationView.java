@@ -111,7 +111,7 @@ public class GiftCommonAnimationView extends GiftAnimationView {
      * Looks up the gift image view here, so setGiftData and play only work after this has run.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         giftImage = (ImageView) getRootView2().findViewById(R.id.gift);
     }
 

@@ -34,7 +34,7 @@ public class BarrageView extends BaseViewGroup {
     }
 
     public void addGiftItem(StudioSummary studioSummary) {
-        // giftBarrage is null until onCancel2 runs, and unlike addMessages this call has no null
+        // giftBarrage is null until onInitView runs, and unlike addMessages this call has no null
         // guard.
         giftBarrage.addGiftItem(studioSummary);
     }
@@ -50,8 +50,8 @@ public class BarrageView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The containers are found in the root view, so the barrage_view layout must contain both
         // ids.
         FrameLayout giftBarContainer = (FrameLayout) getRootView2().findViewById(R.id.gift_barrage_container);

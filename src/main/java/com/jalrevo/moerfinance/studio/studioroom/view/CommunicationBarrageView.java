@@ -36,8 +36,8 @@ public class CommunicationBarrageView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         lines = (LinearLayout) getRootView2().findViewById(R.id.barrage_lines);
     }
 

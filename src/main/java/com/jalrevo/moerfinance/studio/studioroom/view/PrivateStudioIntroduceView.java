@@ -159,7 +159,7 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         joinButton = (TextView) getRootView2().findViewById(R.id.join_private_studio);
         TextView statusView = (TextView) getRootView2().findViewById(R.id.exclusive_badge);
         introView = (TextView) getRootView2().findViewById(R.id.teacher_introduction);

@@ -53,7 +53,7 @@ public class ShareQuestionOrAnswerView extends BaseViewGroup {
      * uses all these fields.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         contentContainer = getRootView2().findViewById(R.id.content_container);
         authorNameText = (TextView) getRootView2().findViewById(R.id.answerer_name);
         toText = (TextView) getRootView2().findViewById(R.id.to);

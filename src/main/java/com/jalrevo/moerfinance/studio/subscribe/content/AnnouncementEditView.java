@@ -48,7 +48,7 @@ public class AnnouncementEditView extends BaseViewGroup implements StudioInfoCon
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         if (studioInfo == null){
             return;
         }

@@ -45,7 +45,7 @@ public class StockDescriptionEditView extends BaseViewGroup implements StudioInf
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         if (studioInfo == null) {
             return;
         }

@@ -43,7 +43,7 @@ public class StudioSubscribeDescriptionView extends BaseViewGroup implements Stu
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Without a room there is nothing to show or edit, so no view is set up and contentEdit
         // stays null.
         if (studioContent == null) {

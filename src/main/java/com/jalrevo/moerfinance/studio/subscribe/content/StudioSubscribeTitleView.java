@@ -21,13 +21,13 @@ public class StudioSubscribeTitleView extends BaseViewGroup {
     }
 
     public void setName(String name) {
-        // Works only after onCancel2 has set nameView; calling it sooner throws
+        // Works only after onInitView has set nameView; calling it sooner throws
         // NullPointerException.
         this.nameView.setText(name);
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // This view always uses the read-only form of the shared layout, hiding the editor and
         // counter.
         findView(R.id.studio_subscribe_content).setBackgroundResource(R.color.color11);

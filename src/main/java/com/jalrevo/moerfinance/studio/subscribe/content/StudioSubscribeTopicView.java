@@ -42,7 +42,7 @@ public class StudioSubscribeTopicView extends BaseViewGroup implements StudioInf
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Without a room nothing is set up and themeEdit stays null, so submit shows the unedited
         // notice.
         if (studioContent == null) {

@@ -97,7 +97,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout content = (FrameLayout) getRootView2().findViewById(R.id.studio_user_content);
         listView = new PullToRefreshStickyListView(getContext2());
         StickyListHeadersListView refreshableView = (StickyListHeadersListView) listView.getRefreshableView();

@@ -64,8 +64,8 @@ public class GiftListView extends BaseViewGroup<GiftContract.Presenter> implemen
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         refreshList = new PullToRefreshRecyclerView(getContext2());
         getRootView2().addView(refreshList);
         adapter = new GiftAdapter();

@@ -22,7 +22,7 @@ public class BarLineChartView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         barChart = new BarLineChart(getContext2());
         barChart.configure();
         getRootView2().addView(barChart);

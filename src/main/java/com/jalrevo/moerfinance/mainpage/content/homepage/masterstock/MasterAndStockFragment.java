@@ -60,8 +60,8 @@ public class MasterAndStockFragment extends BaseViewGroup implements MasterStock
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
     }
 
     /**

@@ -180,8 +180,8 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The home page is built and attached before the pager gets its adapter, because it
         // becomes the current group.
         homeGroup = new HomePageFragment(getContext2());

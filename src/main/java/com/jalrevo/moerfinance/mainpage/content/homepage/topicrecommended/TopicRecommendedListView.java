@@ -117,7 +117,7 @@ public class TopicRecommendedListView extends BaseViewGroup implements Refreshab
      * after both listeners are in place.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         containerLayout = (FrameLayout) getRootView2();
 
         refreshListView = new PullToRefreshListView(getContext2());

@@ -44,7 +44,7 @@ public class StudioSubscribeContent extends StudioListContent {
      * The list is created in code and added to the container. Pull-to-refresh is disabled.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         container = (FrameLayout) getRootView2().findViewById(R.id.studio_subscribe);
         BounceCircle circle = (BounceCircle) getRootView2().findViewById(R.id.circle);
         listView = new PullToRefreshSwipeListView(getContext2());

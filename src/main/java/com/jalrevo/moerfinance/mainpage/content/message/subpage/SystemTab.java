@@ -29,7 +29,7 @@ public class SystemTab extends StudioListContent {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         container = (FrameLayout) getRootView2().findViewById(R.id.studio_subscribe);
         listView = new PullToRefreshSwipeListView(getContext2());
         listView.getRefreshableView().setDividerHeight(0);

@@ -48,7 +48,7 @@ public class TabSwitcher extends BaseViewGroup implements View.OnClickListener {
 
     /** Puts the three tabs into the bound bar and marks the selected one. */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         getRootView2().removeAllViews();
         View bar = LayoutInflater.from(getContext2()).inflate(R.layout.message_tab_switcher, getRootView2(), false);
         getRootView2().addView(bar);

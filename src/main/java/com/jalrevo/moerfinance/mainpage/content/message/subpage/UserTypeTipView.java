@@ -34,8 +34,8 @@ public class UserTypeTipView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         rootView = (RelativeLayout) getRootView2().findViewById(R.id.root_view);
         userTypeIcon = (ImageView) getRootView2().findViewById(R.id.user_type_text);
         flashIcon = (ImageView) getRootView2().findViewById(R.id.flash_icon);

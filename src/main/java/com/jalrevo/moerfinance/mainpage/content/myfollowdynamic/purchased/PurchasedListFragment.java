@@ -207,7 +207,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
         pager = new Paginator(20);
     }
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = (PullToRefreshListView) getRootView2().findViewById(R.id.list_view);
         adapter = new ArticleAdapter();
         listView.setAdapter(adapter);

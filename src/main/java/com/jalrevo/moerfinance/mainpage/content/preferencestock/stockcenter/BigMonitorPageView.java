@@ -51,8 +51,8 @@ public class BigMonitorPageView extends BaseViewGroup {
 
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // Finds and sets up the pull-to-refresh list; recyclerView stays null until this runs, so
         // loads must not finish before then.
         recyclerView = (PullToRefreshRecyclerView) getRootView2().findViewById(R.id.pullToRefreshRecyclerView);

@@ -32,8 +32,8 @@ public class IndexGroupView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         container = (LinearLayout) getRootView2().findViewById(R.id.content);
     }
 
@@ -44,7 +44,7 @@ public class IndexGroupView extends BaseViewGroup {
         while (cells.size() < items.size()) {
             GlobalStockIndexItemView cell = new GlobalStockIndexItemView(getContext2());
             cell.attachTo(container);
-            cell.onCancel2();
+            cell.onInitView();
             cells.add(cell);
         }
         container.removeAllViews();

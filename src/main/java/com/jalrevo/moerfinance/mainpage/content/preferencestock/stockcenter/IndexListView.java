@@ -37,7 +37,7 @@ public class IndexListView extends BaseViewGroup {
             final IndexMoreEntity.ResultBean.IndexHsBean index = indexes.get(i);
             GlobalStockIndexItemView cell = new GlobalStockIndexItemView(getContext2());
             cell.attachTo(row);
-            cell.onCancel2();
+            cell.onInitView();
             cell.bindIndexHs(index);
             cell.getRootView2().setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -50,8 +50,8 @@ public class IndexPagerView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         dotFirst = (ImageView) getRootView2().findViewById(R.id.yuan1);
         dotSecond = (ImageView) getRootView2().findViewById(R.id.yuan2);
 

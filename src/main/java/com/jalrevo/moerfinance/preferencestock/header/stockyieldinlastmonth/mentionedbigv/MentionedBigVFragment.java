@@ -77,7 +77,7 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
      * loadingMore still false.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout container = getRootView2().findViewById(R.id.list_view);
         listView = new PullToRefreshListView(getContext2());
         adapter = new BigVAdapter();

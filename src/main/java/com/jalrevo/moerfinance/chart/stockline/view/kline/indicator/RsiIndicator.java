@@ -26,7 +26,7 @@ public class RsiIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout frameLayout = (FrameLayout) getRootView2().findViewById(R.id.combined_bar_chart);
         chart = new RSIChart(getContext2(), period, option);
         frameLayout.addView(chart.getRootView());

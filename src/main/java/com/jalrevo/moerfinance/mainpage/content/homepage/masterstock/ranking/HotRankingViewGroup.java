@@ -74,7 +74,7 @@ public class HotRankingViewGroup extends BaseViewGroup<MasterStockPresenter> imp
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout contentContainer = (FrameLayout) getRootView2().findViewById(R.id.content_container);
         listView = new PullToRefreshListView(getContext2());
         contentContainer.addView(listView);

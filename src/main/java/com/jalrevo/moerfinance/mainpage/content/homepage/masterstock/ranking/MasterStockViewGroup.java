@@ -51,7 +51,7 @@ public class MasterStockViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         titleView = (TextView) getRootView2().findViewById(R.id.description);
         createPages();
         // The first page is current until a page change is reported; the page selected at start is

@@ -41,7 +41,7 @@ public class CouponEntranceView extends BaseViewGroup implements View.OnClickLis
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         getRootView2().setVisibility(View.GONE);
         getRootView2().setOnClickListener(this);
         refresh();
