@@ -243,7 +243,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
         hideProgress2();
         unregisterTasks();
         if (null != presenter) {
-            presenter.onCancel2();
+            presenter.detachView();
         }
         if (null != immersionBar) {
             immersionBar.destroy();

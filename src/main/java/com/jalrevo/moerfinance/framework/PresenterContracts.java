@@ -20,7 +20,7 @@ public interface PresenterContracts {
     }
 
     /**
-     * The presenter holds its view and its Rx subscriptions until onCancel2. After onCancel2,
+     * The presenter holds its view and its Rx subscriptions until detachView. After detachView,
      * getContext returns null.
      */
     abstract class BasePresenter<T extends ViewContract> implements ResultCallback<T>, DisposableCollector {
@@ -34,7 +34,7 @@ public interface PresenterContracts {
         }
 
         @Override
-        public void onCancel2() {
+        public void detachView() {
             if (disposables != null) {
                 disposables.dispose();
                 disposables = null;
@@ -48,7 +48,7 @@ public interface PresenterContracts {
 
         @Override
         public void disposeAll(Disposable... disposables) {
-            // After onCancel2 disposes and drops the old set, a new CompositeDisposable is created
+            // After detachView disposes and drops the old set, a new CompositeDisposable is created
             // so later subscriptions are still tracked.
             if (this.disposables == null || !this.disposables.addAll(disposables)) {
                 this.disposables = new CompositeDisposable(disposables);

@@ -7,7 +7,7 @@ public interface ResultCallback<T> {
     void attachView(T view);
 
     /**
-     * Called when the operation ends with no result.
+     * Drops the bound object, so no later result reaches it.
      */
-    void onCancel2();
+    void detachView();
 }

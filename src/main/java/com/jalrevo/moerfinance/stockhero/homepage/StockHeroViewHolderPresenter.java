@@ -44,8 +44,8 @@ public class StockHeroViewHolderPresenter implements StockHeroViewHolderContract
     }
 
     @Override
-    public void onCancel2() {
-        // After cancel the view is null, and later show calls or callbacks would dereference it.
+    public void detachView() {
+        // After detachView the view is null, and later show calls or callbacks would dereference it.
         view =null;
     }
 
