@@ -345,7 +345,7 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
         super.onDestroy();
         for (WeakReference<BaseViewGroup> viewGroup : lifecycleListeners) {
             if (viewGroup.get() != null) {
-                viewGroup.get().getState();
+                viewGroup.get().tearDown();
             }
         }
         // The list is copy-on-write, so iterating it above while listeners change is allowed.

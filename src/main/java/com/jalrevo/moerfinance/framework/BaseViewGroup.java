@@ -239,7 +239,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * presenter has dropped its view and its disposables.
      */
     @Override
-    public void getState() {
+    public void tearDown() {
         hideProgress2();
         unregisterTasks();
         if (null != presenter) {

@@ -140,16 +140,16 @@ public class ListenerManager implements ListAdapterActions {
     @Override
     public synchronized void onChange(int id) {
         if (0 == id) {
-            // getState unregisters ids, which changes listeners. Iterating a copy avoids a
+            // tearDown unregisters ids, which changes listeners. Iterating a copy avoids a
             // ConcurrentModificationException.
             for (Integer integer : ((AbstractMap<Integer, ListStateHandler>) new ConcurrentHashMap<>(listeners)).keySet()) {
-                // An entry may already be gone, because an earlier handler's getState removed it.
+                // An entry may already be gone, because an earlier handler's tearDown removed it.
                 if (null != listeners.get(integer)) {
-                    listeners.get(integer).getState();
+                    listeners.get(integer).tearDown();
                 }
             }
         } else if (listeners.containsKey(id)) {
-            listeners.get(id).getState();
+            listeners.get(id).tearDown();
         }
     }
 

@@ -111,7 +111,7 @@ public class NewsDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (this.detailView != null) {
-            this.detailView.getState();
+            this.detailView.tearDown();
         }
     }
 

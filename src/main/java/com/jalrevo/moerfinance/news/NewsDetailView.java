@@ -304,8 +304,8 @@ public class NewsDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void getState() {
-        super.getState();
+    public void tearDown() {
+        super.tearDown();
     }
 
     public void openSourceUrl() {

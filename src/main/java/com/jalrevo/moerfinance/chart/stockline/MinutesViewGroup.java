@@ -555,8 +555,8 @@ public class MinutesViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void getState() {
-        super.getState();
+    public void tearDown() {
+        super.tearDown();
         hideLoading();
     }
 

@@ -19,5 +19,5 @@ public interface ListStateHandler {
 
     List<SizeProvider> getItems();
 
-    void getState();
+    void tearDown();
 }

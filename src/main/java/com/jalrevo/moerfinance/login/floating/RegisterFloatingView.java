@@ -192,11 +192,11 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void getState() {
+    public void tearDown() {
         // Ticks are cancelled before the base state handling runs, so no message can arrive
         // afterwards.
         cancelCountdown();
-        super.getState();
+        super.tearDown();
     }
 
     public void cancelCountdown() {

@@ -197,8 +197,8 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
     }
 
     @Override
-    public void getState() {
-        super.getState();
+    public void tearDown() {
+        super.tearDown();
     }
 
     @Override

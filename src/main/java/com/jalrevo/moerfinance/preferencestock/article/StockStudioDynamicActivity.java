@@ -159,6 +159,6 @@ public class StockStudioDynamicActivity extends BaseActivity implements ListStat
     }
 
     @Override
-    public void getState() {
+    public void tearDown() {
     }
 }

@@ -137,8 +137,8 @@ public class MonitorView extends BaseViewGroup<MonitorContract.Presenter> implem
     }
 
     @Override
-    public void getState() {
-        super.getState();
+    public void tearDown() {
+        super.tearDown();
         EventBus.getDefault().unregister(this);
     }
 }

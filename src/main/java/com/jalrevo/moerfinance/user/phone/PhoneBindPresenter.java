@@ -41,8 +41,8 @@ public class PhoneBindPresenter extends BaseViewGroup implements UserAccount {
     }
 
     @Override
-    public void getState() {
-        super.getState();
+    public void tearDown() {
+        super.tearDown();
         getHandler().removeCallbacksAndMessages(null);
     }
 

@@ -271,8 +271,8 @@ public class CourseTopBar extends BaseViewGroup {
     }
 
     @Override
-    public void getState() {
-        super.getState();
+    public void tearDown() {
+        super.tearDown();
         // The subscriber is unregistered before the player is released, so no queued event can
         // bind a video to a released player.
         EventBus.getDefault().unregister(this);

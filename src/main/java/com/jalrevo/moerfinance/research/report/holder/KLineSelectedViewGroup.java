@@ -174,8 +174,8 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void getState() {
-        super.getState();
+    public void tearDown() {
+        super.tearDown();
         updateViews();
     }
 

@@ -105,7 +105,7 @@ public abstract class BaseHomepageView implements ListStateHandler {
 
     /** Stops observing its messages. */
     @Override
-    public void getState() {
+    public void tearDown() {
         for (SizeProvider message : getObservedMessages()) {
             ListenerManager.getInstance().unregister(message.getWidth(), this);
         }
