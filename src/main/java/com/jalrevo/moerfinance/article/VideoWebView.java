@@ -201,8 +201,8 @@ public class VideoWebView extends BaseViewGroup implements ArticleWebViewManager
      * Starts receiving lifecycle events from ArticleWebViewManager once this view is removed.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         ArticleWebViewManager.getInstance().addObserver(this);
     }
 
@@ -211,8 +211,8 @@ public class VideoWebView extends BaseViewGroup implements ArticleWebViewManager
      * the WebView must not be used.
      */
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         ArticleWebViewManager.getInstance().removeObserver(this);
         ArticleWebViewManager.getInstance().removeWebView(videoTag);
         if (webView == null) return;

@@ -43,20 +43,20 @@ public abstract class BaseLifecycleView extends BaseViewGroup<PresenterContracts
     protected abstract void onLoginRestored();
 
     /**
-     * The listener is added on removal and removed on adding, so it is registered only while this
-     * view's removeView2 was the last of the two to run.
+     * The listener is added on attach and removed on detach, so it is registered only while this
+     * view is attached.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         AccountManager.getInstance().addListener(this);
     }
 
     @Override
-    public void addView2(View child) {
+    public void onViewDetached(View child) {
         AccountManager.getInstance().removeListener(this);
         loginPending = false;
-        super.addView2(child);
+        super.onViewDetached(child);
     }
 
 }

@@ -58,12 +58,12 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     private View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
         @Override
         public void onViewAttachedToWindow(View v) {
-            removeView2(v);
+            onViewAttached(v);
         }
 
         @Override
         public void onViewDetachedFromWindow(View v) {
-            addView2(v);
+            onViewDetached(v);
         }
     };
 
@@ -280,7 +280,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     }
 
     @Override
-    public void removeView2(View view) {
+    public void onViewAttached(View view) {
         if (null != presenter) {
             // 将Presenter重新绑定到当前视图上
             presenter.attachView(this);
@@ -297,7 +297,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * runs again.
      */
     @Override
-    public void addView2(View view) {
+    public void onViewDetached(View view) {
         pendingTasks.clear();
         hideProgress2();
         unregisterTasks();

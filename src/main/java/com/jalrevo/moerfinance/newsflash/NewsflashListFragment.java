@@ -665,15 +665,15 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
     }
 
     @Override
-    public void addView2(View addedView) {
-        super.addView2(addedView);
+    public void onViewDetached(View addedView) {
+        super.onViewDetached(addedView);
 
 
     }
 
     @Override
-    public void removeView2(View removedView) {
-        super.removeView2(removedView);
+    public void onViewAttached(View removedView) {
+        super.onViewAttached(removedView);
 
 
     }

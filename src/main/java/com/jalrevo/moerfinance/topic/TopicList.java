@@ -49,8 +49,8 @@ public class TopicList extends BaseViewGroup<TopicListPresenter> implements Topi
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         // Loading is started here, so the category must be set before this call; setCategory
         // afterwards only affects the next load.
         presenter.loadTopics(category);
@@ -71,7 +71,7 @@ public class TopicList extends BaseViewGroup<TopicListPresenter> implements Topi
         ((MoerRecyclerView) recyclerView.getRefreshableView()).setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         getRootView2().addView(recyclerView);
-        // Pull-to-refresh is disabled, so the only load is the one started from removeView2.
+        // Pull-to-refresh is disabled, so the only load is the one started from onViewAttached.
         recyclerView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 

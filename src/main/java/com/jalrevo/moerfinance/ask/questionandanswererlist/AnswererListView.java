@@ -152,8 +152,8 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         // The shared answerer list in AskManager is cleared when this view is added, so data from
         // a previous group is not shown.
         AskManager.getInstance().clearFollowedAnswerers();

@@ -201,7 +201,7 @@ public class MinutesViewGroup extends BaseViewGroup {
         barChartContainer = (FrameLayout) getRootView2().findViewById(R.id.bar_chart);
 
         lineView = new MinutesLineView(getContext2(), chartType, portrait);
-        lineView.removeView2(null);
+        lineView.onViewAttached(null);
         lineView.initView();
         lineView.initView();
         lineView.setStockCode(resolveStockCode());
@@ -210,7 +210,7 @@ public class MinutesViewGroup extends BaseViewGroup {
         lineContainer.addView(lineView.getRootView2());
 
         barView = new MinutesBarView(getContext2(), chartType, portrait);
-        barView.removeView2(null);
+        barView.onViewAttached(null);
         barView.initView();
         barChartContainer.addView(barView.getRootView2());
 
@@ -564,8 +564,8 @@ public class MinutesViewGroup extends BaseViewGroup {
      * The loading spinner appears only when no minute data has been shown yet.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         if (minuteDataList != null && minuteDataList.size() != 0) {
             return;
         }
@@ -573,8 +573,8 @@ public class MinutesViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         hideLoading();
     }
 

@@ -35,9 +35,9 @@ public interface ViewHolderBinder {
 
     void setVisibility2(int visibility);
 
-    void addView2(View view);
+    void onViewDetached(View view);
 
-    void removeView2(View view);
+    void onViewAttached(View view);
 
     void onInitView();
 

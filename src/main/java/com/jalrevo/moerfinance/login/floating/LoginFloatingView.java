@@ -213,9 +213,9 @@ public class LoginFloatingView extends BaseViewGroup<LoginFloatingContract.Prese
     }
 
     @Override
-    public void removeView2(View view) {
+    public void onViewAttached(View view) {
         // Once the view is attached, the account field takes focus and the keyboard opens.
-        super.removeView2(view);
+        super.onViewAttached(view);
         initImmersionBar();
     }
 

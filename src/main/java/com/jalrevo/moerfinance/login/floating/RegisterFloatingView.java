@@ -204,8 +204,8 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         unregisterTasks();
     }
 

@@ -139,8 +139,8 @@ public class RegisterPasswordPresenter extends BaseViewGroup<RegisterPasswordCon
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         // After a child view is removed, focus returns to the password field and the soft keyboard
         // opens.
         requestPasswordFocus();

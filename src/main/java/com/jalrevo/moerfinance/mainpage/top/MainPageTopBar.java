@@ -311,8 +311,8 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     }
 
     @Override
-    public void addView2(View toAdd) {
-        super.addView2(toAdd);
+    public void onViewDetached(View toAdd) {
+        super.onViewDetached(toAdd);
         AiDataManager.getInstance().refresh(R.id.main_page_top_bar_portrait);
     }
 

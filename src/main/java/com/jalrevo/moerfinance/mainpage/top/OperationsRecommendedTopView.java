@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Top bar holding a horizontally scrolling tab indicator. It listens on the default EventBus only
- * between attachTo and addView2.
+ * between attachTo and onViewDetached.
  */
 public class OperationsRecommendedTopView extends BaseViewGroup {
 
@@ -101,8 +101,8 @@ public class OperationsRecommendedTopView extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         // The guard makes a second call, or a call without attachTo, a no-op.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

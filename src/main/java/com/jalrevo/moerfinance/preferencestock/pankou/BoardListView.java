@@ -160,8 +160,8 @@ public class BoardListView extends BaseViewGroup {
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
     }
 
     @Override

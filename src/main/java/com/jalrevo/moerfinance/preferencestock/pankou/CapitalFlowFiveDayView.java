@@ -146,8 +146,8 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
      * Re-attaching resets the counter, so the first message after attaching fetches immediately.
      */
     @Override
-    public void removeView2(View view) {
+    public void onViewAttached(View view) {
         resetCounter();
-        super.removeView2(view);
+        super.onViewAttached(view);
     }
 }

@@ -179,8 +179,8 @@ public class CapitalFlowTodayView extends BaseViewGroup {
     }
 
     @Override
-    public void removeView2(View view) {
+    public void onViewAttached(View view) {
         resetCounter();
-        super.removeView2(view);
+        super.onViewAttached(view);
     }
 }

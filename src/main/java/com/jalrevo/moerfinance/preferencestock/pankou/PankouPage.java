@@ -66,7 +66,7 @@ public class PankouPage extends BaseDetailPage {
      */
     public void resendDelayedTasks() {
         for (BaseViewGroup part : parts) {
-            part.removeView2(null);
+            part.onViewAttached(null);
         }
     }
 

@@ -94,8 +94,8 @@ public class TutorialIntroductionHeader extends BaseViewGroup {
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         //重新开始直播动画
         Drawable drawable = studioAnimIcon.getDrawable();
         // The live-icon animation restarts here only if it is an AnimationDrawable and is not
@@ -109,9 +109,9 @@ public class TutorialIntroductionHeader extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
-        // Stops the live-icon animation while another view is added, and removeView2 restarts it.
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
+        // Stops the live-icon animation while detached, and onViewAttached restarts it.
         // studioAnimIcon must be bound before either call.
         Drawable drawable = studioAnimIcon.getDrawable();
         if (drawable != null && drawable instanceof AnimationDrawable) {

@@ -118,8 +118,8 @@ public class FollowContent extends BaseViewGroup {
      * Shown: the tab titles go to the top bar.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         if (tabsCallback != null) {
             tabsCallback.showTabs(new String[]{LiveTopBar.LIVE_TAB_TITLE}, viewPager, null);
         }

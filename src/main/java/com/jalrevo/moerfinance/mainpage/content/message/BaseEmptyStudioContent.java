@@ -56,11 +56,11 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
     }
 
     /**
-     * Records a page-show statistic each time this view is passed to removeView2.
+     * Records a page-show statistic each time this view is attached.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         StatisticsUtils.onEvent(getContext2(), StatCodes.EMPTY_STUDIO_PAGE_SHOW);
     }
 

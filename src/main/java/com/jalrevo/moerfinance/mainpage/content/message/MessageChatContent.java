@@ -202,7 +202,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
     @Override
     public void onResume() {
         super.onResume();
-        removeView2(getRootView2());
+        onViewAttached(getRootView2());
     }
 
     @Override

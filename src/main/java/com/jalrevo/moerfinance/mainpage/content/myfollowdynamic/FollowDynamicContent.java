@@ -118,8 +118,8 @@ public class FollowDynamicContent extends FollowDynamicBaseView {
      * Shown: the tab titles go to the top bar.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         if (tabsCallback != null) {
             String[] titles = {getContext2().getString(AttentionManager.getInstance().getCurrentCategoryTitleRes()),
                     getContext2().getString(R.string.follow_tab_purchased)};

@@ -226,8 +226,8 @@ public class UnLoginFollowDynamicView extends FollowDynamicBaseView implements V
     }
 
     @Override
-    public void removeView2(View holder) {
-        super.removeView2(holder);
+    public void onViewAttached(View holder) {
+        super.onViewAttached(holder);
         // A show event is recorded each time the view becomes visible, after the base class
         // handles the holder.
         StatisticsUtils.onEvent(getContext2(), StatCodes.UNLOGIN_FOLLOW_DYNAMIC_SHOW);

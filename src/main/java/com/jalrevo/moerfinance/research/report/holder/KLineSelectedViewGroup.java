@@ -180,8 +180,8 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void removeView2(View base) {
-        super.removeView2(base);
+    public void onViewAttached(View base) {
+        super.onViewAttached(base);
         // The spinner only starts when no points have been loaded yet.
         if(kLineList==null||kLineList.size()==0){
             loadingView.startAnimation();
@@ -189,8 +189,8 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View base) {
-        super.addView2(base);
+    public void onViewDetached(View base) {
+        super.onViewDetached(base);
         updateViews();
 
     }

@@ -210,7 +210,7 @@ public class GiftViewGroup extends BaseViewGroup {
         }
     };
     /**
-     * Guards setUpView, which here sets up the views, so that it only runs once until addView2
+     * Guards setUpView, which here sets up the views, so that it only runs once until onViewDetached
      * resets it.
      */
     private boolean initialized = false;
@@ -407,12 +407,12 @@ public class GiftViewGroup extends BaseViewGroup {
      * message or gift animation from an earlier showing does not fire.
      */
     @Override
-    public void addView2(View view) {
+    public void onViewDetached(View view) {
         initialized = false;
         pendingViews.clear();
         scrapViews.clear();
         getHandler().removeCallbacksAndMessages(null);
-        super.addView2(view);
+        super.onViewDetached(view);
     }
 
     /**

@@ -245,8 +245,8 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         StatisticsUtils.onEvent(getContext2(), StatCodes.PRIVATE_STUDIO_INTRODUCE_SHOWN);
     }
 }

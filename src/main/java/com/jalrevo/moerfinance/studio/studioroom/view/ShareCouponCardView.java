@@ -314,8 +314,8 @@ public class ShareCouponCardView extends BaseViewGroup {
      * Adding a child also closes any open grab dialog.
      */
     @Override
-    public void addView2(View child) {
-        super.addView2(child);
+    public void onViewDetached(View child) {
+        super.onViewDetached(child);
         dismissCardDialog();
     }
 

@@ -261,7 +261,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver<List<StudioUser>>(null) {
             @Override
             public void onSubscribe(Disposable d) {
-                // The disposable is kept so addView2 can cancel a load still in flight.
+                // The disposable is kept so onViewDetached can cancel a load still in flight.
                 loadSubscription = d;
                 super.onSubscribe(d);
             }
@@ -290,8 +290,8 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     }
 
     @Override
-    public void addView2(View parentView) {
-        super.addView2(parentView);
+    public void onViewDetached(View parentView) {
+        super.onViewDetached(parentView);
         // The sellers list on the room is cleared and any pending load cancelled here.
         if (studioContent != null && studioContent.getSellers() != null) studioContent.getSellers().clear();
         if (loadSubscription != null) {

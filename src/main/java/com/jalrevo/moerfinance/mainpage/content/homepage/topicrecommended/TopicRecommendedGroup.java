@@ -595,17 +595,17 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         StatisticsUtils.onEvent(getContext2(), StatCodes.TOPIC_RECOMMENDED_ATTACHED);
-        // EventBus registration here is paired with the unregister in addView2; registering twice
+        // EventBus registration here is paired with the unregister in onViewDetached; registering twice
         // without it in between throws.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         EventBus.getDefault().unregister(this);
     }
 

@@ -213,8 +213,8 @@ public class TopicRecommendedListView extends BaseViewGroup implements Refreshab
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
     }
 
     class TopicItemHolder {

@@ -167,8 +167,8 @@ public class StudioSubscribeContent extends StudioListContent {
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         StatisticsUtils.onEvent(getContext2(), StatCodes.STUDIO_SUBSCRIBE_PAGE_SHOW);
     }
 
