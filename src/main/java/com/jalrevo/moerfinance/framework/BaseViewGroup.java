@@ -77,7 +77,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
         return handler;
     }
 
-    private Handler showLoading() {
+    private Handler getDelayHandler() {
         return delayHandler;
     }
 
@@ -182,7 +182,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     protected synchronized void scheduleTasks() {
         List<SizeProvider> tasks = getItems();
         if (null != tasks && tasks.size() > 0) {
-            showLoading().removeCallbacksAndMessages(null);
+            getDelayHandler().removeCallbacksAndMessages(null);
             pendingTasks.clear();
             for (SizeProvider task : tasks) {
                 // Each item's width is used as the task id and its height as the delay in
@@ -224,8 +224,8 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
         if (0 != delay) {
             // arg2 carries the delay so the handler can repost the message at the same interval.
             // For example, (7, 500) fires id 7 every 500 ms.
-            Message message = Message.obtain(showLoading(), MSG_DELAYED_TASK, position, delay);
-            showLoading().sendMessageDelayed(message, delay);
+            Message message = Message.obtain(getDelayHandler(), MSG_DELAYED_TASK, position, delay);
+            getDelayHandler().sendMessageDelayed(message, delay);
             MessageData messageData = new MessageData();
             messageData.setWhat(message.what);
             messageData.setArg1(message.arg1);
@@ -256,7 +256,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      */
     @Override
     public void onPause() {
-        showLoading().removeMessages(MSG_DELAYED_TASK);
+        getDelayHandler().removeMessages(MSG_DELAYED_TASK);
     }
 
     @Override
@@ -272,9 +272,9 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     private void resendDelayedTasks() {
         for (MessageData task : pendingTasks) {
             if (task.getWhat() == MSG_DELAYED_TASK) {
-                Message message = Message.obtain(showLoading(), task.getWhat(), task.getArg1(), task.getArg2());
+                Message message = Message.obtain(getDelayHandler(), task.getWhat(), task.getArg1(), task.getArg2());
                 // The same delay is used for the first firing and for every repeat.
-                showLoading().sendMessageDelayed(message, message.arg2);
+                getDelayHandler().sendMessageDelayed(message, message.arg2);
             }
         }
     }
@@ -289,7 +289,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
             ListenerManager.getInstance().bindItem(id, this);
         }
         // 触发任务的重新调度
-        showLoading().sendEmptyMessage(MSG_RELOAD);
+        getDelayHandler().sendEmptyMessage(MSG_RELOAD);
     }
 
     /**
@@ -310,7 +310,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * 移除所有待处理的延时消息
      */
     private void hideProgress2() {
-        showLoading().removeCallbacksAndMessages(null);
+        getDelayHandler().removeCallbacksAndMessages(null);
     }
 
     /**
