@@ -240,7 +240,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      */
     @Override
     public void tearDown() {
-        hideProgress2();
+        removeDelayedTasks();
         unregisterTasks();
         if (null != presenter) {
             presenter.detachView();
@@ -261,7 +261,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
 
     @Override
     public void onResume() {
-        hideProgress2();
+        removeDelayedTasks();
         // The tasks are resent only while the root view is on screen, so a detached screen does
         // not start timers.
         if (getRootView2().isAttachedToWindow()) {
@@ -299,7 +299,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     @Override
     public void onViewDetached(View view) {
         pendingTasks.clear();
-        hideProgress2();
+        removeDelayedTasks();
         unregisterTasks();
         // This clears the subclass handler too, so messages a subclass posted there are dropped on
         // detach.
@@ -309,7 +309,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     /**
      * 移除所有待处理的延时消息
      */
-    private void hideProgress2() {
+    private void removeDelayedTasks() {
         getDelayHandler().removeCallbacksAndMessages(null);
     }
 
