@@ -185,9 +185,8 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
             getDelayHandler().removeCallbacksAndMessages(null);
             pendingTasks.clear();
             for (SizeProvider task : tasks) {
-                // Each item's width is used as the task id and its height as the delay in
-                // milliseconds, as TimedMessage shows.
-                registerWithDelay(task.getWidth(), task.getHeight());
+                // Each item gives a task id and its delay in milliseconds, as TimedMessage shows.
+                registerWithDelay(task.getTaskId(), task.getDelay());
             }
         }
     }
@@ -320,7 +319,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
         List<SizeProvider> tasks = getItems();
         if (null != tasks && tasks.size() > 0) {
             for (SizeProvider task : tasks) {
-                ListenerManager.getInstance().unregister(task.getWidth(), this);
+                ListenerManager.getInstance().unregister(task.getTaskId(), this);
             }
         }
         for (Integer id : insertedIds) {

@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.framework;
 import com.jalrevo.moerfinance.i.widget.SizeProvider;
 
 /**
- * Task description: getWidth returns the task id and getHeight returns the delay in milliseconds.
+ * Task description: a task id and its delay in milliseconds.
  */
 public class TimedMessage implements SizeProvider {
 
@@ -16,12 +16,12 @@ public class TimedMessage implements SizeProvider {
     }
 
     @Override
-    public int getWidth() {
+    public int getTaskId() {
         return what;
     }
 
     @Override
-    public int getHeight() {
+    public int getDelay() {
         return delay;
     }
 }

@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.i.widget;
 import java.util.List;
 
 /**
- * Change notifications are addressed by position; getItems exposes the sizes of the items as
+ * Change notifications are addressed by position; getItems exposes the tasks, with their delays, as
  * SizeProvider.
  */
 public interface ListStateHandler {

@@ -1,10 +1,10 @@
 package com.jalrevo.moerfinance.i.widget;
 
 /**
- * Supplies a width and a height as ints.
+ * Supplies a task id and its delay in milliseconds.
  */
 public interface SizeProvider {
-    int getWidth();
+    int getTaskId();
 
-    int getHeight();
+    int getDelay();
 }

@@ -319,8 +319,8 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
                 return;
             }
             for (SizeProvider task : tasks) {
-                ids.add(task.getWidth());
-                ListenerManager.getInstance().bindItem(task.getWidth(), this);
+                ids.add(task.getTaskId());
+                ListenerManager.getInstance().bindItem(task.getTaskId(), this);
             }
         }
 

@@ -43,7 +43,7 @@ public abstract class BaseHomepageView implements ListStateHandler {
         contentView = LayoutInflater.from(context).inflate(getLayoutId(), null);
         initViews();
         for (SizeProvider message : getObservedMessages()) {
-            ListenerManager.getInstance().bindItem(message.getWidth(), this);
+            ListenerManager.getInstance().bindItem(message.getTaskId(), this);
         }
         loadData();
     }
@@ -107,7 +107,7 @@ public abstract class BaseHomepageView implements ListStateHandler {
     @Override
     public void tearDown() {
         for (SizeProvider message : getObservedMessages()) {
-            ListenerManager.getInstance().unregister(message.getWidth(), this);
+            ListenerManager.getInstance().unregister(message.getTaskId(), this);
         }
     }
 }
