@@ -366,7 +366,7 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
         }
 
         @Override
-        public void getState() {
+        public void tearDown() {
         }
     }
 
