@@ -47,7 +47,7 @@ public abstract class AgreementView extends BaseViewGroup {
     }
 
     /**
-     * A single item keyed by getAgreementId with 0, the key onItemChanged compares against.
+     * A single item keyed by getAgreementId with 0, the key runTask compares against.
      */
     @Override
     public List<SizeProvider> getItems() {
@@ -67,7 +67,7 @@ public abstract class AgreementView extends BaseViewGroup {
      * Loads content only when the update carries this view's own id. Other ids are ignored.
      */
     @Override
-    public void onItemChanged(int updateItem) {
+    public void runTask(int updateItem) {
         if (getAgreementId() == updateItem) {
             loadAgreementContent();
         }

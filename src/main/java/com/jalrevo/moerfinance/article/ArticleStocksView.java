@@ -80,11 +80,11 @@ public class ArticleStocksView extends BaseViewGroup {
     }
 
     public void loadStocks() {
-        onItemChanged(requestId);
+        runTask(requestId);
     }
 
     @Override
-    public void onItemChanged(int requestId) {
+    public void runTask(int requestId) {
         if (requestId == this.requestId) {
             // Requires setArticle to have been called first; with no article this throws before
             // any request is sent.

@@ -52,13 +52,13 @@ public class ArticleUnpurchasedStocksView extends BaseViewGroup {
     }
 
     public void refresh() {
-        onItemChanged(requestId);
+        runTask(requestId);
         // Writer info is redrawn at once, while stock info waits for the request to return.
         updateWriterInfo();
     }
 
     @Override
-    public void onItemChanged(int requestId) {
+    public void runTask(int requestId) {
         if (requestId == this.requestId) {
             // Requires setArticle to have been called first; a null article throws here.
             ArticleService.getInstance().fetchArticleStocks(article.getArticleId(), new HttpCallback() {

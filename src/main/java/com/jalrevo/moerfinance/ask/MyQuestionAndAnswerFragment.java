@@ -91,7 +91,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         // Only this id triggers the records request. The parsed flag then decides whether the
         // action view is shown.
         if (id == 268828691) {

@@ -79,7 +79,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore = false;
                 paginator.setPosition(0);
-                onItemChanged(tabId);
+                runTask(tabId);
             }
 
             // 上拉加载更多
@@ -89,7 +89,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 // The next page follows the rows loaded, so with 20 rows at 10 a page the request
                 // asks for page 3.
                 paginator.setPosition(adapter.getCount() / paginator.getPageSize());
-                onItemChanged(tabId);
+                runTask(tabId);
             }
         });
         refreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,7 +114,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         // Any id other than these two is ignored.
         if (id == 268828686) {
             loadAnswerList();

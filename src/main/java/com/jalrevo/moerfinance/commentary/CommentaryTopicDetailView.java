@@ -114,14 +114,14 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // Registers interest in flag 269877254; the same flag is checked in onItemChanged and
+        // Registers interest in flag 269877254; the same flag is checked in runTask and
         // onItemRemoved and used as the cache key.
         list.add(new TimedMessage(269877254, 0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int flag) {
+    public void runTask(int flag) {
         // A change to the watched flag reloads from the first page.
         if (flag == 269877254) {
             refreshFromStart = true;

@@ -204,7 +204,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void runTask(int position) {
         // Do nothing by default
     }
 
@@ -215,11 +215,11 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
 
     /**
      * The id is bound to this object in the shared manager even when no delay follows. A delay of
-     * 0 gives one immediate onItemChanged call only.
+     * 0 gives one immediate runTask call only.
      */
     private void registerWithDelay(int position, int delay) {
         ListenerManager.getInstance().bindItem(position, this);
-        onItemChanged(position);
+        runTask(position);
         if (0 != delay) {
             // arg2 carries the delay so the handler can repost the message at the same interval.
             // For example, (7, 500) fires id 7 every 500 ms.
@@ -343,7 +343,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
                 switch (msg.what) {
                     case MSG_DELAYED_TASK:
                         // 通知当前任务，并按原延时重新发送同一条消息
-                        ref.get().onItemChanged(msg.arg1);
+                        ref.get().runTask(msg.arg1);
                         // The message is obtained again because the original is recycled once
                         // handleMessage returns. The task repeats until its messages are removed.
                         sendMessageDelayed(Message.obtain(msg), msg.arg2);

@@ -67,7 +67,7 @@ public abstract class InvestmentBaseFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         loadData(id);
     }
 

@@ -183,7 +183,7 @@ public class NewsDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int tag) {
+    public void runTask(int tag) {
         if (tag == requestId && !TextViewUtils.isEmptyOrNull(this.newsId)) {
             NewsManager.getInstance().requestNewsDetail(this.newsId, this.newsType, this.secondaryId, newsSourceCode, new HttpCallback() {
                 @Override
@@ -236,7 +236,7 @@ public class NewsDetailView extends BaseViewGroup {
     public void loadNews(String newsCode, String newsTitle) {
         if (!TextViewUtils.isEmptyOrNull(newsCode) && !TextViewUtils.isEmptyOrNull(newsTitle)) {
             if (!newsCode.equals(this.newsCode)) {
-                this.onItemChanged(268501028);
+                this.runTask(268501028);
             }
             this.newsCode = newsCode;
             this.newsTitle = newsTitle;

@@ -62,13 +62,13 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 SevenTwentyFourNewsView.this.loadMore = false;
-                SevenTwentyFourNewsView.this.onItemChanged(SevenTwentyFourNewsView.this.requestId);
+                SevenTwentyFourNewsView.this.runTask(SevenTwentyFourNewsView.this.requestId);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 SevenTwentyFourNewsView.this.loadMore = true;
-                SevenTwentyFourNewsView.this.onItemChanged(SevenTwentyFourNewsView.this.requestId);
+                SevenTwentyFourNewsView.this.runTask(SevenTwentyFourNewsView.this.requestId);
             }
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -110,7 +110,7 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int tag) {
+    public void runTask(int tag) {
         if (this.requestId == tag) {
             NewsManager.getInstance().requestSevenTwentyFourNews(this.loadMore, new HttpCallback() {
                 @Override

@@ -953,7 +953,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
     }
 
     @Override
-    public void onItemChanged(int viewType) {
+    public void runTask(int viewType) {
         // The first timed item loads only while nothing has been loaded yet. The second timed item
         // checks for new messages from the first loaded time.
         if (viewType == 270794752 &&

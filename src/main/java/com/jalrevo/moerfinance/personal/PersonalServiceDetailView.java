@@ -50,14 +50,14 @@ public class PersonalServiceDetailView extends BaseViewGroup<PersonalServiceCont
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // Registers one timed item whose code triggers the detail load in onItemChanged; the same
+        // Registers one timed item whose code triggers the detail load in runTask; the same
         // code must be used in both places.
         list.add(new TimedMessage(268894221, 0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int widCode) {
+    public void runTask(int widCode) {
         switch (widCode) {
             case 268894221:
                 // Uses the serviceId set before binding; a load started with a null id sends a

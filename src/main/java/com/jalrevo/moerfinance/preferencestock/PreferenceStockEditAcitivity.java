@@ -279,7 +279,7 @@ public class PreferenceStockEditAcitivity extends BaseActivity implements Observ
 	}
 
 	@Override
-	public void onItemChanged(int id) {
+	public void runTask(int id) {
 	}
 
 	/*拖拽*/

@@ -403,7 +403,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == eventCode) {
             PreferenceStockManager.getInstance().loadGroups(new HttpCallback() {
                 @Override

@@ -87,8 +87,8 @@ public class EmptySearchView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int position) {
-        super.onItemChanged(position);
+    public void runTask(int position) {
+        super.runTask(position);
         // Every item change starts a new preference stock request.
         this.requestSearchData();
     }
@@ -102,7 +102,7 @@ public class EmptySearchView extends BaseViewGroup {
         // comes back.
         bindViews(getRootView2());
         showLoading();
-        onItemChanged(0);
+        runTask(0);
     }
 
     private void postSearchKeyword(String keyword) {

@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 keyword = s.toString().trim();
                 for (EmptySearchViewGroup tab : tabs) {
-                    tab.onItemChanged(0);
+                    tab.runTask(0);
                 }
             }
         });

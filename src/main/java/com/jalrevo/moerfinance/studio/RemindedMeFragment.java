@@ -93,7 +93,7 @@ public class RemindedMeFragment extends BaseViewGroup {
                 // list.
                 loadFromStart = true;
                 paginator.setPosition(0);
-                onItemChanged(269484067);
+                runTask(269484067);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class RemindedMeFragment extends BaseViewGroup {
                 // The next page follows the rows already shown, so with 20 rows at 10 a page the
                 // request asks for page 3.
                 paginator.setPosition(adapter.getCount() / paginator.getPageSize());
-                onItemChanged(269484067);
+                runTask(269484067);
             }
         });
         adapter = new RemindedMeAdapter(getContext2());
@@ -117,7 +117,7 @@ public class RemindedMeFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int showType) {
+    public void runTask(int showType) {
         if (showType == 269484067) {
             StudioManager.getInstance().loadRemindedMe(this.studioId, paginator, new HttpCallback() {
                 @Override

@@ -85,7 +85,7 @@ public class AuthorListFragment extends BaseViewGroup {
                 // Sets the flag before loading so that the parse replaces the cached authors
                 // instead of appending to them.
                 mRefreshing = true;
-                onItemChanged(269746178);
+                runTask(269746178);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class AuthorListFragment extends BaseViewGroup {
                 // mAuthorId, though, so the page is not part of it.
                 mRefreshing = false;
                 mPageHelper.next();
-                onItemChanged(269746178);
+                runTask(269746178);
             }
         });
         mContainer.addView(mListView);
@@ -114,7 +114,7 @@ public class AuthorListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int type) {
+    public void runTask(int type) {
         if (type == 269746178) {
             loadAuthors();
         }

@@ -85,7 +85,7 @@ class CouponCardFragment extends BaseViewGroup {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mRefreshing = true;
-                onItemChanged(269746177);
+                runTask(269746177);
             }
 
             @Override
@@ -94,7 +94,7 @@ class CouponCardFragment extends BaseViewGroup {
                 // request reads it, so the parse appends the new page.
                 mRefreshing = false;
                 mPageHelper.next();
-                onItemChanged(269746177);
+                runTask(269746177);
             }
         });
         mContainer.addView(mListView);
@@ -111,7 +111,7 @@ class CouponCardFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int type) {
+    public void runTask(int type) {
         if (type == 269746177) {
             loadCoupons();
         }

@@ -170,14 +170,14 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // Subscribes to message 268894223; onItemChanged reloads the summary when the same id
+        // Subscribes to message 268894223; runTask reloads the summary when the same id
         // arrives.
         list.add(new TimedMessage(268894223, 0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int entity) {
+    public void runTask(int entity) {
         if (entity == 268894223) {
             presenter.loadSummary();
         }

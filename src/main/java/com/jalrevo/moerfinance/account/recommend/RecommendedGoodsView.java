@@ -108,13 +108,13 @@ public class RecommendedGoodsView extends BaseViewGroup {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<SizeProvider>();
-        // Registers the message handled in onItemChanged with a delay of 0.
+        // Registers the message handled in runTask with a delay of 0.
         items.add(new TimedMessage(268566558, 0));
         return items;
     }
 
     @Override
-    public void onItemChanged(int message) {
+    public void runTask(int message) {
         switch (message) {
             case 268566558:
                 // Nothing is fetched without a target id, or when goods are already present, so

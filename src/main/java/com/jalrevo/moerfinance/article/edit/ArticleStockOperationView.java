@@ -38,7 +38,7 @@ public class ArticleStockOperationView extends BaseViewGroup {
     private ArrayList<Map<String, Object>> selectedStocks = new ArrayList<>();
     private String articleId;
     /**
-     * Decides where stocks come from in onItemChanged and is passed to the stock opener and the
+     * Decides where stocks come from in runTask and is passed to the stock opener and the
      * TimedMessage item.
      */
     private final int operationType;
@@ -90,7 +90,7 @@ public class ArticleStockOperationView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void runTask(int position) {
         // 268566550 uses the stocks already held by the local article, other types load them
         if (268566550 != operationType) {
             // A remote reload is skipped while selectedStocks still holds entries from a previous

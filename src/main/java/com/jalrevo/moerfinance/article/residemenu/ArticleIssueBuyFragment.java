@@ -109,7 +109,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 // Pull-down resets paging to position 0, and loadingMore is cleared so the parser
                 // replaces the list instead of appending to it.
                 paging.setPosition(0);
-                onItemChanged(menuType);
+                runTask(menuType);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 // Pull-up paging moves on to the next page, while loadingMore asks the parser to
                 // append rather than replace.
                 paging.next();
-                onItemChanged(menuType);
+                runTask(menuType);
             }
         });
 
@@ -150,7 +150,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int type) {
+    public void runTask(int type) {
         // The pager lock is recomputed before the request goes out, from whatever the adapter
         // currently holds.
         updateViewPagerState();

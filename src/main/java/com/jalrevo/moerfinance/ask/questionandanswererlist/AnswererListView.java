@@ -81,13 +81,13 @@ public class AnswererListView extends BaseViewGroup {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore = false;
-                onItemChanged(listWhat);
+                runTask(listWhat);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore = true;
-                onItemChanged(listWhat);
+                runTask(listWhat);
             }
         });
         FrameLayout listContainer = (FrameLayout) getRootView2().findViewById(R.id.list_view_container);
@@ -122,7 +122,7 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (id == listWhat) {
             // When loading more, the paginator starts from the current row count, e.g. 20 rows
             // loaded means the next page starts at offset 20; a refresh starts at offset 0.

@@ -404,7 +404,7 @@ public class MinutesViewGroup extends BaseViewGroup {
      * Uses cached points when there are any. Otherwise it requests them from the network.
      */
     @Override
-    public void onItemChanged(int key) {
+    public void runTask(int key) {
         if (key == chartType) {
             ArrayList<LinePoint> linePoints = StockLineManager.getInstance().getLinePoints(chartType + resolveStockCode());
             if (linePoints == null || linePoints.size() == 0) {
@@ -509,7 +509,7 @@ public class MinutesViewGroup extends BaseViewGroup {
                 Logger.log(LOG_TAG, result.value.toString());
                 hideEmptyView();
                 // Parsing stores the data in StockLineManager. Display happens later, when
-                // onItemChanged is called for this chart type.
+                // runTask is called for this chart type.
                 try {
                     StockLineManager.getInstance().parseMinuteData(result.value.toString(), chartType, resolveStockCode());
                 } catch (MoerException e) {

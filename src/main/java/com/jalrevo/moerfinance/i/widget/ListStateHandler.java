@@ -7,7 +7,7 @@ import java.util.List;
  * SizeProvider.
  */
 public interface ListStateHandler {
-    void onItemChanged(int position);
+    void runTask(int position);
 
     void onItemInserted(int position);
 

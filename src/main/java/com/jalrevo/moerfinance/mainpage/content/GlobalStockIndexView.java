@@ -107,7 +107,7 @@ public class GlobalStockIndexView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         // The response is only parsed into PreferenceStockManager here. The rows update when
         // message 268500995 arrives and onItemRemoved reads the stored list.
         PreferenceStockManager.getInstance().requestGlobalStockIndex(new HttpCallback() {

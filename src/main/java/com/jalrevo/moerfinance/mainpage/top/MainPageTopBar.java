@@ -366,7 +366,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     }
 
     /**
-     * The 30 second timed message is only registered while logged in; onItemChanged handles that
+     * The 30 second timed message is only registered while logged in; runTask handles that
      * id by syncing person info.
      */
     @Override
@@ -380,7 +380,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         switch (id) {
             case 269680662:
                 UserNetworkUtils.syncPersonInfoFlag();

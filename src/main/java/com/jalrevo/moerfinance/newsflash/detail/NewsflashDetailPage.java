@@ -181,7 +181,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
     }
 
     @Override
-    public void onItemChanged(int viewType) {
+    public void runTask(int viewType) {
         if (viewType == MSG_LOAD) {
             reload();
         }

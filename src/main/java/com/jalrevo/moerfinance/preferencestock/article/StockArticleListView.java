@@ -79,7 +79,7 @@ public class StockArticleListView extends BaseDetailPage {
 
     @Override
     public void refresh() {
-        onItemChanged(LOAD_ARTICLES);
+        runTask(LOAD_ARTICLES);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class StockArticleListView extends BaseDetailPage {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (what != LOAD_ARTICLES) {
             return;
         }

@@ -136,7 +136,7 @@ public class StockStudioDynamicActivity extends BaseActivity implements ListStat
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void runTask(int position) {
     }
 
     @Override

@@ -27,7 +27,7 @@ public class BriefingContentView extends BaseViewGroup {
 
 
     @Override
-    public void onItemChanged(int taskType) {
+    public void runTask(int taskType) {
 
     }
 }

@@ -91,7 +91,7 @@ public class StockDetailHsIndexView extends TabbedDetailPage {
     public void refreshPage() {
         BaseViewGroup baseViewGroup = pages.get(viewPager2.getCurrentItem());
         if(baseViewGroup instanceof StockRankingDetailView) {
-            baseViewGroup.onItemChanged(268501021);
+            baseViewGroup.runTask(268501021);
         }
     }
 

@@ -500,7 +500,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
     }
 
     /**
-     * The two messages this view listens for. onItemChanged reacts only to the second one.
+     * The two messages this view listens for. runTask reacts only to the second one.
      */
     @Override
     public List<SizeProvider> getItems() {
@@ -511,7 +511,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int messageId) {
+    public void runTask(int messageId) {
         // Re-queries the preference state only when a user is logged in. For guests the button
         // stays as it is.
         if (messageId == 268501001 && AccountManager.getInstance().isLoggedIn()) {

@@ -335,7 +335,7 @@ public class MarketIndexView extends BaseViewGroup {
      * 请求大盘指数数据
      */
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         PreferenceStockManager.getInstance().fetchMarketIndexes(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {

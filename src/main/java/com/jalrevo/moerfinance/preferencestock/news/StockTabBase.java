@@ -81,16 +81,16 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
         loadingMore = true;
         // Moves on to the next page.
         paging.next();
-        onItemChanged(tabId);
+        runTask(tabId);
     }
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
         loadingMore = false;
         paging.setPosition(0);
-        // The fetch goes through onItemChanged with this tab's own id, so unregisterTasks() always
+        // The fetch goes through runTask with this tab's own id, so unregisterTasks() always
         // runs.
-        onItemChanged(tabId);
+        runTask(tabId);
     }
 
     /**
@@ -132,7 +132,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
      * @param type 业务定义
      */
     @Override
-    public void onItemChanged(int type) {
+    public void runTask(int type) {
         if (type == tabId) {
             unregisterTasks();
         }

@@ -81,14 +81,14 @@ public class BigOrderView extends BaseViewGroup {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // The same code is checked in onItemChanged; the two values must stay equal or the view
+        // The same code is checked in runTask; the two values must stay equal or the view
         // never requests data.
         list.add(new TimedMessage(268501030, 0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == 268501030) {
             requestBigOrder();
         }

@@ -147,7 +147,7 @@ public class BoardListView extends BaseViewGroup {
     private final DecimalFormat percentFormat = new DecimalFormat("#0.00");
 
     /**
-     * Must match the code handled in onItemChanged; each change message triggers a descending
+     * Must match the code handled in runTask; each change message triggers a descending
      * reload.
      */
     private int refreshCode = 268501018;
@@ -174,7 +174,7 @@ public class BoardListView extends BaseViewGroup {
      * ascending; the sort icon is not reset to match.
      */
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == refreshCode) {
             requestBoardList("1", "1");
         }

@@ -87,7 +87,7 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == messageCode) {
             refreshCounter++;
             if (refreshCounter % 10 != 0) {

@@ -117,7 +117,7 @@ public class CapitalFlowTodayView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == messageCode) {
             refreshCounter++;
             // Same throttle as the five-day view: the first message after a reset fetches, then

@@ -63,13 +63,13 @@ public class CommodityView extends BaseViewGroup {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // This code must match the check in onItemChanged; each change reloads the commodities.
+        // This code must match the check in runTask; each change reloads the commodities.
         list.add(new TimedMessage(268501032, 0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == 268501032) {
             loadCommodities();
         }

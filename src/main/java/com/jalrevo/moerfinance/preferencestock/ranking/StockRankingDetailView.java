@@ -87,7 +87,7 @@ public class StockRankingDetailView extends BaseDetailPage {
     }
 
     /**
-     * Schedules a single message 268501021 with period 0, which onItemChanged handles by fetching
+     * Schedules a single message 268501021 with period 0, which runTask handles by fetching
      * the ranking detail.
      */
     @Override
@@ -98,7 +98,7 @@ public class StockRankingDetailView extends BaseDetailPage {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         switch (what) {
             // 获取沪深排行的详细数据
             case 268501021: {

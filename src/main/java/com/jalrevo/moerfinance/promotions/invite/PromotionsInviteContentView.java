@@ -43,7 +43,7 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 
 	/**
 	 * Used both as the key of the timed item returned by getItems and as the empty view type, so
-	 * onItemChanged acts only for this id.
+	 * runTask acts only for this id.
 	 */
 	private int requestId = 269615105;
 	private InviteUserAdapter adapter;
@@ -84,7 +84,7 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 		adapter = new InviteUserAdapter();
 		listView.setAdapter(adapter);
 		((ListView)listView.getRefreshableView()).setDividerHeight(0);
-		// Pull-to-refresh is turned off; loading is driven by onItemChanged instead.
+		// Pull-to-refresh is turned off; loading is driven by runTask instead.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
 		((FrameLayout)getRootView2().findViewById(R.id.promotions_invite)).addView(listView);
@@ -96,7 +96,7 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 	}
 
 	@Override
-	public void onItemChanged(int requestId) {
+	public void runTask(int requestId) {
 		// Other ids are ignored; only this view's request triggers loading the invitation.
 		if (requestId == this.requestId) {
 			PromotionManager.getInstance().getStockFinanceAsync(new HttpCallback() {

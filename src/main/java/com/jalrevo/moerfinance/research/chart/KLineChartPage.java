@@ -71,7 +71,7 @@ public class KLineChartPage extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void runTask(int position) {
 
     }
 

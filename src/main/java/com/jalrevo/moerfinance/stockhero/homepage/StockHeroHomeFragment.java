@@ -84,13 +84,13 @@ public class StockHeroHomeFragment extends BaseViewGroup<StockHeroHomeContract.P
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<SizeProvider>();
-        // Registers for message code 269680655; onItemChanged reacts to the same code.
+        // Registers for message code 269680655; runTask reacts to the same code.
         items.add(new TimedMessage(269680655,0));
         return items;
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         // Must match the code registered in getItems, or the reload never fires.
         if (code == 269680655) {
             presenter.loadDay(null);

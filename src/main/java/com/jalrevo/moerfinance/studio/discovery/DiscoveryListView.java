@@ -75,7 +75,7 @@ public class DiscoveryListView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (id != HOT_STUDIOS) {
             return;
         }

@@ -33,15 +33,15 @@ public class StudioRoomTasks extends CheckNewMessageViewGroup {
     public List<SizeProvider> getItems() {
         List<SizeProvider> tasks = super.getItems();
         if (tasks == null) tasks = new ArrayList<>();
-        // Adds two recurring tasks with a 10000 period; the ids are matched in onItemChanged.
+        // Adds two recurring tasks with a 10000 period; the ids are matched in runTask.
         tasks.add(new TimedMessage(269484061, 10000));
         tasks.add(new TimedMessage(269484072, 10000));
         return tasks;
     }
 
     @Override
-    public void onItemChanged(int id) {
-        super.onItemChanged(id);
+    public void runTask(int id) {
+        super.runTask(id);
         switch (id) {
             case 269484061:
                 // Polls chat state only while a tab other than the first is shown, and switches to

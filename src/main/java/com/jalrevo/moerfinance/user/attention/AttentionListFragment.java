@@ -136,7 +136,7 @@ public class AttentionListFragment extends BaseViewGroup {
      * and refetched.
      */
     @Override
-    public void onItemChanged(final int listWithThisType) {
+    public void runTask(final int listWithThisType) {
         if (listWithThisType == listType) {
 
             if (!AttentionCache.getInstance().getCachedUsers(targetUserId, listType).isEmpty()) {

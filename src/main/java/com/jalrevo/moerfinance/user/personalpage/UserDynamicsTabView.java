@@ -273,7 +273,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (what == 268894225) {
             loadFilterCount();
         } else if (what == tabId && null == dynamicsList && !autoCheckFilter && !loading) {

@@ -52,7 +52,7 @@ public class AnswerWidget extends BaseViewGroup implements View.OnClickListener 
 
     /** Refresh (also run when the panel is first bound): reloads the question's detail. */
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (id == 268828683) {
             AskManager.getInstance().loadQuestionDetail(questionId, new EmptyHttpCallback());
         }

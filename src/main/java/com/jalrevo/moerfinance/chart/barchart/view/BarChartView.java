@@ -44,7 +44,7 @@ public class BarChartView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void runTask(int position) {
 
     }
 

@@ -51,7 +51,7 @@ public class TutorialListView extends BaseViewGroup {
     }
 
     /**
-     * Request code matched in onItemChanged to decide when this list should fetch its groups.
+     * Request code matched in runTask to decide when this list should fetch its groups.
      */
     private int requestCode = 0x10190002;
 
@@ -105,7 +105,7 @@ public class TutorialListView extends BaseViewGroup {
 
 
     @Override
-    public void onItemChanged(int requestCode) {
+    public void runTask(int requestCode) {
         if (this.requestCode == requestCode) {
             // Fetches the camp's groups and replaces the adapter contents on success. A parse
             // error is shown to the user, while a network failure is only logged.

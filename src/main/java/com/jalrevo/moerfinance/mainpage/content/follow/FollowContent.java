@@ -126,7 +126,7 @@ public class FollowContent extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (what == MSG_LOAD) {
             refresh();
         }

@@ -88,13 +88,13 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<>();
         // Registers the single message id handled below. The same number must be used in
-        // onItemChanged and onItemRemoved.
+        // runTask and onItemRemoved.
         items.add(new TimedMessage(269680659, 0));
         return items;
     }
 
     @Override
-    public void onItemChanged(int messageId) {
+    public void runTask(int messageId) {
         if (messageId == 269680659) {
             resendDelayedTasks();
         }

@@ -65,7 +65,7 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
     }
 
     /**
-     * Registers a single item with delay 0 under the id that onItemChanged and onItemRemoved match
+     * Registers a single item with delay 0 under the id that runTask and onItemRemoved match
      * against.
      */
     @Override
@@ -81,7 +81,7 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
      * onItemRemoved for the same id.
      */
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (id == 269680641) {
             loadStudios();
         }

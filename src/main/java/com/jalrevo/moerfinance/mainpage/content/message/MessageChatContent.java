@@ -147,7 +147,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (contentId == id) {
             subscribeContent.showLoading();
             systemTab.showLoading();

@@ -28,7 +28,7 @@ public abstract class FollowDynamicBaseView extends BaseLifecycleView {
     }
 
     public void refresh() {
-        onItemChanged(MSG_LOAD);
+        runTask(MSG_LOAD);
     }
 
     @Override

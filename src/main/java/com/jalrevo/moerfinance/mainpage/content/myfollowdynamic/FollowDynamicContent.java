@@ -128,7 +128,7 @@ public class FollowDynamicContent extends FollowDynamicBaseView {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (what != MSG_LOAD) {
             return;
         }

@@ -59,7 +59,7 @@ public class UnLoginFollowDynamicView extends FollowDynamicBaseView implements V
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         // message id that triggers loading the recommended users
         if (what == 269025283){
             AttentionManager.getInstance().loadPreferenceStockList(new HttpCallback() {

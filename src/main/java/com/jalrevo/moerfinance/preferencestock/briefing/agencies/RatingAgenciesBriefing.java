@@ -44,7 +44,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     private RatingAgenciesBarChart barChart;
     private LinearLayout rowContainer;
     /**
-     * Stays null until a successful parse; a non-null value stops onItemChanged from requesting
+     * Stays null until a successful parse; a non-null value stops runTask from requesting
      * again.
      */
     private IdNameList data;
@@ -96,13 +96,13 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<SizeProvider>();
-        // Registers the message id that onItemChanged checks.
+        // Registers the message id that runTask checks.
         items.add(new TimedMessage(268501017, 0));
         return items;
     }
 
     @Override
-    public void onItemChanged(int msgType) {
+    public void runTask(int msgType) {
         // Only requests while nothing has loaded yet; after success further messages are ignored.
         if (msgType == 268501017 && data == null) {
             // 请求机构评级信息

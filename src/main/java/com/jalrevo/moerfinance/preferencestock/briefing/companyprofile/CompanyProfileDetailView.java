@@ -71,7 +71,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
     }
 
     @Override
-    public void onItemChanged(int taskType) {
+    public void runTask(int taskType) {
         if (taskType == requestId) {
             PreferenceStockManager.getInstance().requestCompanyProfile(getCompanyId(), new HttpCallback() {
                 @Override

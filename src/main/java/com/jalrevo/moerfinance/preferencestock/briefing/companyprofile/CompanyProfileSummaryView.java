@@ -32,7 +32,7 @@ public class CompanyProfileSummaryView extends BriefingContentView {
 
     private final String logTag = "BriefingCompanyProfileView";
     /**
-     * Task id for the profile request. It is matched in onItemChanged, and the detail view uses a
+     * Task id for the profile request. It is matched in runTask, and the detail view uses a
      * different id, 268501020.
      */
     private int requestId = 268501019;
@@ -59,13 +59,13 @@ public class CompanyProfileSummaryView extends BriefingContentView {
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
         // A single task is queued with this id and a delay of 0, which makes the framework call
-        // onItemChanged with it.
+        // runTask with it.
         list.add(new TimedMessage(requestId, 0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int taskType) {
+    public void runTask(int taskType) {
         if (taskType == requestId) {
             PreferenceStockManager.getInstance().requestCompanyProfile(getCompanyId(), new HttpCallback() {
                 @Override

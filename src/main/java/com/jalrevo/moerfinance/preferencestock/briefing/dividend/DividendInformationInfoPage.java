@@ -41,7 +41,7 @@ public class DividendInformationInfoPage extends BriefingInfoView {
 
     private DividendAdapter adapter;
     /**
-     * Registered through getItems and matched in onItemChanged.
+     * Registered through getItems and matched in runTask.
      */
     private int requestId= 268501023;
     public DividendInformationInfoPage(Context context) {
@@ -56,7 +56,7 @@ public class DividendInformationInfoPage extends BriefingInfoView {
     }
 
     @Override
-    public void onItemChanged(int msgType) {
+    public void runTask(int msgType) {
         if (requestId == msgType) {
             HttpCallback callback=new HttpCallback() {
                 @Override

@@ -60,7 +60,7 @@ public class DividendInformationPage extends BriefingContentView {
     }
 
     @Override
-    public void onItemChanged(int msgType) {
+    public void runTask(int msgType) {
         if (requestId == msgType) {
             HttpCallback callback=new HttpCallback() {
                 @Override

@@ -109,7 +109,7 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
     }
 
     @Override
-    public void onItemChanged(int requestCode2) {
+    public void runTask(int requestCode2) {
         if (requestCode2 == requestCode) {
             PreferenceStockManager.getInstance().getPerformanceGrowth(getCompanyId(), new HttpCallback() {
                 @Override

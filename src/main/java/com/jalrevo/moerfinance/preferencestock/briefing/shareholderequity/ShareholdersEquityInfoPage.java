@@ -43,7 +43,7 @@ public class ShareholdersEquityInfoPage extends BriefingInfoView{
     }
 
     @Override
-    public void onItemChanged(int requestCode2) {
+    public void runTask(int requestCode2) {
         if (requestCode2 == requestCode) {
             PreferenceStockManager.getInstance().getShareholdersEquityInfo(getCompanyId(), new HttpCallback() {
                 @Override

@@ -52,7 +52,7 @@ public class ShareholdersEquityPage extends BriefingContentView{
     }
 
     @Override
-    public void onItemChanged(int requestCode2) {
+    public void runTask(int requestCode2) {
         if (requestCode2 == requestCode) {
             PreferenceStockManager.getInstance().getShareholdersEquity(getCompanyId(), new HttpCallback() {
                 @Override

@@ -178,8 +178,8 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
     }
 
     @Override
-    public void onItemChanged(int position) {
-        super.onItemChanged(position);
+    public void runTask(int position) {
+        super.runTask(position);
 
         presenter.loadSettings();
     }
@@ -242,7 +242,7 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
         pushSwitch.setSwitchState(settings.isStockChangePushEnabled());
 
         // Requests the server settings, which then replace the locally stored states.
-        onItemChanged(0);
+        runTask(0);
     }
 
     @Override

@@ -105,13 +105,13 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // Registers a timed message for dataKey so onItemChanged fires for it.
+        // Registers a timed message for dataKey so runTask fires for it.
         list.add(new TimedMessage(dataKey,0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if(id ==dataKey) {
             // Without a stock code no request is made.
             if (!TextViewUtils.isEmptyOrNull(stock.getStockCode())) {

@@ -90,8 +90,8 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
     }
 
     @Override
-    public void onItemChanged(int position) {
-        super.onItemChanged(position);
+    public void runTask(int position) {
+        super.runTask(position);
         pager.setPosition(0);
         requestSearchData();
         emptySearchView.refreshHistory();

@@ -110,8 +110,8 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
     }
 
     @Override
-    public void onItemChanged(int position) {
-        super.onItemChanged(position);
+    public void runTask(int position) {
+        super.runTask(position);
         // A changed item restarts at position 0 and reloads with the current keyword.
         this.pager.setPosition(0);
         this.loadData();

@@ -96,8 +96,8 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
     }
 
     @Override
-    public void onItemChanged(int index) {
-        super.onItemChanged(index);
+    public void runTask(int index) {
+        super.runTask(index);
         // A new search always starts on the room list, whatever tab of results was showing before.
         searchType = 1; // 切换回默认选项项目
         pager.setPosition(0);

@@ -90,7 +90,7 @@ public class SynthesisView extends EmptySearchViewGroup<SearchContract.ArticlesP
         pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
-                onItemChanged(0);
+                runTask(0);
             }
 
             @Override
@@ -102,8 +102,8 @@ public class SynthesisView extends EmptySearchViewGroup<SearchContract.ArticlesP
     }
 
     @Override
-    public void onItemChanged(int position) {
-        super.onItemChanged(position);
+    public void runTask(int position) {
+        super.runTask(position);
         pager.setPosition(0);
         presenter.loadArticles(SearchActivity.keyword, pager);
         emptySearchView.refreshHistory();

@@ -89,8 +89,8 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
     }
 
     @Override
-    public void onItemChanged(int index) {
-        super.onItemChanged(index);
+    public void runTask(int index) {
+        super.runTask(index);
         // A keyword change reloads from the first position.
         pager.setPosition(0);
         loadData();

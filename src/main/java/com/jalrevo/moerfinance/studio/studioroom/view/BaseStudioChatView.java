@@ -345,7 +345,7 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
         }
 
         @Override
-        public void onItemChanged(int position) {
+        public void runTask(int position) {
         }
 
         @Override

@@ -112,7 +112,7 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         // Refreshes the entry info on every child change, whatever the id; only the matching id
         // reloads studio info.
         showLoading();

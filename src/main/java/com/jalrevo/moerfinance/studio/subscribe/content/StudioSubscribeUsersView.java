@@ -89,7 +89,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<>();
-        // These two ids are the same ones matched in onItemChanged and onItemRemoved to trigger a
+        // These two ids are the same ones matched in runTask and onItemRemoved to trigger a
         // reload.
         items.add(new TimedMessage(269484041, 0));
         items.add(new TimedMessage(269484049, 0));
@@ -226,7 +226,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     }
 
     @Override
-    public void onItemChanged(int itemId) {
+    public void runTask(int itemId) {
         if (269484041 == itemId) {
             pageIndex = 1;
             loadUsers();

@@ -80,7 +80,7 @@ public class ArticleTabGroup extends BaseViewGroup {
      */
     public void updateRequestId(int requestId) {
         this.requestId = requestId;
-        onItemChanged(requestId);
+        runTask(requestId);
     }
 
     /**
@@ -121,7 +121,7 @@ public class ArticleTabGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (what != requestId) {
             return;
         }

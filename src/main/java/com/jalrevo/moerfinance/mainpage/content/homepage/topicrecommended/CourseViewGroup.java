@@ -113,7 +113,7 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (what == 269680670) {
             showLoading();
         }

@@ -368,7 +368,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     }
 
     @Override
-    public void onItemChanged(int item) {
+    public void runTask(int item) {
         if (currentGroup == homeGroup) {
             fetchRecommended();
         } else {

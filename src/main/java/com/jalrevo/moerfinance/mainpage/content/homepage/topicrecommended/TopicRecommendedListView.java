@@ -156,7 +156,7 @@ public class TopicRecommendedListView extends BaseViewGroup implements Refreshab
                 // An empty timestamp makes the merge below replace the list instead of appending,
                 // so a pull-down always reloads from the first page.
                 lastTimestamp = "";
-                onItemChanged(269680674);
+                runTask(269680674);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class TopicRecommendedListView extends BaseViewGroup implements Refreshab
                 // Paging continues from the timestamp of the last row shown; with no rows this is
                 // empty and the request behaves like a full refresh.
                 lastTimestamp = adapter.getLastTimestamp();
-                onItemChanged(269680674);
+                runTask(269680674);
             }
         });
 
@@ -174,7 +174,7 @@ public class TopicRecommendedListView extends BaseViewGroup implements Refreshab
     }
 
     @Override
-    public void onItemChanged(int item) {
+    public void runTask(int item) {
         topicService.fetchTopicContent(lastTimestamp, pageSize)
             .subscribe(new CallbackObserver<List<TopicContentItem>>(null) {
                 @Override

@@ -76,7 +76,7 @@ public abstract class BaseHomepageView implements ListStateHandler {
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void runTask(int position) {
         onRefreshRequested(position);
     }
 

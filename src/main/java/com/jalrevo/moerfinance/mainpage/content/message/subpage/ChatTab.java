@@ -50,7 +50,7 @@ public class ChatTab extends StudioListContent {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (id == getUnreadCount()) {
             onItemRemoved(id);
             LeaveMessageManager.getInstance().loadMessages();

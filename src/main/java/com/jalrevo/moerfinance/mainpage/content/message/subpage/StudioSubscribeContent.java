@@ -80,7 +80,7 @@ public class StudioSubscribeContent extends StudioListContent {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         // Cached sessions are shown right away, and then a fresh fetch runs. Parse errors are
         // ignored.
         if (id == getUnreadCount()) {
@@ -113,7 +113,7 @@ public class StudioSubscribeContent extends StudioListContent {
     @Override
     public void onResume() {
         super.onResume();
-        onItemChanged(getUnreadCount());
+        runTask(getUnreadCount());
     }
 
     @Override

@@ -231,14 +231,14 @@ public class PurchasedListFragment extends BaseLifecycleView {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
                 pager.setPosition(0);
-                onItemChanged(269025288);
+                runTask(269025288);
                 ListenerManager.getInstance().onRefresh(269025287);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = false;
-                onItemChanged(269025288);
+                runTask(269025288);
             }
         });
 
@@ -261,7 +261,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (269025288 == what) {
             ArticleService.getInstance().fetchPurchasedArticles(new HttpCallback() {
                 @Override

@@ -86,8 +86,8 @@ public class BigMonitorPageView extends BaseViewGroup {
      * Sets the page type and starts the first load; any type other than 1 or 3 loads nothing.
      */
     @Override
-    public void onItemChanged(int i) {
-        super.onItemChanged(i);
+    public void runTask(int i) {
+        super.runTask(i);
         pageType = i;
         loadData();
     }

@@ -104,7 +104,7 @@ public class IndexPagerView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(final int what) {
+    public void runTask(final int what) {
         // periodic refresh message registered in getItems()
         if (what == 268500995) {
             if (PreferenceStockManager.getInstance().getQuoteList().size() != 0) {
@@ -160,7 +160,7 @@ public class IndexPagerView extends BaseViewGroup {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // Registers the periodic message handled in onItemChanged, with an interval of 3000.
+        // Registers the periodic message handled in runTask, with an interval of 3000.
         list.add(new TimedMessage(268500995, 3000));
         return list;
     }

@@ -56,12 +56,12 @@ public class MainMonitorSecondActivity extends BaseActivity {
         BigMonitorPageView bigPage = new BigMonitorPageView(getContext());
         bigPage.attachTo(null);
         bigPage.setUpView();
-        bigPage.onItemChanged(BigMonitorPageView.TYPE_BIG);
+        bigPage.runTask(BigMonitorPageView.TYPE_BIG);
 
         BigMonitorPageView funPage = new BigMonitorPageView(getContext());
         funPage.attachTo(null);
         funPage.setUpView();
-        funPage.onItemChanged(BigMonitorPageView.TYPE_FUND);
+        funPage.runTask(BigMonitorPageView.TYPE_FUND);
 
 
         fragments = new ArrayList<>();

@@ -50,7 +50,7 @@ public class MainMonitorView extends BaseViewGroup {
      * Any refresh the market page asks for loads the summary again.
      */
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         PreferenceStockManager.getInstance().getBigMonitor(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {

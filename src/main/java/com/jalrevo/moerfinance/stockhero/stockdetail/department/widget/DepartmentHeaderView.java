@@ -65,7 +65,7 @@ public class DepartmentHeaderView extends BaseViewGroup<SalesDepartmentContract.
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == LOAD_RANKING) {
             presenter.loadRanking(stockCode == null ? "" : stockCode, departmentId);
         }

@@ -126,7 +126,7 @@ public class DepartmentTabView extends BaseViewGroup<SalesDepartmentContract.Pre
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == LOAD_STOCKS) {
             selectTab(selectedTab);
         }

@@ -39,7 +39,7 @@ public class KLineVolIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onItemChanged(int index) {
+    public void runTask(int index) {
     }
 
     @Override

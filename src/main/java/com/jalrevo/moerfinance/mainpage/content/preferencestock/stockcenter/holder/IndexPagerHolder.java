@@ -31,7 +31,7 @@ public class IndexPagerHolder {
             pagerView.attachTo(null);
             pagerView.setUpView();
         }
-        pagerView.onItemChanged(R.id.a_share_index);
+        pagerView.runTask(R.id.a_share_index);
         contentLayout.removeAllViews();
         contentLayout.addView(pagerView.getRootView2());
         return rootView;

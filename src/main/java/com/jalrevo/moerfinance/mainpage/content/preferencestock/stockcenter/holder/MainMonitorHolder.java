@@ -49,7 +49,7 @@ public class MainMonitorHolder extends BaseViewHolder {
       monitorView.attachTo(null);
       monitorView.setUpView();
     }
-    monitorView.onItemChanged(0);
+    monitorView.runTask(0);
     contentLayout.removeAllViews();
     // The root gets the id R.id.content so onClick can find it inside contentLayout by that id
     // when collapsing or expanding.

@@ -68,7 +68,7 @@ public class MarketTemperatureHolder {
             stockCenterView.setHttpCallback(statsCallback);
             stockCenterView.setUpView();
         }
-        stockCenterView.onItemChanged(0);
+        stockCenterView.runTask(0);
         // onResume is called on every createView, so each call can start a new refresh of the
         // temperature data and counts.
         stockCenterView.onResume();
