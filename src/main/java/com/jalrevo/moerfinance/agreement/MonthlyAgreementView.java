@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the monthly agreement when onItemChanged receives this view's id.
+ * Loads the monthly agreement when runTask receives this view's id.
  */
 public class MonthlyAgreementView extends AgreementView {
 
@@ -51,7 +51,7 @@ public class MonthlyAgreementView extends AgreementView {
 
     @Override
     protected int getAgreementId() {
-        // This id must differ from the other agreement views, because onItemChanged matches on it.
+        // This id must differ from the other agreement views, because runTask matches on it.
         return 269811713;
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the private studio agreement when onItemChanged receives this view's id.
+ * Loads the private studio agreement when runTask receives this view's id.
  */
 public class PrivateStudioAgreementView extends AgreementView {
 
@@ -51,7 +51,7 @@ public class PrivateStudioAgreementView extends AgreementView {
 
     @Override
     protected int getAgreementId() {
-        // This id must differ from the other agreement views, because onItemChanged matches on it.
+        // This id must differ from the other agreement views, because runTask matches on it.
         return 269484062;
     }
 }

@@ -63,7 +63,7 @@ public class ResearchAgreementView extends AgreementView {
 
     @Override
     protected int getAgreementId() {
-        // This id must differ from the other agreement views, because onItemChanged matches on it.
+        // This id must differ from the other agreement views, because runTask matches on it.
         return 269811714;
     }
 }
