@@ -46,7 +46,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      */
     private List<MessageData> pendingTasks = new ArrayList<>();
     /**
-     * Ids bound through onItemInserted, so they are unbound with the task ids and bound again on
+     * Ids bound through addTask, so they are unbound with the task ids and bound again on
      * attach.
      */
     private final List<Integer> insertedIds = new ArrayList<>();
@@ -196,7 +196,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * no repeat.
      */
     @Override
-    public final void onItemInserted(int position) {
+    public final void addTask(int position) {
         if (!insertedIds.contains(position)) {
             insertedIds.add(position);
         }

@@ -156,7 +156,7 @@ public class ListenerManager implements ListAdapterActions {
     @Override
     public void onRefresh(int id) {
         if (listeners.containsKey(id)) {
-            listeners.get(id).onItemInserted(id);
+            listeners.get(id).addTask(id);
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 public interface ListStateHandler {
     void runTask(int position);
 
-    void onItemInserted(int position);
+    void addTask(int position);
 
     void onItemRemoved(int position);
 

@@ -140,7 +140,7 @@ public class StockStudioDynamicActivity extends BaseActivity implements ListStat
     }
 
     @Override
-    public void onItemInserted(int position) {
+    public void addTask(int position) {
     }
 
     @Override

@@ -349,7 +349,7 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
         }
 
         @Override
-        public void onItemInserted(int position) {
+        public void addTask(int position) {
         }
 
         @Override

@@ -81,7 +81,7 @@ public abstract class BaseHomepageView implements ListStateHandler {
     }
 
     @Override
-    public void onItemInserted(int position) {
+    public void addTask(int position) {
         onRefreshRequested(position);
     }
 

@@ -30,7 +30,7 @@ public class ContentViewHolder {
         }
         // The child is refreshed and reattached on every call, so calling createView again leaves
         // exactly one child in the container.
-        stockCenterView.onItemInserted(0);
+        stockCenterView.addTask(0);
         contentLayout.removeAllViews();
         contentLayout.addView(stockCenterView.getRootView2());
         return rootView;
