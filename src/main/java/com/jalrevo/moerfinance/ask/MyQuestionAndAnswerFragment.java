@@ -117,7 +117,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         // Either list id refreshes both tab titles. The right-menu count goes to the answer title
         // and the left-menu count to the question title.
         if (id == 268828689) {
@@ -172,7 +172,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
         indicatorBar.setTextColor(getContext2().getResources().getColor(R.color.color5));
         indicatorBar.setTextSelectedColor(getContext2().getResources().getColor(R.color.color_blue_dark));
         indicatorBar.setTabs(tabTitles, viewPager);
-        // Titles show zero counts until onItemRemoved supplies the real ones.
+        // Titles show zero counts until onDataLoaded supplies the real ones.
         registerWithDelay(0, 0);
         topIndicatorContainer.setVisibility(View.VISIBLE);
         topIndicatorContainer.addView(indicatorBar);

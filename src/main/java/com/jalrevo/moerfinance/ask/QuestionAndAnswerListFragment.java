@@ -131,7 +131,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 // Success and failure both end the refresh animation, one second later.
                 stopRefreshDelayed();
                 try {
-                    // The adapter is not touched here. Rows change only when onItemRemoved is
+                    // The adapter is not touched here. Rows change only when onDataLoaded is
                     // called with this tabId.
                     AskManager.getInstance().loadQuestionPage(tabId, pageSize, result.value.toString(), loadingMore);
                 } catch (MoerException e) {
@@ -192,7 +192,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id == tabId) {
             // Replaces the rows with the questions AskManager holds for this tab.
             adapter.setQuestions(AskManager.getInstance().getMenuQuestions(tabId));

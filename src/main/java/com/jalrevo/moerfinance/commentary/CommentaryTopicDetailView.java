@@ -115,7 +115,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
         // Registers interest in flag 269877254; the same flag is checked in runTask and
-        // onItemRemoved and used as the cache key.
+        // onDataLoaded and used as the cache key.
         list.add(new TimedMessage(269877254, 0));
         return list;
     }
@@ -130,7 +130,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int flag) {
+    public void onDataLoaded(int flag) {
         if (flag == 269877254) {
             // Rebinds from the cache after the data under this flag is refreshed.
             adapter.setItems(CommentaryManager.getInstance().getCachedBriefs(269877254));

@@ -209,7 +209,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onDataLoaded(int position) {
         // Do nothing by default
     }
 

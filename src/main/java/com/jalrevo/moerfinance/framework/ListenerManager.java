@@ -105,7 +105,7 @@ public class ListenerManager implements ListAdapterActions {
     @Override
     public void onRemove(int id) {
         if (null != listeners.get(id)) {
-            listeners.get(id).onItemRemoved(id);
+            listeners.get(id).onDataLoaded(id);
         }
     }
 

@@ -72,7 +72,7 @@ public abstract class InvestmentBaseFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         refreshFromCache(id);
     }
 }

@@ -207,7 +207,7 @@ public class NewsDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int tag) {
+    public void onDataLoaded(int tag) {
         this.newsItem = NewsManager.getInstance().getNewsDetail();
         if (this.newsItem != null) {
             this.loadingView.setVisibility(View.GONE);

@@ -105,7 +105,7 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int tag) {
+    public void onDataLoaded(int tag) {
         this.adapter.setItems(NewsManager.getInstance().getSevenTwentyFourNews(this.requestId));
     }
 

@@ -266,7 +266,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
                 try {
                     PreferenceStockManager.getInstance().parseGroups(result.value.toString());
                     ListenerManager.getInstance().onRefresh(268500993);
-                    onItemRemoved(eventCode);
+                    onDataLoaded(eventCode);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
 
@@ -292,7 +292,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
                     ListenerManager.getInstance().onRefresh(268500993);
                     // Reusing the removal event code reloads the adapter from the manager's
                     // freshly parsed groups.
-                    onItemRemoved(eventCode);
+                    onDataLoaded(eventCode);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
 
@@ -426,7 +426,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
     }
 
     @Override
-    public void onItemRemoved(int code) {
+    public void onDataLoaded(int code) {
         if (code == eventCode) {
             // Rebinds from the manager so the list matches the latest server reply.
             groups = PreferenceStockManager.getInstance().getGroups();

@@ -165,7 +165,7 @@ public class RemindedMeFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int showType) {
+    public void onDataLoaded(int showType) {
 
     }
 

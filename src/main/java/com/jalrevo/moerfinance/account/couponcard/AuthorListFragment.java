@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Shows the authors returned for the id set through setAuthorId. Data arrives through the
- * repository cache, and the onItemRemoved callback picks it up.
+ * repository cache, and the onDataLoaded callback picks it up.
  */
 public class AuthorListFragment extends BaseViewGroup {
 
@@ -121,7 +121,7 @@ public class AuthorListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int type) {
+    public void onDataLoaded(int type) {
         if (type == 269746178) {
             // The list comes from the repository cache that parseAuthors fills. A null or empty
             // cache replaces the whole list with the empty view.

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Shows the user's coupon cards page by page through mPageHelper. Results are read back from the
- * repository cache in onItemRemoved.
+ * repository cache in onDataLoaded.
  */
 class CouponCardFragment extends BaseViewGroup {
 
@@ -118,7 +118,7 @@ class CouponCardFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int type) {
+    public void onDataLoaded(int type) {
         if (type == 269746177) {
             // The cache filled by parseCouponCards. When it is null or empty, the list is swapped
             // out for the empty view.

@@ -85,7 +85,7 @@ public class ArticleStockOperationView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onDataLoaded(int position) {
 
     }
 

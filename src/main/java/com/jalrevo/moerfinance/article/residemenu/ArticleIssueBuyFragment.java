@@ -263,7 +263,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int type) {
+    public void onDataLoaded(int type) {
         // Removal events are broadcast for every menu type, so only this view's own type reloads
         // its rows from the shared article cache.
         if (type == menuType) {
@@ -441,7 +441,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                     try {
                         ArticleService.getInstance().parseDeleteResult(value.value.toString());
                         // The row is removed from the shared cache first, and the broadcast comes
-                        // after; onItemRemoved then copies that cache into the adapter.
+                        // after; onDataLoaded then copies that cache into the adapter.
                         ArticleService.getInstance().getArticles(menuType).remove(article);
                         ListenerManager.getInstance().onRemove(menuType);
                     } catch (MoerException e) {

@@ -113,7 +113,7 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id == listWhat) {
             // The adapter is reloaded from the answerers held by AskManager; a null list keeps the
             // old rows but still notifies.

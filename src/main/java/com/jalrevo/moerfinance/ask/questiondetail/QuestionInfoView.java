@@ -80,14 +80,14 @@ public class QuestionInfoView extends BaseViewGroup {
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<>();
         // Subscribes to the question-detail-loaded message and the open-publish message handled in
-        // onItemRemoved.
+        // onDataLoaded.
         items.add(new TimedMessage(268828684, 0));
         items.add(new TimedMessage(268828694, 0));
         return items;
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id == 268828684) {
             QuestionAndAnswerDetail questionAndAnswerDetail = AskManager.getInstance().getQuestionDetail();
             // A detail or question that is still null is ignored rather than cleared from the

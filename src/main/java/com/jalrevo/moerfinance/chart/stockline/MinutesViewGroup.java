@@ -359,7 +359,7 @@ public class MinutesViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int key) {
+    public void onDataLoaded(int key) {
         if (key == chartType) {
             showMinuteData(StockLineManager.getInstance().getLinePoints(chartType + resolveStockCode()), DELAY_MS);
         }

@@ -662,7 +662,7 @@ public class StudioManager {
             studioLists.put(id, list);
         }
         list.addAll(rooms);
-        // The page that asked under this id rebuilds from getStudioList in its onItemRemoved.
+        // The page that asked under this id rebuilds from getStudioList in its onDataLoaded.
         ListenerManager.getInstance().onRemove(id);
     }
 

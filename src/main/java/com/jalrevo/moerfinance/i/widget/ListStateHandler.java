@@ -11,7 +11,7 @@ public interface ListStateHandler {
 
     void addTask(int position);
 
-    void onItemRemoved(int position);
+    void onDataLoaded(int position);
 
     void onPause();
 

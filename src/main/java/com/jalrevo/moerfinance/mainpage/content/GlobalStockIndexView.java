@@ -109,7 +109,7 @@ public class GlobalStockIndexView extends BaseViewGroup {
     @Override
     public void runTask(int what) {
         // The response is only parsed into PreferenceStockManager here. The rows update when
-        // message 268500995 arrives and onItemRemoved reads the stored list.
+        // message 268500995 arrives and onDataLoaded reads the stored list.
         PreferenceStockManager.getInstance().requestGlobalStockIndex(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
@@ -136,7 +136,7 @@ public class GlobalStockIndexView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
         if (what == 268500995) {
             setIndexList(PreferenceStockManager.getInstance().getGlobalStockIndex());
         }

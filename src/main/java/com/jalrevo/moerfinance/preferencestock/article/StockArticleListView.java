@@ -115,7 +115,7 @@ public class StockArticleListView extends BaseDetailPage {
      * StockArticleManager has kept this tab's articles.
      */
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
         if (what == LOAD_ARTICLES) {
             articles.clear();
             if (StockArticleManager.getInstance().getArticles(LOAD_ARTICLES) != null) {

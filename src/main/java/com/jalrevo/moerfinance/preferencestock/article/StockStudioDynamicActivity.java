@@ -83,7 +83,7 @@ public class StockStudioDynamicActivity extends BaseActivity implements ListStat
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id != LOAD_HISTORY) {
             return;
         }

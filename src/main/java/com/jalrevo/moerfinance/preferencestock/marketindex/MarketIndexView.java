@@ -179,7 +179,7 @@ public class MarketIndexView extends BaseViewGroup {
      * the marquee. Charts are built once, on the first load where lineContainer is still null.
      */
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
         switch (what) {
             case 268500995:
                 ArrayList<QuoteInfo> indexes = PreferenceStockManager.getInstance().getMarketIndexes();

@@ -20,7 +20,7 @@ public class ResearchReportTab extends StockTabBase {
     public ResearchReportTab(Context context) {
         super(context);
         // Business id of this tab; it has to match the type passed to runTask and
-        // onItemRemoved for this tab to respond.
+        // onDataLoaded for this tab to respond.
         this.tabId = 268501002;
     }
 

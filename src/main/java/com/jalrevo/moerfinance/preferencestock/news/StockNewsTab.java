@@ -21,7 +21,7 @@ public class StockNewsTab extends StockTabBase {
 
     public StockNewsTab(Context context) {
         super(context);
-        // StockTabBase.onItemRemoved special-cases this id and reads from AttentionManager instead
+        // StockTabBase.onDataLoaded special-cases this id and reads from AttentionManager instead
         // of hideProgress2().
         tabId = 268501003;
     }

@@ -52,7 +52,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
 
     @Override
     public void onInitView() {
-        // Builds the adapter and list view; refresh, pull-up and onItemRemoved dereference them,
+        // Builds the adapter and list view; refresh, pull-up and onDataLoaded dereference them,
         // so this must run first.
         adapter = new TabAdapter<>(getContext2());
         listView = (PullToRefreshRecyclerView) getRootView2().findViewById(R.id.listview);
@@ -139,7 +139,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
     }
 
     @Override
-    public void onItemRemoved(int type) {
+    public void onDataLoaded(int type) {
         if (type == tabId) {
             // The news tab keeps its data in AttentionManager, so its rows go to the adapter as
             // they are, without conversion.

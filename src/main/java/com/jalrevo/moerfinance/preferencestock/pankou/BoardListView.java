@@ -165,7 +165,7 @@ public class BoardListView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int code) {
+    public void onDataLoaded(int code) {
 
     }
 

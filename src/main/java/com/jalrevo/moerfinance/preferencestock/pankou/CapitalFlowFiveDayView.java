@@ -64,7 +64,7 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
      * Fetching only parses into the manager and does not draw.
      */
     @Override
-    public void onItemRemoved(int code) {
+    public void onDataLoaded(int code) {
         if (code == messageCode) {
             List<LabelValue> list = PreferenceStockManager.getInstance().getFiveDayCapitalFlow();
             showFlows(list);

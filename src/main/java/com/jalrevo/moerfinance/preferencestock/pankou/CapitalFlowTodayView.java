@@ -74,7 +74,7 @@ public class CapitalFlowTodayView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int code) {
+    public void onDataLoaded(int code) {
         if (code == messageCode) {
 
             ArrayList<Float> list = PreferenceStockManager.getInstance().getTodayCapitalFlow();

@@ -91,8 +91,8 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 	}
 
 	@Override
-	public void onItemRemoved(int requestId) {
-		super.onItemRemoved(requestId);
+	public void onDataLoaded(int requestId) {
+		super.onDataLoaded(requestId);
 	}
 
 	@Override

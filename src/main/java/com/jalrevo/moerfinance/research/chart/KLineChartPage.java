@@ -76,7 +76,7 @@ public class KLineChartPage extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onDataLoaded(int position) {
 
     }
 

@@ -97,7 +97,7 @@ public class DiscoveryListView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id != HOT_STUDIOS) {
             return;
         }

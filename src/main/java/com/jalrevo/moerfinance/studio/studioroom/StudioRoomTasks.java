@@ -89,8 +89,8 @@ public class StudioRoomTasks extends CheckNewMessageViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
-        super.onItemRemoved(id);
+    public void onDataLoaded(int id) {
+        super.onDataLoaded(id);
     }
 
     @Override

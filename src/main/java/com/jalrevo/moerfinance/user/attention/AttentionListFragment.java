@@ -140,7 +140,7 @@ public class AttentionListFragment extends BaseViewGroup {
         if (listWithThisType == listType) {
 
             if (!AttentionCache.getInstance().getCachedUsers(targetUserId, listType).isEmpty()) {
-                onItemRemoved(listWithThisType);
+                onDataLoaded(listWithThisType);
             }
 
             AttentionCache.getInstance().resetCache(targetUserId, listType);
@@ -149,7 +149,7 @@ public class AttentionListFragment extends BaseViewGroup {
     }
 
     /**
-     * The success callback only caches the response; the adapter is filled when onItemRemoved is
+     * The success callback only caches the response; the adapter is filled when onDataLoaded is
      * called for this type.
      */
     private void requestList() {
@@ -190,7 +190,7 @@ public class AttentionListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(final int listWithThisType) {
+    public void onDataLoaded(final int listWithThisType) {
         if (listWithThisType == listType) {
             List<FollowedUser> list = AttentionCache.getInstance().getCachedUsers(targetUserId, listType);
             adapter.setItems(list);

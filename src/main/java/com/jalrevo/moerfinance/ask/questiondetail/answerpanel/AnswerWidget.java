@@ -59,7 +59,7 @@ public class AnswerWidget extends BaseViewGroup implements View.OnClickListener 
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id == 268828683) {
             showDetail(AskManager.getInstance().getQuestionDetail());
         }

@@ -39,7 +39,7 @@ public class BarChartView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onDataLoaded(int position) {
 
     }
 

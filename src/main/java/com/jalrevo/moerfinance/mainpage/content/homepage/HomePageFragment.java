@@ -88,7 +88,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<>();
         // Registers the single message id handled below. The same number must be used in
-        // runTask and onItemRemoved.
+        // runTask and onDataLoaded.
         items.add(new TimedMessage(269680659, 0));
         return items;
     }
@@ -101,7 +101,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     @Override
-    public void onItemRemoved(int messageId) {
+    public void onDataLoaded(int messageId) {
         // The coupon request only runs when unregisterTasks returns true. That happens when there
         // is no popup channel to show. When an ad dialog opens, its dismissal starts the coupon
         // request instead.

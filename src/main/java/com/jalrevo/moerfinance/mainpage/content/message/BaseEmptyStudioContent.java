@@ -65,7 +65,7 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
     }
 
     /**
-     * Registers a single item with delay 0 under the id that runTask and onItemRemoved match
+     * Registers a single item with delay 0 under the id that runTask and onDataLoaded match
      * against.
      */
     @Override
@@ -78,7 +78,7 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
 
     /**
      * A change for this id starts a hot-studio fetch. The result arrives later through
-     * onItemRemoved for the same id.
+     * onDataLoaded for the same id.
      */
     @Override
     public void runTask(int id) {
@@ -92,7 +92,7 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
      * in place.
      */
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id == 269680641) {
             ArrayList<StudioLiveRoom> rooms = StudioManager.getInstance().getStudioList(id);
             if (rooms != null) {
@@ -155,7 +155,7 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, result.value.toString());
                 try {
-                    // Stores the parsed list under the same id that onItemRemoved reads.
+                    // Stores the parsed list under the same id that onDataLoaded reads.
                     StudioManager.getInstance().parseStudioList(result.value.toString(), 269680641, true);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);

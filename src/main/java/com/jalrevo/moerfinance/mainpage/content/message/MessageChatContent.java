@@ -75,7 +75,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
         subscribeContent.setClickListener(getClickListener());
         subscribeContent.setSwitchListener(tabSwitcher);
         // Each tab takes its own item id through setUnreadCount. These are the same ids passed to
-        // onItemRemoved below.
+        // onDataLoaded below.
         subscribeContent.setUnreadCount(269484033);
         subscribeContent.attachTo(null);
         subscribeContent.setUpView();
@@ -156,11 +156,11 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (contentId == id) {
-            subscribeContent.onItemRemoved(269484033);
-            systemTab.onItemRemoved(269484054);
-            chatTab.onItemRemoved(269484055);
+            subscribeContent.onDataLoaded(269484033);
+            systemTab.onDataLoaded(269484054);
+            chatTab.onDataLoaded(269484055);
         }
     }
 

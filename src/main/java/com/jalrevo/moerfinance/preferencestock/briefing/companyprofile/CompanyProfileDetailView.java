@@ -82,10 +82,10 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                         // The main business request starts only after the profile is parsed,
                         // because its result is stored into the profile object.
                         loadMainBusiness();
-                        onItemRemoved(requestId);
+                        onDataLoaded(requestId);
                     } catch (MoerException ex) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
-                        onItemRemoved(requestId);
+                        onDataLoaded(requestId);
                         // Also called on parse failure, so the business area leaves its loading
                         // text and shows no-data, since profile is null.
                         showLoading();
@@ -95,8 +95,8 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                 @Override
                 public void onFailure(HttpException e, String errorMsg) {
                     Logger.log(logTag, "onFailure: " + errorMsg, e);
-                    onItemRemoved(requestId);
-                    // Both areas are updated: the basic fields get no-data from onItemRemoved, and
+                    onDataLoaded(requestId);
+                    // Both areas are updated: the basic fields get no-data from onDataLoaded, and
                     // the business table gets no-data from showLoading.
                     showLoading();
                 }
@@ -245,7 +245,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
     }
 
     @Override
-    public void onItemRemoved(int taskType) {
+    public void onDataLoaded(int taskType) {
         // Only the profile task fills the basic fields. The business table is filled separately by
         // showLoading.
         if (taskType == requestId) {

@@ -74,18 +74,18 @@ public class CompanyProfileSummaryView extends BriefingContentView {
                     try {
                         profile = PreferenceStockManager.getInstance().parseCompanyProfile(result.value.toString());
                         // This is called after parsing, so the fields are filled in.
-                        onItemRemoved(requestId);
+                        onDataLoaded(requestId);
                     } catch (MoerException ex) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
-                        onItemRemoved(requestId);
+                        onDataLoaded(requestId);
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String errorMsg) {
                     Logger.log(logTag, "onFailure: " + errorMsg, e);
-                    // On failure profile stays null, so onItemRemoved shows the empty-data text.
-                    onItemRemoved(requestId);
+                    // On failure profile stays null, so onDataLoaded shows the empty-data text.
+                    onDataLoaded(requestId);
                 }
             });
         }
@@ -108,7 +108,7 @@ public class CompanyProfileSummaryView extends BriefingContentView {
         ipoDateView = (TextView) getRootView2().findViewById(R.id.briefing_company_ipo_date);
         mainBusinessView = (TextView) getRootView2().findViewById(R.id.briefing_company_main_business);
 
-        // The empty area starts with the loading text until onItemRemoved replaces it.
+        // The empty area starts with the loading text until onDataLoaded replaces it.
         showLoading3();
 
     }
@@ -120,7 +120,7 @@ public class CompanyProfileSummaryView extends BriefingContentView {
     }
 
     @Override
-    public void onItemRemoved(int taskType) {
+    public void onDataLoaded(int taskType) {
         // Unlike the detail view, this does not check taskType, so any call refreshes the card.
         if (profile!=null) {
             emptyArea.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class DividendInformationPage extends BriefingContentView {
 
     private LinearLayout contentLayout;
     /**
-     * Same id is used as the registered message and the argument passed to onItemRemoved.
+     * Same id is used as the registered message and the argument passed to onDataLoaded.
      */
     private int requestId=268501022;
 
@@ -90,8 +90,8 @@ public class DividendInformationPage extends BriefingContentView {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
-            // Redraw is triggered by calling onItemRemoved with this page's own id.
-            onItemRemoved(requestId);
+            // Redraw is triggered by calling onDataLoaded with this page's own id.
+            onDataLoaded(requestId);
         }
     }
 
@@ -109,7 +109,7 @@ public class DividendInformationPage extends BriefingContentView {
 
         initEmptyArea();
 
-        // Assigned after initEmptyArea, and both must exist before onItemRemoved can draw.
+        // Assigned after initEmptyArea, and both must exist before onDataLoaded can draw.
         contentLayout = (LinearLayout) getRootView2().findViewById(R.id.briefing_dividend_information_content);
     }
 
@@ -125,7 +125,7 @@ public class DividendInformationPage extends BriefingContentView {
     }
 
     @Override
-    public void onItemRemoved(int msgType) {
+    public void onDataLoaded(int msgType) {
         // 显示数据
         if (items.size() > 0) {
             emptyArea.setVisibility(View.GONE);

@@ -137,11 +137,11 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
             this.data.clear();
             this.data.addAll(items);
         }
-        onItemRemoved(requestCode);
+        onDataLoaded(requestCode);
     }
 
     @Override
-    public void onItemRemoved(int requestCode2) {
+    public void onDataLoaded(int requestCode2) {
         if (this.data.size() > 0) {
             emptyArea.setVisibility(View.GONE);
             if (rows.size() != data.size()) {
@@ -241,7 +241,7 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
                 break;
         }
         if (which != prevWhich) {
-            onItemRemoved(requestCode);
+            onDataLoaded(requestCode);
         }
     }
 

@@ -60,7 +60,7 @@ public class ShareholdersEquityPage extends BriefingContentView{
                     Logger.log(logTag, "onSuccess: " + result.value.toString());
                     try {
                         equity = PreferenceStockManager.getInstance().parseShareholdersEquity(result.value.toString());
-                        onItemRemoved(requestCode);
+                        onDataLoaded(requestCode);
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), e,
                                 AccountManager.getInstance().isLogin());
@@ -106,7 +106,7 @@ public class ShareholdersEquityPage extends BriefingContentView{
     }
 
     @Override
-    public void onItemRemoved(int requestCode2) {
+    public void onDataLoaded(int requestCode2) {
         if (equity != null) {
             emptyArea.setVisibility(View.GONE);
             titleBar.showHeader(String.format(getContext2().getString(R.string.briefing_shareholders_equity_contain_date),

@@ -56,7 +56,7 @@ public class ShareholdersEquityView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onDataLoaded(int position) {
         if (equityData == null) {
             showEmptyState();
             return;
@@ -197,7 +197,7 @@ public class ShareholdersEquityView extends BaseViewGroup {
 
     public void setEquityData(StockPanel equityData) {
         this.equityData = equityData;
-        onItemRemoved(268501026);
+        onDataLoaded(268501026);
     }
 
     private String formatPercent(String str) {

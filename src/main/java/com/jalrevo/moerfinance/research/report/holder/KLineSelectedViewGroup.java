@@ -141,7 +141,7 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         // Called once the parsed data for dataKey is available.
         if(id==dataKey){
             updateViews();

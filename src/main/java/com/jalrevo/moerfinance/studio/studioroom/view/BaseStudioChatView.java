@@ -332,7 +332,7 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
         }
 
         @Override
-        public void onItemRemoved(int id) {
+        public void onDataLoaded(int id) {
             if (!ids.contains(id)) {
                 return;
             }

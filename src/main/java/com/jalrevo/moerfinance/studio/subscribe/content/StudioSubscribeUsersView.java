@@ -89,7 +89,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<>();
-        // These two ids are the same ones matched in runTask and onItemRemoved to trigger a
+        // These two ids are the same ones matched in runTask and onDataLoaded to trigger a
         // reload.
         items.add(new TimedMessage(269484041, 0));
         items.add(new TimedMessage(269484049, 0));
@@ -210,7 +210,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     }
 
     @Override
-    public void onItemRemoved(int itemId) {
+    public void onDataLoaded(int itemId) {
         // Either notification resets to page 1 and reloads the full list from the start.
         if (itemId == 269484049) {
             pageIndex = 1;

@@ -120,7 +120,7 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
     }
 
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
 
     }
 

@@ -86,7 +86,7 @@ public abstract class BaseHomepageView implements ListStateHandler {
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onDataLoaded(int position) {
         onDataUpdated(position);
     }
 

@@ -52,13 +52,13 @@ public class ChatTab extends StudioListContent {
     @Override
     public void runTask(int id) {
         if (id == getUnreadCount()) {
-            onItemRemoved(id);
+            onDataLoaded(id);
             LeaveMessageManager.getInstance().loadMessages();
         }
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         ArrayList<ChatSession> sessions = new ArrayList<ChatSession>(LeaveMessageManager.getInstance().getContacts());
         adapter.setData(sessions);
         updateUnreadCount(sessions);
@@ -91,7 +91,7 @@ public class ChatTab extends StudioListContent {
 
     @Override
     public void showLoading() {
-        onItemRemoved(getUnreadCount());
+        onDataLoaded(getUnreadCount());
     }
 
     @Override

@@ -85,7 +85,7 @@ public class StudioSubscribeContent extends StudioListContent {
         // ignored.
         if (id == getUnreadCount()) {
             if (StudioManager.getInstance().hasSubscribeCache()) {
-                onItemRemoved(id);
+                onDataLoaded(id);
             }
             StudioManager.getInstance().fetchSubscribedStudios(new HttpCallback() {
                 @Override
@@ -117,7 +117,7 @@ public class StudioSubscribeContent extends StudioListContent {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         ArrayList<ChatSession> sessions = StudioManager.getInstance().getSubscribedSessions();
         adapter.setData(sessions);
         updateUnreadCount(sessions);

@@ -40,11 +40,11 @@ public class SystemTab extends StudioListContent {
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         container.addView(listView);
-        onItemRemoved(getUnreadCount());
+        onDataLoaded(getUnreadCount());
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         ArrayList<ChatSession> sessions = new ArrayList<>();
         ChatSession secretary = StudioManager.getInstance().getChatSession(ChatConstants.SECRETARY_ID);
         sessions.add(secretary != null ? secretary : new SecretarySession());
@@ -81,7 +81,7 @@ public class SystemTab extends StudioListContent {
 
     @Override
     public void showLoading() {
-        onItemRemoved(getUnreadCount());
+        onDataLoaded(getUnreadCount());
     }
 
     @Override

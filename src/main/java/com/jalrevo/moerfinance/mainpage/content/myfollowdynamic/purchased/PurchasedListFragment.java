@@ -271,7 +271,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
                     pager.next();
                     try {
                         ArticleService.getInstance().parsePurchasedArticles(what, !refreshing, result.value.toString());
-                        onItemRemoved(what);
+                        onDataLoaded(what);
                         updateFooter(true);
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
@@ -313,7 +313,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
     }
 
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
         if (269025288 == what) {
             adapter.setItems(ArticleService.getInstance().getPurchasedArticles(what));
         }

@@ -99,7 +99,7 @@ public class IndexPagerView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
 
     }
 

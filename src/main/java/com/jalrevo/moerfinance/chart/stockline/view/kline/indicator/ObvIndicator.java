@@ -43,7 +43,7 @@ public class ObvIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onItemRemoved(int index) {
+    public void onDataLoaded(int index) {
     }
 
     public void attachToGroup() {
