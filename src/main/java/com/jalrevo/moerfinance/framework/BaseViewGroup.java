@@ -218,7 +218,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * 0 gives one immediate runTask call only.
      */
     private void registerWithDelay(int position, int delay) {
-        ListenerManager.getInstance().bindItem(position, this);
+        ListenerManager.getInstance().register(position, this);
         runTask(position);
         if (0 != delay) {
             // arg2 carries the delay so the handler can repost the message at the same interval.
@@ -285,7 +285,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
             presenter.attachView(this);
         }
         for (Integer id : insertedIds) {
-            ListenerManager.getInstance().bindItem(id, this);
+            ListenerManager.getInstance().register(id, this);
         }
         // 触发任务的重新调度
         getDelayHandler().sendEmptyMessage(MSG_RELOAD);

@@ -33,7 +33,7 @@ public class ListenerManager implements ListAdapterActions {
     }
 
     @Override
-    public void bindItem(int id, ListStateHandler action) {
+    public void register(int id, ListStateHandler action) {
         // A new handler replaces the current one. A different previous handler is pushed so it can
         // be restored, and rebinding the same handler pushes nothing.
         ListStateHandler handler = listeners.put(id, action);
@@ -86,9 +86,9 @@ public class ListenerManager implements ListAdapterActions {
             if (pendingHandlers.isEmpty()) {
                 pendingListeners.remove(id);
             }
-            // The restored handler goes through bindItem. Because the slot was just cleared,
+            // The restored handler goes through register. Because the slot was just cleared,
             // nothing new is pushed.
-            bindItem(id, pendingHandler);
+            register(id, pendingHandler);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.jalrevo.moerfinance.i.widget;
 
 /**
- * Every action is addressed by an adapter position; bindItem also receives the ListStateHandler it
+ * Every action is addressed by a task id; register also receives the ListStateHandler it
  * should report changes to.
  */
 public interface ListAdapterActions {
     void onSelect(int position);
 
-    void bindItem(int position, ListStateHandler handler);
+    void register(int position, ListStateHandler handler);
 
     void onRemove(int position);
 

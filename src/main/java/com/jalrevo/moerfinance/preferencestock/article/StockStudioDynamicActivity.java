@@ -76,7 +76,7 @@ public class StockStudioDynamicActivity extends BaseActivity implements ListStat
 
     @Override
     protected void initData() {
-        ListenerManager.getInstance().bindItem(LOAD_HISTORY, this);
+        ListenerManager.getInstance().register(LOAD_HISTORY, this);
         // The message itself is the last one read back: the history is read before the next
         // millisecond.
         StudioNotifier.loadHistoryMessages(this, groupId, "", String.valueOf(messageTime + 1), COUNT, LOAD_HISTORY);

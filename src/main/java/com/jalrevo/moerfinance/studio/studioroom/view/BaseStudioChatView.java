@@ -320,7 +320,7 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
             }
             for (SizeProvider task : tasks) {
                 ids.add(task.getTaskId());
-                ListenerManager.getInstance().bindItem(task.getTaskId(), this);
+                ListenerManager.getInstance().register(task.getTaskId(), this);
             }
         }
 
@@ -341,7 +341,7 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
             dispatchLoaded(id);
             // 下一次读取仍通知到这里
             ids.add(id);
-            ListenerManager.getInstance().bindItem(id, this);
+            ListenerManager.getInstance().register(id, this);
         }
 
         @Override

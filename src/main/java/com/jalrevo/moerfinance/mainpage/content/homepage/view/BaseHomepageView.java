@@ -43,7 +43,7 @@ public abstract class BaseHomepageView implements ListStateHandler {
         contentView = LayoutInflater.from(context).inflate(getLayoutId(), null);
         initViews();
         for (SizeProvider message : getObservedMessages()) {
-            ListenerManager.getInstance().bindItem(message.getTaskId(), this);
+            ListenerManager.getInstance().register(message.getTaskId(), this);
         }
         loadData();
     }
