@@ -49,7 +49,7 @@ public class ListenerManager implements ListAdapterActions {
     }
 
     @Override
-    public void onSelect(int id) {
+    public void unbind(int id) {
         if (listeners.containsKey(id)) {
             restorePrevious(id);
         }

@@ -5,7 +5,7 @@ package com.jalrevo.moerfinance.i.widget;
  * should report changes to.
  */
 public interface ListAdapterActions {
-    void onSelect(int position);
+    void unbind(int position);
 
     void register(int position, ListStateHandler handler);
 

@@ -116,7 +116,7 @@ public class StockStudioDynamicActivity extends BaseActivity implements ListStat
 
     @Override
     protected void onDestroy() {
-        ListenerManager.getInstance().onSelect(LOAD_HISTORY);
+        ListenerManager.getInstance().unbind(LOAD_HISTORY);
         super.onDestroy();
     }
 
