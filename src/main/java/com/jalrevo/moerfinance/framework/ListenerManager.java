@@ -103,7 +103,7 @@ public class ListenerManager implements ListAdapterActions {
     }
 
     @Override
-    public void onRemove(int id) {
+    public void notifyDataLoaded(int id) {
         if (null != listeners.get(id)) {
             listeners.get(id).onDataLoaded(id);
         }

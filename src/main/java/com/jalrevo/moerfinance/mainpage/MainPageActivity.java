@@ -483,8 +483,8 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
                 Logger.info(TAG, result.value.toString());
                 try {
                     if (StudioManager.getInstance().parseUnreadMessages(result.value.toString()) > 0) {
-                        ListenerManager.getInstance().onRemove(269484075);
-                        ListenerManager.getInstance().onRemove(269484056);
+                        ListenerManager.getInstance().notifyDataLoaded(269484075);
+                        ListenerManager.getInstance().notifyDataLoaded(269484056);
                     }
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);

@@ -533,7 +533,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
     private void saveGroupOrder(ArrayList<StockApi> groups) {
         String groupIds = joinGroupIds(groups);
         uploadGroupOrder(groupIds);
-        ListenerManager.getInstance().onRemove(268501000);
+        ListenerManager.getInstance().notifyDataLoaded(268501000);
     }
 
     private String joinGroupIds(ArrayList<StockApi> groups) {

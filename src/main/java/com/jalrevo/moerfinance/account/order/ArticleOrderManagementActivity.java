@@ -153,8 +153,8 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 					orderCount = summary.getTopicCover();
 					// 文章数
 					articleCount = summary.getTopicDesc();
-					ListenerManager.getInstance().onRemove(268566554);
-					ListenerManager.getInstance().onRemove(268566555);
+					ListenerManager.getInstance().notifyDataLoaded(268566554);
+					ListenerManager.getInstance().notifyDataLoaded(268566555);
 
 				} catch (MoerException e) {
 					// The cast assumes every MoerException thrown here is also a MoerErrorInfo.

@@ -443,7 +443,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                         // The row is removed from the shared cache first, and the broadcast comes
                         // after; onDataLoaded then copies that cache into the adapter.
                         ArticleService.getInstance().getArticles(menuType).remove(article);
-                        ListenerManager.getInstance().onRemove(menuType);
+                        ListenerManager.getInstance().notifyDataLoaded(menuType);
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     }

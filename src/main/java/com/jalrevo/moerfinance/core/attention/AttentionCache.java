@@ -120,7 +120,7 @@ public class AttentionCache implements DataManager.Releasable, AttentionApi {
             fansCache.put(id, depth);
         }
 
-        ListenerManager.getInstance().onRemove(type);
+        ListenerManager.getInstance().notifyDataLoaded(type);
     }
 
     /**

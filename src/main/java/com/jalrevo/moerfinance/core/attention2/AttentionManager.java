@@ -179,7 +179,7 @@ public class AttentionManager implements Releasable, PreferenceStockApi {
         int count = parser.parsePreferenceStockCount(response);
         setUnreadCount(count);
         // The unread count changed, so listeners registered under this id are notified.
-        ListenerManager.getInstance().onRemove(269025285);
+        ListenerManager.getInstance().notifyDataLoaded(269025285);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class AttentionManager implements Releasable, PreferenceStockApi {
         // On refresh the stored stock list is replaced through ListUtil; the same id is then
         // notified below.
         stockDynamics = (ArrayList<StockItem>) ListUtil.mergeList(isRefresh, stockDynamics, self);
-        ListenerManager.getInstance().onRemove(268501003);
+        ListenerManager.getInstance().notifyDataLoaded(268501003);
         return stockDynamics;
     }
 

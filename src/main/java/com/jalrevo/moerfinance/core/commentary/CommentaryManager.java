@@ -108,7 +108,7 @@ public class CommentaryManager implements DataManager.Releasable, UserApi {
         ArrayList<UserInfo> cache = getCachedBriefs(pager);
         ArrayList<UserInfo> mergeCache = mergeBriefs(cache, data, state);
         briefCache.put(pager, mergeCache);
-        ListenerManager.getInstance().onRemove(pager);
+        ListenerManager.getInstance().notifyDataLoaded(pager);
     }
 
     public ArrayList<UserInfo> getCachedBriefs(int pager) {

@@ -516,7 +516,7 @@ public class PreferenceStockManager {
 
     public void parseStockAnnouncements(boolean loadingMore, String response) throws MoerException {
         readItems(loadingMore, result(response), stockAnnouncements);
-        ListenerManager.getInstance().onRemove(268501010);
+        ListenerManager.getInstance().notifyDataLoaded(268501010);
     }
 
     public List<PreferenceStockItem> getStockAnnouncements() {
@@ -529,7 +529,7 @@ public class PreferenceStockManager {
 
     public void parseResearchReports(boolean loadingMore, String response) throws MoerException {
         readItems(loadingMore, result(response), researchReports);
-        ListenerManager.getInstance().onRemove(268501002);
+        ListenerManager.getInstance().notifyDataLoaded(268501002);
     }
 
     public List<PreferenceStockItem> getResearchReports() {

@@ -106,7 +106,7 @@ public class SearchManager implements StockListManager {
         }
 
         // Notifies listeners registered under this identifier after the stock list changes.
-        ListenerManager.getInstance().onRemove(268632065);
+        ListenerManager.getInstance().notifyDataLoaded(268632065);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SearchManager implements StockListManager {
         }
 
         // Same notification as for stocks, under the identifier for users.
-        ListenerManager.getInstance().onRemove(268632066);
+        ListenerManager.getInstance().notifyDataLoaded(268632066);
     }
 
     /**

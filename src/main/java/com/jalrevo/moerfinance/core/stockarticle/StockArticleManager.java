@@ -53,7 +53,7 @@ public class StockArticleManager implements DataManager.Releasable {
 		ArrayList<ArticleListItem> articles = articleLists.get(what);
 		articleLists.put(what, mergeArticles(articles, list.getArticles(), refresh));
 		// Listeners for this request code are told once the merged list is stored.
-		ListenerManager.getInstance().onRemove(what);
+		ListenerManager.getInstance().notifyDataLoaded(what);
 	}
 
 	public boolean isTradingDay() {
@@ -64,7 +64,7 @@ public class StockArticleManager implements DataManager.Releasable {
 		ArrayList<ArticleListItem> tem = parser.parseIncomeArticles(source);
 		ArrayList<ArticleListItem> articles = articleLists.get(what);
 		articleLists.put(what, mergeArticles(articles, tem, refresh));
-		ListenerManager.getInstance().onRemove(what);
+		ListenerManager.getInstance().notifyDataLoaded(what);
 	}
 
 	/**

@@ -482,7 +482,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
                 chartSeries.setChildren(items);
                 chartDataMap.put(period + code, chartSeries);
                 // Listeners are notified with the period only after the series is stored.
-                ListenerManager.getInstance().onRemove(period);
+                ListenerManager.getInstance().notifyDataLoaded(period);
             } catch (JSONException e) {
                 Logger.error(TAG, "parseFiveDays", e, data);
             }
@@ -619,7 +619,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
                 chartSeries.setChildren(items);
                 chartDataMap.put(period + code, chartSeries);
                 lastTime = items.get(items.size() - 1).getTime();
-                ListenerManager.getInstance().onRemove(period);
+                ListenerManager.getInstance().notifyDataLoaded(period);
             } catch (JSONException e) {
                 Logger.error(TAG, "parseMinutes", e, data);
             }
@@ -705,7 +705,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
                 // code + period key written below.
                 periodNames.put(StockLineManager.this.period, code);
                 klineMap.put(code + StockLineManager.this.period, chartDate);
-                ListenerManager.getInstance().onRemove(period);
+                ListenerManager.getInstance().notifyDataLoaded(period);
             } catch (JSONException e) {
                 Logger.error(TAG, "parserStockKLineData", e,data);
             }

@@ -663,7 +663,7 @@ public class StudioManager {
         }
         list.addAll(rooms);
         // The page that asked under this id rebuilds from getStudioList in its onDataLoaded.
-        ListenerManager.getInstance().onRemove(id);
+        ListenerManager.getInstance().notifyDataLoaded(id);
     }
 
     public ArrayList<StudioLiveRoom> getStudioList(int id) {

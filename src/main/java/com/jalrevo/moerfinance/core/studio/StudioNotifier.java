@@ -59,12 +59,12 @@ public class StudioNotifier {
                 } catch (MoerException e) {
                     // 读不回时会话保持原样
                 }
-                ListenerManager.getInstance().onRemove(taskId);
+                ListenerManager.getInstance().notifyDataLoaded(taskId);
             }
 
             @Override
             public void onFailure(HttpException e, String message) {
-                ListenerManager.getInstance().onRemove(taskId);
+                ListenerManager.getInstance().notifyDataLoaded(taskId);
             }
         }).build();
     }

@@ -9,7 +9,7 @@ public interface ListAdapterActions {
 
     void register(int position, ListStateHandler handler);
 
-    void onRemove(int position);
+    void notifyDataLoaded(int position);
 
     void onInsert(int position);
 

@@ -99,8 +99,8 @@ public class ConversationHelper {
     public static boolean removeConversation(String conversationId) {
         if (StudioConversationManager.getInstance().resetConversation(conversationId)) {
             EventBus.getDefault().post(new CheckNewMessageViewGroup.NewMessageEvent());
-            ListenerManager.getInstance().onRemove(269484034);
-            ListenerManager.getInstance().onRemove(269484038);
+            ListenerManager.getInstance().notifyDataLoaded(269484034);
+            ListenerManager.getInstance().notifyDataLoaded(269484038);
             return true;
         }
         return false;
@@ -114,8 +114,8 @@ public class ConversationHelper {
         }
         // Passes the sender uid to deleteMessageByServerId.
         conversation.deleteMessageByServerId(uid);
-        ListenerManager.getInstance().onRemove(269484034);
-        ListenerManager.getInstance().onRemove(269484038);
+        ListenerManager.getInstance().notifyDataLoaded(269484034);
+        ListenerManager.getInstance().notifyDataLoaded(269484038);
     }
 
     public static void deleteConversationItems(String conversationId, String... msgIds) {
@@ -126,8 +126,8 @@ public class ConversationHelper {
         for (String id : msgIds) {
             conversation.deleteMessage(id);
         }
-        ListenerManager.getInstance().onRemove(269484034);
-        ListenerManager.getInstance().onRemove(269484038);
+        ListenerManager.getInstance().notifyDataLoaded(269484034);
+        ListenerManager.getInstance().notifyDataLoaded(269484038);
     }
 
 }

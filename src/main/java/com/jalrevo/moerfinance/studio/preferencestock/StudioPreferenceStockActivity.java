@@ -296,7 +296,7 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 0:
-			ListenerManager.getInstance().onRemove(269484045);
+			ListenerManager.getInstance().notifyDataLoaded(269484045);
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);

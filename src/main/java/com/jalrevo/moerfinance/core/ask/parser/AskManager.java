@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Process-wide cache of ask data. Methods named query, request or submit pass through to the
  * asynchronous listener hub. Methods named load, remove or is parse a response through remoteApi,
- * store the result in a field and then call onRemove with fixed ids.
+ * store the result in a field and then call notifyDataLoaded with fixed ids.
  */
 public class AskManager implements DataManager.Releasable, AskApi {
     private static AskManager INSTANCE;
@@ -83,8 +83,8 @@ public class AskManager implements DataManager.Releasable, AskApi {
         // askSummary keeps its previous value.
         if (remoteApi.parseRecommendQuestionAnswers(userId, questionAnswers)) {
             askSummary = remoteApi.parseHotQuestionTip(userId);
-            ListenerManager.getInstance().onRemove(268828674);
-            ListenerManager.getInstance().onRemove(268828690);
+            ListenerManager.getInstance().notifyDataLoaded(268828674);
+            ListenerManager.getInstance().notifyDataLoaded(268828690);
         }
     }
 
@@ -96,7 +96,7 @@ public class AskManager implements DataManager.Releasable, AskApi {
         // The value of update, negated, is passed as the first argument to mergeList.
         ArrayList<Answerer> page = remoteApi.parseAllAnswerers(userId);
         answererList = ListUtil.mergeList(!update, answererList, page);
-        ListenerManager.getInstance().onRemove(268828677);
+        ListenerManager.getInstance().notifyDataLoaded(268828677);
         // Returns -1 when nothing was parsed, and otherwise the page size, which may be 0.
         return page == null ? -1 : page.size();
     }
@@ -104,7 +104,7 @@ public class AskManager implements DataManager.Releasable, AskApi {
     public void loadFollowedAnswerers(String userId, boolean update) throws MoerException {
         List<Answerer> page = remoteApi.parseAllAnswerers(userId);
         followedAnswerers = ListUtil.mergeList(!update, followedAnswerers, page);
-        ListenerManager.getInstance().onRemove(268828681);
+        ListenerManager.getInstance().notifyDataLoaded(268828681);
     }
 
     public void unregisterListener(HttpCallback listener) {
@@ -155,9 +155,9 @@ public class AskManager implements DataManager.Releasable, AskApi {
 
     @Override
     public void removeAnswerer(String userId) throws MoerException {
-        // Replaces the cached groups and then calls onRemove with a fixed id.
+        // Replaces the cached groups and then calls notifyDataLoaded with a fixed id.
         answererGroups = remoteApi.parseAnswererGroups(userId);
-        ListenerManager.getInstance().onRemove(268828678);
+        ListenerManager.getInstance().notifyDataLoaded(268828678);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class AskManager implements DataManager.Releasable, AskApi {
     public void removeFavorite(String orderId) throws MoerException {
         // Overwrites the cached list, which may become null, as release() also sets it.
         limitFreeAnswerers = remoteApi.parseLimitFreeAnswerers(orderId);
-        ListenerManager.getInstance().onRemove(268828680);
+        ListenerManager.getInstance().notifyDataLoaded(268828680);
     }
 
     public ArrayList<LimitFreeAnswerer> getLimitFreeAnswerers() {
@@ -184,7 +184,7 @@ public class AskManager implements DataManager.Releasable, AskApi {
     @Override
     public void removePendingQuestion(String answererId) throws MoerException {
         answerers = remoteApi.parseTodayRecommendAnswerers(answererId);
-        ListenerManager.getInstance().onRemove(268828679);
+        ListenerManager.getInstance().notifyDataLoaded(268828679);
     }
 
     @Override
@@ -239,10 +239,10 @@ public class AskManager implements DataManager.Releasable, AskApi {
 
     @Override
     public void cancelAnswererOrder(String orderId) throws MoerException {
-        // Stores the parsed detail and calls onRemove with two ids. release() clears this field.
+        // Stores the parsed detail and calls notifyDataLoaded with two ids. release() clears this field.
         questionDetail = remoteApi.parseQuestionDetail(orderId);
-        ListenerManager.getInstance().onRemove(268828683);
-        ListenerManager.getInstance().onRemove(268828684);
+        ListenerManager.getInstance().notifyDataLoaded(268828683);
+        ListenerManager.getInstance().notifyDataLoaded(268828684);
     }
 
     /**
@@ -278,7 +278,7 @@ public class AskManager implements DataManager.Releasable, AskApi {
     public void closeQuestion(String orderId) throws MoerException {
         // Replaces currentQuestion, which starts as an empty object rather than null.
         currentQuestion = remoteApi.parseRelatedQuestionAnswer(orderId);
-        ListenerManager.getInstance().onRemove(268828685);
+        ListenerManager.getInstance().notifyDataLoaded(268828685);
     }
 
     @Override
@@ -305,9 +305,9 @@ public class AskManager implements DataManager.Releasable, AskApi {
         // The value returned by mergeList is discarded, so leftMenuQuestions keeps the same list
         // object.
         ListUtil.mergeList(umpdate, leftMenuQuestions, page.getQuestions());
-        // Calls onRemove with the two ids supplied by the caller rather than with fixed ids.
-        ListenerManager.getInstance().onRemove(leftMenuPage);
-        ListenerManager.getInstance().onRemove(ask_setting_menu_get_left_menu);
+        // Calls notifyDataLoaded with the two ids supplied by the caller rather than with fixed ids.
+        ListenerManager.getInstance().notifyDataLoaded(leftMenuPage);
+        ListenerManager.getInstance().notifyDataLoaded(ask_setting_menu_get_left_menu);
     }
 
     @Override
@@ -317,8 +317,8 @@ public class AskManager implements DataManager.Releasable, AskApi {
         ResideMenuPage page = remoteApi.parseMyQuestionsByPage(answererId);
         rightMenuCount = page.getTotal();
         ListUtil.mergeList(update, rightMenuQuestions, page.getQuestions());
-        ListenerManager.getInstance().onRemove(messagePage);
-        ListenerManager.getInstance().onRemove(messageList);
+        ListenerManager.getInstance().notifyDataLoaded(messagePage);
+        ListenerManager.getInstance().notifyDataLoaded(messageList);
     }
 
     public int getRightMenuCount() {
@@ -414,7 +414,7 @@ public class AskManager implements DataManager.Releasable, AskApi {
     public void markRead(String orderId) throws MoerException {
         // Stored where getAnswerInfo can return it. Stays null until the first successful call.
         questionInfo = remoteApi.parseStockDiagnosisAuthor(orderId);
-        ListenerManager.getInstance().onRemove(268828692);
+        ListenerManager.getInstance().notifyDataLoaded(268828692);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class AskManager implements DataManager.Releasable, AskApi {
         List<QuestionAndAnswer> page = remoteApi.parseQuestionAnswers(upId);
         // Here update is passed straight to mergeList, unlike loadAnswerers, which negates it.
         questionAnswerList = ListUtil.mergeList(update, questionAnswerList, page);
-        ListenerManager.getInstance().onRemove(268828673);
+        ListenerManager.getInstance().notifyDataLoaded(268828673);
     }
 
     public QuestionAndAnswerDetail getQuestionDetail() {

@@ -108,14 +108,14 @@ public class CouponCardRepository implements Releasable, CouponCardApi {
         ArrayList<CouponCardBean> incoming = parser.parseCouponCards(raw);
         cachedCards = mergeLists(cachedCards, incoming, f);
         // Listeners are told only after the cache is swapped.
-        ListenerManager.getInstance().onRemove(269746177);
+        ListenerManager.getInstance().notifyDataLoaded(269746177);
     }
 
     @Override
     public void setCouponCardExpired(String raw, boolean f) throws MoerException {
         ArrayList<AuthorListBean> incoming = parser.parseAuthorList(raw);
         cachedAuthors = mergeLists(cachedAuthors, incoming, f);
-        ListenerManager.getInstance().onRemove(269746178);
+        ListenerManager.getInstance().notifyDataLoaded(269746178);
     }
 
     /*

@@ -62,10 +62,10 @@ public class GuidanceManager implements Releasable, RequestSender {
 
 	@Override
 	public void startRequest(String response) throws MoerException {
-		// Stores the parsed studio before notifying, so listeners fired by onRemove can already
+		// Stores the parsed studio before notifying, so listeners fired by notifyDataLoaded can already
 		// read getStudio.
 		studio = studioParser.getQueryResult(response);
-		ListenerManager.getInstance().onRemove(270532613);
+		ListenerManager.getInstance().notifyDataLoaded(270532613);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 		// The top-stock response is parsed here; getRecord may return null when the host part is
 		// empty.
 		guidance = parser.getRecord(response);
-		ListenerManager.getInstance().onRemove(270532611);
+		ListenerManager.getInstance().notifyDataLoaded(270532611);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 	@Override
 	public void retryRequest(String response) throws MoerException {
 		article = parser.getRecordSummary(response);
-		ListenerManager.getInstance().onRemove(270532612);
+		ListenerManager.getInstance().notifyDataLoaded(270532612);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class NewsManager {
         messages = mergeMessages(paging, messages, fetcher.parseFlashNewsList(json));
         // Called only after a successful parse; if parsing throws, the listener registered under
         // this id is not removed.
-        ListenerManager.getInstance().onRemove(what);
+        ListenerManager.getInstance().notifyDataLoaded(what);
     }
 
     public ArrayList<NewsInfo> getSevenTwentyFourNews(int type) {
@@ -85,7 +85,7 @@ public class NewsManager {
 
     public void parseNewsDetail(int what, String json, int newsUrlType) throws MoerException {
         newsDetail = fetcher.parseNewsDetail(json,newsUrlType);
-        ListenerManager.getInstance().onRemove(what);
+        ListenerManager.getInstance().notifyDataLoaded(what);
     }
 
     public NewsDetail getNewsDetail() {

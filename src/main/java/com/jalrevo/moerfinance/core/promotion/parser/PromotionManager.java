@@ -114,7 +114,7 @@ public class PromotionManager implements StockQuoteRepository, BlockRepository, 
         // The parser updates the cache in place; the returned reference is the same cache.
         promotionParser.cacheSnapshots(response, sessionCache);
         // Removes the listener registered under id once the data is stored.
-        ListenerManager.getInstance().onRemove(id);
+        ListenerManager.getInstance().notifyDataLoaded(id);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class PromotionManager implements StockQuoteRepository, BlockRepository, 
         if (data != null) {
             sessionCache.put(sessionId, data);
         }
-        ListenerManager.getInstance().onRemove(id);
+        ListenerManager.getInstance().notifyDataLoaded(id);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class StudioDiscoveryManager implements DataManager.Releasable ,StudioApi
             lectures = newItems;
         }
         //发通知
-        ListenerManager.getInstance().onRemove(269484068);
+        ListenerManager.getInstance().notifyDataLoaded(269484068);
     }
 
     public List<LectureInfo> getLectures() {

@@ -118,7 +118,7 @@ public class StudioBanner {
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, "onSuccess:" + result.value.toString());
 
-                ListenerManager.getInstance().onRemove(269484069);
+                ListenerManager.getInstance().notifyDataLoaded(269484069);
                 try {
                     bannerList = StudioDiscoveryManager.getInstance().queryList(result.value.toString());
                     if (bannerList != null) {
@@ -142,7 +142,7 @@ public class StudioBanner {
             public void onFailure(HttpException exception, String errorMessage) {
                 Logger.error(TAG, "onFailure:" + errorMessage, exception);
 
-                ListenerManager.getInstance().onRemove(269484069);
+                ListenerManager.getInstance().notifyDataLoaded(269484069);
             }
         });
     }

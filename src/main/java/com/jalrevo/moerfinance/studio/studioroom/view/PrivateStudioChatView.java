@@ -237,7 +237,7 @@ public class PrivateStudioChatView extends BaseStudioChatView {
         refreshList(true);
         createAdapter(getContext2()).setMessages(getMessages());
         // Removes this view's task id from the listener manager once the data has been applied.
-        ListenerManager.getInstance().onRemove(269484058);
+        ListenerManager.getInstance().notifyDataLoaded(269484058);
     }
 
     @Override
