@@ -113,7 +113,7 @@ public class ListenerManager implements ListAdapterActions {
      * An id of 0 pauses every registered handler.
      */
     @Override
-    public void onInsert(int id) {
+    public void pause(int id) {
         if (id == 0) {
             for (Integer integer : listeners.keySet()) {
                 listeners.get(integer).onPause();
@@ -127,7 +127,7 @@ public class ListenerManager implements ListAdapterActions {
      * An id of 0 resumes every registered handler.
      */
     @Override
-    public void onMove(int id) {
+    public void resume(int id) {
         if (id == 0) {
             for (Integer integer : listeners.keySet()) {
                 listeners.get(integer).onResume();
@@ -138,7 +138,7 @@ public class ListenerManager implements ListAdapterActions {
     }
 
     @Override
-    public synchronized void onChange(int id) {
+    public synchronized void tearDown(int id) {
         if (0 == id) {
             // tearDown unregisters ids, which changes listeners. Iterating a copy avoids a
             // ConcurrentModificationException.

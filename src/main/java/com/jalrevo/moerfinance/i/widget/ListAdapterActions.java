@@ -11,11 +11,11 @@ public interface ListAdapterActions {
 
     void notifyDataLoaded(int position);
 
-    void onInsert(int position);
+    void pause(int position);
 
-    void onMove(int position);
+    void resume(int position);
 
-    void onChange(int position);
+    void tearDown(int position);
 
     void onRefresh(int position);
 }
