@@ -154,7 +154,7 @@ public class ListenerManager implements ListAdapterActions {
     }
 
     @Override
-    public void onRefresh(int id) {
+    public void refresh(int id) {
         if (listeners.containsKey(id)) {
             listeners.get(id).addTask(id);
         }

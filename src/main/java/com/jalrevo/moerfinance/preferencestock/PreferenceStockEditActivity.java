@@ -237,13 +237,13 @@ public class PreferenceStockEditActivity extends BaseActivity {
                     // Local rows are removed only after the server confirms and the cache is
                     // refreshed, so a failed request leaves the list untouched.
                     PreferenceStockManager.getInstance().updateCache(result.value.toString());
-                    ListenerManager.getInstance().onRefresh(268500997);
+                    ListenerManager.getInstance().refresh(268500997);
                     stockAdapter.removeCheckedLocally();
                     stockAdapter.resetBottomButtons();
                     // When the last stock is deleted the screen closes, since an empty group has
                     // nothing left to edit.
                     if (stocks.size() == 0) {
-                        ListenerManager.getInstance().onRefresh(268500993);
+                        ListenerManager.getInstance().refresh(268500993);
                         finish();
                     } else {
                         stockAdapter.notifyDataSetChanged();

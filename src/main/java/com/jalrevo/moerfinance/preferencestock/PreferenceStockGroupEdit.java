@@ -265,7 +265,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
                 Logger.info(TAG, result.value.toString());
                 try {
                     PreferenceStockManager.getInstance().parseGroups(result.value.toString());
-                    ListenerManager.getInstance().onRefresh(268500993);
+                    ListenerManager.getInstance().refresh(268500993);
                     onDataLoaded(eventCode);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
@@ -289,7 +289,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
                 Logger.info(TAG, result.value.toString());
                 try {
                     PreferenceStockManager.getInstance().parseGroups(result.value.toString());
-                    ListenerManager.getInstance().onRefresh(268500993);
+                    ListenerManager.getInstance().refresh(268500993);
                     // Reusing the removal event code reloads the adapter from the manager's
                     // freshly parsed groups.
                     onDataLoaded(eventCode);
@@ -497,7 +497,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
 
     @Override
     public void onTabRefresh() {
-        ListenerManager.getInstance().onRefresh(268500993);
+        ListenerManager.getInstance().refresh(268500993);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class StockDetailActivity extends StackActivity {
             getMessageHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ListenerManager.getInstance().onRefresh(268566544);
+                    ListenerManager.getInstance().refresh(268566544);
                 }
             }, 1000);
         }

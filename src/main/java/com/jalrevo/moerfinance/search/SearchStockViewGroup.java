@@ -124,7 +124,7 @@ public class SearchStockViewGroup extends BaseViewGroup {
                     // result does nothing.
                     if(PreferenceStockManager2.getInstance().parseAddStockResult(result.value.toString())){
                         ToastUtil.showShortToast("添加成功！");
-                        ListenerManager.getInstance().onRefresh(269484045);
+                        ListenerManager.getInstance().refresh(269484045);
                     }
                 } catch (MoerException exception) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) exception);

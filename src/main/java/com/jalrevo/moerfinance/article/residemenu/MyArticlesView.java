@@ -97,10 +97,10 @@ public class MyArticlesView extends BaseViewGroup {
         if(pager != null) {
             if ("2".equals(tabKey)) {
                 pager.setCurrentItem(TAB_DRAFT);
-                ListenerManager.getInstance().onRefresh(268894220);
+                ListenerManager.getInstance().refresh(268894220);
             } else if ("1".equals(tabKey)) {
                 pager.setCurrentItem(TAB_ISSUED);
-                ListenerManager.getInstance().onRefresh(268894211);
+                ListenerManager.getInstance().refresh(268894211);
             }
         }
     }

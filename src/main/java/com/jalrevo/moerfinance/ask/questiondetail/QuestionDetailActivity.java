@@ -131,7 +131,7 @@ public class QuestionDetailActivity extends BaseActivity {
                     rightText.setAlpha(1.0f);
                 }
             } else if (resultCode == 3002) {
-                ListenerManager.getInstance().onRefresh(268828683);
+                ListenerManager.getInstance().refresh(268828683);
                 questionInfoView.openReply(true);
             }
         }

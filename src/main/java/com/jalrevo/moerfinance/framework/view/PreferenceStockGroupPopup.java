@@ -236,7 +236,7 @@ public class PreferenceStockGroupPopup implements TopTabCallback {
         newStockPending = true;
         loadStockGroups(context, stockCode);
         selectionChanged = true;
-        ListenerManager.getInstance().onRefresh(268500993);
+        ListenerManager.getInstance().refresh(268500993);
     }
 
     @Override
@@ -404,10 +404,10 @@ public class PreferenceStockGroupPopup implements TopTabCallback {
                     try {
                         PreferenceStockManager.getInstance().parseGroups(result.value.toString());
                         // notify the screens that show preference stocks
-                        ListenerManager.getInstance().onRefresh(268500997);
-                        ListenerManager.getInstance().onRefresh(268501001);
-                        ListenerManager.getInstance().onRefresh(268501028);
-                        ListenerManager.getInstance().onRefresh(268500993);
+                        ListenerManager.getInstance().refresh(268500997);
+                        ListenerManager.getInstance().refresh(268501001);
+                        ListenerManager.getInstance().refresh(268501028);
+                        ListenerManager.getInstance().refresh(268500993);
                         if (TextUtils.isEmpty(groupNames)) {
                             showTips(context.getResources().getString(R.string.delete_stock_success));
                         } else if (!TextUtils.isEmpty(oldGroup) && oldGroup.length() >= groupNames.length()) {

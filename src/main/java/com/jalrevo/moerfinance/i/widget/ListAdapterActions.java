@@ -17,5 +17,5 @@ public interface ListAdapterActions {
 
     void tearDown(int position);
 
-    void onRefresh(int position);
+    void refresh(int position);
 }

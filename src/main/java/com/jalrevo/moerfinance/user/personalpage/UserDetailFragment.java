@@ -90,7 +90,7 @@ public class UserDetailFragment extends BaseLifecycleView {
     @Override
     protected void onLoginRestored() {
         // Other views listening on this id are told to update.
-        ListenerManager.getInstance().onRefresh(268894225);
+        ListenerManager.getInstance().refresh(268894225);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class FinishEditingArticleAction {
                     Logger.d(TAG, response.value.toString());
                     try {
                         ArticleService.getInstance().cacheDraftResponse(response.value.toString());
-                        ListenerManager.getInstance().onRefresh(268894220);
+                        ListenerManager.getInstance().refresh(268894220);
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().showErrorInfo(activity, (MoerErrorInfo) e);
                     }
@@ -149,7 +149,7 @@ public class FinishEditingArticleAction {
                     openArticleDetail();
                     // This refresh event is sent only for new articles, after the detail screen
                     // has been started. publishEdit does not send it.
-                    ListenerManager.getInstance().onRefresh(268894216);
+                    ListenerManager.getInstance().refresh(268894216);
                 } catch (MoerException e) {
                     // Parse errors here go to handleSessionExpired and do not show an error
                     // message, unlike in submitArticle.
@@ -172,7 +172,7 @@ public class FinishEditingArticleAction {
         Intent intent = ArticleNavigator.createIntent(activity,article.getArticleId());
         intent.putExtra("article_id", article.getArticleId());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ListenerManager.getInstance().onRefresh(268894211);
+        ListenerManager.getInstance().refresh(268894211);
         activity.startActivity(intent);
 
         activity.setResult(Activity.RESULT_OK);

@@ -263,7 +263,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                 loadData();
                 // Broadcasts the refresh under a separate id, which is not the one registered in
                 // getItems.
-                ListenerManager.getInstance().onRefresh(269680665);
+                ListenerManager.getInstance().refresh(269680665);
                 couponEntranceView.refresh();
                 // Cleared when position 5 is next bound, meaning at least six rows have been bound
                 // since the pull.

@@ -232,7 +232,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
                 refreshing = true;
                 pager.setPosition(0);
                 runTask(269025288);
-                ListenerManager.getInstance().onRefresh(269025287);
+                ListenerManager.getInstance().refresh(269025287);
             }
 
             @Override
