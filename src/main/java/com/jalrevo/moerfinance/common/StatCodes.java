@@ -590,7 +590,7 @@ public class StatCodes {
     public static String USER_SERVICES_SHOW = "USER_SERVICES_SHOW";
 
     /**
-     * Events of the research screens (part #10); each carries its own name as its code.
+     * Events of the research screens; each carries its own name as its code.
      */
     public static String BIG_DATA_REPORT = "BIG_DATA_REPORT";
     public static String BOARD_SECRETARY_DIG_GOLD = "BOARD_SECRETARY_DIG_GOLD";
@@ -609,7 +609,7 @@ public class StatCodes {
     public static String RESEARCH_SOCIETY_REFRESH = "RESEARCH_SOCIETY_REFRESH";
 
     /**
-     * Events of the pay, recharge and invite screens (part #12); each carries its own name as its code.
+     * Events of the pay, recharge and invite screens; each carries its own name as its code.
      */
     public static String PAY_EXIT_TYPE_1 = "PAY_EXIT_TYPE_1";
     public static String PAY_EXIT_TYPE_10 = "PAY_EXIT_TYPE_10";
@@ -768,7 +768,7 @@ public class StatCodes {
     public static String NEWSFLASH_REFRESH_FROM_SEARCH = "NEWSFLASH_REFRESH_FROM_SEARCH";
     public static String NEWSFLASH_REFRESH_IMPORTANT = "NEWSFLASH_REFRESH_IMPORTANT";
     public static String NEWSFLASH_REFRESH_PUSHED = "NEWSFLASH_REFRESH_PUSHED";
-    /** Events of the studio screens (part #8); each carries its own name as its code. */
+    /** Events of the studio screens; each carries its own name as its code. */
     public static String STUDIO_MEMBER_MESSAGE_CLICK = "STUDIO_MEMBER_MESSAGE_CLICK";
 
 }
