@@ -196,20 +196,20 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * no repeat.
      */
     @Override
-    public final void addTask(int position) {
-        if (!insertedIds.contains(position)) {
-            insertedIds.add(position);
+    public final void addTask(int id) {
+        if (!insertedIds.contains(id)) {
+            insertedIds.add(id);
         }
-        registerWithDelay(position, 0);
+        registerWithDelay(id, 0);
     }
 
     @Override
-    public void runTask(int position) {
+    public void runTask(int id) {
         // Do nothing by default
     }
 
     @Override
-    public void onDataLoaded(int position) {
+    public void onDataLoaded(int id) {
         // Do nothing by default
     }
 
@@ -217,13 +217,13 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * The id is bound to this object in the shared manager even when no delay follows. A delay of
      * 0 gives one immediate runTask call only.
      */
-    private void registerWithDelay(int position, int delay) {
-        ListenerManager.getInstance().register(position, this);
-        runTask(position);
+    private void registerWithDelay(int id, int delay) {
+        ListenerManager.getInstance().register(id, this);
+        runTask(id);
         if (0 != delay) {
             // arg2 carries the delay so the handler can repost the message at the same interval.
             // For example, (7, 500) fires id 7 every 500 ms.
-            Message message = Message.obtain(getDelayHandler(), MSG_DELAYED_TASK, position, delay);
+            Message message = Message.obtain(getDelayHandler(), MSG_DELAYED_TASK, id, delay);
             getDelayHandler().sendMessageDelayed(message, delay);
             MessageData messageData = new MessageData();
             messageData.setWhat(message.what);

@@ -5,17 +5,17 @@ package com.jalrevo.moerfinance.i.widget;
  * should report changes to.
  */
 public interface ListAdapterActions {
-    void unbind(int position);
+    void unbind(int id);
 
-    void register(int position, ListStateHandler handler);
+    void register(int id, ListStateHandler handler);
 
-    void notifyDataLoaded(int position);
+    void notifyDataLoaded(int id);
 
-    void pause(int position);
+    void pause(int id);
 
-    void resume(int position);
+    void resume(int id);
 
-    void tearDown(int position);
+    void tearDown(int id);
 
-    void refresh(int position);
+    void refresh(int id);
 }

@@ -3,15 +3,15 @@ package com.jalrevo.moerfinance.i.widget;
 import java.util.List;
 
 /**
- * Change notifications are addressed by position; getItems exposes the tasks, with their delays, as
+ * Change notifications are addressed by task id; getItems exposes the tasks, with their delays, as
  * SizeProvider.
  */
 public interface ListStateHandler {
-    void runTask(int position);
+    void runTask(int id);
 
-    void addTask(int position);
+    void addTask(int id);
 
-    void onDataLoaded(int position);
+    void onDataLoaded(int id);
 
     void onPause();
 
