@@ -32,7 +32,7 @@ public class SelectStockToolsActivity extends BaseActivity {
         mTitleBar.setUpView();
         mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.select_stock_tools,R.string.common_null, R.drawable.search);
         // The title bar's loading indicator is always hidden on this screen.
-        mTitleBar.showLoading().setVisibility(View.GONE);
+        mTitleBar.getRightText().setVisibility(View.GONE);
         setupStatusBar(mTitleBar.getRootView2());
     }
 

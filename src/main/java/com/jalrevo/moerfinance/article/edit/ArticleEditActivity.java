@@ -42,7 +42,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     private ArticleEditListener.ColorListener colorListener = new ArticleEditListener.ColorListener() {
         @Override
         public void onColorChanged(boolean isDebai) {
-            topBar.showLoading().setTextColor(isDebai
+            topBar.getRightText().setTextColor(isDebai
                     ? getContext().getResources().getColor(R.color.color10)
                     : getContext().getResources().getColor(R.color.color8));
         }

@@ -30,9 +30,9 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleEditPre
         @Override
         public void onEnabledChanged(boolean enabled) {
             if (enabled) {
-                topBar.showLoading().setTextColor(getContext().getResources().getColor(R.color.color10));
+                topBar.getRightText().setTextColor(getContext().getResources().getColor(R.color.color10));
             } else {
-                topBar.showLoading().setTextColor(getContext().getResources().getColor(R.color.color8));
+                topBar.getRightText().setTextColor(getContext().getResources().getColor(R.color.color8));
             }
         }
 

@@ -72,7 +72,7 @@ public class QuestionListActivity extends BaseActivity {
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.vip_ask_title), getString(R.string.common_null), R.drawable.search);
         // The loading text is restyled to color2 and a 13 size in pixels, then the progress
         // indicator is hidden.
-        TextView loadingView = titleBar.showLoading();
+        TextView loadingView = titleBar.getRightText();
         loadingView.setTextColor(getResources().getColor(R.color.color2));
         loadingView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_13));
         titleBar.hideProgress2();

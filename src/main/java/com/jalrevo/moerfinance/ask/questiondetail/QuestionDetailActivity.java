@@ -73,7 +73,7 @@ public class QuestionDetailActivity extends BaseActivity {
                 getString(R.string.publish), R.drawable.share_white);
         // The right text starts dimmed and hidden; updateButtonsForStatus decides later which
         // right button appears.
-        rightText = titleBar.showLoading();
+        rightText = titleBar.getRightText();
         rightIcon = titleBar.getRightIcon();
         rightText.setAlpha(0.3f);
         rightText.setVisibility(View.GONE);

@@ -176,7 +176,7 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
         return leftText;
     }
 
-    public TextView showLoading() {
+    public TextView getRightText() {
         return rightText;
     }
 

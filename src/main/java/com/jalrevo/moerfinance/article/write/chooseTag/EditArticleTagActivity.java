@@ -57,7 +57,7 @@ public class EditArticleTagActivity extends BaseActivity {
         titleBar.initialize();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.article_tag, R.string.finish, 0);
         // The finish button is kept so the panel can reach it through getFinishButton.
-        finishButton = titleBar.showLoading();
+        finishButton = titleBar.getRightText();
         setupStatusBar(titleBar.getRootView2());
     }
 

@@ -60,7 +60,7 @@ public class LatestMessageListActivity extends BaseActivity {
         setupStatusBar(titleBar.getRootView2());
         // The returned view becomes the subscribe button, so this assignment must run before
         // initViews binds it to the list view.
-        subscribeButton = titleBar.showLoading();
+        subscribeButton = titleBar.getRightText();
         subscribeButton.setTextColor(getResources().getColor(R.color.color_2576a5));
     }
 
