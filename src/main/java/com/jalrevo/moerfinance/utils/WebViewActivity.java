@@ -152,7 +152,7 @@ public class WebViewActivity extends BaseActivity {
             topBar.hideProgress2();
             topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.empty), "", R.drawable.ask_question_answers_share);
             topBar.setTextColors(R.color.color11, R.color.color11, R.color.color11);
-            topBar.resendDelayedTasks().setImageResource(R.drawable.back_white);
+            topBar.getLeftIcon().setImageResource(R.drawable.back_white);
             topBar.getRightIcon().setImageResource(R.drawable.share_three_white_points);
             webFragment.setScrollListener(this::applyScrollStyle);
         } else if (TOP_BAR_STYLE_1.equals(topBarState)) {
@@ -187,12 +187,12 @@ public class WebViewActivity extends BaseActivity {
         if (oldt > 0 && t == 0) {
             this.setupStatusBarView(topBar.getRootView2(), false);
             topBar.setTextColors(R.color.color11, R.color.color11, R.color.color11);
-            topBar.resendDelayedTasks().setImageResource(R.drawable.back_white);
+            topBar.getLeftIcon().setImageResource(R.drawable.back_white);
             topBar.getRightIcon().setImageResource(R.drawable.share_three_white_points);
         } else if (oldt == 0 && t > 0) {
             this.setupStatusBarView(topBar.getRootView2(), true);
             topBar.setTextColors(R.color.color5, R.color.color5, R.color.color5);
-            topBar.resendDelayedTasks().setImageResource(R.drawable.back);
+            topBar.getLeftIcon().setImageResource(R.drawable.back);
             topBar.getRightIcon().setImageResource(R.drawable.ask_question_answers_share);
         }
     }

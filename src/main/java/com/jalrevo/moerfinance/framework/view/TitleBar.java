@@ -188,7 +188,7 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
         return rightIcon;
     }
     
-    public ImageView resendDelayedTasks() {
+    public ImageView getLeftIcon() {
         return leftIcon;
     }
 
