@@ -73,7 +73,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity{
         // be set.
         rightView.setOnClickListener(null);
         rightView.setVisibility(View.GONE);
-        titleBar.hideProgress2();
+        titleBar.hideDivider();
         setupStatusBar(titleBar.getView());
     }
 

@@ -149,7 +149,7 @@ public class WebViewActivity extends BaseActivity {
             this.setupStatusBarView(topBar.getRootView2(), false);
             topBar.setBackgroundColor2(getContext().getResources().getColor(R.color.color11));
             topBar.getRootView2().getBackground().setAlpha(0);
-            topBar.hideProgress2();
+            topBar.hideDivider();
             topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.empty), "", R.drawable.ask_question_answers_share);
             topBar.setTextColors(R.color.color11, R.color.color11, R.color.color11);
             topBar.getLeftIcon().setImageResource(R.drawable.back_white);

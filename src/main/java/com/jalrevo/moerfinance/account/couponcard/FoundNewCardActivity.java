@@ -313,7 +313,7 @@ public class FoundNewCardActivity extends BaseActivity{
                 R.string.create,R.string.common_null, R.drawable.card_help);
         titleBar.setTextColors(0, R.color.text_white, 0);
         titleBar.setBackgroundColorRes(R.color.color_blue_light);
-        titleBar.hideProgress2();
+        titleBar.hideDivider();
         setupStatusBar(titleBar.getView());
     }
 

@@ -33,7 +33,7 @@ public class ResideMenuArticleActivity extends BaseActivity {
         titleBar.setTitleClickListener((Refreshable) this);
         titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.my_article, R.string.edit_article, R.drawable.write_artile);
-        titleBar.hideProgress2();
+        titleBar.hideDivider();
         setupStatusBar(titleBar.getRootView2());
     }
 

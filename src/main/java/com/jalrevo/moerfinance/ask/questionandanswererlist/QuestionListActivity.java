@@ -75,7 +75,7 @@ public class QuestionListActivity extends BaseActivity {
         TextView loadingView = titleBar.getRightText();
         loadingView.setTextColor(getResources().getColor(R.color.color2));
         loadingView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_13));
-        titleBar.hideProgress2();
+        titleBar.hideDivider();
         setupStatusBar(titleBar.getView());
     }
 

@@ -192,7 +192,7 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
         return leftIcon;
     }
 
-    public void hideProgress2() {
+    public void hideDivider() {
         divider.setVisibility(View.GONE);
     }
 

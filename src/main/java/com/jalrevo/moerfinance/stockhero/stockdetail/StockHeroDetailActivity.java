@@ -41,7 +41,7 @@ public class StockHeroDetailActivity extends BaseActivity {
         titleBar.setTitleClickListener(getClickListener());
         titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.preference_stock_hero, 0, 0);
-        titleBar.hideProgress2();
+        titleBar.hideDivider();
         setupStatusBar(titleBar.getRootView2());
     }
 

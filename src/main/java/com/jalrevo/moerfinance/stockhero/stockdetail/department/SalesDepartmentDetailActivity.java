@@ -38,7 +38,7 @@ public class SalesDepartmentDetailActivity extends BaseActivity {
         topBar.setClickListener(this.getClickListener());
         topBar.setUpView();
         topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.common_null,0, 0);
-        topBar.hideProgress2();
+        topBar.hideDivider();
         setupStatusBar(topBar.getRootView2());
     }
 

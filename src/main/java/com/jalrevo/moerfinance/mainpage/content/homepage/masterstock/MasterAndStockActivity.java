@@ -57,7 +57,7 @@ public class MasterAndStockActivity extends BaseActivity {
         bar.setUpView();
         bar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(
                 R.string.master_hand), getString(R.string.common_null), R.drawable.search);
-        bar.hideProgress2();
+        bar.hideDivider();
         setupStatusBar(bar.getRootView2());
     }
 

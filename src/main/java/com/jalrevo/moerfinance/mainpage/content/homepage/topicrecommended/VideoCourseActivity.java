@@ -31,7 +31,7 @@ public class VideoCourseActivity extends BaseActivity {
         titleBar.setTitleTextInfo(getString(R.string.back),
                 R.drawable.back, getString(R.string.video_course),
                 getString(R.string.common_null), R.drawable.search);
-        titleBar.hideProgress2();
+        titleBar.hideDivider();
         setupStatusBar(titleBar.getTitleBarView());
     }
 

@@ -84,7 +84,7 @@ public class StockPoolActivity extends BaseActivity {
         titleBar.setTitleInfo(R.string.back, R.drawable.back, R.string.stock_pool_title,
                 R.string.common_null, 0);
         titleBar.setBackgroundColorRes(R.color.TRANSPARENT);
-        titleBar.hideProgress2();
+        titleBar.hideDivider();
     }
 
     @Override
