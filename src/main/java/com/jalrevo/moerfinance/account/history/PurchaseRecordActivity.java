@@ -120,7 +120,7 @@ public class PurchaseRecordActivity extends BaseActivity {
         titleBar.setTitleClickListener(this);
         titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.buy_history, 0, 0);
-        titleBar.unregisterTasks();
+        titleBar.showDivider();
         setupStatusBar(titleBar.getRootView2());
     }
 

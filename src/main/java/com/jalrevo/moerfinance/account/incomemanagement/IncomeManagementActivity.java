@@ -38,7 +38,7 @@ public class IncomeManagementActivity extends BaseActivity {
         topBar.setupTitleBarResources(R.string.back, R.drawable.back,
                 R.string.income_management, 0, 0);
         topBar.setTextColors(R.color.text_black, R.color.text_black, 0);
-        topBar.unregisterTasks();
+        topBar.showDivider();
         setupStatusBar(topBar.getRootView2());
     }
 

@@ -249,7 +249,7 @@ public class OrderManagementActivity extends BaseActivity {
 		// ClassCastException.
 		statusBar.setTitleClickListener((Refreshable) this);
 		statusBar.setUpView();
-		statusBar.unregisterTasks();
+		statusBar.showDivider();
 		statusBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getResources().getString(
 				R.string.order_manager), "", 0);
 		setupStatusBar(statusBar.getRootView2());

@@ -27,7 +27,7 @@ public class FreeQuestionCardActivity extends BaseActivity  {
         topBar.setUpView();
         topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.free_question_card, 0, 0);
         topBar.setTextColors(R.color.text_black, R.color.text_black, 0);
-        topBar.unregisterTasks();
+        topBar.showDivider();
 
         // The title bar view is handed to the status bar setup.
         setupStatusBar(topBar.getRootView2());

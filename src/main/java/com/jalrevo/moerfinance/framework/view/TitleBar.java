@@ -196,7 +196,7 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
         divider.setVisibility(View.GONE);
     }
 
-    public void unregisterTasks() {
+    public void showDivider() {
         divider.setVisibility(View.VISIBLE);
     }
 

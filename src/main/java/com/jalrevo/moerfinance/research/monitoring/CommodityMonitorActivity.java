@@ -69,7 +69,7 @@ public class CommodityMonitorActivity extends BaseActivity implements AccountLis
         mTitleBar.setUpView();
         mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_price_surveillance,
                 R.string.common_null, 0);
-        mTitleBar.unregisterTasks();
+        mTitleBar.showDivider();
         setupStatusBar(mTitleBar.getRootView2());
     }
 

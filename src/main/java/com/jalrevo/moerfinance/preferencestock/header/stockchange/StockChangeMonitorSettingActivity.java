@@ -19,7 +19,7 @@ public class StockChangeMonitorSettingActivity extends BaseActivity {
         titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.stock_change_monitor_setting, 0, 0);
         titleBar.setTextColors(R.color.text_black, R.color.text_black, 0);
-        titleBar.unregisterTasks();
+        titleBar.showDivider();
         setupStatusBar(titleBar.getRootView2());
     }
 

@@ -122,7 +122,7 @@ public class CommodityMonitorInstructionManualActivity extends BaseActivity {
         mTitleBar.setTitleClickListener((Refreshable) this);
         mTitleBar.setUpView();
         mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_monitor_instruction_manual, 0, 0);
-        mTitleBar.unregisterTasks();
+        mTitleBar.showDivider();
         // Keeps the long manual title from being ellipsized.
         mTitleBar.initImmersionBar().setEllipsize(null);
         setupStatusBar(mTitleBar.getRootView2());

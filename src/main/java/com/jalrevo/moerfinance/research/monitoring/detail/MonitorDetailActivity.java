@@ -79,7 +79,7 @@ public class MonitorDetailActivity extends BaseActivity {
         mTitleBar.setUpView();
         mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_price_surveillance,
                 R.string.common_null, 0);
-        mTitleBar.unregisterTasks();
+        mTitleBar.showDivider();
         // Replaces the generic surveillance title set above with the commodity name. Unlike the
         // other screens, this one does not call setupStatusBar.
         mTitleBar.setTitle(commodityName);

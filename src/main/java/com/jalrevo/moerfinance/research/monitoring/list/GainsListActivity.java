@@ -128,7 +128,7 @@ public class GainsListActivity extends BaseActivity {
         titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_price_surveillance,
                 R.string.common_null, 0);
-        titleBar.unregisterTasks();
+        titleBar.showDivider();
         if (title != null) {
             titleBar.setTitle(title);
         }

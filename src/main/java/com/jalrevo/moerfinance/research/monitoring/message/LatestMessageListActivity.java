@@ -56,7 +56,7 @@ public class LatestMessageListActivity extends BaseActivity {
         titleBar.setClickListener(this.getClickListener());
         titleBar.initialize();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.latest_message, R.string.subscribe_to_news, 0);
-        titleBar.unregisterTasks();
+        titleBar.showDivider();
         setupStatusBar(titleBar.getRootView2());
         // The returned view becomes the subscribe button, so this assignment must run before
         // initViews binds it to the list view.
