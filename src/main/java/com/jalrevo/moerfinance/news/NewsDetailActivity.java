@@ -57,7 +57,7 @@ public class NewsDetailActivity extends BaseActivity {
         this.titleBar.setClickListener(this.getClickListener());
         this.titleBar.setUpView();
         this.titleBar.setupTitleBarWithoutSecond(this.getString(R.string.back), R.drawable.back, TextViewUtils.isEmptyOrNull(this.title) ? this.getString(R.string.news_detail) : this.title, "", R.drawable.ask_question_answers_share);
-        this.titleView = this.titleBar.initImmersionBar();
+        this.titleView = this.titleBar.getTitleText();
         this.setupStatusBar(this.titleBar.getRootView2());
     }
 

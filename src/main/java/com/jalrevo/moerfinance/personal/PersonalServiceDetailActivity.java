@@ -60,7 +60,7 @@ public class PersonalServiceDetailActivity extends BaseActivity {
         mTitleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, "...", "", R.drawable.moer_assistant_entrance_top_bar);
         // The returned title view is kept so the detail view can later set the author name into
         // it.
-        titleView = mTitleBar.initImmersionBar();
+        titleView = mTitleBar.getTitleText();
         setupStatusBar(mTitleBar.getRootView2());
     }
 

@@ -200,7 +200,7 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
         divider.setVisibility(View.VISIBLE);
     }
 
-    public TextView initImmersionBar() {
+    public TextView getTitleText() {
         return titleText;
     }
 

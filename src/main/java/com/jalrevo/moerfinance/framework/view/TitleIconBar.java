@@ -51,7 +51,7 @@ public class TitleIconBar extends TitleBar {
      */
     private void updateClickState() {
         if (middle != null) {
-            initImmersionBar().setClickable(false);
+            getTitleText().setClickable(false);
             middle.setOnClickListener(getClickListener());
         }
     }

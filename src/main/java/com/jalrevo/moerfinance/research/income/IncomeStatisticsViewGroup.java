@@ -93,7 +93,7 @@ public class IncomeStatisticsViewGroup extends BaseViewGroup {
         topBar.setTextColors(R.color.color11, R.color.color11, 0);
         // The immersive bar starts hidden and is shown only after scrolling past the header; see
         // watchScrollForTopBar.
-        topBar.initImmersionBar().setVisibility(View.GONE);
+        topBar.getTitleText().setVisibility(View.GONE);
         setStatusBarView(topBar.getRootView2());
         ImageView icon = (ImageView) topBar.getRootView2().findViewById(R.id.right_second_icon);
         icon.setImageDrawable(getContext2().getResources().getDrawable(R.drawable.moer_assistant_entrance_top_bar_white));
@@ -143,9 +143,9 @@ public class IncomeStatisticsViewGroup extends BaseViewGroup {
                     // The immersive bar appears once the header has scrolled more than gap_176 −
                     // gap_55 pixels, and hides again when scrolled back.
                     if (Math.abs(firstItem.getTop()) > getContext2().getResources().getDimensionPixelSize(R.dimen.gap_176) -getContext2().getResources().getDimensionPixelSize(R.dimen.gap_55)) {
-                        topBar.initImmersionBar().setVisibility(View.VISIBLE);
+                        topBar.getTitleText().setVisibility(View.VISIBLE);
                     } else {
-                        topBar.initImmersionBar().setVisibility(View.GONE);
+                        topBar.getTitleText().setVisibility(View.GONE);
                     }
                 }
             });

@@ -143,8 +143,8 @@ public class IntradayPlayerView extends BaseViewGroup<IntradayPlayerContract.Pre
             ((IntradayPlayerActivity) getContext2()).setPlayerInfo(playerInfo);
             showLoading();
             // The title starts hidden and shows only once the header has scrolled far enough.
-            topBar.initImmersionBar().setVisibility(View.GONE);
-            topBar.initImmersionBar().setText(playerInfo.getServiceName());
+            topBar.getTitleText().setVisibility(View.GONE);
+            topBar.getTitleText().setText(playerInfo.getServiceName());
         }
     }
 
@@ -168,9 +168,9 @@ public class IntradayPlayerView extends BaseViewGroup<IntradayPlayerContract.Pre
                     // the title bar.
                     if (Math.abs(headerView.getTop()) > getContext2().getResources().getDimensionPixelSize(R.dimen.gap_176)
                             - getContext2().getResources().getDimensionPixelSize(R.dimen.gap_55)) {
-                        topBar.initImmersionBar().setVisibility(View.VISIBLE);
+                        topBar.getTitleText().setVisibility(View.VISIBLE);
                     } else {
-                        topBar.initImmersionBar().setVisibility(View.GONE);
+                        topBar.getTitleText().setVisibility(View.GONE);
                     }
                 }
             });

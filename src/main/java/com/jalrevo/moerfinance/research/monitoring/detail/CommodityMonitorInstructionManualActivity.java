@@ -124,7 +124,7 @@ public class CommodityMonitorInstructionManualActivity extends BaseActivity {
         mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_monitor_instruction_manual, 0, 0);
         mTitleBar.showDivider();
         // Keeps the long manual title from being ellipsized.
-        mTitleBar.initImmersionBar().setEllipsize(null);
+        mTitleBar.getTitleText().setEllipsize(null);
         setupStatusBar(mTitleBar.getRootView2());
     }
 }

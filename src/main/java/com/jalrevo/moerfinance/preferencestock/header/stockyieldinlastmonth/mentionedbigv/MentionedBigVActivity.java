@@ -44,8 +44,8 @@ public class MentionedBigVActivity extends BaseActivity {
         titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, title, "", 0);
         // Long titles are not ellipsized. Their width is capped at 20 ems instead.
-        titleBar.initImmersionBar().setEllipsize(null);
-        titleBar.initImmersionBar().setMaxEms(20);
+        titleBar.getTitleText().setEllipsize(null);
+        titleBar.getTitleText().setMaxEms(20);
         setupStatusBar(titleBar.getRootView2());
     }
 
