@@ -36,7 +36,7 @@ public class TitleIconBar extends TitleBar {
 	public void setupTitleBarWithoutSecond(String title, int v, String left,
             String right, int pos) {
 		super.setupTitleBarWithoutSecond(title, v, left, right, pos);
-        // After the base setup, clicks go to middle instead of the view from initImmersionBar.
+        // After the base setup, clicks go to middle instead of the view from getTitleText.
         updateClickState();
 	}
 	
