@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity {
             webContainer.setPadding(0, 0, 0, 0);
             webFragment.getRootView2().setLayoutParams(layoutParams);
             this.setupStatusBarView(topBar.getRootView2(), false);
-            topBar.setBackgroundColor2(getContext().getResources().getColor(R.color.color11));
+            topBar.setBackgroundColor(getContext().getResources().getColor(R.color.color11));
             topBar.getRootView2().getBackground().setAlpha(0);
             topBar.hideDivider();
             topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.empty), "", R.drawable.ask_question_answers_share);

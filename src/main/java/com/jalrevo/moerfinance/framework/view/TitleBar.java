@@ -216,7 +216,7 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
         titleText.setVisibility(View.INVISIBLE);
     }
 
-    public void setBackgroundColor2(int colorId) {
+    public void setBackgroundColor(int colorId) {
         // Takes a color value, not a resource id. Use setBackgroundColorRes for resource ids.
         getRootView2().setBackgroundColor(colorId);
     }
