@@ -242,20 +242,20 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
     public void addChildView(ViewGroup homeContainer, BaseViewGroup child) {
         // Adds the view and registers it for lifecycle forwarding.
         homeContainer.addView(child.getRootView2());
-        onShare(child);
+        registerLifecycle(child);
     }
 
     public void attachIfVisible(View childView, BaseViewGroup child) {
         // Registers only when the view is attached under this activity's window.
         if (childView.getParent() != null && childView.getRootView().equals(findViewById(Window.ID_ANDROID_CONTENT).getRootView())) {
-            onShare(child);
+            registerLifecycle(child);
         }
     }
 
     /**
      * Adds the child as a weak listener unless it is already present; a null child is still added.
      */
-    public void onShare(BaseViewGroup child) {
+    public void registerLifecycle(BaseViewGroup child) {
 
         for (WeakReference<BaseViewGroup> viewGroup : lifecycleListeners) {
             if (child != null && viewGroup.get() != null

@@ -171,7 +171,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
         if (null != rootView) {
             rootView.addOnAttachStateChangeListener(attachStateListener);
             if (getContext2() instanceof BaseLibActivity) {
-                ((BaseLibActivity) getContext2()).onShare(this);
+                ((BaseLibActivity) getContext2()).registerLifecycle(this);
             }
         }
     }
