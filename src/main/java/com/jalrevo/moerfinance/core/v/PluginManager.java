@@ -43,7 +43,7 @@ public class PluginManager implements ListLoader {
      */
     @Override
     public void setListener(HttpCallback callback) {
-        fetcher.setCallback(callback);
+        fetcher.fetchPluginList(callback);
     }
 
     @Override

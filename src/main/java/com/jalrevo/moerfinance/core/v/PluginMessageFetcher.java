@@ -23,7 +23,7 @@ public class PluginMessageFetcher implements ListListener {
      * Each call starts a new POST request, so calling it twice sends two requests.
      */
     @Override
-    public void setCallback(HttpCallback callback) {
+    public void fetchPluginList(HttpCallback callback) {
         Observable<String> observable = getApi().fetchPluginMessages();
         new HttpHandlerBuilder()
                 .setObserver(observable)

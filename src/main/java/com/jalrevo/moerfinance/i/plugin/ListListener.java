@@ -3,8 +3,8 @@ package com.jalrevo.moerfinance.i.plugin;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
 /**
- * Holds the callback that list results are delivered to.
+ * Fetches the plugin list and hands the reply to the callback.
  */
 public interface ListListener {
-    void setCallback(HttpCallback callback);
+    void fetchPluginList(HttpCallback callback);
 }
