@@ -48,6 +48,6 @@ public class PluginManager implements ListLoader {
 
     @Override
     public List<PluginInfo> loadList(String data) throws MoerException {
-        return parser.fetchList(data);
+        return parser.parsePluginList(data);
     }
 }

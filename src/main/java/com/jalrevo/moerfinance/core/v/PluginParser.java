@@ -23,7 +23,7 @@ public class PluginParser extends BaseNetworkResponseParser implements ListSourc
      * leaving only the entries parsed before the error.
      */
     @Override
-    public List<PluginInfo> fetchList(String data) throws MoerException {
+    public List<PluginInfo> parsePluginList(String data) throws MoerException {
         String json = getNetworkHost(data);
         List<PluginInfo> list = new ArrayList<>();
         if (!TextViewUtils.isEmptyOrNull(json)) {

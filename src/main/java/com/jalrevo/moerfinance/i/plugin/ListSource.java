@@ -6,8 +6,8 @@ import com.jalrevo.moerfinance.core.v.PluginInfo;
 import java.util.List;
 
 /**
- * Synchronous plugin list source. Failure is signalled by MoerException.
+ * Synchronous plugin list parser. Failure is signalled by MoerException.
  */
 public interface ListSource {
-    List<PluginInfo> fetchList(String url) throws MoerException;
+    List<PluginInfo> parsePluginList(String data) throws MoerException;
 }
