@@ -104,7 +104,7 @@ public class ResearchSocietyView extends BaseViewGroup implements Refreshable {
      */
     @Override
     public void setUpView() {
-        // The layout views are looked up from getRootView2() after super.onDestroy(). This relies
+        // The layout views are looked up from getRootView2() after super.setUpView(). This relies
         // on the base class having inflated getLayoutId() by this point.
         super.setUpView();
         FrameLayout listParent = (FrameLayout) getRootView2().findViewById(R.id.list_view);

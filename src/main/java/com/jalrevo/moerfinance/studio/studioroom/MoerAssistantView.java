@@ -13,7 +13,7 @@ public class MoerAssistantView extends TitleIconBar {
     @Override
     public void setUpView() {
         super.setUpView();
-        // Sets the click listener again after super.onDestroy(), so the root view must still exist
+        // Sets the click listener again after super.setUpView(), so the root view must still exist
         // at that point.
         getRootView2().findViewById(R.id.moer_assistant).setOnClickListener(getClickListener());
     }
