@@ -32,7 +32,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     private final Context context;
     private View.OnClickListener clickListener;
     private ViewGroup rootView;
-    protected final ArrayList<ViewHolderBinder> listeners = new ArrayList<>();
+    protected final ArrayList<ViewHolderBinder> children = new ArrayList<>();
     protected P presenter;
     /**
      * Both handlers hold this object only weakly, so a queued message never keeps a destroyed view

@@ -52,20 +52,20 @@ public class GlobalStockIndexView extends BaseViewGroup {
         indexItems.addAll(indexList);
         // Rows are rebuilt only when their count changes; otherwise the existing views are rebound
         // in place.
-        if (listeners.size() == 0 || listeners.size() != indexList.size()) {
+        if (children.size() == 0 || children.size() != indexList.size()) {
             rebuildItems(indexList);
         }
-        int count = listeners.size();
+        int count = children.size();
         // Binds by position, so row i always shows indexList.get(i) and matches the tag set in
         // rebuildItems.
         for (int i = 0; i < count; i++) {
-            GlobalStockIndexItemView itemView = (GlobalStockIndexItemView) listeners.get(i);
+            GlobalStockIndexItemView itemView = (GlobalStockIndexItemView) children.get(i);
             itemView.bindIndex(indexList.get(i));
         }
     }
 
     private void rebuildItems(ArrayList<QuoteInfo> indexList) {
-        listeners.clear();
+        children.clear();
         itemContainer.removeAllViews();
         int count = indexList.size();
         for (int i = 0; i < count; i++) {
@@ -74,7 +74,7 @@ public class GlobalStockIndexView extends BaseViewGroup {
             // up in setUpView's callback chain.
             itemView.attachTo(itemContainer);
             itemView.setUpView();
-            listeners.add(itemView);
+            children.add(itemView);
             View view = itemView.getRootView2();
             // The tag is the row's position in indexItems, which the click listener reads back.
             view.setTag(i);

@@ -86,18 +86,18 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
         bottomFragmentB.setUpView();
         // The order of additions defines the page indices: 0 home, 1 dynamic, 2 follow, 3
         // preference stock, 4 messages.
-        listeners.clear();
-        listeners.add(homeFragment);
-        listeners.add(dynamicFragment);
-        listeners.add(followFragmentA);
-        listeners.add(preferenceStockFragment);
-        listeners.add(bottomFragmentB);
+        children.clear();
+        children.add(homeFragment);
+        children.add(dynamicFragment);
+        children.add(followFragmentA);
+        children.add(preferenceStockFragment);
+        children.add(bottomFragmentB);
     }
 
     @Override
     public void onTabSelected(int index) {
         // Skips the rebuild when the page is already the visible child.
-        if (((FrameLayout) getRootView2()).getChildAt(0) != listeners.get(index).getRootView3()) {
+        if (((FrameLayout) getRootView2()).getChildAt(0) != children.get(index).getRootView3()) {
             showPage(index);
         }
     }
@@ -105,19 +105,19 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
     public void showPage(int index) {
         FrameLayout layout = (FrameLayout) getRootView2();
         layout.removeAllViews();
-        layout.addView(listeners.get(index).getRootView3());
+        layout.addView(children.get(index).getRootView3());
         // currentPage decides which page receives every later forwarded call.
         currentPage = index;
     }
 
     @Override
     public void onTabReselected(int index) {
-        if (listeners.get(index) instanceof FollowDynamicBaseView) {
-            ((FollowDynamicBaseView) listeners.get(index)).refresh();
-        } else if (listeners.get(index) instanceof HomePageContainerFragment) {
-            ((HomePageContainerFragment) listeners.get(index)).refreshTopic();
-        } else if (listeners.get(index) instanceof FollowContent) {
-            ((FollowContent) listeners.get(index)).refresh();
+        if (children.get(index) instanceof FollowDynamicBaseView) {
+            ((FollowDynamicBaseView) children.get(index)).refresh();
+        } else if (children.get(index) instanceof HomePageContainerFragment) {
+            ((HomePageContainerFragment) children.get(index)).refreshTopic();
+        } else if (children.get(index) instanceof FollowContent) {
+            ((FollowContent) children.get(index)).refresh();
         }
     }
 
@@ -136,14 +136,14 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
      * Only the visible page receives the code, and only if it handles stock tabs.
      */
     public void sendStockCode(int code) {
-        if (listeners.get(currentPage) instanceof StockTabListener) {
-            ((StockTabListener) listeners.get(currentPage)).onStockIndex(code);
+        if (children.get(currentPage) instanceof StockTabListener) {
+            ((StockTabListener) children.get(currentPage)).onStockIndex(code);
         }
     }
 
     public void sendStockKey(String code) {
-        if (listeners.get(currentPage) instanceof StockTabListener) {
-            ((StockTabListener) listeners.get(currentPage)).onStockKey(code);
+        if (children.get(currentPage) instanceof StockTabListener) {
+            ((StockTabListener) children.get(currentPage)).onStockKey(code);
         }
     }
 
@@ -154,13 +154,13 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
     @Override
     public void onPause() {
         super.onPause();
-        listeners.get(currentPage).onPause();
+        children.get(currentPage).onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        listeners.get(currentPage).onResume();
+        children.get(currentPage).onResume();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
         if (pendingPage != 0 && pendingPage != 2) {
             showPage(pendingPage);
         } else {
-            ViewHolderBinder contentPage = listeners.get(pendingPage);
+            ViewHolderBinder contentPage = children.get(pendingPage);
             if (contentPage instanceof HomePageContainerFragment) {
                 ((HomePageContainerFragment) contentPage).loadTopic();
             } else if (contentPage instanceof FollowContent) {
@@ -204,10 +204,10 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
     @Override
     public void onPositionChanged(int index) {
         // Returns early before onInitView has filled the list, so get(currentPage) cannot throw.
-        if (listeners.size() == 0) {
+        if (children.size() == 0) {
             return;
         }
-        if (listeners.get(currentPage) == preferenceStockFragment) {
+        if (children.get(currentPage) == preferenceStockFragment) {
             preferenceStockFragment.getTabListener().onPositionChanged(index);
         }
     }
@@ -221,12 +221,12 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
 
     @Override
     public void onSizeChanged(View v, int position, int positionOffsetPixels) {
-        if (listeners.size() == 0) {
+        if (children.size() == 0) {
             return;
         }
-        if (listeners.get(currentPage) == homeFragment) {
+        if (children.get(currentPage) == homeFragment) {
             homeFragment.getScrollListener().onSizeChanged(v, position, positionOffsetPixels);
-        } else if (listeners.get(currentPage) == preferenceStockFragment) {
+        } else if (children.get(currentPage) == preferenceStockFragment) {
             preferenceStockFragment.getTabListener().onSizeChanged(v, position, positionOffsetPixels);
         }
     }
@@ -245,33 +245,33 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
         return new TopIndicatorBar.IndicatorScrollListener() {
             @Override
             public void onPageSelected(int position) {
-                if (listeners.get(currentPage) == followFragmentA) {
+                if (children.get(currentPage) == followFragmentA) {
                     followFragmentA.onPageSelected(position);
-                } else if (listeners.get(currentPage) == homeFragment) {
+                } else if (children.get(currentPage) == homeFragment) {
                     homeFragment.showLoading().onPageSelected(position);
-                } else if (listeners.get(currentPage) == dynamicFragment) {
+                } else if (children.get(currentPage) == dynamicFragment) {
                     dynamicFragment.onPageSelected(position);
                 }
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPx) {
-                if (listeners.get(currentPage) == followFragmentA) {
+                if (children.get(currentPage) == followFragmentA) {
                     followFragmentA.onPageScrolled(position, positionOffset, positionOffsetPx);
-                } else if (listeners.get(currentPage) == homeFragment) {
+                } else if (children.get(currentPage) == homeFragment) {
                     homeFragment.showLoading().onPageScrolled(position, positionOffset, positionOffsetPx);
-                } else if (listeners.get(currentPage) == dynamicFragment) {
+                } else if (children.get(currentPage) == dynamicFragment) {
                     dynamicFragment.onPageScrolled(position, positionOffset, positionOffsetPx);
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (listeners.get(currentPage) == followFragmentA) {
+                if (children.get(currentPage) == followFragmentA) {
                     followFragmentA.onPageScrollStateChanged(state);
-                } else if (listeners.get(currentPage) == homeFragment) {
+                } else if (children.get(currentPage) == homeFragment) {
                     homeFragment.showLoading().onPageScrollStateChanged(state);
-                } else if (listeners.get(currentPage) == dynamicFragment) {
+                } else if (children.get(currentPage) == dynamicFragment) {
                     dynamicFragment.onPageScrollStateChanged(state);
                 }
             }
@@ -290,14 +290,14 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (listeners.get(currentPage) == followFragmentA) {
+        if (children.get(currentPage) == followFragmentA) {
             followFragmentA.onActivityResult(requestCode,resultCode,data);
         }
     }
 
     @Override
     public void onVisibilityChanged(boolean isVisibleToUser, int what) {
-        if (listeners.get(currentPage) == followFragmentA) {
+        if (children.get(currentPage) == followFragmentA) {
             followFragmentA.onVisibilityChanged(isVisibleToUser, what);
         }
     }

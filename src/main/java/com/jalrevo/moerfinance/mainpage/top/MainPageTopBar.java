@@ -93,13 +93,13 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
 
         // Cleared first so a repeat call (see onLoginRestored) leaves exactly five entries,
         // keeping list index equal to tab index 0..4.
-        listeners.clear();
+        children.clear();
 
-        listeners.add(createTopBar(0));
-        listeners.add(createTopBar(1));
-        listeners.add(createTopBar(2));
-        listeners.add(createTopBar(3));
-        listeners.add(createTopBar(4));
+        children.add(createTopBar(0));
+        children.add(createTopBar(1));
+        children.add(createTopBar(2));
+        children.add(createTopBar(3));
+        children.add(createTopBar(4));
 
         // Passing R.id.portrait also refreshes the portrait image, not only the badge.
         setVisibility2(R.id.portrait);
@@ -264,7 +264,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     public void onTabSelected(int index) {
         FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.top_bar_center_container);
         container.removeAllViews();
-        currentView = listeners.get(index);
+        currentView = children.get(index);
         container.addView(currentView.getRootView3());
 
         if (currentView.equals(liveTopBar)) {
