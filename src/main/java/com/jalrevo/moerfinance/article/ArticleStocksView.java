@@ -80,11 +80,11 @@ public class ArticleStocksView extends BaseViewGroup {
     }
 
     public void loadStocks() {
-        onItemChanged(requestId);
+        runTask(requestId);
     }
 
     @Override
-    public void onItemChanged(int requestId) {
+    public void runTask(int requestId) {
         if (requestId == this.requestId) {
             // Requires setArticle to have been called first; with no article this throws before
             // any request is sent.
@@ -112,7 +112,7 @@ public class ArticleStocksView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Looks up views and hides the whole block until data arrives and bindArticle shows it.
         rootView2 = getRootView2();
         totalYieldView = rootView2.findViewById(R.id.article_associated_stocks_total_yield);

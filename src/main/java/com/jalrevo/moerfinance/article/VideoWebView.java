@@ -45,7 +45,7 @@ public class VideoWebView extends BaseViewGroup implements ArticleWebViewManager
     }
 
     /**
-     * Precondition: onCancel2 must already have run, otherwise webView is still null.
+     * Precondition: onInitView must already have run, otherwise webView is still null.
      */
     public void loadContent(String content,boolean isUrl) {
         if(isUrl) {
@@ -56,7 +56,7 @@ public class VideoWebView extends BaseViewGroup implements ArticleWebViewManager
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The tag is this object's default toString, so each instance gets its own key in
         // ArticleWebViewManager.
         videoTag = toString();
@@ -201,8 +201,8 @@ public class VideoWebView extends BaseViewGroup implements ArticleWebViewManager
      * Starts receiving lifecycle events from ArticleWebViewManager once this view is removed.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         ArticleWebViewManager.getInstance().addObserver(this);
     }
 
@@ -211,8 +211,8 @@ public class VideoWebView extends BaseViewGroup implements ArticleWebViewManager
      * the WebView must not be used.
      */
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         ArticleWebViewManager.getInstance().removeObserver(this);
         ArticleWebViewManager.getInstance().removeWebView(videoTag);
         if (webView == null) return;

@@ -74,7 +74,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
         super(context);
         hasRecords = false;
         currentTab = TAB_ANSWER;
-        // The user type is read once here. getItems, onCancel2, onFirstLoad and registerWithDelay
+        // The user type is read once here. getItems, onInitView, onFirstLoad and registerWithDelay
         // all branch on it, so a later account change is not reflected in this instance.
         userType = AccountManager.getInstance().getUserInfo().getType();
     }
@@ -91,7 +91,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         // Only this id triggers the records request. The parsed flag then decides whether the
         // action view is shown.
         if (id == 268828691) {
@@ -117,7 +117,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         // Either list id refreshes both tab titles. The right-menu count goes to the answer title
         // and the left-menu count to the question title.
         if (id == 268828689) {
@@ -129,7 +129,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Both containers must be found before either init method runs, because both add views
         // into them.
         topIndicatorContainer = (FrameLayout) getRootView2().findViewById(R.id.top_indicator_bar);
@@ -150,17 +150,17 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
     private void initSingleList() {
         soloQuestionListFragment = new QuestionAndAnswerListFragment(getContext2(), 268828687, 268828689);
         soloQuestionListFragment.attachTo(null);
-        soloQuestionListFragment.onDestroy();
+        soloQuestionListFragment.setUpView();
         articleListContainer.addView(soloQuestionListFragment.getRootView2());
     }
 
     private void initTabLayout() {
         answerListFragment = new QuestionAndAnswerListFragment(getContext2(), 268828686, 268828688);
         answerListFragment.attachTo(null);
-        answerListFragment.onDestroy();
+        answerListFragment.setUpView();
         questionListFragment = new QuestionAndAnswerListFragment(getContext2(), 268828687, 268828689);
         questionListFragment.attachTo(null);
-        questionListFragment.onDestroy();
+        questionListFragment.setUpView();
         // Page order is answer then question, matching the TAB constants and tabTitles.
         pageViews.add(answerListFragment.getRootView2());
         pageViews.add(questionListFragment.getRootView2());
@@ -172,7 +172,7 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
         indicatorBar.setTextColor(getContext2().getResources().getColor(R.color.color5));
         indicatorBar.setTextSelectedColor(getContext2().getResources().getColor(R.color.color_blue_dark));
         indicatorBar.setTabs(tabTitles, viewPager);
-        // Titles show zero counts until onItemRemoved supplies the real ones.
+        // Titles show zero counts until onDataLoaded supplies the real ones.
         registerWithDelay(0, 0);
         topIndicatorContainer.setVisibility(View.VISIBLE);
         topIndicatorContainer.addView(indicatorBar);

@@ -63,7 +63,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         refreshListView = new PullToRefreshListView(getContext2());
         adapter = new QuestionListAdapter(getContext2());
         refreshListView.setAdapter(adapter);
@@ -79,7 +79,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore = false;
                 paginator.setPosition(0);
-                onItemChanged(tabId);
+                runTask(tabId);
             }
 
             // 上拉加载更多
@@ -89,7 +89,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 // The next page follows the rows loaded, so with 20 rows at 10 a page the request
                 // asks for page 3.
                 paginator.setPosition(adapter.getCount() / paginator.getPageSize());
-                onItemChanged(tabId);
+                runTask(tabId);
             }
         });
         refreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,7 +114,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         // Any id other than these two is ignored.
         if (id == 268828686) {
             loadAnswerList();
@@ -131,7 +131,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 // Success and failure both end the refresh animation, one second later.
                 stopRefreshDelayed();
                 try {
-                    // The adapter is not touched here. Rows change only when onItemRemoved is
+                    // The adapter is not touched here. Rows change only when onDataLoaded is
                     // called with this tabId.
                     AskManager.getInstance().loadQuestionPage(tabId, pageSize, result.value.toString(), loadingMore);
                 } catch (MoerException e) {
@@ -172,7 +172,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     /**
-     * refreshListView must exist, so this may only run after onCancel2.
+     * refreshListView must exist, so this may only run after onInitView.
      */
     private void stopRefreshDelayed() {
         refreshListView.postDelayed(new Runnable() {
@@ -192,7 +192,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id == tabId) {
             // Replaces the rows with the questions AskManager holds for this tab.
             adapter.setQuestions(AskManager.getInstance().getMenuQuestions(tabId));

@@ -33,7 +33,7 @@ public class ListenerManager implements ListAdapterActions {
     }
 
     @Override
-    public void bindItem(int id, ListStateHandler action) {
+    public void register(int id, ListStateHandler action) {
         // A new handler replaces the current one. A different previous handler is pushed so it can
         // be restored, and rebinding the same handler pushes nothing.
         ListStateHandler handler = listeners.put(id, action);
@@ -49,7 +49,7 @@ public class ListenerManager implements ListAdapterActions {
     }
 
     @Override
-    public void onSelect(int id) {
+    public void unbind(int id) {
         if (listeners.containsKey(id)) {
             restorePrevious(id);
         }
@@ -86,9 +86,9 @@ public class ListenerManager implements ListAdapterActions {
             if (pendingHandlers.isEmpty()) {
                 pendingListeners.remove(id);
             }
-            // The restored handler goes through bindItem. Because the slot was just cleared,
+            // The restored handler goes through register. Because the slot was just cleared,
             // nothing new is pushed.
-            bindItem(id, pendingHandler);
+            register(id, pendingHandler);
         }
     }
 
@@ -103,9 +103,9 @@ public class ListenerManager implements ListAdapterActions {
     }
 
     @Override
-    public void onRemove(int id) {
+    public void notifyDataLoaded(int id) {
         if (null != listeners.get(id)) {
-            listeners.get(id).onItemRemoved(id);
+            listeners.get(id).onDataLoaded(id);
         }
     }
 
@@ -113,7 +113,7 @@ public class ListenerManager implements ListAdapterActions {
      * An id of 0 pauses every registered handler.
      */
     @Override
-    public void onInsert(int id) {
+    public void pause(int id) {
         if (id == 0) {
             for (Integer integer : listeners.keySet()) {
                 listeners.get(integer).onPause();
@@ -127,7 +127,7 @@ public class ListenerManager implements ListAdapterActions {
      * An id of 0 resumes every registered handler.
      */
     @Override
-    public void onMove(int id) {
+    public void resume(int id) {
         if (id == 0) {
             for (Integer integer : listeners.keySet()) {
                 listeners.get(integer).onResume();
@@ -138,25 +138,25 @@ public class ListenerManager implements ListAdapterActions {
     }
 
     @Override
-    public synchronized void onChange(int id) {
+    public synchronized void tearDown(int id) {
         if (0 == id) {
-            // getState unregisters ids, which changes listeners. Iterating a copy avoids a
+            // tearDown unregisters ids, which changes listeners. Iterating a copy avoids a
             // ConcurrentModificationException.
             for (Integer integer : ((AbstractMap<Integer, ListStateHandler>) new ConcurrentHashMap<>(listeners)).keySet()) {
-                // An entry may already be gone, because an earlier handler's getState removed it.
+                // An entry may already be gone, because an earlier handler's tearDown removed it.
                 if (null != listeners.get(integer)) {
-                    listeners.get(integer).getState();
+                    listeners.get(integer).tearDown();
                 }
             }
         } else if (listeners.containsKey(id)) {
-            listeners.get(id).getState();
+            listeners.get(id).tearDown();
         }
     }
 
     @Override
-    public void onRefresh(int id) {
+    public void refresh(int id) {
         if (listeners.containsKey(id)) {
-            listeners.get(id).onItemInserted(id);
+            listeners.get(id).addTask(id);
         }
     }
 

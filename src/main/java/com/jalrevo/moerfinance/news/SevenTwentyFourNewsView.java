@@ -51,7 +51,7 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         this.listView = new PullToRefreshListView(this.getContext2());
         ListView li = this.listView.getRefreshableView();
         li.setDividerHeight(0);
@@ -62,13 +62,13 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 SevenTwentyFourNewsView.this.loadMore = false;
-                SevenTwentyFourNewsView.this.onItemChanged(SevenTwentyFourNewsView.this.requestId);
+                SevenTwentyFourNewsView.this.runTask(SevenTwentyFourNewsView.this.requestId);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 SevenTwentyFourNewsView.this.loadMore = true;
-                SevenTwentyFourNewsView.this.onItemChanged(SevenTwentyFourNewsView.this.requestId);
+                SevenTwentyFourNewsView.this.runTask(SevenTwentyFourNewsView.this.requestId);
             }
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -105,12 +105,12 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int tag) {
+    public void onDataLoaded(int tag) {
         this.adapter.setItems(NewsManager.getInstance().getSevenTwentyFourNews(this.requestId));
     }
 
     @Override
-    public void onItemChanged(int tag) {
+    public void runTask(int tag) {
         if (this.requestId == tag) {
             NewsManager.getInstance().requestSevenTwentyFourNews(this.loadMore, new HttpCallback() {
                 @Override

@@ -74,8 +74,8 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
 
         // Dialogs are built before the list so the row click listener can use editDialog and
         // deleteMessageView.
@@ -125,7 +125,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
         renameDialog = new ConfirmDialog((Activity) getContext2(), R.string.common_rename, R.string.common_cancel, R.string.common_confirm);
         editDialog = new ClearableEditText(getContext2());
         editDialog.bindView(inflater.inflate(R.layout.stock_clearable_edittext, null));
-        editDialog.onDestroy();
+        editDialog.setUpView();
         editDialog.setHintRes(R.string.write_stock_group_name);
         editDialog.hideLabel();
 
@@ -265,8 +265,8 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
                 Logger.info(TAG, result.value.toString());
                 try {
                     PreferenceStockManager.getInstance().parseGroups(result.value.toString());
-                    ListenerManager.getInstance().onRefresh(268500993);
-                    onItemRemoved(eventCode);
+                    ListenerManager.getInstance().refresh(268500993);
+                    onDataLoaded(eventCode);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
 
@@ -289,10 +289,10 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
                 Logger.info(TAG, result.value.toString());
                 try {
                     PreferenceStockManager.getInstance().parseGroups(result.value.toString());
-                    ListenerManager.getInstance().onRefresh(268500993);
+                    ListenerManager.getInstance().refresh(268500993);
                     // Reusing the removal event code reloads the adapter from the manager's
                     // freshly parsed groups.
-                    onItemRemoved(eventCode);
+                    onDataLoaded(eventCode);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
 
@@ -403,7 +403,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == eventCode) {
             PreferenceStockManager.getInstance().loadGroups(new HttpCallback() {
                 @Override
@@ -426,7 +426,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
     }
 
     @Override
-    public void onItemRemoved(int code) {
+    public void onDataLoaded(int code) {
         if (code == eventCode) {
             // Rebinds from the manager so the list matches the latest server reply.
             groups = PreferenceStockManager.getInstance().getGroups();
@@ -497,7 +497,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
 
     @Override
     public void onTabRefresh() {
-        ListenerManager.getInstance().onRefresh(268500993);
+        ListenerManager.getInstance().refresh(268500993);
     }
 
     @Override
@@ -533,7 +533,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
     private void saveGroupOrder(ArrayList<StockApi> groups) {
         String groupIds = joinGroupIds(groups);
         uploadGroupOrder(groupIds);
-        ListenerManager.getInstance().onRemove(268501000);
+        ListenerManager.getInstance().notifyDataLoaded(268501000);
     }
 
     private String joinGroupIds(ArrayList<StockApi> groups) {

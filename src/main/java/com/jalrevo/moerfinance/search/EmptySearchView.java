@@ -87,22 +87,22 @@ public class EmptySearchView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int position) {
-        super.onItemChanged(position);
+    public void runTask(int position) {
+        super.runTask(position);
         // Every item change starts a new preference stock request.
         this.requestSearchData();
     }
 
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The row arrays must be bound before showLoading, which indexes into them. Calling
         // showLoading here draws any stocks the manager has already cached before the request
         // comes back.
         bindViews(getRootView2());
         showLoading();
-        onItemChanged(0);
+        runTask(0);
     }
 
     private void postSearchKeyword(String keyword) {

@@ -36,29 +36,29 @@ public class TopicListViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         tabLayout = (TabLayout) getRootView2().findViewById(R.id.tab_layout);
         viewPager = (ViewPager) getRootView2().findViewById(R.id.content_view_pager);
         indicator = getRootView2().findViewById(R.id.indicator);
 
         TopicList topicList = new TopicList(getContext2(), "0");
-        // Each page needs attachTo, which inflates it, and then onDestroy, which builds its
+        // Each page needs attachTo, which inflates it, and then setUpView, which builds its
         // list, before its root view is used.
         topicList.attachTo(null);
-        topicList.onDestroy();
+        topicList.setUpView();
 
         TopicList topicList1 = new TopicList(getContext2(), "1");
         topicList1.attachTo(null);
-        topicList1.onDestroy();
+        topicList1.setUpView();
 
         TopicList topicList2 = new TopicList(getContext2(), "2");
         topicList2.attachTo(null);
-        topicList2.onDestroy();
+        topicList2.setUpView();
 
         TopicList topicList3 = new TopicList(getContext2(), "3");
         topicList3.attachTo(null);
-        topicList3.onDestroy();
+        topicList3.setUpView();
 
         pages.add(topicList);
         pages.add(topicList1);

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Shows the authors returned for the id set through setAuthorId. Data arrives through the
- * repository cache, and the onItemRemoved callback picks it up.
+ * repository cache, and the onDataLoaded callback picks it up.
  */
 public class AuthorListFragment extends BaseViewGroup {
 
@@ -57,7 +57,7 @@ public class AuthorListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         mContainer = (FrameLayout) getRootView2();
         mAdapter = new AuthorListAdapter(getContext2());
         mListView = new PullToRefreshListView(getContext2());
@@ -85,7 +85,7 @@ public class AuthorListFragment extends BaseViewGroup {
                 // Sets the flag before loading so that the parse replaces the cached authors
                 // instead of appending to them.
                 mRefreshing = true;
-                onItemChanged(269746178);
+                runTask(269746178);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class AuthorListFragment extends BaseViewGroup {
                 // mAuthorId, though, so the page is not part of it.
                 mRefreshing = false;
                 mPageHelper.next();
-                onItemChanged(269746178);
+                runTask(269746178);
             }
         });
         mContainer.addView(mListView);
@@ -114,14 +114,14 @@ public class AuthorListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int type) {
+    public void runTask(int type) {
         if (type == 269746178) {
             loadAuthors();
         }
     }
 
     @Override
-    public void onItemRemoved(int type) {
+    public void onDataLoaded(int type) {
         if (type == 269746178) {
             // The list comes from the repository cache that parseAuthors fills. A null or empty
             // cache replaces the whole list with the empty view.

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Shows the user's coupon cards page by page through mPageHelper. Results are read back from the
- * repository cache in onItemRemoved.
+ * repository cache in onDataLoaded.
  */
 class CouponCardFragment extends BaseViewGroup {
 
@@ -55,7 +55,7 @@ class CouponCardFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         mContainer = (FrameLayout) getRootView2();
         mAdapter = new CouponCardAdapter(getContext2());
         mListView = new PullToRefreshListView(getContext2());
@@ -85,7 +85,7 @@ class CouponCardFragment extends BaseViewGroup {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mRefreshing = true;
-                onItemChanged(269746177);
+                runTask(269746177);
             }
 
             @Override
@@ -94,7 +94,7 @@ class CouponCardFragment extends BaseViewGroup {
                 // request reads it, so the parse appends the new page.
                 mRefreshing = false;
                 mPageHelper.next();
-                onItemChanged(269746177);
+                runTask(269746177);
             }
         });
         mContainer.addView(mListView);
@@ -111,14 +111,14 @@ class CouponCardFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int type) {
+    public void runTask(int type) {
         if (type == 269746177) {
             loadCoupons();
         }
     }
 
     @Override
-    public void onItemRemoved(int type) {
+    public void onDataLoaded(int type) {
         if (type == 269746177) {
             // The cache filled by parseCouponCards. When it is null or empty, the list is swapped
             // out for the empty view.

@@ -67,8 +67,8 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         headerPager = getRootView2().findViewById(R.id.header_view_pager);
         headerPager.setOnEmptyStatusScrollListener(this);
         FrameLayout headerContainer = getRootView2().findViewById(R.id.header_view);
@@ -79,12 +79,12 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
         }
         showIncome = PreferencesManager.getInstance().getWriter().isFlag();
         monthlyBillsView = new MonthlyBillsView(getContext2());
-        // The visibility flag must be set before attachTo, because onCancel2 of the bills view
+        // The visibility flag must be set before attachTo, because onInitView of the bills view
         // picks its icon from it.
         monthlyBillsView.setStatusShown(showIncome);
         monthlyBillsView.setShowStatusListener(this);
         monthlyBillsView.attachTo(null);
-        monthlyBillsView.onDestroy();
+        monthlyBillsView.setUpView();
         headerContainer.addView(monthlyBillsView.getRootView2());
         // Pages must exist before the adapter and indicator are bound, because getCount and
         // instantiateItem read this list.
@@ -134,7 +134,7 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
             IncomeListViewGroup page = new IncomeListViewGroup(getContext2(), key);
             page.setShowIncome(showIncome);
             page.attachTo((ViewGroup) null);
-            page.onDestroy();
+            page.setUpView();
             pages.add(page);
         }
     }
@@ -170,14 +170,14 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // Subscribes to message 268894223; onItemChanged reloads the summary when the same id
+        // Subscribes to message 268894223; runTask reloads the summary when the same id
         // arrives.
         list.add(new TimedMessage(268894223, 0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int entity) {
+    public void runTask(int entity) {
         if (entity == 268894223) {
             presenter.loadSummary();
         }

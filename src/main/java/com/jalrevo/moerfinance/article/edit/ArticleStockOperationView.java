@@ -38,7 +38,7 @@ public class ArticleStockOperationView extends BaseViewGroup {
     private ArrayList<Map<String, Object>> selectedStocks = new ArrayList<>();
     private String articleId;
     /**
-     * Decides where stocks come from in onItemChanged and is passed to the stock opener and the
+     * Decides where stocks come from in runTask and is passed to the stock opener and the
      * TimedMessage item.
      */
     private final int operationType;
@@ -51,7 +51,7 @@ public class ArticleStockOperationView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The stocks container is looked up here; showLoading depends on it being set first.
         stocksContainer = (LinearLayout) getRootView2().findViewById(R.id.article_subject_operation_stocks);
         TextView tips = (TextView) getRootView2().findViewById(R.id.article_subject_operation_remind);
@@ -85,12 +85,12 @@ public class ArticleStockOperationView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onDataLoaded(int position) {
 
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void runTask(int position) {
         // 268566550 uses the stocks already held by the local article, other types load them
         if (268566550 != operationType) {
             // A remote reload is skipped while selectedStocks still holds entries from a previous

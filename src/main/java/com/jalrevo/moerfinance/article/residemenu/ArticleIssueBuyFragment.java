@@ -90,7 +90,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         adapter = new ArticleListAdapter();
         listView = new PullToRefreshSwipeListView(getContext2());
         listView.setAdapter(adapter);
@@ -109,7 +109,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 // Pull-down resets paging to position 0, and loadingMore is cleared so the parser
                 // replaces the list instead of appending to it.
                 paging.setPosition(0);
-                onItemChanged(menuType);
+                runTask(menuType);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 // Pull-up paging moves on to the next page, while loadingMore asks the parser to
                 // append rather than replace.
                 paging.next();
-                onItemChanged(menuType);
+                runTask(menuType);
             }
         });
 
@@ -150,7 +150,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int type) {
+    public void runTask(int type) {
         // The pager lock is recomputed before the request goes out, from whatever the adapter
         // currently holds.
         updateViewPagerState();
@@ -263,7 +263,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int type) {
+    public void onDataLoaded(int type) {
         // Removal events are broadcast for every menu type, so only this view's own type reloads
         // its rows from the shared article cache.
         if (type == menuType) {
@@ -441,9 +441,9 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                     try {
                         ArticleService.getInstance().parseDeleteResult(value.value.toString());
                         // The row is removed from the shared cache first, and the broadcast comes
-                        // after; onItemRemoved then copies that cache into the adapter.
+                        // after; onDataLoaded then copies that cache into the adapter.
                         ArticleService.getInstance().getArticles(menuType).remove(article);
-                        ListenerManager.getInstance().onRemove(menuType);
+                        ListenerManager.getInstance().notifyDataLoaded(menuType);
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     }

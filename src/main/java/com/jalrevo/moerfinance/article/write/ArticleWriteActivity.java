@@ -30,9 +30,9 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleEditPre
         @Override
         public void onEnabledChanged(boolean enabled) {
             if (enabled) {
-                topBar.showLoading().setTextColor(getContext().getResources().getColor(R.color.color10));
+                topBar.getRightText().setTextColor(getContext().getResources().getColor(R.color.color10));
             } else {
-                topBar.showLoading().setTextColor(getContext().getResources().getColor(R.color.color8));
+                topBar.getRightText().setTextColor(getContext().getResources().getColor(R.color.color8));
             }
         }
 
@@ -76,7 +76,7 @@ public class ArticleWriteActivity extends BaseActivity implements ArticleEditPre
         // A null container appears to make the view inflate its own root, which is added to the
         // frame below.
         editView.attachTo(null);
-        editView.onDestroy();
+        editView.setUpView();
         // Runs after initialize, so the editor is set up before it receives the article id.
         editView.setArticleId(articleId);
         editView.setEditListener(titleColorListener);

@@ -60,7 +60,7 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = new PullToRefreshListView(getContext2());
         answererAdapter = new AnswererAdapter(getContext2());
         listView.setAdapter(answererAdapter);
@@ -81,13 +81,13 @@ public class AnswererListView extends BaseViewGroup {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore = false;
-                onItemChanged(listWhat);
+                runTask(listWhat);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore = true;
-                onItemChanged(listWhat);
+                runTask(listWhat);
             }
         });
         FrameLayout listContainer = (FrameLayout) getRootView2().findViewById(R.id.list_view_container);
@@ -113,7 +113,7 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id == listWhat) {
             // The adapter is reloaded from the answerers held by AskManager; a null list keeps the
             // old rows but still notifies.
@@ -122,7 +122,7 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (id == listWhat) {
             // When loading more, the paginator starts from the current row count, e.g. 20 rows
             // loaded means the next page starts at offset 20; a refresh starts at offset 0.
@@ -152,8 +152,8 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         // The shared answerer list in AskManager is cleared when this view is added, so data from
         // a previous group is not shown.
         AskManager.getInstance().clearFollowedAnswerers();

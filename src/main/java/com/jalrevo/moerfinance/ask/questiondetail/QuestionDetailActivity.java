@@ -73,7 +73,7 @@ public class QuestionDetailActivity extends BaseActivity {
                 getString(R.string.publish), R.drawable.share_white);
         // The right text starts dimmed and hidden; updateButtonsForStatus decides later which
         // right button appears.
-        rightText = titleBar.showLoading();
+        rightText = titleBar.getRightText();
         rightIcon = titleBar.getRightIcon();
         rightText.setAlpha(0.3f);
         rightText.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class QuestionDetailActivity extends BaseActivity {
                     rightText.setAlpha(1.0f);
                 }
             } else if (resultCode == 3002) {
-                ListenerManager.getInstance().onRefresh(268828683);
+                ListenerManager.getInstance().refresh(268828683);
                 questionInfoView.openReply(true);
             }
         }
@@ -172,14 +172,14 @@ public class QuestionDetailActivity extends BaseActivity {
         questionInfoView = new QuestionInfoView(getContext());
         questionInfoView.setQuestionId(questionId);
         questionInfoView.attachTo(null);
-        questionInfoView.onDestroy();
+        questionInfoView.setUpView();
         infoContainer.addView(questionInfoView.getRootView2());
 
 
         answerWidget = new AnswerWidget(getContext());
         answerWidget.setQuestionId(questionId);
         answerWidget.attachTo(null);
-        answerWidget.onDestroy();
+        answerWidget.setUpView();
         answerContainer.addView(answerWidget.getRootView2());
     }
 

@@ -181,7 +181,7 @@ public class MinutesViewGroup extends BaseViewGroup {
      * attached.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
         timeText = (TextView) getRootView2().findViewById(R.id.minutes_time);
         increaseText = (TextView) getRootView2().findViewById(R.id.minutes_amount_of_increase);
@@ -201,7 +201,7 @@ public class MinutesViewGroup extends BaseViewGroup {
         barChartContainer = (FrameLayout) getRootView2().findViewById(R.id.bar_chart);
 
         lineView = new MinutesLineView(getContext2(), chartType, portrait);
-        lineView.removeView2(null);
+        lineView.onViewAttached(null);
         lineView.initView();
         lineView.initView();
         lineView.setStockCode(resolveStockCode());
@@ -210,7 +210,7 @@ public class MinutesViewGroup extends BaseViewGroup {
         lineContainer.addView(lineView.getRootView2());
 
         barView = new MinutesBarView(getContext2(), chartType, portrait);
-        barView.removeView2(null);
+        barView.onViewAttached(null);
         barView.initView();
         barChartContainer.addView(barView.getRootView2());
 
@@ -359,7 +359,7 @@ public class MinutesViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int key) {
+    public void onDataLoaded(int key) {
         if (key == chartType) {
             showMinuteData(StockLineManager.getInstance().getLinePoints(chartType + resolveStockCode()), DELAY_MS);
         }
@@ -404,7 +404,7 @@ public class MinutesViewGroup extends BaseViewGroup {
      * Uses cached points when there are any. Otherwise it requests them from the network.
      */
     @Override
-    public void onItemChanged(int key) {
+    public void runTask(int key) {
         if (key == chartType) {
             ArrayList<LinePoint> linePoints = StockLineManager.getInstance().getLinePoints(chartType + resolveStockCode());
             if (linePoints == null || linePoints.size() == 0) {
@@ -509,7 +509,7 @@ public class MinutesViewGroup extends BaseViewGroup {
                 Logger.log(LOG_TAG, result.value.toString());
                 hideEmptyView();
                 // Parsing stores the data in StockLineManager. Display happens later, when
-                // onItemChanged is called for this chart type.
+                // runTask is called for this chart type.
                 try {
                     StockLineManager.getInstance().parseMinuteData(result.value.toString(), chartType, resolveStockCode());
                 } catch (MoerException e) {
@@ -555,8 +555,8 @@ public class MinutesViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void getState() {
-        super.getState();
+    public void tearDown() {
+        super.tearDown();
         hideLoading();
     }
 
@@ -564,8 +564,8 @@ public class MinutesViewGroup extends BaseViewGroup {
      * The loading spinner appears only when no minute data has been shown yet.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         if (minuteDataList != null && minuteDataList.size() != 0) {
             return;
         }
@@ -573,8 +573,8 @@ public class MinutesViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         hideLoading();
     }
 

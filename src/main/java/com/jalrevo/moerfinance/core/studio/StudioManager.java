@@ -662,8 +662,8 @@ public class StudioManager {
             studioLists.put(id, list);
         }
         list.addAll(rooms);
-        // The page that asked under this id rebuilds from getStudioList in its onItemRemoved.
-        ListenerManager.getInstance().onRemove(id);
+        // The page that asked under this id rebuilds from getStudioList in its onDataLoaded.
+        ListenerManager.getInstance().notifyDataLoaded(id);
     }
 
     public ArrayList<StudioLiveRoom> getStudioList(int id) {

@@ -1,21 +1,21 @@
 package com.jalrevo.moerfinance.i.widget;
 
 /**
- * Every action is addressed by an adapter position; bindItem also receives the ListStateHandler it
+ * Every action is addressed by a task id; register also receives the ListStateHandler it
  * should report changes to.
  */
 public interface ListAdapterActions {
-    void onSelect(int position);
+    void unbind(int id);
 
-    void bindItem(int position, ListStateHandler handler);
+    void register(int id, ListStateHandler handler);
 
-    void onRemove(int position);
+    void notifyDataLoaded(int id);
 
-    void onInsert(int position);
+    void pause(int id);
 
-    void onMove(int position);
+    void resume(int id);
 
-    void onChange(int position);
+    void tearDown(int id);
 
-    void onRefresh(int position);
+    void refresh(int id);
 }

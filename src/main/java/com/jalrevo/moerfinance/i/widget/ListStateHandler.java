@@ -3,15 +3,15 @@ package com.jalrevo.moerfinance.i.widget;
 import java.util.List;
 
 /**
- * Change notifications are addressed by position; getItems exposes the sizes of the items as
+ * Change notifications are addressed by task id; getItems exposes the tasks, with their delays, as
  * SizeProvider.
  */
 public interface ListStateHandler {
-    void onItemChanged(int position);
+    void runTask(int id);
 
-    void onItemInserted(int position);
+    void addTask(int id);
 
-    void onItemRemoved(int position);
+    void onDataLoaded(int id);
 
     void onPause();
 
@@ -19,5 +19,5 @@ public interface ListStateHandler {
 
     List<SizeProvider> getItems();
 
-    void getState();
+    void tearDown();
 }

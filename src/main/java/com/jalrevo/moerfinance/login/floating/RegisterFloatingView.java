@@ -64,7 +64,7 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         TextView user = getRootView2().findViewById(R.id.agreement);
         user.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         user.getPaint().setAntiAlias(true);
@@ -192,11 +192,11 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void getState() {
+    public void tearDown() {
         // Ticks are cancelled before the base state handling runs, so no message can arrive
         // afterwards.
         cancelCountdown();
-        super.getState();
+        super.tearDown();
     }
 
     public void cancelCountdown() {
@@ -204,8 +204,8 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         unregisterTasks();
     }
 

@@ -52,7 +52,7 @@ public class RegisterPasswordPresenter extends BaseViewGroup<RegisterPasswordCon
      * null until this runs.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         View view = getRootView2();
         passwordEdit = (EditText) view.findViewById(R.id.password);
         passwordTipsView = (TextView) view.findViewById(R.id.password_tips);
@@ -139,8 +139,8 @@ public class RegisterPasswordPresenter extends BaseViewGroup<RegisterPasswordCon
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         // After a child view is removed, focus returns to the password field and the soft keyboard
         // opens.
         requestPasswordFocus();

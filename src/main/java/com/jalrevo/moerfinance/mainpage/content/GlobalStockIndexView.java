@@ -52,29 +52,29 @@ public class GlobalStockIndexView extends BaseViewGroup {
         indexItems.addAll(indexList);
         // Rows are rebuilt only when their count changes; otherwise the existing views are rebound
         // in place.
-        if (listeners.size() == 0 || listeners.size() != indexList.size()) {
+        if (children.size() == 0 || children.size() != indexList.size()) {
             rebuildItems(indexList);
         }
-        int count = listeners.size();
+        int count = children.size();
         // Binds by position, so row i always shows indexList.get(i) and matches the tag set in
         // rebuildItems.
         for (int i = 0; i < count; i++) {
-            GlobalStockIndexItemView itemView = (GlobalStockIndexItemView) listeners.get(i);
+            GlobalStockIndexItemView itemView = (GlobalStockIndexItemView) children.get(i);
             itemView.bindIndex(indexList.get(i));
         }
     }
 
     private void rebuildItems(ArrayList<QuoteInfo> indexList) {
-        listeners.clear();
+        children.clear();
         itemContainer.removeAllViews();
         int count = indexList.size();
         for (int i = 0; i < count; i++) {
             GlobalStockIndexItemView itemView = new GlobalStockIndexItemView(getContext2());
-            // attachTo comes before onDestroy and getRootView2, because the row's views are looked
-            // up in onDestroy's callback chain.
+            // attachTo comes before setUpView and getRootView2, because the row's views are looked
+            // up in setUpView's callback chain.
             itemView.attachTo(itemContainer);
-            itemView.onDestroy();
-            listeners.add(itemView);
+            itemView.setUpView();
+            children.add(itemView);
             View view = itemView.getRootView2();
             // The tag is the row's position in indexItems, which the click listener reads back.
             view.setTag(i);
@@ -100,16 +100,16 @@ public class GlobalStockIndexView extends BaseViewGroup {
     };
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         itemContainer = (LinearLayout) getRootView2().findViewById(R.id.global_stock_container);
         // Clears any rows left from the layout so that rebuildItems starts empty.
         itemContainer.removeAllViews();
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         // The response is only parsed into PreferenceStockManager here. The rows update when
-        // message 268500995 arrives and onItemRemoved reads the stored list.
+        // message 268500995 arrives and onDataLoaded reads the stored list.
         PreferenceStockManager.getInstance().requestGlobalStockIndex(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
@@ -136,7 +136,7 @@ public class GlobalStockIndexView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
         if (what == 268500995) {
             setIndexList(PreferenceStockManager.getInstance().getGlobalStockIndex());
         }

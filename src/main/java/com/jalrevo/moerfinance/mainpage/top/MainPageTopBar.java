@@ -84,7 +84,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         userCenterView = getRootView2().findViewById(R.id.user_center);
         userCenterView.setOnClickListener(getClickListener());
         searchIcon = (ImageView) getRootView2().findViewById(R.id.search);
@@ -93,13 +93,13 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
 
         // Cleared first so a repeat call (see onLoginRestored) leaves exactly five entries,
         // keeping list index equal to tab index 0..4.
-        listeners.clear();
+        children.clear();
 
-        listeners.add(createTopBar(0));
-        listeners.add(createTopBar(1));
-        listeners.add(createTopBar(2));
-        listeners.add(createTopBar(3));
-        listeners.add(createTopBar(4));
+        children.add(createTopBar(0));
+        children.add(createTopBar(1));
+        children.add(createTopBar(2));
+        children.add(createTopBar(3));
+        children.add(createTopBar(4));
 
         // Passing R.id.portrait also refreshes the portrait image, not only the badge.
         setVisibility2(R.id.portrait);
@@ -224,7 +224,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
             default:
                 throw new RuntimeException("view type not defined");
         }
-        topBar.onDestroy();
+        topBar.setUpView();
         return topBar;
     }
 
@@ -264,7 +264,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     public void onTabSelected(int index) {
         FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.top_bar_center_container);
         container.removeAllViews();
-        currentView = listeners.get(index);
+        currentView = children.get(index);
         container.addView(currentView.getRootView3());
 
         if (currentView.equals(liveTopBar)) {
@@ -311,8 +311,8 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     }
 
     @Override
-    public void addView2(View toAdd) {
-        super.addView2(toAdd);
+    public void onViewDetached(View toAdd) {
+        super.onViewDetached(toAdd);
         AiDataManager.getInstance().refresh(R.id.main_page_top_bar_portrait);
     }
 
@@ -366,7 +366,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     }
 
     /**
-     * The 30 second timed message is only registered while logged in; onItemChanged handles that
+     * The 30 second timed message is only registered while logged in; runTask handles that
      * id by syncing person info.
      */
     @Override
@@ -380,7 +380,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         switch (id) {
             case 269680662:
                 UserNetworkUtils.syncPersonInfoFlag();
@@ -426,7 +426,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
      */
     @Override
     public void onLoginRestored() {
-        onCancel2();
+        onInitView();
         scheduleTasks();
         if (currentIndex != 0) {
             onTabSelected(currentIndex);

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Top bar holding a horizontally scrolling tab indicator. It listens on the default EventBus only
- * between attachTo and addView2.
+ * between attachTo and onViewDetached.
  */
 public class OperationsRecommendedTopView extends BaseViewGroup {
 
@@ -56,8 +56,8 @@ public class OperationsRecommendedTopView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // Builds the indicator from scratch. setScrollListener must be called before this runs,
         // because scrollListener is read only once, at the end.
         tabScrollView = (HorizontalScrollView) getRootView2().findViewById(R.id.top_indicator_bar);
@@ -101,8 +101,8 @@ public class OperationsRecommendedTopView extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         // The guard makes a second call, or a call without attachTo, a no-op.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

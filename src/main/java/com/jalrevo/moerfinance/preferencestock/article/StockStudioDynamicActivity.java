@@ -76,14 +76,14 @@ public class StockStudioDynamicActivity extends BaseActivity implements ListStat
 
     @Override
     protected void initData() {
-        ListenerManager.getInstance().bindItem(LOAD_HISTORY, this);
+        ListenerManager.getInstance().register(LOAD_HISTORY, this);
         // The message itself is the last one read back: the history is read before the next
         // millisecond.
         StudioNotifier.loadHistoryMessages(this, groupId, "", String.valueOf(messageTime + 1), COUNT, LOAD_HISTORY);
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id != LOAD_HISTORY) {
             return;
         }
@@ -116,7 +116,7 @@ public class StockStudioDynamicActivity extends BaseActivity implements ListStat
 
     @Override
     protected void onDestroy() {
-        ListenerManager.getInstance().onSelect(LOAD_HISTORY);
+        ListenerManager.getInstance().unbind(LOAD_HISTORY);
         super.onDestroy();
     }
 
@@ -136,11 +136,11 @@ public class StockStudioDynamicActivity extends BaseActivity implements ListStat
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void runTask(int position) {
     }
 
     @Override
-    public void onItemInserted(int position) {
+    public void addTask(int position) {
     }
 
     @Override
@@ -159,6 +159,6 @@ public class StockStudioDynamicActivity extends BaseActivity implements ListStat
     }
 
     @Override
-    public void getState() {
+    public void tearDown() {
     }
 }

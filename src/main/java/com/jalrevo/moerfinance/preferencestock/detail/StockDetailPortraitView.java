@@ -158,7 +158,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
 
     /**
      * The three values are passed to the header, the content page and the bottom actions.
-     * stockCode must be set before onCancel2 runs, because the header and yield view read it
+     * stockCode must be set before onInitView runs, because the header and yield view read it
      * there.
      */
     public StockDetailPortraitView(Context context, String stockCode, String stockName, String stockType) {
@@ -187,7 +187,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
      * eventually leads to initScrollView.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         initHeader();
         showLoading();
     }
@@ -201,7 +201,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         MarketIndexView indexView = new MarketIndexView(getContext2());
         indexView.setMarketType(stockInfo.getSortField());
         indexView.attachTo(topContainer);
-        indexView.onDestroy();
+        indexView.setUpView();
         topContainer.removeAllViews();
         topContainer.addView(indexView.getRootView2());
     }
@@ -215,12 +215,12 @@ public class StockDetailPortraitView extends BaseViewGroup {
         FrameLayout topBarContainer = getRootView2().findViewById(R.id.top_bar_container);
         stockTopBar = new StockDetailTopBar(getContext2(), stockName);
         stockTopBar.attachTo(null);
-        stockTopBar.onDestroy();
+        stockTopBar.setUpView();
 
         stockHeader = new StockDetailHeader(getContext2());
         stockHeader.setStockCode(stockCode);
         stockHeader.attachTo(null);
-        stockHeader.onDestroy();
+        stockHeader.setUpView();
         stockHeader.setOnDataLoadedListener(headerListener);
 
         topBarContainer.addView(stockTopBar.getRootView2());
@@ -235,7 +235,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         loadAdvertisement();
         yieldView = new StockYieldView(getContext2(), stockCode);
         yieldView.attachTo((ViewGroup) null);
-        yieldView.onDestroy();
+        yieldView.setUpView();
         headerContainer.addView(yieldView.getRootView2());
     }
 
@@ -274,7 +274,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         contentView.setIndicatorListener(tabListener);
         contentView.setDetails(stockCode, stockName, stockType);
         contentView.attachTo((ViewGroup) null);
-        contentView.onDestroy();
+        contentView.setUpView();
         // tabContainer is looked up in initScrollView, so it is null only if this method is called
         // before that.
         if (tabContainer != null) {
@@ -500,7 +500,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
     }
 
     /**
-     * The two messages this view listens for. onItemChanged reacts only to the second one.
+     * The two messages this view listens for. runTask reacts only to the second one.
      */
     @Override
     public List<SizeProvider> getItems() {
@@ -511,7 +511,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int messageId) {
+    public void runTask(int messageId) {
         // Re-queries the preference state only when a user is logged in. For guests the button
         // stays as it is.
         if (messageId == 268501001 && AccountManager.getInstance().isLoggedIn()) {
@@ -579,7 +579,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
 
     /**
      * Children pause before the base class, and the same order is used in onResume. stockHeader
-     * must exist, so onCancel2 must have run first.
+     * must exist, so onInitView must have run first.
      */
     @Override
     public void onPause() {

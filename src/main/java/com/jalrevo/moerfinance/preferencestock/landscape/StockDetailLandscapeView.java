@@ -51,8 +51,8 @@ public class StockDetailLandscapeView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         getRootView2().setEnabled(enabled);
         titleText = (TextView) getRootView2().findViewById(R.id.stock_title);
         priceText = (TextView) getRootView2().findViewById(R.id.stock_price);
@@ -83,7 +83,7 @@ public class StockDetailLandscapeView extends BaseViewGroup {
         chartView = new MinutesViewGroup(getContext2(), period);
         chartView.setPortrait(false);
         chartView.attachTo(chartContainer);
-        chartView.onDestroy();
+        chartView.setUpView();
         chartContainer.addView(chartView.getRootView2());
         chartView.reload();
     }

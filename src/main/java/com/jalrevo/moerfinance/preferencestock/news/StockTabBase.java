@@ -51,8 +51,8 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
     }
 
     @Override
-    public void onCancel2() {
-        // Builds the adapter and list view; refresh, pull-up and onItemRemoved dereference them,
+    public void onInitView() {
+        // Builds the adapter and list view; refresh, pull-up and onDataLoaded dereference them,
         // so this must run first.
         adapter = new TabAdapter<>(getContext2());
         listView = (PullToRefreshRecyclerView) getRootView2().findViewById(R.id.listview);
@@ -81,16 +81,16 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
         loadingMore = true;
         // Moves on to the next page.
         paging.next();
-        onItemChanged(tabId);
+        runTask(tabId);
     }
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
         loadingMore = false;
         paging.setPosition(0);
-        // The fetch goes through onItemChanged with this tab's own id, so unregisterTasks() always
+        // The fetch goes through runTask with this tab's own id, so unregisterTasks() always
         // runs.
-        onItemChanged(tabId);
+        runTask(tabId);
     }
 
     /**
@@ -132,14 +132,14 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
      * @param type 业务定义
      */
     @Override
-    public void onItemChanged(int type) {
+    public void runTask(int type) {
         if (type == tabId) {
             unregisterTasks();
         }
     }
 
     @Override
-    public void onItemRemoved(int type) {
+    public void onDataLoaded(int type) {
         if (type == tabId) {
             // The news tab keeps its data in AttentionManager, so its rows go to the adapter as
             // they are, without conversion.

@@ -74,7 +74,7 @@ public class CapitalFlowTodayView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int code) {
+    public void onDataLoaded(int code) {
         if (code == messageCode) {
 
             ArrayList<Float> list = PreferenceStockManager.getInstance().getTodayCapitalFlow();
@@ -117,7 +117,7 @@ public class CapitalFlowTodayView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == messageCode) {
             refreshCounter++;
             // Same throttle as the five-day view: the first message after a reset fetches, then
@@ -149,7 +149,7 @@ public class CapitalFlowTodayView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         mainInflowView = (TextView) getRootView2().findViewById(R.id.main_inflow);
         mainOutflowView = (TextView) getRootView2().findViewById(R.id.main_outflow);
         netInflowView = (TextView) getRootView2().findViewById(R.id.main_net_inflow);
@@ -159,7 +159,7 @@ public class CapitalFlowTodayView extends BaseViewGroup {
         FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.bar_chart_container);
         chart = new BarChartView(getContext2());
         chart.attachTo(null);
-        chart.onDestroy();
+        chart.setUpView();
         container.addView(chart.getRootView2());
 
 
@@ -179,8 +179,8 @@ public class CapitalFlowTodayView extends BaseViewGroup {
     }
 
     @Override
-    public void removeView2(View view) {
+    public void onViewAttached(View view) {
         resetCounter();
-        super.removeView2(view);
+        super.onViewAttached(view);
     }
 }

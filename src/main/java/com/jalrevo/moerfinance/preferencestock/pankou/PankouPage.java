@@ -30,8 +30,8 @@ public class PankouPage extends BaseDetailPage {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         scrollView = getRootView2();
         LinearLayout content = (LinearLayout) getRootView2().findViewById(R.id.content);
         parts.clear();
@@ -41,7 +41,7 @@ public class PankouPage extends BaseDetailPage {
         parts.add(new CommodityView(getContext2(), getStockCode()));
         for (BaseViewGroup part : parts) {
             part.attachTo(content);
-            part.onDestroy();
+            part.setUpView();
             content.addView(part.getRootView2());
         }
     }
@@ -66,7 +66,7 @@ public class PankouPage extends BaseDetailPage {
      */
     public void resendDelayedTasks() {
         for (BaseViewGroup part : parts) {
-            part.removeView2(null);
+            part.onViewAttached(null);
         }
     }
 

@@ -43,7 +43,7 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 
 	/**
 	 * Used both as the key of the timed item returned by getItems and as the empty view type, so
-	 * onItemChanged acts only for this id.
+	 * runTask acts only for this id.
 	 */
 	private int requestId = 269615105;
 	private InviteUserAdapter adapter;
@@ -67,7 +67,7 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 	}
 
 	@Override
-	public void onCancel2() {
+	public void onInitView() {
 
         // Created before the adapter so the single empty row has a view to show.
         loadingView = EmptyViewFactory.createEmptyViewForType(getContext2(), requestId);
@@ -76,7 +76,7 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 		headerView = new PromotionsInviteHeaderView(getContext2());
 		headerView.setClickListener(getClickListener());
 		headerView.attachTo(null);
-		headerView.onDestroy();
+		headerView.setUpView();
 
 		((ListView)listView.getRefreshableView()).addHeaderView(headerView.getRootView2());
 		((ListView)listView.getRefreshableView()).setSelector(R.drawable.list_selector_transparent);
@@ -84,19 +84,19 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 		adapter = new InviteUserAdapter();
 		listView.setAdapter(adapter);
 		((ListView)listView.getRefreshableView()).setDividerHeight(0);
-		// Pull-to-refresh is turned off; loading is driven by onItemChanged instead.
+		// Pull-to-refresh is turned off; loading is driven by runTask instead.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
 		((FrameLayout)getRootView2().findViewById(R.id.promotions_invite)).addView(listView);
 	}
 
 	@Override
-	public void onItemRemoved(int requestId) {
-		super.onItemRemoved(requestId);
+	public void onDataLoaded(int requestId) {
+		super.onDataLoaded(requestId);
 	}
 
 	@Override
-	public void onItemChanged(int requestId) {
+	public void runTask(int requestId) {
 		// Other ids are ignored; only this view's request triggers loading the invitation.
 		if (requestId == this.requestId) {
 			PromotionManager.getInstance().getStockFinanceAsync(new HttpCallback() {

@@ -69,8 +69,8 @@ public class IntradayPlayerView extends BaseViewGroup<IntradayPlayerContract.Pre
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         FrameLayout listContainer = getRootView2().findViewById(R.id.list_view);
         listView = new PullToRefreshRecyclerView(getContext2());
         ((MoerRecyclerView) listView.getRefreshableView()).setHasFixedSize(true);
@@ -91,7 +91,7 @@ public class IntradayPlayerView extends BaseViewGroup<IntradayPlayerContract.Pre
         topBar = new TitleBar(getContext2());
         topBar.bindView(getRootView2().findViewById(R.id.top_bar));
         topBar.setTitleClickListener(getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         topBar.setupTitleBarResources(R.string.back, R.drawable.back_white, R.string.common_null, 0, R.drawable.top_bar_share_white_icon);
         topBar.setTextColors(R.color.color11, R.color.color11, 0);
         setStatusBarView(topBar.getRootView2());
@@ -143,8 +143,8 @@ public class IntradayPlayerView extends BaseViewGroup<IntradayPlayerContract.Pre
             ((IntradayPlayerActivity) getContext2()).setPlayerInfo(playerInfo);
             showLoading();
             // The title starts hidden and shows only once the header has scrolled far enough.
-            topBar.initImmersionBar().setVisibility(View.GONE);
-            topBar.initImmersionBar().setText(playerInfo.getServiceName());
+            topBar.getTitleText().setVisibility(View.GONE);
+            topBar.getTitleText().setText(playerInfo.getServiceName());
         }
     }
 
@@ -168,9 +168,9 @@ public class IntradayPlayerView extends BaseViewGroup<IntradayPlayerContract.Pre
                     // the title bar.
                     if (Math.abs(headerView.getTop()) > getContext2().getResources().getDimensionPixelSize(R.dimen.gap_176)
                             - getContext2().getResources().getDimensionPixelSize(R.dimen.gap_55)) {
-                        topBar.initImmersionBar().setVisibility(View.VISIBLE);
+                        topBar.getTitleText().setVisibility(View.VISIBLE);
                     } else {
-                        topBar.initImmersionBar().setVisibility(View.GONE);
+                        topBar.getTitleText().setVisibility(View.GONE);
                     }
                 }
             });

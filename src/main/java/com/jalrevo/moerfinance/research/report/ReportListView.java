@@ -81,7 +81,7 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
      * Builds the list and title bar, then starts the first load.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listContainer = getRootView2().findViewById(R.id.list_view);
         refreshRecyclerView = new PullToRefreshRecyclerView(getContext2());
         ((MoerRecyclerView)refreshRecyclerView.getRefreshableView()).setHasFixedSize(true);
@@ -99,7 +99,7 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
         titleBar = new TitleBar(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         setStatusBarView(titleBar.getRootView2());
         assistantIcon = titleBar.getRootView2().findViewById(R.id.right_second_icon);
         assistantIcon.setImageDrawable(getContext2().getResources().getDrawable(R.drawable.moer_assistant_entrance_top_bar_white));

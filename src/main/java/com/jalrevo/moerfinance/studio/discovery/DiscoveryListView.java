@@ -56,7 +56,7 @@ public class DiscoveryListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = (ListView) getRootView2().findViewById(R.id.discovery_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -75,7 +75,7 @@ public class DiscoveryListView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (id != HOT_STUDIOS) {
             return;
         }
@@ -97,7 +97,7 @@ public class DiscoveryListView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id != HOT_STUDIOS) {
             return;
         }

@@ -79,7 +79,7 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 		titleBar.bindView(findViewById(R.id.top_bar));
 		titleBar.setTitleClickListener(getClickListener());
 
-		titleBar.onDestroy();
+		titleBar.setUpView();
 		titleName = "";
 		ChatSession session = StudioManager.getInstance().getStudio(groupId);
 		if (session != null && session.getOwner() != null && session.getOwner().getNickName() != null) {
@@ -296,7 +296,7 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 0:
-			ListenerManager.getInstance().onRemove(269484045);
+			ListenerManager.getInstance().notifyDataLoaded(269484045);
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -32,7 +32,7 @@ public class PersonalServiceView extends BaseViewGroup implements View.OnClickLi
     /** Inflates the row into the parent's layout params and looks up its views. */
     public void createView() {
         attachTo(parent);
-        onDestroy();
+        setUpView();
     }
 
     public View getView() {
@@ -45,7 +45,7 @@ public class PersonalServiceView extends BaseViewGroup implements View.OnClickLi
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         ((TextView) getRootView2().findViewById(R.id.service_name)).setText(R.string.personal_service_title);
         batchView = getRootView2().findViewById(R.id.service_desc);
         getRootView2().setOnClickListener(this);

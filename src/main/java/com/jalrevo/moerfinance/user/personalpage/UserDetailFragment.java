@@ -90,11 +90,11 @@ public class UserDetailFragment extends BaseLifecycleView {
     @Override
     protected void onLoginRestored() {
         // Other views listening on this id are told to update.
-        ListenerManager.getInstance().onRefresh(268894225);
+        ListenerManager.getInstance().refresh(268894225);
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         viewPager = getRootView2().findViewById(R.id.viewpager);
 
         indicatorBar = new TopIndicatorBar(getContext2());

@@ -52,21 +52,21 @@ public class AnswerWidget extends BaseViewGroup implements View.OnClickListener 
 
     /** Refresh (also run when the panel is first bound): reloads the question's detail. */
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (id == 268828683) {
             AskManager.getInstance().loadQuestionDetail(questionId, new EmptyHttpCallback());
         }
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id == 268828683) {
             showDetail(AskManager.getInstance().getQuestionDetail());
         }
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         answerText = (TextView) getRootView2().findViewById(R.id.answer_text);
         inputView = (TextView) getRootView2().findViewById(R.id.answer_input);
         inputView.setOnClickListener(this);

@@ -34,7 +34,7 @@ public abstract class TutorialCampIntroductionBaseView extends BaseViewGroup {
 
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         attachHeader();
     }
 
@@ -45,7 +45,7 @@ public abstract class TutorialCampIntroductionBaseView extends BaseViewGroup {
         headerView.setClickListener(getClickListener());
         headerView.setCamp(camp);
         headerView.attachTo(null);
-        headerView.onDestroy();
+        headerView.setUpView();
     }
 
 

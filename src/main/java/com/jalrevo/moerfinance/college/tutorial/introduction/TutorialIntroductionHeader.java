@@ -32,7 +32,7 @@ public class TutorialIntroductionHeader extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         ImageView title = (ImageView) getRootView2().findViewById(R.id.title);
         TextView name = (TextView) getRootView2().findViewById(R.id.name);
         TextView writerIntroduce = (TextView) getRootView2().findViewById(R.id.writer_introduce);
@@ -94,8 +94,8 @@ public class TutorialIntroductionHeader extends BaseViewGroup {
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         //重新开始直播动画
         Drawable drawable = studioAnimIcon.getDrawable();
         // The live-icon animation restarts here only if it is an AnimationDrawable and is not
@@ -109,9 +109,9 @@ public class TutorialIntroductionHeader extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
-        // Stops the live-icon animation while another view is added, and removeView2 restarts it.
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
+        // Stops the live-icon animation while detached, and onViewAttached restarts it.
         // studioAnimIcon must be bound before either call.
         Drawable drawable = studioAnimIcon.getDrawable();
         if (drawable != null && drawable instanceof AnimationDrawable) {

@@ -71,7 +71,7 @@ public class FollowContent extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         ListView list = new ListView(getContext2());
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -118,15 +118,15 @@ public class FollowContent extends BaseViewGroup {
      * Shown: the tab titles go to the top bar.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         if (tabsCallback != null) {
             tabsCallback.showTabs(new String[]{LiveTopBar.LIVE_TAB_TITLE}, viewPager, null);
         }
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (what == MSG_LOAD) {
             refresh();
         }

@@ -57,7 +57,7 @@ import java.util.List;
 
 /**
  * Home page list inside a pull-to-refresh frame. The list, adapter and header are built in
- * onDestroy, so refreshLayout, adapter and updateTips are null until that has run.
+ * setUpView, so refreshLayout, adapter and updateTips are null until that has run.
  */
 public class HomePageFragment extends BaseViewGroup implements Refreshable, ViewState {
     private ConfirmDialog popupWindow;
@@ -88,20 +88,20 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<>();
         // Registers the single message id handled below. The same number must be used in
-        // onItemChanged and onItemRemoved.
+        // runTask and onDataLoaded.
         items.add(new TimedMessage(269680659, 0));
         return items;
     }
 
     @Override
-    public void onItemChanged(int messageId) {
+    public void runTask(int messageId) {
         if (messageId == 269680659) {
             resendDelayedTasks();
         }
     }
 
     @Override
-    public void onItemRemoved(int messageId) {
+    public void onDataLoaded(int messageId) {
         // The coupon request only runs when unregisterTasks returns true. That happens when there
         // is no popup channel to show. When an ad dialog opens, its dismissal starts the coupon
         // request instead.
@@ -243,8 +243,8 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         // The repository is re-initialised before the list is built, so the adapter starts from
         // fresh data.
         CourseRepository.getInstance().init();
@@ -263,7 +263,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                 loadData();
                 // Broadcasts the refresh under a separate id, which is not the one registered in
                 // getItems.
-                ListenerManager.getInstance().onRefresh(269680665);
+                ListenerManager.getInstance().refresh(269680665);
                 couponEntranceView.refresh();
                 // Cleared when position 5 is next bound, meaning at least six rows have been bound
                 // since the pull.
@@ -326,7 +326,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     private void initCouponEntrance() {
         couponEntranceView = new CouponEntranceView(getContext2());
         couponEntranceView.setClickListener(null);
-        couponEntranceView.onDestroy();
+        couponEntranceView.setUpView();
         FrameLayout frame = (FrameLayout) getRootView2().findViewById(R.id.free_coupon_entrance);
         frame.addView(couponEntranceView.getRootView2());
     }
@@ -411,7 +411,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
     }
 

@@ -58,7 +58,7 @@ public class FollowDynamicContent extends FollowDynamicBaseView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         AttentionManager.getInstance().ensureCategories();
         pages.clear();
         if (AccountManager.getInstance().isLoggedIn()) {
@@ -81,12 +81,12 @@ public class FollowDynamicContent extends FollowDynamicBaseView {
         } else {
             unLoginView = new UnLoginFollowDynamicView(getContext2(), this);
             unLoginView.attachTo(null);
-            unLoginView.onDestroy();
+            unLoginView.setUpView();
             pages.add(unLoginView.getRootView2());
         }
         purchasedPage = new PurchasedListFragment(getContext2());
         purchasedPage.attachTo(null);
-        purchasedPage.onDestroy();
+        purchasedPage.setUpView();
         pages.add(purchasedPage.getRootView2());
 
         viewPager = (ViewPager) getRootView2().findViewById(R.id.content_view_pager);
@@ -118,8 +118,8 @@ public class FollowDynamicContent extends FollowDynamicBaseView {
      * Shown: the tab titles go to the top bar.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         if (tabsCallback != null) {
             String[] titles = {getContext2().getString(AttentionManager.getInstance().getCurrentCategoryTitleRes()),
                     getContext2().getString(R.string.follow_tab_purchased)};
@@ -128,7 +128,7 @@ public class FollowDynamicContent extends FollowDynamicBaseView {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (what != MSG_LOAD) {
             return;
         }
@@ -156,7 +156,7 @@ public class FollowDynamicContent extends FollowDynamicBaseView {
 
     @Override
     protected void onLoginRestored() {
-        onCancel2();
+        onInitView();
         refresh();
     }
 

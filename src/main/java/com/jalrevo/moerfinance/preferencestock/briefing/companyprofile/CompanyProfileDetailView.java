@@ -71,7 +71,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
     }
 
     @Override
-    public void onItemChanged(int taskType) {
+    public void runTask(int taskType) {
         if (taskType == requestId) {
             PreferenceStockManager.getInstance().requestCompanyProfile(getCompanyId(), new HttpCallback() {
                 @Override
@@ -82,10 +82,10 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                         // The main business request starts only after the profile is parsed,
                         // because its result is stored into the profile object.
                         loadMainBusiness();
-                        onItemRemoved(requestId);
+                        onDataLoaded(requestId);
                     } catch (MoerException ex) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
-                        onItemRemoved(requestId);
+                        onDataLoaded(requestId);
                         // Also called on parse failure, so the business area leaves its loading
                         // text and shows no-data, since profile is null.
                         showLoading();
@@ -95,8 +95,8 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                 @Override
                 public void onFailure(HttpException e, String errorMsg) {
                     Logger.log(logTag, "onFailure: " + errorMsg, e);
-                    onItemRemoved(requestId);
-                    // Both areas are updated: the basic fields get no-data from onItemRemoved, and
+                    onDataLoaded(requestId);
+                    // Both areas are updated: the basic fields get no-data from onDataLoaded, and
                     // the business table gets no-data from showLoading.
                     showLoading();
                 }
@@ -135,7 +135,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
 
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         nameView = (TextView) getRootView2().findViewById(R.id.briefing_company_name);
         industryView = (TextView) getRootView2().findViewById(R.id.briefing_industry_comparisons_belongs);
         ipoDateView = (TextView) getRootView2().findViewById(R.id.briefing_company_ipo_date);
@@ -146,14 +146,14 @@ public class CompanyProfileDetailView extends BriefingInfoView {
         introView = (TextView) getRootView2().findViewById(R.id.briefing_company_profile_brief_introduction);
         productsTimeView = (TextView) getRootView2().findViewById(R.id.briefing_company_main_products_time);
 
-        // The pie view is bound to this container, and onDestroy builds the chart inside it before
+        // The pie view is bound to this container, and setUpView builds the chart inside it before
         // any data arrives.
         FrameLayout pieChartContainer = (FrameLayout) getRootView2().findViewById(R.id.briefing_company_main_business_pie_chart);
         mainBusinessArea = (LinearLayout) getRootView2().findViewById(R.id.briefing_company_profile_main_business_area);
 
         pieView = new MainBusinessPieView(getContext2());
         pieView.bindView(pieChartContainer);
-        pieView.onDestroy();
+        pieView.setUpView();
 
         // Both empty areas start with the loading text, because the basic fields and the business
         // table load separately.
@@ -245,7 +245,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
     }
 
     @Override
-    public void onItemRemoved(int taskType) {
+    public void onDataLoaded(int taskType) {
         // Only the profile task fills the basic fields. The business table is filled separately by
         // showLoading.
         if (taskType == requestId) {

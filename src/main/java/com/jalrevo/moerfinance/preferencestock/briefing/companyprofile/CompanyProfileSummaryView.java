@@ -32,7 +32,7 @@ public class CompanyProfileSummaryView extends BriefingContentView {
 
     private final String logTag = "BriefingCompanyProfileView";
     /**
-     * Task id for the profile request. It is matched in onItemChanged, and the detail view uses a
+     * Task id for the profile request. It is matched in runTask, and the detail view uses a
      * different id, 268501020.
      */
     private int requestId = 268501019;
@@ -59,13 +59,13 @@ public class CompanyProfileSummaryView extends BriefingContentView {
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
         // A single task is queued with this id and a delay of 0, which makes the framework call
-        // onItemChanged with it.
+        // runTask with it.
         list.add(new TimedMessage(requestId, 0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int taskType) {
+    public void runTask(int taskType) {
         if (taskType == requestId) {
             PreferenceStockManager.getInstance().requestCompanyProfile(getCompanyId(), new HttpCallback() {
                 @Override
@@ -74,30 +74,30 @@ public class CompanyProfileSummaryView extends BriefingContentView {
                     try {
                         profile = PreferenceStockManager.getInstance().parseCompanyProfile(result.value.toString());
                         // This is called after parsing, so the fields are filled in.
-                        onItemRemoved(requestId);
+                        onDataLoaded(requestId);
                     } catch (MoerException ex) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
-                        onItemRemoved(requestId);
+                        onDataLoaded(requestId);
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String errorMsg) {
                     Logger.log(logTag, "onFailure: " + errorMsg, e);
-                    // On failure profile stays null, so onItemRemoved shows the empty-data text.
-                    onItemRemoved(requestId);
+                    // On failure profile stays null, so onDataLoaded shows the empty-data text.
+                    onDataLoaded(requestId);
                 }
             });
         }
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         View titleArea = getRootView2().findViewById(R.id.title_area);
         BriefingHeaderView headerView = new BriefingHeaderView(getContext2());
         headerView.bindView(titleArea);
         headerView.setClickListener(getClickListener());
-        headerView.onDestroy();
+        headerView.setUpView();
         headerView.showHeader(getContext2().getString(R.string.briefing_company_profile), true);
         View rightView = titleArea.findViewById(R.id.right);
         // Tag 103 tells BriefingInfoActivity to open the company profile detail page.
@@ -108,7 +108,7 @@ public class CompanyProfileSummaryView extends BriefingContentView {
         ipoDateView = (TextView) getRootView2().findViewById(R.id.briefing_company_ipo_date);
         mainBusinessView = (TextView) getRootView2().findViewById(R.id.briefing_company_main_business);
 
-        // The empty area starts with the loading text until onItemRemoved replaces it.
+        // The empty area starts with the loading text until onDataLoaded replaces it.
         showLoading3();
 
     }
@@ -120,7 +120,7 @@ public class CompanyProfileSummaryView extends BriefingContentView {
     }
 
     @Override
-    public void onItemRemoved(int taskType) {
+    public void onDataLoaded(int taskType) {
         // Unlike the detail view, this does not check taskType, so any call refreshes the card.
         if (profile!=null) {
             emptyArea.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class DividendInformationInfoPage extends BriefingInfoView {
 
     private DividendAdapter adapter;
     /**
-     * Registered through getItems and matched in onItemChanged.
+     * Registered through getItems and matched in runTask.
      */
     private int requestId= 268501023;
     public DividendInformationInfoPage(Context context) {
@@ -56,14 +56,14 @@ public class DividendInformationInfoPage extends BriefingInfoView {
     }
 
     @Override
-    public void onItemChanged(int msgType) {
+    public void runTask(int msgType) {
         if (requestId == msgType) {
             HttpCallback callback=new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.log(TAG, "onSuccess: " + result.value.toString());
                     try {
-                        // adapter is created in onCancel2, which must run before this callback
+                        // adapter is created in onInitView, which must run before this callback
                         // arrives.
                         adapter.setItems(PreferenceStockManager.getInstance().parseDividendInformation(result.value.toString()));
                     } catch (MoerException e) {
@@ -82,7 +82,7 @@ public class DividendInformationInfoPage extends BriefingInfoView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         emptyView = getRootView2().findViewById(R.id.empty);
         dataArea = getRootView2().findViewById(R.id.data_area);
 

@@ -38,12 +38,12 @@ public class CompanyMemorabiliaView extends BriefingContentView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         View titleArea = getRootView2().findViewById(R.id.title_area);
         BriefingHeaderView titleBar = new BriefingHeaderView(getContext2());
         titleBar.bindView(titleArea);
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleArea.findViewById(R.id.right).setTag(Integer.valueOf(101));
         titleBar.showHeader(getContext2().getString(R.string.briefing_info_title_memorabilia), true);
         loadEvents(this, getCompanyId(), SHOWN);

@@ -71,26 +71,26 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         titleView = (TextView) getRootView2().findViewById(R.id.middle_text);
         growthFromContainer = (LinearLayout) getRootView2().findViewById(R.id.performance_growth_from);
         unitText = (TextView) getRootView2().findViewById(R.id.briefing_performance_growth_unit);
         BriefingHeaderView header = new BriefingHeaderView(getContext2());
         header.bindView(getRootView2().findViewById(R.id.title_area));
         header.setClickListener(getClickListener());
-        header.onDestroy();
+        header.setUpView();
         header.showHeader(getContext2().getString(R.string.briefing_info_title_performance_growth), false);
 
         chart = new LineChartView(getContext2());
         chart.attachTo((ViewGroup) null);
-        chart.onDestroy();
+        chart.setUpView();
         FrameLayout graphArea = (FrameLayout) getRootView2().findViewById(R.id.performance_growth_graph);
         graphArea.addView(chart.getRootView2());
 
         TopIndicatorView top = new TopIndicatorView(getContext2());
         top.attachTo(null);
-        top.onDestroy();
+        top.setUpView();
         top.setTabTitles(getStringRes(R.string.briefing_retained_profits),
                 getStringRes(R.string.briefing_operating_income),
                 getStringRes(R.string.briefing_earnings_per_shares)
@@ -109,7 +109,7 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
     }
 
     @Override
-    public void onItemChanged(int requestCode2) {
+    public void runTask(int requestCode2) {
         if (requestCode2 == requestCode) {
             PreferenceStockManager.getInstance().getPerformanceGrowth(getCompanyId(), new HttpCallback() {
                 @Override
@@ -137,11 +137,11 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
             this.data.clear();
             this.data.addAll(items);
         }
-        onItemRemoved(requestCode);
+        onDataLoaded(requestCode);
     }
 
     @Override
-    public void onItemRemoved(int requestCode2) {
+    public void onDataLoaded(int requestCode2) {
         if (this.data.size() > 0) {
             emptyArea.setVisibility(View.GONE);
             if (rows.size() != data.size()) {
@@ -241,7 +241,7 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
                 break;
         }
         if (which != prevWhich) {
-            onItemRemoved(requestCode);
+            onDataLoaded(requestCode);
         }
     }
 

@@ -74,13 +74,13 @@ public class IntradayHeaderView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         arrowIcon = (ImageView) getRootView2().findViewById(R.id.arrow);
         View clickView = getRootView2().findViewById(R.id.operating);
         clickView.setOnClickListener(toggleListener);

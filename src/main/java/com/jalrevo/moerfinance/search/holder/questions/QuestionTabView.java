@@ -44,8 +44,8 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         initViews();
         initList();
     }
@@ -90,8 +90,8 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
     }
 
     @Override
-    public void onItemChanged(int position) {
-        super.onItemChanged(position);
+    public void runTask(int position) {
+        super.runTask(position);
         pager.setPosition(0);
         requestSearchData();
         emptySearchView.refreshHistory();

@@ -55,8 +55,8 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
      * Views, adapter and listeners are built here, so none exist before this runs.
      */
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         initViews();
         adapter = new UserAdapter();
         pullToRefreshRecyclerView.setAdapter(adapter);
@@ -89,8 +89,8 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
     }
 
     @Override
-    public void onItemChanged(int index) {
-        super.onItemChanged(index);
+    public void runTask(int index) {
+        super.runTask(index);
         // A keyword change reloads from the first position.
         pager.setPosition(0);
         loadData();

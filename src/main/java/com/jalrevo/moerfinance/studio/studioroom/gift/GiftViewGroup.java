@@ -210,17 +210,17 @@ public class GiftViewGroup extends BaseViewGroup {
         }
     };
     /**
-     * Guards onDestroy, which here sets up the views, so that it only runs once until addView2
+     * Guards setUpView, which here sets up the views, so that it only runs once until onViewDetached
      * resets it.
      */
     private boolean initialized = false;
 
     @Override
-    public void onDestroy() {
+    public void setUpView() {
         if (initialized) {
             return;
         }
-        super.onDestroy();
+        super.setUpView();
         initialized = true;
         GridView giftContainer = (GridView) getRootView2().findViewById(R.id.gift_container);
         giftContainer.setOnItemClickListener(onGiftItemClickListener);
@@ -281,7 +281,7 @@ public class GiftViewGroup extends BaseViewGroup {
     }
 
     /**
-     * sendButton is set in onDestroy; these setters fail if called before it runs.
+     * sendButton is set in setUpView; these setters fail if called before it runs.
      */
     public void setSendEnabled(Boolean enable) {
         sendButton.setEnabled(enable);
@@ -407,12 +407,12 @@ public class GiftViewGroup extends BaseViewGroup {
      * message or gift animation from an earlier showing does not fire.
      */
     @Override
-    public void addView2(View view) {
+    public void onViewDetached(View view) {
         initialized = false;
         pendingViews.clear();
         scrapViews.clear();
         getHandler().removeCallbacksAndMessages(null);
-        super.addView2(view);
+        super.onViewDetached(view);
     }
 
     /**

@@ -319,8 +319,8 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
                 return;
             }
             for (SizeProvider task : tasks) {
-                ids.add(task.getWidth());
-                ListenerManager.getInstance().bindItem(task.getWidth(), this);
+                ids.add(task.getTaskId());
+                ListenerManager.getInstance().register(task.getTaskId(), this);
             }
         }
 
@@ -332,7 +332,7 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
         }
 
         @Override
-        public void onItemRemoved(int id) {
+        public void onDataLoaded(int id) {
             if (!ids.contains(id)) {
                 return;
             }
@@ -341,15 +341,15 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
             dispatchLoaded(id);
             // 下一次读取仍通知到这里
             ids.add(id);
-            ListenerManager.getInstance().bindItem(id, this);
+            ListenerManager.getInstance().register(id, this);
         }
 
         @Override
-        public void onItemChanged(int position) {
+        public void runTask(int position) {
         }
 
         @Override
-        public void onItemInserted(int position) {
+        public void addTask(int position) {
         }
 
         @Override
@@ -366,7 +366,7 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
         }
 
         @Override
-        public void getState() {
+        public void tearDown() {
         }
     }
 

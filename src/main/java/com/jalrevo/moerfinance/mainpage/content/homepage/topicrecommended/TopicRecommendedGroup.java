@@ -180,14 +180,14 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The home page is built and attached before the pager gets its adapter, because it
         // becomes the current group.
         homeGroup = new HomePageFragment(getContext2());
         homeGroup.setClickListener(getClickListener());
         homeGroup.attachTo(getRootView2());
-        homeGroup.onDestroy();
+        homeGroup.setUpView();
         homeGroup.setLoadListener(homeSwitchListener);
 
         viewPager= (ViewPager) getRootView2().findViewById(R.id.content_view_pager);
@@ -255,7 +255,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                 if (articleGroup == null) {
                     articleGroup = CourseViewGroup.create(getContext2());
                     articleGroup.attachTo(null);
-                    articleGroup.onDestroy();
+                    articleGroup.setUpView();
                 }
                 tempGroups.add(articleGroup);
             } else if (4 == info.getType()) {
@@ -263,21 +263,21 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                     questionGroup = new QuestionAnswererListGroup(getContext2());
                     questionGroup.setClickListener(getClickListener());
                     questionGroup.attachTo(null);
-                    questionGroup.onDestroy();
+                    questionGroup.setUpView();
                 }
                 tempGroups.add(questionGroup);
             } else if (5 == info.getType()) {
                 if (investmentGroup == null) {
                     investmentGroup = new InvestmentGroup(getContext2());
                     investmentGroup.attachTo(null);
-                    investmentGroup.onDestroy();
+                    investmentGroup.setUpView();
                 }
                 tempGroups.add(investmentGroup);
             } else if (3 == info.getType()) {
                 if (researchGroup == null) {
                     researchGroup = ResearchSocietyView.newInstance(getContext2());
                     researchGroup.attachTo(null);
-                    researchGroup.onDestroy();
+                    researchGroup.setUpView();
                 }
                 tempGroups.add(researchGroup);
             } else if (8 == info.getType()) {
@@ -288,14 +288,14 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                     if (newsflashGroup.getRootView2() == null) {
                         newsflashGroup.attachTo(null);
                     }
-                    newsflashGroup.onDestroy();
+                    newsflashGroup.setUpView();
                 }
                 tempGroups.add(newsflashGroup);
             } else if (9 == info.getType()) {
                 if (topicGroup == null) {
                     topicGroup = new com.jalrevo.moerfinance.mainpage.content.homepage.topicrecommended.TopicRecommendedListView(getContext2());
                     topicGroup.attachTo(null);
-                    topicGroup.onDestroy();
+                    topicGroup.setUpView();
                 }
                 tempGroups.add(topicGroup);
             } else {
@@ -354,7 +354,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         if (first) {
             articleTabGroup.initRequestId(id);
             articleTabGroup.attachTo((ViewGroup) null);
-            articleTabGroup.onDestroy();
+            articleTabGroup.setUpView();
         } else {
             articleTabGroup.updateRequestId(id);
         }
@@ -368,7 +368,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     }
 
     @Override
-    public void onItemChanged(int item) {
+    public void runTask(int item) {
         if (currentGroup == homeGroup) {
             fetchRecommended();
         } else {
@@ -595,17 +595,17 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         StatisticsUtils.onEvent(getContext2(), StatCodes.TOPIC_RECOMMENDED_ATTACHED);
-        // EventBus registration here is paired with the unregister in addView2; registering twice
+        // EventBus registration here is paired with the unregister in onViewDetached; registering twice
         // without it in between throws.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         EventBus.getDefault().unregister(this);
     }
 

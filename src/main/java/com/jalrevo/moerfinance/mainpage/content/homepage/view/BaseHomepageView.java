@@ -43,7 +43,7 @@ public abstract class BaseHomepageView implements ListStateHandler {
         contentView = LayoutInflater.from(context).inflate(getLayoutId(), null);
         initViews();
         for (SizeProvider message : getObservedMessages()) {
-            ListenerManager.getInstance().bindItem(message.getWidth(), this);
+            ListenerManager.getInstance().register(message.getTaskId(), this);
         }
         loadData();
     }
@@ -76,17 +76,17 @@ public abstract class BaseHomepageView implements ListStateHandler {
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void runTask(int position) {
         onRefreshRequested(position);
     }
 
     @Override
-    public void onItemInserted(int position) {
+    public void addTask(int position) {
         onRefreshRequested(position);
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onDataLoaded(int position) {
         onDataUpdated(position);
     }
 
@@ -105,9 +105,9 @@ public abstract class BaseHomepageView implements ListStateHandler {
 
     /** Stops observing its messages. */
     @Override
-    public void getState() {
+    public void tearDown() {
         for (SizeProvider message : getObservedMessages()) {
-            ListenerManager.getInstance().unregister(message.getWidth(), this);
+            ListenerManager.getInstance().unregister(message.getTaskId(), this);
         }
     }
 }

@@ -207,7 +207,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
         pager = new Paginator(20);
     }
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = (PullToRefreshListView) getRootView2().findViewById(R.id.list_view);
         adapter = new ArticleAdapter();
         listView.setAdapter(adapter);
@@ -231,14 +231,14 @@ public class PurchasedListFragment extends BaseLifecycleView {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
                 pager.setPosition(0);
-                onItemChanged(269025288);
-                ListenerManager.getInstance().onRefresh(269025287);
+                runTask(269025288);
+                ListenerManager.getInstance().refresh(269025287);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = false;
-                onItemChanged(269025288);
+                runTask(269025288);
             }
         });
 
@@ -261,7 +261,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (269025288 == what) {
             ArticleService.getInstance().fetchPurchasedArticles(new HttpCallback() {
                 @Override
@@ -271,7 +271,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
                     pager.next();
                     try {
                         ArticleService.getInstance().parsePurchasedArticles(what, !refreshing, result.value.toString());
-                        onItemRemoved(what);
+                        onDataLoaded(what);
                         updateFooter(true);
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
@@ -313,7 +313,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
     }
 
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
         if (269025288 == what) {
             adapter.setItems(ArticleService.getInstance().getPurchasedArticles(what));
         }

@@ -55,13 +55,13 @@ public class MainMonitorSecondActivity extends BaseActivity {
         // type, which triggers its first load.
         BigMonitorPageView bigPage = new BigMonitorPageView(getContext());
         bigPage.attachTo(null);
-        bigPage.onDestroy();
-        bigPage.onItemChanged(BigMonitorPageView.TYPE_BIG);
+        bigPage.setUpView();
+        bigPage.runTask(BigMonitorPageView.TYPE_BIG);
 
         BigMonitorPageView funPage = new BigMonitorPageView(getContext());
         funPage.attachTo(null);
-        funPage.onDestroy();
-        funPage.onItemChanged(BigMonitorPageView.TYPE_FUND);
+        funPage.setUpView();
+        funPage.runTask(BigMonitorPageView.TYPE_FUND);
 
 
         fragments = new ArrayList<>();

@@ -26,11 +26,11 @@ public class ContentViewHolder {
         if (stockCenterView == null) {
             stockCenterView = new MarketSortView(rootView.getContext());
             stockCenterView.attachTo(null);
-            stockCenterView.onDestroy();
+            stockCenterView.setUpView();
         }
         // The child is refreshed and reattached on every call, so calling createView again leaves
         // exactly one child in the container.
-        stockCenterView.onItemInserted(0);
+        stockCenterView.addTask(0);
         contentLayout.removeAllViews();
         contentLayout.addView(stockCenterView.getRootView2());
         return rootView;

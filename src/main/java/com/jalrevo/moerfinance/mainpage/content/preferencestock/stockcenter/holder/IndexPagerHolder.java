@@ -29,9 +29,9 @@ public class IndexPagerHolder {
         if (pagerView == null) {
             pagerView = new IndexPagerView(contentLayout.getContext());
             pagerView.attachTo(null);
-            pagerView.onDestroy();
+            pagerView.setUpView();
         }
-        pagerView.onItemChanged(R.id.a_share_index);
+        pagerView.runTask(R.id.a_share_index);
         contentLayout.removeAllViews();
         contentLayout.addView(pagerView.getRootView2());
         return rootView;

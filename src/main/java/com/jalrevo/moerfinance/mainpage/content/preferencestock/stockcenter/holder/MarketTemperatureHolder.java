@@ -66,9 +66,9 @@ public class MarketTemperatureHolder {
             // The callback is registered only when the view is first created; later calls reuse
             // that same registration.
             stockCenterView.setHttpCallback(statsCallback);
-            stockCenterView.onDestroy();
+            stockCenterView.setUpView();
         }
-        stockCenterView.onItemChanged(0);
+        stockCenterView.runTask(0);
         // onResume is called on every createView, so each call can start a new refresh of the
         // temperature data and counts.
         stockCenterView.onResume();
