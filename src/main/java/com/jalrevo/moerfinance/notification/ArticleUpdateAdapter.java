@@ -41,19 +41,19 @@ public class ArticleUpdateAdapter extends BaseNotificationAdapter {
     }
 
     private void bindItem(NotificationItem item, ArticleViewHolder holder) {
-        ImageLoader.loadAvatar(item.getSubtitle(), holder.portraitView);
-        holder.portraitView.setTag(item.getContent());
+        ImageLoader.loadAvatar(item.getPortrait(), holder.portraitView);
+        holder.portraitView.setTag(item.getUserId());
         holder.portraitView.setOnClickListener(avatarClickListener);
 
-        holder.timeView.setText(item.getRemark());
+        holder.timeView.setText(item.getTime());
 
-        holder.usernameView.setText(item.getTargetId());
-        holder.usernameView.setTag(item.getContent());
+        holder.usernameView.setText(item.getUserName());
+        holder.usernameView.setTag(item.getUserId());
         holder.usernameView.setOnClickListener(avatarClickListener);
         holder.titleView.setText((item.getTitle()));
-        holder.typeView.setText(NotificationCodes.getTitleResId(item.getLinkUrl(), item.getTime(), ""));
+        holder.typeView.setText(NotificationCodes.getTitleResId(item.getSourceType(), item.getType(), ""));
 
-        holder.answerView.setText(NotificationCodes.getTitleResId(item.getLinkUrl(), item.getTime(), ""));
+        holder.answerView.setText(NotificationCodes.getTitleResId(item.getSourceType(), item.getType(), ""));
     }
 
     class ArticleViewHolder {

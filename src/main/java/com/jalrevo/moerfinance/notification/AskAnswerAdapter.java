@@ -40,16 +40,16 @@ public class AskAnswerAdapter extends BaseNotificationAdapter {
     }
 
     private void bindView(NotificationItem item, AskAnswerViewHolder viewHolder) {
-        ImageLoader.loadAvatar(item.getSubtitle(), viewHolder.avatar);
-        viewHolder.avatar.setTag(item.getContent());
+        ImageLoader.loadAvatar(item.getPortrait(), viewHolder.avatar);
+        viewHolder.avatar.setTag(item.getUserId());
         viewHolder.avatar.setOnClickListener(avatarClickListener);
-        viewHolder.time.setText(item.getRemark());
-        viewHolder.username.setText(item.getTargetId());
-        viewHolder.username.setTag(item.getContent());
+        viewHolder.time.setText(item.getTime());
+        viewHolder.username.setText(item.getUserName());
+        viewHolder.username.setTag(item.getUserId());
         viewHolder.username.setOnClickListener(avatarClickListener);
-        viewHolder.notificationType.setText(NotificationCodes.getTitleResId(item.getLinkUrl(), item.getTime(), ""));
+        viewHolder.notificationType.setText(NotificationCodes.getTitleResId(item.getSourceType(), item.getType(), ""));
         viewHolder.content.setText(item.getTitle());
-        if ("14".equals(item.getTime())) {
+        if ("14".equals(item.getType())) {
             viewHolder.status.setVisibility(View.VISIBLE);
         } else {
             viewHolder.status.setVisibility(View.GONE);

@@ -42,19 +42,19 @@ public class CommentAdapter extends BaseNotificationAdapter {
     }
 
     private void bindView(NotificationItem item, CommentViewHolder viewHolder) {
-        ImageLoader.loadAvatar(item.getSubtitle(), viewHolder.avatar);
+        ImageLoader.loadAvatar(item.getPortrait(), viewHolder.avatar);
 
-        viewHolder.avatar.setTag(item.getContent());
+        viewHolder.avatar.setTag(item.getUserId());
         viewHolder.avatar.setOnClickListener(avatarClickListener);
-        viewHolder.content.setText(item.getImageUrl());
-        viewHolder.time.setText(item.getRemark());
-        viewHolder.username.setText(item.getTargetId());
-        viewHolder.username.setTag(item.getContent());
+        viewHolder.content.setText(item.getContent());
+        viewHolder.time.setText(item.getTime());
+        viewHolder.username.setText(item.getUserName());
+        viewHolder.username.setTag(item.getUserId());
         viewHolder.username.setOnClickListener(avatarClickListener);
         viewHolder.articleTitle.setText(item.getTitle());
 
-        viewHolder.notificationType.setText(NotificationCodes.getTitleResId(item.getLinkUrl(), item.getTime(), String.valueOf(0)));
-        viewHolder.answerTitle.setText(NotificationCodes.getTitleResId(item.getLinkUrl(), item.getTime(), String.valueOf(1)));
+        viewHolder.notificationType.setText(NotificationCodes.getTitleResId(item.getSourceType(), item.getType(), String.valueOf(0)));
+        viewHolder.answerTitle.setText(NotificationCodes.getTitleResId(item.getSourceType(), item.getType(), String.valueOf(1)));
     }
 
     class CommentViewHolder {

@@ -87,43 +87,43 @@ public class NotificationActivity extends BaseActivity {
                     return;
                 }
                 final NotificationItem item = adapter.getItemAt(position);
-                if ("4".equals(item.getLinkUrl()) || "5".equals(item.getLinkUrl()) || "12".equals(item.getTime())) {
-                   ArticleNavigator.openArticle(getContext(),item.getUserName());
-                } else if ("1".equals(item.getLinkUrl()) || "2".equals(item.getLinkUrl())) {
+                if ("4".equals(item.getSourceType()) || "5".equals(item.getSourceType()) || "12".equals(item.getType())) {
+                   ArticleNavigator.openArticle(getContext(),item.getTargetId());
+                } else if ("1".equals(item.getSourceType()) || "2".equals(item.getSourceType())) {
                     Intent intent = new Intent(getContext(), QuestionDetailActivity.class);
-                    intent.putExtra("bundle_key_question_id", item.getUserName());
+                    intent.putExtra("bundle_key_question_id", item.getTargetId());
                     startActivity(intent);
-                } else if ("7".equals(item.getLinkUrl()) || "8".equals(item.getLinkUrl())) {
+                } else if ("7".equals(item.getSourceType()) || "8".equals(item.getSourceType())) {
                     Intent intent = new Intent(getContext(), CommentaryDetailActivity.class);
-                    intent.putExtra("commentaryId", item.getUserName());
+                    intent.putExtra("commentaryId", item.getTargetId());
                     startActivity(intent);
-                } else if ("40".equals(item.getLinkUrl()) || "50".equals(item.getLinkUrl())) {
+                } else if ("40".equals(item.getSourceType()) || "50".equals(item.getSourceType())) {
                     Intent intent = new Intent(getContext(), TutorialInfoActivity.class);
-                    intent.putExtra("tutorial_id", item.getUserName());
+                    intent.putExtra("tutorial_id", item.getTargetId());
                     startActivity(intent);
-                } else if ("60".equals(item.getLinkUrl()) || "12".equals(item.getLinkUrl())) {
+                } else if ("60".equals(item.getSourceType()) || "12".equals(item.getSourceType())) {
                     Intent intent = new Intent(getContext(), CourseDetailActivity.class);
-                    intent.putExtra("PERIOD_ID", item.getUserName());
+                    intent.putExtra("PERIOD_ID", item.getTargetId());
                     startActivity(intent);
-                } else if ("70".equals(item.getLinkUrl()) || "13".equals(item.getLinkUrl())) {
+                } else if ("70".equals(item.getSourceType()) || "13".equals(item.getSourceType())) {
                     Intent intent = new Intent(getContext(), SalonDetailActivity.class);
-                    intent.putExtra("SALON_ID", item.getUserName());
+                    intent.putExtra("SALON_ID", item.getTargetId());
                     startActivity(intent);
-                } else if ("31".equals(item.getLinkUrl())){
+                } else if ("31".equals(item.getSourceType())){
                     ARouter.getInstance().build("/newsflash/NewsflashDetail")
-                       .withString("newsflashId",item.getUserName())
+                       .withString("newsflashId",item.getTargetId())
                        .withBoolean("toComment",true)
                       .navigation(getContext());
-                } else if ("14".equals(item.getLinkUrl())){
-                    Intent intent = ContentFactory.buildUrlIntent(getContext(),item.getExtra());
+                } else if ("14".equals(item.getSourceType())){
+                    Intent intent = ContentFactory.buildUrlIntent(getContext(),item.getUrl());
                     startActivity(intent);
-                }else if("11".equals(item.getLinkUrl())){
-                    if ("18".equals(item.getTime())) {
+                }else if("11".equals(item.getSourceType())){
+                    if ("18".equals(item.getType())) {
                         Intent intent = new Intent(getContext(), UserDetailActivity.class);
-                        intent.putExtra("theId",item.getContent());
+                        intent.putExtra("theId",item.getUserId());
                         startActivity(intent);
-                    } else if ("19".equals(item.getTime()) || "20".equals(item.getTime())) {
-                        MonthlyServiceHelper.loadAndShowDialog(getContext(), item.getContent());
+                    } else if ("19".equals(item.getType()) || "20".equals(item.getType())) {
+                        MonthlyServiceHelper.loadAndShowDialog(getContext(), item.getUserId());
 
                     }
                 }

@@ -42,17 +42,17 @@ public class PraiseAdapter extends BaseNotificationAdapter {
     }
 
     private void bindView(NotificationItem item, PraiseViewHolder viewHolder) {
-        ImageLoader.loadAvatar(item.getSubtitle(), viewHolder.avatar);
+        ImageLoader.loadAvatar(item.getPortrait(), viewHolder.avatar);
 
-        viewHolder.avatar.setTag(item.getContent());
+        viewHolder.avatar.setTag(item.getUserId());
         viewHolder.avatar.setOnClickListener(avatarClickListener);
-        viewHolder.time.setText(item.getRemark());
-        viewHolder.username.setText(item.getTargetId());
-        viewHolder.username.setTag(item.getContent());
+        viewHolder.time.setText(item.getTime());
+        viewHolder.username.setText(item.getUserName());
+        viewHolder.username.setTag(item.getUserId());
         viewHolder.username.setOnClickListener(avatarClickListener);
         viewHolder.articleTitle.setText(item.getTitle());
-        viewHolder.notificationType.setText(NotificationCodes.getTitleResId(item.getLinkUrl(), item.getTime(), ""));
-        viewHolder.answerTitle.setText(NotificationCodes.getTitleResId(item.getLinkUrl(), item.getTime(), ""));
+        viewHolder.notificationType.setText(NotificationCodes.getTitleResId(item.getSourceType(), item.getType(), ""));
+        viewHolder.answerTitle.setText(NotificationCodes.getTitleResId(item.getSourceType(), item.getType(), ""));
 
     }
 

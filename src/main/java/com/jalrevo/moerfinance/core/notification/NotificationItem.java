@@ -1,34 +1,34 @@
 package com.jalrevo.moerfinance.core.notification;
 
 /**
- * One notice of the notice lists. The getters keep the names the list screens read them by:
+ * One notice of the notice lists:
  * <ul>
  * <li>{@link #getNotificationId()}: the notice's own id</li>
- * <li>{@link #getLinkUrl()}: what the notice is about (1, 2 question; 4, 5 article; 7, 8 commentary;
+ * <li>{@link #getSourceType()}: what the notice is about (1, 2 question; 4, 5 article; 7, 8 commentary;
  * 11 monthly service; 12, 60 course; 13, 70 salon; 14 a link; 31 newsflash; 40, 50 camp lesson)</li>
- * <li>{@link #getTime()}: the kind of notice (see {@link NotificationCodes})</li>
- * <li>{@link #getUserName()}: the id of the thing it is about</li>
- * <li>{@link #getTargetId()}, {@link #getContent()}, {@link #getSubtitle()}: the name, id and
+ * <li>{@link #getType()}: the kind of notice (see {@link NotificationCodes})</li>
+ * <li>{@link #getTargetId()}: the id of the thing it is about</li>
+ * <li>{@link #getUserName()}, {@link #getUserId()}, {@link #getPortrait()}: the name, id and
  * portrait of the user who acted</li>
- * <li>{@link #getRemark()}: when, as shown</li>
+ * <li>{@link #getTime()}: when, as shown</li>
  * <li>{@link #getTitle()}: the title of the thing, or the notice's text</li>
- * <li>{@link #getImageUrl()}: the comment or answer written</li>
- * <li>{@link #getExtra()}: the link a link notice opens</li>
+ * <li>{@link #getContent()}: the comment or answer written</li>
+ * <li>{@link #getUrl()}: the link a link notice opens</li>
  * </ul>
  */
 public class NotificationItem {
 
     private String notificationId;
-    private String linkUrl;
-    private String time;
-    private String userName;
+    private String sourceType;
+    private String type;
     private String targetId;
-    private String content;
-    private String subtitle;
-    private String remark;
+    private String userName;
+    private String userId;
+    private String portrait;
+    private String time;
     private String title;
-    private String imageUrl;
-    private String extra;
+    private String content;
+    private String url;
 
     public String getNotificationId() {
         return notificationId;
@@ -38,28 +38,20 @@ public class NotificationItem {
         this.notificationId = notificationId;
     }
 
-    public String getLinkUrl() {
-        return linkUrl;
+    public String getSourceType() {
+        return sourceType;
     }
 
-    public void setLinkUrl(String linkUrl) {
-        this.linkUrl = linkUrl;
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
     }
 
-    public String getTime() {
-        return time;
+    public String getType() {
+        return type;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getTargetId() {
@@ -70,28 +62,36 @@ public class NotificationItem {
         this.targetId = targetId;
     }
 
-    public String getContent() {
-        return content;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getPortrait() {
+        return portrait;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public String getTitle() {
@@ -102,19 +102,19 @@ public class NotificationItem {
         this.title = title;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getContent() {
+        return content;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getUrl() {
+        return url;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -90,16 +90,16 @@ public class NotificationManager2 {
                 JSONObject json = array.getJSONObject(i);
                 NotificationItem item = new NotificationItem();
                 item.setNotificationId(json.optString("id"));
-                item.setLinkUrl(json.optString("sourceType"));
-                item.setTime(json.optString("type"));
-                item.setUserName(json.optString("targetId"));
-                item.setTargetId(json.optString("userName"));
-                item.setContent(json.optString("userId"));
-                item.setSubtitle(json.optString("portrait"));
-                item.setRemark(json.optString("time"));
+                item.setSourceType(json.optString("sourceType"));
+                item.setType(json.optString("type"));
+                item.setTargetId(json.optString("targetId"));
+                item.setUserName(json.optString("userName"));
+                item.setUserId(json.optString("userId"));
+                item.setPortrait(json.optString("portrait"));
+                item.setTime(json.optString("time"));
                 item.setTitle(json.optString("title"));
-                item.setImageUrl(json.optString("content"));
-                item.setExtra(json.optString("url"));
+                item.setContent(json.optString("content"));
+                item.setUrl(json.optString("url"));
                 items.add(item);
             }
         } catch (JSONException e) {

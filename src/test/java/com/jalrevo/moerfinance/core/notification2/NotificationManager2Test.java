@@ -65,11 +65,11 @@ public class NotificationManager2Test {
         List<NotificationItem> items = NotificationManager2.getInstance().fetchNotifications(answer);
         assertEquals(2, items.size());
         NotificationItem newest = items.get(0);
-        assertEquals("Second", newest.getImageUrl());
-        assertEquals("Li", newest.getTargetId());
+        assertEquals("Second", newest.getContent());
+        assertEquals("Li", newest.getUserName());
         assertEquals("Margin rules", newest.getTitle());
-        assertEquals("4", newest.getLinkUrl());
-        assertEquals(String.valueOf(articleId), newest.getUserName());
-        assertEquals("Nice", items.get(1).getImageUrl());
+        assertEquals("4", newest.getSourceType());
+        assertEquals(String.valueOf(articleId), newest.getTargetId());
+        assertEquals("Nice", items.get(1).getContent());
     }
 }
