@@ -376,38 +376,38 @@ public class AskHomePageActivity extends BaseActivity {
      * setChecked calls above do not mark the form edited or run the money and tag checks.
      */
     private void needsOrientationWorkaround() {
-        ImageLoader.loadPortrait(answerer.getHomeUrl(), portrait);
-        UserUtil.setVipIcon(answerer.getNickname(), vipType);
-        nameView.setText(answerer.getAvatarUrl());
-        answerCountView.setText(answerer.getCompany());
-        praiseCountView.setText(answerer.getPosition());
-        incomeCountView.setText(answerer.getCertification());
-        serviceSwitch.setSwitchState(answerer.getFollowed());
+        ImageLoader.loadPortrait(answerer.getPortrait(), portrait);
+        UserUtil.setVipIcon(answerer.getUserLevel(), vipType);
+        nameView.setText(answerer.getName());
+        answerCountView.setText(answerer.getAnswerCount());
+        praiseCountView.setText(answerer.getPraiseCount());
+        incomeCountView.setText(answerer.getIncomeCount());
+        serviceSwitch.setSwitchState(answerer.isServiceOpen());
 
-        inputBox.setText(answerer.getDomain());
-        moneyInput.setText(answerer.getIndustry());
+        inputBox.setText(answerer.getDescription());
+        moneyInput.setText(answerer.getPrice());
         moneyInputState = 0;
-        String savedPrice = answerer.getIndustry();
+        String savedPrice = answerer.getPrice();
         for (int index = 0; savedPrice != null && index < savedPrice.length(); index++) {
             isValidMoneyChar(savedPrice.charAt(index));
         }
-        priceTip.setText(getString(R.string.ask_home_page_pay_attention, answerer.getSignature(), answerer.getGreeting()));
-        contentLayout.setVisibility(answerer.getFollowed() ? View.VISIBLE : View.GONE);
-        price = answerer.getIndustry();
+        priceTip.setText(getString(R.string.ask_home_page_pay_attention, answerer.getMinPrice(), answerer.getMaxPrice()));
+        contentLayout.setVisibility(answerer.isServiceOpen() ? View.VISIBLE : View.GONE);
+        price = answerer.getPrice();
         onRefresh();
         initActivity();
         dataLoaded = true;
     }
 
     private void onRefresh() {
-        // An empty qualification defaults to paid; otherwise "0" means paid and "1" free, matching
+        // An empty isFree defaults to paid; otherwise "0" means paid and "1" free, matching
         // fillAnswerer.
-        if (TextUtils.isEmpty(answerer.getQualification())) {
+        if (TextUtils.isEmpty(answerer.getIsFree())) {
             payRadio.setChecked(true);
             freeRadio.setChecked(false);
         } else {
-            payRadio.setChecked("0".equals(answerer.getQualification()));
-            freeRadio.setChecked("1".equals(answerer.getQualification()));
+            payRadio.setChecked("0".equals(answerer.getIsFree()));
+            freeRadio.setChecked("1".equals(answerer.getIsFree()));
         }
     }
 
@@ -466,11 +466,11 @@ public class AskHomePageActivity extends BaseActivity {
 
     private void fillAnswerer() {
         answerer.setId(userId);
-        answerer.setFollowedValue(serviceSwitch.isChecked());
-        answerer.setHonor(getSelectedTags());
-        answerer.setDomain(inputBox.getText().toString());
-        answerer.setIndustry(moneyInput.getText().toString());
-        answerer.setQualification((payRadio.isChecked() ? "0" : "1"));
+        answerer.setServiceOpen(serviceSwitch.isChecked());
+        answerer.setTagIds(getSelectedTags());
+        answerer.setDescription(inputBox.getText().toString());
+        answerer.setPrice(moneyInput.getText().toString());
+        answerer.setIsFree((payRadio.isChecked() ? "0" : "1"));
     }
 
     /**
@@ -589,10 +589,10 @@ public class AskHomePageActivity extends BaseActivity {
     }
 
     private void shareHomePage() {
-        new ShareBuilder(this).setTitle(answerer.getAvatarUrl())
-                .setContent((TextUtils.isEmpty(answerer.getDomain()) ? "此人太懒，还没有简介" : answerer.getDomain()))
+        new ShareBuilder(this).setTitle(answerer.getName())
+                .setContent((TextUtils.isEmpty(answerer.getDescription()) ? "此人太懒，还没有简介" : answerer.getDescription()))
                 .setUrl("https://www.stockcircle.example/wapUserCenter.htm?authorId=" + answerer.getId())
-                .setImageUrl(answerer.getHomeUrl()).setShareCallback(new ChannelCallback() {
+                .setImageUrl(answerer.getPortrait()).setShareCallback(new ChannelCallback() {
             @Override
             public void onChannelSelected(int channelId) {
                 // The activity finishes when it resumes after a share channel is picked (see
@@ -640,9 +640,9 @@ public class AskHomePageActivity extends BaseActivity {
      */
     private boolean isPriceInRange() {
         try {
-            BigDecimal min = new BigDecimal(answerer.getSignature());
+            BigDecimal min = new BigDecimal(answerer.getMinPrice());
             BigDecimal price = new BigDecimal(this.price);
-            BigDecimal max = new BigDecimal(answerer.getGreeting());
+            BigDecimal max = new BigDecimal(answerer.getMaxPrice());
             return ((price.compareTo(min) == 1 || price.compareTo(min) == 0)
                     && (max.compareTo(price) == 1 || max.compareTo(price) == 0));
         } catch (Exception e) {

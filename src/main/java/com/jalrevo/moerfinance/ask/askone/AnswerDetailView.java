@@ -90,8 +90,8 @@ public class AnswerDetailView extends BaseViewGroup implements View.OnClickListe
             return;
         }
         if (answerer != null && type == null) {
-            price = answerer.getIndustry();
-            type = answerer.getQualification();
+            price = answerer.getPrice();
+            type = answerer.getIsFree();
         }
         priceView.setText("1".equals(type) ? getContext2().getString(R.string.free_to_ask)
                 : getContext2().getString(R.string.ask_price, price));

@@ -144,7 +144,7 @@ public class AskActivity extends BaseActivity {
         if (answerer != null) {
             // With an answerer passed in the intent, info is shown at once, without the
             // first-visit guide that updateAnswer may show.
-            answerDetailView.setAnswerInfo(answerer.getIndustry(), answerer.getQualification());
+            answerDetailView.setAnswerInfo(answerer.getPrice(), answerer.getIsFree());
         }
     }
 

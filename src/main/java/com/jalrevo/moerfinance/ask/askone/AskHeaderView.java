@@ -79,8 +79,8 @@ public class AskHeaderView extends BaseViewGroup {
                         } catch (MoerException e) {
                             MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                         }
-                        if (answerer.getFree()) {
-                            answerer.setQualification("1");
+                        if (answerer.getFreeCoupon()) {
+                            answerer.setIsFree("1");
                         }
                         handOn();
                     }
@@ -103,16 +103,16 @@ public class AskHeaderView extends BaseViewGroup {
         if (getContext2() instanceof AskActivity) {
             AskActivity activity = (AskActivity) getContext2();
             activity.setAnswerer(answerer);
-            activity.updateAnswer(answerer.getIndustry(), answerer.getQualification());
+            activity.updateAnswer(answerer.getPrice(), answerer.getIsFree());
         }
     }
 
     /** The parser keeps the portrait as home url, the name as avatar url and the answer count as company. */
     private void showAnswerer() {
-        ImageLoader.displayPortrait(answerer.getHomeUrl(), portraitView);
-        nameView.setText(answerer.getAvatarUrl());
-        descriptionView.setText(answerer.getDomain());
-        countView.setText(String.format(getContext2().getString(R.string.number_of_answer), answerer.getCompany()));
+        ImageLoader.displayPortrait(answerer.getPortrait(), portraitView);
+        nameView.setText(answerer.getName());
+        descriptionView.setText(answerer.getDescription());
+        countView.setText(String.format(getContext2().getString(R.string.number_of_answer), answerer.getAnswerCount()));
     }
 
     @Override

@@ -231,28 +231,28 @@ public class AnswererListView extends BaseViewGroup {
         }
 
         private void bindAnswerer(Answerer answerer, ViewHolder viewHolder) {
-            ImageLoader.displayImage(answerer.getHomeUrl(), viewHolder.portraitImage);
-            viewHolder.nameText.setText(answerer.getAvatarUrl());
-            viewHolder.answerNumberText.setText(String.format(getContext2().getString(R.string.number_of_answer), answerer.getCompany()));
-            viewHolder.praiseNumberText.setText(String.format(getContext2().getString(R.string.number_of_praise), answerer.getPosition()));
-            viewHolder.descriptionText.setText(answerer.getDomain());
-            UserUtil.setVipIcon(answerer.getNickname(), viewHolder.userTypeImage);
-            String qualificationStr = answerer.getQualification();
-            // Qualification "1" shows the free-to-ask style with no price, and "0" shows a price
+            ImageLoader.displayImage(answerer.getPortrait(), viewHolder.portraitImage);
+            viewHolder.nameText.setText(answerer.getName());
+            viewHolder.answerNumberText.setText(String.format(getContext2().getString(R.string.number_of_answer), answerer.getAnswerCount()));
+            viewHolder.praiseNumberText.setText(String.format(getContext2().getString(R.string.number_of_praise), answerer.getPraiseCount()));
+            viewHolder.descriptionText.setText(answerer.getDescription());
+            UserUtil.setVipIcon(answerer.getUserLevel(), viewHolder.userTypeImage);
+            String isFree = answerer.getIsFree();
+            // isFree "1" shows the free-to-ask style with no price, and "0" shows a price
             // with side padding.
-            if ("1".equals(qualificationStr)) {
+            if ("1".equals(isFree)) {
                 viewHolder.priceArea.setBackgroundResource(R.drawable.question_answer_free_bg);
                 viewHolder.priceAskText.setText(R.string.free_to_ask);
                 viewHolder.priceAskText.setTextColor(getContext2().getResources().getColor(R.color.color1));
                 viewHolder.priceText.setVisibility(View.GONE);
-            } else if ("0".equals(qualificationStr)) {
+            } else if ("0".equals(isFree)) {
                 int padding = getContext2().getResources().getDimensionPixelSize(R.dimen.gap_8);
                 viewHolder.priceArea.setBackgroundResource(R.drawable.question_answer_half_price_bg);
                 viewHolder.priceArea.setPadding(padding, viewHolder.priceArea.getPaddingTop(), padding, viewHolder.priceArea.getPaddingBottom());
                 viewHolder.priceAskText.setText(R.string.ask);
                 viewHolder.priceAskText.setTextColor(getContext2().getResources().getColor(R.color.color37_37));
                 viewHolder.priceText.setVisibility(View.VISIBLE);
-                viewHolder.priceText.setText(answerer.getIndustry());
+                viewHolder.priceText.setText(answerer.getPrice());
             } else {
                 viewHolder.priceAskText.setText("点进来看");
                 viewHolder.priceText.setVisibility(View.GONE);

@@ -14,53 +14,53 @@ import java.util.List;
 public class Answerer implements Parcelable {
 
     private String id;
-    private String nickname;//识户昵称
-    private String avatarUrl;//头像
-    private String qualification;//资质
-    private String signature;//个性签名
-    private String company;//所属公司
-    private String position;//职位
-    private String industry;//行业
-    private String homeUrl;//个人主页地址
-    private String domain;//所属领域
-    private String certification;//认证
-    private String introduction;//身份介绍
-    private String honor;//所获荣誉
-    private int answerCount;//总回答问答
-    private boolean followed;
+    private String userLevel;//用户等级
+    private String name;//答主名称
+    private String isFree;//是否免费
+    private String minPrice;//金额最小值
+    private String answerCount;//回答数量
+    private String praiseCount;//获赞数量
+    private String price;//公开问答的价格
+    private String portrait;//头像
+    private String description;//回答人领域
+    private String incomeCount;//收入
+    private String fansCount;//粉丝数
+    private String tagIds;//所选标签
+    private int freeCount;//限免剩余数量
+    private boolean serviceOpen;
     private List<AnswererBadge> tags;
 
     private boolean vip;
-    private boolean verified;
-    private boolean free;
-    private String greeting;
+    private boolean grabbed;
+    private boolean freeCoupon;
+    private String maxPrice;
 
     public Answerer() {}
 
     /**
-     * The read order must mirror writeToParcel. The signature, answer count, verified, free and
-     * greeting fields are never written to the parcel, so after a round trip they return to their
+     * The read order must mirror writeToParcel. The minPrice, free count, grabbed, freeCoupon and
+     * maxPrice fields are never written to the parcel, so after a round trip they return to their
      * defaults: null, 0 or false.
      */
     protected Answerer(Parcel in) {
         id = in.readString();
-        avatarUrl = in.readString();
-        nickname = in.readString();
-        company = in.readString();
-        position = in.readString();
-        introduction = in.readString();
-        certification = in.readString();
-        homeUrl = in.readString();
-        domain = in.readString();
-        industry = in.readString();
-        qualification = in.readString();
-        honor = in.readString();
+        name = in.readString();
+        userLevel = in.readString();
+        answerCount = in.readString();
+        praiseCount = in.readString();
+        fansCount = in.readString();
+        incomeCount = in.readString();
+        portrait = in.readString();
+        description = in.readString();
+        price = in.readString();
+        isFree = in.readString();
+        tagIds = in.readString();
         // The list is created before readList because readList appends into an existing list.
         tags = new ArrayList<>();
         // readList and writeList write each badge with writeValue, which needs a type the parcel
         // supports; AnswererBadge implements Serializable so that it qualifies.
         in.readList(tags, AnswererBadge.class.getClassLoader());
-        followed = in.readByte() != 0;
+        serviceOpen = in.readByte() != 0;
         vip = in.readByte() != 0;
     }
 
@@ -76,12 +76,12 @@ public class Answerer implements Parcelable {
         }
     };
 
-    public String getIntroduction() {
-        return introduction;
+    public String getFansCount() {
+        return fansCount;
     }
 
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
+    public void setFansCount(String fansCount) {
+        this.fansCount = fansCount;
     }
 
     public String getId() {
@@ -92,83 +92,76 @@ public class Answerer implements Parcelable {
         this.id = id;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getName() {
+        return name;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getUserLevel() {
+        return userLevel;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setUserLevel(String userLevel) {
+        this.userLevel = userLevel;
     }
 
-    /**
-     * Does the same as setFollowedValue.
-     */
-    public void setFollowed(boolean followed) {
-        this.followed = followed;
+    public String getAnswerCount() {
+        return answerCount;
     }
 
-    public String getCompany() {
-        return company;
+    public void setAnswerCount(String answerCount) {
+        this.answerCount = answerCount;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
+    public String getPraiseCount() {
+        return praiseCount;
     }
 
-    public String getPosition() {
-        return position;
+    public void setPraiseCount(String praiseCount) {
+        this.praiseCount = praiseCount;
     }
 
-    public void setPosition(String position) {
-        this.position = position;
+    public String getIncomeCount() {
+        return incomeCount;
     }
 
-    public String getCertification() {
-        return certification;
+    public void setIncomeCount(String incomeCount) {
+        this.incomeCount = incomeCount;
     }
 
-    public void setCertification(String certification) {
-        this.certification = certification;
+    public String getPortrait() {
+        return portrait;
     }
 
-    public String getHomeUrl() {
-        return homeUrl;
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
     }
 
-    public void setHomeUrl(String homeUrl) {
-        this.homeUrl = homeUrl;
+    public String getDescription() {
+        return description;
     }
 
-    public String getDomain() {
-        return domain;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setDomain(String domain) {
-        this.domain = domain;
+    public String getPrice() {
+        return price;
     }
 
-    public String getIndustry() {
-        return industry;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public void setIndustry(String industry) {
-        this.industry = industry;
+    public String getTagIds() {
+        return tagIds;
     }
 
-    public String getHonor() {
-        return honor;
-    }
-
-    public void setHonor(String honor) {
-        this.honor = honor;
+    public void setTagIds(String tagIds) {
+        this.tagIds = tagIds;
     }
 
     public List<AnswererBadge> getTags() {
@@ -179,60 +172,60 @@ public class Answerer implements Parcelable {
         this.tags = tags;
     }
 
-    public String getQualification() {
-        return qualification;
+    public String getIsFree() {
+        return isFree;
     }
 
-    public void setQualification(String qualification) {
-        this.qualification = qualification;
+    public void setIsFree(String isFree) {
+        this.isFree = isFree;
     }
 
-    public String getSignature() {
-        return signature;
+    public String getMinPrice() {
+        return minPrice;
     }
 
-    public void setSignature(String signature) {
-        this.signature = signature;
+    public void setMinPrice(String minPrice) {
+        this.minPrice = minPrice;
     }
 
-    public String getGreeting() {
-        return greeting;
+    public String getMaxPrice() {
+        return maxPrice;
     }
 
-    public void setGreeting(String greeting) {
-        this.greeting = greeting;
+    public void setMaxPrice(String maxPrice) {
+        this.maxPrice = maxPrice;
     }
 
-    public int getAnswerCount() {
-        return answerCount;
+    public int getFreeCount() {
+        return freeCount;
     }
 
-    public void setAnswerCount(int answerCount) {
-        this.answerCount = answerCount;
+    public void setFreeCount(int freeCount) {
+        this.freeCount = freeCount;
     }
 
-    public boolean getFree() {
-        return free;
+    public boolean getFreeCoupon() {
+        return freeCoupon;
     }
 
-    public void setFree(boolean free) {
-        this.free = free;
+    public void setFreeCoupon(boolean freeCoupon) {
+        this.freeCoupon = freeCoupon;
     }
 
-    public boolean getVerified() {
-        return verified;
+    public boolean getGrabbed() {
+        return grabbed;
     }
 
-    public void setVerified(boolean verified) {
-        this.verified = verified;
+    public void setGrabbed(boolean grabbed) {
+        this.grabbed = grabbed;
     }
 
-    public boolean getFollowed() {
-        return followed;
+    public boolean isServiceOpen() {
+        return serviceOpen;
     }
 
-    public void setFollowedValue(boolean followed) {
-        this.followed = followed;
+    public void setServiceOpen(boolean serviceOpen) {
+        this.serviceOpen = serviceOpen;
     }
 
     @Override
@@ -261,19 +254,19 @@ public class Answerer implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
-        dest.writeString(avatarUrl);
-        dest.writeString(nickname);
-        dest.writeString(company);
-        dest.writeString(position);
-        dest.writeString(introduction);
-        dest.writeString(certification);
-        dest.writeString(homeUrl);
-        dest.writeString(domain);
-        dest.writeString(industry);
-        dest.writeString(qualification);
-        dest.writeString(honor);
+        dest.writeString(name);
+        dest.writeString(userLevel);
+        dest.writeString(answerCount);
+        dest.writeString(praiseCount);
+        dest.writeString(fansCount);
+        dest.writeString(incomeCount);
+        dest.writeString(portrait);
+        dest.writeString(description);
+        dest.writeString(price);
+        dest.writeString(isFree);
+        dest.writeString(tagIds);
         dest.writeList(tags);
-        dest.writeByte((byte) (followed ? 1 : 0));
+        dest.writeByte((byte) (serviceOpen ? 1 : 0));
         dest.writeByte((byte) (vip ? 1 : 0));
     }
 

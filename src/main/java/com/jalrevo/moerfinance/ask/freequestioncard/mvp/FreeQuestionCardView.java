@@ -313,14 +313,14 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
                     answerer = new Answerer();
                 }
                 answerer.setId(card.getUserId()); //id
-                answerer.setAvatarUrl(card.getUserName()); //用户名
-                answerer.setNickname(String.valueOf(card.getUserLevel()));//用户等级
-                answerer.setDomain(card.getAuthorDescription()); //作者简介
-                answerer.setCompany(String.valueOf(card.getAnswerCount()));//回答数量
-                answerer.setPosition(String.valueOf(card.getAnswerPraiseCount()));//回答点赞数量
-                answerer.setHomeUrl(card.getUserPortrait());//图片信息
-                answerer.setIndustry(card.getPrice());//价格
-                answerer.setQualification(String.valueOf(card.getIsFree()));//是否免费
+                answerer.setName(card.getUserName()); //用户名
+                answerer.setUserLevel(String.valueOf(card.getUserLevel()));//用户等级
+                answerer.setDescription(card.getAuthorDescription()); //作者简介
+                answerer.setAnswerCount(String.valueOf(card.getAnswerCount()));//回答数量
+                answerer.setPraiseCount(String.valueOf(card.getAnswerPraiseCount()));//回答点赞数量
+                answerer.setPortrait(card.getUserPortrait());//图片信息
+                answerer.setPrice(card.getPrice());//价格
+                answerer.setIsFree(String.valueOf(card.getIsFree()));//是否免费
 
                 return answerer;
             }

@@ -188,14 +188,14 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
             answerer = new Answerer();
         }
         answerer.setId(answererJson.optString("user_id"));
-        answerer.setAvatarUrl(answererJson.optString("user_name"));
-        answerer.setNickname(answererJson.optString("userLevel"));
-        answerer.setDomain(answererJson.optString("authorDescription"));
-        answerer.setCompany(answererJson.optString("answerCount"));
-        answerer.setPosition(answererJson.optString("answerPraiseCount"));
-        answerer.setHomeUrl(answererJson.optString("user_portrait"));
-        answerer.setIndustry(answererJson.optString("price"));
-        answerer.setQualification(answererJson.optString("isFree"));
+        answerer.setName(answererJson.optString("user_name"));
+        answerer.setUserLevel(answererJson.optString("userLevel"));
+        answerer.setDescription(answererJson.optString("authorDescription"));
+        answerer.setAnswerCount(answererJson.optString("answerCount"));
+        answerer.setPraiseCount(answererJson.optString("answerPraiseCount"));
+        answerer.setPortrait(answererJson.optString("user_portrait"));
+        answerer.setPrice(answererJson.optString("price"));
+        answerer.setIsFree(answererJson.optString("isFree"));
 
         return answerer;
     }
@@ -276,14 +276,14 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         /* 答主基本信息 */
         try {
             JSONObject json = new JSONObject(string);
-            answerer.setHomeUrl(json.optString("authorImg"));
-            answerer.setAvatarUrl(json.optString("authorName"));
-            answerer.setDomain(json.optString("authorDescription"));
-            answerer.setCompany(json.optString("answerCount"));
+            answerer.setPortrait(json.optString("authorImg"));
+            answerer.setName(json.optString("authorName"));
+            answerer.setDescription(json.optString("authorDescription"));
+            answerer.setAnswerCount(json.optString("answerCount"));
             // Tags are rebuilt from "authorTagList" on every call. A missing array yields an empty
             // badge list, replacing any earlier tags.
-            answerer.setIntroduction(json.optString("fansCount"));
-            answerer.setNickname(json.optString("authorLevel"));
+            answerer.setFansCount(json.optString("fansCount"));
+            answerer.setUserLevel(json.optString("authorLevel"));
             /* 答主名称标签 */
             JSONArray tagsItem = json.optJSONArray("authorTagList");
             List<Answerer.AnswererBadge> badges = new ArrayList<Answerer.AnswererBadge>();
@@ -307,19 +307,19 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
             }
             boolean opened = answerServiceObject.optInt("serviceIsOpen") != 0;
             /* 问答服务信息 */
-            answerer.setFollowed(opened);// 是否开通了答主服务
+            answerer.setServiceOpen(opened);// 是否开通了答主服务
             // Overwrites the description set from the top-level object a few lines above. The
             // service object's value wins.
-            answerer.setDomain(answerServiceObject.optString("authorDescription"));
-            String qualification = answerServiceObject.optString("isFree");
-            answerer.setQualification(qualification);// 是否免费
+            answerer.setDescription(answerServiceObject.optString("authorDescription"));
+            String isFree = answerServiceObject.optString("isFree");
+            answerer.setIsFree(isFree);// 是否免费
             String price = answerServiceObject.optString("publicQuestionPrice");
             answerer.setId(answerServiceObject.optString("authorId"));
-            answerer.setIndustry(price);// 问答的价格
-            // Only when "isFree" is empty and the price string is exactly "0" is the qualification
+            answerer.setPrice(price);// 问答的价格
+            // Only when "isFree" is empty and the price string is exactly "0" is isFree
             // forced to "1". A price of "0.00" or an empty price leaves it empty.
-            if (TextUtils.isEmpty(qualification) && "0".equals(answerer.getIndustry())) {
-                answerer.setQualification("1");
+            if (TextUtils.isEmpty(isFree) && "0".equals(answerer.getPrice())) {
+                answerer.setIsFree("1");
             }
         } catch (JSONException e) {
             Logger.e(getClass().getName(), "答主信息解析", e, data);
@@ -335,9 +335,9 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         String string = getNetworkHost(data);
         try {
             JSONObject json = new JSONObject(string);
-            answerer.setFree(json.optBoolean("isHaveFreeCoupon"));
-            answerer.setAnswerCount(json.optInt("stock"));
-            answerer.setVerified(json.optBoolean("isHasGrab"));
+            answerer.setFreeCoupon(json.optBoolean("isHaveFreeCoupon"));
+            answerer.setFreeCount(json.optInt("stock"));
+            answerer.setGrabbed(json.optBoolean("isHasGrab"));
             // Both paths return the same instance. On failure it keeps whatever flags were set
             // before the error.
             return answerer;
@@ -356,20 +356,20 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
             /* 答主服务信息 */
             JSONObject answerServiceObject = json.optJSONObject("mAuthorServiceInfo");
-            answerer.setHomeUrl(json.optString("authorImg"));// 答主头像url
-            answerer.setAvatarUrl(json.optString("authorName"));// 答主名称
-            answerer.setNickname(json.optString("authorLevel"));// 答主等级
-            answerer.setCompany(json.optString("answerCount"));// 回答数量
-            answerer.setPosition(json.optString("answerPraiseCount"));// 获赞数量
+            answerer.setPortrait(json.optString("authorImg"));// 答主头像url
+            answerer.setName(json.optString("authorName"));// 答主名称
+            answerer.setUserLevel(json.optString("authorLevel"));// 答主等级
+            answerer.setAnswerCount(json.optString("answerCount"));// 回答数量
+            answerer.setPraiseCount(json.optString("answerPraiseCount"));// 获赞数量
             if (answerServiceObject != null) {
-                answerer.setDomain(answerServiceObject.optString("authorDescription"));// 回答人领域
+                answerer.setDescription(answerServiceObject.optString("authorDescription"));// 回答人领域
                 // Only the exact string "1" counts as open. A numeric 1 still matches, because
                 // optString converts numbers to their text form.
-                answerer.setFollowedValue("1".equals(answerServiceObject.optString("serviceIsOpen")));// 开通状态
-                answerer.setQualification(answerServiceObject.optString("isFree"));// 是否免费
-                answerer.setIndustry(answerServiceObject.optString("publicQuestionPrice"));// 公开问答的价格
-                answerer.setSignature(answerServiceObject.optString("priceLower"));// 金额最小值
-                answerer.setGreeting(answerServiceObject.optString("priceUpper"));// 金额最大值
+                answerer.setServiceOpen("1".equals(answerServiceObject.optString("serviceIsOpen")));// 开通状态
+                answerer.setIsFree(answerServiceObject.optString("isFree"));// 是否免费
+                answerer.setPrice(answerServiceObject.optString("publicQuestionPrice"));// 公开问答的价格
+                answerer.setMinPrice(answerServiceObject.optString("priceLower"));// 金额最小值
+                answerer.setMaxPrice(answerServiceObject.optString("priceUpper"));// 金额最大值
             }
 
             /* 答主名称标签 */

@@ -137,19 +137,19 @@ public class AskRemoteApi implements QuestionApi {
     }
 
     /**
-     * The answerer's followed flag decides serviceIsOpen: "1" when set, "0" when not. When it is
+     * The answerer's service-open flag decides serviceIsOpen: "1" when set, "0" when not. When it is
      * "0", the four detail arguments are null, so Retrofit drops them from the form. Only
      * serviceIsOpen and authorId are then sent.
      */
     @Override
     public void submitAnswerer(Answerer answerer, HttpCallback callback) {
-        boolean isOpen = answerer.getFollowed();
-        // Arguments map to saveAuthor by position. authorId comes from getId(). honor, domain,
-        // qualification and industry fill authorTag, authorDescription, isFree and price, in that
+        boolean isOpen = answerer.isServiceOpen();
+        // Arguments map to saveAuthor by position. authorId comes from getId(). tagIds, description,
+        // isFree and price fill authorTag, authorDescription, isFree and price, in that
         // order. Reordering these arguments changes which form field each value lands in.
         Observable<String> o = getService().saveAuthor(isOpen ? "1" : "0", answerer.getId(),
-                isOpen ? answerer.getHonor() : null, isOpen ? answerer.getDomain() : null,
-                isOpen ? answerer.getQualification() : null, isOpen ? answerer.getIndustry() : null);
+                isOpen ? answerer.getTagIds() : null, isOpen ? answerer.getDescription() : null,
+                isOpen ? answerer.getIsFree() : null, isOpen ? answerer.getPrice() : null);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
