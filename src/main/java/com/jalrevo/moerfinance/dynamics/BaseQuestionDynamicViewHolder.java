@@ -38,7 +38,7 @@ public class BaseQuestionDynamicViewHolder<T extends ArticleInfo> extends BaseDy
         commentContainer.setOnClickListener(this);
         answer = item.getAnswer();
         titleView.setSourceText(answer.getContent()).addFlag0x10(true)
-                .setConfigByName(answer.getAnswerTime()).setConfig(item.getMoerMatcher())
+                .setConfigByName(answer.getPrice()).setConfig(item.getMoerMatcher())
                 .applyMatches();
         bindStocks(context, answer);
     }
@@ -46,7 +46,7 @@ public class BaseQuestionDynamicViewHolder<T extends ArticleInfo> extends BaseDy
     private void bindStocks(Context context, QuestionAndAnswer answer) {
         // Stock names come from getImages(); the container is cleared first so a reused holder
         // shows no stale rows.
-        List<String> stocks = answer.getImages();
+        List<String> stocks = answer.getStockNames();
         stockContainer.removeAllViews();
         if (stocks != null && !stocks.isEmpty()) {
             for (String stockName : stocks) {

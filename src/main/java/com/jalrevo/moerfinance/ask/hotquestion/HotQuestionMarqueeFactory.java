@@ -42,11 +42,11 @@ public class HotQuestionMarqueeFactory extends MarqueeFactory<RelativeLayout, Qu
         // growing onto text inserted at either edge.
         string.setSpan(new ImageSpan(context, R.drawable.ask_icon, ImageSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setText(string);
-        questionsAnswerName.setText(data.getCreateTime());
+        questionsAnswerName.setText(data.getAnswererName());
         setAnswerCountText(questionsAnswerNumber, data);
         // getTitle() is read as the pricing type: "0" free, "2" limited-time free, "1" paid with
         // getAnswerTime() as the price, anything else a fallback.
-        String type = data.getTitle();
+        String type = data.getPriceType();
         if ("0".equals(type)) {
             PriceLinearLayout.setBackgroundResource(R.drawable.question_answer_free_bg);
             moreThanTwoAnswerers.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class HotQuestionMarqueeFactory extends MarqueeFactory<RelativeLayout, Qu
         } else if ("1".equals(type)) {
             PriceLinearLayout.setBackgroundResource(R.drawable.question_answer_half_price_bg);
             moreThanTwoAnswerers.setVisibility(View.VISIBLE);
-            price.setText(data.getAnswerTime());
+            price.setText(data.getPrice());
             Resources res = ContextUtil.getContext().getResources();
             price.setTextColor(res.getColor(R.color.color37_37));
             price.setCompoundDrawablesWithIntrinsicBounds(R.drawable.moer_coin_blue, 0, 0, 0);
@@ -86,13 +86,13 @@ public class HotQuestionMarqueeFactory extends MarqueeFactory<RelativeLayout, Qu
      */
     private void setAnswerCountText(TextView number, QuestionAndAnswer data) {
         try {
-            if (Integer.parseInt(data.getCategory()) == 0) {
-                number.setText(String.format(ContextUtil.getContext().getString(R.string.answer_number_full_text), data.getPrice()));
+            if (Integer.parseInt(data.getPictureCount()) == 0) {
+                number.setText(String.format(ContextUtil.getContext().getString(R.string.answer_number_full_text), data.getTextCount()));
             } else {
-                number.setText(String.format(ContextUtil.getContext().getString(R.string.answer_number), data.getPrice(), data.getCategory()));
+                number.setText(String.format(ContextUtil.getContext().getString(R.string.answer_number), data.getTextCount(), data.getPictureCount()));
             }
         } catch (Exception e) {
-            number.setText(String.format(ContextUtil.getContext().getString(R.string.answer_number_full_text), data.getPrice()));
+            number.setText(String.format(ContextUtil.getContext().getString(R.string.answer_number_full_text), data.getTextCount()));
         }
     }
 }

@@ -9,44 +9,44 @@ public class QuestionAndAnswer implements Parcelable {
 
     private String id;
     private String content;
-    private String createTime;
-    private String updateTime;
-    private String price;
-    private String category;
-    private String tag;//标签
-    private String answerTime;//回答时间
+    private String answererName;
+    private String answererPortrait;
+    private String textCount;
+    private String pictureCount;
+    private String answererId;//答主id
+    private String price;//价格
 
-    private String reward;//打赏金额
+    private String answerTime;//回答时间
     private String name;//提问者姓名
     private String avatar;//提问者头像
 
-    private String title;//提问标题
-    private List<String> images;//图片列表
+    private String priceType;//价格类型
+    private List<String> stockNames;//相关股票名
     private String audio;//语音地址
 
-    private String summary;
+    private String userLevel;
     private String answerCount;//回答数
 
     public QuestionAndAnswer() {
     }
 
     /**
-     * Reads mirror writeToParcel. The name, avatar and summary fields are never parceled, so they
+     * Reads mirror writeToParcel. The name, avatar and userLevel fields are never parceled, so they
      * come back null.
      */
     protected QuestionAndAnswer(Parcel in) {
         id = in.readString();
         content = in.readString();
-        createTime = in.readString();
-        updateTime = in.readString();
+        answererName = in.readString();
+        answererPortrait = in.readString();
+        textCount = in.readString();
+        pictureCount = in.readString();
+        answererId = in.readString();
         price = in.readString();
-        category = in.readString();
-        tag = in.readString();
-        answerTime = in.readString();
-        title = in.readString();
+        priceType = in.readString();
         // Pairs with writeStringList; a null list is read back as null.
-        images = in.createStringArrayList();
-        reward = in.readString();
+        stockNames = in.createStringArrayList();
+        answerTime = in.readString();
         // written with writeSerializable, so it must be read back the same way
         audio = (String) in.readSerializable();
     }
@@ -63,12 +63,12 @@ public class QuestionAndAnswer implements Parcelable {
         }
     };
 
-    public String getTag() {
-        return tag;
+    public String getAnswererId() {
+        return answererId;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setAnswererId(String answererId) {
+        this.answererId = answererId;
     }
 
     public String getId() {
@@ -89,20 +89,36 @@ public class QuestionAndAnswer implements Parcelable {
         this.content = content;
     }
 
-    public String getCreateTime() {
-        return createTime;
+    public String getAnswererName() {
+        return answererName;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public void setAnswererName(String answererName) {
+        this.answererName = answererName;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
+    public String getAnswererPortrait() {
+        return answererPortrait;
     }
 
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
+    public void setAnswererPortrait(String answererPortrait) {
+        this.answererPortrait = answererPortrait;
+    }
+
+    public String getTextCount() {
+        return textCount;
+    }
+
+    public void setTextCount(String textCount) {
+        this.textCount = textCount;
+    }
+
+    public String getPictureCount() {
+        return pictureCount;
+    }
+
+    public void setPictureCount(String pictureCount) {
+        this.pictureCount = pictureCount;
     }
 
     public String getPrice() {
@@ -113,12 +129,20 @@ public class QuestionAndAnswer implements Parcelable {
         this.price = price;
     }
 
-    public String getCategory() {
-        return category;
+    public String getPriceType() {
+        return priceType;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setPriceType(String priceType) {
+        this.priceType = priceType;
+    }
+
+    public List<String> getStockNames() {
+        return stockNames;
+    }
+
+    public void setStockNames(List<String> stockNames) {
+        this.stockNames = stockNames;
     }
 
     public String getAnswerTime() {
@@ -127,30 +151,6 @@ public class QuestionAndAnswer implements Parcelable {
 
     public void setAnswerTime(String answerTime) {
         this.answerTime = answerTime;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public List<String> getImages() {
-        return images;
-    }
-
-    public void setImages(List<String> images) {
-        this.images = images;
-    }
-
-    public String getReward() {
-        return reward;
-    }
-
-    public void setReward(String reward) {
-        this.reward = reward;
     }
 
     public String getAudio() {
@@ -181,12 +181,12 @@ public class QuestionAndAnswer implements Parcelable {
         return answerCount;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getUserLevel() {
+        return userLevel;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setUserLevel(String userLevel) {
+        this.userLevel = userLevel;
     }
 
     @Override
@@ -210,15 +210,15 @@ public class QuestionAndAnswer implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(content);
-        dest.writeString(createTime);
-        dest.writeString(updateTime);
+        dest.writeString(answererName);
+        dest.writeString(answererPortrait);
+        dest.writeString(textCount);
+        dest.writeString(pictureCount);
+        dest.writeString(answererId);
         dest.writeString(price);
-        dest.writeString(category);
-        dest.writeString(tag);
+        dest.writeString(priceType);
+        dest.writeStringList(stockNames);
         dest.writeString(answerTime);
-        dest.writeString(title);
-        dest.writeStringList(images);
-        dest.writeString(reward);
         dest.writeSerializable(audio);
     }
 }

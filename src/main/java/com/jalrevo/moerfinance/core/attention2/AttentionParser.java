@@ -196,17 +196,16 @@ public class AttentionParser extends StudioNetworkResponseParser
 
         QuestionAndAnswer question = new QuestionAndAnswer();
         question.setId(baseInfo.optString("question_id"));
-        // The price is stored in answerTime, and the stockName entries are stored in images.
-        question.setAnswerTime(baseInfo.optString("price"));
+        question.setPrice(baseInfo.optString("price"));
         question.setContent(baseInfo.optString("question"));
 
         JSONArray conceptArray = baseInfo.optJSONArray("stockName");
         if (conceptArray != null) {
-            ArrayList<String> images = new ArrayList<>();
+            ArrayList<String> stockNames = new ArrayList<>();
             for (int j = 0; j < conceptArray.length(); j++) {
-                images.add(conceptArray.optString(j));
+                stockNames.add(conceptArray.optString(j));
             }
-            question.setImages(images);
+            question.setStockNames(stockNames);
         }
 
         temp.setAnswer(question);

@@ -153,10 +153,10 @@ public class DynamicDoubleItemFactory extends MarqueeFactory<View, Pair<StockIte
         }else if("answer".equals(stockItem.getObjType())){
             QuestionAndAnswer answer = stockItem.getAnswer();
             builder.setRawText(answer.getContent())
-                    .setValueText(answer.getAnswerTime())
+                    .setValueText(answer.getPrice())
                     .enableQaLabel(true)
                     .replaceQaIcon(R.drawable.stock_hero_answer_flag)
-                    .setValueText(answer.getAnswerTime());
+                    .setValueText(answer.getPrice());
 
         }else if("group_msg"
                 .equals(stockItem.getObjType())

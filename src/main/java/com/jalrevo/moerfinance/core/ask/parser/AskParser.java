@@ -65,38 +65,38 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     /**
      * Builds one entry from a list item. Every text field defaults to "" through optString. Stock
-     * names are gathered into the images list, which is empty, never null, when "stock" is absent.
+     * names are gathered into the stockNames list, which is empty, never null, when "stock" is absent.
      */
     private QuestionAndAnswer parseQuestionAnswer(JSONObject jsonObject) {
         QuestionAndAnswer questionAndAnswer = new QuestionAndAnswer();
-        questionAndAnswer.setCategory(jsonObject.optString("answer_picture_number"));
-        questionAndAnswer.setPrice(jsonObject.optString("answer_text_number"));
-        questionAndAnswer.setReward(jsonObject.optString("answer_time"));
+        questionAndAnswer.setPictureCount(jsonObject.optString("answer_picture_number"));
+        questionAndAnswer.setTextCount(jsonObject.optString("answer_text_number"));
+        questionAndAnswer.setAnswerTime(jsonObject.optString("answer_time"));
 
-        questionAndAnswer.setSummary(jsonObject.optString("userLevel"));
+        questionAndAnswer.setUserLevel(jsonObject.optString("userLevel"));
 
-        questionAndAnswer.setTag(jsonObject.optString("answerer_id"));
-        questionAndAnswer.setCreateTime(jsonObject.optString("answerer_name"));
-        questionAndAnswer.setUpdateTime(jsonObject.optString("answerer_portrait"));
+        questionAndAnswer.setAnswererId(jsonObject.optString("answerer_id"));
+        questionAndAnswer.setAnswererName(jsonObject.optString("answerer_name"));
+        questionAndAnswer.setAnswererPortrait(jsonObject.optString("answerer_portrait"));
 
-        questionAndAnswer.setAnswerTime(jsonObject.optString("price"));
+        questionAndAnswer.setPrice(jsonObject.optString("price"));
 
-        questionAndAnswer.setTitle(jsonObject.optString("price_type"));
+        questionAndAnswer.setPriceType(jsonObject.optString("price_type"));
         questionAndAnswer.setContent(jsonObject.optString("question_description"));
         questionAndAnswer.setId(jsonObject.optString("question_id"));
 
         JSONArray json = jsonObject.optJSONArray("stock");
-        List<String> images = new ArrayList<>();
+        List<String> stockNames = new ArrayList<>();
         if (json != null) {
             for (int i = 0; i < json.length(); i++) {
                 // optJSONObject gives null for a non-object array element. The next line would
                 // then throw a NullPointerException, which is not caught here.
                 JSONObject item = json.optJSONObject(i);
-                String url = item.optString("stock_name");
-                images.add(url);
+                String stockName = item.optString("stock_name");
+                stockNames.add(stockName);
             }
         }
-        questionAndAnswer.setImages(images);
+        questionAndAnswer.setStockNames(stockNames);
         return questionAndAnswer;
     }
 
@@ -527,19 +527,19 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
             questionAndAnswer.setContent(json.optString("content"));
             questionAndAnswer.setId(json.optString("id"));
-            questionAndAnswer.setCreateTime(json.optString("authorName"));
-            questionAndAnswer.setReward(json.optString("answerTime"));
+            questionAndAnswer.setAnswererName(json.optString("authorName"));
+            questionAndAnswer.setAnswerTime(json.optString("answerTime"));
 
-            questionAndAnswer.setSummary(json.optString("userLevel"));
+            questionAndAnswer.setUserLevel(json.optString("userLevel"));
 
             String stockStr = json.optString("relateStocks");
-            questionAndAnswer.setTag(json.optString("authorId"));
+            questionAndAnswer.setAnswererId(json.optString("authorId"));
             // Splits a comma-separated string of related stock names. Arrays.asList gives a
             // fixed-size list, so callers cannot add to or remove from it. An empty string leaves
-            // the images unset.
+            // the stock names unset.
             if (!TextUtils.isEmpty(stockStr)) {// 逗号分隔的相关股票名
-                List<String> imageUrls = Arrays.asList(stockStr.split(","));
-                questionAndAnswer.setImages(imageUrls);
+                List<String> stockNames = Arrays.asList(stockStr.split(","));
+                questionAndAnswer.setStockNames(stockNames);
             }
         } catch (JSONException e) {
             Logger.e(getClass().getName(), "相关问答解析错误", e, data);
