@@ -5,19 +5,19 @@ import android.os.Parcelable;
 
 public class AnswerEntity implements Parcelable {
 
-    private String title;//标题
     private String content;//内容
+    private String answerId;//回答id
     private String createTime;//创建时间
-    private String updateTime;//修改时间
-    private int agreeCount;//赞数量
-    private int commentCount;//评论数
-    private int shareCount;//分享数
+    private String questionId;//问题id
+    private int answerType;//回答类型
+    private int answerStatus;//回答状态
+    private int pictureCount;//图片数
+    private int wordCount;//字数
     private int viewCount;//查看数
-    private int collectCount;//收藏
-    private int rewardCount;//打赏
-    private boolean adopted;//是否已被采纳
+    private int praiseCount;//赞数量
+    private boolean praised;//是否已赞
 
-    private String imageUrl;
+    private String createUserId;
 
     public AnswerEntity() {
     }
@@ -27,35 +27,19 @@ public class AnswerEntity implements Parcelable {
      * names; adding a field means appending it to both methods.
      */
     protected AnswerEntity(Parcel in) {
-        title = in.readString();
         content = in.readString();
+        answerId = in.readString();
         createTime = in.readString();
-        updateTime = in.readString();
-        agreeCount = in.readInt();
-        commentCount = in.readInt();
-        shareCount = in.readInt();
+        questionId = in.readString();
+        answerType = in.readInt();
+        answerStatus = in.readInt();
+        pictureCount = in.readInt();
+        wordCount = in.readInt();
         viewCount = in.readInt();
-        collectCount = in.readInt();
-        rewardCount = in.readInt();
+        praiseCount = in.readInt();
         // The boolean travels as one byte, where any nonzero value reads as true.
-        adopted = in.readByte() != 0;
-        imageUrl = in.readString();
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public boolean getAdopted() {
-        return adopted;
-    }
-
-    public void setAdopted(boolean adopted) {
-        this.adopted = adopted;
+        praised = in.readByte() != 0;
+        createUserId = in.readString();
     }
 
     public String getContent() {
@@ -66,6 +50,22 @@ public class AnswerEntity implements Parcelable {
         this.content = content;
     }
 
+    public boolean getPraised() {
+        return praised;
+    }
+
+    public void setPraised(boolean praised) {
+        this.praised = praised;
+    }
+
+    public String getAnswerId() {
+        return answerId;
+    }
+
+    public void setAnswerId(String answerId) {
+        this.answerId = answerId;
+    }
+
     public String getCreateTime() {
         return createTime;
     }
@@ -74,36 +74,52 @@ public class AnswerEntity implements Parcelable {
         this.createTime = createTime;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
+    public String getQuestionId() {
+        return questionId;
     }
 
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
     }
 
-    public int getAgreeCount() {
-        return agreeCount;
+    public int getAnswerType() {
+        return answerType;
     }
 
-    public void setAgreeCount(int agreeCount) {
-        this.agreeCount = agreeCount;
+    public void setAnswerType(int answerType) {
+        this.answerType = answerType;
     }
 
-    public int getCommentCount() {
-        return commentCount;
+    public int getAnswerStatus() {
+        return answerStatus;
     }
 
-    public void setCommentCount(int commentCount) {
-        this.commentCount = commentCount;
+    public void setAnswerStatus(int answerStatus) {
+        this.answerStatus = answerStatus;
     }
 
-    public int getShareCount() {
-        return shareCount;
+    public int getPictureCount() {
+        return pictureCount;
     }
 
-    public void setShareCount(int shareCount) {
-        this.shareCount = shareCount;
+    public void setPictureCount(int pictureCount) {
+        this.pictureCount = pictureCount;
+    }
+
+    public int getWordCount() {
+        return wordCount;
+    }
+
+    public void setWordCount(int wordCount) {
+        this.wordCount = wordCount;
+    }
+
+    public String getCreateUserId() {
+        return createUserId;
+    }
+
+    public void setCreateUserId(String createUserId) {
+        this.createUserId = createUserId;
     }
 
     public int getViewCount() {
@@ -114,28 +130,12 @@ public class AnswerEntity implements Parcelable {
         this.viewCount = viewCount;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public int getPraiseCount() {
+        return praiseCount;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public int getCollectCount() {
-        return collectCount;
-    }
-
-    public void setCollectCount(int collectCount) {
-        this.collectCount = collectCount;
-    }
-
-    public int getRewardCount() {
-        return rewardCount;
-    }
-
-    public void setRewardCount(int rewardCount) {
-        this.rewardCount = rewardCount;
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
     }
 
     @Override
@@ -145,19 +145,19 @@ public class AnswerEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(title);
         dest.writeString(content);
+        dest.writeString(answerId);
         dest.writeString(createTime);
-        dest.writeString(updateTime);
-        dest.writeInt(agreeCount);
-        dest.writeInt(commentCount);
-        dest.writeInt(shareCount);
+        dest.writeString(questionId);
+        dest.writeInt(answerType);
+        dest.writeInt(answerStatus);
+        dest.writeInt(pictureCount);
+        dest.writeInt(wordCount);
         dest.writeInt(viewCount);
-        dest.writeInt(collectCount);
-        dest.writeInt(rewardCount);
+        dest.writeInt(praiseCount);
         // Written as a byte, 1 or 0, because it must match the readByte in the parcel constructor.
-        dest.writeByte((byte) (adopted ? 1 : 0));
-        dest.writeString(imageUrl);
+        dest.writeByte((byte) (praised ? 1 : 0));
+        dest.writeString(createUserId);
     }
 
     public static final Creator<AnswerEntity> CREATOR = new Creator<AnswerEntity>() {

@@ -81,7 +81,7 @@ public class AnswerWidget extends BaseViewGroup implements View.OnClickListener 
         }
         if (detail.getAnswer() != null) {
             // the parser keeps the answer's text as its title
-            answerText.setText(detail.getAnswer().getTitle());
+            answerText.setText(detail.getAnswer().getContent());
             answerText.setVisibility(View.VISIBLE);
             inputView.setVisibility(View.GONE);
         } else if ("3".equals(detail.getRemark())) {

@@ -420,20 +420,20 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
             JSONObject mjsonObject = json.optJSONObject("mAnswer");
             if (mjsonObject != null) {
                 AnswerEntity answerEntity = new AnswerEntity();
-                answerEntity.setTitle(mjsonObject.optString("content"));
-                answerEntity.setContent(mjsonObject.optString("id"));
+                answerEntity.setContent(mjsonObject.optString("content"));
+                answerEntity.setAnswerId(mjsonObject.optString("id"));
                 answerEntity.setCreateTime(mjsonObject.optString("createTime"));
-                answerEntity.setUpdateTime(mjsonObject.optString("questionId"));
-                answerEntity.setAgreeCount(mjsonObject.optInt("answerType"));
-                answerEntity.setCommentCount(mjsonObject.optInt("answerStatus"));
-                answerEntity.setShareCount(mjsonObject.optInt("picCount"));
-                answerEntity.setViewCount(mjsonObject.optInt("wordCount"));
-                answerEntity.setImageUrl(mjsonObject.optString("createUserId"));
-                answerEntity.setRewardCount(mjsonObject.optInt("praiseCount"));
-                answerEntity.setCollectCount(mjsonObject.optInt("viewCount"));
+                answerEntity.setQuestionId(mjsonObject.optString("questionId"));
+                answerEntity.setAnswerType(mjsonObject.optInt("answerType"));
+                answerEntity.setAnswerStatus(mjsonObject.optInt("answerStatus"));
+                answerEntity.setPictureCount(mjsonObject.optInt("picCount"));
+                answerEntity.setWordCount(mjsonObject.optInt("wordCount"));
+                answerEntity.setCreateUserId(mjsonObject.optString("createUserId"));
+                answerEntity.setPraiseCount(mjsonObject.optInt("praiseCount"));
+                answerEntity.setViewCount(mjsonObject.optInt("viewCount"));
                 // optString never returns null, so equals is safe here. The flag is true only for
                 // the exact value "1".
-                answerEntity.setAdopted(mjsonObject.optString("praiseStatu").equals("1"));
+                answerEntity.setPraised(mjsonObject.optString("praiseStatu").equals("1"));
                 questionAndAnswerDetail.setAnswer(answerEntity);
             }
             JSONObject mQuestionObject = json.optJSONObject("mQuestion");
