@@ -124,22 +124,22 @@ public class QuestionInfoView extends BaseViewGroup {
         }
         // The getter names do not match the fields they fill, so each view is fed by the getter
         // used here.
-        ImageLoader.displayPortrait(question.getCreateTime(), portraitView);
+        ImageLoader.displayPortrait(question.getCreateUserPortrait(), portraitView);
 
         portraitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext2(), UserDetailActivity.class);
                 // Read at click time, so it uses whichever question is current then.
-                String detailURL = question.getDetailUrl();
-                intent.putExtra("theId", detailURL);
+                String userId = question.getCreateUserId();
+                intent.putExtra("theId", userId);
                 getContext2().startActivity(intent);
             }
         });
 
-        nameView.setText(question.getViewCount());
-        priceView.setText(question.getImageUrl());
-        dateView.setText(question.getTitle());
+        nameView.setText(question.getCreateUserName());
+        priceView.setText(question.getCostPrice());
+        dateView.setText(question.getCreateTime());
 
         // setLinkEnabled is called twice; the later true call is the one in effect when apply
         // runs. The text of an earlier render is removed first, as the stock rows below are.
@@ -149,16 +149,16 @@ public class QuestionInfoView extends BaseViewGroup {
                 .setTextColor(R.color.color11)
                 .setLinkEnabled(false)
                 .setLinkColor(R.color.question_detail_link_text_color)
-                .setContent(question.getReplyCount())
+                .setContent(question.getContent())
                 .setContainer(contentArea)
                 .setLineSpacingEnabled(true)
                 .setLineSpacing(R.dimen.gap_5)
                 .setLinkEnabled(true)
                 .apply();
 
-        if (!TextViewUtils.isEmptyOrNull(question.getRegion())) {
+        if (!TextViewUtils.isEmptyOrNull(question.getInvestmentScale())) {
             scaleView.setVisibility(View.VISIBLE);
-            scaleView.setText(String.format(getContext2().getResources().getString(R.string.personal_investment_scale_in_question_detail), question.getRegion()));
+            scaleView.setText(String.format(getContext2().getResources().getString(R.string.personal_investment_scale_in_question_detail), question.getInvestmentScale()));
         } else {
             scaleView.setVisibility(View.GONE);
         }

@@ -12,49 +12,49 @@ import java.util.List;
 public class QuestionEntity implements Parcelable {
 
     /**
-     * 问题标题
-     */
-    private String title;
-
-    /**
-     * 问题内容
-     */
-    private String content;
-
-    /**
-     * 图片路径
-     */
-    private String imageUrl;
-
-    /**
-     * 问题发起人
-     */
-    private String authorName;
-
-    /**
-     * 发表问题作者头像
-     */
-    private String authorAvatar;
-
-    /**
      * 创建时间
      */
     private String createTime;
 
     /**
-     * 编辑时间
+     * 答主头像
      */
-    private String updateTime;
+    private String authorPortrait;
 
     /**
-     * 状态
+     * 提问价格
      */
-    private String status;
+    private String costPrice;
 
     /**
-     * 问题类型
+     * 围观价格
      */
-    private String category;
+    private String viewPrice;
+
+    /**
+     * 答主简介
+     */
+    private String authorDescription;
+
+    /**
+     * 提问者头像
+     */
+    private String createUserPortrait;
+
+    /**
+     * 提问者等级
+     */
+    private String createUserLevel;
+
+    /**
+     * 相关股票
+     */
+    private String relatedStocks;
+
+    /**
+     * 答主Id
+     */
+    private String authorId;
 
     /**
      * 问题Id
@@ -62,46 +62,46 @@ public class QuestionEntity implements Parcelable {
     private String questionId;
 
     /**
-     * 回复数
+     * 问题内容
      */
-    private String replyCount;
+    private String content;
 
     /**
-     * 查看数
+     * 提问者姓名
      */
-    private String viewCount;
+    private String createUserName;
 
     /**
-     * 标签
+     * 答主姓名
      */
-    private String tags;
+    private String authorName;
 
     /**
-     * 区域
+     * 投资规模
      */
-    private String region;
+    private String investmentScale;
 
     /**
-     * 备注
+     * 答主等级
      */
-    private String remark;
+    private String authorUserLevel;
 
     /**
-     * 类型
+     * 问题状态
      */
-    private int type;
+    private int questionStatus;
 
     /**
-     * 等级
+     * 回答状态
      */
-    private int level;
+    private int answerStatus;
 
     /**
-     * 问题分享的链接
+     * 实付价格
      */
-    private String shareUrl;
+    private String realPrice;
 
-    private String detailUrl;
+    private String createUserId;
 
     /**
      * 问题对应的股票列表
@@ -109,83 +109,43 @@ public class QuestionEntity implements Parcelable {
     private List<StockInQuestion> stockList;
 
     /**
-     * 是否匿名
+     * 是否已关注
      */
-    private boolean anonymous;
+    private boolean followed;
 
     public QuestionEntity() {
     }
 
     /**
      * Must read the 21 values in exactly the order writeToParcel writes them: 15 strings, then
-     * type and level, two URL strings, the stock list and the anonymous flag. Adding a field means
-     * changing both methods at the same position.
+     * questionStatus and answerStatus, two more strings, the stock list and the followed flag.
+     * Adding a field means changing both methods at the same position.
      */
     protected QuestionEntity(Parcel in) {
-        this.title = in.readString();
-        this.content = in.readString();
-        this.imageUrl = in.readString();
-        this.authorName = in.readString();
-        this.authorAvatar = in.readString();
         this.createTime = in.readString();
-        this.updateTime = in.readString();
-        this.status = in.readString();
-        this.category = in.readString();
+        this.authorPortrait = in.readString();
+        this.costPrice = in.readString();
+        this.viewPrice = in.readString();
+        this.authorDescription = in.readString();
+        this.createUserPortrait = in.readString();
+        this.createUserLevel = in.readString();
+        this.relatedStocks = in.readString();
+        this.authorId = in.readString();
         this.questionId = in.readString();
-        this.replyCount = in.readString();
-        this.viewCount = in.readString();
-        this.tags = in.readString();
-        this.region = in.readString();
-        this.remark = in.readString();
-        this.type = in.readInt();
-        this.level = in.readInt();
-        this.shareUrl = in.readString();
-        this.detailUrl = in.readString();
+        this.content = in.readString();
+        this.createUserName = in.readString();
+        this.authorName = in.readString();
+        this.investmentScale = in.readString();
+        this.authorUserLevel = in.readString();
+        this.questionStatus = in.readInt();
+        this.answerStatus = in.readInt();
+        this.realPrice = in.readString();
+        this.createUserId = in.readString();
         // Pairs with writeTypedList. A null list written on one side is read back as null, not as
         // an empty list.
         this.stockList = in.createTypedArrayList(StockInQuestion.CREATOR);
         // The flag travels as one byte, 1 or 0. Any non-zero value reads back as true.
-        this.anonymous = in.readByte() != 0;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getAuthorName() {
-        return authorName;
-    }
-
-    public void setAuthorName(String authorName) {
-        this.authorName = authorName;
-    }
-
-    public String getAuthorAvatar() {
-        return authorAvatar;
-    }
-
-    public void setAuthorAvatar(String authorAvatar) {
-        this.authorAvatar = authorAvatar;
+        this.followed = in.readByte() != 0;
     }
 
     public String getCreateTime() {
@@ -196,28 +156,68 @@ public class QuestionEntity implements Parcelable {
         this.createTime = createTime;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
+    public String getAuthorPortrait() {
+        return authorPortrait;
     }
 
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
+    public void setAuthorPortrait(String authorPortrait) {
+        this.authorPortrait = authorPortrait;
     }
 
-    public String getStatus() {
-        return status;
+    public String getCostPrice() {
+        return costPrice;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setCostPrice(String costPrice) {
+        this.costPrice = costPrice;
     }
 
-    public String getCategory() {
-        return category;
+    public String getViewPrice() {
+        return viewPrice;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setViewPrice(String viewPrice) {
+        this.viewPrice = viewPrice;
+    }
+
+    public String getAuthorDescription() {
+        return authorDescription;
+    }
+
+    public void setAuthorDescription(String authorDescription) {
+        this.authorDescription = authorDescription;
+    }
+
+    public String getCreateUserPortrait() {
+        return createUserPortrait;
+    }
+
+    public void setCreateUserPortrait(String createUserPortrait) {
+        this.createUserPortrait = createUserPortrait;
+    }
+
+    public String getCreateUserLevel() {
+        return createUserLevel;
+    }
+
+    public void setCreateUserLevel(String createUserLevel) {
+        this.createUserLevel = createUserLevel;
+    }
+
+    public String getRelatedStocks() {
+        return relatedStocks;
+    }
+
+    public void setRelatedStocks(String relatedStocks) {
+        this.relatedStocks = relatedStocks;
+    }
+
+    public String getAuthorId() {
+        return authorId;
+    }
+
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
     }
 
     public String getQuestionId() {
@@ -228,76 +228,76 @@ public class QuestionEntity implements Parcelable {
         this.questionId = questionId;
     }
 
-    public String getReplyCount() {
-        return replyCount;
+    public String getContent() {
+        return content;
     }
 
-    public void setReplyCount(String replyCount) {
-        this.replyCount = replyCount;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getViewCount() {
-        return viewCount;
+    public String getCreateUserName() {
+        return createUserName;
     }
 
-    public void setViewCount(String viewCount) {
-        this.viewCount = viewCount;
+    public void setCreateUserName(String createUserName) {
+        this.createUserName = createUserName;
     }
 
-    public String getTags() {
-        return tags;
+    public String getAuthorName() {
+        return authorName;
     }
 
-    public void setTags(String tags) {
-        this.tags = tags;
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
     }
 
-    public String getRegion() {
-        return region;
+    public String getInvestmentScale() {
+        return investmentScale;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setInvestmentScale(String investmentScale) {
+        this.investmentScale = investmentScale;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getAuthorUserLevel() {
+        return authorUserLevel;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setAuthorUserLevel(String authorUserLevel) {
+        this.authorUserLevel = authorUserLevel;
     }
 
-    public int getType() {
-        return type;
+    public int getQuestionStatus() {
+        return questionStatus;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setQuestionStatus(int questionStatus) {
+        this.questionStatus = questionStatus;
     }
 
-    public int getLevel() {
-        return level;
+    public int getAnswerStatus() {
+        return answerStatus;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setAnswerStatus(int answerStatus) {
+        this.answerStatus = answerStatus;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getRealPrice() {
+        return realPrice;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setRealPrice(String realPrice) {
+        this.realPrice = realPrice;
     }
 
-    public String getDetailUrl() {
-        return detailUrl;
+    public String getCreateUserId() {
+        return createUserId;
     }
 
-    public void setDetailUrl(String detailUrl) {
-        this.detailUrl = detailUrl;
+    public void setCreateUserId(String createUserId) {
+        this.createUserId = createUserId;
     }
 
     public List<StockInQuestion> getStockList() {
@@ -308,12 +308,12 @@ public class QuestionEntity implements Parcelable {
         this.stockList = stockList;
     }
 
-    public boolean isAnonymous() {
-        return anonymous;
+    public boolean isFollowed() {
+        return followed;
     }
 
-    public void setAnonymous(boolean anonymous) {
-        this.anonymous = anonymous;
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
     }
 
     /**
@@ -349,32 +349,32 @@ public class QuestionEntity implements Parcelable {
 
     /**
      * The order here is the wire format that the Parcel constructor reads. The stock list goes
-     * through writeTypedList, and anonymous is written as one byte.
+     * through writeTypedList, and followed is written as one byte.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.title);
-        dest.writeString(this.content);
-        dest.writeString(this.imageUrl);
-        dest.writeString(this.authorName);
-        dest.writeString(this.authorAvatar);
         dest.writeString(this.createTime);
-        dest.writeString(this.updateTime);
-        dest.writeString(this.status);
-        dest.writeString(this.category);
+        dest.writeString(this.authorPortrait);
+        dest.writeString(this.costPrice);
+        dest.writeString(this.viewPrice);
+        dest.writeString(this.authorDescription);
+        dest.writeString(this.createUserPortrait);
+        dest.writeString(this.createUserLevel);
+        dest.writeString(this.relatedStocks);
+        dest.writeString(this.authorId);
         dest.writeString(this.questionId);
-        dest.writeString(this.replyCount);
-        dest.writeString(this.viewCount);
-        dest.writeString(this.tags);
-        dest.writeString(this.region);
-        dest.writeString(this.remark);
-        dest.writeInt(this.type);
-        dest.writeInt(this.level);
-        dest.writeString(this.shareUrl);
-        dest.writeString(this.detailUrl);
+        dest.writeString(this.content);
+        dest.writeString(this.createUserName);
+        dest.writeString(this.authorName);
+        dest.writeString(this.investmentScale);
+        dest.writeString(this.authorUserLevel);
+        dest.writeInt(this.questionStatus);
+        dest.writeInt(this.answerStatus);
+        dest.writeString(this.realPrice);
+        dest.writeString(this.createUserId);
         dest.writeTypedList(this.stockList);
         // Written as 1 or 0 because Parcel is given a byte here, not a boolean.
-        dest.writeByte(this.anonymous ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.followed ? (byte) 1 : (byte) 0);
     }
 
     public static final Creator<QuestionEntity> CREATOR = new Creator<QuestionEntity>() {

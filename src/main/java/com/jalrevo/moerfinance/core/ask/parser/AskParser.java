@@ -439,14 +439,14 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
             JSONObject mQuestionObject = json.optJSONObject("mQuestion");
             if (mQuestionObject != null) {
                 QuestionEntity questionEntity = new QuestionEntity();
-                questionEntity.setTitle(mQuestionObject.optString("createTime"));
-                questionEntity.setContent(mQuestionObject.optString("authorHeadImg"));
-                questionEntity.setImageUrl(mQuestionObject.optString("costPrice"));
-                questionEntity.setAuthorName(mQuestionObject.optString("viewPrice"));
-                questionEntity.setAuthorAvatar(mQuestionObject.optString("authorDesc"));
-                questionEntity.setCreateTime(mQuestionObject.optString("createUserHeadImg"));
-                questionEntity.setUpdateTime(mQuestionObject.optString("createUserLevel"));
-                questionEntity.setStatus(mQuestionObject.optString("relateStocks"));
+                questionEntity.setCreateTime(mQuestionObject.optString("createTime"));
+                questionEntity.setAuthorPortrait(mQuestionObject.optString("authorHeadImg"));
+                questionEntity.setCostPrice(mQuestionObject.optString("costPrice"));
+                questionEntity.setViewPrice(mQuestionObject.optString("viewPrice"));
+                questionEntity.setAuthorDescription(mQuestionObject.optString("authorDesc"));
+                questionEntity.setCreateUserPortrait(mQuestionObject.optString("createUserHeadImg"));
+                questionEntity.setCreateUserLevel(mQuestionObject.optString("createUserLevel"));
+                questionEntity.setRelatedStocks(mQuestionObject.optString("relateStocks"));
                 // When "stocks" is absent the stock list is never set and keeps the entity's
                 // default.
                 JSONArray stocksItems = mQuestionObject.optJSONArray("stocks");
@@ -464,20 +464,20 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
                     }
                     questionEntity.setStockList(stockInQuestions);
                 }
-                questionEntity.setCategory(mQuestionObject.optString("authorId"));
+                questionEntity.setAuthorId(mQuestionObject.optString("authorId"));
                 questionEntity.setQuestionId(mQuestionObject.optString("id"));
-                questionEntity.setReplyCount(mQuestionObject.optString("content"));
-                questionEntity.setViewCount(mQuestionObject.optString("createUserName"));
-                questionEntity.setTags(mQuestionObject.optString("authorName"));
-                questionEntity.setRegion(mQuestionObject.optString("investmentScale"));
-                questionEntity.setRemark(mQuestionObject.optString("authorUserLevel"));
-                questionEntity.setType(mQuestionObject.optInt("questionStatus"));
-                questionEntity.setLevel(mQuestionObject.optInt("answerStatus"));
-                questionEntity.setShareUrl(mQuestionObject.optString("realPrice"));
-                questionEntity.setDetailUrl(mQuestionObject.optString("createUserId"));
+                questionEntity.setContent(mQuestionObject.optString("content"));
+                questionEntity.setCreateUserName(mQuestionObject.optString("createUserName"));
+                questionEntity.setAuthorName(mQuestionObject.optString("authorName"));
+                questionEntity.setInvestmentScale(mQuestionObject.optString("investmentScale"));
+                questionEntity.setAuthorUserLevel(mQuestionObject.optString("authorUserLevel"));
+                questionEntity.setQuestionStatus(mQuestionObject.optInt("questionStatus"));
+                questionEntity.setAnswerStatus(mQuestionObject.optInt("answerStatus"));
+                questionEntity.setRealPrice(mQuestionObject.optString("realPrice"));
+                questionEntity.setCreateUserId(mQuestionObject.optString("createUserId"));
                 // Boolean.parseBoolean is true only for "true", ignoring case. "1" or an empty
                 // value gives false.
-                questionEntity.setAnonymous(Boolean.parseBoolean(mQuestionObject.optString("attentionStatu")));
+                questionEntity.setFollowed(Boolean.parseBoolean(mQuestionObject.optString("attentionStatu")));
 
 
                 questionAndAnswerDetail.setQuestion(questionEntity);
