@@ -347,12 +347,12 @@ public class AskHomePageActivity extends BaseActivity {
     protected void initListeners() {
         // Loading starts here, not in initData; every field is filled on success, and a failure is
         // only logged, so dataLoaded stays false.
-        AskManager.getInstance().queryAnswererDetail(userId, new HttpCallback() {
+        AskManager.getInstance().requestAuthorInfoForUpdate(userId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.log(TAG, "onSuccess:" + result.value.toString());
                 try {
-                    answerer = AskManager.getInstance().findAnswererGroup(result.value.toString());
+                    answerer = AskManager.getInstance().parseAskHomeAnswerer(result.value.toString());
                     needsOrientationWorkaround();
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
@@ -507,7 +507,7 @@ public class AskHomePageActivity extends BaseActivity {
                 Logger.log(TAG, "onSuccess:" + result.value.toString());
                 ProgressDialogUtil.dismissProgress(getContext());
                 try {
-                    boolean status = AskManager.getInstance().isFavorite(result.value.toString());
+                    boolean status = AskManager.getInstance().isSubmitOk(result.value.toString());
                     if (status) {
                         // Resetting the flag after a successful save lets the exit path close
                         // without asking again.

@@ -95,12 +95,12 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
         // Only this id triggers the records request. The parsed flag then decides whether the
         // action view is shown.
         if (id == 268828691) {
-            AskManager.getInstance().queryOrderStatus(AccountManager.getInstance().getUser().getUid(), new HttpCallback() {
+            AskManager.getInstance().requestCanSetUpAuthor(AccountManager.getInstance().getUser().getUid(), new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.debug(LOG_TAG, "onSuccess:" + result.value.toString());
                     try {
-                        hasRecords = AskManager.getInstance().isAnswerer(result.value.toString());
+                        hasRecords = AskManager.getInstance().isWriterQualified(result.value.toString());
                         // Re-applies the action view state now that hasRecords may have changed.
                         showLoading();
                     } catch (MoerException e) {

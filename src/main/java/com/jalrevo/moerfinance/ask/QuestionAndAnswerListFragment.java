@@ -124,7 +124,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     private void loadQuestionList() {
-        AskManager.getInstance().cancelRequest(paginator, new HttpCallback() {
+        AskManager.getInstance().requestQuestionsByCreator(paginator, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(logTag, "loadMyQuestionList:" + result.value.toString());
@@ -133,7 +133,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 try {
                     // The adapter is not touched here. Rows change only when onItemRemoved is
                     // called with this tabId.
-                    AskManager.getInstance().loadQuestionPage(tabId, pageSize, result.value.toString(), loadingMore);
+                    AskManager.getInstance().loadMyQuestions(tabId, pageSize, result.value.toString(), loadingMore);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
@@ -150,13 +150,13 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     private void loadAnswerList() {
-        AskManager.getInstance().submitRequest(paginator, new HttpCallback() {
+        AskManager.getInstance().requestQuestionsByAuthor(paginator, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(logTag, "loadMyAnswerList:" + result.value.toString());
                 stopRefreshDelayed();
                 try {
-                    AskManager.getInstance().loadQuestionList(tabId, pageSize, result.value.toString(), loadingMore);
+                    AskManager.getInstance().loadMyQuestionsByPage(tabId, pageSize, result.value.toString(), loadingMore);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }

@@ -127,7 +127,7 @@ public class AnswerDetailView extends BaseViewGroup implements View.OnClickListe
             public <T> void onSuccess(HttpResult<T> result) {
                 String questionId;
                 try {
-                    questionId = AskManager.getInstance().getAnswererStatus(String.valueOf(result.value));
+                    questionId = AskManager.getInstance().parsePaidQuestionId(String.valueOf(result.value));
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     return;

@@ -60,22 +60,22 @@ public class AskHeaderView extends BaseViewGroup {
         if (answerer != null) {
             showAnswerer();
         }
-        AskManager.getInstance().cancelQuestion(answerId, new HttpCallback() {
+        AskManager.getInstance().requestAuthorInformation(answerId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    answerer = AskManager.getInstance().findAnswerer(String.valueOf(result.value), answerer);
+                    answerer = AskManager.getInstance().parseAnswererInfo(String.valueOf(result.value), answerer);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     return;
                 }
                 showAnswerer();
                 // a free question card the reader holds for this answerer makes the question free
-                AskManager.getInstance().refreshAnswerer(answerId, new HttpCallback() {
+                AskManager.getInstance().requestFreeCouponStatus(answerId, new HttpCallback() {
                     @Override
                     public <T> void onSuccess(HttpResult<T> result) {
                         try {
-                            AskManager.getInstance().loadAnswerer(String.valueOf(result.value), answerer);
+                            AskManager.getInstance().parseAnswererLimitFreeStatus(String.valueOf(result.value), answerer);
                         } catch (MoerException e) {
                             MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                         }

@@ -111,15 +111,15 @@ public class HotQuestionEntrance extends BaseHomepageView {
 
     /**
      * Issues no request itself: it registers a callback with AskManager, and the reply body is
-     * handed to loadAskSummary as a string.
+     * handed to loadRecommendQuestionAnswers as a string.
      */
     private void loadHotQuestions() {
-        AskManager.getInstance().registerListener(new HttpCallback() {
+        AskManager.getInstance().requestRecommendList(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> tHttpResult) {
                 Logger.debug(TAG, tHttpResult.value.toString());
                 try {
-                    AskManager.getInstance().loadAskSummary(tHttpResult.value.toString());
+                    AskManager.getInstance().loadRecommendQuestionAnswers(tHttpResult.value.toString());
                 } catch (MoerException e) {
                     // The cast assumes every MoerException thrown here is also a MoerErrorInfo;
                     // any other subtype would fail with a ClassCastException.

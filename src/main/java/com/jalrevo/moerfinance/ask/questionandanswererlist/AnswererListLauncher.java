@@ -30,12 +30,12 @@ public class AnswererListLauncher {
                               final ConfirmDialog.ConfirmClickListener askListener,
                               final View.OnClickListener reloadListener) {
         ProgressDialogUtil.showProgress(context, R.string.loading);
-        AskManager.getInstance().requestAnswererInfo(answerer.getAnswerer().getId(), new HttpCallback() {
+        AskManager.getInstance().grabFreeCoupon(answerer.getAnswerer().getId(), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 ProgressDialogUtil.dismissProgress(context);
                 try {
-                    AskManager.getInstance().applyLimitFree(String.valueOf(result.value), answerer);
+                    AskManager.getInstance().parseLimitFreeGrab(String.valueOf(result.value), answerer);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(context, (MoerErrorInfo) e);
                     return;

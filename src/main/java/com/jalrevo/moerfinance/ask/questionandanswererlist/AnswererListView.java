@@ -126,7 +126,7 @@ public class AnswererListView extends BaseViewGroup {
         if (id == listWhat) {
             // When loading more, the paginator starts from the current row count, e.g. 20 rows
             // loaded means the next page starts at offset 20; a refresh starts at offset 0.
-            AskManager.getInstance().requestQuestionsFor(new Paginator(loadMore ? answererAdapter.getSize() : 0), groupId, false, new HttpCallback() {
+            AskManager.getInstance().requestUsersByTag(new Paginator(loadMore ? answererAdapter.getSize() : 0), groupId, false, new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> httpResult) {
                     Logger.debug(TAG, httpResult.value.toString());

@@ -191,7 +191,7 @@ public class AskHelper {
             return;
         }
         ProgressDialogUtil.showProgress(context, R.string.loading);
-        AskManager.getInstance().queryOrderStatus(answererId, new HttpCallback() {
+        AskManager.getInstance().requestCanSetUpAuthor(answererId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 // The progress dialog is dismissed on both the success and failure paths, so
@@ -200,9 +200,9 @@ public class AskHelper {
                 Logger.info("startAskingAQuestion", result.value.toString());
 
                 try {
-                    // The raw response text is passed to isAnswerer. A MoerException raised there
+                    // The raw response text is passed to isWriterQualified. A MoerException raised there
                     // is shown as an error to the user.
-                    if (AskManager.getInstance().isAnswerer(result.value.toString())) {
+                    if (AskManager.getInstance().isWriterQualified(result.value.toString())) {
                         startAskActivity(context, answererId, answerer);
                     } else {
                         ToastUtil.showShortToast(R.string.ask_server_is_closed);

@@ -27,20 +27,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide cache of ask data. Methods named query, request or submit pass through to the
- * asynchronous listener hub. Methods named load, remove or is parse a response through remoteApi,
- * store the result in a field and then call onRemove with fixed ids.
+ * Process-wide cache of ask data. Methods that send a request pass through to the asynchronous
+ * remoteApi. Methods named load, store, parse or is parse a response through parser; the load and
+ * store ones keep the result in a field and then call onRemove with fixed ids.
  */
 public class AskManager implements DataManager.Releasable, AskApi {
     private static AskManager INSTANCE;
-    private final QuestionApi listenerHub;
-    private final AnswererApi remoteApi;
+    private final QuestionApi remoteApi;
+    private final AnswererApi parser;
     private final List<QuestionAndAnswer> questionAnswers = new ArrayList<>();
     private List<QuestionAndAnswer> questionAnswerList = new ArrayList<>();
     private QuestionAndAnswer currentQuestion = new QuestionAndAnswer();
     private List<Answerer> answererList = new ArrayList<>();
-    private ArrayList<Answerer> answerers;
-    private QuestionInfo questionInfo;
+    private ArrayList<Answerer> todayRecommendAnswerers;
+    private QuestionInfo stockDiagnosisAuthor;
     private AskSummary askSummary;
     private ArrayList<AnswererGroup> answererGroups;
     private QuestionAndAnswerDetail questionDetail;
@@ -53,8 +53,8 @@ public class AskManager implements DataManager.Releasable, AskApi {
     private ArrayList<LimitFreeAnswerer> limitFreeAnswerers;
 
     private AskManager() {
-        listenerHub = new AskRemoteApi();
-        remoteApi = new AskParser();
+        remoteApi = new AskRemoteApi();
+        parser = new AskParser();
         // Registering with DataManager makes release() reachable from there.
         DataManager.getInstance().register("AskManager", this);
     }
@@ -74,48 +74,48 @@ public class AskManager implements DataManager.Releasable, AskApi {
         return INSTANCE;
     }
 
-    public void registerListener(HttpCallback listener) {
-        listenerHub.loadRecommendList(listener);
+    public void requestRecommendList(HttpCallback listener) {
+        remoteApi.loadRecommendList(listener);
     }
 
-    public void loadAskSummary(String userId) throws MoerException {
+    public void loadRecommendQuestionAnswers(String data) throws MoerException {
         // The summary is fetched only when parsing the question answers succeeds. Otherwise
         // askSummary keeps its previous value.
-        if (remoteApi.parseRecommendQuestionAnswers(userId, questionAnswers)) {
-            askSummary = remoteApi.parseHotQuestionTip(userId);
+        if (parser.parseRecommendQuestionAnswers(data, questionAnswers)) {
+            askSummary = parser.parseHotQuestionTip(data);
             ListenerManager.getInstance().onRemove(268828674);
             ListenerManager.getInstance().onRemove(268828690);
         }
     }
 
-    public void requestQuestionsFor(PagerState pagerState, String userId, boolean update, HttpCallback callback) {
-        listenerHub.loadUsersByTag(pagerState, userId, update, callback);
+    public void requestUsersByTag(PagerState pagerState, String tagId, boolean isFree, HttpCallback callback) {
+        remoteApi.loadUsersByTag(pagerState, tagId, isFree, callback);
     }
 
-    public int loadAnswerers(String userId, boolean update) throws MoerException {
+    public int loadAnswerers(String data, boolean update) throws MoerException {
         // The value of update, negated, is passed as the first argument to mergeList.
-        ArrayList<Answerer> page = remoteApi.parseAllAnswerers(userId);
+        ArrayList<Answerer> page = parser.parseAllAnswerers(data);
         answererList = ListUtil.mergeList(!update, answererList, page);
         ListenerManager.getInstance().onRemove(268828677);
         // Returns -1 when nothing was parsed, and otherwise the page size, which may be 0.
         return page == null ? -1 : page.size();
     }
 
-    public void loadFollowedAnswerers(String userId, boolean update) throws MoerException {
-        List<Answerer> page = remoteApi.parseAllAnswerers(userId);
+    public void loadFollowedAnswerers(String data, boolean update) throws MoerException {
+        List<Answerer> page = parser.parseAllAnswerers(data);
         followedAnswerers = ListUtil.mergeList(!update, followedAnswerers, page);
         ListenerManager.getInstance().onRemove(268828681);
     }
 
-    public void unregisterListener(HttpCallback listener) {
-        listenerHub.loadFreeCardEntry(listener);
+    public void requestFreeCardEntry(HttpCallback listener) {
+        remoteApi.loadFreeCardEntry(listener);
     }
 
     /**
      * Not cached: each call parses a fresh state.
      */
-    public AskState loadAskState(String userId) throws MoerException {
-        return remoteApi.parseFreeQuestionEntry(userId);
+    public AskState loadAskState(String data) throws MoerException {
+        return parser.parseFreeQuestionEntry(data);
     }
 
     public List<Answerer> getFollowedAnswerers() {
@@ -149,26 +149,26 @@ public class AskManager implements DataManager.Releasable, AskApi {
     }
 
     @Override
-    public void queryAnswererList(HttpCallback listener) {
-        listenerHub.loadTagsInfo(listener);
+    public void requestTagsInfo(HttpCallback listener) {
+        remoteApi.loadTagsInfo(listener);
     }
 
     @Override
-    public void removeAnswerer(String userId) throws MoerException {
+    public void loadAnswererGroups(String data) throws MoerException {
         // Replaces the cached groups and then calls onRemove with a fixed id.
-        answererGroups = remoteApi.parseAnswererGroups(userId);
+        answererGroups = parser.parseAnswererGroups(data);
         ListenerManager.getInstance().onRemove(268828678);
     }
 
     @Override
-    public void queryFavorites(HttpCallback listener) {
-        listenerHub.loadLimitFreeList(listener);
+    public void requestLimitFreeList(HttpCallback listener) {
+        remoteApi.loadLimitFreeList(listener);
     }
 
     @Override
-    public void removeFavorite(String orderId) throws MoerException {
+    public void loadLimitFreeAnswerers(String data) throws MoerException {
         // Overwrites the cached list, which may become null, as release() also sets it.
-        limitFreeAnswerers = remoteApi.parseLimitFreeAnswerers(orderId);
+        limitFreeAnswerers = parser.parseLimitFreeAnswerers(data);
         ListenerManager.getInstance().onRemove(268828680);
     }
 
@@ -177,84 +177,84 @@ public class AskManager implements DataManager.Releasable, AskApi {
     }
 
     @Override
-    public void queryPendingQuestions(HttpCallback listener) {
-        listenerHub.loadTodayRecommendList(listener);
+    public void requestTodayRecommendList(HttpCallback listener) {
+        remoteApi.loadTodayRecommendList(listener);
     }
 
     @Override
-    public void removePendingQuestion(String answererId) throws MoerException {
-        answerers = remoteApi.parseTodayRecommendAnswerers(answererId);
+    public void loadTodayRecommendAnswerers(String data) throws MoerException {
+        todayRecommendAnswerers = parser.parseTodayRecommendAnswerers(data);
         ListenerManager.getInstance().onRemove(268828679);
     }
 
     @Override
-    public void requestAnswererInfo(String answererCode, HttpCallback callback) {
-        listenerHub.grabFreeCoupon(answererCode, callback);
+    public void grabFreeCoupon(String authorId, HttpCallback callback) {
+        remoteApi.grabFreeCoupon(authorId, callback);
     }
 
     @Override
-    public void applyLimitFree(String orderId, LimitFreeAnswerer order) throws MoerException {
-        remoteApi.parseLimitFreeGrab(orderId, order);
+    public void parseLimitFreeGrab(String data, LimitFreeAnswerer answerer) throws MoerException {
+        parser.parseLimitFreeGrab(data, answerer);
     }
 
     @Override
-    public void cancelQuestion(String orderId, HttpCallback callback) {
-        listenerHub.loadAuthorInformation(orderId, callback);
+    public void requestAuthorInformation(String authorId, HttpCallback callback) {
+        remoteApi.loadAuthorInformation(authorId, callback);
     }
 
     @Override
-    public Answerer findAnswerer(String content, Answerer answerer) throws MoerException {
-        return remoteApi.parseAnswererInfo(content, answerer);
+    public Answerer parseAnswererInfo(String data, Answerer answerer) throws MoerException {
+        return parser.parseAnswererInfo(data, answerer);
     }
 
     @Override
-    public void refreshAnswerer(String url, HttpCallback callback) {
-        listenerHub.loadFreeCouponStatus(url, callback);
+    public void requestFreeCouponStatus(String authorId, HttpCallback callback) {
+        remoteApi.loadFreeCouponStatus(authorId, callback);
     }
 
     @Override
-    public Answerer loadAnswerer(String orderId, Answerer answer) throws MoerException {
-        return remoteApi.parseAnswererLimitFreeStatus(orderId, answer);
+    public Answerer parseAnswererLimitFreeStatus(String data, Answerer answerer) throws MoerException {
+        return parser.parseAnswererLimitFreeStatus(data, answerer);
     }
 
     @Override
-    public void queryAnswererDetail(String orderId, HttpCallback callback) {
-        listenerHub.loadAuthorInfoForUpdate(orderId, callback);
+    public void requestAuthorInfoForUpdate(String authorId, HttpCallback callback) {
+        remoteApi.loadAuthorInfoForUpdate(authorId, callback);
     }
 
     @Override
-    public Answerer findAnswererGroup(String answererCode) throws MoerException {
-        return remoteApi.parseAskHomeAnswerer(answererCode);
+    public Answerer parseAskHomeAnswerer(String data) throws MoerException {
+        return parser.parseAskHomeAnswerer(data);
     }
 
     @Override
     public void submitAnswerer(Answerer answerer, HttpCallback callback) {
-        listenerHub.submitAnswerer(answerer, callback);
+        remoteApi.submitAnswerer(answerer, callback);
     }
 
     @Override
-    public boolean isAnswererOnline(String answererId) throws MoerException {
-        return remoteApi.isResponseOk(answererId);
+    public boolean isResponseOk(String data) throws MoerException {
+        return parser.isResponseOk(data);
     }
 
     @Override
-    public void cancelAnswererOrder(String orderId) throws MoerException {
+    public void storeQuestionDetail(String data) throws MoerException {
         // Stores the parsed detail and calls onRemove with two ids. release() clears this field.
-        questionDetail = remoteApi.parseQuestionDetail(orderId);
+        questionDetail = parser.parseQuestionDetail(data);
         ListenerManager.getInstance().onRemove(268828683);
         ListenerManager.getInstance().onRemove(268828684);
     }
 
     /**
-     * Loads one question's detail; the detail is parsed and stored (see cancelAnswererOrder) before
+     * Loads one question's detail; the detail is parsed and stored (see storeQuestionDetail) before
      * the callback hears of the result.
      */
     public void loadQuestionDetail(String questionId, final HttpCallback callback) {
-        listenerHub.loadQuestionDetail(questionId, new HttpCallback() {
+        remoteApi.loadQuestionDetail(questionId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    cancelAnswererOrder(String.valueOf(result.value));
+                    storeQuestionDetail(String.valueOf(result.value));
                 } catch (MoerException e) {
                     callback.onFailure(new HttpException(e.getCode(), e.getMessage(), e), e.getMessage());
                     return;
@@ -270,51 +270,51 @@ public class AskManager implements DataManager.Releasable, AskApi {
     }
 
     @Override
-    public void queryAnswerHistory(String answererId, HttpCallback callback) {
-        listenerHub.loadQuestionDetail(answererId, callback);
+    public void requestQuestionDetail(String questionId, HttpCallback callback) {
+        remoteApi.loadQuestionDetail(questionId, callback);
     }
 
     @Override
-    public void closeQuestion(String orderId) throws MoerException {
+    public void loadRelatedQuestion(String data) throws MoerException {
         // Replaces currentQuestion, which starts as an empty object rather than null.
-        currentQuestion = remoteApi.parseRelatedQuestionAnswer(orderId);
+        currentQuestion = parser.parseRelatedQuestionAnswer(data);
         ListenerManager.getInstance().onRemove(268828685);
     }
 
     @Override
-    public void queryGroupMembers(String answererId, HttpCallback callback) {
-        listenerHub.loadRelatedQuestions(answererId, callback);
+    public void requestRelatedQuestions(String id, HttpCallback callback) {
+        remoteApi.loadRelatedQuestions(id, callback);
     }
 
     @Override
-    public boolean isFavorite(String answererId) throws MoerException {
-        return remoteApi.isSubmitOk(answererId);
+    public boolean isSubmitOk(String data) throws MoerException {
+        return parser.isSubmitOk(data);
     }
 
     @Override
-    public void queryFollowers(String answererId, HttpCallback callback) {
-        listenerHub.refuseToAnswer(answererId, callback);
+    public void refuseToAnswer(String id, HttpCallback callback) {
+        remoteApi.refuseToAnswer(id, callback);
     }
 
     @Override
-    public void loadQuestionPage(int leftMenuPage, int ask_setting_menu_get_left_menu,
-                                 String answererId, boolean umpdate) throws MoerException {
+    public void loadMyQuestions(int leftMenuPage, int ask_setting_menu_get_left_menu,
+                                 String data, boolean update) throws MoerException {
         // The page must be non-null, since getTotal is called on it.
-        ResideMenuPage page = remoteApi.parseMyQuestions(answererId);
+        ResideMenuPage page = parser.parseMyQuestions(data);
         leftMenuCount = page.getTotal();
         // The value returned by mergeList is discarded, so leftMenuQuestions keeps the same list
         // object.
-        ListUtil.mergeList(umpdate, leftMenuQuestions, page.getQuestions());
+        ListUtil.mergeList(update, leftMenuQuestions, page.getQuestions());
         // Calls onRemove with the two ids supplied by the caller rather than with fixed ids.
         ListenerManager.getInstance().onRemove(leftMenuPage);
         ListenerManager.getInstance().onRemove(ask_setting_menu_get_left_menu);
     }
 
     @Override
-    public void loadQuestionList(int messagePage, int messageList,
-                                 String answererId, boolean update) throws MoerException {
-        // Same flow as loadQuestionPage, but for the right-menu list and count.
-        ResideMenuPage page = remoteApi.parseMyQuestionsByPage(answererId);
+    public void loadMyQuestionsByPage(int messagePage, int messageList,
+                                 String data, boolean update) throws MoerException {
+        // Same flow as loadMyQuestions, but for the right-menu list and count.
+        ResideMenuPage page = parser.parseMyQuestionsByPage(data);
         rightMenuCount = page.getTotal();
         ListUtil.mergeList(update, rightMenuQuestions, page.getQuestions());
         ListenerManager.getInstance().onRemove(messagePage);
@@ -332,23 +332,23 @@ public class AskManager implements DataManager.Releasable, AskApi {
     // endregion
 
     @Override
-    public void submitRequest(PagerState pagerState, HttpCallback httpCallback) {
-        listenerHub.loadQuestionsByAuthor(pagerState, httpCallback);
+    public void requestQuestionsByAuthor(PagerState pagerState, HttpCallback httpCallback) {
+        remoteApi.loadQuestionsByAuthor(pagerState, httpCallback);
     }
 
     @Override
-    public void cancelRequest(PagerState pagerState, HttpCallback httpCallback) {
-        listenerHub.loadQuestionsByCreator(pagerState, httpCallback);
+    public void requestQuestionsByCreator(PagerState pagerState, HttpCallback httpCallback) {
+        remoteApi.loadQuestionsByCreator(pagerState, httpCallback);
     }
 
     @Override
-    public void queryOrderStatus(String orderId, HttpCallback callback) {
-        listenerHub.canSetUpAuthor(orderId, callback);
+    public void requestCanSetUpAuthor(String userId, HttpCallback callback) {
+        remoteApi.canSetUpAuthor(userId, callback);
     }
 
     @Override
-    public boolean isAnswerer(String answererId) throws MoerException {
-        return remoteApi.isWriterQualified(answererId);
+    public boolean isWriterQualified(String data) throws MoerException {
+        return parser.isWriterQualified(data);
     }
 
     @Override
@@ -356,78 +356,78 @@ public class AskManager implements DataManager.Releasable, AskApi {
         // Stocks are sent as JSON only when present, otherwise as null. stockInfo itself must be
         // non-null.
         String stocks = stockInfo.getStocks() != null ? stockInfo.toJson() : null;
-        listenerHub.saveFreeQuestion(contentId, askContent, stockInfo.getPortfolioId(), stockInfo.getPortfolioName(), stocks, callback);
+        remoteApi.saveFreeQuestion(contentId, askContent, stockInfo.getPortfolioId(), stockInfo.getPortfolioName(), stocks, callback);
     }
 
     @Override
     public void submitQuestionWithImage(String contentId, String askContent, QuestionStockList stockInfo, String json, HttpCallback callback) {
         String stocks = stockInfo.getStocks() != null ? stockInfo.toJson() : null;
-        listenerHub.saveQuestion(contentId, askContent, stockInfo.getPortfolioId(), stockInfo.getPortfolioName(), stocks, json, callback);
+        remoteApi.saveQuestion(contentId, askContent, stockInfo.getPortfolioId(), stockInfo.getPortfolioName(), stocks, json, callback);
     }
 
     @Override
-    public boolean isPendingAnswer(String orderId) throws MoerException {
-        return remoteApi.isDeleteOk(orderId);
+    public boolean isDeleteOk(String data) throws MoerException {
+        return parser.isDeleteOk(data);
     }
 
     @Override
-    public String getAnswererStatus(String orderId) throws MoerException {
-        return remoteApi.parsePaidQuestionId(orderId);
+    public String parsePaidQuestionId(String data) throws MoerException {
+        return parser.parsePaidQuestionId(data);
     }
 
     @Override
-    public void requestQuestionDetail(String url, String orderId, HttpCallback httpCallback) {
-        listenerHub.praiseAnswer(url, orderId, httpCallback);
+    public void requestPraiseAnswer(String id, String acceptUserId, HttpCallback httpCallback) {
+        remoteApi.praiseAnswer(id, acceptUserId, httpCallback);
     }
 
     @Override
-    public boolean isOpen(String orderId) throws MoerException {
-        return remoteApi.isPersonalQuestionServiceOpen(orderId);
+    public boolean isPersonalQuestionServiceOpen(String data) throws MoerException {
+        return parser.isPersonalQuestionServiceOpen(data);
     }
 
     @Override
-    public void deleteQuestion(String url, String orderId, HttpCallback httpCallback) {
-        listenerHub.cancelPraiseAnswer(url, orderId, httpCallback);
+    public void cancelPraiseAnswer(String id, String uid, HttpCallback httpCallback) {
+        remoteApi.cancelPraiseAnswer(id, uid, httpCallback);
     }
 
     @Override
-    public boolean isPaid(String orderId) throws MoerException {
-        return remoteApi.isCancelOk(orderId);
+    public boolean isCancelOk(String data) throws MoerException {
+        return parser.isCancelOk(data);
     }
 
     @Override
-    public void queryQuestionStatus(String orderId, HttpCallback callback) {
-        listenerHub.isTakingQuestion(orderId, callback);
+    public void requestIsTakingQuestion(String authorId, HttpCallback callback) {
+        remoteApi.isTakingQuestion(authorId, callback);
     }
 
     @Override
-    public boolean isFree(String orderId) throws MoerException {
-        return remoteApi.isOperationOk(orderId);
+    public boolean isOperationOk(String data) throws MoerException {
+        return parser.isOperationOk(data);
     }
 
     @Override
-    public void queryGroups(HttpCallback callback) {
-        listenerHub.loadSpecialists(callback);
+    public void requestSpecialists(HttpCallback callback) {
+        remoteApi.loadSpecialists(callback);
     }
 
     @Override
-    public void markRead(String orderId) throws MoerException {
-        // Stored where getAnswerInfo can return it. Stays null until the first successful call.
-        questionInfo = remoteApi.parseStockDiagnosisAuthor(orderId);
+    public void loadStockDiagnosisAuthor(String data) throws MoerException {
+        // Stored where getStockDiagnosisAuthor can return it. Stays null until the first successful call.
+        stockDiagnosisAuthor = parser.parseStockDiagnosisAuthor(data);
         ListenerManager.getInstance().onRemove(268828692);
     }
 
     @Override
-    public void queryAnswerCount(String orderId, HttpCallback callback) {
-        listenerHub.loadStatisticsQuestion(orderId, callback);
+    public void requestStatisticsQuestion(String investId, HttpCallback callback) {
+        remoteApi.loadStatisticsQuestion(investId, callback);
     }
 
-    public QuestionInfo getAnswerInfo() {
-        return questionInfo;
+    public QuestionInfo getStockDiagnosisAuthor() {
+        return stockDiagnosisAuthor;
     }
 
-    public ArrayList<Answerer> getAnswererList() {
-        return answerers;
+    public ArrayList<Answerer> getTodayRecommendAnswerers() {
+        return todayRecommendAnswerers;
     }
 
     public AskSummary getAskSummary() {
@@ -439,11 +439,11 @@ public class AskManager implements DataManager.Releasable, AskApi {
     }
 
     public void requestQuestionAnswerList(PagerState state, HttpCallback httpCallback) {
-        listenerHub.loadLatestAnswers(state, httpCallback);
+        remoteApi.loadLatestAnswers(state, httpCallback);
     }
 
     public void loadQuestionAnswerList(String upId, boolean update) throws MoerException {
-        List<QuestionAndAnswer> page = remoteApi.parseQuestionAnswers(upId);
+        List<QuestionAndAnswer> page = parser.parseQuestionAnswers(upId);
         // Here update is passed straight to mergeList, unlike loadAnswerers, which negates it.
         questionAnswerList = ListUtil.mergeList(update, questionAnswerList, page);
         ListenerManager.getInstance().onRemove(268828673);
