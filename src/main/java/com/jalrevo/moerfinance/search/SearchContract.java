@@ -24,9 +24,9 @@ public interface SearchContract extends PresenterContracts {
 
         void showArticles(List<Articles.ListBean> articles);
 
-        void showLoading();
+        void showSearchHistory();
 
-        void hideLoading();
+        void hideSearchHistory();
 
         void showEmpty();
 
@@ -55,9 +55,9 @@ public interface SearchContract extends PresenterContracts {
          */
         void showStocks(int requestType, List<Stocks.ListBean> stocks);
 
-        void showLoading();
+        void showSearchHistory();
 
-        void hideLoading();
+        void hideSearchHistory();
 
         void showEmpty();
 
@@ -80,9 +80,9 @@ public interface SearchContract extends PresenterContracts {
         void showLiveRooms(List<LiveRooms.ListBean> historyOthers, List<LiveRooms.ListBean> continueLogs,
                            int isMaster, int canCreateLive);
 
-        void showLoading6();
+        void showSearchHistory();
 
-        void hideLoading();
+        void hideSearchHistory();
 
         void showEmpty();
 
@@ -104,9 +104,9 @@ public interface SearchContract extends PresenterContracts {
 
         void showUsers(int requestType, List<Users.ListBean> users);
 
-        void showLoading7();
+        void showSearchHistory();
 
-        void hideLoading();
+        void hideSearchHistory();
 
         void showEmpty();
 
@@ -124,9 +124,9 @@ public interface SearchContract extends PresenterContracts {
 
         void showQuestions(int requestType, List<Questions.ListBean> questions);
 
-        void showLoading();
+        void showSearchHistory();
 
-        void hideLoading();
+        void hideSearchHistory();
 
         void showEmpty();
 

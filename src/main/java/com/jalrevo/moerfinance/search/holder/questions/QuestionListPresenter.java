@@ -27,9 +27,9 @@ public class QuestionListPresenter extends SearchContract.QuestionsPresenter {
         // An empty keyword shows the loading or empty-search view instead of hiding it; the
         // request still goes out.
         if (TextViewUtils.isEmptyOrNull(keywords)) {
-            presenterView.showLoading();
+            presenterView.showSearchHistory();
         } else {
-            presenterView.hideLoading();
+            presenterView.hideSearchHistory();
         }
         repository.searchQuestions(keywords, pagerState.getPosition(), pagerState.getPageSize())
                 .subscribe(new CallbackObserver<Questions>(this) {

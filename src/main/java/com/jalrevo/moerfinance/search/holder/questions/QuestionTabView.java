@@ -106,7 +106,7 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
     }
 
     @Override
-    public void showLoading() {
+    public void showSearchHistory() {
         emptySearchView.getRootView3().setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         // Clearing here drops stale results while the empty-search view is shown.
@@ -114,7 +114,7 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
     }
 
     @Override
-    public void hideLoading() {
+    public void hideSearchHistory() {
         emptySearchView.getRootView3().setVisibility(View.GONE);
     }
 

@@ -29,9 +29,9 @@ public class StockPresenter extends SearchContract.StocksPresenter {
         }
         // An empty keyword shows the loading/history content, while a real keyword hides it.
         if (TextViewUtils.isEmptyOrNull(string)) {
-            presenterView.showLoading();
+            presenterView.showSearchHistory();
         } else {
-            presenterView.hideLoading();
+            presenterView.hideSearchHistory();
         }
 
         repository.searchStocks(string, pagerState.getPosition(), pagerState.getPageSize())

@@ -138,14 +138,14 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
     }
 
     @Override
-    public void showLoading() {
+    public void showSearchHistory() {
         emptySearchView.getRootView3().setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         adapter.clear();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideSearchHistory() {
         emptySearchView.getRootView3().setVisibility(View.GONE);
     }
 

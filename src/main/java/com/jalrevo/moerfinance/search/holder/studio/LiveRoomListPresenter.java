@@ -31,9 +31,9 @@ public class LiveRoomListPresenter extends SearchContract.LiveRoomsPresenter {
         if (presenterView == null) return;
         // An empty keyword shows the loading or empty-search view; the request is sent either way.
         if (TextViewUtils.isEmptyOrNull(keyword)) {
-            presenterView.showLoading6();
+            presenterView.showSearchHistory();
         } else {
-            presenterView.hideLoading();
+            presenterView.hideSearchHistory();
         }
         repository.searchLiveRooms(keyword, tabType, pagerState.getPosition(), pagerState.getPageSize())
                 .subscribe(new CallbackObserver<LiveRooms>(this) {

@@ -160,7 +160,7 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
     }
 
     @Override
-    public void showLoading6() {
+    public void showSearchHistory() {
         // The history panel is shown and the empty hint hidden while there is no keyword to
         // search.
         emptySearchView.getRootView2().setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
     }
 
     @Override
-    public void hideLoading() {
+    public void hideSearchHistory() {
         emptySearchView.getRootView2().setVisibility(View.GONE);
     }
 

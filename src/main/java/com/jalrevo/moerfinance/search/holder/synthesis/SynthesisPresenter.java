@@ -29,9 +29,9 @@ public class SynthesisPresenter extends SearchContract.ArticlesPresenter {
             return;
         }
         if (TextViewUtils.isEmptyOrNull(string)) {
-            presenterView.showLoading();
+            presenterView.showSearchHistory();
         } else {
-            presenterView.hideLoading();
+            presenterView.hideSearchHistory();
         }
 
         repository.searchAll(string, pagerState.getPosition(), pagerState.getPageSize())

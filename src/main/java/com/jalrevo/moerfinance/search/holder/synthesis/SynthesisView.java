@@ -122,14 +122,14 @@ public class SynthesisView extends EmptySearchViewGroup<SearchContract.ArticlesP
     }
 
     @Override
-    public void showLoading() {
+    public void showSearchHistory() {
         emptySearchView.getRootView3().setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         showArticles(new ArrayList<Articles.ListBean>());
     }
 
     @Override
-    public void hideLoading() {
+    public void hideSearchHistory() {
         emptySearchView.getRootView3().setVisibility(View.GONE);
     }
 

@@ -31,9 +31,9 @@ public class UserSearchPresenter extends SearchContract.UsersPresenter {
         }
         // An empty keyword shows the history panel, yet the request below is still sent.
         if (TextViewUtils.isEmptyOrNull(keyword)) {
-            presenterView.showLoading7();
+            presenterView.showSearchHistory();
         } else {
-            presenterView.hideLoading();
+            presenterView.hideSearchHistory();
         }
         model.searchUsers(keyword, pagerState.getPosition(), pagerState.getPageSize()).subscribe(new CallbackObserver<Users>(this) {
             @Override

@@ -111,7 +111,7 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
     }
 
     @Override
-    public void showLoading7() {
+    public void showSearchHistory() {
         // With no keyword, the history panel is shown, the empty hint is hidden and the rows are
         // cleared.
         emptySearchView.getRootView2().setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
     }
 
     @Override
-    public void hideLoading() {
+    public void hideSearchHistory() {
         emptySearchView.getRootView2().setVisibility(View.GONE);
     }
 

@@ -53,8 +53,8 @@ public class StockPresenterTest {
         }
 
         public void showStocks(int requestType, List<Stocks.ListBean> list) { total = requestType; stocks = list; }
-        public void showLoading() { }
-        public void hideLoading() { }
+        public void showSearchHistory() { }
+        public void hideSearchHistory() { }
         public void showEmpty() { empty = true; }
         public void onRefreshComplete() { }
         public void onLoadComplete() { done = true; }
