@@ -99,7 +99,7 @@ class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implemen
     /**
      * Empties the rows and the header count and redraws.
      */
-    public void clear4() {
+    public void clear() {
         getUsers().clear();
         this.count = 0;
         notifyDataSetChanged();

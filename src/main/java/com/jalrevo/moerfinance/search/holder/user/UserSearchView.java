@@ -116,7 +116,7 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
         // cleared.
         emptySearchView.getRootView2().setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        adapter.clear4();
+        adapter.clear();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
         if (emptySearchView.getRootView2().getVisibility() == View.GONE) {
             emptyView.setVisibility(View.VISIBLE);
         }
-        adapter.clear4();
+        adapter.clear();
     }
 
     @Override
