@@ -27,7 +27,7 @@ class ActivityHelper extends RationaleHelper<Activity> {
     }
 
     @Override
-    public FragmentManager getFragmentManager2() {
+    public FragmentManager getFragmentManager() {
         return getHost().getFragmentManager();
     }
 

@@ -15,7 +15,7 @@ class FrameworkFragmentHelper extends RationaleHelper<Fragment> {
     }
 
     @Override
-    public FragmentManager getFragmentManager2() {
+    public FragmentManager getFragmentManager() {
         // Child manager, so the rationale dialog belongs to the host fragment.
         return getHost().getChildFragmentManager();
     }

@@ -14,7 +14,7 @@ public abstract class RationaleHelper<T> extends PermissionHelper<T> {
         super(host);
     }
 
-    public abstract FragmentManager getFragmentManager2();
+    public abstract FragmentManager getFragmentManager();
 
     @Override
     public void showRationaleDialog(String rationale,
@@ -24,6 +24,6 @@ public abstract class RationaleHelper<T> extends PermissionHelper<T> {
                                     String... perms) {
         // Shown under a fixed tag in that manager.
         RationaleDialogFragment.newInstance(theme, positiveButton, rationale, requestCode, perms)
-                .show(getFragmentManager2(), "RationaleDialogFragment");
+                .show(getFragmentManager(), "RationaleDialogFragment");
     }
 }
