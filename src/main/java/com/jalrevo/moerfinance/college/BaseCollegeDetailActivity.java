@@ -67,7 +67,7 @@ public abstract class BaseCollegeDetailActivity extends BaseActivity {
                             commentFooter.setComment( comment ) ;
                             commentFooter.getViews().getInputArea().setHint( R.string.common_comment_input_default );
                             commentFooter.setMode( CollegeCommentFooter.MODE_COMMENT );
-                            commentFooter.show2();
+                            commentFooter.show();
                     }
                 }
                 // onRefresh runs whenever the login check passed, even if no comment box was

@@ -151,7 +151,7 @@ public class CollegeCommentFooter{
     /**
      * The dialog has to be showing before the keyboard is asked to focus its input.
      */
-    public void show2(){
+    public void show(){
         dialog.show();
         KeyboardUtils.showKeyboard( getActivity() ,views.input );
         shown = true ;

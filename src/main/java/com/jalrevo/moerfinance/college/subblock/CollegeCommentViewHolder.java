@@ -428,7 +428,7 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
             editor.getViews().getInputArea().setHint("回复" + storedComment.getUserName() + ":");
             editor.setComment(storedComment);
             editor.setMode(1);
-            editor.show2();
+            editor.show();
         }
     }
 
@@ -470,7 +470,7 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
             editor.getViews().getInputArea().setHint("请输入举报内容~");
             editor.setComment(storedComment);
             editor.setMode(2);
-            editor.show2();
+            editor.show();
         } else {
             forwardToEditor(storedComment.getCommentId(), reportReasons.get(position), STATE_PICK_REASON, "");
         }
