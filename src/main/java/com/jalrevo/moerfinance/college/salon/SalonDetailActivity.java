@@ -177,17 +177,17 @@ public class SalonDetailActivity extends BaseCollegeDetailActivity implements Ac
                     // button shows the sign-up text in that case. In every other state the button
                     // is shown as already booked.
                     if ("1".equals(salonStatus)) {
-                        reservationTextColor = requestPermissionAgain(R.color.color11);
-                        text = getString4(R.string.sign_up_now);
+                        reservationTextColor = getColorById(R.color.color11);
+                        text = getStringById(R.string.sign_up_now);
                     } else {
-                        reservationTextColor = requestPermissionAgain(R.color.color8);
-                        text = getString4(R.string.has_been_booked);
+                        reservationTextColor = getColorById(R.color.color8);
+                        text = getStringById(R.string.has_been_booked);
                         setUnavailableBackground();
                     }
                     break;
                 case "2":
-                    reservationTextColor = requestPermissionAgain(R.color.color8);
-                    text = getString4(R.string.salon_registered);
+                    reservationTextColor = getColorById(R.color.color8);
+                    text = getStringById(R.string.salon_registered);
                     setUnavailableBackground();
                     break;
                 default:
@@ -203,24 +203,24 @@ public class SalonDetailActivity extends BaseCollegeDetailActivity implements Ac
      * including 0, give empty text.
      */
     private String getReservationText(String status) {
-        reservationTextColor = requestPermissionAgain(R.color.color11);
+        reservationTextColor = getColorById(R.color.color11);
         if ("1".equals(status)) {
-            return getString4(R.string.sign_up_now);
+            return getStringById(R.string.sign_up_now);
         } else if ("2".equals(status)) {
-            return getString4(R.string.make_an_appointment_now);
+            return getStringById(R.string.make_an_appointment_now);
         } else if ("3".equals(status)) {
             setUnavailableBackground();
-            reservationTextColor = requestPermissionAgain(R.color.color8);
-            return getString4(R.string.salon_over);
+            reservationTextColor = getColorById(R.color.color8);
+            return getStringById(R.string.salon_over);
         }
         return  "";
     }
 
-    private int requestPermissionAgain(int id) {
+    private int getColorById(int id) {
         return getContext().getResources().getColor(id);
     }
 
-    private String getString4(int id) {
+    private String getStringById(int id) {
         return getContext().getResources().getString(id);
     }
 
