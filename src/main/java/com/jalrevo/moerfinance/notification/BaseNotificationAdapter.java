@@ -59,7 +59,7 @@ public abstract class BaseNotificationAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return 0;
     }
-    protected int getColor2(int id) {
+    protected int getColor(int id) {
         return context.getResources().getColor(id);
     }
 }

@@ -34,13 +34,13 @@ public class MonthlyServiceAdapter extends BaseNotificationAdapter {
         holder.timeView.setText(item.getTime());
         if ("18".equals(item.getType())) {
             holder.detailsView.setText(R.string.the_home_page);
-            holder.detailsView.setTextColor(getColor2(R.color.color3));
+            holder.detailsView.setTextColor(getColor(R.color.color3));
         } else if ("19".equals(item.getType())) {
             holder.detailsView.setText(R.string.immediately_recharge);
-            holder.detailsView.setTextColor(getColor2(R.color.color1));
+            holder.detailsView.setTextColor(getColor(R.color.color1));
         } else if ("20".equals(item.getType())) {
             holder.detailsView.setText(R.string.check_details);
-            holder.detailsView.setTextColor(getColor2(R.color.color3));
+            holder.detailsView.setTextColor(getColor(R.color.color3));
         }
 
 
