@@ -166,12 +166,12 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
             holder.actionView.setTag(item);
         }
 
-        private int getColor4(int colorId) {
+        private int getColor(int colorId) {
             return getContext2().getResources().getColor(colorId);
         }
 
-        private String getString9(int scene) {
-            return getContext2().getResources().getString(scene);
+        private String getString(int id) {
+            return getContext2().getResources().getString(id);
         }
 
         /**
@@ -195,20 +195,20 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
             //如果已经领取
             if(hasGrab) {
                 holder.numberView.setText(R.string.already_received);
-                holder.numberView.setTextColor(getColor4(R.color.color_879193));
-                holder.actionView.setText(getString9(R.string.to_ask_questions));
+                holder.numberView.setTextColor(getColor(R.color.color_879193));
+                holder.actionView.setText(getString(R.string.to_ask_questions));
                 holder.actionView.setAlpha((float)1);
             } else {
                 //设置开抢颜色
-                holder.actionView.setText(getString9(R.string.get_it_right_now));
+                holder.actionView.setText(getString(R.string.get_it_right_now));
                 //剩余次数>0
                 if(stock > 0){
                     holder.numberView.setText(getContext2().getResources().getString(R.string.card_residue_number, stock));
-                    holder.numberView.setTextColor(getColor4(R.color.WHITE));
+                    holder.numberView.setTextColor(getColor(R.color.WHITE));
                     holder.actionView.setAlpha(1);
                 } else {
                     holder.numberView.setText(R.string.timed_finish);
-                        holder.numberView.setTextColor(getColor4(R.color.color_879193));
+                        holder.numberView.setTextColor(getColor(R.color.color_879193));
                         holder.actionView.setAlpha((float)0.4);
                 }
             }
