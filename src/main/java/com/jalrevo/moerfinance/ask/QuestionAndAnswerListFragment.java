@@ -100,7 +100,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 int index = position - refreshListView.getRefreshableView().getHeaderViewsCount();
                 ResideMenuQuestion question = adapter.getQuestion(index);
                 Intent questionIntent = new Intent(getContext2(), QuestionDetailActivity.class);
-                questionIntent.putExtra("bundle_key_question_id", question.getTitle());
+                questionIntent.putExtra("bundle_key_question_id", question.getQuestionId());
                 getContext2().startActivity(questionIntent);
             }
         });
@@ -264,19 +264,19 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
         }
 
         private void bindView(int position, ResideMenuQuestion question, ViewHolder holder) {
-            new TextStyler(getContext2()).into(holder.questionArea).content(question.getIconUrl())
+            new TextStyler(getContext2()).into(holder.questionArea).content(question.getContent())
                     .textColor(R.color.color5).textSize(15).bold(false).tag(position).clickable(true).build();
 
             boolean showLoad = showLoading();
             // The state code is read from getLinkUrl: "2", "4" and "5" get their own label in
             // color8. Any other value, including null, shows the pending label in blue.
-            if ("2".equals(question.getLinkUrl())) {
+            if ("2".equals(question.getAnswerStatus())) {
                 holder.stateText.setText(R.string.is_answered);
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color8));
-            } else if ("4".equals(question.getLinkUrl())) {
+            } else if ("4".equals(question.getAnswerStatus())) {
                 holder.stateText.setText(showLoad ? R.string.super_V_refuse_answered : R.string.is_denied);
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color8));
-            } else if ("5".equals(question.getLinkUrl())) {
+            } else if ("5".equals(question.getAnswerStatus())) {
                 holder.stateText.setText(R.string.delay_not_answered);
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color8));
             } else {
@@ -284,7 +284,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color_blue_dark));
             }
             // The time column shows getSortKey.
-            holder.timeText.setText(question.getSortKey());
+            holder.timeText.setText(question.getCreateTime());
         }
 
         protected class ViewHolder {

@@ -9,19 +9,19 @@ import android.os.Parcelable;
  */
 public class ResideMenuQuestion implements Parcelable {
     /**
-     * 选项名称
+     * 问题id
      */
-    private String title;
+    private String questionId;
 
     /**
-     * 选项图片
+     * 问题内容
      */
-    private String iconUrl;
+    private String content;
 
     /**
-     * 选项跳转链接
+     * 回答状态
      */
-    private String linkUrl;
+    private String answerStatus;
 
     /**
      * 角标
@@ -29,47 +29,47 @@ public class ResideMenuQuestion implements Parcelable {
     private String badgeText;
 
     /**
-     * 排序key
+     * 创建时间
      */
-    private String sortKey;
+    private String createTime;
 
     public ResideMenuQuestion() {
     }
 
     /**
-     * Reads the five strings in the same order writeToParcel writes them: title, icon, link,
-     * badge, sort key.
+     * Reads the five strings in the same order writeToParcel writes them: questionId, content,
+     * answerStatus, badge, createTime.
      */
     protected ResideMenuQuestion(Parcel in) {
-        this.title = in.readString();
-        this.iconUrl = in.readString();
-        this.linkUrl = in.readString();
+        this.questionId = in.readString();
+        this.content = in.readString();
+        this.answerStatus = in.readString();
         this.badgeText = in.readString();
-        this.sortKey = in.readString();
+        this.createTime = in.readString();
     }
 
-    public String getTitle() {
-        return title;
+    public String getQuestionId() {
+        return questionId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getContent() {
+        return content;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getLinkUrl() {
-        return linkUrl;
+    public String getAnswerStatus() {
+        return answerStatus;
     }
 
-    public void setLinkUrl(String linkUrl) {
-        this.linkUrl = linkUrl;
+    public void setAnswerStatus(String answerStatus) {
+        this.answerStatus = answerStatus;
     }
 
     public String getBadgeText() {
@@ -80,12 +80,12 @@ public class ResideMenuQuestion implements Parcelable {
         this.badgeText = badgeText;
     }
 
-    public String getSortKey() {
-        return sortKey;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    public void setSortKey(String sortKey) {
-        this.sortKey = sortKey;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
     @Override
@@ -98,16 +98,16 @@ public class ResideMenuQuestion implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.title);
-        dest.writeString(this.iconUrl);
-        dest.writeString(this.linkUrl);
+        dest.writeString(this.questionId);
+        dest.writeString(this.content);
+        dest.writeString(this.answerStatus);
         dest.writeString(this.badgeText);
-        dest.writeString(this.sortKey);
+        dest.writeString(this.createTime);
     }
 
     /**
-     * Menu entries are compared by title alone, so two entries with the same title but different
-     * links count as equal. Two entries with null titles are also equal.
+     * Menu entries are compared by questionId alone, so two entries with the same questionId but
+     * different content count as equal. Two entries with null ids are also equal.
      */
     @Override
     public boolean equals(Object obj) {
@@ -121,7 +121,7 @@ public class ResideMenuQuestion implements Parcelable {
 
         ResideMenuQuestion that = (ResideMenuQuestion) obj;
 
-        return !(title != null ? !title.equals(that.title) : that.title != null);
+        return !(questionId != null ? !questionId.equals(that.questionId) : that.questionId != null);
     }
 
     public static final Creator<ResideMenuQuestion> CREATOR = new Creator<ResideMenuQuestion>() {

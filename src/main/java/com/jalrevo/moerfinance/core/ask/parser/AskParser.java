@@ -564,10 +564,10 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
             for (int i = 0; i < json.length(); i++) {
                 JSONObject jsonObject = json.optJSONObject(i);
                 ResideMenuQuestion question = new ResideMenuQuestion();
-                question.setIconUrl(jsonObject.optString("content"));
-                question.setTitle(jsonObject.optString("id"));
-                question.setLinkUrl(jsonObject.optString("answerStatus"));
-                question.setSortKey(jsonObject.optString("createTime"));
+                question.setContent(jsonObject.optString("content"));
+                question.setQuestionId(jsonObject.optString("id"));
+                question.setAnswerStatus(jsonObject.optString("answerStatus"));
+                question.setCreateTime(jsonObject.optString("createTime"));
                 resideMenuQuestions.add(question);
             }
             // The total is read from the raw response, not from the unwrapped payload. A failure
