@@ -103,8 +103,8 @@ public class HotQuestionEntrance extends BaseHomepageView {
             updateVisibility();
             AskSummary askSummary = AskManager.getInstance().getAskSummary();
             if (askSummary != null) {
-                tipTextFirst.setText(askSummary.getName());
-                tipTextSecond.setText(askSummary.getUrl());
+                tipTextFirst.setText(askSummary.getFirstTip());
+                tipTextSecond.setText(askSummary.getSecondTip());
             }
         }
     }

@@ -1,26 +1,26 @@
 package com.jalrevo.moerfinance.core.ask;
 
 /**
- * Holds a name and a URL. Both are null until set.
+ * Holds the two tip texts of the hot question entry. Both are null until set.
  */
 public class AskSummary {
 
-    private String name;
-    private String url;
+    private String firstTip;
+    private String secondTip;
 
-    public String getName() {
-        return name;
+    public String getFirstTip() {
+        return firstTip;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setFirstTip(String firstTip) {
+        this.firstTip = firstTip;
     }
 
-    public String getUrl() {
-        return url;
+    public String getSecondTip() {
+        return secondTip;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setSecondTip(String secondTip) {
+        this.secondTip = secondTip;
     }
 }

@@ -672,8 +672,8 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
             try {
                 JSONObject jsonObject = new JSONObject(string);
                 askSummary = new AskSummary();
-                askSummary.setName(jsonObject.optString("tipText1"));
-                askSummary.setUrl(jsonObject.optString("tipText2"));
+                askSummary.setFirstTip(jsonObject.optString("tipText1"));
+                askSummary.setSecondTip(jsonObject.optString("tipText2"));
             } catch (JSONException e) {
                 Logger.e(TAG, "热门提问tip解析错误", e, data);
             }
