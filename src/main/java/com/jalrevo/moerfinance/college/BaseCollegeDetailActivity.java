@@ -91,19 +91,19 @@ public abstract class BaseCollegeDetailActivity extends BaseActivity {
     public void shareArticle( boolean inShare ){
         if ( article != null) {
             Bitmap bitmap = null;
-            // A share bitmap is drawn only when there is a mini share image but no mini path.
-            if (!TextViewUtils.isEmptyOrNull( article.getMiniShareImage()) && TextViewUtils.isEmptyOrNull( article.getMiniPath() )) {
+            // A share bitmap is drawn only when there is a mini path but no mini share image.
+            if (!TextViewUtils.isEmptyOrNull( article.getMiniPath()) && TextViewUtils.isEmptyOrNull( article.getMiniShareImage() )) {
                 bitmap = BitmapUtils.captureScreen( this );
             }
 
             ShareBuilder shareBuilder = new ShareBuilder( this )
                     .setTitle(article.getTitle())
                     .setSummary(article.getDescription())
-                    .setImageUrl(article.getCoverUrl())
+                    .setImageUrl(article.getPrice())
                     .setUrl( needsOrientationWorkaround() + getArticleUrl())
                     .setClickListener( getClickListener() )
                     .setShareFlags( getShareFlags( inShare ))
-                    .setData( article).setMiniBitmap( bitmap ).setMiniShareImage( article.getMiniShareImage() ).setMiniPath( article.getMiniPath());
+                    .setData( article).setMiniBitmap( bitmap ).setMiniShareImage( article.getMiniPath() ).setMiniPath( article.getMiniShareImage());
 
             // Source id and url are set only for a logged-in user.
             if (UserUtil.isLogin()) {
@@ -154,7 +154,7 @@ public abstract class BaseCollegeDetailActivity extends BaseActivity {
         // Authorship is checked by comparing the article's getDuration value with the current user
         // id; the result is false with no account, for non-VIP users or with no article.
         return AccountManager.getInstance().hasAccount() && (UserUtil.isCurrentUserVip()) &&
-                article != null && article.getDuration().equals(AccountManager.getInstance().getUser().getId());
+                article != null && article.getAuthorId().equals(AccountManager.getInstance().getUser().getId());
     }
 
     @Override

@@ -259,7 +259,7 @@ public class CollegeCommentFooter{
         // is still cleared.
         if( getActivity() != null && getActivity().setupContent() != null ){
             ArticleService.getInstance().submitComment( getActivity().setupContent().getOriginalPrice()
-                    , comment, "true".equals(isReply) ,getActivity().setupContent().getDuration() ,new HttpCallback() {
+                    , comment, "true".equals(isReply) ,getActivity().setupContent().getAuthorId() ,new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.debug( TAG, "# CourseDetailActivity reportComment #" + result.value.toString() );

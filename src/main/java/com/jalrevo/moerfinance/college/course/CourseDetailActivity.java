@@ -314,17 +314,17 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
             } else {
                 // With no value from getPageUrl only a single price is shown; otherwise the
                 // struck-out original price and the discount label are shown too.
-                if (TextViewUtils.isEmptyOrNull(article.getPageUrl())) {
-                    bottomBarHolder.priceView.setText(article.getCoverUrl());
+                if (TextViewUtils.isEmptyOrNull(article.getDiscount())) {
+                    bottomBarHolder.priceView.setText(article.getPrice());
                     bottomBarHolder.priceArea.setPadding(0, 0, 0, 0);
                     bottomBarHolder.originalPriceView.setVisibility(View.GONE);
                     bottomBarHolder.discountView.setVisibility(View.GONE);
                 } else {
-                    bottomBarHolder.priceView.setText(getContext().getString(R.string.tutorial_join_camp_with_metric, article.getLessonCount()));
-                    bottomBarHolder.originalPriceView.setText(getContext().getString(R.string.tutorial_join_camp_with_metric, article.getCoverUrl()));
+                    bottomBarHolder.priceView.setText(getContext().getString(R.string.tutorial_join_camp_with_metric, article.getDiscountPrice()));
+                    bottomBarHolder.originalPriceView.setText(getContext().getString(R.string.tutorial_join_camp_with_metric, article.getPrice()));
                     bottomBarHolder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 画中横线
                     bottomBarHolder.originalPriceView.getPaint().setAntiAlias(true); // 抗锯齿
-                    bottomBarHolder.discountView.setText(getContext().getString(R.string.article_discount, article.getPageUrl()));
+                    bottomBarHolder.discountView.setText(getContext().getString(R.string.article_discount, article.getDiscount()));
                     // The left padding sets the price block apart from the original price and
                     // discount shown beside it.
                     bottomBarHolder.priceArea.setPadding(DisplayConfig.dpToPx(5.0F), 0, 0, 0);

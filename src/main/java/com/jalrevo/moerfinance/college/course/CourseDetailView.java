@@ -172,7 +172,7 @@ public class CourseDetailView extends BaseViewGroup {
         @Override
         public void bind(CourseBase item) {
             LiveCourse course = (LiveCourse) item;
-            String text = row == ROW_AUTHOR ? course.getDescription() : row == ROW_INTRO ? course.getPrice()
+            String text = row == ROW_AUTHOR ? course.getDescription() : row == ROW_INTRO ? course.getIntroduction()
                     : row == ROW_PEOPLE ? course.getSuitablePeople() : course.getPurchaseNotes();
             textView.setText(text);
         }

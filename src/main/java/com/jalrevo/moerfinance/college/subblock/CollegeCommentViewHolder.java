@@ -242,7 +242,7 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
             return;
         }
 
-        if (UserUtil.isCurrentUser(boundItem.getDuration())) {
+        if (UserUtil.isCurrentUser(boundItem.getAuthorId())) {
             if (UserUtil.isCurrentUser(storedComment.getUserId())) {
                 showOwnerMenu(storedComment);
             } else {
@@ -483,10 +483,10 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
     }
 
     private void submitReport(final String reason) {
-        // Reports the bound item rather than a single comment, using its duration and start time
+        // Reports the bound item rather than a single comment, using its author id and start time
         // values.
         ProgressDialogUtil.showProgress(getContext(), R.string.common_operationed);
-        ArticleService.getInstance().reportArticle(boundItem.getDuration(), boundItem.getStartTime(), reason, new HttpCallback() {
+        ArticleService.getInstance().reportArticle(boundItem.getAuthorId(), boundItem.getStartTime(), reason, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, "# reportArticle #" + result.value.toString());

@@ -98,7 +98,7 @@ public class UserViewHolder extends BaseCollegeViewHolder {
                                 // The user id passed to the detail screen comes from
                                 // getDuration(), the same value used for the follow call and the
                                 // current-user check.
-                                intent.putExtra("theId", userInfo.getDuration());
+                                intent.putExtra("theId", userInfo.getAuthorId());
                                 getContext().startActivity(intent);
                             }
                             break;
@@ -166,25 +166,25 @@ public class UserViewHolder extends BaseCollegeViewHolder {
         courseTime.setText(compact ? tempData.getShareCount() : String.format(getContext().getResources().getString(R.string.all_course_times), tempData.getShareCount()));
         ImageLoader.displayImage(tempData.getUserImage(), portrait);
         userName.setText(tempData.getUserName());
-        fansCount.setText(String.format(getContext().getResources().getString(R.string.course_fans_count), tempData.getCourseId()));
+        fansCount.setText(String.format(getContext().getResources().getString(R.string.course_fans_count), tempData.getFansCount()));
         playCount.setText(compact ? tempData.getCommentCount() : String.format(getContext().getResources().getString(R.string.play_count), tempData.getCommentCount()));
         followed = tempData.isLiked();
         // The follow button is hidden on the signed-in user's own card.
-        attention.setVisibility(UserUtil.isCurrentUser(tempData.getDuration()) ? View.GONE : View.VISIBLE);
+        attention.setVisibility(UserUtil.isCurrentUser(tempData.getAuthorId()) ? View.GONE : View.VISIBLE);
         updateAttentionButton();
         userDesc.setText(tempData.getDescription());
-        // With no discount value (getPageUrl empty) the plain price is getCoverUrl(); with one,
-        // getLessonCount() is shown as the price and getCoverUrl() becomes the struck-through
+        // With no discount value (getDiscount empty) the plain price is getPrice(); with one,
+        // getDiscountPrice() is shown as the price and getPrice() becomes the struck-through
         // original.
-        price.setText(TextViewUtils.isEmptyOrNull(tempData.getPageUrl()) ? tempData.getCoverUrl() : tempData.getLessonCount());
-        discount.setVisibility(TextViewUtils.isEmptyOrNull(tempData.getPageUrl()) ? View.GONE : View.VISIBLE);
-        discount.setText(String.format(getContext().getResources().getString(R.string.salon_fold), tempData.getPageUrl()));
-        divider.setVisibility(TextViewUtils.isEmptyOrNull(tempData.getPageUrl()) ? View.GONE : View.VISIBLE);
-        discountPrice.setVisibility(TextViewUtils.isEmptyOrNull(tempData.getPageUrl()) ? View.GONE : View.VISIBLE);
-        discountPrice.setText(tempData.getCoverUrl());
+        price.setText(TextViewUtils.isEmptyOrNull(tempData.getDiscount()) ? tempData.getPrice() : tempData.getDiscountPrice());
+        discount.setVisibility(TextViewUtils.isEmptyOrNull(tempData.getDiscount()) ? View.GONE : View.VISIBLE);
+        discount.setText(String.format(getContext().getResources().getString(R.string.salon_fold), tempData.getDiscount()));
+        divider.setVisibility(TextViewUtils.isEmptyOrNull(tempData.getDiscount()) ? View.GONE : View.VISIBLE);
+        discountPrice.setVisibility(TextViewUtils.isEmptyOrNull(tempData.getDiscount()) ? View.GONE : View.VISIBLE);
+        discountPrice.setText(tempData.getPrice());
         // setFlags replaces all paint flags rather than adding the strike-through to them.
         discountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        UserUtil.setVipIcon(tempData.getTipText(), userType);
+        UserUtil.setVipIcon(tempData.getUserType(), userType);
 
         LiveInfo info = tempData.getLiveInfo();
         if (info != null) {
@@ -221,7 +221,7 @@ public class UserViewHolder extends BaseCollegeViewHolder {
         }
         // userInfo is not null-checked here; the follow state sent is the current one, so the call
         // toggles it.
-        AttentionUtils.attentionUserByInfo(getContext(), false, userInfo.getDuration(), userInfo.getUserName(), followed, new AttentionUtils.AttentionStateListener() {
+        AttentionUtils.attentionUserByInfo(getContext(), false, userInfo.getAuthorId(), userInfo.getUserName(), followed, new AttentionUtils.AttentionStateListener() {
 
             @Override
             public void onAttentionStateChange(boolean isAttention) {

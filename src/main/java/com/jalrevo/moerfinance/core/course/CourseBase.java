@@ -11,7 +11,7 @@ public class CourseBase {
      * 标题
      */
     private String title;
-    private String courseId;
+    private String fansCount;
     //讲师名
     private String userName;
     private String userImage;
@@ -22,9 +22,9 @@ public class CourseBase {
     /**
      * 课程简介
      */
-    private String price;
+    private String introduction;
     private String originalPrice;
-    private String duration;
+    private String authorId;
     private String startTime;
     private String periodIndex;
     private String playCount;
@@ -37,15 +37,15 @@ public class CourseBase {
     private String likeCount;
     private String replyCount;
     private String videoUrl;
-    private String coverUrl;
-    private String lessonCount;
-    private String pageUrl;
-    private String miniPath;
-    private String miniShareTitle;
+    private String price;
+    private String discountPrice;
+    private String discount;
     private String miniShareImage;
+    private String miniShareTitle;
+    private String miniPath;
     private List<Comment> comments;
     private List<CourseItem> periods;
-    private String tipText;
+    private String userType;
     private LiveInfo liveInfo;
 
 
@@ -57,12 +57,12 @@ public class CourseBase {
         this.title = title;
     }
 
-    public String getCourseId() {
-        return courseId;
+    public String getFansCount() {
+        return fansCount;
     }
 
-    public void setCourseId(String courseId) {
-        this.courseId = courseId;
+    public void setFansCount(String fansCount) {
+        this.fansCount = fansCount;
     }
 
     public String getUserName() {
@@ -89,12 +89,12 @@ public class CourseBase {
         this.description = description;
     }
 
-    public String getPrice() {
-        return price;
+    public String getIntroduction() {
+        return introduction;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
     }
 
     public String getOriginalPrice() {
@@ -105,12 +105,12 @@ public class CourseBase {
         this.originalPrice = originalPrice;
     }
 
-    public String getDuration() {
-        return duration;
+    public String getAuthorId() {
+        return authorId;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
     }
 
     public String getStartTime() {
@@ -189,44 +189,44 @@ public class CourseBase {
         return liked;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
     public String getLikeCount() {
         return TextViewUtils.isEmptyOrNull(likeCount) ? "0" : likeCount;
     }
 
-    public void setLessonCount(String lessonCount) {
-        this.lessonCount = lessonCount;
+    public void setDiscountPrice(String discountPrice) {
+        this.discountPrice = discountPrice;
     }
 
     public String getVideoUrl() {
         return videoUrl;
     }
 
-    public void setPageUrl(String pageUrl) {
-        this.pageUrl = pageUrl;
+    public void setDiscount(String discount) {
+        this.discount = discount;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getPrice() {
+        return price;
     }
 
-    public void setTipText(String tipText) {
-        this.tipText = tipText;
+    public void setUserType(String userType) {
+        this.userType = userType;
     }
 
-    public String getLessonCount() {
-        return lessonCount;
+    public String getDiscountPrice() {
+        return discountPrice;
     }
 
-    public void setMiniPath(String miniPath) {
-        this.miniPath = miniPath;
+    public void setMiniShareImage(String miniShareImage) {
+        this.miniShareImage = miniShareImage;
     }
 
-    public String getPageUrl() {
-        return pageUrl;
+    public String getDiscount() {
+        return discount;
     }
 
     public void setMiniShareTitle(String miniShareTitle) {
@@ -237,8 +237,8 @@ public class CourseBase {
         return comments;
     }
 
-    public void setMiniShareImage(String miniShareImage) {
-        this.miniShareImage = miniShareImage;
+    public void setMiniPath(String miniPath) {
+        this.miniPath = miniPath;
     }
 
     public List<CourseItem> getPeriods() {
@@ -261,12 +261,12 @@ public class CourseBase {
         this.periods = courses;
     }
 
-    public String getTipText() {
-        return tipText;
+    public String getUserType() {
+        return userType;
     }
 
-    public String getMiniPath() {
-        return miniPath;
+    public String getMiniShareImage() {
+        return miniShareImage;
     }
 
     public String getMiniShareTitle() {
@@ -293,7 +293,7 @@ public class CourseBase {
         this.liked = liked;
     }
 
-    public String getMiniShareImage() {
-        return miniShareImage;
+    public String getMiniPath() {
+        return miniPath;
     }
 }

@@ -28,13 +28,13 @@ public class LiveCourse extends CourseBase {
         this.setBuyFlag(object.optString("buy_flag"));
         this.setSuitablePeople(object.optString("suitable_people"));
         this.setPurchaseNotes(object.optString("purchase_notes"));
-        this.setCoverUrl(object.optString("original_price"));
-        this.setLessonCount(object.optString("discount_price"));
+        this.setPrice(object.optString("original_price"));
+        this.setDiscountPrice(object.optString("discount_price"));
         this.setPeriodCount(object.optString("period_index"));
-        this.setPageUrl(object.optString("discount"));
-        this.setMiniShareImage(object.optString("miniPath"));
+        this.setDiscount(object.optString("discount"));
+        this.setMiniPath(object.optString("miniPath"));
         this.setMiniShareTitle(object.optString("miniShareTitle"));
-        this.setMiniPath(object.optString("miniShareImg"));
+        this.setMiniShareImage(object.optString("miniShareImg"));
     }
 
     private void parseVideo(JSONObject object) {
@@ -47,17 +47,17 @@ public class LiveCourse extends CourseBase {
             this.setPlayCount(objectVideo.optString("free_flag"));
             this.setShareCount(objectVideo.optString("periods"));
             this.setStartTime(objectVideo.optString("period_id"));
-            this.setCourseId(objectVideo.optString("user_fans"));
+            this.setFansCount(objectVideo.optString("user_fans"));
             this.setUserImage(objectVideo.optString("user_img"));
             this.setDescription(objectVideo.optString("author_intro"));
-            this.setPrice(objectVideo.optString("course_intro"));
-            this.setDuration(objectVideo.optString("user_id"));
+            this.setIntroduction(objectVideo.optString("course_intro"));
+            this.setAuthorId(objectVideo.optString("user_id"));
             this.setCommentCount(objectVideo.optString("play_count"));
             this.setCollected("".equals(objectVideo.optString("")));
             this.setFollowed("1".equals(objectVideo.optString("is_collect")));
             this.setLiked("1".equals(objectVideo.optString("is_attention")));
             this.setReplyCount(objectVideo.optString("zan_count"));
-            this.setTipText(objectVideo.optString("user_type"));
+            this.setUserType(objectVideo.optString("user_type"));
         }
     }
 

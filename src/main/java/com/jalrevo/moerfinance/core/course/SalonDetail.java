@@ -42,13 +42,13 @@ public class SalonDetail extends CourseBase{
             JSONObject jsonAuthor = json.optJSONObject("authorInfo");
             if (jsonAuthor != null){
                 // 作者id
-                setDuration(jsonAuthor.optString("authorId"));
+                setAuthorId(jsonAuthor.optString("authorId"));
                 // 作者名称
                 setUserName(jsonAuthor.optString("authorName"));
                 // 作者头像
                 setUserImage(jsonAuthor.optString("authorImg"));
                 // 粉丝数量
-                setCourseId(jsonAuthor.optString("fansCount"));
+                setFansCount(jsonAuthor.optString("fansCount"));
                 // 是否关注
                 setLiked("1".equals(jsonAuthor.optString("isAttention")));
             }
@@ -65,11 +65,11 @@ public class SalonDetail extends CourseBase{
                 // 沙龙状态
                 setSalonStatus(jsonSalon.optString("salonStatus"));
                 // 价格
-                setCoverUrl(jsonSalon.optString("price"));
+                setPrice(jsonSalon.optString("price"));
                 // 折扣价
-                setLessonCount(jsonSalon.optString("discountPrice"));
+                setDiscountPrice(jsonSalon.optString("discountPrice"));
                 // 折扣
-                setPageUrl(jsonSalon.optString("discount"));
+                setDiscount(jsonSalon.optString("discount"));
                 // 适合人群
                 setSuitablePeople(jsonSalon.optString("suitablePeople"));
                 // 购买须知
@@ -77,7 +77,7 @@ public class SalonDetail extends CourseBase{
                 // 作者简介
                 setDescription(jsonSalon.optString("introAuthor"));
                 // 沙龙介绍
-                setPrice(jsonSalon.optString("salonIntroduce"));
+                setIntroduction(jsonSalon.optString("salonIntroduce"));
                 // 头图
                 setHeadImage(jsonSalon.optString("headImage"));
                 // 时间区间
