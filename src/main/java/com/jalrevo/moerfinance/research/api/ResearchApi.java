@@ -146,20 +146,18 @@ public class ResearchApi {
     }
 
     /**
-     * The interface declares page first and day second, so day is sent in the "page" field and
-     * type in the "day" field.
+     * Callers pass the pager position as the page and the gains type as the day.
      */
-    public Observable<MonitorPriceListInfo> getMonitorPriceList(final int day, String type) {
-        Observable<MonitorPriceListInfo> response = getApiService().getIndustrialRankingList(day, type);
+    public Observable<MonitorPriceListInfo> getMonitorPriceList(final int page, String day) {
+        Observable<MonitorPriceListInfo> response = getApiService().getIndustrialRankingList(page, day);
         return new HttpHandler<MonitorPriceListInfo>(response).toObservable();
     }
 
     /**
-     * Arguments are positional: day goes out as "page", type as "sortType", plateCode as
-     * "productId" and productCode as "productCode".
+     * Arguments are positional and go out as "page", "sortType", "productId" and "productCode".
      */
-    public Observable<List<MonitorStockInfo>> getMonitorStockList(final int day, String type, String plateCode, String productId) {
-        Observable<List<MonitorStockInfo>> response = getApiService().getIndustrialRankingDetailStocks(day, type, plateCode, productId);
+    public Observable<List<MonitorStockInfo>> getMonitorStockList(final int page, String sortType, String productId, String productCode) {
+        Observable<List<MonitorStockInfo>> response = getApiService().getIndustrialRankingDetailStocks(page, sortType, productId, productCode);
         return new HttpHandler<List<MonitorStockInfo>>(response).toObservable();
     }
 
