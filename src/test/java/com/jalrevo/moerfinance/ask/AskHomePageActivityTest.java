@@ -33,7 +33,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 1: a writer of type "2" opens his Q&A from the menu, its settings button opens his answerer
+ * A writer of type "2" opens his Q&A from the menu, its settings button opens his answerer
  * settings, and saving keeps them with his name. (The menu needs a signed-in start, which loops
  * here in the chat service's binding; the test opens the screen as the menu entry does.)
  */

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 2: the investment column opened from a link lists the stand-in's published articles under the link's title. */
+/** The investment column opened from a link lists the stand-in's published articles under the link's title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InvestmentActivityTest {

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.Backend;
 
 /**
- * Job 2: the news flash list shows the stand-in's flashes newest first; a flash's detail shows
+ * The news flash list shows the stand-in's flashes newest first; a flash's detail shows
  * it, and a comment written there is stored by the stand-in and listed under it (an empty one
  * sends nothing).
  */

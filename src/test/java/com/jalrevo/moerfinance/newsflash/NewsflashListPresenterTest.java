@@ -31,7 +31,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 2: the news flash list shows the stand-in's flashes newest first and tells how many are new. */
+/** The news flash list shows the stand-in's flashes newest first and tells how many are new. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NewsflashListPresenterTest {

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 4: the photo album lists the device's pictures (placed here by a media provider of the
+ * The photo album lists the device's pictures (placed here by a media provider of the
  * test) by folder; in the album the reader picks pictures up to the limit and finishing returns
  * the choice.
  */

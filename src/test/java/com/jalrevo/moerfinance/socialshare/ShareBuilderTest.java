@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the share panel hands what the page set to the share SDK on the channel picked. */
+/** The share panel hands what the page set to the share SDK on the channel picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ShareBuilderTest {

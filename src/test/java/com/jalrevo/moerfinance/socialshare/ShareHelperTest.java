@@ -23,7 +23,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 7: sharing into a chat sends the content there as a share card. */
+/** Sharing into a chat sends the content there as a share card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class ShareHelperTest {

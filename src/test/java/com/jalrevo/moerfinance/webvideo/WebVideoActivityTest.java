@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: the video page opens the address it is handed; without one it closes. */
+/** The video page opens the address it is handed; without one it closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WebVideoActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** #15 job 3: the jalvirex module's application starts its main screen, which shows the H5 page it is handed. */
+/** The jalvirex module's application starts its main screen, which shows the H5 page it is handed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OpenAcApplication.class)
 public class OpenMainActivityTest {

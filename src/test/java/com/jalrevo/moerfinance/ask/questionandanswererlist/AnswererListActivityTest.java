@@ -35,7 +35,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 2: a field's answerer list shows the answerers the stand-in keeps for that field only, and
+ * A field's answerer list shows the answerers the stand-in keeps for that field only, and
  * tapping one (a writer who may take questions) opens the ask screen for him.
  */
 @RunWith(RobolectricTestRunner.class)

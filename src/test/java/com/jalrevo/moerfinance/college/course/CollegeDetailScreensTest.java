@@ -40,7 +40,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 1, courses and salons, on their screens from the stand-in: a priced course the billing has
+ * Courses and salons, on their screens from the stand-in: a priced course the billing has
  * not been paid for shows its price and plays only its first (preview) lesson, and buying it meets
  * the billing, which answers unpaid; a salon shows its title and price with its sign-up button.
  */

@@ -44,7 +44,7 @@ import java.util.Map;
 import stubs.backend.Backend;
 
 /**
- * Job 2, tutorials and camps, from the stand-in: a priced camp the billing has not been paid for
+ * Tutorials and camps, from the stand-in: a priced camp the billing has not been paid for
  * shows its price to join, its contents and only its free tutorial's body; a paid tutorial opens
  * on its summary with the buy button, and the routing screen sends it to its camp; tapped in the
  * camp's list, an unbought tutorial offers its camp; a comment written on a tutorial is one of the

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the article proxy screen keeps the proxy it is given; an empty address keeps it open. */
+/** The article proxy screen keeps the proxy it is given; an empty address keeps it open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ArticleProxySettingActivityTest {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the preview pages through the images it was given and returns them with their states. */
+/** The preview pages through the images it was given and returns them with their states. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ImageDetailsActivityTest {

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import stubs.backend.Backend;
 
-/** Job 1: the topic search recommends the most used topics, finds the typed one and hands the pick back. */
+/** The topic search recommends the most used topics, finds the typed one and hands the pick back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApplication.class)
 public class SearchCommentaryTopicActivityTest {

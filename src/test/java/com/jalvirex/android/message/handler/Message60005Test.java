@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** #15: the page's video witness request (message 60005) is checked and opens the video screen of its version. */
+/** The page's video witness request (message 60005) is checked and opens the video screen of its version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class Message60005Test {
