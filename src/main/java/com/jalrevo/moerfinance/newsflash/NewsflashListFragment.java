@@ -740,8 +740,8 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
         listView = (PullToRefreshStickyListView) getRootView2().findViewById(R.id.listview);
         // 设置上下拉
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        ((StickyListHeadersListView) listView.getRefreshableView()).setSelector(R.color.TRANSPARENT);
-        ((StickyListHeadersListView) listView.getRefreshableView()).setDivider(null);
+        listView.getRefreshableView().setSelector(R.color.TRANSPARENT);
+        listView.getRefreshableView().setDivider(null);
         adapter = new NewsflashAdapter(getContext2());
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyListHeadersListView>() {
@@ -791,7 +791,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
                 NewsflashListFragment.this.refresh();
             }
         });
-        ((StickyListHeadersListView) listView.getRefreshableView()).setEmptyView(EmptyViewFactory.createEmptyViewForType(getContext2(), 0));
+        listView.getRefreshableView().setEmptyView(EmptyViewFactory.createEmptyViewForType(getContext2(), 0));
         selectType(currentType);
 
         showLoading();
@@ -842,7 +842,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
         // scroll position. Both scroll listeners read it.
         scrollPlaceholder = new View(getContext2());
         scrollPlaceholder.setMinimumHeight(1);
-        ((StickyListHeadersListView) listView.getRefreshableView()).addHeaderView(scrollPlaceholder);
+        listView.getRefreshableView().addHeaderView(scrollPlaceholder);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -988,7 +988,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
     @Override
     public void refresh() {
         // 刷新从最前面开始
-        ((StickyListHeadersListView) listView.getRefreshableView()).setSelection(0);
+        listView.getRefreshableView().setSelection(0);
         // Jumping to the start first makes the refresh spinner appear at the head of the list.
         listView.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
     }

@@ -23,7 +23,6 @@ import com.jalrevo.moerfinance.college.course.subblock.FlyAnimationHelper;
 import com.jalrevo.moerfinance.core.stockchart.StockUtils;
 import com.jalrevo.moerfinance.core.article.ArticlePraiseManager;
 import com.jalrevo.moerfinance.core.article.interaction.ArticleService;
-import com.jalrevo.moerfinance.core.course.CourseItem;
 import com.jalrevo.moerfinance.core.course.LiveCourse;
 import com.jalrevo.moerfinance.core.course.service.CourseManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
@@ -431,7 +430,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
         if ("1".equals(courseType)) {
             // For type "1" the share link uses the period under the top bar's current index; the
             // index must lie within the period list.
-            return ((CourseItem) article.getPeriods().get(topBar.getCurrentIndex())).getPeriodId();
+            return article.getPeriods().get(topBar.getCurrentIndex()).getPeriodId();
         } else {
             return article.getStartTime();
         }
@@ -534,7 +533,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
                         // The course id is taken from the first period, so the praise, collect and
                         // purchase calls that follow use the server's id rather than the one from
                         // the intent.
-                        courseId = ((CourseItem) article.getPeriods().get(0)).getCourseId();
+                        courseId = article.getPeriods().get(0).getCourseId();
                         periodId = article.getStartTime();
                         initContentView();
                         registerListener();

@@ -17,8 +17,8 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for one newsflash detail screen; each network call reports back through the view cast
- * to NewsflashDetailContract.NewsflashDetailView.
+ * Presenter for one newsflash detail screen; each network call reports back through its
+ * NewsflashDetailContract.NewsflashDetailView.
  */
 public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashDetailPresenter {
 
@@ -33,7 +33,7 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
         newsflashService.getNewsflashDetail(newId).subscribe(new CallbackObserver<Newsflash>(this) {
             @Override
             public void onValue(Newsflash newsflash) {
-                ((NewsflashDetailContract.NewsflashDetailView)NewsflashDetailPresenter.this.presenterView).showNewsflash(newsflash);
+                NewsflashDetailPresenter.this.presenterView.showNewsflash(newsflash);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
                 // Joins the comments already shown with the newly fetched page; the first argument
                 // to mergeList is !isShow.
                 newsflashAllComment.setNewsflashCommentList(ListUtil.mergeList(!isShow, newsflashTotalComment, newsflashAllComment.getNewsflashCommentList()));
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).showAllComments(newsflashAllComment);
+                presenterView.showAllComments(newsflashAllComment);
             }
         });
     }
@@ -124,7 +124,7 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
 
             @Override
             public void onCompleted() {
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).hideLoading();
+                presenterView.hideLoading();
             }
         });
     }
@@ -134,8 +134,8 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
         newsflashService.deleteComment(messageId).subscribe(new CallbackObserver<Boolean>(this) {
             @Override
             public void onValue(Boolean aBoolean) {
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).showEmpty();
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).showLoading();
+                presenterView.showEmpty();
+                presenterView.showLoading();
             }
 
             @Override
@@ -170,9 +170,9 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
 
             @Override
             public void onValue(Boolean aBoolean) {
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).refreshComments();
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).showEmpty();
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).showLoading();
+                presenterView.refreshComments();
+                presenterView.showEmpty();
+                presenterView.showLoading();
             }
 
             @Override
@@ -194,7 +194,7 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
         newsflashService.getNewsflashDetail(messageId).subscribe(new CallbackObserver<Newsflash>(this) {
             @Override
             public void onValue(Newsflash newsflash) {
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).setCommentsVisible(newsflash != null && newsflash.isHasVipComment());
+                presenterView.setCommentsVisible(newsflash != null && newsflash.isHasVipComment());
             }
 
             @Override

@@ -56,7 +56,7 @@ public class BreakthroughSelectionView extends BaseViewGroup<BreakthroughSelecti
         super.onDestroy();
         FrameLayout contentView = (FrameLayout) getRootView2();
         listView = new PullToRefreshRecyclerView(getContext2());
-        MoerRecyclerView rv = (MoerRecyclerView) listView.getRefreshableView();
+        MoerRecyclerView rv = listView.getRefreshableView();
         rv.setHasFixedSize(true);
         contentView.addView(listView);
         adapter = new BreakthroughSelectionAdapter(getContext2(), getClickListener());

@@ -19,7 +19,6 @@ import com.jalrevo.moerfinance.core.image.BitmapUtils;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.framework.view.BaseRecyclerViewViewHolder;
-import com.jalrevo.moerfinance.framework.view.MoerRecyclerView;
 import com.jalrevo.moerfinance.framework.view.TitleBar;
 import com.jalrevo.moerfinance.framework.view.UndefinedViewHolder;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
@@ -73,7 +72,7 @@ public class IntradayPlayerView extends BaseViewGroup<IntradayPlayerContract.Pre
         super.onCancel2();
         FrameLayout listContainer = getRootView2().findViewById(R.id.list_view);
         listView = new PullToRefreshRecyclerView(getContext2());
-        ((MoerRecyclerView) listView.getRefreshableView()).setHasFixedSize(true);
+        listView.getRefreshableView().setHasFixedSize(true);
         listView.getRecyclerView().setVerticalScrollBarEnabled(false);
         RelativeLayout.LayoutParams chatLayoutParames = new RelativeLayout.LayoutParams(listContainer.getLayoutParams());
         // Top margin equal to the status bar height keeps the list below it.

@@ -19,7 +19,6 @@ import com.jalrevo.moerfinance.core.image.BitmapUtils;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.framework.view.BaseRecyclerViewViewHolder;
-import com.jalrevo.moerfinance.framework.view.MoerRecyclerView;
 import com.jalrevo.moerfinance.framework.view.TitleBar;
 import com.jalrevo.moerfinance.framework.view.UndefinedViewHolder;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
@@ -84,7 +83,7 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
     public void onCancel2() {
         listContainer = getRootView2().findViewById(R.id.list_view);
         refreshRecyclerView = new PullToRefreshRecyclerView(getContext2());
-        ((MoerRecyclerView)refreshRecyclerView.getRefreshableView()).setHasFixedSize(true);
+        refreshRecyclerView.getRefreshableView().setHasFixedSize(true);
         listContainer.addView(refreshRecyclerView);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(listContainer.getLayoutParams());
         // Pushes the list below the status bar; an empty stock pool later widens this margin to

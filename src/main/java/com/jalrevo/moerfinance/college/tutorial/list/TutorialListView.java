@@ -26,7 +26,6 @@ import com.jalrevo.moerfinance.framework.view.ConfirmDialog;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshStickyListView;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.StickyHeaderAdapter;
-import com.jalrevo.moerfinance.framework.view.pulltorefresh.StickyListHeadersListView;
 import com.jalrevo.moerfinance.i.article.ArticleGroup;
 import com.jalrevo.moerfinance.i.article.ArticleInfo;
 import com.jalrevo.moerfinance.network.HttpCallback;
@@ -66,7 +65,7 @@ public class TutorialListView extends BaseViewGroup {
     public void onCancel2() {
         FrameLayout root = (FrameLayout) getRootView2();
         listView = new PullToRefreshStickyListView(getContext2());
-        ((StickyListHeadersListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
         adapter = new TutorialListAdapter();
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -76,7 +75,7 @@ public class TutorialListView extends BaseViewGroup {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Converts the list position to an adapter index by subtracting header rows; a tap
                 // on a header gives a negative index and is ignored.
-                i -= ((StickyListHeadersListView) listView.getRefreshableView()).getHeaderViewsCount();
+                i -= listView.getRefreshableView().getHeaderViewsCount();
                 if (i < 0) return;
                 final ArticleInfo info = adapter.getTutorialAt(i);
                 if (info != null) {
@@ -97,7 +96,7 @@ public class TutorialListView extends BaseViewGroup {
     @Override
     public void onFirstLoad() {
         if (listView.getRefreshableView().getChildCount() > 0) {
-            ((StickyListHeadersListView) listView.getRefreshableView()).scrollToPosition(0);
+            listView.getRefreshableView().scrollToPosition(0);
         }
 
     }

@@ -44,7 +44,7 @@ public class XAxisLabelRenderer extends XAxisRenderer {
             mTrans.pointValuesToPixel(positions);
             if (mViewPortHandler.isInBoundsX(positions[0])) {
                 
-                String label = (String) labelValues.getLabels().valueAt(i);
+                String label = labelValues.getLabels().valueAt(i);
                 int labelWidth = Utils.calcTextWidth(mAxisLabelPaint, label);
                 // Labels containing "-" are clamped so their whole width stays inside the content
                 // area, with the text measured as centred on the point.

@@ -117,7 +117,7 @@ public class ReportHistoryView extends BaseViewGroup {
 		adapter = new HistoryAdapter();
 		refreshView.setAdapter(adapter);
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		((MoerRecyclerView) refreshView.getRefreshableView()).setHasFixedSize(true);
+		refreshView.getRefreshableView().setHasFixedSize(true);
 		refreshView.setEnterLoadingMode(PullToRefreshBase.EnterLoadingMode.VISIBLE);
 		refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
 			@Override

@@ -239,7 +239,7 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
             scrollIndex =index-HALF_VISIBLE_COUNT;
         }else if(kLineList.size()< index+HALF_VISIBLE_COUNT){
             // Near the end the window sits on the last 50 points: 300 points gives 250.
-            scrollIndex = (int)(kLineList.size()-50);
+            scrollIndex = kLineList.size()-50;
             kLineList.size();
         }
         kLineGroup.getChart().moveToIndex(scrollIndex);
