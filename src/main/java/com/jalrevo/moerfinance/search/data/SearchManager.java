@@ -70,9 +70,9 @@ public class SearchManager implements SearchRepository {
     }
 
     @Override
-    public List<PreferenceStock> fetchPreferenceStocks(String api) throws MoerException {
+    public List<PreferenceStock> fetchPreferenceStocks(String response) throws MoerException {
         // Replaces the cached list on every call. A parse failure stores an empty list, not null.
-        preferenceStocks = stockParser.parseStocks(api);
+        preferenceStocks = stockParser.parseStocks(response);
         return preferenceStocks;
     }
 
@@ -89,8 +89,8 @@ public class SearchManager implements SearchRepository {
          * Any parse error is printed and swallowed, so callers get the stocks parsed so far,
          * possibly none. Missing fields come back as empty strings from optString.
          */
-        List<PreferenceStock> parseStocks(String api) throws MoerException {
-            String json = getNetworkHost(api);
+        List<PreferenceStock> parseStocks(String response) throws MoerException {
+            String json = getNetworkHost(response);
             List<PreferenceStock> stocks = new ArrayList<>();
             try {
                 JSONArray list = new JSONArray(json);

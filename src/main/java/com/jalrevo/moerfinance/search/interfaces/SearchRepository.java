@@ -17,5 +17,5 @@ public interface SearchRepository {
     /**
      * Blocking call: the network and parsing happen on the calling thread.
      */
-    List<PreferenceStock> fetchPreferenceStocks(String api) throws MoerException;
+    List<PreferenceStock> fetchPreferenceStocks(String response) throws MoerException;
 }
