@@ -156,8 +156,7 @@ public class AskActivity extends BaseActivity {
             TextView text = (TextView) ViewUtils.findView(convertView, R.id.questiones);
             text.setText("");
             Question question = getQuestion(position);
-            // The question id field holds the question title text here.
-            String queryText = question.getQuestionId();
+            String queryText = question.getTitle();
             String inputText = titleInput.getText().toString().trim();
             // An empty trimmed input is contained at index 0, which gives a zero-length highlight.
             if (queryText.contains(inputText)) {
@@ -168,8 +167,8 @@ public class AskActivity extends BaseActivity {
                 text.append(queryText);
             }
 
-            // The tag name field is shown as the answer count, e.g. "3" becomes "3个回答".
-            String share = question.getTagName() + "个回答";
+            // The answer count is shown as e.g. "3个回答".
+            String share = question.getAnswerCount() + "个回答";
             SpannableString shareStyle = SpannableUtils.createSizedText(share, 0, share.length(), getResources().getDimensionPixelSize(R.dimen.text_11));
             shareStyle.setSpan(new ForegroundColorSpan(Colors.HINT_TEXT), 0, shareStyle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -230,11 +229,10 @@ public class AskActivity extends BaseActivity {
             // 编辑问题
             mode = 5;
             question = new Question();
-            // The title goes into the question id field and the description HTML into the avatar
-            // URL field, matching how saveDraft stores them.
-            question.setQuestionId(i.getStringExtra("TITLE"));
-            question.setAvatarUrl(i.getStringExtra("DESCRIPTION"));
-            question.setCreatedTime(i.getStringExtra(AskIntentKeys.TIME_KEY));
+            // The title and the description HTML are stored as saveDraft stores them.
+            question.setTitle(i.getStringExtra("TITLE"));
+            question.setDescription(i.getStringExtra("DESCRIPTION"));
+            question.setId(i.getStringExtra(AskIntentKeys.TIME_KEY));
         }
 
         return true;
@@ -313,7 +311,7 @@ public class AskActivity extends BaseActivity {
             question = new Question();
         }
 
-        question.setQuestionId(title);
+        question.setTitle(title);
         saveDraft();
 
         return true;
@@ -330,8 +328,8 @@ public class AskActivity extends BaseActivity {
         String description = AnswerTextBuilder.build(descriptionInput.getEditableText(), imagePaths, imageUrlMap);
         SpHelper.getInstance().getPrefs().setDraftTitle(title);
         SpHelper.getInstance().getPrefs().setDraftDescription(description);
-        /*问题描述以html格式放在问题的avatar字段中*/
-        question.setAvatarUrl(description);
+        /*问题描述以html格式放在问题的description字段中*/
+        question.setDescription(description);
     }
 
     @Override
@@ -378,16 +376,16 @@ public class AskActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Question selected = suggestionAdapter.getQuestion(position);
                 Intent intent = new Intent(getContext(), QuestionDetailsActivity.class);
-                intent.putExtra(AskIntentKeys.TIME_KEY, selected.getCreatedTime());
+                intent.putExtra(AskIntentKeys.TIME_KEY, selected.getId());
                 startActivity(intent);
             }
         });
         // 描述
         descriptionInput = (EditText) findViewById(R.id.question_spec);
         // An edit loads the passed question; otherwise the saved draft is restored.
-        if (mode == 5 && question.getQuestionId() != null) {
-            titleInput.setText(question.getQuestionId());
-            descriptionInput.setText(question.getAvatarUrl() == null ? "" : Html.fromHtml(question.getAvatarUrl()));
+        if (mode == 5 && question.getTitle() != null) {
+            titleInput.setText(question.getTitle());
+            descriptionInput.setText(question.getDescription() == null ? "" : Html.fromHtml(question.getDescription()));
         } else {
             titleInput.setText(SpHelper.getInstance().getPrefs().getDraftTitle());
             descriptionInput.setText(Html.fromHtml(SpHelper.getInstance().getPrefs().getDraftDescription()));
@@ -613,8 +611,8 @@ public class AskActivity extends BaseActivity {
     private void submitQuestion() {
         // Operation 2 submits the edited title and description, using the created time to find the
         // question.
-        QuestionAnswerService.getInstance().postQuestion(2, question.getCreatedTime(),
-                question.getQuestionId(), question.getAvatarUrl(), new QuestionAnswerService.Callback() {
+        QuestionAnswerService.getInstance().postQuestion(2, question.getId(),
+                question.getTitle(), question.getDescription(), new QuestionAnswerService.Callback() {
                     @Override
                     public void onSuccess() {
                         LoadingDialogHelper.hide();

@@ -71,7 +71,7 @@ public class AskInputStockCodeActivity extends BaseActivity {
                     builder.append(code);
                 }
 
-                question.setContent(builder.toString());
+                question.setStockCodes(builder.toString());
                 if (mode == 5) {
                     submitStocks();
                 } else {
@@ -94,7 +94,7 @@ public class AskInputStockCodeActivity extends BaseActivity {
             Intent intent = getIntent();
             mode = 5;
             question = new Question();
-            question.setCreatedTime(intent.getStringExtra(AskIntentKeys.TIME_KEY));
+            question.setId(intent.getStringExtra(AskIntentKeys.TIME_KEY));
             stocks = intent.getParcelableArrayListExtra("STOCK");
         } else {
             mode = 6;
@@ -420,7 +420,7 @@ public class AskInputStockCodeActivity extends BaseActivity {
     private void submitStocks() {
         // Operation 4 submits only the comma-joined stock codes for the edited question, with no
         // description.
-        QuestionAnswerService.getInstance().postQuestion(4, question.getCreatedTime(), question.getContent(),
+        QuestionAnswerService.getInstance().postQuestion(4, question.getId(), question.getStockCodes(),
                 null, new QuestionAnswerService.Callback() {
                     @Override
                     public void onSuccess() {

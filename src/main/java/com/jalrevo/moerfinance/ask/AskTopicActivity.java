@@ -70,10 +70,10 @@ public class AskTopicActivity extends BaseActivity {
                     Toast.makeText(getContext(), "关注话题最多5个", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // The joined topic ids are stored through setUserName, and the title is set to
-                // "0", before the question is sent.
-                question.setUserName(builder.toString());
-                question.setTitle("0");
+                // The joined topic ids are stored, and the type is set to "0", before the
+                // question is sent.
+                question.setTopicIds(builder.toString());
+                question.setType("0");
                 // In edit mode, only the topic update request is sent. Otherwise the full question
                 // is published.
                 if (mode == 5) {
@@ -94,7 +94,7 @@ public class AskTopicActivity extends BaseActivity {
             Intent intent = getIntent();
             mode = 5;
             question = new Question();
-            question.setCreatedTime(intent.getStringExtra(AskIntentKeys.QUESTION_ID));
+            question.setId(intent.getStringExtra(AskIntentKeys.QUESTION_ID));
             selectedTopics = intent.getParcelableArrayListExtra("TOPIC");
         } else {
             mode = 6;

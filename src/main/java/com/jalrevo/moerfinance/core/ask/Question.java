@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class Question implements Parcelable {
 
-    private String questionId;
     private String title;
-    private String content;
-    private String userName;
-    private String avatarUrl;
+    private String type;
+    private String stockCodes;
+    private String topicIds;
+    private String description;
 
-    private String tagName;
-    private String createdTime;
+    private String answerCount;
+    private String id;
 
     private String questionUrl;
 
@@ -33,39 +33,31 @@ public class Question implements Parcelable {
      * moved must change both places in step.
      */
     public Question(Parcel in) {
-        setQuestionId(in.readString());
         setTitle(in.readString());
-        setContent(in.readString());
-        setUserName(in.readString());
-        setAvatarUrl(in.readString());
-        // createdTime comes before tagName here and in writeToParcel.
-        setCreatedTime(in.readString());
-        setTagName(in.readString());
+        setType(in.readString());
+        setStockCodes(in.readString());
+        setTopicIds(in.readString());
+        setDescription(in.readString());
+        // id comes before answerCount here and in writeToParcel.
+        setId(in.readString());
+        setAnswerCount(in.readString());
         setQuestionUrl(in.readString());
     }
 
-    public String getTagName() {
-        return tagName;
+    public String getAnswerCount() {
+        return answerCount;
     }
 
-    public void setTagName(String tagName) {
-        this.tagName = tagName;
+    public void setAnswerCount(String answerCount) {
+        this.answerCount = answerCount;
     }
 
-    public String getCreatedTime() {
-        return createdTime;
+    public String getId() {
+        return id;
     }
 
-    public void setCreatedTime(String createdTime) {
-        this.createdTime = createdTime;
-    }
-
-    public String getQuestionId() {
-        return questionId;
-    }
-
-    public void setQuestionId(String questionId) {
-        this.questionId = questionId;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getTitle() {
@@ -76,28 +68,36 @@ public class Question implements Parcelable {
         this.title = title;
     }
 
-    public String getContent() {
-        return content;
+    public String getType() {
+        return type;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getStockCodes() {
+        return stockCodes;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setStockCodes(String stockCodes) {
+        this.stockCodes = stockCodes;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getTopicIds() {
+        return topicIds;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setTopicIds(String topicIds) {
+        this.topicIds = topicIds;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     @Override
@@ -107,13 +107,13 @@ public class Question implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(getQuestionId());
         dest.writeString(getTitle());
-        dest.writeString(getContent());
-        dest.writeString(getUserName());
-        dest.writeString(getAvatarUrl());
-        dest.writeString(getCreatedTime());
-        dest.writeString(getTagName());
+        dest.writeString(getType());
+        dest.writeString(getStockCodes());
+        dest.writeString(getTopicIds());
+        dest.writeString(getDescription());
+        dest.writeString(getId());
+        dest.writeString(getAnswerCount());
         dest.writeString(getQuestionUrl());
     }
 

@@ -75,10 +75,10 @@ public class TopicQuestion extends Question {
     }
 
     /**
-     * Compares the title with "0". Any other title, including null, returns true.
+     * Compares the type with "0". Any other type, including null, returns true.
      */
     public boolean hasValidType() {
-        return !"0".equals(getTitle());
+        return !"0".equals(getType());
     }
 
     private int topicType;
@@ -104,6 +104,6 @@ public class TopicQuestion extends Question {
 
     @Override
     public boolean equals(Object o) {
-        return getUserName().equals(((TopicQuestion)o).getUserName()) && getCreatedTime().equals(((TopicQuestion)o).getCreatedTime());
+        return getTopicIds().equals(((TopicQuestion)o).getTopicIds()) && getId().equals(((TopicQuestion)o).getId());
     }
 }
