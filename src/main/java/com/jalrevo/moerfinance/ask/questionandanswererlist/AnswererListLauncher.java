@@ -41,7 +41,7 @@ public class AnswererListLauncher {
                     return;
                 }
                 reloadListener.onClick(null);
-                if (answerer.getLimit() == 1) {
+                if (answerer.getGrabStatus() == 1) {
                     ConfirmDialog dialog = new ConfirmDialog((Activity) context, R.string.free_question_card,
                             R.string.common_cancel, R.string.to_ask_questions);
                     TextView card = new TextView(context);

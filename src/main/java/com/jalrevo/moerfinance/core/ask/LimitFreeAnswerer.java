@@ -7,8 +7,8 @@ public class LimitFreeAnswerer implements Parcelable {
 
     private Answerer answerer;
     private int freeCount;
-    private int limit;
-    private String expireTime;
+    private int grabStatus;
+    private String userId;
 
     public LimitFreeAnswerer() {
     }
@@ -19,10 +19,10 @@ public class LimitFreeAnswerer implements Parcelable {
      */
     protected LimitFreeAnswerer(Parcel in) {
         freeCount = in.readInt();
-        limit = in.readInt();
+        grabStatus = in.readInt();
         // Yields null if a null answerer was written.
         answerer = in.readParcelable(Answerer.class.getClassLoader());
-        expireTime = in.readString();
+        userId = in.readString();
     }
 
     public static final Creator<LimitFreeAnswerer> CREATOR = new Creator<LimitFreeAnswerer>() {
@@ -37,12 +37,12 @@ public class LimitFreeAnswerer implements Parcelable {
         }
     };
 
-    public String getExpireTime() {
-        return expireTime;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setExpireTime(String expireTime) {
-        this.expireTime = expireTime;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public int getFreeCount() {
@@ -53,12 +53,12 @@ public class LimitFreeAnswerer implements Parcelable {
         this.freeCount = freeCount;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getGrabStatus() {
+        return grabStatus;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setGrabStatus(int grabStatus) {
+        this.grabStatus = grabStatus;
     }
 
     public Answerer getAnswerer() {
@@ -77,8 +77,8 @@ public class LimitFreeAnswerer implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(freeCount);
-        dest.writeInt(limit);
+        dest.writeInt(grabStatus);
         dest.writeParcelable(answerer, flags);
-        dest.writeString(expireTime);
+        dest.writeString(userId);
     }
 }

@@ -299,7 +299,7 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
                 LimitFreeAnswerer tiny = new LimitFreeAnswerer();
                 // Stock becomes the free count, and the user id is what goes into the expire time.
                 tiny.setFreeCount(card.getStock());
-                tiny.setExpireTime(card.getUserId());
+                tiny.setUserId(card.getUserId());
 
                 tiny.setAnswerer(fillAnswerer(card, new Answerer()));
 

@@ -214,7 +214,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
                     // The free count comes from "stock" and defaults to 0 when that key is absent.
                     // The nested answerer is filled from the same item object.
                     answerer.setFreeCount(groupItem.optInt("stock"));
-                    answerer.setExpireTime(groupItem.optString("user_id"));
+                    answerer.setUserId(groupItem.optString("user_id"));
                     answerer.setAnswerer(fillAnswerer(groupItem, new Answerer()));
                     answerers.add(answerer);
                 }
@@ -251,9 +251,9 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public void parseLimitFreeGrab(String data, LimitFreeAnswerer answerer) throws MoerException {
-        // -1 is set before parsing so that a failed parse leaves the limit at -1. A response
+        // -1 is set before parsing so that a failed parse leaves the grab status at -1. A response
         // without "status" also ends at -1 through the optInt default.
-        answerer.setLimit(-1);
+        answerer.setGrabStatus(-1);
         String string = getNetworkHost(data);
         try {
             // The host string is passed in without a null or empty check. org.json throws a
@@ -261,7 +261,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
             // JSONException is caught here.
             JSONObject json = new JSONObject(string);
             answerer.setFreeCount(json.optInt("stock"));
-            answerer.setLimit(json.optInt("status", -1));
+            answerer.setGrabStatus(json.optInt("status", -1));
         } catch (JSONException e) {
             Logger.e(getClass().getName(), "抢限免解析错误", e, data);
         }
