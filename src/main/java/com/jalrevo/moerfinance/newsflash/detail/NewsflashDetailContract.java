@@ -21,12 +21,12 @@ public interface NewsflashDetailContract extends PresenterContracts {
          *
          * @param newsflashId 快讯id
          */
-        public abstract void loadComments(String newsflashId);
+        public abstract void loadNewsflash(String newsflashId);
 
         /**
          * 利用快讯id查询评论：第 currentPage 页接在已显示的评论后（isShow 为 false 时），否则替换
          */
-        public abstract void showComments(int currentPage, String newsflashId, String lastCommentId, boolean isShow,
+        public abstract void loadComments(int currentPage, String newsflashId, String lastCommentId, boolean isShow,
                                           List<Newsflash.NewsflashComment> newsflashTotalComment);
 
         /**
@@ -35,17 +35,17 @@ public interface NewsflashDetailContract extends PresenterContracts {
          * @param comment 被点赞的评论对象
          * @param adapter 新闻评论的数据适配器
          */
-        public abstract void setCommentAdapter(Newsflash.NewsflashComment comment, BaseAdapter adapter);
+        public abstract void praiseComment(Newsflash.NewsflashComment comment, BaseAdapter adapter);
 
         /**
          * 收藏或取消收藏快讯
          */
-        public abstract void loadNewsflash(Newsflash newsflash);
+        public abstract void collectNewsflash(Newsflash newsflash);
 
         /**
          * 删除自己的评论
          */
-        public abstract void praiseNewsflash(String commentId);
+        public abstract void deleteComment(String commentId);
 
         /**
          * 发评论
@@ -61,7 +61,7 @@ public interface NewsflashDetailContract extends PresenterContracts {
         /**
          * 查询快讯是否有大V点评
          */
-        public abstract void collectNewsflash(String messageId);
+        public abstract void checkVipComment(String messageId);
     }
 
 
@@ -89,7 +89,7 @@ public interface NewsflashDetailContract extends PresenterContracts {
 
         void hideLoading();
 
-        void showEmpty();
+        void clearInput();
 
         /**
          * 大V点评是否显示

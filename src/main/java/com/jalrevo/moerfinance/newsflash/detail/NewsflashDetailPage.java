@@ -91,7 +91,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
             int id = v.getId();
             if (id == R.id.praise) {
                 if (UserUtil.checkLogin(getContext2())) {
-                    presenter.setCommentAdapter((Newsflash.NewsflashComment) v.getTag(), adapter);
+                    presenter.praiseComment((Newsflash.NewsflashComment) v.getTag(), adapter);
                 }
             } else if (id == R.id.reply || id == R.id.newsflash_comment_item) {
                 if (UserUtil.checkLogin(getContext2())) {
@@ -109,7 +109,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
             } else if (id == R.id.collect) {
                 if (newsflash != null && UserUtil.checkLogin(getContext2())) {
                     showLoading();
-                    presenter.loadNewsflash(newsflash);
+                    presenter.collectNewsflash(newsflash);
                 }
             } else if (id == R.id.send) {
                 if (UserUtil.checkLogin(getContext2())) {
@@ -190,7 +190,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
     /** 重新加载快讯和评论 */
     public void reload() {
         showLoading();
-        presenter.loadComments(newsflashId);
+        presenter.loadNewsflash(newsflashId);
     }
 
     private void setReplyComment(Newsflash.NewsflashComment comment) {
@@ -215,7 +215,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
             text.setText(newsflash.getMessageDescription());
             contentContainer.addView(text);
         }
-        presenter.collectNewsflash(newsflashId);
+        presenter.checkVipComment(newsflashId);
         refreshComments();
     }
 
@@ -237,7 +237,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
     @Override
     public void refreshComments() {
         currentPage = 1;
-        presenter.showComments(currentPage, newsflashId, "", true, new ArrayList<>(comments));
+        presenter.loadComments(currentPage, newsflashId, "", true, new ArrayList<>(comments));
     }
 
     @Override
@@ -255,7 +255,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
 
     /** 评论已发出：清空输入框并取消回复对象 */
     @Override
-    public void showEmpty() {
+    public void clearInput() {
         if (!TextUtils.isEmpty(inputView.getText())) {
             inputView.setText("");
         }

@@ -29,7 +29,7 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
     }
 
     @Override
-    public void loadComments(String newId) {
+    public void loadNewsflash(String newId) {
         newsflashService.getNewsflashDetail(newId).subscribe(new CallbackObserver<Newsflash>(this) {
             @Override
             public void onValue(Newsflash newsflash) {
@@ -44,7 +44,7 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
     }
 
     @Override
-    public void showComments(int currentPage, String newsflashId, String lastCommentId, boolean isShow, List<Newsflash.NewsflashComment> newsflashTotalComment) {
+    public void loadComments(int currentPage, String newsflashId, String lastCommentId, boolean isShow, List<Newsflash.NewsflashComment> newsflashTotalComment) {
         newsflashService.getComments(currentPage, newsflashId, "30", lastCommentId).subscribe(new CallbackObserver<NewsflashAllComment>(this) {
             @Override
             public void onValue(NewsflashAllComment newsflashAllComment) {
@@ -56,7 +56,7 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
         });
     }
     @Override
-    public void setCommentAdapter(Newsflash.NewsflashComment newsflashComment, BaseAdapter newsflashCommentListViewAdapter) {
+    public void praiseComment(Newsflash.NewsflashComment newsflashComment, BaseAdapter newsflashCommentListViewAdapter) {
         // Flips the like state at once and redraws, so the tap shows before the server answers;
         // oldIsPraise is kept to undo it on error.
         final boolean oldIsPraise = newsflashComment.getIsPraise();
@@ -104,7 +104,7 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
     }
 
     @Override
-    public void loadNewsflash(Newsflash newsflash) {
+    public void collectNewsflash(Newsflash newsflash) {
         // Unlike the praise toggle, the collect flag changes only after the server succeeds, so
         // the screen keeps the old state until then.
         final boolean oldIsCollect = newsflash.getMessageCollect();
@@ -130,11 +130,11 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
     }
 
     @Override
-    public void praiseNewsflash(String messageId) {
-        newsflashService.deleteComment(messageId).subscribe(new CallbackObserver<Boolean>(this) {
+    public void deleteComment(String commentId) {
+        newsflashService.deleteComment(commentId).subscribe(new CallbackObserver<Boolean>(this) {
             @Override
             public void onValue(Boolean aBoolean) {
-                presenterView.showEmpty();
+                presenterView.clearInput();
                 presenterView.showLoading();
             }
 
@@ -171,7 +171,7 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
             @Override
             public void onValue(Boolean aBoolean) {
                 presenterView.refreshComments();
-                presenterView.showEmpty();
+                presenterView.clearInput();
                 presenterView.showLoading();
             }
 
@@ -190,7 +190,7 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
     }
 
     @Override
-    public void collectNewsflash(String messageId) {
+    public void checkVipComment(String messageId) {
         newsflashService.getNewsflashDetail(messageId).subscribe(new CallbackObserver<Newsflash>(this) {
             @Override
             public void onValue(Newsflash newsflash) {
