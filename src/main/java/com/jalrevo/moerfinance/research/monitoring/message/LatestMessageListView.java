@@ -60,7 +60,7 @@ public class LatestMessageListView extends BaseViewGroup<MessageContract.Message
     }
 
     @Override
-    public void showLoading(boolean refresh) {
+    public void onLoadComplete(boolean refresh) {
         // The delay keeps the refresh indicator visible for at least 500 ms after a fast response.
         getHandler().sendEmptyMessageDelayed(refreshMessageWhat, 500);
     }

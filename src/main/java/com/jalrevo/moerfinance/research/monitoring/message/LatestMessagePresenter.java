@@ -45,7 +45,7 @@ public class LatestMessagePresenter extends MessageContract.MessagePresenter {
                 // The view may already be detached when the request completes, so it is checked
                 // before ending the loading state.
                 if (presenterView != null) {
-                    presenterView.showLoading(refresh);
+                    presenterView.onLoadComplete(refresh);
                 }
             }
         });

@@ -16,7 +16,7 @@ public interface MessageContract extends PresenterContracts {
         /**
          * The flag tells the view whether the finished load was a refresh or a load of more items.
          */
-        void showLoading(boolean refresh);
+        void onLoadComplete(boolean refresh);
 
         void showSubscribeState(boolean subscribed);
     }
