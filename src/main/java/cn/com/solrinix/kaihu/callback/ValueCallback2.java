@@ -5,7 +5,7 @@ package cn.com.solrinix.kaihu.callback;
  */
 public interface ValueCallback2 {
     void putString(String key, String value);
-    void putBoolean(String key, boolean b);
+    void onCaptureResult(String path, boolean success);
     void setBooleanFlag(String key, boolean flag);
 
 }

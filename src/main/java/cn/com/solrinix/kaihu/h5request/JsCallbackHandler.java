@@ -48,12 +48,12 @@ public class JsCallbackHandler implements ValueCallback2 {
     }
 
     @Override
-    public void putBoolean(String path, boolean flag) {
-        if (!TextUtils.isEmpty(path) && flag) {
+    public void onCaptureResult(String path, boolean success) {
+        if (!TextUtils.isEmpty(path) && success) {
             processSource(path);
-        } else if (TextUtils.isEmpty(path) && !flag) {
+        } else if (TextUtils.isEmpty(path) && !success) {
             showCameraPermissionTip();
-        } else if (!TextUtils.isEmpty(path) && !flag) {
+        } else if (!TextUtils.isEmpty(path) && !success) {
         }
         mActivity.finish();
     }

@@ -120,7 +120,7 @@ public class PreviewVideoPresenter<T extends PreviewVideoView> extends BasePrese
         //保存视频路径
         if (reSetVisible && recorder != null){
             videoPath = resultVideoPath;
-            recorder.putBoolean(resultVideoPath,  reSetVisible);
+            recorder.onCaptureResult(resultVideoPath,  reSetVisible);
         }else if (khData != null){
             FragmentInfo fragmentInfo = createRecordConfig();
             addFragment(R.id.fl_camera, fragmentInfo);

@@ -62,7 +62,7 @@ public class TakePicturePresenter<T extends TakePictureView> extends BasePresent
             photo = bitmap;
             view.showPhoto(photo);
         } else if (bitmap == null && clockwiseRotate == false) {
-            callback.putBoolean(null, false);
+            callback.onCaptureResult(null, false);
             view.clearPhoto();
         }
         // The shutter is re-enabled on every result, including failures, so the user can retry.
@@ -90,7 +90,7 @@ public class TakePicturePresenter<T extends TakePictureView> extends BasePresent
     }
 
     public void confirmPhoto() {
-        callback.putBoolean(photoPath, true);
+        callback.onCaptureResult(photoPath, true);
         Toast.makeText(context, "已选择照片", Toast.LENGTH_SHORT).show();
     }
 
@@ -103,7 +103,7 @@ public class TakePicturePresenter<T extends TakePictureView> extends BasePresent
         if (idle) {
             resetPhoto();
             if (callback != null) {
-                callback.putBoolean(null, true);
+                callback.onCaptureResult(null, true);
             }
             return true;
         }
