@@ -420,7 +420,7 @@ public class AskHomePageActivity extends BaseActivity {
         // filled; tags past the fifth are ignored.
         if (tags.size() < tagBoxes.size()) {
             for (int index = 0; index < tags.size(); index++) {
-                tagBoxes.get(index).setText(tags.get(index).getDescription());
+                tagBoxes.get(index).setText(tags.get(index).getName());
                 tagBoxes.get(index).setChecked(tags.get(index).getHighlighted());
             }
             for (int index = tags.size(); index < tagBoxes.size(); index++) {
@@ -428,7 +428,7 @@ public class AskHomePageActivity extends BaseActivity {
             }
         } else {
             for (int index = 0; index < tagBoxes.size(); index++) {
-                tagBoxes.get(index).setText(tags.get(index).getDescription());
+                tagBoxes.get(index).setText(tags.get(index).getName());
                 tagBoxes.get(index).setChecked(tags.get(index).getHighlighted());
             }
         }
@@ -486,7 +486,7 @@ public class AskHomePageActivity extends BaseActivity {
             if (tagBoxes.get(index).isChecked()) {
                 if (!buffer.toString().isEmpty())
                     buffer.append(",");
-                buffer.append(answerer.getTags().get(index).getName());
+                buffer.append(answerer.getTags().get(index).getId());
             }
         }
         return buffer.toString();

@@ -271,10 +271,26 @@ public class Answerer implements Parcelable {
     }
 
     public static class AnswererBadge implements Serializable {
+        private String id;
+        private String aliasName;
         private String name;
-        private String icon;
-        private String description;
         private boolean highlighted;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getAliasName() {
+            return aliasName;
+        }
+
+        public void setAliasName(String aliasName) {
+            this.aliasName = aliasName;
+        }
 
         public String getName() {
             return name;
@@ -282,22 +298,6 @@ public class Answerer implements Parcelable {
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
         }
 
         public boolean getHighlighted() {

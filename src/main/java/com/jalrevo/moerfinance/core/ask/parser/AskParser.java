@@ -291,9 +291,9 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
                 for (int j = 0; j < tagsItem.length(); j++) {
                     JSONObject tagObject = tagsItem.optJSONObject(j);
                     Answerer.AnswererBadge badge = new Answerer.AnswererBadge();
-                    badge.setName(tagObject.optString("id"));
-                    badge.setDescription(tagObject.optString("tagName"));
-                    badge.setIcon(tagObject.optString("tagAliasName"));
+                    badge.setId(tagObject.optString("id"));
+                    badge.setName(tagObject.optString("tagName"));
+                    badge.setAliasName(tagObject.optString("tagAliasName"));
                     badges.add(badge);
                 }
             }
@@ -379,9 +379,9 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
                 for (int j = 0; j < tagsItem.length(); j++) {
                     JSONObject tagObject = tagsItem.optJSONObject(j);
                     Answerer.AnswererBadge badge = new Answerer.AnswererBadge();
-                    badge.setName(tagObject.optString("id"));// id
-                    badge.setDescription(tagObject.optString("tagName"));// 标签名
-                    badge.setIcon(tagObject.optString("tagAliasName"));// 标签别名
+                    badge.setId(tagObject.optString("id"));// id
+                    badge.setName(tagObject.optString("tagName"));// 标签名
+                    badge.setAliasName(tagObject.optString("tagAliasName"));// 标签别名
                     // Only the exact string "1" marks a tag as selected. Anything else, including
                     // absence, means false.
                     badge.setHighlighted("1".equals(tagObject.optString("isSelected")));// 是否被选定
