@@ -13,7 +13,7 @@ public class AskIntentKeys {
     public static final String QUESTION_ID = AskConstants.BUNDLE_KEY_QUESTION_ID;
 
     /**
-     * 提问时间的传参键
+     * 另一个问题Id的传参键（编辑提问、从提问联想打开问题时用）
      */
     public static final String TIME_KEY = "time_key";
 }
