@@ -100,7 +100,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 int index = position - refreshListView.getRefreshableView().getHeaderViewsCount();
                 ResideMenuQuestion question = adapter.getQuestion(index);
                 Intent questionIntent = new Intent(getContext2(), QuestionDetailActivity.class);
-                questionIntent.putExtra("bundle_key_question_id", question.getTitle());
+                questionIntent.putExtra("bundle_key_question_id", question.getQuestionId());
                 getContext2().startActivity(questionIntent);
             }
         });
@@ -124,7 +124,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     private void loadQuestionList() {
-        AskManager.getInstance().cancelRequest(paginator, new HttpCallback() {
+        AskManager.getInstance().requestQuestionsByCreator(paginator, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(logTag, "loadMyQuestionList:" + result.value.toString());
@@ -133,7 +133,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 try {
                     // The adapter is not touched here. Rows change only when onDataLoaded is
                     // called with this tabId.
-                    AskManager.getInstance().loadQuestionPage(tabId, pageSize, result.value.toString(), loadingMore);
+                    AskManager.getInstance().loadMyQuestions(tabId, pageSize, result.value.toString(), loadingMore);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
@@ -150,13 +150,13 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     private void loadAnswerList() {
-        AskManager.getInstance().submitRequest(paginator, new HttpCallback() {
+        AskManager.getInstance().requestQuestionsByAuthor(paginator, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(logTag, "loadMyAnswerList:" + result.value.toString());
                 stopRefreshDelayed();
                 try {
-                    AskManager.getInstance().loadQuestionList(tabId, pageSize, result.value.toString(), loadingMore);
+                    AskManager.getInstance().loadMyQuestionsByPage(tabId, pageSize, result.value.toString(), loadingMore);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
@@ -264,19 +264,19 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
         }
 
         private void bindView(int position, ResideMenuQuestion question, ViewHolder holder) {
-            new TextStyler(getContext2()).into(holder.questionArea).content(question.getIconUrl())
+            new TextStyler(getContext2()).into(holder.questionArea).content(question.getContent())
                     .textColor(R.color.color5).textSize(15).bold(false).tag(position).clickable(true).build();
 
             boolean showLoad = showLoading();
             // The state code is read from getLinkUrl: "2", "4" and "5" get their own label in
             // color8. Any other value, including null, shows the pending label in blue.
-            if ("2".equals(question.getLinkUrl())) {
+            if ("2".equals(question.getAnswerStatus())) {
                 holder.stateText.setText(R.string.is_answered);
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color8));
-            } else if ("4".equals(question.getLinkUrl())) {
+            } else if ("4".equals(question.getAnswerStatus())) {
                 holder.stateText.setText(showLoad ? R.string.super_V_refuse_answered : R.string.is_denied);
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color8));
-            } else if ("5".equals(question.getLinkUrl())) {
+            } else if ("5".equals(question.getAnswerStatus())) {
                 holder.stateText.setText(R.string.delay_not_answered);
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color8));
             } else {
@@ -284,7 +284,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color_blue_dark));
             }
             // The time column shows getSortKey.
-            holder.timeText.setText(question.getSortKey());
+            holder.timeText.setText(question.getCreateTime());
         }
 
         protected class ViewHolder {

@@ -166,12 +166,12 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
             holder.actionView.setTag(item);
         }
 
-        private int getColor4(int colorId) {
+        private int getColor(int colorId) {
             return getContext2().getResources().getColor(colorId);
         }
 
-        private String getString9(int scene) {
-            return getContext2().getResources().getString(scene);
+        private String getString(int id) {
+            return getContext2().getResources().getString(id);
         }
 
         /**
@@ -195,20 +195,20 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
             //如果已经领取
             if(hasGrab) {
                 holder.numberView.setText(R.string.already_received);
-                holder.numberView.setTextColor(getColor4(R.color.color_879193));
-                holder.actionView.setText(getString9(R.string.to_ask_questions));
+                holder.numberView.setTextColor(getColor(R.color.color_879193));
+                holder.actionView.setText(getString(R.string.to_ask_questions));
                 holder.actionView.setAlpha((float)1);
             } else {
                 //设置开抢颜色
-                holder.actionView.setText(getString9(R.string.get_it_right_now));
+                holder.actionView.setText(getString(R.string.get_it_right_now));
                 //剩余次数>0
                 if(stock > 0){
                     holder.numberView.setText(getContext2().getResources().getString(R.string.card_residue_number, stock));
-                    holder.numberView.setTextColor(getColor4(R.color.WHITE));
+                    holder.numberView.setTextColor(getColor(R.color.WHITE));
                     holder.actionView.setAlpha(1);
                 } else {
                     holder.numberView.setText(R.string.timed_finish);
-                        holder.numberView.setTextColor(getColor4(R.color.color_879193));
+                        holder.numberView.setTextColor(getColor(R.color.color_879193));
                         holder.actionView.setAlpha((float)0.4);
                 }
             }
@@ -299,7 +299,7 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
                 LimitFreeAnswerer tiny = new LimitFreeAnswerer();
                 // Stock becomes the free count, and the user id is what goes into the expire time.
                 tiny.setFreeCount(card.getStock());
-                tiny.setExpireTime(card.getUserId());
+                tiny.setUserId(card.getUserId());
 
                 tiny.setAnswerer(fillAnswerer(card, new Answerer()));
 
@@ -313,14 +313,14 @@ public class FreeQuestionCardView extends BaseViewGroup<FreeQuestionCardContract
                     answerer = new Answerer();
                 }
                 answerer.setId(card.getUserId()); //id
-                answerer.setAvatarUrl(card.getUserName()); //用户名
-                answerer.setNickname(String.valueOf(card.getUserLevel()));//用户等级
-                answerer.setDomain(card.getAuthorDescription()); //作者简介
-                answerer.setCompany(String.valueOf(card.getAnswerCount()));//回答数量
-                answerer.setPosition(String.valueOf(card.getAnswerPraiseCount()));//回答点赞数量
-                answerer.setHomeUrl(card.getUserPortrait());//图片信息
-                answerer.setIndustry(card.getPrice());//价格
-                answerer.setQualification(String.valueOf(card.getIsFree()));//是否免费
+                answerer.setName(card.getUserName()); //用户名
+                answerer.setUserLevel(String.valueOf(card.getUserLevel()));//用户等级
+                answerer.setDescription(card.getAuthorDescription()); //作者简介
+                answerer.setAnswerCount(String.valueOf(card.getAnswerCount()));//回答数量
+                answerer.setPraiseCount(String.valueOf(card.getAnswerPraiseCount()));//回答点赞数量
+                answerer.setPortrait(card.getUserPortrait());//图片信息
+                answerer.setPrice(card.getPrice());//价格
+                answerer.setIsFree(String.valueOf(card.getIsFree()));//是否免费
 
                 return answerer;
             }

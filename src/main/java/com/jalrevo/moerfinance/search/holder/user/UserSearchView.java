@@ -111,16 +111,16 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
     }
 
     @Override
-    public void showLoading7() {
+    public void showSearchHistory() {
         // With no keyword, the history panel is shown, the empty hint is hidden and the rows are
         // cleared.
         emptySearchView.getRootView2().setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        adapter.clear4();
+        adapter.clear();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideSearchHistory() {
         emptySearchView.getRootView2().setVisibility(View.GONE);
     }
 
@@ -130,7 +130,7 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
         if (emptySearchView.getRootView2().getVisibility() == View.GONE) {
             emptyView.setVisibility(View.VISIBLE);
         }
-        adapter.clear4();
+        adapter.clear();
     }
 
     @Override
