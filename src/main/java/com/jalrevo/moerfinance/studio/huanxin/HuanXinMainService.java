@@ -155,7 +155,7 @@ public class HuanXinMainService extends Service {
                 StudioChatManager.getInstance().leaveStudio(gid);       // 工作室结束
             } else if ("1".equals(state)) {
                 StudioChatManager.getInstance().updateStudioState(gid, "0", null);    // 工作室开始
-                joinChatRoom2(gid);
+                HuanXinMainService.this.joinChatRoom(gid);
             }
         }
 
@@ -282,7 +282,7 @@ public class HuanXinMainService extends Service {
             // This clears the pending-logout flag before logging out, so later remote login()
             // calls are accepted again.
             loggingOut = false;
-            logout2();
+            HuanXinMainService.this.logout();
         }
 
         @Override
@@ -302,7 +302,7 @@ public class HuanXinMainService extends Service {
 
         @Override
         public List<StudioConversation> getAllConversations() throws RemoteException {       // 获取所有会话
-            return getAllConversations2();
+            return HuanXinMainService.this.getAllConversations();
         }
 
         @Override
@@ -312,12 +312,12 @@ public class HuanXinMainService extends Service {
 
         @Override
         public void sendMessage(StudioMessage message) throws RemoteException {
-            sendMessage2(message);
+            HuanXinMainService.this.sendMessage(message);
         }
 
         @Override
         public boolean deleteConversation(String conversationId) throws RemoteException {
-            return deleteConversation2(conversationId);
+            return HuanXinMainService.this.deleteConversation(conversationId);
         }
 
         @Override
@@ -334,17 +334,17 @@ public class HuanXinMainService extends Service {
 
         @Override
         public String getFilePath() throws RemoteException {
-            return getFilePath2();
+            return HuanXinMainService.this.getFilePath();
         }
 
         @Override
         public String getImagePath() throws RemoteException {
-            return getImagePath2();
+            return HuanXinMainService.this.getImagePath();
         }
 
         @Override
         public String getVoicePath() throws RemoteException {
-            return getVoicePath2();
+            return HuanXinMainService.this.getVoicePath();
         }
 
         @Override
@@ -369,7 +369,7 @@ public class HuanXinMainService extends Service {
 
         @Override
         public void downloadAttachment(StudioMessage message, AttachmentDownloadListener listener) throws RemoteException {
-            downloadAttachment2(message, listener);
+            HuanXinMainService.this.downloadAttachment(message, listener);
         }
 
         @Override
@@ -389,7 +389,7 @@ public class HuanXinMainService extends Service {
 
         @Override
         public void joinChatRoom(String gId) throws RemoteException {
-            joinChatRoom2(gId);
+            HuanXinMainService.this.joinChatRoom(gId);
         }
 
         @Override
@@ -444,7 +444,7 @@ public class HuanXinMainService extends Service {
             // out instead of letting the UI decide.
             final int n = connectListeners.beginBroadcast();
             if (n <= 0) {
-                logout2();
+                HuanXinMainService.this.logout();
                 loggingOut = false;
             } else {
                 for (int i = 0; i < n; i++) {
@@ -599,7 +599,7 @@ public class HuanXinMainService extends Service {
         return conversation;
     }
 
-    private List<StudioConversation> getAllConversations2() {
+    private List<StudioConversation> getAllConversations() {
         final Map<String, EMConversation> allConversations
                 = EMClient.getInstance().chatManager().getAllConversations();
         final List<StudioConversation> conversations = new ArrayList<>();
@@ -609,7 +609,7 @@ public class HuanXinMainService extends Service {
         return conversations;
     }
 
-    private void joinChatRoom2(String roomId) {
+    private void joinChatRoom(String roomId) {
         EMClient.getInstance().chatroomManager().joinChatRoom(roomId, new EMValueCallBack() {
             @Override
             public void onSuccess(Object o) {
@@ -691,7 +691,7 @@ public class HuanXinMainService extends Service {
         HuanXinLoginHelper.loginWithToken(this, userId, token, new LoginCallback(userId));
     }
 
-    private void logout2() {
+    private void logout() {
         EMClient.getInstance().logout(true);
         clearLoginState();
         releaseResources();
@@ -740,7 +740,7 @@ public class HuanXinMainService extends Service {
         }
     }
 
-    private void sendMessage2(StudioMessage message) {
+    private void sendMessage(StudioMessage message) {
 
         // 发送前把本地消息状态重置为CREATE
         final List<String> messageIds = new ArrayList<>();
@@ -829,12 +829,12 @@ public class HuanXinMainService extends Service {
     /**
      * 删除指定会话
      */
-    private boolean deleteConversation2(String conversationId) {
+    private boolean deleteConversation(String conversationId) {
         // The second argument also deletes the conversation's stored messages.
         return EMClient.getInstance().chatManager().deleteConversation(conversationId, true);
     }
 
-    private void downloadAttachment2(final StudioMessage message, final AttachmentDownloadListener listener) {
+    private void downloadAttachment(final StudioMessage message, final AttachmentDownloadListener listener) {
         final EMMessage emMessage = com.jalrevo.moerfinance.studio.util.MessageConverter.toEmMessage(message);
         emMessage.setMessageStatusCallback(new EMCallBack() {
             @Override
@@ -910,7 +910,7 @@ public class HuanXinMainService extends Service {
      * 获取简单的发送消息(不会和某个StudioMessage有联系)
      */
     private StudioMessage getSendMessage(EMMessage.Type type, int offLineUnread) {
-        return com.jalrevo.moerfinance.studio.util.MessageConverter.toStudioMessage(createSendEmMessage2(type), offLineUnread);
+        return com.jalrevo.moerfinance.studio.util.MessageConverter.toStudioMessage(createSendEmMessage(type), offLineUnread);
     }
 
     /**
@@ -920,7 +920,7 @@ public class HuanXinMainService extends Service {
         return com.jalrevo.moerfinance.studio.util.MessageConverter.toStudioMessage(createReceiveEmMessage(type), offLineUnread);
     }
 
-    private EMMessage createSendEmMessage2(EMMessage.Type type) {
+    private EMMessage createSendEmMessage(EMMessage.Type type) {
         EMMessage emMessage = EMMessage.createSendMessage(type);
         Logger.debug(TAG, "createSendEmMessage() called with: "
                 + "messageType = [" + type + "]"
@@ -936,7 +936,7 @@ public class HuanXinMainService extends Service {
     /**
      * 获取图片文件路径
      */
-    private String getImagePath2() {
+    private String getImagePath() {
         // Concatenating with "" turns a null path into the string "null", so a null value never
         // crosses the binder.
         return "" + PathUtil.getInstance().getImagePath();
@@ -945,14 +945,14 @@ public class HuanXinMainService extends Service {
     /**
      * 获取文件路径
      */
-    private String getFilePath2() {
+    private String getFilePath() {
         return "" + PathUtil.getInstance().getFilePath();
     }
 
     /**
      * 获取语音文件路径
      */
-    private String getVoicePath2() {
+    private String getVoicePath() {
         return "" + PathUtil.getInstance().getVoicePath();
     }
 
