@@ -139,11 +139,11 @@ public class StudioMessageSender {
         // The local id is kept as originalId before onSendSuccess replaces msgId with the server
         // id, so the local entry can still be matched.
         studioMessage.setOriginalId(studioMessage.getMsgId());
-        addToConversation2(studioMessage);
+        addToConversation(studioMessage);
     }
 
     private static void onSendFinished(StudioMessage studioMessage) throws Exception {
-        updateMessage2(studioMessage);
+        updateMessage(studioMessage);
     }
 
     private static void onSendSuccess(StudioMessage studioMessage, MessageMeta sendMessageResult) throws Exception {
@@ -161,12 +161,12 @@ public class StudioMessageSender {
         studioMessage.setStatus(StudioMessage.Status.FAIL);
     }
 
-    private static void addToConversation2(StudioMessage studioMessage) {
+    private static void addToConversation(StudioMessage studioMessage) {
         Logger.info(TAG, "addToConversation() called with: studioMessage = [" + studioMessage + "]");
         StudioConversationManager.getInstance().addMessage(studioMessage);
     }
 
-    private static void updateMessage2(StudioMessage studioMessage) {
+    private static void updateMessage(StudioMessage studioMessage) {
         Logger.info(TAG, "updateMessage() called with: studioMessage = [" + studioMessage + "]");
         StudioConversationManager.getInstance().updateMessage(studioMessage);
         ChatMessageManager.getInstance().notifyMessage(studioMessage);
@@ -176,7 +176,7 @@ public class StudioMessageSender {
      * Resends an existing message. Its status is reset to CREATE and shown before the send starts
      * again. Any other message type is marked FAIL at once.
      */
-    public static void sendMessage2(StudioMessage studioMessage) {
+    public static void resendMessage(StudioMessage studioMessage) {
 
         studioMessage.setStatus(StudioMessage.Status.CREATE);
         studioMessage.setOriginalId(studioMessage.getMsgId());

@@ -545,7 +545,7 @@ public class ChatRowSendMessage extends AbstractChatRowMessage {
                 // and the dialog closes whether or not the send went ahead.
                 if (SendMessageChecker.checkCanSend(getContext(), message.getShowType(),
                         message.getTo(), message.getTimestamp() + 10L, null)) {
-                    StudioMessageSender.sendMessage2(message);
+                    StudioMessageSender.resendMessage(message);
                 }
                 ensurePopupWindow();
                 return true;
