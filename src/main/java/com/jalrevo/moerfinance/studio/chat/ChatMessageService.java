@@ -85,7 +85,7 @@ public class ChatMessageService extends Service {
                 public void onLost(Network network) {
                     super.onLost(network);
                     // A lost network triggers an immediate reconnect attempt.
-                    binder.retryInitImmediately2();
+                    binder.restartPolling();
                     Logger.info(TAG, "onLost() called with: network = [" + network + "]");
                 }
 
@@ -132,7 +132,7 @@ public class ChatMessageService extends Service {
 
     /**
      * Any RxJava error that reaches the global handler triggers a reconnect. A logged-in user also
-     * gets a cancel2 call.
+     * gets a reconnect call.
      */
     private void handleUndeliverable(Throwable e) throws Exception {
         if (e instanceof UndeliverableException) {
@@ -141,9 +141,9 @@ public class ChatMessageService extends Service {
             Logger.info(TAG, "Undeliverable exception received, not sure what to do: " + innerException.getMessage());
             Logger.warn(TAG, "Undeliverable exception received, not sure what to do: " + innerException.getMessage());
         }
-        binder.retryInitImmediately2();
+        binder.restartPolling();
         if (AccountManager.getInstance().isLoggedIn()) {
-            binder.cancel2();
+            binder.reconnect();
         }
     }
 
@@ -151,7 +151,7 @@ public class ChatMessageService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.info(TAG, "onStartCommand() called with: intent = [" + intent + "], flags = [" + flags + "], startId = [" + startId + "]");
         if (AccountManager.getInstance().isLoggedIn()) {
-            binder.cancel2();
+            binder.reconnect();
         }
         startForegroundNotification();
         // START_STICKY asks the system to recreate the service after it is killed.
@@ -178,7 +178,7 @@ public class ChatMessageService extends Service {
         if (current == this) {
             current = null;
         }
-        binder.retryInitImmediately2();
+        binder.restartPolling();
     }
 
 

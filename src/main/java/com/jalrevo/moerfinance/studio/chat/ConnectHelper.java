@@ -78,13 +78,13 @@ public class ConnectHelper extends RemoteService.Stub {
     }
 
     /** 重新连接：停止拉取，再重新开始（服务重新启动时） */
-    public void cancel2() {
+    public void reconnect() {
         connection.cancel();
         connection.init();
     }
 
     /** 重新开始拉取（网络或屏幕状态变化后） */
-    public void retryInitImmediately2() {
+    public void restartPolling() {
         if (userId != null) {
             connection.cancel();
             connection.init();
