@@ -17,8 +17,8 @@ import com.jalrevo.moerfinance.stockhero.stockdetail.department.widget.Departmen
  */
 public class SalesStockPortraitView extends BaseViewGroup {
 
+    private String departmentId;
     private String stockCode;
-    private String salesDepartmentId;
 
     private FrameLayout headerContainer;
 
@@ -33,17 +33,17 @@ public class SalesStockPortraitView extends BaseViewGroup {
      * Both identifiers are stored as given. The fields are only read when the subviews are built
      * in onCancel2.
      */
-    public SalesStockPortraitView(Context context, String stockCode, String departmentId) {
+    public SalesStockPortraitView(Context context, String departmentId, String stockCode) {
         this(context);
+        this.departmentId = departmentId;
         this.stockCode = stockCode;
-        this.salesDepartmentId = departmentId;
     }
 
     /**
-     * This uses an empty department id.
+     * This uses an empty stock code.
      */
-    public SalesStockPortraitView(Context context, String stockCode) {
-        this(context, stockCode, "");
+    public SalesStockPortraitView(Context context, String departmentId) {
+        this(context, departmentId, "");
     }
 
     @Override
@@ -63,15 +63,15 @@ public class SalesStockPortraitView extends BaseViewGroup {
         viewPager.setTopOffset(getContext2().getResources().getDimensionPixelOffset(R.dimen.gap_200));
         headerContainer = (FrameLayout) getRootView2().findViewById(R.id.header_view);
 
-        DepartmentHeaderView headerView = this.headerView = new DepartmentHeaderView(getContext2(), stockCode);
+        DepartmentHeaderView headerView = this.headerView = new DepartmentHeaderView(getContext2(), departmentId);
         headerView.attachTo((ViewGroup) null);
-        headerView.setStockCode(salesDepartmentId);
+        headerView.setStockCode(stockCode);
         headerView.onDestroy();
         headerContainer.addView(headerView.getRootView2());
 
         FrameLayout tabContainer = (FrameLayout) getRootView2().findViewById(R.id.tab_view);
         viewPager.setCurrentScrollableContainer(null);
-        DepartmentTabView tabView = this.tabView = new DepartmentTabView(getContext2(), stockCode);
+        DepartmentTabView tabView = this.tabView = new DepartmentTabView(getContext2(), departmentId);
         tabView.attachTo(null);
         tabView.onDestroy();
         tabContainer.addView(tabView.getRootView2());
@@ -82,13 +82,13 @@ public class SalesStockPortraitView extends BaseViewGroup {
 
     public void updateStock(String stockCode, String departmentId) {
         // Nothing is rebuilt for an empty code or for a value equal to the one already stored.
-        if (!TextViewUtils.isEmptyOrNull(stockCode) && !stockCode.equals(this.salesDepartmentId)) {
-            this.salesDepartmentId = stockCode;
+        if (!TextViewUtils.isEmptyOrNull(stockCode) && !stockCode.equals(this.stockCode)) {
+            this.stockCode = stockCode;
             // Clears the old header before adding a new one, so only one header sits in the
             // container.
             headerContainer.removeAllViews();
 
-            DepartmentHeaderView headerView = this.headerView = new DepartmentHeaderView(getContext2(), this.stockCode);
+            DepartmentHeaderView headerView = this.headerView = new DepartmentHeaderView(getContext2(), this.departmentId);
             headerView.attachTo((ViewGroup) null);
             headerView.updateStock(stockCode, departmentId);
             headerView.onDestroy();
