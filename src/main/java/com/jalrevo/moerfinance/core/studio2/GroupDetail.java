@@ -8,20 +8,20 @@ import com.jalrevo.moerfinance.api.ItemInfo;
  */
 public class GroupDetail implements ItemInfo {
     private String id;
-    private String name;
-    private String portrait;
-    private String description;
-    private String announcement;
-    private int memberCount;
-    private String condition;
+    private String sender;
+    private String receiver;
+    private String image;
+    private String message;
+    private int messageType;
     private String createTime;
-    private String masterId;
-    private String masterName;
-    private String masterPortrait;
-    private String type;
-    private String status;
+    private String updateTime;
+    private String inviteInfo;
+    private String groupName;
+    private String userName;
+    private String groupId;
+    private String result;
     private String tag;
-    private String notice;
+    private String refuseInfo;
 
     /**
      * The title is the group id, and equality depends on it.
@@ -38,142 +38,142 @@ public class GroupDetail implements ItemInfo {
 
     @Override
     public String getSubtitle() {
-        return name;
+        return sender;
     }
 
     @Override
     public void setSubtitle(String subtitle) {
-        this.name = subtitle;
+        this.sender = subtitle;
     }
 
     /**
-     * The author holds the portrait.
+     * The author holds the receiver.
      */
     @Override
     public String getAuthor() {
-        return portrait;
+        return receiver;
     }
 
     @Override
     public void setAuthor(String author) {
-        this.portrait = author;
+        this.receiver = author;
     }
 
     /**
-     * The date holds the description.
+     * The date holds the image.
      */
     @Override
     public String getDate() {
-        return description;
+        return image;
     }
 
     @Override
     public void setDate(String date) {
-        this.description = date;
+        this.image = date;
     }
 
     /**
-     * The summary holds the announcement.
+     * The summary holds the message.
      */
     @Override
     public String getSummary() {
-        return announcement;
+        return message;
     }
 
     @Override
     public void setSummary(String summary) {
-        this.announcement = summary;
+        this.message = summary;
     }
 
     @Override
     public int getCount() {
-        return memberCount;
+        return messageType;
     }
 
     @Override
     public void setCount(int count) {
-        this.memberCount = count;
+        this.messageType = count;
     }
 
     /**
-     * getImageUrl reads condition, but setImageUrl writes createTime, so an image URL set here
+     * getImageUrl reads createTime, but setImageUrl writes updateTime, so an image URL set here
      * does not come back from getImageUrl.
      */
     @Override
     public String getImageUrl() {
-        return condition;
+        return createTime;
     }
 
     /**
-     * setTag writes condition, while getRemark returns tag, which is set through setCode.
+     * setTag writes createTime, while getRemark returns tag, which is set through setCode.
      */
     @Override
     public void setTag(String tag) {
-        this.condition = tag;
+        this.createTime = tag;
     }
 
     @Override
     public String getCoverUrl() {
-        return createTime;
+        return updateTime;
     }
 
     @Override
     public void setImageUrl(String imageUrl) {
-        this.createTime = imageUrl;
+        this.updateTime = imageUrl;
     }
 
     /**
-     * The category getter returns masterId, but setCategory writes masterName. The same shift
+     * The category getter returns inviteInfo, but setCategory writes groupName. The same shift
      * applies to status, price, unit, code and remark.
      */
     @Override
     public String getCategory() {
-        return masterId;
+        return inviteInfo;
     }
 
     @Override
     public void setCoverUrl(String coverUrl) {
-        this.masterId = coverUrl;
+        this.inviteInfo = coverUrl;
     }
 
     @Override
     public String getStatus() {
-        return masterName;
+        return groupName;
     }
 
     @Override
     public void setCategory(String category) {
-        this.masterName = category;
+        this.groupName = category;
     }
 
     @Override
     public String getPrice() {
-        return masterPortrait;
+        return userName;
     }
 
     @Override
     public void setStatus(String status) {
-        this.masterPortrait = status;
+        this.userName = status;
     }
 
     @Override
     public String getUnit() {
-        return type;
+        return groupId;
     }
 
     @Override
     public void setPrice(String price) {
-        this.type = price;
+        this.groupId = price;
     }
 
     @Override
     public String getCode() {
-        return status;
+        return result;
     }
 
     @Override
     public void setUnit(String status) {
-        this.status = status;
+        this.result = status;
     }
 
     @Override
@@ -188,12 +188,12 @@ public class GroupDetail implements ItemInfo {
 
     @Override
     public String getUpdateTime() {
-        return notice;
+        return refuseInfo;
     }
 
     @Override
     public void setRemark(String notice) {
-        this.notice = notice;
+        this.refuseInfo = notice;
     }
 
     /**
