@@ -68,11 +68,11 @@ public class CampArticleInfo extends CampInfo implements ArticleDraft {
         this.comment = comment;
     }
 
-    public String getSummary2() {
+    public String getTutorialSummary() {
         return summary;
     }
 
-    public void setSummary2(String summary) {
+    public void setTutorialSummary(String summary) {
         this.summary = summary;
     }
 

@@ -137,7 +137,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
         titleView.setText(article.getTutorialName());
         // a paid tutorial the reader did not buy shows its summary and the buy button only
         boolean readable = article.isFree() || article.isPurchased();
-        contentView.setText(readable ? article.getDraftContent() : article.getSummary2());
+        contentView.setText(readable ? article.getDraftContent() : article.getTutorialSummary());
         buyButton.setVisibility(readable ? View.GONE : View.VISIBLE);
         if (articleShareCallback != null) {
             articleShareCallback.onShare(article);

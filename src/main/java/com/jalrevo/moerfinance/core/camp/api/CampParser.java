@@ -160,7 +160,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
             info.setCampId(data.optString("campId"));
             info.setCampName(data.optString("campName"));
             info.setTutorialName(data.optString("title"));
-            info.setSummary2(data.optString("summary"));
+            info.setTutorialSummary(data.optString("summary"));
             info.setAuthor(data.optString("cover"));
             info.setDraftAuthor(data.optString("content"));
             info.setDraftBody(data.optString("videoUrl"));
