@@ -31,7 +31,7 @@ public class GroupNoticeSession extends ChatSession {
         studioUser.setNickName(ChatConstants.GROUP_NOTICE_NAME) ;
         studioUser.setPortraitUrl(ChatConstants.GROUP_NOTICE_NAME) ;
         studioUser.setUuid(studioUser.getId());
-        studioUser.setAvatar(studioUser.getNickName());
+        studioUser.setAlias(studioUser.getNickName());
         studioUser.setWeibo("1");
         setStudioUser(studioUser);
     }

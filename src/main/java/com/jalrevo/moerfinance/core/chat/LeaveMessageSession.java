@@ -31,7 +31,7 @@ public class LeaveMessageSession extends ChatSession {
         studioUser.setNickName(ChatConstants.STRANGER_MESSAGE_NAME) ;
         studioUser.setPortraitUrl(ChatConstants.STRANGER_MESSAGE_NAME) ;
         studioUser.setUuid(studioUser.getId());
-        studioUser.setAvatar(studioUser.getNickName());
+        studioUser.setAlias(studioUser.getNickName());
         studioUser.setWeibo("1");
         setStudioUser(studioUser);
     }

@@ -32,7 +32,7 @@ public class SecretarySession extends ChatSession {
         studioUser.setNickName(ChatConstants.SECRETARY_NAME) ;
         studioUser.setPortraitUrl(ChatConstants.SECRETARY_NAME) ;
         studioUser.setUuid(studioUser.getId());
-        studioUser.setAvatar(studioUser.getNickName());
+        studioUser.setAlias(studioUser.getNickName());
         studioUser.setWeibo("1");
         setStudioUser(studioUser);
     }

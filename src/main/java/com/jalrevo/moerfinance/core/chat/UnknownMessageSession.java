@@ -31,7 +31,7 @@ public class UnknownMessageSession extends ChatSession {
         studioUser.setNickName(ChatConstants.UNKNOWN_MESSAGE_NAME) ;
         studioUser.setPortraitUrl(ChatConstants.UNKNOWN_MESSAGE_NAME) ;
         studioUser.setUuid(studioUser.getId());
-        studioUser.setAvatar(studioUser.getNickName());
+        studioUser.setAlias(studioUser.getNickName());
         studioUser.setWeibo("1");
         setStudioUser(studioUser);
     }

@@ -566,7 +566,7 @@ public class StudioManager {
         user.setUid(json.optString("uid"));
         user.setUuid(json.optString("uid"));
         user.setNickName(json.optString("name"));
-        user.setAvatar(json.optString("alias"));
+        user.setAlias(json.optString("alias"));
         user.setPortraitUrl(json.optString("img"));
         user.setPersonalDescription(json.optString("description"));
         user.setRemark(json.optString("interval"));
@@ -576,7 +576,7 @@ public class StudioManager {
         user.setUserType(json.optString("user_type"));
         user.setVipType(json.optString("user_type"));
         user.setBio(json.optString("user_type"));
-        user.setLocation(json.optString("studio"));
+        user.setStudioId(json.optString("studio"));
         user.setFollowed(json.optBoolean("followed"));
         user.setMaster(json.optBoolean("master"));
         user.setMuted(json.optBoolean("muted"));

@@ -42,8 +42,8 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
 
         StudioUser user = getStudioUser();
         user.setNickName(subtitle);
-        // The subtitle is stored as both the StudioUser's nickname and its avatar.
-        user.setAvatar(subtitle);
+        // The subtitle is stored as both the StudioUser's nickname and its alias.
+        user.setAlias(subtitle);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class CreateGroupCompletingActivity extends BaseCreateGroupActivity {
                     // reply is used before the profile reloads.
                     StudioUser master = GroupInviteManager.getInstance().fetchResult(response.value.toString()).getMaster();
                     master.setNickName(AccountManager.getInstance().getCurrentUser().getNickName());
-                    master.setAvatar(master.getNickName());
+                    master.setAlias(master.getNickName());
                     master.setPortraitUrl(AccountManager.getInstance().getCurrentUser().getPortraitUrl());
                     // 999 makes BaseCreateGroupActivity close every step and lets
                     // CreateGroupEnterActivity open the completed screen.

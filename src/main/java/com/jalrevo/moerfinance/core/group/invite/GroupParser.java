@@ -379,7 +379,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
                 user.setPortraitUrl(jB.optString("img_url"));
                 // The nickname and id are copied into the avatar and uuid fields, so the two pairs
                 // always match.
-                user.setAvatar(user.getNickName());
+                user.setAlias(user.getNickName());
                 user.setUuid(user.getId());
                 results.add(user);
             }

@@ -12,7 +12,7 @@ public class StudioUser {
     private String uuid;
     private String nickName;
     /** 显示用的别名（备注名），为空时显示昵称 */
-    private String avatar;
+    private String alias;
     private String portraitUrl;
     private String personalDescription;
     /** 发言间隔（秒），"0"或空表示不限 */
@@ -26,7 +26,7 @@ public class StudioUser {
     /** 用户类型（认证/会员图标用） */
     private String bio;
     /** 管理员所属直播间的会话id */
-    private String location;
+    private String studioId;
     private String weibo;
     private boolean followed;
     private boolean master;
@@ -76,12 +76,12 @@ public class StudioUser {
         setNickName(nickname);
     }
 
-    public String getAvatar2() {
-        return avatar;
+    public String getAlias() {
+        return alias;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setAlias(String alias) {
+        this.alias = alias;
     }
 
     public String getPortraitUrl() {
@@ -207,12 +207,12 @@ public class StudioUser {
         this.bio = bio;
     }
 
-    public String getLocation2() {
-        return location;
+    public String getStudioId() {
+        return studioId;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setStudioId(String studioId) {
+        this.studioId = studioId;
     }
 
     public String getWeibo() {

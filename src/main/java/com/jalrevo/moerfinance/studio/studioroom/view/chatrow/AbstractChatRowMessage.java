@@ -835,7 +835,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
             // The header prefers the user's alternate display name, then the cached nickname.
             // Without a cached user it uses the JSON nick_name, then the raw uid, e.g. "Alice:
             // hello".
-            headerSpannableString = new SpannableStringBuilder(TextViewUtils.isEmptyOrNull(studioUser.getAvatar2()) ? studioUser.getNickName() : studioUser.getAvatar2());
+            headerSpannableString = new SpannableStringBuilder(TextViewUtils.isEmptyOrNull(studioUser.getAlias()) ? studioUser.getNickName() : studioUser.getAlias());
 
         } else {
 
@@ -1004,7 +1004,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         if (studioUser != null && getUsername().getTag(R.id.tag_first).equals(studioUser.getId())) {
             showUserRole(studioUser);
 
-            getUsername().setText(TextViewUtils.isEmptyOrNull(studioUser.getAvatar2()) ? studioUser.getNickName() : studioUser.getAvatar2());
+            getUsername().setText(TextViewUtils.isEmptyOrNull(studioUser.getAlias()) ? studioUser.getNickName() : studioUser.getAlias());
 
             ImageLoader.loadPortrait(studioUser.getPortraitUrl(), getPortrait(), true);
 
@@ -1049,13 +1049,13 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
 
         boolean fromAdministrator = conversation != null && conversation.isAdministratorMessage(getMessage().getMsgId(), getMessage().getFrom());
 
-        if (isAdministrator && fromAdministrator && !TextViewUtils.isEmptyOrNull(studioUser.getLocation2())) {
+        if (isAdministrator && fromAdministrator && !TextViewUtils.isEmptyOrNull(studioUser.getStudioId())) {
 
-            ChatSession chatSession = StudioManager.getInstance().getChatSession(studioUser.getLocation2());
+            ChatSession chatSession = StudioManager.getInstance().getChatSession(studioUser.getStudioId());
 
             if (chatSession == null || !chatSession.getMemberInfo().isSubscribed()) {
 
-                getSubscribeIcon().setTag(studioUser.getLocation2());
+                getSubscribeIcon().setTag(studioUser.getStudioId());
 
                 getSubscribeIcon().setVisibility(View.VISIBLE);
 
