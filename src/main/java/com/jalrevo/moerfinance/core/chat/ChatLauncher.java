@@ -59,7 +59,7 @@ public class ChatLauncher {
                 session.setChatId(params.getChatId());
                 session.setSubtitle(params.getNickName());
                 session.setSummary(params.getPortraitUrl());
-                session.setPortraitUrl2(params.getSubtitle());
+                session.setPortraitUrl(params.getSubtitle());
                 ((StudioChatUser) session).setFavorite(params.isShowNotice());
                 ((StudioChatUser) session).setEnabled(params.isShowInList());
                 ((StudioChatUser) session).setRemark2(params.getExtra());

@@ -50,7 +50,7 @@ public class ChatSession {
         return nickName;
     }
 
-    public void setNickName2(String nickName) {
+    public void setNickName(String nickName) {
         this.nickName = nickName;
     }
 
@@ -58,7 +58,7 @@ public class ChatSession {
         return portraitUrl;
     }
 
-    public void setPortraitUrl2(String portraitUrl) {
+    public void setPortraitUrl(String portraitUrl) {
         this.portraitUrl = portraitUrl;
     }
 

@@ -13,9 +13,9 @@ public class GroupNoticeSession extends ChatSession {
      */
     public GroupNoticeSession() {
         setChatId(ChatConstants.GROUP_NOTICE_ID);
-        setNickName2(ChatConstants.GROUP_NOTICE_ID);
+        setNickName(ChatConstants.GROUP_NOTICE_ID);
         setSubtitle(ChatConstants.GROUP_NOTICE_NAME);
-        setPortraitUrl2(ChatConstants.GROUP_NOTICE_NAME);
+        setPortraitUrl(ChatConstants.GROUP_NOTICE_NAME);
         setSummary(ChatConstants.GROUP_NOTICE_NAME);
         setExtra(ChatConstants.GROUP_NOTICE_NAME);
         setRemark(ChatConstants.GROUP_NOTICE_NAME);

@@ -13,9 +13,9 @@ public class LeaveMessageSession extends ChatSession {
      */
     public LeaveMessageSession() {
         setChatId(ChatConstants.LEAVE_MESSAGE_ID);
-        setNickName2(ChatConstants.LEAVE_MESSAGE_ID);
+        setNickName(ChatConstants.LEAVE_MESSAGE_ID);
         setSubtitle(ChatConstants.STRANGER_MESSAGE_NAME);
-        setPortraitUrl2(ChatConstants.STRANGER_MESSAGE_NAME);
+        setPortraitUrl(ChatConstants.STRANGER_MESSAGE_NAME);
         setSummary(ChatConstants.STRANGER_MESSAGE_NAME);
         setExtra(ChatConstants.STRANGER_MESSAGE_NAME);
         setRemark(ChatConstants.STRANGER_MESSAGE_NAME);

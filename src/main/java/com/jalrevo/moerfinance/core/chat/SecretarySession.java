@@ -13,9 +13,9 @@ public class SecretarySession extends ChatSession {
      */
     public SecretarySession() {
         setChatId(ChatConstants.SECRETARY_ID);
-        setNickName2(ChatConstants.SECRETARY_ID);
+        setNickName(ChatConstants.SECRETARY_ID);
         setSubtitle(ChatConstants.SECRETARY_NAME);
-        setPortraitUrl2(ChatConstants.SECRETARY_NAME);
+        setPortraitUrl(ChatConstants.SECRETARY_NAME);
         setSummary(ChatConstants.SECRETARY_NAME);
         setExtra(ChatConstants.SECRETARY_NAME);
         setRemark(ChatConstants.SECRETARY_NAME);

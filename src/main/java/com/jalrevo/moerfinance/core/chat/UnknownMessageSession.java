@@ -13,9 +13,9 @@ public class UnknownMessageSession extends ChatSession {
      */
     public UnknownMessageSession() {
         setChatId(ChatConstants.UNKNOWN_MESSAGE_ID);
-        setNickName2(ChatConstants.UNKNOWN_MESSAGE_ID);
+        setNickName(ChatConstants.UNKNOWN_MESSAGE_ID);
         setSubtitle(ChatConstants.UNKNOWN_MESSAGE_NAME);
-        setPortraitUrl2(ChatConstants.UNKNOWN_MESSAGE_NAME);
+        setPortraitUrl(ChatConstants.UNKNOWN_MESSAGE_NAME);
         setSummary(ChatConstants.UNKNOWN_MESSAGE_NAME);
         setExtra(ChatConstants.UNKNOWN_MESSAGE_NAME);
         setRemark(ChatConstants.UNKNOWN_MESSAGE_NAME);

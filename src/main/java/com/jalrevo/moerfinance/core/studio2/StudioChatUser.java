@@ -29,7 +29,7 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
     public void setChatId(String chatId) {
         super.setChatId(chatId);
         // The chat id doubles as the nickname and as the StudioUser's id and uuid.
-        setNickName2(chatId);
+        setNickName(chatId);
 
         StudioUser user = getStudioUser();
         user.setId(chatId);
@@ -47,8 +47,8 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
     }
 
     @Override
-    public void setPortraitUrl2(String portraitUrl) {
-        super.setPortraitUrl2(portraitUrl);
+    public void setPortraitUrl(String portraitUrl) {
+        super.setPortraitUrl(portraitUrl);
 
         StudioUser user = getStudioUser();
         user.setPortraitUrl(portraitUrl);
@@ -103,7 +103,7 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
     }
 
     public void setImage(String image) {
-        setPortraitUrl2(image);
+        setPortraitUrl(image);
     }
 
     public String getDescription() {

@@ -50,7 +50,7 @@ public class StudioGroupInfo extends ChatSession {
     }
 
     public void setName(String name) {
-        setNickName2(name);
+        setNickName(name);
     }
 
     public String getPortrait() {
@@ -58,7 +58,7 @@ public class StudioGroupInfo extends ChatSession {
     }
 
     public void setImage(String image) {
-        setPortraitUrl2(image);
+        setPortraitUrl(image);
     }
 
     public String getShortId() {

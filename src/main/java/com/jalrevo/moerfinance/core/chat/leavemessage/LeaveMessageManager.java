@@ -110,8 +110,8 @@ public class LeaveMessageManager {
             }
             ChatContact contact = new ChatContact();
             contact.setChatId(json.optString("uid"));
-            contact.setNickName2(json.optString("name"));
-            contact.setPortraitUrl2(json.optString("img"));
+            contact.setNickName(json.optString("name"));
+            contact.setPortraitUrl(json.optString("img"));
             contact.setUserType(json.optString("user_type"));
             contact.setLastContent(json.optString("last"));
             contact.setUnreadCount(json.optInt("unread"));

@@ -48,7 +48,7 @@ public class StudioInfo extends ChatSession {
     }
 
     public void setName(String name) {
-        setNickName2(name);
+        setNickName(name);
     }
 
     public String getTitleText() {

@@ -42,7 +42,7 @@ public class StudioLiveRoom extends StudioInfo {
     }
 
     public void setDisplayName(String displayName) {
-        setNickName2(displayName);
+        setNickName(displayName);
     }
 
     public String getLogo() {
@@ -50,7 +50,7 @@ public class StudioLiveRoom extends StudioInfo {
     }
 
     public void setImageUrl(String imageUrl) {
-        setPortraitUrl2(imageUrl);
+        setPortraitUrl(imageUrl);
     }
 
     public void setCover(String cover) {
