@@ -591,11 +591,11 @@ public class MinutesViewGroup extends BaseViewGroup {
     /**
      * Whether the price chart also draws the average-price line (index charts leave it out).
      */
-    public void setShowAverage2(boolean showAverage) {
+    public void setShowAverage(boolean showAverage) {
         this.showAverage = showAverage;
     }
 
-    public void setStockCode2(String stockCode) {
+    public void setStockCode(String stockCode) {
         this.stockCode = stockCode;
     }
 

@@ -96,7 +96,7 @@ public class StockDetailHeader extends BaseViewGroup {
         });
         FrameLayout chartContainer = (FrameLayout) getRootView2().findViewById(R.id.chart_container);
         chartView = new MinutesViewGroup(getContext2(), CHART_TODAY);
-        chartView.setStockCode2(stockCode);
+        chartView.setStockCode(stockCode);
         chartView.attachTo(chartContainer);
         chartView.onDestroy();
         chartContainer.addView(chartView.getRootView2());
@@ -140,7 +140,7 @@ public class StockDetailHeader extends BaseViewGroup {
      */
     public void reload() {
         stockCode = StockLineManager.getInstance().getStockName();
-        chartView.setStockCode2(stockCode);
+        chartView.setStockCode(stockCode);
         refreshData();
         chartView.reload();
     }

@@ -267,8 +267,8 @@ public class MarketIndexView extends BaseViewGroup {
         // 显示第一个的行情图
 
         firstChart = new MinutesViewGroup(getContext2(), 270008327);
-        firstChart.setShowAverage2(false);
-        firstChart.setStockCode2(indexes.get(0).getTime());
+        firstChart.setShowAverage(false);
+        firstChart.setStockCode(indexes.get(0).getTime());
         firstChart.attachTo(null);
         firstChart.onDestroy();
         lineContainer.addView(firstChart.getRootView2());
@@ -277,15 +277,15 @@ public class MarketIndexView extends BaseViewGroup {
         if (2 != marketType) {
             // 第二个的行情图
             secondChart = new MinutesViewGroup(getContext2(), 270008328);
-            secondChart.setShowAverage2(false);
-            secondChart.setStockCode2(indexes.get(1).getTime());
+            secondChart.setShowAverage(false);
+            secondChart.setStockCode(indexes.get(1).getTime());
             secondChart.attachTo(null);
             secondChart.onDestroy();
 
             // 第三个的行情图
             thirdChart = new MinutesViewGroup(getContext2(), 270008329);
-            thirdChart.setShowAverage2(false);
-            thirdChart.setStockCode2(indexes.get(2).getTime());
+            thirdChart.setShowAverage(false);
+            thirdChart.setStockCode(indexes.get(2).getTime());
             thirdChart.attachTo(null);
             thirdChart.onDestroy();
 
