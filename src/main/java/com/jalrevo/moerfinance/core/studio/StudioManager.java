@@ -273,7 +273,7 @@ public class StudioManager {
 
     /** 提交直播间的名称、主题、公告、简介与股票说明 */
     public void updateStudioInfo(StudioLiveRoom room, HttpCallback callback) {
-        call(api().update(room.getId(), room.getName(), room.getTopic(), room.getAnnouncement(), room.getDescription(), room.getExtra2()), callback);
+        call(api().update(room.getId(), room.getName(), room.getTopic(), room.getAnnouncement(), room.getDescription(), room.getStockDescription()), callback);
     }
 
     public Observable<String> getStudioUsers(String gid, int page, int size) {
@@ -607,7 +607,7 @@ public class StudioManager {
         room.setTopic(json.optString("topic"));
         room.setAnnouncement(json.optString("notice"));
         room.setDescription(json.optString("description"));
-        room.setExtra2(json.optString("stock_desc"));
+        room.setStockDescription(json.optString("stock_desc"));
         room.setType(json.optString("type"));
         room.setSubCount(json.optString("sub_num"));
         room.setOnlineNumber(json.optString("online_num"));

@@ -146,8 +146,8 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 		}
 		if("1".equals(session.getType())){
 			StudioLiveRoom room = (StudioLiveRoom)session;
-			if (!TextUtils.isEmpty(room.getExtra2())) {
-				descriptionView.setText(room.getExtra2());
+			if (!TextUtils.isEmpty(room.getStockDescription())) {
+				descriptionView.setText(room.getStockDescription());
 			}
 		}
 	}

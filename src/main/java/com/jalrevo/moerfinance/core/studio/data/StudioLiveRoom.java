@@ -11,7 +11,7 @@ public class StudioLiveRoom extends StudioInfo {
     private String cover;
     private String topicBarrage;
     /** 股票说明 */
-    private String extra2;
+    private String stockDescription;
     private String tag;
     private String subCount;
     private String onlineNumber;
@@ -77,12 +77,12 @@ public class StudioLiveRoom extends StudioInfo {
         setBrief(description);
     }
 
-    public String getExtra2() {
-        return extra2;
+    public String getStockDescription() {
+        return stockDescription;
     }
 
-    public void setExtra2(String extra2) {
-        this.extra2 = extra2;
+    public void setStockDescription(String stockDescription) {
+        this.stockDescription = stockDescription;
     }
 
     public void setTag(String tag) {

@@ -25,7 +25,7 @@ import com.jalrevo.moerfinance.network.HttpException;
 import com.jalrevo.moerfinance.network.HttpResult;
 
 /**
- * Editor for the studio's stock description, stored in the studio's extra2 field. It uses the same
+ * Editor for the studio's stock description, stored in the studio's stockDescription field. It uses the same
  * layout as the announcement editor.
  */
 public class StockDescriptionEditView extends BaseViewGroup implements StudioInfoContentActivity.ContentEditor {
@@ -87,8 +87,8 @@ public class StockDescriptionEditView extends BaseViewGroup implements StudioInf
 
             // Existing text is loaded after the watcher is attached, so the counter reflects it
             // right away.
-            if (!TextUtils.isEmpty(studioInfo.getExtra2())) {
-                editText.setText(studioInfo.getExtra2());
+            if (!TextUtils.isEmpty(studioInfo.getStockDescription())) {
+                editText.setText(studioInfo.getStockDescription());
                 editText.setSelection(editText.getText().length());
             }
         } else {
@@ -100,7 +100,7 @@ public class StockDescriptionEditView extends BaseViewGroup implements StudioInf
             TextView content = (TextView) findView(R.id.content_name);
             content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             content.setTextColor(getContext2().getResources().getColor(R.color.color6));
-            content.setText(studioInfo.getExtra2());
+            content.setText(studioInfo.getStockDescription());
         }
 
     }
@@ -125,11 +125,11 @@ public class StockDescriptionEditView extends BaseViewGroup implements StudioInf
                     Logger.info(TAG, result.value.toString());
                     ProgressDialogUtil.dismissProgress(getContext2());
                     try {
-                        // The local extra2 is updated only after the server confirms success. A
+                        // The local stockDescription is updated only after the server confirms success. A
                         // false result keeps the screen open with no message.
                         if (PreferenceStockManager2.getInstance().parseUpdateResult(result.value.toString())) {
                             Toast.makeText(getContext2(), R.string.studio_edit_content_complete, Toast.LENGTH_LONG).show();
-                            studioInfo.setExtra2(content);
+                            studioInfo.setStockDescription(content);
                             ((Activity) getContext2()).finish();
                         }
                     } catch (MoerException e) {
