@@ -154,16 +154,16 @@ public class TradingHolder extends BaseHeroHolder {
      */
     private int colorForChange(String basePrice, String compare) {
         if (TextViewUtils.isEmptyOrNull(basePrice) || TextViewUtils.isEmptyOrNull(compare)) {
-            return getColor5(R.color.color1);
+            return getColor(R.color.color1);
         }
         if (Float.parseFloat(basePrice) <= Float.parseFloat(compare)) {
-            return getColor5(R.color.color1);
+            return getColor(R.color.color1);
         } else {
-            return getColor5(R.color.color4);
+            return getColor(R.color.color4);
         }
     }
 
-    private int getColor5(int id) {
+    private int getColor(int id) {
         return getContext().getResources().getColor(id);
     }
 

@@ -32,9 +32,9 @@ public class MarketTemperatureHolder {
             MarketTemperatureEntity.ResultBean.StatisticsBean stats = PreferenceStockManager.getInstance().getMarketTemperature().getStatistics();
             if (stats != null) {
                 // Each string resource is a format pattern filled with one count.
-                upCountView.setText(String.format(getString7(R.string.stock_up), stats.getUp()));
-                downCountView.setText(String.format(getString7(R.string.stock_down), stats.getDown()));
-                flatCountView.setText(String.format(getString7(R.string.stock_flat), stats.getFlat()));
+                upCountView.setText(String.format(getString(R.string.stock_up), stats.getUp()));
+                downCountView.setText(String.format(getString(R.string.stock_down), stats.getDown()));
+                flatCountView.setText(String.format(getString(R.string.stock_flat), stats.getFlat()));
             }
         }
 
@@ -55,7 +55,7 @@ public class MarketTemperatureHolder {
     /**
      * Loads a string resource through the root view's context, for the format patterns.
      */
-    public String getString7(int resId) {
+    public String getString(int resId) {
         return rootView.getContext().getResources().getString(resId);
     }
 
