@@ -109,11 +109,11 @@ public class CompanyProfileSummaryView extends BriefingContentView {
         mainBusinessView = (TextView) getRootView2().findViewById(R.id.briefing_company_main_business);
 
         // The empty area starts with the loading text until onItemRemoved replaces it.
-        showLoading3();
+        showLoadingText();
 
     }
 
-    private void showLoading3() {
+    private void showLoadingText() {
         emptyArea = getRootView2().findViewById(R.id.empty_area);
         emptyText = (TextView) emptyArea.findViewById(R.id.empty);
         emptyText.setText(getContext2().getString(R.string.briefing_loading_data));

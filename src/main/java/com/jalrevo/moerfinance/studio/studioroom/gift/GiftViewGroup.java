@@ -153,14 +153,14 @@ public class GiftViewGroup extends BaseViewGroup {
 
     private void playGiftAnimation(MemberInfo gift) {
         StudioSummary barrageGift = convertToBarrageGift(gift);
-        showGiftAnimation2(barrageGift);
+        showGiftAnimation(barrageGift);
     }
 
     /**
      * Replaces the gift list with the animation; when it ends the popup closes, though the close
      * listener is not called on this path.
      */
-    public void showGiftAnimation2(StudioSummary barrageGift) {
+    public void showGiftAnimation(StudioSummary barrageGift) {
         Logger.debug(TAG, "showGiftAnimation() called with: barrageGift = [" + barrageGift.getStatus() + "]");
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         showLoading();
