@@ -70,7 +70,7 @@ public class AnnouncementInfoItem extends GroupInfoItem {
 	}
 
 	@Override
-	public String showLoading() {
+	public String getInputText() {
 		return editText == null ? null : editText.getText().toString();
 
 	}

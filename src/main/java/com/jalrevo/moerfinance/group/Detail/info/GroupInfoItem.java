@@ -26,7 +26,7 @@ public class GroupInfoItem extends BaseViewGroup {
 		return text;
 	}
 
-	public void setText2(String name) {
+	public void setText(String name) {
 		this.text = name;
 	}
 
@@ -51,7 +51,7 @@ public class GroupInfoItem extends BaseViewGroup {
 	 *
 	 * @return 输出数据
 	 */
-	public String showLoading() {
+	public String getInputText() {
 		return null;
 	}
 
