@@ -102,9 +102,9 @@ public class StudioRoomTopIndicatorBar extends LinearLayout {
 	}
 	
 	public interface PageScrollListener{
-		void onPageSelected2(int position);
-		void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels);
-		void onPageScrollStateChanged2(int state);
+		void onPageSelected(int position);
+		void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+		void onPageScrollStateChanged(int state);
 	}
 
 	public StudioRoomTopIndicatorBar(Context context) {
@@ -352,7 +352,7 @@ public class StudioRoomTopIndicatorBar extends LinearLayout {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				if( pageScrollListener != null)
-					pageScrollListener.onPageScrollStateChanged2(state);
+					pageScrollListener.onPageScrollStateChanged(state);
 			}
 
 			@Override
@@ -376,14 +376,14 @@ public class StudioRoomTopIndicatorBar extends LinearLayout {
 				}
 				
 				if( pageScrollListener != null)
-					pageScrollListener.onPageScrolled2(position, positionOffset, positionOffsetPixels);
+					pageScrollListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 
 			@Override
 			public void onPageSelected(int position) {
 				selectTab(position);
 				if( pageScrollListener != null)
-					pageScrollListener.onPageSelected2(position);
+					pageScrollListener.onPageSelected(position);
 			}
 		});
 	}
