@@ -2,7 +2,6 @@ package com.jalrevo.moerfinance.core.preferencestock.model;
 
 /**
  * 业绩成长的一期：报告期，净利润及其增长率，营业收入及其增长率，每股收益及其增长率（均为文本数值）。
- * 读取方法沿用调用方使用的短名：e 报告期，f/g 净利润，h/i 营业收入，j/a 每股收益。
  */
 public class PerformanceGrowthItem {
 
@@ -14,31 +13,31 @@ public class PerformanceGrowthItem {
     private String earningsPerShare;
     private String earningsPerShareGrowth;
 
-    public String e() {
+    public String getPeriod() {
         return period;
     }
 
-    public String f() {
+    public String getRetainedProfits() {
         return retainedProfits;
     }
 
-    public String g() {
+    public String getRetainedProfitsGrowth() {
         return retainedProfitsGrowth;
     }
 
-    public String h() {
+    public String getOperatingIncome() {
         return operatingIncome;
     }
 
-    public String i() {
+    public String getOperatingIncomeGrowth() {
         return operatingIncomeGrowth;
     }
 
-    public String j() {
+    public String getEarningsPerShare() {
         return earningsPerShare;
     }
 
-    public String a() {
+    public String getEarningsPerShareGrowth() {
         return earningsPerShareGrowth;
     }
 }

@@ -173,22 +173,22 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
         for (int count = rows.size(), i = 0; i < count; ++i) {
             data = this.data.get(i);
             holder = rows.get(i);
-            holder.leftText.setText(data.e());
+            holder.leftText.setText(data.getPeriod());
             switch (whichTab) {
                 case TopIndicatorView.TAB_LEFT:
-                    holder.middleText.setText(formatValue(data.f(), ""));
-                    holder.rightText.setText(formatValue(data.g(), ""));
-                    points.add(toChartPoint(data.f(), data.e()));
+                    holder.middleText.setText(formatValue(data.getRetainedProfits(), ""));
+                    holder.rightText.setText(formatValue(data.getRetainedProfitsGrowth(), ""));
+                    points.add(toChartPoint(data.getRetainedProfits(), data.getPeriod()));
                     break;
                 case TopIndicatorView.TAB_RIGHT:
-                    holder.middleText.setText(formatValue(data.h(), ""));
-                    holder.rightText.setText(formatValue(data.i(), ""));
-                    points.add(toChartPoint(data.h(), data.e()));
+                    holder.middleText.setText(formatValue(data.getOperatingIncome(), ""));
+                    holder.rightText.setText(formatValue(data.getOperatingIncomeGrowth(), ""));
+                    points.add(toChartPoint(data.getOperatingIncome(), data.getPeriod()));
                     break;
                 case TopIndicatorView.TAB_MIDDLE:
-                    holder.middleText.setText(formatValue(data.j(), ""));
-                    holder.rightText.setText(formatValue(data.a(), ""));
-                    points.add(toChartPoint(data.j(), data.e()));
+                    holder.middleText.setText(formatValue(data.getEarningsPerShare(), ""));
+                    holder.rightText.setText(formatValue(data.getEarningsPerShareGrowth(), ""));
+                    points.add(toChartPoint(data.getEarningsPerShare(), data.getPeriod()));
                     break;
             }
         }
