@@ -117,11 +117,6 @@ public class StudioUser {
     }
 
     /** 成员角色，同{@link #getRole()} */
-    public String h() {
-        return role;
-    }
-
-    /** 成员角色，同{@link #getRole()} */
     public String getMemberType() {
         return role;
     }

@@ -309,11 +309,11 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
         List<StudioUser> buyers = new ArrayList<>();
         List<StudioUser> sellers = new ArrayList<>();
         for (StudioUser user : users) {
-            if ("0".equals(user.h())) {
+            if ("0".equals(user.getRole())) {
                 buyers.add(user);
-            } else if ("2".equals(user.h())) {
+            } else if ("2".equals(user.getRole())) {
                 sellers.add(user);
-            } else if ("1".equals(user.h())) {
+            } else if ("1".equals(user.getRole())) {
                 this.studioContent.setCompere(user);
             } else {
                 buyers.add(user);
@@ -434,13 +434,13 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
         @Override
         public int getItemViewType(int position) {
             StudioUser user = getUser(position);
-            if ("0".equals(user.h())) {
+            if ("0".equals(user.getRole())) {
                 return TYPE_NORMAL;
             }
-            if ("2".equals(user.h())) {
+            if ("2".equals(user.getRole())) {
                 return TYPE_ADMIN;
             }
-            if ("1".equals(user.h())) {
+            if ("1".equals(user.getRole())) {
                 return TYPE_COMPERE;
             }
             return TYPE_NORMAL;
