@@ -321,9 +321,9 @@ public class PreferenceStockEditActivity extends BaseActivity {
         }
 
         public void toggleItemChecked(int index) {
-            // The checked flag is read back through isRising() everywhere in this adapter, so
+            // The checked flag is read back through isChecked() everywhere in this adapter, so
             // toggling inverts that value rather than any separate field.
-            stocks.get(index).setChecked(!stocks.get(index).isRising());
+            stocks.get(index).setChecked(!stocks.get(index).isChecked());
             selectedCount = countChecked();
             String countString = "（" + selectedCount + "）";
             allSelected = false;
@@ -386,7 +386,7 @@ public class PreferenceStockEditActivity extends BaseActivity {
         public void deleteCheckedStocks() {
             StringBuilder ids = new StringBuilder();
             for (int i = 0; i < stocks.size(); ++i) {
-                if (stocks.get(i).isRising()) {
+                if (stocks.get(i).isChecked()) {
                     ids.append(stocks.get(i).getStockId());
                     ids.append(",");
                 }
@@ -439,7 +439,7 @@ public class PreferenceStockEditActivity extends BaseActivity {
         private int countChecked() {
             int ret = 0;
             for (int i = 0; i < stocks.size(); ++i) {
-                if (stocks.get(i).isRising()) ret++;
+                if (stocks.get(i).isChecked()) ret++;
             }
             return ret;
         }
@@ -475,7 +475,7 @@ public class PreferenceStockEditActivity extends BaseActivity {
                     notifyDataSetChanged();
                 }
             });
-            if (stocks.get(position).isRising()) {
+            if (stocks.get(position).isChecked()) {
                 holder.selectedFlagView.setImageResource(R.drawable.align_left_selected_flag);
             } else {
                 holder.selectedFlagView.setImageResource(R.drawable.align_left_unselect_flag);
@@ -508,7 +508,7 @@ public class PreferenceStockEditActivity extends BaseActivity {
          */
         public void removeCheckedLocally() {
             for (int i = stocks.size() - 1; i >= 0; --i) {
-                if (stocks.get(i).isRising())
+                if (stocks.get(i).isChecked())
                     stocks.remove(i);
             }
         }

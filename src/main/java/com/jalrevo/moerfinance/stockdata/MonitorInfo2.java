@@ -47,11 +47,11 @@ public interface MonitorInfo2 {
 
     String getTag();
 
-    boolean isRising();
+    boolean isChecked();
 
     boolean isFalling();
 
-    /** Sets the checked state of the row, read back by isRising(). */
+    /** Sets the checked state of the row, read back by isChecked(). */
     void setChecked(boolean checked);
 
     /** The text shown under the code: the stock's name. */

@@ -50,9 +50,9 @@ public class StockItemInfo implements MonitorInfo2 {
   private boolean selected;
 
   /**
-   * Stays false until setEnabled2() is called. This is the value isRising() reports.
+   * Stays false until setEnabled2() is called. This is the value isChecked() reports.
    */
-  private boolean enabled = false;
+  private boolean checked = false;
 
   private boolean visible;
 
@@ -90,7 +90,7 @@ public class StockItemInfo implements MonitorInfo2 {
 
   @Override
   public void setEnabled(boolean enabled) {
-    // Writes the flag read back by isAlert(), not the one read by isRising().
+    // Writes the flag read back by isAlert(), not the one read by isChecked().
     this.selected = enabled;
   }
 
@@ -120,8 +120,8 @@ public class StockItemInfo implements MonitorInfo2 {
 
   @Override
   public void setEnabled2(boolean enabled) {
-    // Writes the flag read back by isRising().
-    this.enabled = enabled;
+    // Writes the flag read back by isChecked().
+    this.checked = enabled;
   }
 
   /**
@@ -225,8 +225,8 @@ public class StockItemInfo implements MonitorInfo2 {
   }
 
   @Override
-  public boolean isRising() {
-    return enabled;
+  public boolean isChecked() {
+    return checked;
   }
 
   @Override
