@@ -5,30 +5,30 @@ import com.jalrevo.moerfinance.i.article.ArticleInfo;
 /**
  * Camp list item exposed through the ArticleInfo interface. Several accessors read or write a
  * field other than the one their name suggests, for example getTitle returns id and getCover
- * returns title. Callers must use the same accessor pair on both sides.
+ * returns tutorialId. Callers must use the same accessor pair on both sides.
  */
 public class CampInfo implements ArticleInfo {
 
     private String id;
     private String url;
-    private String name;
+    private String trial;
+    private String tutorialId;
     private String title;
     private String cover;
-    private String imageUrl;
-    private String startTime;
+    private String index;
     private String endTime;
     private String price;
     private String remark;
     private String note;
     private boolean joined;
     private boolean purchased;
-    private boolean enrolled;
+    private boolean bought;
     private String teacher;
     private boolean finished;
     private boolean free;
     private String payStatus;
     private String campType;
-    private String status;
+    private String readable;
 
     @Override
     public String getTitle() {
@@ -52,42 +52,42 @@ public class CampInfo implements ArticleInfo {
 
     @Override
     public String getAuthor() {
-        return imageUrl;
-    }
-
-    @Override
-    public void setAuthor(String author) {
-        this.imageUrl = author;
-    }
-
-    @Override
-    public String getCover() {
-        return title;
-    }
-
-    @Override
-    public void setCover(String cover) {
-        this.title = cover;
-    }
-
-    @Override
-    public String getDate() {
         return cover;
     }
 
     @Override
+    public void setAuthor(String author) {
+        this.cover = author;
+    }
+
+    @Override
+    public String getCover() {
+        return tutorialId;
+    }
+
+    @Override
+    public void setCover(String cover) {
+        this.tutorialId = cover;
+    }
+
+    @Override
+    public String getDate() {
+        return title;
+    }
+
+    @Override
     public void setDate(String date) {
-        this.cover = date;
+        this.title = date;
     }
 
     @Override
     public String getUrl() {
-        return startTime;
+        return index;
     }
 
     @Override
     public void setUrl(String url) {
-        this.startTime = url;
+        this.index = url;
     }
 
     @Override
@@ -112,36 +112,36 @@ public class CampInfo implements ArticleInfo {
 
     @Override
     public boolean isPraised() {
-        return enrolled;
+        return bought;
     }
 
     @Override
     public void setPraiseCount(String praiseCount) {
-        // Only the exact strings "true" or "Y" set enrolled. Null, "false", "N" and any other text
+        // Only the exact strings "true" or "Y" set bought. Null, "false", "N" and any other text
         // clear it.
-        this.enrolled = "true".equals(praiseCount) || "Y".equals(praiseCount);
+        this.bought = "true".equals(praiseCount) || "Y".equals(praiseCount);
     }
 
     @Override
     public void setPraised(boolean praised) {
-        this.enrolled = praised;
+        this.bought = praised;
     }
 
     @Override
     public void setSelected(boolean selected) {
-        // Writes the same enrolled flag as setPraiseCount, so whichever of the two is called last
+        // Writes the same bought flag as setPraiseCount, so whichever of the two is called last
         // wins.
-        this.enrolled = selected;
+        this.bought = selected;
     }
 
     @Override
     public String getReadCount() {
-        return name;
+        return trial;
     }
 
     @Override
     public void setReadCount(String readCount) {
-        this.name = readCount;
+        this.trial = readCount;
     }
 
     @Override
@@ -198,17 +198,17 @@ public class CampInfo implements ArticleInfo {
 
     @Override
     public String getContent() {
-        return status;
+        return readable;
     }
 
     @Override
     public void setComment(String comment) {
-        this.status = comment;
+        this.readable = comment;
     }
 
     @Override
     public boolean isVip() {
-        // Reads status through getContent. Only an exact "1" is VIP, and a null status gives
+        // Reads readable through getContent. Only an exact "1" is VIP, and a null readable gives
         // false.
         return "1".equals(getContent());
     }
