@@ -20,13 +20,13 @@ public class CampDetail implements ArticleDetail {
     public static final String STATUS_TWO = "2";
     public static final String STATUS_THREE = "3";
 
-    private String name;
+    private String campId;
     private String subtitle;
-    private String description;
+    private String promotionTime;
 
     private AiUser teacher;
 
-    private String price;
+    private String headImage;
     private String originalPrice;
     private String discount;
     private String sales;
@@ -50,7 +50,7 @@ public class CampDetail implements ArticleDetail {
     private String campName;
     private String summary;
     private String salePrice;
-    private String statusText;
+    private String promotionStatus;
     private String body;
     private String label;
     private String note;
@@ -67,11 +67,11 @@ public class CampDetail implements ArticleDetail {
 
     @Override
     public String getName() {
-        return name;
+        return campId;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.campId = name;
     }
 
     @Override
@@ -86,12 +86,12 @@ public class CampDetail implements ArticleDetail {
 
     @Override
     public String getDescription() {
-        return description;
+        return promotionTime;
     }
 
     @Override
     public void setDescription(String description) {
-        this.description = description;
+        this.promotionTime = description;
     }
 
     @Override
@@ -106,11 +106,11 @@ public class CampDetail implements ArticleDetail {
 
     @Override
     public String getPrice() {
-        return price;
+        return headImage;
     }
 
     public void setPrice(String price) {
-        this.price = price;
+        this.headImage = price;
     }
 
     public String getOriginalPrice() {
@@ -324,11 +324,11 @@ public class CampDetail implements ArticleDetail {
 
     @Override
     public String getStatus() {
-        return statusText;
+        return promotionStatus;
     }
 
     public void setStatus(String statusText) {
-        this.statusText = statusText;
+        this.promotionStatus = statusText;
     }
 
     @Override
