@@ -4,14 +4,14 @@ import com.jalrevo.moerfinance.i.article.ArticleTag;
 
 /**
  * Camp entry exposed as an ArticleTag. The tag id is stored in name and the tag type is stored in
- * sort.
+ * type.
  */
 public class CampEntry implements ArticleTag {
 
     private String name;
-    private String icon;
+    private String content;
     private String url;
-    private int sort;
+    private int type;
 
     @Override
     public String getTagName() {
@@ -25,12 +25,12 @@ public class CampEntry implements ArticleTag {
 
     @Override
     public String getTagTitle() {
-        return icon;
+        return content;
     }
 
     @Override
     public void setTagTitle(String tagTitle) {
-        this.icon = tagTitle;
+        this.content = tagTitle;
     }
 
     @Override
@@ -46,11 +46,11 @@ public class CampEntry implements ArticleTag {
     @Override
     public int getTagCount() {
         // Returns the value set by setTagType.
-        return sort;
+        return type;
     }
 
     @Override
     public void setTagType(int tagType) {
-        this.sort = tagType;
+        this.type = tagType;
     }
 }

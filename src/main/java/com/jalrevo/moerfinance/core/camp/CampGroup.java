@@ -12,7 +12,7 @@ public class CampGroup implements ArticleGroup {
 
     private String name;
     private String code;
-    private String type;
+    private String openFlag;
 
     ArrayList<ArticleInfo> items;
 
@@ -48,18 +48,18 @@ public class CampGroup implements ArticleGroup {
 
     @Override
     public String getGroupType() {
-        return type;
+        return openFlag;
     }
 
     @Override
     public void setGroupTitle(String groupTitle) {
-        this.type = groupTitle;
+        this.openFlag = groupTitle;
     }
 
     @Override
     public boolean isGroupOpen() {
-        // Compares with the constant first so that a null type gives false.
-        return "1".equals(type);
+        // Compares with the constant first so that a null flag gives false.
+        return "1".equals(openFlag);
     }
 
     @Override
