@@ -6,18 +6,18 @@ import com.jalrevo.moerfinance.api.ItemState;
  * GroupMember maps its fields onto ItemState accessors.
  */
 public class GroupMember implements ItemState{
-    private int id;
-    private String name;
+    private int packageId;
+    private String cardName;
     private String role;
-    private String portrait;
+    private String price;
     private boolean muted;
 
     /**
-     * The position is the member id.
+     * The position is the package id.
      */
     @Override
     public int getPosition() {
-        return id;
+        return packageId;
     }
 
     /**
@@ -29,8 +29,8 @@ public class GroupMember implements ItemState{
     }
 
     @Override
-    public void setPosition(int id) {
-        this.id = id;
+    public void setPosition(int packageId) {
+        this.packageId = packageId;
     }
 
     @Override
@@ -39,29 +39,29 @@ public class GroupMember implements ItemState{
     }
 
     /**
-     * The code is the name, which is set through setDate.
+     * The code is the card name, which is set through setDate.
      */
     @Override
     public String getCode() {
-        return name;
+        return cardName;
     }
 
     @Override
-    public void setDate(String name) {
-        this.name = name;
+    public void setDate(String cardName) {
+        this.cardName = cardName;
     }
 
     /**
-     * The name is the portrait, which is set through setCode.
+     * The name is the price, which is set through setCode.
      */
     @Override
     public String getName() {
-        return portrait;
+        return price;
     }
 
     @Override
-    public void setCode(String portrait) {
-        this.portrait = portrait;
+    public void setCode(String price) {
+        this.price = price;
     }
 
     /**
