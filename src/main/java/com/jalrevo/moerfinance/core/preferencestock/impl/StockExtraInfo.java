@@ -8,59 +8,59 @@ import com.jalrevo.moerfinance.stockdata.QuoteInfo;
  */
 public class StockExtraInfo  implements QuoteInfo {
 
-    private String ratio;
-    private String summary;
-    private String tag;
-    private String note;
-    private String source;
+    private String name;
+    private String price;
+    private String changeValue;
+    private String changeRate;
+    private String code;
 
     @Override
     public String getCode() {
-        return ratio;
+        return name;
     }
 
     @Override
     public void setCode(String code) {
-        this.ratio = code;
+        this.name = code;
     }
 
     @Override
     public String getName() {
-        return summary;
+        return price;
     }
 
     @Override
     public void setName(String name) {
-        this.summary = name;
+        this.price = name;
     }
 
     @Override
     public String getPrice() {
-        return tag;
+        return changeValue;
     }
 
     @Override
     public void setPrice(String price) {
-        this.tag = price;
+        this.changeValue = price;
     }
 
     @Override
     public String getRate() {
-        return note;
+        return changeRate;
     }
 
     @Override
     public void setRate(String rate) {
-        this.note = rate;
+        this.changeRate = rate;
     }
 
     @Override
     public void setTime(String time) {
-        this.source = time;
+        this.code = time;
     }
 
     @Override
     public String getTime() {
-        return source;
+        return code;
     }
 }
