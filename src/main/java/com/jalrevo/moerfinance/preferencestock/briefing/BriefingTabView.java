@@ -176,7 +176,7 @@ public class BriefingTabView extends BaseDetailPage {
         }
     }
     // Opens the detail page for the section whose type is stored in the clicked view's tag
-    private View.OnClickListener clickListener10 = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.right) {
@@ -194,6 +194,6 @@ public class BriefingTabView extends BaseDetailPage {
 
     @Override
     public View.OnClickListener getClickListener() {
-        return clickListener10;
+        return clickListener;
     }
 }

@@ -179,7 +179,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
 
     @Override
     public View.OnClickListener getClickListener() {
-        return clickListener12;
+        return clickListener;
     }
 
     /**
@@ -442,7 +442,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         addPreferenceButton = getRootView2().findViewById(R.id.add_preference);
     }
 
-    private View.OnClickListener clickListener12 = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {

@@ -49,7 +49,7 @@ public class TopIndicatorView extends BaseViewGroup {
         leftButton = (Button) getRootView2().findViewById(R.id.left);
         rightButton = (Button) getRootView2().findViewById(R.id.right);
         middleButton = (Button) getRootView2().findViewById(R.id.middle);
-        leftButton.setOnClickListener(clickListener11);
+        leftButton.setOnClickListener(clickListener);
     }
 
     @Override
@@ -58,9 +58,9 @@ public class TopIndicatorView extends BaseViewGroup {
         leftButton = (Button) getRootView2().findViewById(R.id.left);
         rightButton = (Button) getRootView2().findViewById(R.id.right);
         middleButton = (Button) getRootView2().findViewById(R.id.middle);
-        leftButton.setOnClickListener(clickListener11);
-        rightButton.setOnClickListener(clickListener11);
-        middleButton.setOnClickListener(clickListener11);
+        leftButton.setOnClickListener(clickListener);
+        rightButton.setOnClickListener(clickListener);
+        middleButton.setOnClickListener(clickListener);
     }
 
     public void setTabTitles(String left, String right, String middle) {
@@ -70,7 +70,7 @@ public class TopIndicatorView extends BaseViewGroup {
         if (middle != null) middleButton.setText(middle);
     }
 
-    private View.OnClickListener clickListener11 = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (!v.equals(selectedView)) setSelectedView(v);
