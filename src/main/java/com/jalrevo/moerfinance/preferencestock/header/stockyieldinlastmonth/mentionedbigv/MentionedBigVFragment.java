@@ -58,11 +58,11 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
      * Ensures the end-of-list footer is added at most once.
      */
     private boolean footerAdded = false;
-    private Context context2;
+    private Context context;
 
     public MentionedBigVFragment(Context context, String stockCode) {
         super(context);
-        this.context2 = context;
+        this.context = context;
         this.stockCode = stockCode;
     }
 
@@ -134,7 +134,7 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
     private View createFooterView() {
         // The footer is inflated once and then reused.
         if (footerView == null) {
-            footerView = LayoutInflater.from(context2).inflate(R.layout.no_moer_data, null);
+            footerView = LayoutInflater.from(context).inflate(R.layout.no_moer_data, null);
             TextView hintText = footerView.findViewById(R.id.is_over);
             hintText.setText(getContext2().getResources().getString(R.string.is_over));
         }
@@ -203,10 +203,10 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
         };
 
         private void openUserDetail(String id) {
-            Intent intent = new Intent(context2, UserDetailActivity.class);
+            Intent intent = new Intent(context, UserDetailActivity.class);
             // The user id is passed as a string under the key "theId".
             intent.putExtra("theId", id);
-            context2.startActivity(intent);
+            context.startActivity(intent);
         }
 
         @Override
@@ -214,7 +214,7 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
             UserList.BigVUser bigVUser = items.get(position);
             BigVViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context2).inflate(R.layout.mentioned_big_v_item, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.mentioned_big_v_item, null);
                 holder = new BigVViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
