@@ -28,7 +28,7 @@ public class StockHeroRepository {
 
     private StockHeroService service;
 
-    public Observable<HeroesOfOneDay> getHeroesOfOneDay(@Query("trade_date") String tradingDate) {
+    public Observable<HeroesOfOneDay> getHeroesOfOneDay(String tradingDate) {
         Observable<HeroesOfOneDay> observable = getService().getHeroesOfOneDay(tradingDate);
         return new HttpHandler<>(observable).toObservable();
     }
@@ -61,21 +61,20 @@ public class StockHeroRepository {
         return new HttpHandler<>(observable).toObservable();
     }
 
-    public Observable<DepartmentRanking> getDepartmentDetail(@Query("dateType") String dateType, @Query("id") String id) {
+    public Observable<DepartmentRanking> getDepartmentDetail(String dateType, String id) {
         Observable<DepartmentRanking> observable = getService().getDepartmentDetail(dateType, id);
         return new HttpHandler<>(observable).toObservable();
     }
 
-    public Observable<List<StockRankingItem>> getDepartmentStockList(@Query("dateType") String dateType, @Query("id") String id, @Query("page") String page) {
+    public Observable<List<StockRankingItem>> getDepartmentStockList(String dateType, String id, String page) {
         Observable<List<StockRankingItem>> observable = getService().getDepartmentStockList(dateType, id, page);
         return new HttpHandler<>(observable).toObservable();
     }
 
     /**
-     * The second argument reaches the service as "tradingDay", whatever this method's annotation
-     * says.
+     * The second argument reaches the service as "tradingDay".
      */
-    public Observable<StockTradeDetail> getStockHeroInfo(@Query("code") String stockCode, @Query("code") String tradingDays) {
+    public Observable<StockTradeDetail> getStockHeroInfo(String stockCode, String tradingDays) {
         Observable<StockTradeDetail> observable = getService().getStockHeroInfo(stockCode, tradingDays);
         return new HttpHandler<>(observable).toObservable();
     }
