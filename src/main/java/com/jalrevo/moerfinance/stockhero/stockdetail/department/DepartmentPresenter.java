@@ -44,9 +44,9 @@ public class DepartmentPresenter extends SalesDepartmentContract.Presenter {
     }
 
     @Override
-    public void loadStockRankings(String stockCode, String departmentId, final String page) {
+    public void loadStockRankings(String dateType, String departmentId, final String page) {
         // page is final because the callback reads it later.
-        service.getDepartmentStockList(stockCode, departmentId, page).subscribe(new CallbackObserver<List<StockRankingItem>>(this) {
+        service.getDepartmentStockList(dateType, departmentId, page).subscribe(new CallbackObserver<List<StockRankingItem>>(this) {
             @Override
             public void onValue(List<StockRankingItem> items) {
                 // the first page replaces what was loaded before

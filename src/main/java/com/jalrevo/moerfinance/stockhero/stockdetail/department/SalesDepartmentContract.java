@@ -12,7 +12,7 @@ public interface SalesDepartmentContract extends PresenterContracts {
      */
     abstract class Presenter extends BasePresenter<View2>{
         public abstract void loadRanking(String stockCode, String departmentId);
-        public abstract void loadStockRankings(String stockCode, String departmentId, String page);
+        public abstract void loadStockRankings(String dateType, String departmentId, String page);
     }
 
     /**
