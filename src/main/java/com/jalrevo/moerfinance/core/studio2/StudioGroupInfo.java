@@ -8,11 +8,11 @@ import java.util.List;
 
 /**
  * A group chat session that holds the studio, the member and admin lists, and the prices for week,
- * month and three months. Prices are strings.
+ * month, three months and a year. Prices are strings.
  */
 public class StudioGroupInfo extends ChatSession {
     private StudioLiveRoom studio;
-    private int level;
+    private int maxMembers;
     /**
      * The member and admin lists are stored by reference and are null until they are set.
      */
@@ -20,10 +20,10 @@ public class StudioGroupInfo extends ChatSession {
     private List <StudioUser> admins;
     private int unreadCount;
     /**
-     * No bounds are enforced here. GroupConstants defines MIN_LIMIT 10 and MAX_LIMIT 999.
+     * The group's type; the parser reads the prices for type 1 only.
      */
-    private int limit;
-    private String condition;
+    private int groupType;
+    private String yearPrice;
     private boolean enabled;
     private String weekPrice;
     private String monthPrice;
@@ -114,12 +114,12 @@ public class StudioGroupInfo extends ChatSession {
         this.studio = studio;
     }
 
-    public int getLevel() {
-        return level;
+    public int getMaxMembers() {
+        return maxMembers;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setMaxMembers(int maxMembers) {
+        this.maxMembers = maxMembers;
     }
 
     @Override
@@ -148,20 +148,20 @@ public class StudioGroupInfo extends ChatSession {
         this.admins = admins;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getGroupType() {
+        return groupType;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setGroupType(int groupType) {
+        this.groupType = groupType;
     }
 
-    public String getCondition() {
-        return condition;
+    public String getYearPrice() {
+        return yearPrice;
     }
 
-    public void setCondition(String condition) {
-        this.condition = condition;
+    public void setYearPrice(String yearPrice) {
+        this.yearPrice = yearPrice;
     }
 
     public String getWeekPrice() {

@@ -332,8 +332,8 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
             // A missing or non-numeric "type" throws NumberFormatException. That is not a
             // JSONException, so it reaches the caller's broad catch and skips the owner, admin and
             // subscriber sections.
-            group.setLimit(Integer.parseInt(jO.optString("type")));
-            group.setLevel(jO.optInt("max"));
+            group.setGroupType(Integer.parseInt(jO.optString("type")));
+            group.setMaxMembers(jO.optInt("max"));
             group.setSubNum(jO.optString("sub_num"));
             group.setEnabled("1".equals(jO.optString("open")));
         }
@@ -431,20 +431,20 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
         group.setIntro(jB.optString("description"));
         group.setGid(jB.optString("gid"));
         group.setImage(jB.optString("img"));
-        group.setLevel(jB.optInt("max"));
+        group.setMaxMembers(jB.optInt("max"));
         group.setName(jB.optString("name"));
         group.setTopic(jB.optString("topic"));
         group.setNotice(jB.optString("notice"));
         group.setShortGid(jB.optString("short_id"));
-        group.setLimit(jB.optInt("type"));
+        group.setGroupType(jB.optInt("type"));
 
         // Prices are read only for type 1. For other types the price fields are left unchanged.
-        if (group.getLimit() == 1) {
+        if (group.getGroupType() == 1) {
             try {
                 // "prices" is itself a JSON string, so it is parsed a second time. A failure is
                 // logged, and the group is still returned without prices.
                 JSONObject jsonObject = new JSONObject(jB.optString("prices"));
-                group.setCondition(jsonObject.optString("365"));
+                group.setYearPrice(jsonObject.optString("365"));
                 group.setWeekPrice(jsonObject.optString("7"));
                 group.setMonthPrice(jsonObject.optString("31"));
                 group.setThreeMonthsPrice(jsonObject.optString("93"));
