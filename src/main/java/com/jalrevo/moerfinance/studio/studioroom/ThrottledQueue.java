@@ -89,7 +89,7 @@ public class ThrottledQueue<I> {
         if (!running && !pending.isEmpty()) {
             // Starts polling only when idle, so a second loop of MSG_PROCESS messages does not
             // start.
-            isReady();
+            start();
         }
     }
 
@@ -108,7 +108,7 @@ public class ThrottledQueue<I> {
     /**
      * 初始化
      */
-    public void isReady() {
+    public void start() {
         running = true;
         scheduleNext(0);
     }
