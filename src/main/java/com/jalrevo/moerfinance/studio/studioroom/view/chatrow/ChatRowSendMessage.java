@@ -109,7 +109,7 @@ public class ChatRowSendMessage extends AbstractChatRowMessage {
         privatePictureIcon = (ImageView) getMessageContentView().findViewById(R.id.send_private_studio_picture_icon);
         privateShareIcon = (ImageView) getMessageContentView().findViewById(R.id.send_private_studio_share_icon);
 
-        // The failure icon starts hidden; isMasterMessage shows it again only for a SEND message
+        // The failure icon starts hidden; updateSendStatus shows it again only for a SEND message
         // in FAIL status.
         failureIcon.setVisibility(View.GONE);
 
@@ -214,7 +214,7 @@ public class ChatRowSendMessage extends AbstractChatRowMessage {
         // dialog.
         failureIcon.setOnClickListener(messageClickListener);
         failureIcon.setTag(message);
-        isMasterMessage();
+        updateSendStatus();
     }
 
     private void setupNormalMessage(StudioMessage message) {
@@ -504,7 +504,7 @@ public class ChatRowSendMessage extends AbstractChatRowMessage {
     /**
      * 根据发送状态显示进度或失败图标
      */
-    protected void isMasterMessage() {
+    protected void updateSendStatus() {
         if (getMessage().getDirection() == StudioMessage.Direct.SEND) {
             switch (getMessage().getStatus()) {
                 case CREATE:
