@@ -33,8 +33,8 @@ public class StockPoolParser extends BaseNetworkResponseParser implements ListFe
             stockArticles = new ArrayList<>();
             StockArticle mSpecialStockArticle;
             for (int i = 0; i < mArray.length(); i++) {
-                // A non-object element aborts the loop, and null is returned even if earlier items
-                // were parsed.
+                // A non-object element aborts the loop, and the items parsed before it are
+                // returned.
                 mSpecialStockArticle = new StockArticle(mArray.getJSONObject(i));
                 stockArticles.add(mSpecialStockArticle);
             }
