@@ -61,7 +61,7 @@ public class StockDetailActivity extends StackActivity {
         portraitView = new StockDetailPortraitView(getContext(), stockCode, stockName, showStackDialog());
         portraitView.attachTo(null);
         portraitView.onDestroy();
-        portraitView.setChartData(orientationListener);
+        portraitView.setOrientationListener(orientationListener);
         portraitView.setRefreshPending(orderFlag);
 
         landscapeView = new StockDetailLandscapeView(getContext());
@@ -69,7 +69,7 @@ public class StockDetailActivity extends StackActivity {
         landscapeView.setPeriod(StockLineManager.getInstance().getPeriod());
         landscapeView.attachTo(null);
         landscapeView.onDestroy();
-        landscapeView.setChartData(orientationListener);
+        landscapeView.setOrientationListener(orientationListener);
 
 
         // Only the portrait root is attached here; onConfigurationChanged swaps between the two

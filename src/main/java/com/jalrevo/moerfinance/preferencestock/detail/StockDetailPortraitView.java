@@ -248,12 +248,12 @@ public class StockDetailPortraitView extends BaseViewGroup {
 
 
     /**
-     * 设置分时图信息。
+     * 设置全屏按钮的监听（切到横屏）。
      *
-     * @param chartData 分时图信息。
+     * @param orientationListener 切到横屏的监听。
      */
-    public void setChartData(Refreshable chartData) {
-        stockHeader.setChartData(chartData);
+    public void setOrientationListener(Refreshable orientationListener) {
+        stockHeader.setOrientationListener(orientationListener);
     }
 
     /**

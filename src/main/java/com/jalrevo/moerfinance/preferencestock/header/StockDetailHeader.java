@@ -58,7 +58,7 @@ public class StockDetailHeader extends BaseViewGroup {
         this.onDataLoadedListener = listener;
     }
 
-    public void setChartData(Refreshable orientationListener) {
+    public void setOrientationListener(Refreshable orientationListener) {
         this.orientationListener = orientationListener;
     }
 

@@ -46,7 +46,7 @@ public class StockDetailLandscapeView extends BaseViewGroup {
         this.period = period;
     }
 
-    public void setChartData(Refreshable orientationListener) {
+    public void setOrientationListener(Refreshable orientationListener) {
         this.orientationListener = orientationListener;
     }
 
