@@ -14,10 +14,10 @@ public class CampArticleInfo extends CampInfo implements ArticleDraft {
     private String summary;
     private String content;
     private String comment;
-    private String articleName;
-    private String authorName;
+    private String nextId;
+    private String previousId;
     private String videoUrl;
-    private String sharedUrl;
+    private String lastFlag;
     private int readCount;
     private int articleType;
     private boolean liked;
@@ -42,22 +42,22 @@ public class CampArticleInfo extends CampInfo implements ArticleDraft {
 
     @Override
     public String getDraftAuthor() {
-        return articleName;
+        return nextId;
     }
 
     @Override
     public void setDraftTitle(String draftTitle) {
-        this.articleName = draftTitle;
+        this.nextId = draftTitle;
     }
 
     @Override
     public String getDraftDate() {
-        return authorName;
+        return previousId;
     }
 
     @Override
     public void setDraftSummary(String draftSummary) {
-        this.authorName = draftSummary;
+        this.previousId = draftSummary;
     }
 
     public String getComment() {
@@ -125,12 +125,12 @@ public class CampArticleInfo extends CampInfo implements ArticleDraft {
 
     @Override
     public String getDraftCover() {
-        return sharedUrl;
+        return lastFlag;
     }
 
     @Override
     public void setDraftDate(String draftDate) {
-        this.sharedUrl = draftDate;
+        this.lastFlag = draftDate;
     }
 
     public int getArticleType() {
