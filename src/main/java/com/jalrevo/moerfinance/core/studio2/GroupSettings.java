@@ -6,86 +6,87 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The enabled flag is the allowJoin field.
+ * A group's invite settings: for the buyers of articles, for the subscribers of monthly services,
+ * and the automatic clean-up flag.
  */
 public class GroupSettings {
     /**
-     * Allowed and denied entries are each kept twice, as an id set and as a list of selection
+     * Article and service entries are each kept twice, as an id set and as a list of selection
      * states. Nothing here keeps the two in step.
      */
-    private boolean allowJoin;
+    private boolean articleInviteSet;
     /**
      * The sets and lists are stored by reference and may be null until they are set.
      */
-    private Set<String> allowedIds;
-    private List <SelectionState> allowedItems;
-    private boolean muted;
-    private boolean approved;
-    private Set<String> deniedIds;
-    private List <SelectionState> deniedItems;
-    private boolean visible;
+    private Set<String> articleIds;
+    private List <SelectionState> articleItems;
+    private boolean serviceOpen;
+    private boolean serviceInviteSet;
+    private Set<String> serviceIds;
+    private List <SelectionState> serviceItems;
+    private boolean autoCleanup;
 
-    public boolean isEnabled() {
-        return allowJoin;
+    public boolean isArticleInviteSet() {
+        return articleInviteSet;
     }
 
-    public void setEnabled(boolean allowJoin) {
-        this.allowJoin = allowJoin;
+    public void setArticleInviteSet(boolean articleInviteSet) {
+        this.articleInviteSet = articleInviteSet;
     }
 
-    public Set <String> getAllowedIds() {
-        return allowedIds;
+    public Set <String> getArticleIds() {
+        return articleIds;
     }
 
-    public void setAllowedIds(Set <String> allowedIds) {
-        this.allowedIds = allowedIds;
+    public void setArticleIds(Set <String> articleIds) {
+        this.articleIds = articleIds;
     }
 
-    public List <SelectionState> getAllowedItems() {
-        return allowedItems;
+    public List <SelectionState> getArticleItems() {
+        return articleItems;
     }
 
-    public void setAllowedItems(List <SelectionState> allowedItems) {
-        this.allowedItems = allowedItems;
+    public void setArticleItems(List <SelectionState> articleItems) {
+        this.articleItems = articleItems;
     }
 
-    public boolean isMuted() {
-        return muted;
+    public boolean isServiceOpen() {
+        return serviceOpen;
     }
 
-    public void setMuted(boolean muted) {
-        this.muted = muted;
+    public void setServiceOpen(boolean serviceOpen) {
+        this.serviceOpen = serviceOpen;
     }
 
-    public boolean isApproved() {
-        return approved;
+    public boolean isServiceInviteSet() {
+        return serviceInviteSet;
     }
 
-    public void setApproved(boolean approved) {
-        this.approved = approved;
+    public void setServiceInviteSet(boolean serviceInviteSet) {
+        this.serviceInviteSet = serviceInviteSet;
     }
 
-    public Set <String> getDeniedIds() {
-        return deniedIds;
+    public Set <String> getServiceIds() {
+        return serviceIds;
     }
 
-    public void setDeniedIds(Set <String> deniedIds) {
-        this.deniedIds = deniedIds;
+    public void setServiceIds(Set <String> serviceIds) {
+        this.serviceIds = serviceIds;
     }
 
-    public List <SelectionState> getDeniedItems() {
-        return deniedItems;
+    public List <SelectionState> getServiceItems() {
+        return serviceItems;
     }
 
-    public void setDeniedItems(List <SelectionState> items) {
-        deniedItems = items;
+    public void setServiceItems(List <SelectionState> items) {
+        serviceItems = items;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isAutoCleanup() {
+        return autoCleanup;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setAutoCleanup(boolean autoCleanup) {
+        this.autoCleanup = autoCleanup;
     }
 }

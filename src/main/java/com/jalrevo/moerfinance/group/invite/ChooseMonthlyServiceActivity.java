@@ -139,7 +139,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
      */
     @Override
     protected void onErrorCode(int errorCode) {
-        originalServiceIds = inviteSettings.getDeniedIds();
+        originalServiceIds = inviteSettings.getServiceIds();
         selectedServiceIds.addAll(originalServiceIds);
         serviceAdapter.setArticles(services);
     }
@@ -153,7 +153,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
                 Logger.log(TAG, "onSuccess:" + result.value.toString());
                 try {
                     inviteSettings = GroupInviteManager.getInstance().fetchStatus(result.value.toString());
-                    services = inviteSettings.getDeniedItems();
+                    services = inviteSettings.getServiceItems();
                     onErrorCode(0);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
@@ -208,7 +208,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
                                 // true, so only the first save shows the dialog.
                                 resetOrientationLock();
                                 applyOrientationWorkaround();
-                                inviteSettings.setApproved(true);
+                                inviteSettings.setServiceInviteSet(true);
                             }
                         } catch (MoerException e) {
                             MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
@@ -228,7 +228,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
      * and the screen closes with RESULT_OK when it is confirmed.
      */
     private void applyOrientationWorkaround() {
-        if (inviteSettings.isApproved()) {
+        if (inviteSettings.isServiceInviteSet()) {
             ToastUtil.showShortToast(R.string.group_modify_invite_settings_success);
             needsOrientationWorkaround();
         } else {

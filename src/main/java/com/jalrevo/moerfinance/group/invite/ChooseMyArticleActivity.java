@@ -201,13 +201,13 @@ public class ChooseMyArticleActivity extends BaseActivity {
     }
 
     private void applyInviteInfo(GroupSettings settings, boolean refresh) {
-        showArticles(settings.getAllowedItems(), refresh);
+        showArticles(settings.getArticleItems(), refresh);
         adapter.setArticles(articles);
         // Invite state and the baseline ids are taken only from a refresh; later pages just add
         // rows, so the baseline set is not replaced mid-scroll.
         if (refresh) {
-            inviteSettingSaved = settings.isEnabled();
-            originalIds = settings.getAllowedIds();
+            inviteSettingSaved = settings.isArticleInviteSet();
+            originalIds = settings.getArticleIds();
             // Replaces selectedIds with the server's ids, so the selection matches the refreshed
             // rows.
             selectedIds.clear();

@@ -110,7 +110,7 @@ public class CleanUpGroupMemberActivity extends BaseActivity {
                 Logger.log(TAG, "onSuccess:" + result.value.toString());
                 try {
                     GroupSettings groupSettings = GroupInviteManager.getInstance().fetchStatus(result.value.toString());
-                    autoCleanupEnabled = groupSettings.isVisible();
+                    autoCleanupEnabled = groupSettings.isAutoCleanup();
                     updateCleanupStateIcon();
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);

@@ -196,8 +196,8 @@ public class InviteEnterGroupActivity extends BaseActivity {
     }
 
     private void refreshSettingTexts() {
-        articleSettingView.setText(settingTextResId(groupInfo.isEnabled()));
-        serviceSettingView.setText(settingTextResId(groupInfo.isApproved()));
+        articleSettingView.setText(settingTextResId(groupInfo.isArticleInviteSet()));
+        serviceSettingView.setText(settingTextResId(groupInfo.isServiceInviteSet()));
     }
 
     @Override

@@ -140,10 +140,10 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
             JSONObject passive = jB.optJSONObject("package");
             // These flags are true only for the exact string "1"; "true", 1.0 or a missing key all
             // read as false.
-            groupConfig.setEnabled("1".equals(article.optString("set")));
-            groupConfig.setApproved("1".equals(passive.optString("set")));
-            groupConfig.setMuted("1".equals(passive.optString("open")));
-            groupConfig.setVisible("1".equals(jB.optString("clean")));
+            groupConfig.setArticleInviteSet("1".equals(article.optString("set")));
+            groupConfig.setServiceInviteSet("1".equals(passive.optString("set")));
+            groupConfig.setServiceOpen("1".equals(passive.optString("open")));
+            groupConfig.setAutoCleanup("1".equals(jB.optString("clean")));
 
             JSONArray articleGroup = article.optJSONArray("articleObjs");
             if (null != articleGroup && articleGroup.length() > 0) {
@@ -160,7 +160,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
             }
             // The lists are set even when the arrays are missing or empty, so the settings never
             // hold null lists after a successful parse.
-            groupConfig.setAllowedItems(articleGroupList);
+            groupConfig.setArticleItems(articleGroupList);
 
             JSONArray objectsArray = article.optJSONArray("list");
             if (null != objectsArray && objectsArray.length() > 0) {
@@ -168,7 +168,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
                     objectIds.add(objectsArray.optString(i));
                 }
             }
-            groupConfig.setAllowedIds(objectIds);
+            groupConfig.setArticleIds(objectIds);
 
             JSONArray opennessArray = passive.optJSONArray("openobjs");
             if (null != opennessArray && opennessArray.length() > 0) {
@@ -182,7 +182,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
                     groupList.add(opt);
                 }
             }
-            groupConfig.setDeniedItems(groupList);
+            groupConfig.setServiceItems(groupList);
 
             JSONArray auditorArray = passive.optJSONArray("list");
             if (auditorArray != null && auditorArray.length() > 0) {
@@ -190,7 +190,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
                     authorIds.add(auditorArray.optString(i));
                 }
             }
-            groupConfig.setDeniedIds(authorIds);
+            groupConfig.setServiceIds(authorIds);
         } catch (JSONException e) {
             Logger.error("GroupParser", "群组拉人相关配置信息解析错误", e, json);
         }
