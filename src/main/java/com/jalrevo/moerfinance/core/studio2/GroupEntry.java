@@ -1,25 +1,26 @@
 package com.jalrevo.moerfinance.core.studio2;
 
 /**
- * A plain key/value string pair with no validation. Either field may be null.
+ * How many more groups the user may create, and the most members a group may have, as strings
+ * with no validation. Either field may be null.
  */
 public class GroupEntry {
-    private String key;
-    private String value;
+    private String groupsLeft;
+    private String maxMembers;
 
-    public String getKey() {
-        return key;
+    public String getGroupsLeft() {
+        return groupsLeft;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setGroupsLeft(String groupsLeft) {
+        this.groupsLeft = groupsLeft;
     }
 
-    public String getValue() {
-        return value;
+    public String getMaxMembers() {
+        return maxMembers;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setMaxMembers(String maxMembers) {
+        this.maxMembers = maxMembers;
     }
 }

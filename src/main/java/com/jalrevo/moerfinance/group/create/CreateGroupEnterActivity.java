@@ -77,10 +77,10 @@ public class CreateGroupEnterActivity extends BaseCreateGroupActivity {
                 try {
                     GroupEntry groupEntry = GroupInviteManager.getInstance().fetchBundle(response.value.toString());
                     if (groupEntry != null) {
-                        // The key fills the create count and the value fills the member size tip.
-                        createButton.setText(String.format(getString(R.string.number_of_create_group), groupEntry.getKey()));
+                        // The groups left fill the create count and the most members fill the member size tip.
+                        createButton.setText(String.format(getString(R.string.number_of_create_group), groupEntry.getGroupsLeft()));
                         createButton.setOnClickListener(getClickListener());
-                        memberSizeTip.setText(String.format(getString(R.string.group_member_size_tip), groupEntry.getValue()));
+                        memberSizeTip.setText(String.format(getString(R.string.group_member_size_tip), groupEntry.getMaxMembers()));
                     }
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);

@@ -257,8 +257,8 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
         try {
             JSONObject jO = new JSONObject(content);
             GroupEntry info = new GroupEntry();
-            info.setKey(jO.optString("left"));
-            info.setValue(jO.optString("max"));
+            info.setGroupsLeft(jO.optString("left"));
+            info.setMaxMembers(jO.optString("max"));
             return info;
         } catch (JSONException e) {
             Logger.error(getClass().getName(), "可创建群组数据解析错误", e, json);
