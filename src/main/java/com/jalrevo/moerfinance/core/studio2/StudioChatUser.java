@@ -15,7 +15,7 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
     private String remark;
     private boolean notify;
     private boolean muted;
-    private boolean autoReply;
+    private boolean inBlacklist;
     private boolean pinned;
 
     public StudioChatUser() {
@@ -193,12 +193,12 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
 
     @Override
     public boolean isFavorite() {
-        return autoReply;
+        return inBlacklist;
     }
 
     @Override
-    public void setFavorite(boolean autoReply) {
-        this.autoReply = autoReply;
+    public void setFavorite(boolean inBlacklist) {
+        this.inBlacklist = inBlacklist;
     }
 
     @Override
