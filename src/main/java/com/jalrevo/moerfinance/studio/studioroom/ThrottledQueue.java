@@ -16,13 +16,13 @@ import java.util.Queue;
 
 public class ThrottledQueue<I> {
     /**
-     * Handler "what" codes. Despite the name, IDLE_TIMEOUT_MS is a message id, not a duration.
+     * Handler "what" codes.
      */
-    public static final int IDLE_TIMEOUT_MS = 4345;//消息Id
+    public static final int MSG_IDLE_TIMEOUT = 4345;//消息Id
     /**
      * Three minutes of idle time before the processed history is cleared.
      */
-    public static final int IDLE_TIMEOUT_MS2 = 60000 * 3;
+    public static final int IDLE_TIMEOUT_MS = 60000 * 3;
     public static final int MSG_PROCESS = 4346;//消息Id
     /**
      * Items the acceptor took, kept so accept() can report them until the idle timeout clears the
@@ -46,7 +46,7 @@ public class ThrottledQueue<I> {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case IDLE_TIMEOUT_MS:
+                    case MSG_IDLE_TIMEOUT:
                         //空闲超时，清理已处理记录
                         clearProcessed();
                         break;
@@ -154,10 +154,10 @@ public class ThrottledQueue<I> {
     public void scheduleIdle() {
         running = false;
         // Removes any earlier timeout so each idle period restarts the full three minutes.
-        handler.removeMessages(IDLE_TIMEOUT_MS);
+        handler.removeMessages(MSG_IDLE_TIMEOUT);
 
-        Message message = handler.obtainMessage(IDLE_TIMEOUT_MS);
-        handler.sendMessageDelayed(message, IDLE_TIMEOUT_MS2);
+        Message message = handler.obtainMessage(MSG_IDLE_TIMEOUT);
+        handler.sendMessageDelayed(message, IDLE_TIMEOUT_MS);
     }
 
     public void clearProcessed() {
