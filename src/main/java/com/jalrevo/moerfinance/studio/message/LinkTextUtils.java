@@ -24,13 +24,13 @@ public class LinkTextUtils {
     private static int ID_BASE = 269549568;
 
     /**
-     * Despite the name, this only renders emoji and applies color10. It adds no link spans.
+     * Renders emoji and applies color10. It adds no link spans.
      */
-    public static void setLinkText(Context context, CharSequence charSequence, TextView textView) {
-        setLinkTextWithColor(context, charSequence, textView, context.getResources().getColor(R.color.color10));
+    public static void setEmojiText(Context context, CharSequence charSequence, TextView textView) {
+        setEmojiTextWithColor(context, charSequence, textView, context.getResources().getColor(R.color.color10));
     }
 
-    public static void setLinkTextWithColor(Context context, CharSequence charSequence, TextView textView, int color) {
+    public static void setEmojiTextWithColor(Context context, CharSequence charSequence, TextView textView, int color) {
         textView.setText(EmojiManager.toSpannable(context, charSequence), TextView.BufferType.SPANNABLE);
         textView.setTextColor(color);
     }

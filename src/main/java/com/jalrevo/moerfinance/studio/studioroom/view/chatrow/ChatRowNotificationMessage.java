@@ -97,7 +97,7 @@ public class ChatRowNotificationMessage extends AbstractChatRowMessage {
         }
         // With no objects, or a last object giving empty text, the plain body text is shown.
         if (TextUtils.isEmpty(objectText)) {
-            LinkTextUtils.setLinkTextWithColor(getContext(), text, notificationView, getContext().getResources().getColor(R.color.color11));
+            LinkTextUtils.setEmojiTextWithColor(getContext(), text, notificationView, getContext().getResources().getColor(R.color.color11));
         }
     }
 
@@ -107,9 +107,9 @@ public class ChatRowNotificationMessage extends AbstractChatRowMessage {
 
     private void showText(String text, String objectText) {
         if (TextUtils.isEmpty(objectText)) {
-            LinkTextUtils.setLinkTextWithColor(getContext(), text, notificationView, getContext().getResources().getColor(R.color.color11));
+            LinkTextUtils.setEmojiTextWithColor(getContext(), text, notificationView, getContext().getResources().getColor(R.color.color11));
         } else {
-            LinkTextUtils.setLinkTextWithColor(getContext(), objectText, notificationView, getContext().getResources().getColor(R.color.color11));
+            LinkTextUtils.setEmojiTextWithColor(getContext(), objectText, notificationView, getContext().getResources().getColor(R.color.color11));
         }
     }
 

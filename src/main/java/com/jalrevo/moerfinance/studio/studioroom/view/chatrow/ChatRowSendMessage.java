@@ -229,7 +229,7 @@ public class ChatRowSendMessage extends AbstractChatRowMessage {
             if (message.getObjects() != null) {
                 applyRichText(sendMessageText, content, message.getObjects(), getContext());
             } else {
-                LinkTextUtils.setLinkText(getContext(), content, sendMessageText);
+                LinkTextUtils.setEmojiText(getContext(), content, sendMessageText);
                 sendMessageContainer.setOnClickListener(messageClickListener);
                 sendMessageContainer.setTag(content);
             }
