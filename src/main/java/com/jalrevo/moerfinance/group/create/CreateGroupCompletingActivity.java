@@ -81,22 +81,21 @@ public class CreateGroupCompletingActivity extends BaseCreateGroupActivity {
         }
         // Runs both on first display and after each child step returns, so the screen shows the
         // latest bundle values.
-        resetOrientationLock();
-        needsOrientationWorkaround();
+        showDescriptionAndCondition();
+        updateCreateButton();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        resetOrientationLock();
-        needsOrientationWorkaround();
+        showDescriptionAndCondition();
+        updateCreateButton();
     }
 
     /**
-     * Despite its name, this reloads description and condition from the bundle and updates their
-     * labels.
+     * Reloads description and condition from the bundle and updates their labels.
      */
-    private void resetOrientationLock() {
+    private void showDescriptionAndCondition() {
         groupDescription = getBundle().getString("groupDescription");
         groupCondition = getBundle().getString("groupCondition");
         if (!TextUtils.isEmpty(groupDescription)) {
@@ -116,7 +115,7 @@ public class CreateGroupCompletingActivity extends BaseCreateGroupActivity {
         }
     }
 
-    private void needsOrientationWorkaround() {
+    private void updateCreateButton() {
         // Create is enabled only when portrait, name, description and condition are all present
         // and the name view holds at least 2 characters.
         if (TextUtils.isEmpty(groupPortrait) || TextUtils.isEmpty(groupName) || groupNameView.length() < 2
@@ -146,9 +145,9 @@ public class CreateGroupCompletingActivity extends BaseCreateGroupActivity {
     }
 
     /**
-     * Despite its name, this submits the creation request.
+     * Submits the creation request.
      */
-    private void onRefresh() {
+    private void submitCreateGroup() {
         final String groupName = getBundle().getString("groupName");
         final String portrait = getBundle().getString("groupPortrait");
         final String groupDescription = getBundle().getString("groupDescription");
@@ -223,7 +222,7 @@ public class CreateGroupCompletingActivity extends BaseCreateGroupActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.create:
-                onRefresh();
+                submitCreateGroup();
                 break;
             case R.id.edit_description:
                 launchForResult(new Intent(this, CreateGroupDescriptionActivity.class));
