@@ -489,10 +489,10 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
         }
 
         /**
-         * Despite its name, this returns true on the first point or when the first five characters
-         * of "MM/dd" differ, that is, when a new day starts.
+         * Returns true on the first point or when the first five characters of "MM/dd" differ, that
+         * is, when a new day starts.
          */
-        private boolean isSameDay(String startTime, String endTime) {
+        private boolean isNewDay(String startTime, String endTime) {
             return TextViewUtils.isEmptyOrNull(startTime) || !endTime.substring(0, 5).equals(startTime.substring(0, 5));
         }
 
@@ -517,7 +517,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
             // At the start of a day, field 3 is taken as the cumulative value itself. Within a
             // day, the change is the difference from the previous point and the amount keeps
             // accumulating.
-            if (items != null && isSameDay(previousTime, time)) {
+            if (items != null && isNewDay(previousTime, time)) {
                 item.setChangeText(info.optString(3));
                 item.setAmount(info.optDouble(3) * item.getPrice());
             } else {
