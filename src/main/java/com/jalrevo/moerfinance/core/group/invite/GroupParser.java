@@ -128,69 +128,69 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
         String content = getNetworkHost(json);
         // Sets drop duplicate ids from the "list" arrays, so the order from the server is not
         // kept.
-        Set<String> objectIds = new HashSet<>();
-        Set<String> authorIds = new HashSet<>();
-        List<SelectionState> articleGroupList = new ArrayList<>();
-        List<SelectionState> groupList = new ArrayList<>();
+        Set<String> articleIds = new HashSet<>();
+        Set<String> packageIds = new HashSet<>();
+        List<SelectionState> articleList = new ArrayList<>();
+        List<SelectionState> packageList = new ArrayList<>();
         try {
             // Both "article" and "package" must be present: optJSONObject returns null for a
             // missing key, and the next lines call methods on them without a check.
             JSONObject jB = new JSONObject(content);
             JSONObject article = jB.optJSONObject("article");
-            JSONObject passive = jB.optJSONObject("package");
+            JSONObject packages = jB.optJSONObject("package");
             // These flags are true only for the exact string "1"; "true", 1.0 or a missing key all
             // read as false.
             groupConfig.setArticleInviteSet("1".equals(article.optString("set")));
-            groupConfig.setServiceInviteSet("1".equals(passive.optString("set")));
-            groupConfig.setServiceOpen("1".equals(passive.optString("open")));
+            groupConfig.setServiceInviteSet("1".equals(packages.optString("set")));
+            groupConfig.setServiceOpen("1".equals(packages.optString("open")));
             groupConfig.setAutoCleanup("1".equals(jB.optString("clean")));
 
-            JSONArray articleGroup = article.optJSONArray("articleObjs");
-            if (null != articleGroup && articleGroup.length() > 0) {
-                for (int i = 0; i < articleGroup.length(); i++) {
+            JSONArray articleArray = article.optJSONArray("articleObjs");
+            if (null != articleArray && articleArray.length() > 0) {
+                for (int i = 0; i < articleArray.length(); i++) {
                     // optJSONObject gives null for an element that is not an object, and the next
                     // line then fails on it.
-                    JSONObject article1 = articleGroup.optJSONObject(i);
+                    JSONObject articleItem = articleArray.optJSONObject(i);
                     SelectionState opt = new SelectionState();
-                    opt.setLabel(article1.optString("title"));
-                    opt.setValue(article1.optString("aid"));
-                    opt.setSelected(article1.optBoolean("select"));
-                    articleGroupList.add(opt);
+                    opt.setLabel(articleItem.optString("title"));
+                    opt.setValue(articleItem.optString("aid"));
+                    opt.setSelected(articleItem.optBoolean("select"));
+                    articleList.add(opt);
                 }
             }
             // The lists are set even when the arrays are missing or empty, so the settings never
             // hold null lists after a successful parse.
-            groupConfig.setArticleItems(articleGroupList);
+            groupConfig.setArticleItems(articleList);
 
-            JSONArray objectsArray = article.optJSONArray("list");
-            if (null != objectsArray && objectsArray.length() > 0) {
-                for (int i = 0; i < objectsArray.length(); i++) {
-                    objectIds.add(objectsArray.optString(i));
+            JSONArray articleIdArray = article.optJSONArray("list");
+            if (null != articleIdArray && articleIdArray.length() > 0) {
+                for (int i = 0; i < articleIdArray.length(); i++) {
+                    articleIds.add(articleIdArray.optString(i));
                 }
             }
-            groupConfig.setArticleIds(objectIds);
+            groupConfig.setArticleIds(articleIds);
 
-            JSONArray opennessArray = passive.optJSONArray("openobjs");
-            if (null != opennessArray && opennessArray.length() > 0) {
-                for (int i = 0; i < opennessArray.length(); i++) {
-                    JSONObject pkg = opennessArray.optJSONObject(i);
+            JSONArray packageArray = packages.optJSONArray("openobjs");
+            if (null != packageArray && packageArray.length() > 0) {
+                for (int i = 0; i < packageArray.length(); i++) {
+                    JSONObject pkg = packageArray.optJSONObject(i);
                     SelectionState opt = new SelectionState();
                     opt.setLabel(pkg.optString("title"));
                     opt.setValue(pkg.optString("pid"));
                     opt.setSelected(pkg.optBoolean("select"));
                     opt.setEnabled(pkg.optBoolean("open"));
-                    groupList.add(opt);
+                    packageList.add(opt);
                 }
             }
-            groupConfig.setServiceItems(groupList);
+            groupConfig.setServiceItems(packageList);
 
-            JSONArray auditorArray = passive.optJSONArray("list");
-            if (auditorArray != null && auditorArray.length() > 0) {
-                for (int i = 0; i < auditorArray.length(); i++) {
-                    authorIds.add(auditorArray.optString(i));
+            JSONArray packageIdArray = packages.optJSONArray("list");
+            if (packageIdArray != null && packageIdArray.length() > 0) {
+                for (int i = 0; i < packageIdArray.length(); i++) {
+                    packageIds.add(packageIdArray.optString(i));
                 }
             }
-            groupConfig.setServiceIds(authorIds);
+            groupConfig.setServiceIds(packageIds);
         } catch (JSONException e) {
             Logger.error("GroupParser", "群组拉人相关配置信息解析错误", e, json);
         }
