@@ -200,34 +200,34 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
     @Override
     public ArrayList<ItemInfo> listItemsSync(String json) throws MoerException {
         String content = getNetworkHost(json);
-        ArrayList<ItemInfo> groups = new ArrayList<>();
+        ArrayList<ItemInfo> notifications = new ArrayList<>();
         try {
             JSONArray jA = new JSONArray(content);
             for (int i = 0; i < jA.length(); i++) {
                 JSONObject jB = jA.getJSONObject(i);
-                ItemInfo group = new GroupDetail();
-                group.setTitle(jB.optString("id"));
-                group.setSubtitle(jB.optString("send"));
-                group.setAuthor(jB.optString("recv"));
-                group.setDate(jB.optString("img"));
-                group.setSummary(jB.optString("msg"));
+                ItemInfo notification = new GroupDetail();
+                notification.setTitle(jB.optString("id"));
+                notification.setSubtitle(jB.optString("send"));
+                notification.setAuthor(jB.optString("recv"));
+                notification.setDate(jB.optString("img"));
+                notification.setSummary(jB.optString("msg"));
                 // parseInt throws when msg_type is missing, because optString gives "". The broad
                 // catch then ends the whole list at that element.
-                group.setCount(Integer.parseInt(jB.optString("msg_type")));
-                group.setTag(jB.optString("create_time"));
-                group.setImageUrl(jB.optString("update_time"));
-                group.setCoverUrl(jB.optString("inviteInfo"));
-                group.setCategory(jB.optString("groupName"));
-                group.setStatus(jB.optString("userName"));
-                group.setPrice(jB.optString("gid"));
-                group.setUnit(jB.optString("result"));
-                group.setRemark(jB.optString("refuseInfo"));
-                groups.add(group);
+                notification.setCount(Integer.parseInt(jB.optString("msg_type")));
+                notification.setTag(jB.optString("create_time"));
+                notification.setImageUrl(jB.optString("update_time"));
+                notification.setCoverUrl(jB.optString("inviteInfo"));
+                notification.setCategory(jB.optString("groupName"));
+                notification.setStatus(jB.optString("userName"));
+                notification.setPrice(jB.optString("gid"));
+                notification.setUnit(jB.optString("result"));
+                notification.setRemark(jB.optString("refuseInfo"));
+                notifications.add(notification);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return groups;
+        return notifications;
     }
 
     @Override
