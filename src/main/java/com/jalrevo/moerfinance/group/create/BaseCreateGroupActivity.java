@@ -49,7 +49,7 @@ public abstract class BaseCreateGroupActivity extends BaseActivity {
     /**
      * Finishes with result code RESULT_OK, returning the group data bundle
      */
-    public void applyOrientationWorkaround() {
+    public void finishWithResult() {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("bundle", resultBundle);
         setResult(Activity.RESULT_OK, resultIntent);

@@ -98,7 +98,7 @@ public class CreateGroupDescriptionActivity extends BaseCreateGroupActivity {
                     return;
                 }
                 getBundle().putString("groupDescription",trim);
-                applyOrientationWorkaround();
+                finishWithResult();
                 break;
         }
     }
