@@ -48,23 +48,23 @@ public class CreateGroupConditionActivity extends BaseCreateGroupActivity {
         verifyIcon = (ImageView) findViewById(R.id.need_verify_id_icon);
         noConditionIcon = (ImageView) findViewById(R.id.no_condition_to_add_icon);
         // Both icons are hidden first, then the one for the saved choice is shown.
-        needsOrientationWorkaround();
-        resetOrientationLock();
+        hideConditionIcons();
+        loadCondition();
     }
 
-    private void resetOrientationLock() {
+    private void loadCondition() {
         String groupCondition = getBundle().getString("groupCondition");
         if (!TextUtils.isEmpty(groupCondition)) {
             condition = groupCondition;
         }
-        onRefresh();
+        showCondition();
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        resetOrientationLock();
+        loadCondition();
         // An OK from a child step also closes this step, which returns the bundle.
         if (resultCode == Activity.RESULT_OK) {
             cancelWithResult();
@@ -74,7 +74,7 @@ public class CreateGroupConditionActivity extends BaseCreateGroupActivity {
     /**
      * Hides both marks; used when no known condition is chosen.
      */
-    private void needsOrientationWorkaround() {
+    private void hideConditionIcons() {
         verifyIcon.setVisibility(View.INVISIBLE);
         noConditionIcon.setVisibility(View.INVISIBLE);
     }
@@ -94,7 +94,7 @@ public class CreateGroupConditionActivity extends BaseCreateGroupActivity {
 
     }
 
-    private void onRefresh() {
+    private void showCondition() {
         // The bundle is updated on every refresh, even when only the stored value is redisplayed.
         getBundle().putString("groupCondition", condition);
         if ("2".equals(condition)) {
@@ -104,7 +104,7 @@ public class CreateGroupConditionActivity extends BaseCreateGroupActivity {
             verifyIcon.setVisibility(View.INVISIBLE);
             noConditionIcon.setVisibility(View.VISIBLE);
         } else {
-            needsOrientationWorkaround();
+            hideConditionIcons();
         }
     }
 
@@ -118,12 +118,12 @@ public class CreateGroupConditionActivity extends BaseCreateGroupActivity {
                 // A choice is saved and returned at once. CANCELED is fine because the parent
                 // copies the bundle for both OK and CANCELED.
                 condition = "0";
-                onRefresh();
+                showCondition();
                 cancelWithResult();
                 break;
             case R.id.verify_condition:
                 condition = "2";
-                onRefresh();
+                showCondition();
                 cancelWithResult();
                 break;
         }
