@@ -62,14 +62,14 @@ public class CreateGroupEnterActivity extends BaseCreateGroupActivity {
         if (UserUtil.isCurrentUserVip()) {
             memberSizeTip.setVisibility(View.VISIBLE);
             createButton.setText(getString(R.string.number_of_create_group));
-            resetOrientationLock();
+            loadCreateLimits();
         } else {
             memberSizeTip.setVisibility(View.GONE);
             createButton.setText(getString(R.string.can_not_create_group_tip));
         }
     }
 
-    private void resetOrientationLock() {
+    private void loadCreateLimits() {
         GroupInviteManager.getInstance().loadMainList(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> response) {

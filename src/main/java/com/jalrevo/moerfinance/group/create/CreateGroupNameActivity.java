@@ -44,7 +44,7 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
     
     /**
      * Positions in the picture dialog's option list; they must match the order of the options
-     * array built in resetOrientationLock.
+     * array built in initPictureChooseDialog.
      */
     private static final int ITEM_TAKE_PICTURE = 0;
     private static final int ITEM_OPEN_ALBUM = 1;
@@ -83,7 +83,7 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
     @Override
     protected void initViews() {
         // The next button starts inert: no listener and not clickable, until
-        // needsOrientationWorkaround sees both a portrait and a valid name.
+        // updateNextButton sees both a portrait and a valid name.
         nextButton = (Button) findViewById(R.id.next);
         nextButton.setOnClickListener(null);
         nextButton.setClickable(false);
@@ -115,7 +115,7 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
                 // create-group steps.
                 availableCountView.setText(String.valueOf(10 - s.toString().length()));
                 getBundle().putString("groupName", s.toString());
-                needsOrientationWorkaround();
+                updateNextButton();
             }
         });
         // Restores a name and portrait from an earlier visit to this step. The text is appended
@@ -129,10 +129,10 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
             groupNameInput.showLoading().append(groupName);
         }
         // Builds the picture chooser dialog once, so portrait_area clicks only need to show it.
-        resetOrientationLock();
+        initPictureChooseDialog();
     }
     
-    private void resetOrientationLock() {
+    private void initPictureChooseDialog() {
         pictureChooseDialog = new BottomListDialog(this);
         // Order must match ITEM_TAKE_PICTURE (0) and ITEM_OPEN_ALBUM (1).
         String[] options = { getString(R.string.take_picture), getString(R.string.open_album) };
@@ -202,7 +202,7 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
                             portraitUrl = AccountManager.getInstance().parseImageUrl(result.value.toString());
                             // The button state is re-checked before the bundle write; both use the
                             // new portraitUrl.
-                            needsOrientationWorkaround();
+                            updateNextButton();
                             getBundle().putString("groupPortrait", portraitUrl);
                             Toast.makeText(getContext(), R.string.upload_photo_succeed, Toast.LENGTH_SHORT).show();
                         } else {
@@ -230,7 +230,7 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
      * Enables "next" only when a portrait address exists and the trimmed name has at least 2
      * characters. A disabled button keeps any listener it was given earlier.
      */
-    private void needsOrientationWorkaround() {
+    private void updateNextButton() {
         String groupName = groupNameInput.showLoading().getText().toString().trim();
         if (TextUtils.isEmpty(portraitUrl) || TextUtils.isEmpty(groupName) || groupName.length() < 2) {
             nextButton.setEnabled(false);
