@@ -114,10 +114,10 @@ public class GroupMemberManagerActivity extends BaseActivity {
 		if (isSelf()) {
 			topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.member_data, 0, 0);
 		} else {
-			if (resetOrientationLock()) {
+			if (isViewerMaster()) {
 				topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.member_manager, R.string.title_more, 0);
-			} else if (needsOrientationWorkaround()) {
-				topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.member_manager, setupContent() ? R.string.title_more : 0, 0);
+			} else if (isViewerAdmin()) {
+				topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.member_manager, isMemberCommon() ? R.string.title_more : 0, 0);
 			} else {
 				topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.member_data, 0, 0);
 			}
@@ -252,20 +252,20 @@ public class GroupMemberManagerActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.right:
-				applyOrientationWorkaround();
+				showManageDialog();
 				break;
 		}
 	}
 
-	private void applyOrientationWorkaround() {
-		if (needsOrientationWorkaround() || resetOrientationLock()) {
+	private void showManageDialog() {
+		if (isViewerAdmin() || isViewerMaster()) {
 			final BottomListDialog dialog = new BottomListDialog((Activity) getContext());
 			ArrayList<String> list = new ArrayList<>();
-			list.add(initStatusBarManager() ? getString(R.string.studio_subscribe_users_cancel_gag) : getContext().getString(R.string.studio_forbid));
+			list.add(isMemberGagged() ? getString(R.string.studio_subscribe_users_cancel_gag) : getContext().getString(R.string.studio_forbid));
 			list.add(getContext().getString(R.string.group_remove_member));
-			if (resetOrientationLock()) {
+			if (isViewerMaster()) {
 				list.add(getContext().getString(R.string.add_to_blacklist));
-				list.add(getContext().getString(initActivity() ? R.string.cancel_administrator : R.string.set_as_administrator));
+				list.add(getContext().getString(isMemberAdmin() ? R.string.cancel_administrator : R.string.set_as_administrator));
 			}
 			dialog.setAdapter(new OptionListAdapter(getContext(), list));
 			dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -273,7 +273,7 @@ public class GroupMemberManagerActivity extends BaseActivity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					switch (position) {
 						case 0:
-							if (initStatusBarManager()) {
+							if (isMemberGagged()) {
 								showConfirmDialog(R.string.studio_cancel_gag, ACTION_GAG);
 							} else {
 								showGagDialog();
@@ -286,7 +286,7 @@ public class GroupMemberManagerActivity extends BaseActivity {
 							showConfirmDialog(R.string.confirm_add_to_blacklist, ACTION_BLACKLIST);
 							break;
 						case 3:
-							showConfirmDialog(initActivity() ? R.string.cancel_admin_confirm : R.string.set_admin_confirm, ACTION_ADMIN);
+							showConfirmDialog(isMemberAdmin() ? R.string.cancel_admin_confirm : R.string.set_admin_confirm, ACTION_ADMIN);
 							break;
 					}
 					dialog.dismiss();
@@ -326,27 +326,27 @@ public class GroupMemberManagerActivity extends BaseActivity {
 		confirmDialog.show();
 	}
 
-	private boolean resetOrientationLock() {
+	private boolean isViewerMaster() {
 		return "1".equals(memberData.getTitle());
 	}
 
-	private boolean needsOrientationWorkaround() {
+	private boolean isViewerAdmin() {
 		return "2".equals(memberData.getTitle());
 	}
 
-	private boolean onRefresh() {
+	private boolean isMemberMaster() {
 		return "1".equals(memberData.getUser().getRole());
 	}
 
-	private boolean initActivity() {
+	private boolean isMemberAdmin() {
 		return "2".equals(memberData.getUser().getRole());
 	}
 
-	private boolean setupContent() {
-		return !initActivity() && !onRefresh();
+	private boolean isMemberCommon() {
+		return !isMemberAdmin() && !isMemberMaster();
 	}
 
-	private boolean initStatusBarManager() {
+	private boolean isMemberGagged() {
 		return !"0".equals(memberData.getUser().getGagDuration());
 	}
 
@@ -401,7 +401,7 @@ public class GroupMemberManagerActivity extends BaseActivity {
 	}
 
 	private void toggleAdmin() {
-		if (initActivity()) {
+		if (isMemberAdmin()) {
 			requestPermissionAgain(R.string.cancel_admin_loading);
 		} else {
 			setAdmin(R.string.set_admin_loading);
