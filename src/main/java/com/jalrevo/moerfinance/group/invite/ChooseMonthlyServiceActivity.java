@@ -61,7 +61,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
     
     /**
      * Snapshot of the ids loaded from the server. It is null until loading succeeds, and
-     * resetOrientationLock updates it after a save.
+     * markSelectionSaved updates it after a save.
      */
     private Set<String> originalServiceIds;
     
@@ -206,8 +206,8 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
                                 // After a save the baseline becomes the saved selection, which
                                 // disables confirm. The approved flag is read first, then set to
                                 // true, so only the first save shows the dialog.
-                                resetOrientationLock();
-                                applyOrientationWorkaround();
+                                markSelectionSaved();
+                                showSavedResult();
                                 inviteSettings.setServiceInviteSet(true);
                             }
                         } catch (MoerException e) {
@@ -227,10 +227,10 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
      * Once approved, a toast is shown and the screen closes. Otherwise a confirm dialog is shown,
      * and the screen closes with RESULT_OK when it is confirmed.
      */
-    private void applyOrientationWorkaround() {
+    private void showSavedResult() {
         if (inviteSettings.isServiceInviteSet()) {
             ToastUtil.showShortToast(R.string.group_modify_invite_settings_success);
-            needsOrientationWorkaround();
+            finishWithResult();
         } else {
             ConfirmDialog dialog = new ConfirmDialog(this, "", getString(R.string.common_confirm), "");
             dialog.setTitleTextSize(14);
@@ -248,7 +248,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
             dialog.setConfirmClickListener(new ConfirmDialog.ConfirmClickListener() {
                 @Override
                 public boolean onClick() {
-                    needsOrientationWorkaround();
+                    finishWithResult();
                     return true;
                 }
             });
@@ -260,7 +260,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
      * Copies the selection into the existing baseline set rather than replacing it, then disables
      * confirm.
      */
-    private void resetOrientationLock() {
+    private void markSelectionSaved() {
         originalServiceIds.clear();
         originalServiceIds.addAll(selectedServiceIds);
         confirmButton.setEnabled(false);
@@ -269,7 +269,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
     /**
      * Returns RESULT_OK to the caller and closes the screen.
      */
-    private void needsOrientationWorkaround() {
+    private void finishWithResult() {
         setResult(RESULT_OK);
         finish();
     }
