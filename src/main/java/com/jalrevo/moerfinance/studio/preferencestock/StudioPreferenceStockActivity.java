@@ -128,9 +128,9 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 		paperContainer.addView(stockAdapter.getContentView());
 		refreshStockList();
 
-		needsOrientationWorkaround();
-		loadPortrait(StudioManager.getInstance().getStudio(applyOrientationWorkaround()));
-		showDescription(StudioManager.getInstance().getStudio(applyOrientationWorkaround()));
+		updateEditEntries();
+		loadPortrait(StudioManager.getInstance().getStudio(getGroupId()));
+		showDescription(StudioManager.getInstance().getStudio(getGroupId()));
 	}
 	private void loadPortrait(ChatSession session){
 		if (session == null) {
@@ -172,7 +172,7 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
                 ARouter
                         .getInstance().build("/stock/SearchStock")
                         .withBoolean("addStock", true)
-                        .withString("groupId", applyOrientationWorkaround()).navigation(getContext());
+                        .withString("groupId", getGroupId()).navigation(getContext());
                 ((StudioPreferenceStockActivity) getContext()).overridePendingTransition(R.anim.activity_enter_fade, R.anim.activity_hold);
             }
 				break;
@@ -207,7 +207,7 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 				break;
 			case R.id.description_container:
 				Intent contentIntent = new Intent(StudioPreferenceStockActivity.this, StudioInfoContentActivity.class);
-				contentIntent.putExtra("groupId", applyOrientationWorkaround());
+				contentIntent.putExtra("groupId", getGroupId());
 				contentIntent.putExtra("contentType", "200");
 				StudioPreferenceStockActivity.this.startActivityForResult(contentIntent , 0);
 				break;
@@ -221,7 +221,7 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 	}
 	public void refreshStockList() {
 		String userId = AccountManager.getInstance().getCurrentUser().getId();
-		StudioManager.getInstance().requestStudioMembers(applyOrientationWorkaround(), userId, new HttpCallback() {
+		StudioManager.getInstance().requestStudioMembers(getGroupId(), userId, new HttpCallback() {
 
 
 			@Override
@@ -229,7 +229,7 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 				Logger.debug("StudioPreferenceStockActivity", result.value.toString());
 				try {
 					StudioManager.getInstance().parseStudioMembers(result.value.toString());
-					needsOrientationWorkaround();
+					updateEditEntries();
 				} catch (MoerException e) {
 					MoerExceptionHandler.getInstance().showErrorInfo(getContext(),(MoerErrorInfo) e);
 				}
@@ -244,16 +244,16 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 
 
     // 当前用户是否为群主，或角色为"1"、"2"的成员
-    private boolean resetOrientationLock() {
+    private boolean canEditStocks() {
         String userId = AccountManager.getInstance().getCurrentUser().getId();
-		ChatSession studioSession = StudioManager.getInstance().getStudio(applyOrientationWorkaround());
+		ChatSession studioSession = StudioManager.getInstance().getStudio(getGroupId());
 		if (studioSession == null || studioSession.getOwner() == null) {
 			return false;
 		} else if (userId.equals(studioSession.getOwner().getId())) {
 			return true;
 		}
 
-		StudioUser studioUser = (StudioUser) StudioManager.getInstance().getStudioMembers(applyOrientationWorkaround()).get(userId);
+		StudioUser studioUser = (StudioUser) StudioManager.getInstance().getStudioMembers(getGroupId()).get(userId);
 		if (studioUser == null) {
 			return false;
 		}
@@ -261,8 +261,8 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 	}
 
 	// 根据权限显示或隐藏添加、编辑股票的入口
-	private void needsOrientationWorkaround() {
-		if (resetOrientationLock()) {
+	private void updateEditEntries() {
+		if (canEditStocks()) {
             stockAdapter.setEditable(true);
 			addStockContainer.setVisibility(View.VISIBLE);
 			editStockView.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 	}
 
 	// 返回群组ID
-	public String applyOrientationWorkaround() {
+	public String getGroupId() {
 		return groupId;
 	}
 }
