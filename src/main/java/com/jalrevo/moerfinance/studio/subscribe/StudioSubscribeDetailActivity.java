@@ -105,7 +105,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
                 StudioRoomFetchStudioActivity.startWithAreaType(getContext(), studio.getGroupId(), 1);
                 break;
             case R.id.studio_invite_area://推荐给朋友
-                needsOrientationWorkaround();
+                shareToFriends();
                 break;
             case R.id.reminded_me://“@我”
                 // Uses the groupId from the launch intent, while the other cases use
@@ -146,7 +146,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
                     // Positions map to the item order added above: 0 share, 1 clear messages, 2
                     // cancel subscription.
                     if (position == 0) {
-                        needsOrientationWorkaround();
+                        shareToFriends();
                     } else if (position == 1) {
                         clearMessages();
                         // After clearing, the studio is unhidden and then deleted from the
@@ -154,7 +154,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
                         StudioManager.getInstance().setHidden(studio.getGroupId(), false);
                         StudioManager.getInstance().deleteStudio(studio.getGroupId());
                     } else if (position == 2) {
-                        applyOrientationWorkaround();
+                        cancelStudioSubscribe();
                     }
                     operateMenu.dismiss();//销毁窗口
                 }
@@ -224,7 +224,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
         }
         if (studio == null) {
             Toast.makeText(getContext(), R.string.studio_subscribe_overdued, Toast.LENGTH_SHORT).show();
-            resetOrientationLock();
+            backToMainPage();
         }
         // False stops the launch, so every later lifecycle method can dereference studio without a
         // null check.
@@ -239,7 +239,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
     /**
      * 取消研究号订阅的请求
      */
-    private void applyOrientationWorkaround() {
+    private void cancelStudioSubscribe() {
         ProgressDialogUtil.showProgress(getContext(), R.string.studio_cancel_subscribe_loading);
         StudioManager.getInstance().requestUnsubscribe(studio.getGroupId(), new HttpCallback() {
 
@@ -260,7 +260,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
                         }
                         // On a successful cancel the page is closed by returning to the main page,
                         // not by a plain finish.
-                        resetOrientationLock();
+                        backToMainPage();
                     } else {
                         Toast.makeText(getContext(), R.string.studio_unsubscribe_failed, Toast.LENGTH_SHORT).show();
                     }
@@ -280,7 +280,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
     /**
      * 返回主页并关闭当前页面
      */
-    private void resetOrientationLock() {
+    private void backToMainPage() {
         Intent intent1 = new Intent(StudioSubscribeDetailActivity.this, MainPageActivity.class);
         // The extra's key and value are the same marker string, read by the main page to tell this
         // return path apart.
@@ -295,7 +295,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
     /**
      * 分享给朋友
      */
-    private void needsOrientationWorkaround() {
+    private void shareToFriends() {
         if (studio != null) {
             String shareContent;
             // Share text falls back to the title when the subtitle is null or empty.
