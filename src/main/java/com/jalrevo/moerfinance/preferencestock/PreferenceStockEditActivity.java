@@ -105,7 +105,7 @@ public class PreferenceStockEditActivity extends BaseActivity {
                 // delete works on the saved order; the flag is cleared so leaving does not save
                 // again.
                 if (modified) {
-                    applyOrientationWorkaround();
+                    saveStockOrder();
                     modified = false;
                 }
                 messageView.setText(stockAdapter.getDeleteConfirmText());
@@ -138,12 +138,12 @@ public class PreferenceStockEditActivity extends BaseActivity {
     private void saveAndExit() {
         // A list with one row or fewer is never saved on exit, even when modified.
         if (stockAdapter.getCount() > 1 && modified) {
-            applyOrientationWorkaround();
+            saveStockOrder();
         }
         finish();
     }
 
-    private void applyOrientationWorkaround() {
+    private void saveStockOrder() {
         // Saves the current in-memory order of stocks for this group; the cast holds because
         // stocks is always created as an ArrayList.
         PreferenceStockManager.getInstance().saveStocks(getContext(), groupId, (ArrayList<MonitorInfo2>) stocks);

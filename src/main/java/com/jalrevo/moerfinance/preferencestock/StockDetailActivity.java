@@ -194,7 +194,7 @@ public class StockDetailActivity extends StackActivity {
         orderFlag = intent.getBooleanExtra("stock_order", false);
 
         if (!TextViewUtils.isEmptyOrNull(stockCode)) {
-            applyOrientationWorkaround();
+            trimStockCode();
             syncPreferenceStock();
         }
         Logger.debug(TAG, "handleIntent() called with: stockId = [" + stockCode + "]");
@@ -212,7 +212,7 @@ public class StockDetailActivity extends StackActivity {
         }
     }
 
-    private void applyOrientationWorkaround() {
+    private void trimStockCode() {
         stockCode = stockCode.trim();
     }
 
