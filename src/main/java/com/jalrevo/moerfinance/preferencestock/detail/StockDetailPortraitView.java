@@ -183,7 +183,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
     }
 
     /**
-     * The header must be built before showLoading. hideProgress2, called inside initHeader,
+     * The header must be built before showLoading. loadStockInfo, called inside initHeader,
      * eventually leads to initScrollView.
      */
     @Override
@@ -227,7 +227,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         headerContainer.addView(stockHeader.getRootView2());
 
         // Starts the stockInfo request. Its success builds the scroll view and the content.
-        hideProgress2();
+        loadStockInfo();
 
         //广告
         adContainer = new FrameLayout(getContext2());
@@ -403,7 +403,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
                 contentView.registerWithDelay(l, t);
             }
         });
-        // stockInfo stays null until the hideProgress2 request succeeds. Until then the content
+        // stockInfo stays null until the loadStockInfo request succeeds. Until then the content
         // and the market index are not built.
         if (stockInfo != null) {
             initContentView();
@@ -428,12 +428,12 @@ public class StockDetailPortraitView extends BaseViewGroup {
             stockTopBar.setStock(stockName, stockType);
             stockHeader.reload();
         }
-        hideProgress2();
-        unregisterTasks();
+        loadStockInfo();
+        loadPreferenceState();
     }
 
     /**
-     * Must run before resendDelayedTasks, because that method writes to addPreferenceButton.
+     * Must run before updateAddButton, because that method writes to addPreferenceButton.
      */
     public void showLoading() {
         getRootView2().findViewById(R.id.ask).setOnClickListener(getClickListener());
@@ -482,7 +482,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
      * Sets the add button's look from the preference state cached in PreferenceStockManager. Call
      * it only after a state has been parsed.
      */
-    private void resendDelayedTasks() {
+    private void updateAddButton() {
 
         if (PreferenceStockManager.getInstance().isStockInPreference()) {
             addPreferenceButton.setText(getContext2().getString(R.string.stock_is_exist));
@@ -515,11 +515,11 @@ public class StockDetailPortraitView extends BaseViewGroup {
         // Re-queries the preference state only when a user is logged in. For guests the button
         // stays as it is.
         if (messageId == 268501001 && AccountManager.getInstance().isLoggedIn()) {
-            unregisterTasks();
+            loadPreferenceState();
         }
     }
 
-    private void hideProgress2() {
+    private void loadStockInfo() {
 
         // Success parses stockInfo and then builds the scroll view. Failure only logs, so the
         // content area stays empty.
@@ -529,7 +529,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
                 Logger.debug(logTag, "onSuccess:" + result.value.toString());
                 try {
                     stockInfo = PreferenceStockManager.getInstance().parseSortState(result.value.toString());
-                    initImmersionBar();
+                    showStockInfo();
                 } catch (MoerException e) {
                     // The cast assumes that every MoerException thrown here is also a
                     // MoerErrorInfo.
@@ -545,7 +545,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
 
     }
 
-    private void unregisterTasks() {
+    private void loadPreferenceState() {
         PreferenceStockManager.getInstance().requestPreferenceState(stockCode, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
@@ -556,7 +556,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
                     PreferenceStockManager.getInstance().parsePreferenceState(result.value.toString());
                     //刷新缓存
                     PreferenceStockManager.getInstance().cachePreferenceState(stockCode, result.value.toString());
-                    resendDelayedTasks();
+                    updateAddButton();
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
@@ -569,7 +569,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
         });
     }
 
-    private void initImmersionBar() {
+    private void showStockInfo() {
         // This flag uses the same field and order test that initContentView uses to choose
         // AShareDetailPage.
         stockHeader.setAShareStock(stockInfo.getSortField() == 1 && stockInfo.getSortOrder() == 1);
