@@ -61,10 +61,10 @@ public class BriefingTabView extends BaseDetailPage {
         profileArea = (FrameLayout) getRootView2().findViewById(R.id.company_profile_area);
         equityArea = (FrameLayout) getRootView2().findViewById(R.id.briefing_shareholders_equity_area);
         dividendArea = (FrameLayout) getRootView2().findViewById(R.id.briefing_dividend_information_area);
-        resendDelayedTasks();
-        unregisterTasks();
-        initImmersionBar();
-        hideProgress2();
+        initMemorabilia();
+        initGrowth();
+        initIndustry();
+        initAgencies();
         initProfile();
         initEquity();
         initDividend();
@@ -79,7 +79,7 @@ public class BriefingTabView extends BaseDetailPage {
      * Builds the memorabilia section once. The null check stops a repeat call from creating a
      * second copy, and removeAllViews clears the slot before the view is added.
      */
-    private void resendDelayedTasks() {
+    private void initMemorabilia() {
         if (memorabiliaView == null) {
             memorabiliaView = new CompanyMemorabiliaView(getContext2());
             // getStockCode() supplies the company id here, the same value that the click handler
@@ -98,7 +98,7 @@ public class BriefingTabView extends BaseDetailPage {
      * Builds the rating agencies section once. Unlike the other sections, it gets no click
      * listener, so its header button does not open a detail page.
      */
-    private void hideProgress2() {
+    private void initAgencies() {
         if (agenciesView == null) {
             agenciesView = new RatingAgenciesBriefing(getContext2());
             agenciesView.setCompanyId(getStockCode());
@@ -114,7 +114,7 @@ public class BriefingTabView extends BaseDetailPage {
      * Builds the performance growth section once. Here attachTo runs before the company id is set,
      * and no click listener is passed.
      */
-    private void unregisterTasks() {
+    private void initGrowth() {
         if (growthView == null) {
             growthView = new PerformanceGrowthPage(getContext2());
             growthView.attachTo(null);
@@ -129,7 +129,7 @@ public class BriefingTabView extends BaseDetailPage {
      * Builds the industry comparisons section once, passing the shared click listener so its
      * "more" button can open the detail page.
      */
-    private void initImmersionBar() {
+    private void initIndustry() {
         if (industryView == null) {
             industryView = new IndustryComparisonsView(getContext2());
             industryView.setClickListener(getClickListener());
