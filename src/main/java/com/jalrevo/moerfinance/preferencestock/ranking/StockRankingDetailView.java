@@ -51,7 +51,7 @@ public class StockRankingDetailView extends BaseDetailPage {
         TextView title = (TextView) getRootView2().findViewById(R.id.change_percent);
         adapter = new StockBoardAdapter(getContext2(), false, rankType);
         listView.setAdapter(adapter);
-        title.setText(resendDelayedTasks());
+        title.setText(getChangeTitleRes());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -68,7 +68,7 @@ public class StockRankingDetailView extends BaseDetailPage {
      * Returns the string resource for the change column's title for the current rankType. Unknown
      * types fall back to the net-inflow title.
      */
-    private int resendDelayedTasks() {
+    private int getChangeTitleRes() {
         switch (rankType) {
             case 1:// 净流出
                 return R.string.stock_bearish_rate;
@@ -112,7 +112,7 @@ public class StockRankingDetailView extends BaseDetailPage {
                             // On success the parsed list replaces the adapter items. An empty or
                             // null result leaves the old rows, because setItems ignores it.
                             stocks = PreferenceStockManager.getInstance().parseRankingDetail(result.value.toString());
-                            hideProgress2();
+                            showStocks();
                         } catch (MoerException e) {
                             MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                         }
@@ -130,7 +130,7 @@ public class StockRankingDetailView extends BaseDetailPage {
         }
     }
 
-    private void hideProgress2() {
+    private void showStocks() {
         adapter.setItems(stocks);
     }
 

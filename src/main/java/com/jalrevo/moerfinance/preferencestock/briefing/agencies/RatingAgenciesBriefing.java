@@ -141,7 +141,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
 
         if (data != null) {
             bindChart();
-            resendDelayedTasks();
+            addAgencyRows();
         } else {
             // The empty view was removed by removeAllViews above, so it is added again here.
             chartContainer.addView(emptyView);
@@ -159,7 +159,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     }
 
 
-    private void resendDelayedTasks() {
+    private void addAgencyRows() {
         // Rows shown are min(names size, MAX_ROWS); 5 names gives 3 rows, 2 names gives 2.
         int numRows = data.getNames().size() >= MAX_ROWS ? MAX_ROWS : data.getNames().size();
         for (int index = 0; index < numRows; index++) {
