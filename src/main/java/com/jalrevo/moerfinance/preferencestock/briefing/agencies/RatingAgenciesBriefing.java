@@ -163,7 +163,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
         // Rows shown are min(names size, MAX_ROWS); 5 names gives 3 rows, 2 names gives 2.
         int numRows = data.getNames().size() >= MAX_ROWS ? MAX_ROWS : data.getNames().size();
         for (int index = 0; index < numRows; index++) {
-            String str = (String) data.getNames().get(index);
+            String str = data.getNames().get(index);
             String[] columns = str.split(",");
             // Only entries splitting into exactly three comma-separated fields become a row;
             // others are skipped silently, keeping their index parity.
