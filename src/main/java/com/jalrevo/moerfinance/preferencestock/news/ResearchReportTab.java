@@ -25,18 +25,18 @@ public class ResearchReportTab extends StockTabBase {
     }
 
     @Override
-    public int resendDelayedTasks() {
+    public int getStockItemViewType() {
         // View type returned by the adapter for rows that carry stock tab data.
         return 8;
     }
 
     @Override
-    public List<PreferenceStockItem> hideProgress2() {
+    public List<PreferenceStockItem> getStockItems() {
         return PreferenceStockManager.getInstance().getResearchReports();
     }
 
     @Override
-    public void unregisterTasks() {
+    public void fetchStockItems() {
         // Fetches from the paginator's current position; loadingMore decides whether the parsed
         // page is appended or replaces the list.
         PreferenceStockManager.getInstance().fetchResearchReports(paging.getPosition(), getStockCode(), new HttpCallback() {

@@ -25,18 +25,18 @@ public class StockAnnouncementTab extends StockTabBase {
     }
 
     @Override
-    public int resendDelayedTasks() {
+    public int getStockItemViewType() {
         // View type for announcement rows; it differs from the research (8) and news (6) tabs.
         return 7;
     }
 
     @Override
-    public List<PreferenceStockItem> hideProgress2() {
+    public List<PreferenceStockItem> getStockItems() {
         return PreferenceStockManager.getInstance().getStockAnnouncements();
     }
 
     @Override
-    public void unregisterTasks() {
+    public void fetchStockItems() {
         // Uses the paginator's position, which pull-down resets to 0; getStockCode() supplies the
         // loading flag.
         PreferenceStockManager.getInstance().fetchStockAnnouncements(paging.getPosition(), getStockCode(), new HttpCallback() {

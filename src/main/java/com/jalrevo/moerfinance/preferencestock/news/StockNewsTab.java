@@ -22,17 +22,17 @@ public class StockNewsTab extends StockTabBase {
     public StockNewsTab(Context context) {
         super(context);
         // StockTabBase.onItemRemoved special-cases this id and reads from AttentionManager instead
-        // of hideProgress2().
+        // of getStockItems().
         tabId = 268501003;
     }
 
     @Override
-    public int resendDelayedTasks() {
+    public int getStockItemViewType() {
         return 6;
     }
 
     @Override
-    public void unregisterTasks() {
+    public void fetchStockItems() {
         // Passes the whole paginator instead of a position; the results go to AttentionManager.
         PreferenceStockManager.getInstance().fetchStockNews(getStockCode(), "news", paging, null, new HttpCallback() {
             @Override
@@ -58,7 +58,7 @@ public class StockNewsTab extends StockTabBase {
     }
 
     @Override
-    public List<PreferenceStockItem> hideProgress2() {
+    public List<PreferenceStockItem> getStockItems() {
         // Never used: the base class takes this tab's data from AttentionManager.
         return null;
     }

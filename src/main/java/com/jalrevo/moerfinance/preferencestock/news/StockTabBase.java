@@ -88,7 +88,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
     public final void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
         loadingMore = false;
         paging.setPosition(0);
-        // The fetch goes through onItemChanged with this tab's own id, so unregisterTasks() always
+        // The fetch goes through onItemChanged with this tab's own id, so fetchStockItems() always
         // runs.
         onItemChanged(tabId);
     }
@@ -98,11 +98,11 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
      *
      * @return 视图类型
      */
-    public abstract int resendDelayedTasks();
+    public abstract int getStockItemViewType();
 
-    public abstract List<PreferenceStockItem> hideProgress2();
+    public abstract List<PreferenceStockItem> getStockItems();
 
-    public abstract void unregisterTasks();
+    public abstract void fetchStockItems();
 
     /**
      * 获取tab的消息广播
@@ -134,7 +134,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
     @Override
     public void onItemChanged(int type) {
         if (type == tabId) {
-            unregisterTasks();
+            fetchStockItems();
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
             if (268501003 == type) {
                 adapter.setItems(AttentionManager.getInstance().getStockDynamics());
             } else {
-                setDataList(hideProgress2());
+                setDataList(getStockItems());
             }
         }
     }
@@ -224,7 +224,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
         public int getItemViewType(int position) {
             // Rows without stock tab data get view type -1, which falls back to the base adapter's
             // handling.
-            return getItem(position).getStockTabData() != null ? resendDelayedTasks() : -1;
+            return getItem(position).getStockTabData() != null ? getStockItemViewType() : -1;
         }
 
         protected String getAdapterTitle() {
