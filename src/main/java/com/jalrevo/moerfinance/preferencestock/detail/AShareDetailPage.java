@@ -38,7 +38,7 @@ public class AShareDetailPage extends TabbedDetailPage {
         if (pages != null && viewPager != null) {
             BaseViewGroup baseViewGroup = pages.get(viewPager.getCurrentItem());
             if (baseViewGroup instanceof PankouPage) {
-                pankouPage.resendDelayedTasks();
+                pankouPage.reloadParts();
             }
         }
     }

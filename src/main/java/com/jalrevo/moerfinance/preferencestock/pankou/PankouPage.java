@@ -58,13 +58,13 @@ public class PankouPage extends BaseDetailPage {
 
     @Override
     public void refresh() {
-        resendDelayedTasks();
+        reloadParts();
     }
 
     /**
      * Has every part load its data again (the detail's header has loaded a new quote).
      */
-    public void resendDelayedTasks() {
+    public void reloadParts() {
         for (BaseViewGroup part : parts) {
             part.removeView2(null);
         }
