@@ -217,10 +217,10 @@ public class MinutesViewGroup extends BaseViewGroup {
         // With linked selection, gestures and highlights are mirrored between the two charts.
         // Without it, every selection is cleared as soon as it happens.
         if (linkedSelection) {
-            resendDelayedTasks();
-            hideProgress2();
+            syncGestures();
+            syncSelection();
         } else {
-            unregisterTasks();
+            clearSelections();
         }
 
         lineView.getChart().setHighlightValueChanges(new SelectionCallback() {
@@ -277,7 +277,7 @@ public class MinutesViewGroup extends BaseViewGroup {
      * Each chart gets its own ChartGestureSync that forwards its gestures to the other chart, so
      * panning and zooming stay aligned.
      */
-    private void resendDelayedTasks() {
+    private void syncGestures() {
         ChartGestureSync chartGSLine;
         // Synchronize line chart and bar chart gestures
         chartGSLine = new ChartGestureSync(lineView.getChart(), new Chart[]{barView.getChart()});
@@ -295,14 +295,14 @@ public class MinutesViewGroup extends BaseViewGroup {
      * Mirrors a selection to the other chart and shows the activated state. The bar chart
      * highlight is mapped to the line chart by x index in dataset 0.
      */
-    private void hideProgress2() {
+    private void syncSelection() {
 
         lineView.getChart().setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 barView.getChart().highlightValues(new Highlight[]{h});
                 lineView.getChart().setHighlightValue(h);
-                showLoading();
+                activateChart();
             }
 
             @Override
@@ -315,7 +315,7 @@ public class MinutesViewGroup extends BaseViewGroup {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 lineView.getChart().setHighlightValue(new Highlight(h.getXIndex(), 0));
-                showLoading();
+                activateChart();
             }
 
             @Override
@@ -329,7 +329,7 @@ public class MinutesViewGroup extends BaseViewGroup {
      * Used when linked selection is off. Any selection is cleared at once, so no highlight stays
      * on screen.
      */
-    private void unregisterTasks() {
+    private void clearSelections() {
         lineView.getChart().setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
@@ -430,10 +430,10 @@ public class MinutesViewGroup extends BaseViewGroup {
     }
 
     /**
-     * Only acts when a state listener is set. Touch stays disabled until initImmersionBar
+     * Only acts when a state listener is set. Touch stays disabled until deactivateChart
      * re-enables it.
      */
-    public void showLoading() {
+    public void activateChart() {
         if (chartStateListener != null) {
             touchEnabled = false;
             chartStateListener.onStart();
@@ -451,10 +451,10 @@ public class MinutesViewGroup extends BaseViewGroup {
     public void clearHighlight() {
         barView.getChart().highlightValues(null);
         lineView.getChart().setHighlightValue(null);
-        initImmersionBar();
+        deactivateChart();
     }
 
-    private void initImmersionBar() {
+    private void deactivateChart() {
 
         if (chartStateListener != null) {
             touchEnabled = true;
