@@ -400,7 +400,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
                 } else {
                     stockTopBar.setTopBarType(0);
                 }
-                contentView.registerWithDelay(l, t);
+                contentView.onContentScroll(l, t);
             }
         });
         // stockInfo stays null until the loadStockInfo request succeeds. Until then the content

@@ -136,7 +136,7 @@ public class TabbedDetailPage extends BaseViewGroup {
         viewPager.setCurrentItem(index);
     }
 
-    public void registerWithDelay(int index, int delay) {
+    public void onContentScroll(int l, int t) {
     }
 
     public void refreshPage() {
