@@ -97,12 +97,12 @@ public class StocksViewOfMineActivity extends BaseActivity {
             case R.id.free:
                 // Clearing first keeps exactly one list in the container.
                 contentContainer.removeAllViews();
-                requestPermissionAgain(0);
+                selectTab(0);
                 contentContainer.addView(freeStocksView.getRootView2());
                 break;
             case R.id.charge:
                 contentContainer.removeAllViews();
-                requestPermissionAgain(1);
+                selectTab(1);
                 contentContainer.addView(chargeStocksView.getRootView2());
                 break;
             case R.id.left:
@@ -137,11 +137,11 @@ public class StocksViewOfMineActivity extends BaseActivity {
         contentContainer.removeAllViews();
         // A parsed value other than 0 or 1 throws IndexOutOfBoundsException here, outside the try.
         contentContainer.addView(pageViews.get(selectedTab));
-        requestPermissionAgain(selectedTab);
+        selectTab(selectedTab);
     }
 
     // 切换免费/收费标签的选中状态
-    public void requestPermissionAgain(int selectedTab) {
+    public void selectTab(int selectedTab) {
         freeTab.setSelected(selectedTab == 0);
         // Any index other than 0 marks the charge tab as selected.
         chargeTab.setSelected(selectedTab != 0);

@@ -402,13 +402,13 @@ public class GroupMemberManagerActivity extends BaseActivity {
 
 	private void toggleAdmin() {
 		if (isMemberAdmin()) {
-			requestPermissionAgain(R.string.cancel_admin_loading);
+			cancelAdmin(R.string.cancel_admin_loading);
 		} else {
 			setAdmin(R.string.set_admin_loading);
 		}
 	}
 
-	private void requestPermissionAgain(int content) {
+	private void cancelAdmin(int content) {
 
 		ProgressDialogUtil.showProgress(getContext(), content);
 		StudioManager.getInstance().requestCancelAdmin(groupId, memberId, new HttpCallback() {
