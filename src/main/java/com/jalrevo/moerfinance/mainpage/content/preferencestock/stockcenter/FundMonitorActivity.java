@@ -126,14 +126,14 @@ public class FundMonitorActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // Pull-down resets page to 1, which makes the success callback clear the list
                 // before adding results.
-                requestPermissionAgain(page = 1);
+                loadPage(page = 1);
                 StatisticsUtils.onEvent(getContext(), StatCodes.FUND_MONITOR_PAGE);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // The page counter is raised before the request even though the request may fail.
-                requestPermissionAgain(++page);
+                loadPage(++page);
                 StatisticsUtils.onEvent(getContext(), StatCodes.FUND_MONITOR_PAGE);
             }
         });
@@ -160,7 +160,7 @@ public class FundMonitorActivity extends BaseActivity {
      * Loads one page of stocks. Page 1 replaces the list and later pages append. Local sort order
      * is not kept across loads.
      */
-    private void requestPermissionAgain(final int page) {
+    private void loadPage(final int page) {
         PreferenceStockManager.getInstance().loadFundMonitor(String.valueOf(stockClass), monitorType, page, 1, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
@@ -201,7 +201,7 @@ public class FundMonitorActivity extends BaseActivity {
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, stockClassName + monitorTypeName, "", 0);
 
         page = 1;
-        requestPermissionAgain(1);
+        loadPage(1);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class MainMonitorSecondActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                requestPermissionAgain(i);
+                setCurrentPosition(i);
                 currentFragment = fragments.get(i);
                 recordPageView();
             }
@@ -163,7 +163,7 @@ public class MainMonitorSecondActivity extends BaseActivity {
 
     }
 
-    public void requestPermissionAgain(int position) {
+    public void setCurrentPosition(int position) {
         currentPosition = position;
     }
 

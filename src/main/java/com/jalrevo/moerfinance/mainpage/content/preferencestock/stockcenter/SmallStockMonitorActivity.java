@@ -87,7 +87,7 @@ public class SmallStockMonitorActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 pageIndex = 1;
-                requestPermissionAgain(pageIndex);
+                loadPage(pageIndex);
                 StatisticsUtils.onEvent(getContext(), StatCodes.SMALL_STOCK_MONITOR);
 
 
@@ -97,7 +97,7 @@ public class SmallStockMonitorActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // pageIndex goes up before the request and is not rolled back if the request
                 // fails.
-                requestPermissionAgain(++pageIndex);
+                loadPage(++pageIndex);
                 StatisticsUtils.onEvent(getContext(), StatCodes.SMALL_STOCK_MONITOR);
             }
         });
@@ -156,7 +156,7 @@ public class SmallStockMonitorActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tv_title)).setText(String.format(getResources().getString(R.string.monitor_description), stock, "大于" + 8000));
         }
         pageIndex = 1;
-        requestPermissionAgain(pageIndex);
+        loadPage(pageIndex);
     }
 
 
@@ -164,7 +164,7 @@ public class SmallStockMonitorActivity extends BaseActivity {
      * Re-reads the intent extras, then asks the server for one page using the current sortType and
      * sortOrder.
      */
-    private void requestPermissionAgain(int pageIndex) {
+    private void loadPage(int pageIndex) {
         Bundle bundle = getIntent().getExtras();
         stockClass = bundle.getInt("stockClass");
         monitorType = bundle.getInt("monitorType");
@@ -284,7 +284,7 @@ public class SmallStockMonitorActivity extends BaseActivity {
             sortList(head, order);
         } else {
             pageIndex = 1;
-            requestPermissionAgain(pageIndex);
+            loadPage(pageIndex);
         }
     }
 
