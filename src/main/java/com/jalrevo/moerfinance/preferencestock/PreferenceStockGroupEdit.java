@@ -67,7 +67,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
         // With a pending drag reorder, the order is uploaded before finishing; otherwise the
         // screen closes at once.
         if (groupOrderChanged) {
-            showLoading();
+            saveOrderAndFinish();
         } else {
             ((Activity) getContext2()).finish();
         }
@@ -520,7 +520,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
         return 0;
     }
 
-    private void showLoading() {
+    private void saveOrderAndFinish() {
         ArrayList<StockApi> groups = PreferenceStockManager.getInstance().getGroups();
         // The order is uploaded only when there are at least two groups; with one or none, nothing
         // is sent before finishing.

@@ -59,7 +59,7 @@ public class OneToOneDetail extends BaseViewGroup {
         getRootView2().findViewById(R.id.clear_chat_logs).setOnClickListener(getClickListener());
         createSwitches();
         addSwitchesToLayout();
-        showLoading();
+        initSwitchListeners();
     }
 
     public void setUserInfo(StudioChatUser userInfo) {
@@ -98,7 +98,7 @@ public class OneToOneDetail extends BaseViewGroup {
         ((FrameLayout)getRootView2().findViewById(R.id.group_add_to_blacklist)).addView(blacklistButton);
     }
 
-    private void showLoading() {
+    private void initSwitchListeners() {
         topSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -183,13 +183,13 @@ public class StockDetailPortraitView extends BaseViewGroup {
     }
 
     /**
-     * The header must be built before showLoading. loadStockInfo, called inside initHeader,
+     * The header must be built before initBottomButtons. loadStockInfo, called inside initHeader,
      * eventually leads to initScrollView.
      */
     @Override
     public void onCancel2() {
         initHeader();
-        showLoading();
+        initBottomButtons();
     }
 
     /**
@@ -435,7 +435,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
     /**
      * Must run before updateAddButton, because that method writes to addPreferenceButton.
      */
-    public void showLoading() {
+    public void initBottomButtons() {
         getRootView2().findViewById(R.id.ask).setOnClickListener(getClickListener());
         getRootView2().findViewById(R.id.add).setOnClickListener(getClickListener());
         getRootView2().findViewById(R.id.comment).setOnClickListener(getClickListener());

@@ -60,7 +60,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     public void onCancel2() {
         // The title bar is built once; the chart and empty view are rebuilt on each call.
         initTitleBar();
-        showLoading();
+        initContentViews();
     }
 
     private void initTitleBar() {
@@ -75,7 +75,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
         }
     }
 
-    private void showLoading() {
+    private void initContentViews() {
         chartContainer = (FrameLayout) getRootView2().findViewById(R.id.bar_chart);
         rowContainer = (LinearLayout) getRootView2().findViewById(R.id.content);
 

@@ -88,7 +88,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                         onItemRemoved(requestId);
                         // Also called on parse failure, so the business area leaves its loading
                         // text and shows no-data, since profile is null.
-                        showLoading();
+                        showProfile();
                     }
                 }
 
@@ -97,8 +97,8 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                     Logger.log(logTag, "onFailure: " + errorMsg, e);
                     onItemRemoved(requestId);
                     // Both areas are updated: the basic fields get no-data from onItemRemoved, and
-                    // the business table gets no-data from showLoading.
-                    showLoading();
+                    // the business table gets no-data from showProfile.
+                    showProfile();
                 }
             });
         }
@@ -112,23 +112,23 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                 try {
                     ArrayList<MainBusinessItem> list = PreferenceStockManager.getInstance().parseMainBusinessList(result.value.toString());
                     if (list != null && list.size() > 0) {
-                        // An empty or null list is not stored, so showLoading falls back to
+                        // An empty or null list is not stored, so showProfile falls back to
                         // whatever list the profile already had.
                         profile.setMainBusinessList(list);
-                        showLoading();
+                        showProfile();
                     } else {
-                        showLoading();
+                        showProfile();
                     }
                 } catch (MoerException ex) {
                     MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
-                    showLoading();
+                    showProfile();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String errorMsg) {
                 Logger.log(logTag, "onFailure: " + errorMsg, e);
-                showLoading();
+                showProfile();
             }
         });
     }
@@ -175,7 +175,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
     /**
      * 加载结束后显示
      */
-    private void showLoading() {
+    private void showProfile() {
 
         if (profile == null) {
             profileEmptyArea.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
     @Override
     public void onItemRemoved(int taskType) {
         // Only the profile task fills the basic fields. The business table is filled separately by
-        // showLoading.
+        // showProfile.
         if (taskType == requestId) {
             if (profile != null) {
                 emptyArea.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class GiftViewGroup extends BaseViewGroup {
     /**
      * Hides the list and clears old animations so only one gift animation plays at a time.
      */
-    private void showLoading() {
+    private void showAnimationContainer() {
         giftListContainer.setVisibility(View.GONE);
         animationContainer.setVisibility(View.VISIBLE);
         animationContainer.removeAllViews();
@@ -163,7 +163,7 @@ public class GiftViewGroup extends BaseViewGroup {
     public void showGiftAnimation(StudioSummary barrageGift) {
         Logger.debug(TAG, "showGiftAnimation() called with: barrageGift = [" + barrageGift.getStatus() + "]");
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        showLoading();
+        showAnimationContainer();
         GiftAnimationView animation = GiftAnimationFactory.create(getContext2(), barrageGift);
         if (animation != null) {
             animationContainer.addView(animation.getRootView2(), lp);

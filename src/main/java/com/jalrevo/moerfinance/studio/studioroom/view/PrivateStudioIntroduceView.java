@@ -65,7 +65,7 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
         this.joinClickListener = joinClickListener;
     }
 
-    private void showLoading() {
+    private void loadEntryState() {
         // Visitors, or views with no join listener, skip the entry request and keep the default
         // join text.
         if (com.jalrevo.moerfinance.core.account.AccountManager.getInstance().isVisitor() || joinClickListener == null) {
@@ -115,7 +115,7 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     public void onItemChanged(int id) {
         // Refreshes the entry info on every child change, whatever the id; only the matching id
         // reloads studio info.
-        showLoading();
+        loadEntryState();
         if (id == 269484059) {
             StudioManager.getInstance().getPrivateStudioInfo(groupId, new HttpCallback() {
                 @Override

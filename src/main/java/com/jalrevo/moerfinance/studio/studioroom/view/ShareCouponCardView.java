@@ -205,7 +205,7 @@ public class ShareCouponCardView extends BaseViewGroup {
     /**
      * 显示抢券窗口
      */
-    private void showLoading() {
+    private void showCardDialog() {
         if (cardDialog == null) {
             cardDialog = new TransparentDialog(getContext2());
             cardDialog.setBackgroundRes(R.drawable.round_corner_shape_card_blue);
@@ -330,7 +330,7 @@ public class ShareCouponCardView extends BaseViewGroup {
                 try {
                     couponCard2 = CouponCardRepository.getInstance().parseCouponCard(result.value.toString());
                     if(getRootView2().isAttachedToWindow()) {
-                        showLoading();
+                        showCardDialog();
                     }
                 } catch (MoerException e) {
                     // The cast assumes every MoerException thrown by the parser is a
@@ -368,7 +368,7 @@ public class ShareCouponCardView extends BaseViewGroup {
                         getContext2().startActivity(detailIntent);
                     } else {
                         if(getRootView2().isAttachedToWindow()) {
-                            showLoading();
+                            showCardDialog();
                         }
                     }
                 } catch (MoerException e) {
