@@ -35,10 +35,6 @@ public class StudioRoomGroup {
         return viewerRole;
     }
 
-    public String getTitle() {
-        return viewerRole;
-    }
-
     public void setViewerRole(String viewerRole) {
         this.viewerRole = viewerRole;
     }

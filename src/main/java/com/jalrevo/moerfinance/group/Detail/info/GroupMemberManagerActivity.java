@@ -327,11 +327,11 @@ public class GroupMemberManagerActivity extends BaseActivity {
 	}
 
 	private boolean isViewerMaster() {
-		return "1".equals(memberData.getTitle());
+		return "1".equals(memberData.getViewerRole());
 	}
 
 	private boolean isViewerAdmin() {
-		return "2".equals(memberData.getTitle());
+		return "2".equals(memberData.getViewerRole());
 	}
 
 	private boolean isMemberMaster() {
