@@ -66,8 +66,8 @@ public class ChatSession {
         return subtitle;
     }
 
-    public void setSubtitle(String mobile) {
-        this.subtitle = mobile;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public String getSummary() {
