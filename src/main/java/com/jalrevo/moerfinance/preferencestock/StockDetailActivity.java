@@ -61,7 +61,7 @@ public class StockDetailActivity extends StackActivity {
         portraitView = new StockDetailPortraitView(getContext(), stockCode, stockName, showStackDialog());
         portraitView.attachTo(null);
         portraitView.setUpView();
-        portraitView.setChartData(orientationListener);
+        portraitView.setOrientationListener(orientationListener);
         portraitView.setRefreshPending(orderFlag);
 
         landscapeView = new StockDetailLandscapeView(getContext());
@@ -69,7 +69,7 @@ public class StockDetailActivity extends StackActivity {
         landscapeView.setPeriod(StockLineManager.getInstance().getPeriod());
         landscapeView.attachTo(null);
         landscapeView.setUpView();
-        landscapeView.setChartData(orientationListener);
+        landscapeView.setOrientationListener(orientationListener);
 
 
         // Only the portrait root is attached here; onConfigurationChanged swaps between the two
@@ -194,7 +194,7 @@ public class StockDetailActivity extends StackActivity {
         orderFlag = intent.getBooleanExtra("stock_order", false);
 
         if (!TextViewUtils.isEmptyOrNull(stockCode)) {
-            applyOrientationWorkaround();
+            trimStockCode();
             syncPreferenceStock();
         }
         Logger.debug(TAG, "handleIntent() called with: stockId = [" + stockCode + "]");
@@ -212,7 +212,7 @@ public class StockDetailActivity extends StackActivity {
         }
     }
 
-    private void applyOrientationWorkaround() {
+    private void trimStockCode() {
         stockCode = stockCode.trim();
     }
 

@@ -50,7 +50,7 @@ public class ChatSession {
         return nickName;
     }
 
-    public void setNickName2(String nickName) {
+    public void setNickName(String nickName) {
         this.nickName = nickName;
     }
 
@@ -58,7 +58,7 @@ public class ChatSession {
         return portraitUrl;
     }
 
-    public void setPortraitUrl2(String portraitUrl) {
+    public void setPortraitUrl(String portraitUrl) {
         this.portraitUrl = portraitUrl;
     }
 
@@ -66,8 +66,8 @@ public class ChatSession {
         return subtitle;
     }
 
-    public void setSubtitle(String mobile) {
-        this.subtitle = mobile;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public String getSummary() {

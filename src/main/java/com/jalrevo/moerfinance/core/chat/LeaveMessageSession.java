@@ -13,9 +13,9 @@ public class LeaveMessageSession extends ChatSession {
      */
     public LeaveMessageSession() {
         setChatId(ChatConstants.LEAVE_MESSAGE_ID);
-        setNickName2(ChatConstants.LEAVE_MESSAGE_ID);
+        setNickName(ChatConstants.LEAVE_MESSAGE_ID);
         setSubtitle(ChatConstants.STRANGER_MESSAGE_NAME);
-        setPortraitUrl2(ChatConstants.STRANGER_MESSAGE_NAME);
+        setPortraitUrl(ChatConstants.STRANGER_MESSAGE_NAME);
         setSummary(ChatConstants.STRANGER_MESSAGE_NAME);
         setExtra(ChatConstants.STRANGER_MESSAGE_NAME);
         setRemark(ChatConstants.STRANGER_MESSAGE_NAME);
@@ -31,7 +31,7 @@ public class LeaveMessageSession extends ChatSession {
         studioUser.setNickName(ChatConstants.STRANGER_MESSAGE_NAME) ;
         studioUser.setPortraitUrl(ChatConstants.STRANGER_MESSAGE_NAME) ;
         studioUser.setUuid(studioUser.getId());
-        studioUser.setAvatar(studioUser.getNickName());
+        studioUser.setAlias(studioUser.getNickName());
         studioUser.setWeibo("1");
         setStudioUser(studioUser);
     }

@@ -13,9 +13,9 @@ public class UnknownMessageSession extends ChatSession {
      */
     public UnknownMessageSession() {
         setChatId(ChatConstants.UNKNOWN_MESSAGE_ID);
-        setNickName2(ChatConstants.UNKNOWN_MESSAGE_ID);
+        setNickName(ChatConstants.UNKNOWN_MESSAGE_ID);
         setSubtitle(ChatConstants.UNKNOWN_MESSAGE_NAME);
-        setPortraitUrl2(ChatConstants.UNKNOWN_MESSAGE_NAME);
+        setPortraitUrl(ChatConstants.UNKNOWN_MESSAGE_NAME);
         setSummary(ChatConstants.UNKNOWN_MESSAGE_NAME);
         setExtra(ChatConstants.UNKNOWN_MESSAGE_NAME);
         setRemark(ChatConstants.UNKNOWN_MESSAGE_NAME);
@@ -31,7 +31,7 @@ public class UnknownMessageSession extends ChatSession {
         studioUser.setNickName(ChatConstants.UNKNOWN_MESSAGE_NAME) ;
         studioUser.setPortraitUrl(ChatConstants.UNKNOWN_MESSAGE_NAME) ;
         studioUser.setUuid(studioUser.getId());
-        studioUser.setAvatar(studioUser.getNickName());
+        studioUser.setAlias(studioUser.getNickName());
         studioUser.setWeibo("1");
         setStudioUser(studioUser);
     }

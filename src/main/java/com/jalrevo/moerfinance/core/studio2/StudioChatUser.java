@@ -15,7 +15,7 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
     private String remark;
     private boolean notify;
     private boolean muted;
-    private boolean autoReply;
+    private boolean inBlacklist;
     private boolean pinned;
 
     public StudioChatUser() {
@@ -29,7 +29,7 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
     public void setChatId(String chatId) {
         super.setChatId(chatId);
         // The chat id doubles as the nickname and as the StudioUser's id and uuid.
-        setNickName2(chatId);
+        setNickName(chatId);
 
         StudioUser user = getStudioUser();
         user.setId(chatId);
@@ -42,13 +42,13 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
 
         StudioUser user = getStudioUser();
         user.setNickName(subtitle);
-        // The subtitle is stored as both the StudioUser's nickname and its avatar.
-        user.setAvatar(subtitle);
+        // The subtitle is stored as both the StudioUser's nickname and its alias.
+        user.setAlias(subtitle);
     }
 
     @Override
-    public void setPortraitUrl2(String portraitUrl) {
-        super.setPortraitUrl2(portraitUrl);
+    public void setPortraitUrl(String portraitUrl) {
+        super.setPortraitUrl(portraitUrl);
 
         StudioUser user = getStudioUser();
         user.setPortraitUrl(portraitUrl);
@@ -103,7 +103,7 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
     }
 
     public void setImage(String image) {
-        setPortraitUrl2(image);
+        setPortraitUrl(image);
     }
 
     public String getDescription() {
@@ -193,12 +193,12 @@ public class StudioChatUser extends ChatSession implements FlagSettings {
 
     @Override
     public boolean isFavorite() {
-        return autoReply;
+        return inBlacklist;
     }
 
     @Override
-    public void setFavorite(boolean autoReply) {
-        this.autoReply = autoReply;
+    public void setFavorite(boolean inBlacklist) {
+        this.inBlacklist = inBlacklist;
     }
 
     @Override

@@ -62,14 +62,14 @@ public class CreateGroupEnterActivity extends BaseCreateGroupActivity {
         if (UserUtil.isCurrentUserVip()) {
             memberSizeTip.setVisibility(View.VISIBLE);
             createButton.setText(getString(R.string.number_of_create_group));
-            resetOrientationLock();
+            loadCreateLimits();
         } else {
             memberSizeTip.setVisibility(View.GONE);
             createButton.setText(getString(R.string.can_not_create_group_tip));
         }
     }
 
-    private void resetOrientationLock() {
+    private void loadCreateLimits() {
         GroupInviteManager.getInstance().loadMainList(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> response) {
@@ -77,10 +77,10 @@ public class CreateGroupEnterActivity extends BaseCreateGroupActivity {
                 try {
                     GroupEntry groupEntry = GroupInviteManager.getInstance().fetchBundle(response.value.toString());
                     if (groupEntry != null) {
-                        // The key fills the create count and the value fills the member size tip.
-                        createButton.setText(String.format(getString(R.string.number_of_create_group), groupEntry.getKey()));
+                        // The groups left fill the create count and the most members fill the member size tip.
+                        createButton.setText(String.format(getString(R.string.number_of_create_group), groupEntry.getGroupsLeft()));
                         createButton.setOnClickListener(getClickListener());
-                        memberSizeTip.setText(String.format(getString(R.string.group_member_size_tip), groupEntry.getValue()));
+                        memberSizeTip.setText(String.format(getString(R.string.group_member_size_tip), groupEntry.getMaxMembers()));
                     }
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);

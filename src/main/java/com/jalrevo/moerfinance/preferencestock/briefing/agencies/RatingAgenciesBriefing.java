@@ -60,7 +60,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     public void onInitView() {
         // The title bar is built once; the chart and empty view are rebuilt on each call.
         initTitleBar();
-        showLoading();
+        initContentViews();
     }
 
     private void initTitleBar() {
@@ -75,7 +75,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
         }
     }
 
-    private void showLoading() {
+    private void initContentViews() {
         chartContainer = (FrameLayout) getRootView2().findViewById(R.id.bar_chart);
         rowContainer = (LinearLayout) getRootView2().findViewById(R.id.content);
 
@@ -141,7 +141,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
 
         if (data != null) {
             bindChart();
-            resendDelayedTasks();
+            addAgencyRows();
         } else {
             // The empty view was removed by removeAllViews above, so it is added again here.
             chartContainer.addView(emptyView);
@@ -159,11 +159,11 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     }
 
 
-    private void resendDelayedTasks() {
+    private void addAgencyRows() {
         // Rows shown are min(names size, MAX_ROWS); 5 names gives 3 rows, 2 names gives 2.
         int numRows = data.getNames().size() >= MAX_ROWS ? MAX_ROWS : data.getNames().size();
         for (int index = 0; index < numRows; index++) {
-            String str = (String) data.getNames().get(index);
+            String str = data.getNames().get(index);
             String[] columns = str.split(",");
             // Only entries splitting into exactly three comma-separated fields become a row;
             // others are skipped silently, keeping their index parity.

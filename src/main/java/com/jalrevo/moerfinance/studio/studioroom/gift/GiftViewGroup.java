@@ -102,7 +102,7 @@ public class GiftViewGroup extends BaseViewGroup {
     /**
      * Hides the list and clears old animations so only one gift animation plays at a time.
      */
-    private void showLoading() {
+    private void showAnimationContainer() {
         giftListContainer.setVisibility(View.GONE);
         animationContainer.setVisibility(View.VISIBLE);
         animationContainer.removeAllViews();
@@ -153,17 +153,17 @@ public class GiftViewGroup extends BaseViewGroup {
 
     private void playGiftAnimation(MemberInfo gift) {
         StudioSummary barrageGift = convertToBarrageGift(gift);
-        showGiftAnimation2(barrageGift);
+        showGiftAnimation(barrageGift);
     }
 
     /**
      * Replaces the gift list with the animation; when it ends the popup closes, though the close
      * listener is not called on this path.
      */
-    public void showGiftAnimation2(StudioSummary barrageGift) {
+    public void showGiftAnimation(StudioSummary barrageGift) {
         Logger.debug(TAG, "showGiftAnimation() called with: barrageGift = [" + barrageGift.getStatus() + "]");
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        showLoading();
+        showAnimationContainer();
         GiftAnimationView animation = GiftAnimationFactory.create(getContext2(), barrageGift);
         if (animation != null) {
             animationContainer.addView(animation.getRootView2(), lp);

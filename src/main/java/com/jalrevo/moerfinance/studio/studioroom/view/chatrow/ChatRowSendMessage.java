@@ -109,7 +109,7 @@ public class ChatRowSendMessage extends AbstractChatRowMessage {
         privatePictureIcon = (ImageView) getMessageContentView().findViewById(R.id.send_private_studio_picture_icon);
         privateShareIcon = (ImageView) getMessageContentView().findViewById(R.id.send_private_studio_share_icon);
 
-        // The failure icon starts hidden; isMasterMessage shows it again only for a SEND message
+        // The failure icon starts hidden; updateSendStatus shows it again only for a SEND message
         // in FAIL status.
         failureIcon.setVisibility(View.GONE);
 
@@ -214,7 +214,7 @@ public class ChatRowSendMessage extends AbstractChatRowMessage {
         // dialog.
         failureIcon.setOnClickListener(messageClickListener);
         failureIcon.setTag(message);
-        isMasterMessage();
+        updateSendStatus();
     }
 
     private void setupNormalMessage(StudioMessage message) {
@@ -229,7 +229,7 @@ public class ChatRowSendMessage extends AbstractChatRowMessage {
             if (message.getObjects() != null) {
                 applyRichText(sendMessageText, content, message.getObjects(), getContext());
             } else {
-                LinkTextUtils.setLinkText(getContext(), content, sendMessageText);
+                LinkTextUtils.setEmojiText(getContext(), content, sendMessageText);
                 sendMessageContainer.setOnClickListener(messageClickListener);
                 sendMessageContainer.setTag(content);
             }
@@ -504,7 +504,7 @@ public class ChatRowSendMessage extends AbstractChatRowMessage {
     /**
      * 根据发送状态显示进度或失败图标
      */
-    protected void isMasterMessage() {
+    protected void updateSendStatus() {
         if (getMessage().getDirection() == StudioMessage.Direct.SEND) {
             switch (getMessage().getStatus()) {
                 case CREATE:
@@ -545,7 +545,7 @@ public class ChatRowSendMessage extends AbstractChatRowMessage {
                 // and the dialog closes whether or not the send went ahead.
                 if (SendMessageChecker.checkCanSend(getContext(), message.getShowType(),
                         message.getTo(), message.getTimestamp() + 10L, null)) {
-                    StudioMessageSender.sendMessage2(message);
+                    StudioMessageSender.resendMessage(message);
                 }
                 ensurePopupWindow();
                 return true;
