@@ -15,11 +15,11 @@ public interface TradeAccount {
     void setQuota(String quota);
     void setEmail(String email);
     /**
-     * isClosed, isOwner and isTradable are read-only here, while setOwner takes a String and has
+     * isOwner and isTradable are read-only here, while setOwner takes a String and has
      * no matching getter.
      */
-    boolean isClosed();
-    void setAutoRenew(boolean autoRenew);
+    boolean isOpen();
+    void setOpen(boolean open);
     String getBrokerName();
     /**
      * getWeight, getStatus, getTitle, getUnit and getVersion have no setters on this interface.

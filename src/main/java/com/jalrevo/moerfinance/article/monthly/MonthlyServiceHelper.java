@@ -81,9 +81,9 @@ public class MonthlyServiceHelper {
     }
 
     private static void showDialogIfOpen(Context context, TradeAccount serviceInfo, StatusCallback callback) {
-        // The dialog opens only when isClosed is true; a null result or false shows the
+        // The dialog opens only when isOpen is true; a null result or false shows the
         // service-closed toast instead.
-        if (serviceInfo != null && serviceInfo.isClosed()) {
+        if (serviceInfo != null && serviceInfo.isOpen()) {
             showDialog(context, serviceInfo, callback);
         } else {
             ToastUtil.showShortToast(R.string.article_monthly_service_is_close);

@@ -723,7 +723,7 @@ public class AccountManager {
      * (renewal) or open (the dialog shows only an open one), its service items (the service id and
      * price each pays with) and welfares. The model reads them back through the
      * TradeAccount getters the dialog calls (getTitle, getStatus, getWeight/getVersion, getJournal,
-     * isTradable, isOwner, isClosed, getHoldings, getTransactions).
+     * isTradable, isOwner, isOpen, getHoldings, getTransactions).
      */
     public com.jalrevo.moerfinance.model.TradeAccount parseServiceInfo(String response) throws MoerException {
         JSONObject json = resultObject(response);
@@ -735,7 +735,7 @@ public class AccountManager {
         info.setHomeBranch(json.optString("discount"));
         info.setActive(json.optBoolean("bought"));
         info.setVerified(json.optBoolean("renewal"));
-        info.setAutoRenew(json.optBoolean("open"));
+        info.setOpen(json.optBoolean("open"));
         List<com.jalrevo.moerfinance.model.PositionInfo> services = new ArrayList<>();
         JSONArray items = json.optJSONArray("services");
         for (int i = 0; items != null && i < items.length(); i++) {

@@ -12,7 +12,7 @@ import java.util.List;
 @SuppressWarnings("unused")
 public class ArticleInfo implements TradeAccount {
     private String commentCount;
-    private boolean tryReadStatus;
+    private boolean open;
     private String price;
     private String articleId;
     private String yieldColor;
@@ -37,14 +37,14 @@ public class ArticleInfo implements TradeAccount {
     private boolean vipFlag;
 
     @Override
-    public boolean isClosed() {
-        // Read and written through setAutoRenew; this is the try-read status.
-        return tryReadStatus;
+    public boolean isOpen() {
+        // The monthly service is open for sale.
+        return open;
     }
 
     @Override
-    public void setAutoRenew(boolean autoRenew) {
-        this.tryReadStatus = autoRenew;
+    public void setOpen(boolean open) {
+        this.open = open;
     }
 
     @Override
