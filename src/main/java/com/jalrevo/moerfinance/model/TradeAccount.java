@@ -15,20 +15,19 @@ public interface TradeAccount {
     void setQuota(String quota);
     void setEmail(String email);
     /**
-     * isOwner and isTradable are read-only here, while setOwner takes a String and has
-     * no matching getter.
+     * isOwner and isTradable are read-only here.
      */
     boolean isOpen();
     void setOpen(boolean open);
     String getBrokerName();
     /**
-     * getWeight, getStatus, getTitle, getUnit and getVersion have no setters on this interface.
+     * getWeight, getStatus, getUnit and getVersion have no setters on this interface.
      */
     String getWeight();
     void setBrokerName(String brokerName);
     boolean isOwner();
     String getStatus();
-    void setOwner(String owner);
+    void setServiceName(String serviceName);
     void setRegion(String region);
     void setTransactions(List<ItemInfo> transactions);
     void setLabel(String label);
@@ -50,7 +49,7 @@ public interface TradeAccount {
     void setDisplayName(String displayName);
     void setPeriod(String period);
     void setIssuer(String issuer);
-    String getTitle();
+    String getServiceName();
     void setGrade(String grade);
     void setNote(String note);
     String getVersion();

@@ -194,10 +194,10 @@ public class MonthlyServiceDialog extends TransparentDialog {
         if (serviceInfo == null || serviceInfo.getHoldings() == null) {
             return;
         }
-        serviceNameView.setText(serviceInfo.getTitle());
-        // The protocol text is replaced only when a title exists, although the text used is the
+        serviceNameView.setText(serviceInfo.getServiceName());
+        // The protocol text is replaced only when a service name exists, although the text used is the
         // status.
-        if (!TextUtils.isEmpty(serviceInfo.getTitle())) {
+        if (!TextUtils.isEmpty(serviceInfo.getServiceName())) {
             protocolView.setText(serviceInfo.getStatus());
         }
         int serviceCount = serviceInfo.getHoldings().size();

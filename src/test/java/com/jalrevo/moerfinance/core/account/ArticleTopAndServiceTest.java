@@ -74,7 +74,7 @@ public class ArticleTopAndServiceTest {
         AccountTesting.await(() -> answer[0] != null);
         TradeAccount info = AccountManager.getInstance().parseServiceInfo(answer[0]);
         assertNotNull(info);
-        assertEquals("周的包月", info.getTitle());
+        assertEquals("周的包月", info.getServiceName());
         assertEquals("包月服务协议", info.getStatus());
         assertEquals(2, info.getHoldings().size());
         assertEquals("30", info.getHoldings().get(1).getCode());

@@ -30,7 +30,7 @@ public class ArticleInfo implements TradeAccount {
     private String mainStockName;
     private String userName;
     private String mainStockCode;
-    private String articleCategory;
+    private String serviceName;
     private String articleSubtitle;
     private String articleImage;
     private String articleType;
@@ -243,14 +243,13 @@ public class ArticleInfo implements TradeAccount {
     }
 
     @Override
-    public String getTitle() {
-        // Filled by setOwner; this is the article category.
-        return this.articleCategory;
+    public String getServiceName() {
+        return this.serviceName;
     }
 
     @Override
-    public void setOwner(String owner) {
-        this.articleCategory = owner;
+    public void setServiceName(String serviceName) {
+        this.serviceName = serviceName;
     }
 
     @Override
