@@ -21,12 +21,12 @@ public interface TradeAccount {
     void setOpen(boolean open);
     String getBrokerName();
     /**
-     * getWeight, getStatus, getUnit and getVersion have no setters on this interface.
+     * getWeight, getUnit and getVersion have no setters on this interface.
      */
     String getWeight();
     void setBrokerName(String brokerName);
     boolean isOwner();
-    String getStatus();
+    String getProtocol();
     void setServiceName(String serviceName);
     void setRegion(String region);
     void setTransactions(List<ItemInfo> transactions);
@@ -51,7 +51,7 @@ public interface TradeAccount {
     void setIssuer(String issuer);
     String getServiceName();
     void setGrade(String grade);
-    void setNote(String note);
+    void setProtocol(String protocol);
     String getVersion();
     String getLabel();
     String getUnit();

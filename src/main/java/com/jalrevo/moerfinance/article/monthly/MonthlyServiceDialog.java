@@ -195,10 +195,9 @@ public class MonthlyServiceDialog extends TransparentDialog {
             return;
         }
         serviceNameView.setText(serviceInfo.getServiceName());
-        // The protocol text is replaced only when a service name exists, although the text used is the
-        // status.
+        // The protocol text is replaced only when a service name exists.
         if (!TextUtils.isEmpty(serviceInfo.getServiceName())) {
-            protocolView.setText(serviceInfo.getStatus());
+            protocolView.setText(serviceInfo.getProtocol());
         }
         int serviceCount = serviceInfo.getHoldings().size();
         for (int i = 0; i < serviceCount; i++) {

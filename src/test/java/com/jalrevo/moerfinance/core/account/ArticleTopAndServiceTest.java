@@ -75,7 +75,7 @@ public class ArticleTopAndServiceTest {
         TradeAccount info = AccountManager.getInstance().parseServiceInfo(answer[0]);
         assertNotNull(info);
         assertEquals("周的包月", info.getServiceName());
-        assertEquals("包月服务协议", info.getStatus());
+        assertEquals("包月服务协议", info.getProtocol());
         assertEquals(2, info.getHoldings().size());
         assertEquals("30", info.getHoldings().get(1).getCode());
         assertEquals("送研报", info.getTransactions().get(0).getValue());

@@ -29,7 +29,7 @@ public class ArticleInfo implements TradeAccount {
     private List<ItemInfo> relatedBlocks;
     private String mainStockName;
     private String userName;
-    private String mainStockCode;
+    private String protocol;
     private String serviceName;
     private String articleSubtitle;
     private String articleImage;
@@ -232,14 +232,13 @@ public class ArticleInfo implements TradeAccount {
     }
 
     @Override
-    public String getStatus() {
-        // Filled by setNote, while getNote returns the user id.
-        return this.mainStockCode;
+    public String getProtocol() {
+        return this.protocol;
     }
 
     @Override
-    public void setNote(String note) {
-        this.mainStockCode = note;
+    public void setProtocol(String protocol) {
+        this.protocol = protocol;
     }
 
     @Override
