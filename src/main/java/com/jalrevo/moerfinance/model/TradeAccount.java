@@ -12,7 +12,7 @@ public interface TradeAccount {
     void setHoldings(List<PositionInfo> holdings);
     void setOrders(List<ItemInfo> orders);
     List<ItemInfo> getTransactions();
-    void setQuota(String quota);
+    void setAgreementName(String agreementName);
     void setEmail(String email);
     /**
      * isOwner and isTradable are read-only here.
@@ -21,14 +21,14 @@ public interface TradeAccount {
     void setOpen(boolean open);
     String getBrokerName();
     /**
-     * getWeight, getUnit and getVersion have no setters on this interface.
+     * getUnit has no setter on this interface.
      */
-    String getWeight();
+    String getAgreementFlag();
     void setBrokerName(String brokerName);
     boolean isOwner();
     String getProtocol();
     void setServiceName(String serviceName);
-    void setRegion(String region);
+    void setAgreementFlag(String agreementFlag);
     void setTransactions(List<ItemInfo> transactions);
     void setLabel(String label);
     String getMarket();
@@ -52,7 +52,7 @@ public interface TradeAccount {
     String getServiceName();
     void setGrade(String grade);
     void setProtocol(String protocol);
-    String getVersion();
+    String getAgreementName();
     String getLabel();
     String getUnit();
     String getGrade();

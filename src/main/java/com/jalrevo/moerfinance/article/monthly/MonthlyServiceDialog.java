@@ -83,10 +83,10 @@ public class MonthlyServiceDialog extends TransparentDialog {
                 case R.id.protocol:
                     Intent intent = new Intent(getContext(), AgreementActivity.class);
                     String agreementType;
-                    // A weight of "1" opens the research agreement named by the version field; any
+                    // An agreement flag of "1" opens the research agreement named by the agreement name; any
                     // other value, or no serviceInfo, opens the monthly agreement.
-                    if (serviceInfo != null && "1".equals(serviceInfo.getWeight())) {
-                        intent.putExtra("agreementName", serviceInfo.getVersion());
+                    if (serviceInfo != null && "1".equals(serviceInfo.getAgreementFlag())) {
+                        intent.putExtra("agreementName", serviceInfo.getAgreementName());
                         agreementType = "agreementTypeResearch";
                     } else {
                         agreementType = "agreementTypeMonthly";

@@ -722,7 +722,7 @@ public class AccountManager {
      * The monthly service answer: its name, protocol line, agreement, discount, whether it is bought
      * (renewal) or open (the dialog shows only an open one), its service items (the service id and
      * price each pays with) and welfares. The model reads them back through the
-     * TradeAccount getters the dialog calls (getServiceName, getProtocol, getWeight/getVersion, getJournal,
+     * TradeAccount getters the dialog calls (getServiceName, getProtocol, getAgreementFlag/getAgreementName, getJournal,
      * isTradable, isOwner, isOpen, getHoldings, getTransactions).
      */
     public com.jalrevo.moerfinance.model.TradeAccount parseServiceInfo(String response) throws MoerException {
@@ -730,8 +730,8 @@ public class AccountManager {
         com.jalrevo.moerfinance.core.article.model.ArticleInfo info = new com.jalrevo.moerfinance.core.article.model.ArticleInfo();
         info.setServiceName(json.optString("serviceName"));
         info.setProtocol(json.optString("protocol"));
-        info.setRegion(json.optString("agreementFlag"));
-        info.setQuota(json.optString("agreementName"));
+        info.setAgreementFlag(json.optString("agreementFlag"));
+        info.setAgreementName(json.optString("agreementName"));
         info.setHomeBranch(json.optString("discount"));
         info.setActive(json.optBoolean("bought"));
         info.setVerified(json.optBoolean("renewal"));

@@ -32,8 +32,8 @@ public class ArticleInfo implements TradeAccount {
     private String protocol;
     private String serviceName;
     private String articleSubtitle;
-    private String articleImage;
-    private String articleType;
+    private String agreementFlag;
+    private String agreementName;
     private boolean vipFlag;
 
     @Override
@@ -263,25 +263,23 @@ public class ArticleInfo implements TradeAccount {
     }
 
     @Override
-    public String getVersion() {
-        // Filled by setQuota; this is the article type.
-        return this.articleType;
+    public String getAgreementName() {
+        return this.agreementName;
     }
 
     @Override
-    public void setQuota(String quota) {
-        this.articleType = quota;
+    public void setAgreementName(String agreementName) {
+        this.agreementName = agreementName;
     }
 
     @Override
-    public String getWeight() {
-        // Filled by setRegion; this is the article image.
-        return this.articleImage;
+    public String getAgreementFlag() {
+        return this.agreementFlag;
     }
 
     @Override
-    public void setRegion(String region) {
-        this.articleImage = region;
+    public void setAgreementFlag(String agreementFlag) {
+        this.agreementFlag = agreementFlag;
     }
 
     @Override
