@@ -43,7 +43,7 @@ public interface TradeAccount {
     List<PositionInfo> getHoldings();
     boolean isTradable();
     void setCurrency(String currency);
-    void setHomeBranch(String homeBranch);
+    void setDiscount(String discount);
     String getNote();
     void setVerified(boolean verified);
     void setDisplayName(String displayName);
@@ -59,6 +59,6 @@ public interface TradeAccount {
     String getHomeBranch();
     String getIssuer();
     String getFundCode();
-    String getJournal();
+    String getDiscount();
     List<ItemInfo> getOrders();
 }

@@ -219,7 +219,7 @@ public class MonthlyServiceDialog extends TransparentDialog {
             }
         });
 
-        showDiscount(serviceInfo.getJournal());
+        showDiscount(serviceInfo.getDiscount());
         if (hideWelfare) {
             welfareLayout.setVisibility(View.GONE);
         } else {
@@ -282,9 +282,9 @@ public class MonthlyServiceDialog extends TransparentDialog {
         return getContext().getString(resId);
     }
 
-    private void showDiscount(String journal) {
-        if (!TextUtils.isEmpty(journal)) {
-            discountView.setText(journal);
+    private void showDiscount(String discount) {
+        if (!TextUtils.isEmpty(discount)) {
+            discountView.setText(discount);
             discountView.setVisibility(View.VISIBLE);
         } else {
             discountView.setVisibility(View.GONE);

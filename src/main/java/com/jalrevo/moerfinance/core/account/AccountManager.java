@@ -722,7 +722,7 @@ public class AccountManager {
      * The monthly service answer: its name, protocol line, agreement, discount, whether it is bought
      * (renewal) or open (the dialog shows only an open one), its service items (the service id and
      * price each pays with) and welfares. The model reads them back through the
-     * TradeAccount getters the dialog calls (getServiceName, getProtocol, getAgreementFlag/getAgreementName, getJournal,
+     * TradeAccount getters the dialog calls (getServiceName, getProtocol, getAgreementFlag/getAgreementName, getDiscount,
      * isTradable, isOwner, isOpen, getHoldings, getTransactions).
      */
     public com.jalrevo.moerfinance.model.TradeAccount parseServiceInfo(String response) throws MoerException {
@@ -732,7 +732,7 @@ public class AccountManager {
         info.setProtocol(json.optString("protocol"));
         info.setAgreementFlag(json.optString("agreementFlag"));
         info.setAgreementName(json.optString("agreementName"));
-        info.setHomeBranch(json.optString("discount"));
+        info.setDiscount(json.optString("discount"));
         info.setActive(json.optBoolean("bought"));
         info.setVerified(json.optBoolean("renewal"));
         info.setOpen(json.optBoolean("open"));

@@ -17,7 +17,7 @@ public class ArticleInfo implements TradeAccount {
     private String articleId;
     private String yieldColor;
     private String issuer;
-    private String pubTime;
+    private String discount;
     private String monthYield;
     private String weekYield;
     private String articleYield;
@@ -115,14 +115,13 @@ public class ArticleInfo implements TradeAccount {
     }
 
     @Override
-    public String getJournal() {
-        // Filled by setHomeBranch; this is the publish time.
-        return this.pubTime;
+    public String getDiscount() {
+        return this.discount;
     }
 
     @Override
-    public void setHomeBranch(String homeBranch) {
-        this.pubTime = homeBranch;
+    public void setDiscount(String discount) {
+        this.discount = discount;
     }
 
     @Override
