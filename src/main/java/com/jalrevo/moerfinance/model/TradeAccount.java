@@ -9,7 +9,7 @@ import java.util.List;
 public interface TradeAccount {
     void setAccountNo(String accountNo);
     void setMarket(String market);
-    void setHoldings(List<PositionInfo> holdings);
+    void setServices(List<PositionInfo> services);
     void setOrders(List<ItemInfo> orders);
     List<ItemInfo> getTransactions();
     void setAgreementName(String agreementName);
@@ -40,7 +40,7 @@ public interface TradeAccount {
     String getPeriod();
     void setActive(boolean active);
     void setJournal(String journal);
-    List<PositionInfo> getHoldings();
+    List<PositionInfo> getServices();
     boolean isTradable();
     void setCurrency(String currency);
     void setDiscount(String discount);

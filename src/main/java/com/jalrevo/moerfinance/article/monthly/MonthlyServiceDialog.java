@@ -190,8 +190,8 @@ public class MonthlyServiceDialog extends TransparentDialog {
     }
 
     private void renderServices() {
-        // No holdings means nothing is drawn and the checkbox listener is never set.
-        if (serviceInfo == null || serviceInfo.getHoldings() == null) {
+        // No services means nothing is drawn and the checkbox listener is never set.
+        if (serviceInfo == null || serviceInfo.getServices() == null) {
             return;
         }
         serviceNameView.setText(serviceInfo.getServiceName());
@@ -199,9 +199,9 @@ public class MonthlyServiceDialog extends TransparentDialog {
         if (!TextUtils.isEmpty(serviceInfo.getServiceName())) {
             protocolView.setText(serviceInfo.getProtocol());
         }
-        int serviceCount = serviceInfo.getHoldings().size();
+        int serviceCount = serviceInfo.getServices().size();
         for (int i = 0; i < serviceCount; i++) {
-            PositionInfo service = serviceInfo.getHoldings().get(i);
+            PositionInfo service = serviceInfo.getServices().get(i);
             // Items with qty "0" go into the title area and all others into the content list.
             if (isFreeType(service.getQty())) {
                 titleContainer.setVisibility(View.VISIBLE);

@@ -723,7 +723,7 @@ public class AccountManager {
      * (renewal) or open (the dialog shows only an open one), its service items (the service id and
      * price each pays with) and welfares. The model reads them back through the
      * TradeAccount getters the dialog calls (getServiceName, getProtocol, getAgreementFlag/getAgreementName, getDiscount,
-     * isTradable, isOwner, isOpen, getHoldings, getTransactions).
+     * isTradable, isOwner, isOpen, getServices, getTransactions).
      */
     public com.jalrevo.moerfinance.model.TradeAccount parseServiceInfo(String response) throws MoerException {
         JSONObject json = resultObject(response);
@@ -753,7 +753,7 @@ public class AccountManager {
             service.setProfit(item.optString("buttonText"));
             services.add(service);
         }
-        info.setHoldings(services);
+        info.setServices(services);
         List<com.jalrevo.moerfinance.model.ItemInfo> welfares = new ArrayList<>();
         JSONArray tags = json.optJSONArray("welfares");
         for (int i = 0; tags != null && i < tags.length(); i++) {

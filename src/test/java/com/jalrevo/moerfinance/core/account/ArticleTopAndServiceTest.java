@@ -76,8 +76,8 @@ public class ArticleTopAndServiceTest {
         assertNotNull(info);
         assertEquals("周的包月", info.getServiceName());
         assertEquals("包月服务协议", info.getProtocol());
-        assertEquals(2, info.getHoldings().size());
-        assertEquals("30", info.getHoldings().get(1).getCode());
+        assertEquals(2, info.getServices().size());
+        assertEquals("30", info.getServices().get(1).getCode());
         assertEquals("送研报", info.getTransactions().get(0).getValue());
         // the billing stand-in answers unpaid
         assertFalse(info.isTradable());

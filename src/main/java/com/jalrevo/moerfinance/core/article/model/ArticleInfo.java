@@ -24,7 +24,7 @@ public class ArticleInfo implements TradeAccount {
     private String userId;
     private boolean topFlag;
     private String title;
-    private List<PositionInfo> contents;
+    private List<PositionInfo> services;
     private List<ItemInfo> blocks;
     private List<ItemInfo> relatedBlocks;
     private String mainStockName;
@@ -191,13 +191,13 @@ public class ArticleInfo implements TradeAccount {
     }
 
     @Override
-    public List<PositionInfo> getHoldings() {
-        return this.contents;
+    public List<PositionInfo> getServices() {
+        return this.services;
     }
 
     @Override
-    public void setHoldings(List<PositionInfo> holdings) {
-        this.contents = holdings;
+    public void setServices(List<PositionInfo> services) {
+        this.services = services;
     }
 
     @Override
