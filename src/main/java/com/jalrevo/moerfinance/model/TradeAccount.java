@@ -3,15 +3,15 @@ package com.jalrevo.moerfinance.model;
 import java.util.List;
 
 /**
- * Account values such as quota, weight and period are strings; holdings are PositionInfo and
- * orders and transactions are ItemInfo.
+ * Values such as the agreement name, agreement flag and period are strings; services are PositionInfo and
+ * orders and welfares are ItemInfo.
  */
 public interface TradeAccount {
     void setAccountNo(String accountNo);
     void setMarket(String market);
     void setServices(List<PositionInfo> services);
     void setOrders(List<ItemInfo> orders);
-    List<ItemInfo> getTransactions();
+    List<ItemInfo> getWelfares();
     void setAgreementName(String agreementName);
     void setEmail(String email);
     /**
@@ -29,7 +29,7 @@ public interface TradeAccount {
     String getProtocol();
     void setServiceName(String serviceName);
     void setAgreementFlag(String agreementFlag);
-    void setTransactions(List<ItemInfo> transactions);
+    void setWelfares(List<ItemInfo> welfares);
     void setLabel(String label);
     String getMarket();
     String getKind();

@@ -224,12 +224,12 @@ public class MonthlyServiceDialog extends TransparentDialog {
             welfareLayout.setVisibility(View.GONE);
         } else {
             welfareLayout.setVisibility(View.VISIBLE);
-            // Assumes getTransactions is not null whenever welfare is shown.
-            int serCount = serviceInfo.getTransactions().size();
+            // Assumes getWelfares is not null whenever welfare is shown.
+            int serCount = serviceInfo.getWelfares().size();
             for (int i = 0; i < serCount; i++) {
                 // Text size 11 and icon gap 4 dp; the small variant uses span 0, the padded
                 // layout.
-                View view = tagViewFactory.createSmallTagView(serviceInfo.getTransactions().get(i), 11, 4);
+                View view = tagViewFactory.createSmallTagView(serviceInfo.getWelfares().get(i), 11, 4);
                 welfareLayout.addView(view);
             }
         }

@@ -723,7 +723,7 @@ public class AccountManager {
      * (renewal) or open (the dialog shows only an open one), its service items (the service id and
      * price each pays with) and welfares. The model reads them back through the
      * TradeAccount getters the dialog calls (getServiceName, getProtocol, getAgreementFlag/getAgreementName, getDiscount,
-     * isTradable, isOwner, isOpen, getServices, getTransactions).
+     * isTradable, isOwner, isOpen, getServices, getWelfares).
      */
     public com.jalrevo.moerfinance.model.TradeAccount parseServiceInfo(String response) throws MoerException {
         JSONObject json = resultObject(response);
@@ -766,7 +766,7 @@ public class AccountManager {
             welfare.setLabel(tag.optString("content"));
             welfares.add(welfare);
         }
-        info.setTransactions(welfares);
+        info.setWelfares(welfares);
         return info;
     }
 

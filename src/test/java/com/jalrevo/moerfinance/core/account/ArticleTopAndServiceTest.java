@@ -78,7 +78,7 @@ public class ArticleTopAndServiceTest {
         assertEquals("包月服务协议", info.getProtocol());
         assertEquals(2, info.getServices().size());
         assertEquals("30", info.getServices().get(1).getCode());
-        assertEquals("送研报", info.getTransactions().get(0).getValue());
+        assertEquals("送研报", info.getWelfares().get(0).getValue());
         // the billing stand-in answers unpaid
         assertFalse(info.isTradable());
     }

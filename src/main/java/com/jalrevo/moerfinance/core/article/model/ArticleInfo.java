@@ -25,7 +25,7 @@ public class ArticleInfo implements TradeAccount {
     private boolean topFlag;
     private String title;
     private List<PositionInfo> services;
-    private List<ItemInfo> blocks;
+    private List<ItemInfo> welfares;
     private List<ItemInfo> relatedBlocks;
     private String mainStockName;
     private String userName;
@@ -201,13 +201,13 @@ public class ArticleInfo implements TradeAccount {
     }
 
     @Override
-    public List<ItemInfo> getTransactions() {
-        return this.blocks;
+    public List<ItemInfo> getWelfares() {
+        return this.welfares;
     }
 
     @Override
-    public void setTransactions(List<ItemInfo> transactions) {
-        this.blocks = transactions;
+    public void setWelfares(List<ItemInfo> welfares) {
+        this.welfares = welfares;
     }
 
     @Override
