@@ -63,7 +63,7 @@ public abstract class BaseCollegeDetailActivity extends BaseActivity {
                             // null.
                             comment.setRecipientId( "null" ) ;
                             comment.setCommentId( "null" ) ;
-                            comment.setShareUrl( applyOrientationWorkaround() );
+                            comment.setCommentType( applyOrientationWorkaround() );
                             commentFooter.setComment( comment ) ;
                             commentFooter.getViews().getInputArea().setHint( R.string.common_comment_input_default );
                             commentFooter.setMode( CollegeCommentFooter.MODE_COMMENT );

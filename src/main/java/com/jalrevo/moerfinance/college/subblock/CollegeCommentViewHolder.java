@@ -422,7 +422,7 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
         // as the reply draft.
         storedComment.setRecipientId(storedComment.getUserId());
         storedComment.setType("2");
-        storedComment.setShareUrl(replyTargetId);
+        storedComment.setCommentType(replyTargetId);
         // An editor already open keeps its current draft; the new reply target is not swapped in.
         if (!editor.isShown()) {
             editor.getViews().getInputArea().setHint("回复" + storedComment.getUserName() + ":");

@@ -58,12 +58,12 @@ public class Comment {
         this.userName = userName;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getCommentType() {
+        return commentType;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setCommentType(String commentType) {
+        this.commentType = commentType;
     }
 
     private String type;
@@ -80,7 +80,7 @@ public class Comment {
     private String content;
     private String zanFlag;
     private String userName;
-    private String shareUrl;
+    private String commentType;
 
     public String getType() {
         return type;

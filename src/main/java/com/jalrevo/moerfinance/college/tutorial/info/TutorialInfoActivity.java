@@ -700,7 +700,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
             ToastUtil.showShortToast(R.string.comment_not_less_than_one_words);
             return;
         }
-        replyComment.setShareUrl("1");
+        replyComment.setCommentType("1");
         replyComment.setContent(commentInput.getText().toString());
         CampArticleInfo info = contentPresenter.getArticle();
         String isFree = String.valueOf(contentPresenter.getArticle().isFree());

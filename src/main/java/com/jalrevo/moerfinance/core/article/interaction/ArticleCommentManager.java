@@ -51,7 +51,7 @@ public class ArticleCommentManager {
         // The comment must not be null. Each getter value maps to the form field named in
         // CommentApi.addComment, so the parameter order here must match that method's signature.
         Observable<String> observable = getApi().addComment(articleId, comment.getContent(), comment.getType(), comment.getTargetId(), comment.getRecipientId(),
-                comment.getCommentId(), comment.getShareUrl(), buyFlag, author);
+                comment.getCommentId(), comment.getCommentType(), buyFlag, author);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -103,7 +103,7 @@ public class ArticleCommentManager {
                                    @Field("targetId") String targetId,
                                    @Field("rcId") String rcId,
                                    @Field("commentId") String commentId,
-                                   @Field("commentType") String shareUrl,
+                                   @Field("commentType") String commentType,
                                    @Field("buyflag") String buyFlag,
                                    @Field("authorId") String authorId);
 

@@ -374,12 +374,12 @@ public class ArticleService {
     /** Posts a comment (or a reply, when the comment names the one it answers) on an article. */
     public void postComment(String articleId, Comment comment, String buyFlag, String authorId, HttpCallback callback) {
         send(getApi().addComment(articleId, comment.getContent(), comment.getType(), comment.getTargetId(),
-                comment.getRecipientId(), comment.getCommentId(), comment.getShareUrl(), buyFlag, authorId), callback);
+                comment.getRecipientId(), comment.getCommentId(), comment.getCommentType(), buyFlag, authorId), callback);
     }
 
     public void submitComment(String articleId, Comment comment, boolean reply, String authorId, HttpCallback callback) {
         send(getApi().addComment(articleId, comment.getContent(), comment.getType(), comment.getTargetId(),
-                comment.getRecipientId(), reply ? comment.getCommentId() : null, comment.getShareUrl(), null, authorId), callback);
+                comment.getRecipientId(), reply ? comment.getCommentId() : null, comment.getCommentType(), null, authorId), callback);
     }
 
     public void parseSendResult(String json) throws MoerException {
@@ -699,7 +699,7 @@ public class ArticleService {
                                       @Field("targetId") String targetId,
                                       @Field("rcId") String rcId,
                                       @Field("commentId") String commentId,
-                                      @Field("commentType") String shareUrl,
+                                      @Field("commentType") String commentType,
                                       @Field("buyflag") String buyFlag,
                                       @Field("authorId") String authorId);
 
