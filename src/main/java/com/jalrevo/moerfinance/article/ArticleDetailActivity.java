@@ -364,7 +364,7 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
                         }
                         break;
                     case R.id.comment_area:
-                        applyOrientationWorkaround();
+                        scrollToComment();
                         break;
                     case R.id.collect_area:
                         toggleCollect();
@@ -393,7 +393,7 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
 
     }
 
-    public void applyOrientationWorkaround(){
+    public void scrollToComment(){
         detailPresenter.scrollToComment();
     }
 
@@ -826,12 +826,12 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
 
     /**
      * Cached purchase records are reused and not refetched. The loading view is hidden at once
-     * unless the page was opened to jump to comments. In that case needsOrientationWorkaround
+     * unless the page was opened to jump to comments. In that case onPurchaseRecordsLoaded
      * hides it once the records settle, so the scroll happens after they are in place.
      */
     private void loadRelatedArticles(ArticleDetail article) {
         if (relatedList != null && !relatedList.isEmpty()) {
-            needsOrientationWorkaround();
+            onPurchaseRecordsLoaded();
         } else {
             OrderManager.getInstance().fetchPurchaseRecords(article.getArticleId(), article.getOwnerId(), "1", new HttpCallback() {
                 @Override
@@ -842,13 +842,13 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
                     } catch (MoerException error) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) error);
                     }
-                    needsOrientationWorkaround();
+                    onPurchaseRecordsLoaded();
                 }
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     Logger.error(TAG, "onFailure:" + msg, error);
-                    needsOrientationWorkaround();
+                    onPurchaseRecordsLoaded();
                 }
             });
         }
@@ -861,13 +861,13 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
      * Called on success, parse error or failure, so loading always ends. toComment is cleared so
      * the jump to comments happens only once.
      */
-    public void needsOrientationWorkaround(){
+    public void onPurchaseRecordsLoaded(){
         if (relatedList != null && !relatedList.isEmpty()) {
             detailPresenter.setPurchaseRecords( relatedList);
         }
         hideLoading();
         if(toComment){
-            applyOrientationWorkaround();
+            scrollToComment();
             toComment = false;
         }
     }

@@ -97,13 +97,13 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 		// Both list views take the article id from the intent extra, which is null when the extra
 		// is missing.
 		ArticleOrderListView macView = new ArticleOrderListView(getContext());
-		macView.setArticleId(needsOrientationWorkaround());
+		macView.setArticleId(getArticleId());
 		macView.setPageType(PAGE_TYPE_PAY_READ);
 		macView.attachTo(null);
 		macView.onDestroy();
 
 		ArticleOrderListView awardView = new ArticleOrderListView(getContext());
-		awardView.setArticleId(needsOrientationWorkaround());
+		awardView.setArticleId(getArticleId());
 		awardView.setPageType(PAGE_TYPE_REWARD);
 		awardView.attachTo(null);
 		awardView.onDestroy();
@@ -130,15 +130,15 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 
 		viewPager.setAdapter(new ArticlePagerAdapter());
 
-		resetOrientationLock();
+		fetchIncomeSummary();
 	}
 
 	/**
 	 * 获取今日和总收入数据
 	 */
-	private void resetOrientationLock() {
+	private void fetchIncomeSummary() {
 
-		OrderManager.getInstance().fetchArticleIncomeSummary("1", "2",needsOrientationWorkaround(), new HttpCallback() {
+		OrderManager.getInstance().fetchArticleIncomeSummary("1", "2",getArticleId(), new HttpCallback() {
 			@Override
 			public <T> void onSuccess(HttpResult<T> result) {
 				try {
@@ -172,7 +172,7 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 	/**
 	 * 获取总收益
 	 */
-	public String applyOrientationWorkaround() {
+	public String getIncomeTotal() {
 		return this.incomeTotal;
 	}
 	/**
@@ -198,7 +198,7 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 	/**
 	 * Reads the article_id extra, which OrderManagementActivity sets when a list row is tapped.
 	 */
-	private String needsOrientationWorkaround() {
+	private String getArticleId() {
 		Intent intent = getIntent();
 		String articleId = intent.getStringExtra("article_id");
 		return articleId;

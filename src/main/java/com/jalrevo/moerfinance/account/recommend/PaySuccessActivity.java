@@ -46,7 +46,7 @@ public class PaySuccessActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.entrance:
-                applyOrientationWorkaround();
+                openEntrance();
                 break;
             case R.id.left:
                 finish();
@@ -75,7 +75,7 @@ public class PaySuccessActivity extends BaseActivity {
         RecommendedGoodsView recommendView = new RecommendedGoodsView(getContext());
         recommendView.setTargetId(order.getGoodsId());
         recommendView.setPageType(order.getType());
-        recommendView.setChannel(resetOrientationLock());
+        recommendView.setChannel(getRecommendChannel());
         recommendView.attachTo((ViewGroup) null);
         recommendView.onDestroy();
         content.addView(recommendView.getRootView2());
@@ -137,7 +137,7 @@ public class PaySuccessActivity extends BaseActivity {
      * Maps the order type to the recommendation channel: "6" and "13" give "2", "10" gives "3",
      * and anything else gives "1".
      */
-    private String resetOrientationLock() {
+    private String getRecommendChannel() {
         if ("6".equals(order.getType()) || "13".equals(order.getType())) {
             return "2";
         } else if("10".equals(order.getType())) {
@@ -150,7 +150,7 @@ public class PaySuccessActivity extends BaseActivity {
     /**
      * 根据支付类型跳转相应的页面
      */
-    private void applyOrientationWorkaround() {
+    private void openEntrance() {
         if (isFinishSelf){
             finish();
         }else {
