@@ -71,18 +71,18 @@ public class EditStockActivity extends BaseActivity {
     @Override
     protected void initViews() {
         operationContainer = findViewById(R.id.article_operation_content);
-        applyOrientationWorkaround();
+        showOperationView();
     }
 
-    private void applyOrientationWorkaround() {
+    private void showOperationView() {
         if (operationContainer == null) {
             return;
         }
         operationContainer.removeAllViews();
-        operationContainer.addView(resetOrientationLock());
+        operationContainer.addView(getStockOperationView());
     }
 
-    private View resetOrientationLock() {
+    private View getStockOperationView() {
         if (stockView == null) {
             // The view is created once and reused when the container is rebuilt.
             stockView = new ArticleStockOperationView(this, 268566550);
@@ -141,14 +141,14 @@ public class EditStockActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.cancel:
                 // Cancel in the tips dialog only closes the dialog and stays on this screen.
-                initStatusBarManager();
+                dismissTipsDialog();
                 break;
             case R.id.left:
                 cancelEdit();
                 break;
             case R.id.determine:
-                initStatusBarManager();
-                // neverTipsCheckBox exists only after setupContent has built the dialog, which is
+                dismissTipsDialog();
+                // neverTipsCheckBox exists only after showTipsDialog has built the dialog, which is
                 // the only place the determine button is wired.
                 if (neverTipsCheckBox.isChecked()) {
                     ArticleService.getInstance().setNeverTips(neverTipsCheckBox.isChecked());
@@ -162,11 +162,11 @@ public class EditStockActivity extends BaseActivity {
                 }
                 // the changed operations go out with the article, as an edit of it
                 new FinishEditingArticleAction(this, ArticleService.getInstance().getArticle(articleId)).publishEdit();
-                onRefresh();
+                collectSelectedStocks();
                 this.finish();
                 break;
             case R.id.right:
-                needsOrientationWorkaround();
+                leaveEditing();
                 break;
             default:
                 break;
@@ -185,12 +185,12 @@ public class EditStockActivity extends BaseActivity {
      * Back and the title bar's right button both snapshot the selection, then show the tips dialog
      * or finish.
      */
-    private void needsOrientationWorkaround() {
-        onRefresh();
-        initActivity();
+    private void leaveEditing() {
+        collectSelectedStocks();
+        finishEditing();
     }
 
-    private void onRefresh() {
+    private void collectSelectedStocks() {
         selectedStocks.clear();
         selectedStocks.addAll(stockView.getSelectedStocks());
     }
@@ -206,11 +206,11 @@ public class EditStockActivity extends BaseActivity {
         }
     }
 
-    private void initActivity() {
+    private void finishEditing() {
         // Tips show only when some stock is selected and the user has not chosen never to be
         // reminded; otherwise changed stocks are written back and sent, and the screen closes.
         if (selectedStocks.size() > 0 && !ArticleService.getInstance().isNeverTips()) {
-            setupContent();
+            showTipsDialog();
         } else {
             if (selectedStocks.size() > 0) {
                 ArticleService.getInstance().getArticle(articleId).setStocks(stockView.getAllStocks());
@@ -221,7 +221,7 @@ public class EditStockActivity extends BaseActivity {
         }
     }
 
-    private void setupContent() {
+    private void showTipsDialog() {
 
         // The dialog is built once; this activity handles its cancel and determine clicks through
         // onClick.
@@ -237,7 +237,7 @@ public class EditStockActivity extends BaseActivity {
         tipsDialog.show();
     }
 
-    private void initStatusBarManager() {
+    private void dismissTipsDialog() {
         if (tipsDialog != null && tipsDialog.isShowing()) {
             tipsDialog.dismiss();
         }
@@ -245,6 +245,6 @@ public class EditStockActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        needsOrientationWorkaround();
+        leaveEditing();
     }
 }
