@@ -249,10 +249,10 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     private ConfirmDialog confirmDialog;
 
     private void confirmExit() {
-        applyOrientationWorkaround();
+        showExitConfirmDialog();
     }
 
-    private void applyOrientationWorkaround() {
+    private void showExitConfirmDialog() {
         // The dialog and its message view are built once and reused on later back presses.
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog((Activity) getContext(), R.string.common_null, R.string.cancel, R.string.common_determine);
