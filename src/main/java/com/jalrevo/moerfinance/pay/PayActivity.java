@@ -203,15 +203,15 @@ public class PayActivity extends BasePluginActivity {
                 description.setText(Html.fromHtml(wrapHtml(payInfo.getDescription())));
             }
             price.setText(String.valueOf(priceFormat.format(Double.parseDouble(payInfo.getPrice()))));
-            initStatusBarManager();
+            setupCoupons();
             refreshPriceView();
-            resetOrientationLock();
+            trackPayShown();
         } catch (Exception e) {
             finishWithError((MoerException) null);
         }
     }
 
-    private void resetOrientationLock() {
+    private void trackPayShown() {
         if (order == null) {
             return;
         }
@@ -341,7 +341,7 @@ public class PayActivity extends BasePluginActivity {
         return result;
     }
 
-    private void initStatusBarManager() {
+    private void setupCoupons() {
         if (hasCoupons()) {
             dashedDivider.setVisibility(View.VISIBLE);
             couponArea.setVisibility(View.VISIBLE);
