@@ -790,8 +790,8 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
                 bottomToolBar.setArticleId(articleId).setCollected(article.getCollected().equals("Y")).setPraised(article.getPraised().equals("Y")).setPraiseTotal(article.getPraiseTotal()).refresh();
                 collected = article.getCollected().equals("Y");
                 updateActionBar();
-                initActivity();
-                setupContent();
+                reloadComments();
+                refreshItems();
                 topBarPresenter.bindArticle(article);
                 loadRelatedArticles(article);
                 loadShareBitmap();
@@ -907,8 +907,8 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
                 collected = article.getCollected().equals("Y");
                 updateActionBar();
                 hideLoading();
-                initActivity();
-                setupContent();
+                reloadComments();
+                refreshItems();
                 topBarPresenter.refreshArticle();
                 updateBuyVisibility();
             }
@@ -917,12 +917,12 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
         }
     }
 
-    public void initActivity() {
-        detailPresenter.refreshHeader();
+    public void reloadComments() {
+        detailPresenter.reloadComments();
     }
 
-    public void setupContent() {
-        detailPresenter.refreshFooter();
+    public void refreshItems() {
+        detailPresenter.refreshItems();
     }
 
     private void hideLoading() {
@@ -1023,7 +1023,7 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
         }
     }
     
-    public ArticleDetail initStatusBarManager(){
+    public ArticleDetail getArticle(){
         return article;
     }
 

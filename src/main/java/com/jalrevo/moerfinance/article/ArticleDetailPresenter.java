@@ -40,7 +40,7 @@ import java.util.List;
  * The body of the article page: one list of the article's title (author, time, counts), its
  * summary (with the try-read tip of an article not bought), one item a body section, the
  * purchase prompt of a priced article not bought, the author's praise and reward area, and the
- * comments. The comments are loaded again by refreshHeader (after a comment is posted or deleted).
+ * comments. The comments are loaded again by reloadComments (after a comment is posted or deleted).
  */
 public class ArticleDetailPresenter {
 
@@ -161,11 +161,11 @@ public class ArticleDetailPresenter {
     }
 
     public void reload() {
-        refreshHeader();
+        reloadComments();
     }
 
     /** Loads the article's comments again and shows them. */
-    public void refreshHeader() {
+    public void reloadComments() {
         if (article == null) {
             return;
         }
@@ -181,7 +181,7 @@ public class ArticleDetailPresenter {
                     }
                     article.getCommentInfo().setComments(comments);
                     article.getCommentInfo().setTotalCount(String.valueOf(object.optInt("total", comments.size())));
-                    refreshFooter();
+                    refreshItems();
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().handleThrowable(context, e);
                 } catch (JSONException e) {
@@ -197,7 +197,7 @@ public class ArticleDetailPresenter {
     }
 
     /** Binds the article's items again. */
-    public void refreshFooter() {
+    public void refreshItems() {
         adapter.notifyDataSetChanged();
     }
 

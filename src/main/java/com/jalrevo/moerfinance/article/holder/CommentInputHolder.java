@@ -106,7 +106,7 @@ public class CommentInputHolder {
     }
 
     private void postComment(String text) {
-        ArticleDetail article = activity.initStatusBarManager();
+        ArticleDetail article = activity.getArticle();
         if (article == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class CommentInputHolder {
                 try {
                     ArticleService.getInstance().parseSendResult(result.value.toString());
                     ToastUtil.showShortToast(R.string.common_submit_success);
-                    activity.initActivity();
+                    activity.reloadComments();
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().handleThrowable(activity, e);
                 }

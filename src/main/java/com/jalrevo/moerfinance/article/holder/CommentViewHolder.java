@@ -403,7 +403,7 @@ public class CommentViewHolder extends BaseViewHolder {
                 try {
                     if (ArticleService.getInstance().parseDeleteComment(result.value.toString())) {
                         if (CommentViewHolder.this.getContext() instanceof ArticleDetailActivity) {
-                            ((ArticleDetailActivity) CommentViewHolder.this.getContext()).initActivity();
+                            ((ArticleDetailActivity) CommentViewHolder.this.getContext()).reloadComments();
                         }
                         ToastUtil.showShortToast(R.string.delete_comment_success);
                     }
