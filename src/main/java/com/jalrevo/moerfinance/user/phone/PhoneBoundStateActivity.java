@@ -86,7 +86,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
         bindButton.setOnClickListener(this);
 
         // 刷新按钮状态
-        onRefresh();
+        refreshBindState();
     }
 
     @Override
@@ -112,9 +112,9 @@ public class PhoneBoundStateActivity extends BaseActivity {
                     } else {
                         // 没有绑定号
                         AccountManager.getInstance().setPhoneBound(false);
-                        // onRefresh rereads the flags. With the flag now false it takes the
+                        // refreshBindState rereads the flags. With the flag now false it takes the
                         // unbound branch, so it does not fetch again and cannot loop.
-                        onRefresh();
+                        refreshBindState();
                     }
                 } catch (MoerException moerException) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo)moerException);
@@ -122,7 +122,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
                     // 如果未获取到绑定的手机号，则Unbound设置为未绑定
                     if (TextUtils.isEmpty(boundPhone)) {
                         AccountManager.getInstance().setPhoneBound(false);
-                        onRefresh();
+                        refreshBindState();
                     }
                 }
             }
@@ -147,7 +147,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
                     } else {
                         // 没有验证号
                         AccountManager.getInstance().setLoginPhoneBound(false);
-                        onRefresh();
+                        refreshBindState();
                     }
                 } catch (MoerException moerException) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo)moerException);
@@ -155,7 +155,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
                     // 如果未获取到的验证手机号，则Unbound设置为未绑定
                     if (TextUtils.isEmpty(verifyPhone)) {
                         AccountManager.getInstance().setLoginPhoneBound(false);
-                        onRefresh();
+                        refreshBindState();
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
         });
     }
 
-    private void onRefresh() {
+    private void refreshBindState() {
         // Both flags are reread on every refresh. The bound phone takes priority over the login
         // phone when both are set.
         isPhoneBound = AccountManager.getInstance().isPhoneBound();
@@ -192,13 +192,13 @@ public class PhoneBoundStateActivity extends BaseActivity {
         }
     }
 
-    private void setupContent() {
+    private void openBindPhone() {
         // A callback is registered on every tap, so the screen refreshes whenever the account
         // changes after binding.
         AccountManager.getInstance().registerCallback(new AccountManager.AccountCallback() {
             @Override
             public void onAccountChanged() {
-                onRefresh();
+                refreshBindState();
             }
         });
         Intent intent = new Intent();
@@ -218,11 +218,11 @@ public class PhoneBoundStateActivity extends BaseActivity {
         if (countDown == COUNTDOWN_SECONDS || countDown <= 0) {
             requestVerifyCode();
         } else {
-            showVerifyTips2();
+            showVerifyDialog();
         }
     }
 
-    private void showVerifyTips2() {
+    private void showVerifyDialog() {
         // The dialog and its views are built once and then reused. Later calls only clear the
         // input and the tip text.
         if (floatingDialog == null) {
@@ -312,7 +312,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
 
                 try {
                     if (AccountManager.getInstance().parseUnbindRequest(result.value.toString())) {
-                        showVerifyTips2();
+                        showVerifyDialog();
                         startCountDown();
                         ToastUtil.showShortToast("解绑验证码发送成功，请查收");
                     }
@@ -348,7 +348,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
                     }
                     // The refresh runs whether or not the parse succeeded, so the state view
                     // always matches the stored flags.
-                    onRefresh();
+                    refreshBindState();
                 } catch (MoerException me) {
                     // The progress dialog was already dismissed above, so this second dismiss
                     // repeats that call.
@@ -415,7 +415,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
                 if (isPhoneBound) {
                     verifyCodeFlow();
                 } else {
-                    setupContent();
+                    openBindPhone();
                 }
                 break;
             case R.id.resend_verify_code:
@@ -426,7 +426,7 @@ public class PhoneBoundStateActivity extends BaseActivity {
                 // is refreshed instead of submitting.
                 if (TextViewUtils.isEmptyOrNull(boundPhone)) {
                     ToastUtil.showShortToast("解绑失败，请稍后再试");
-                    onRefresh();
+                    refreshBindState();
                     break;
                 }
 
