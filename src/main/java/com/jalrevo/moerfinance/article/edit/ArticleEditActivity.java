@@ -62,9 +62,9 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     /**
      * Passes the index to the finish action; does nothing before setupViews has created it.
      */
-    public void requestPermissionAgain(int permissionsType) {
+    public void setEditIndex(int editIndex) {
         if (tagSelector != null) {
-            tagSelector.setEditIndex(permissionsType);
+            tagSelector.setEditIndex(editIndex);
         }
     }
 
@@ -169,7 +169,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
         tagPresenter = new FinishDialogLauncher(tagSelector);
 
         // Starts the finish action at index 0.
-        requestPermissionAgain(0);
+        setEditIndex(0);
     }
 
     @Override
