@@ -107,7 +107,7 @@ public class LoginFloatingActivity extends BasePluginActivity {
         registerView.onDestroy();
 
         // Insertion order must match the tab constants: index 0 is the register page and index 1
-        // the login page, because requestPermissionAgain indexes this list directly.
+        // the login page, because switchTab indexes this list directly.
         pageViews.add(registerView.getRootView2());
         pageViews.add(loginView.getRootView2());
 
@@ -128,7 +128,7 @@ public class LoginFloatingActivity extends BasePluginActivity {
         findViewById(R.id.login_third_selected_area).setOnClickListener(getClickListener());
         // Runs last because it needs the tab views and content container found above; currentTab
         // starts at -1, so the first call always attaches a page.
-        requestPermissionAgain(sCurrentTab);
+        switchTab(sCurrentTab);
     }
 
     @Override
@@ -229,9 +229,9 @@ public class LoginFloatingActivity extends BasePluginActivity {
         } else if (vid == R.id.login_floating_cancel) {
             closeActivity();
         } else if (vid == R.id.top_bar_login_area) {
-            requestPermissionAgain(LOGIN_TAB);
+            switchTab(LOGIN_TAB);
         } else if (vid == R.id.top_bar_register_area) {
-            requestPermissionAgain(REGISTER_TAB);
+            switchTab(REGISTER_TAB);
         }
     }
 
@@ -240,7 +240,7 @@ public class LoginFloatingActivity extends BasePluginActivity {
     }
 
     // Switches between the register (0) and login (1) pages
-    private void requestPermissionAgain(int index) {
+    private void switchTab(int index) {
         // Selection, page swap and the tab-show statistic only happen on an actual change, so
         // tapping the current tab does nothing and records no extra event.
         if (currentTab != index) {
