@@ -120,7 +120,7 @@ public class EditPersonInfoActivity extends BaseActivity {
             Intent intent = new Intent(this, EditPersonInfoDetailActivity.class);
             intent.putExtra(EXTRA_CONTENT_ID, v.getId());
             intent.putExtra(EXTRA_CONTENT_TYPE, getItemHint(v.getId()));
-            intent.putExtra(EXTRA_CONTENT, requestPermissionAgain(v.getId()));
+            intent.putExtra(EXTRA_CONTENT, bindEditTarget(v.getId()));
             switch (v.getId()) {
                 case R.id.sex:
                     intent.putExtra(EXTRA_ACTION, ACTION_SEX);
@@ -316,7 +316,7 @@ public class EditPersonInfoActivity extends BaseActivity {
      * 获取编辑对象。
      *
      */
-    private AiUser applyOrientationWorkaround() {
+    private AiUser buildEditedUser() {
         AiUser user = new AiUser();
         user.setNickName(aliasItem.getContent());
         user.setSex(sexItem.getContent());
@@ -338,7 +338,7 @@ public class EditPersonInfoActivity extends BaseActivity {
             final String content = data.getStringExtra(EXTRA_CONTENT);
             setItemValue(id, content);
             if (content != null && !content.equals(lastContent)) {
-                EditPersonHelper.editPerson(getContext(), applyOrientationWorkaround());
+                EditPersonHelper.editPerson(getContext(), buildEditedUser());
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -395,7 +395,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                     try {
                         if (AccountManager.getInstance().checkUploadResult(result.value.toString())) {
                             AccountManager.getInstance().confirmUpload(result.value.toString());
-                            AiUser entity = applyOrientationWorkaround();
+                            AiUser entity = buildEditedUser();
                             entity.setPortraitUrl(AccountManager.getInstance().getCurrentUser().getPortraitUrl());
                             EditPersonHelper.editPerson(getContext(), entity);
                             Toast.makeText(getContext(), R.string.upload_photo_succeed, Toast.LENGTH_SHORT).show();
@@ -432,7 +432,7 @@ public class EditPersonInfoActivity extends BaseActivity {
      *
      * @param id Shown Item ID.
      */
-    public String requestPermissionAgain(int id) {
+    public String bindEditTarget(int id) {
         TypedContentView item = findItem(id);
         lastContent = item.getContent();
         return lastContent;
