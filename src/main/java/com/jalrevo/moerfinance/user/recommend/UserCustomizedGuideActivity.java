@@ -209,7 +209,7 @@ public class UserCustomizedGuideActivity extends BaseActivity {
         releaseView(view, false);
     }
 
-    private void applyOrientationWorkaround() {
+    private void restoreAllViewScales() {
         restoreViewScale(newUserView);
         restoreViewScale(oldUserView);
     }
