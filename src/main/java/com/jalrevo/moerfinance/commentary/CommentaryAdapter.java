@@ -38,7 +38,7 @@ public class CommentaryAdapter extends BaseAdapter {
 
     /** The paging marker (feed time) of the last commentary shown, or null when none is. */
     public String getLastId() {
-        return items.isEmpty() ? null : items.get(items.size() - 1).getEmail();
+        return items.isEmpty() ? null : items.get(items.size() - 1).getMarketStatus();
     }
 
     @Override
@@ -62,10 +62,10 @@ public class CommentaryAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.commentary_comment_item, parent, false);
         }
         UserInfo commentary = getItem(position);
-        ImageLoader.displayAvatar(commentary.getSignature(), (ImageView) convertView.findViewById(R.id.portrait));
-        ((TextView) convertView.findViewById(R.id.name)).setText(commentary.getCity());
-        ((TextView) convertView.findViewById(R.id.time)).setText(commentary.getGender());
-        ((TextView) convertView.findViewById(R.id.content)).setText(commentary.getIntro());
+        ImageLoader.displayAvatar(commentary.getPortraitUrl(), (ImageView) convertView.findViewById(R.id.portrait));
+        ((TextView) convertView.findViewById(R.id.name)).setText(commentary.getUserName());
+        ((TextView) convertView.findViewById(R.id.time)).setText(commentary.getTime());
+        ((TextView) convertView.findViewById(R.id.content)).setText(commentary.getDisplayContent());
         return convertView;
     }
 }

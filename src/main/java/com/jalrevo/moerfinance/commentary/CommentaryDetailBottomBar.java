@@ -150,15 +150,15 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
     }
 
     /**
-     * isOnline drives the selected state; getAddress holds the praise count and getQq the comment
+     * isPraised drives the selected state; getPraiseCount holds the praise count and getCommentsCount the comment
      * count. Empty or "0" shows the label text instead of a number.
      */
     private void updateCounts() {
-        praiseArea.setSelected(commentary.isOnline());
-        praiseIcon.setSelected(commentary.isOnline());
-        praiseCount.setText(!TextUtils.isEmpty(commentary.getAddress()) && !commentary.getAddress().equals("0") ? commentary.getAddress() : getContext2().getResources().getString(R.string.praise_bottom));
-        praiseCount.setTextColor(getContext2().getResources().getColor(commentary.isOnline() ? R.color.color2 : R.color.color18));
-        commentCount.setText(!TextUtils.isEmpty(commentary.getQq()) && !commentary.getQq().equals("0") ? commentary.getQq() : getContext2().getResources().getString(R.string.comment));
+        praiseArea.setSelected(commentary.isPraised());
+        praiseIcon.setSelected(commentary.isPraised());
+        praiseCount.setText(!TextUtils.isEmpty(commentary.getPraiseCount()) && !commentary.getPraiseCount().equals("0") ? commentary.getPraiseCount() : getContext2().getResources().getString(R.string.praise_bottom));
+        praiseCount.setTextColor(getContext2().getResources().getColor(commentary.isPraised() ? R.color.color2 : R.color.color18));
+        commentCount.setText(!TextUtils.isEmpty(commentary.getCommentsCount()) && !commentary.getCommentsCount().equals("0") ? commentary.getCommentsCount() : getContext2().getResources().getString(R.string.comment));
     }
 
 
@@ -172,10 +172,10 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
      */
     public void onPraiseClick() {
         try {
-            if (commentary.isOnline()) {
-                presenter2.praise(CommentaryUtil.buildTypeKey(commentary.getNickname(),true), "2", null);
+            if (commentary.isPraised()) {
+                presenter2.praise(CommentaryUtil.buildTypeKey(commentary.getBriefId(),true), "2", null);
             } else {
-                presenter2.praise(CommentaryUtil.buildTypeKey(commentary.getNickname(),true), "1", null);
+                presenter2.praise(CommentaryUtil.buildTypeKey(commentary.getBriefId(),true), "1", null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,20 +187,20 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
      * on unpraise. An empty or null count counts as zero; parseInt throws on a non-numeric count.
      */
     public void togglePraise() {
-        commentary.setFollowed(!commentary.isOnline());
-        praiseArea.setSelected(commentary.isOnline());
-        // The count is read from getAddress but written back through setCompany, and the label is
-        // then refreshed from getAddress.
-        int count = TextUtils.isEmpty(commentary.getAddress()) ? 0 : Integer.parseInt(commentary.getAddress());
-        if (commentary.isOnline()) {
+        commentary.setPraised(!commentary.isPraised());
+        praiseArea.setSelected(commentary.isPraised());
+        // The count is read from getPraiseCount and written back through setPraiseCount, and the label is
+        // then refreshed from getPraiseCount.
+        int count = TextUtils.isEmpty(commentary.getPraiseCount()) ? 0 : Integer.parseInt(commentary.getPraiseCount());
+        if (commentary.isPraised()) {
             count++;
         } else {
             count--;
         }
-        commentary.setCompany(String.valueOf(count));
-        praiseIcon.setSelected(commentary.isOnline());
-        praiseCount.setText(!TextUtils.isEmpty(commentary.getAddress()) && !commentary.getAddress().equals("0") ? commentary.getAddress() : getContext2().getResources().getString(R.string.praise_bottom));
-        praiseCount.setTextColor(getContext2().getResources().getColor(commentary.isOnline() ? R.color.color2 : R.color.color18));
+        commentary.setPraiseCount(String.valueOf(count));
+        praiseIcon.setSelected(commentary.isPraised());
+        praiseCount.setText(!TextUtils.isEmpty(commentary.getPraiseCount()) && !commentary.getPraiseCount().equals("0") ? commentary.getPraiseCount() : getContext2().getResources().getString(R.string.praise_bottom));
+        praiseCount.setTextColor(getContext2().getResources().getColor(commentary.isPraised() ? R.color.color2 : R.color.color18));
     }
 
     /**
@@ -208,14 +208,14 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
      * and nothing prevents going below zero.
      */
     public void updateCommentCount(boolean increase) {
-        int count = Integer.parseInt(commentary.getQq());
+        int count = Integer.parseInt(commentary.getCommentsCount());
         if (increase) {
             count++;
         } else {
             count--;
         }
-        commentary.setPhone(String.valueOf(count));
-        commentCount.setText(!TextUtils.isEmpty(commentary.getQq()) && !commentary.getQq().equals("0") ? commentary.getQq() : getContext2().getResources().getString(R.string.comment));
+        commentary.setCommentsCount(String.valueOf(count));
+        commentCount.setText(!TextUtils.isEmpty(commentary.getCommentsCount()) && !commentary.getCommentsCount().equals("0") ? commentary.getCommentsCount() : getContext2().getResources().getString(R.string.comment));
     }
 
     /**

@@ -67,19 +67,19 @@ public class CommentaryDetailHeader extends BaseViewGroup {
     }
 
     private void refreshContent() {
-        ImageLoader.display(commentaryModel.getSignature(), portraitView);
-        nameView.setText(commentaryModel.getCity());
-        // isBlocked decides the follow icon: pressed when true, normal blue otherwise.
-        addConcernView.setBackgroundResource(commentaryModel.isBlocked() ? R.drawable.follow_pressed : R.drawable.follow_normal_blue);
+        ImageLoader.display(commentaryModel.getPortraitUrl(), portraitView);
+        nameView.setText(commentaryModel.getUserName());
+        // isAuthorFollowed decides the follow icon: pressed when true, normal blue otherwise.
+        addConcernView.setBackgroundResource(commentaryModel.isAuthorFollowed() ? R.drawable.follow_pressed : R.drawable.follow_normal_blue);
 
-        // getBirthday "1" and "2" each set their own status icon and item background; any other
+        // getBullish "1" and "2" each set their own status icon and item background; any other
         // value, null included, hides the status icon and leaves the background unchanged.
-        if ("1".equals(commentaryModel.getBirthday())) {
+        if ("1".equals(commentaryModel.getBullish())) {
             statusView.setBackgroundResource(R.drawable.kanzhang);
             statusView.setVisibility(View.VISIBLE);
             itemView.setBackgroundResource(R.color.color29);
             updateTime(commentaryModel, true);
-        } else if ("2".equals(commentaryModel.getBirthday())) {
+        } else if ("2".equals(commentaryModel.getBullish())) {
             statusView.setBackgroundResource(R.drawable.kandie);
             statusView.setVisibility(View.VISIBLE);
             itemView.setBackgroundResource(R.color.color31);
@@ -89,7 +89,7 @@ public class CommentaryDetailHeader extends BaseViewGroup {
             updateTime(commentaryModel, false);
         }
 
-        contentView.setSourceText(commentaryModel.getIntro())
+        contentView.setSourceText(commentaryModel.getDisplayContent())
                 .setMatchers(commentaryModel.getComments())
                 .setLinks(commentaryModel.getTags())
                 .setFormatted(true)
@@ -109,7 +109,7 @@ public class CommentaryDetailHeader extends BaseViewGroup {
      * icon.
      */
     private void updateTime(UserInfo commentaryModel, boolean separate) {
-        timeView.setText(commentaryModel.getGender());
+        timeView.setText(commentaryModel.getTime());
 
         if (separate) {
             Drawable drawable = getContext2().getResources().getDrawable(R.drawable.tips_grey_point);
@@ -124,16 +124,16 @@ public class CommentaryDetailHeader extends BaseViewGroup {
 
 
     /**
-     * Only a reported change of state flips the stored flag, which is written with setVerified and
-     * read back with isBlocked, and redraws the icon.
+     * Only a reported change of state flips the stored flag, which is written with setAuthorFollowed and
+     * read back with isAuthorFollowed, and redraws the icon.
      */
     public void onFollowClick() {
-        AttentionUtils.attentionUserByInfo(getContext2(), false, commentaryModel.getUserId(), commentaryModel.getCity(), commentaryModel.isBlocked(), new AttentionUtils.AttentionStateListener() {
+        AttentionUtils.attentionUserByInfo(getContext2(), false, commentaryModel.getUserId(), commentaryModel.getUserName(), commentaryModel.isAuthorFollowed(), new AttentionUtils.AttentionStateListener() {
             @Override
             public void onAttentionStateChange(boolean isAttention) {
                 if (isAttention) {
-                    commentaryModel.setVerified(!commentaryModel.isBlocked());
-                    if (commentaryModel.isBlocked()) {
+                    commentaryModel.setAuthorFollowed(!commentaryModel.isAuthorFollowed());
+                    if (commentaryModel.isAuthorFollowed()) {
                         addConcernView.setBackgroundResource(R.drawable.follow_pressed);
                     } else {
                         addConcernView.setBackgroundResource(R.drawable.follow_normal_blue);

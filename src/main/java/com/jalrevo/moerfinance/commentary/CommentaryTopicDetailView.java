@@ -101,7 +101,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
                 Intent intent = new Intent(getContext2(), CommentaryDetailActivity.class);
                 // The position includes list header views, so their count is subtracted to get the
                 // adapter index.
-                intent.putExtra("commentaryId", adapter.getItem(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount()).getNickname());
+                intent.putExtra("commentaryId", adapter.getItem(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount()).getBriefId());
                 getContext2().startActivity(intent);
             }
         });

@@ -328,13 +328,13 @@ public abstract class BaseDynamicAdapter<T extends ArticleInfo> extends Recycler
 
     private void toggleCommentaryLike(final int position, ArticleInfo item) {
         final UserInfo userInfo = item.getCommentary();
-        final boolean selected = userInfo.isOnline();
+        final boolean selected = userInfo.isPraised();
         // "2" is sent when the current state is set and "1" when it is not, matching the toggle
         // direction.
         final String requesType = selected ? "2" : "1";
-        userInfo.setFollowed(!selected);
+        userInfo.setPraised(!selected);
         notifyItemChanged(position);
-        String key = CommentaryUtil.buildTypeKey(userInfo.getNickname(), true);
+        String key = CommentaryUtil.buildTypeKey(userInfo.getBriefId(), true);
         CommentaryManager.getInstance().requestUserBinding(key, requesType, new HttpCallback() {
             @Override
             public <E> void onSuccess(HttpResult<E> result) {
@@ -344,19 +344,19 @@ public abstract class BaseDynamicAdapter<T extends ArticleInfo> extends Recycler
                     // State and count change only when the server confirms; if not, the optimistic
                     // state stays as it is.
                     if (contentResult) {
-                        userInfo.setFollowed(!selected);
+                        userInfo.setPraised(!selected);
                         try {
                             // The count comes from address and is written to company, +1 or -1 by
                             // the state now read; a value that cannot be parsed leaves company
                             // unchanged.
-                            userInfo.setCompany(String.valueOf(Integer.parseInt(userInfo.getAddress()) + (userInfo.isOnline() ? 1 : -1)));
+                            userInfo.setPraiseCount(String.valueOf(Integer.parseInt(userInfo.getPraiseCount()) + (userInfo.isPraised() ? 1 : -1)));
                         } catch (Exception e) {
                             // 什么都不做
                         }
                     }
                 }catch (MoerException e){
                     MoerExceptionHandler.getInstance().showErrorInfo(context, (MoerErrorInfo) e);
-                    userInfo.setFollowed(selected);
+                    userInfo.setPraised(selected);
                 }
                 notifyItemChanged(position);
             }
@@ -364,7 +364,7 @@ public abstract class BaseDynamicAdapter<T extends ArticleInfo> extends Recycler
             @Override
             public void onFailure(HttpException error, String message) {
                 Logger.log(TAG, "onFailure:" + message, error);
-                userInfo.setFollowed(selected);
+                userInfo.setPraised(selected);
                 notifyItemChanged(position);
             }
         });

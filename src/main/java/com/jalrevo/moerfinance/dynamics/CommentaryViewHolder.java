@@ -33,14 +33,14 @@ public class CommentaryViewHolder<T extends ArticleInfo> extends BaseDynamicView
     public void bind(T baseArticleInfo, int position) {
         super.bind(baseArticleInfo, position);
         UserInfo v = baseArticleInfo.getCommentary();
-        commentCountView.setText(v.getQq());
-        praiseCountView.setText(v.getAddress());
-        praiseCountView.setSelected(v.isOnline());
-        praiseIconView.setSelected(v.isOnline());
+        commentCountView.setText(v.getCommentsCount());
+        praiseCountView.setText(v.getPraiseCount());
+        praiseCountView.setSelected(v.isPraised());
+        praiseIconView.setSelected(v.isPraised());
 
         praiseContainer.setTag(position);
         commentContainer.setTag(position);
-        titleView.setSourceText(v.getIntro())
+        titleView.setSourceText(v.getDisplayContent())
                 .setConfig(baseArticleInfo.getMoerMatcher())
                 .setLinks(v.getTags())
                 .setFormatted(true).applyMatches();
@@ -52,12 +52,12 @@ public class CommentaryViewHolder<T extends ArticleInfo> extends BaseDynamicView
 
         if (subjectText != null) {
             subjectText.setOnClickListener(view -> onSubjectClick(v, view));
-            subjectText.setText(v.getWebsite());
-            subjectText.setVisibility(TextViewUtils.isEmptyOrNull(v.getWebsite()) ? View.GONE : View.VISIBLE);
+            subjectText.setText(v.getSubjectName());
+            subjectText.setVisibility(TextViewUtils.isEmptyOrNull(v.getSubjectName()) ? View.GONE : View.VISIBLE);
         }
     }
 
     private void onSubjectClick(UserInfo v, View view) {
-        ArticleNavigator.openSubject(context, v.getAvatarUrl());
+        ArticleNavigator.openSubject(context, v.getSubjectUid());
     }
 }

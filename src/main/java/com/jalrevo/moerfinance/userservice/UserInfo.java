@@ -15,11 +15,11 @@ import org.json.JSONArray;
 public interface UserInfo {
     String getTitle();
 
-    String getAvatarUrl();
+    String getSubjectUid();
 
-    String getNickname();
+    String getBriefId();
 
-    void setNickname(String nickname);
+    void setBriefId(String briefId);
 
     /**
      * Tags are typed CommentaryLink items, while getJsonItems keeps raw JSON separately.
@@ -30,80 +30,80 @@ public interface UserInfo {
 
     void setJsonItems(JSONArray jsonArray);
 
-    void setVerified(boolean flag);
+    void setAuthorFollowed(boolean authorFollowed);
 
     String getUserId();
 
-    void setUserId(String nickName);
+    void setUserId(String userId);
 
     /**
      * Comments are held as RecommendItem entries.
      */
     void setComments(ArrayList<RecommendItem> service);
 
-    void setOnline(boolean online);
+    void setHot(boolean hot);
 
-    void setCity(String nickName);
+    void setUserName(String userName);
 
-    String getCity();
+    String getUserName();
 
-    void setSignature(String crderMoney);
+    void setPortraitUrl(String portraitUrl);
 
-    void setFollowed(boolean flag2);
+    void setPraised(boolean praised);
 
-    String getSignature();
+    String getPortraitUrl();
 
-    void setAvatarUrl(String p);
+    void setTime(String time);
 
-    void setGender(String p);
+    void setBullish(String bullish);
 
-    boolean isBlocked();
+    boolean isAuthorFollowed();
 
-    String getGender();
+    String getTime();
 
-    void setBirthday(String p);
+    void setContent(String content);
 
-    String getBirthday();
+    String getBullish();
 
-    void setLevel(String p);
+    void setBullishPercent(String bullishPercent);
 
-    String getLevel();
+    String getContent();
 
-    void setTitle(String p);
+    void setMarketStatus(String marketStatus);
 
     JSONArray getJsonItems();
 
-    void setCompany(String type);
+    void setPraiseCount(String praiseCount);
 
-    void setPhone(String stringOrEmpty);
+    void setCommentsCount(String commentsCount);
 
-    boolean isVerified();
+    boolean isHot();
 
-    String getPhone();
+    String getBullishPercent();
 
-    void setEmail(String flag);
+    void setFeedTime(String feedTime);
 
-    String getEmail();
+    String getMarketStatus();
 
     void setIntro(String type);
 
     void setAddress(String dataCacheFilename);
 
-    boolean isOnline();
+    boolean isPraised();
 
-    String getAddress();
+    String getPraiseCount();
 
     void setWebsite(String depend);
 
-    void setQq(String qqNo);
+    void setDisplayContent(String displayContent);
 
-    String getQq();
+    String getCommentsCount();
 
-    void setWechat(String wechat);
+    void setSubjectName(String subjectName);
 
-    String getWechat();
+    String getFeedTime();
 
-    void setWeibo(String weibo);
+    void setSubjectUid(String subjectUid);
 
     ArrayList<String> getImageUrls();
 
@@ -115,7 +115,7 @@ public interface UserInfo {
 
     ArrayList<RecommendItem> getComments();
 
-    String getIntro();
+    String getDisplayContent();
 
-    String getWebsite();
+    String getSubjectName();
 }

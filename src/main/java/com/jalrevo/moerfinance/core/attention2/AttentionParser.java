@@ -251,12 +251,10 @@ public class AttentionParser extends StudioNetworkResponseParser
         temp.setMoerMatcher(list);
 
         UserInfo info = new Brief();
-        // As with articles, the fields go into UserInfo setters whose names do not fit them, for
-        // example objid goes into setNickname.
-        info.setNickname(object.optString("objid"));
-        info.setBirthday(baseInfo.optString("msg"));
-        info.setWechat(baseInfo.optString("subject_name"));
-        info.setWeibo(baseInfo.optString("subject_uid"));
+        info.setBriefId(object.optString("objid"));
+        info.setContent(baseInfo.optString("msg"));
+        info.setSubjectName(baseInfo.optString("subject_name"));
+        info.setSubjectUid(baseInfo.optString("subject_uid"));
         // 评论卡片图片解析
         JSONArray imageArray = baseInfo.optJSONArray("images");
         ArrayList<String> imageUrls = new ArrayList<>();
@@ -274,9 +272,9 @@ public class AttentionParser extends StudioNetworkResponseParser
         // An empty list is set even when there is no images array, so this field is never null.
         info.setImageUrls(imageUrls);
 
-        info.setPhone(object.optString("comment_num"));
-        info.setCompany(object.optString("zan_num"));
-        info.setFollowed(object.optBoolean("is_zan"));
+        info.setCommentsCount(object.optString("comment_num"));
+        info.setPraiseCount(object.optString("zan_num"));
+        info.setPraised(object.optBoolean("is_zan"));
         temp.setCommentary(info);
 
         // 评论卡片链接解析

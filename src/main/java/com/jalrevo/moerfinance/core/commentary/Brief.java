@@ -16,21 +16,21 @@ import java.util.Map;
  */
 public class Brief implements UserInfo {
     private String briefId;
-    private String title;
-    private String subtitle;
+    private String userId;
+    private String userName;
+    private String portraitUrl;
+    private boolean authorFollowed;
+    private String time;
+    private String bullish;
     private String content;
-    private boolean praised;
-    private String extraInfo;
-    private String shareUrl;
-    private String createTime;
     private JSONArray extras;
-    private boolean pinned;
+    private boolean hot;
+    private String bullishPercent;
     private String marketStatus;
-    private String topicName;
-    private boolean voteBrief;
-    private String bullishFlag;
-    private String ownerId;
-    private String ownerLevel;
+    private boolean praised;
+    private String praiseCount;
+    private String commentsCount;
+    private String feedTime;
     private ArrayList<String> imageUrls;
     private String replyCount;
     private String commentCount;
@@ -38,8 +38,8 @@ public class Brief implements UserInfo {
     private List<CommentaryLink> tags;
     private ArrayList<RecommendItem> comments;
     private String displayContent;
-    private String origin;
-    private String pageLink;
+    private String subjectName;
+    private String subjectUid;
     /**
      * Records which tag contents setTags has already marked, so a tag repeated in the list is
      * marked only once.
@@ -47,88 +47,88 @@ public class Brief implements UserInfo {
     private Map<String, Boolean> tagChecked = new HashMap<>();
 
     @Override
-    public String getNickname() {
+    public String getBriefId() {
         return briefId;
     }
 
     @Override
-    public void setNickname(String nickname) {
-        this.briefId = nickname;
+    public void setBriefId(String briefId) {
+        this.briefId = briefId;
     }
 
     @Override
     public String getUserId() {
-        return title;
+        return userId;
     }
 
     @Override
     public void setUserId(String userId) {
-        this.title = userId;
+        this.userId = userId;
     }
 
     /**
-     * Returns the same field as getLevel; both read createTime.
+     * Returns the same field as getContent; both read content.
      */
     public String getCreateTime() {
-        return createTime;
-    }
-
-    @Override
-    public String getCity() {
-        return subtitle;
-    }
-
-    @Override
-    public void setCity(String city) {
-        this.subtitle = city;
-    }
-
-    @Override
-    public String getSignature() {
         return content;
     }
 
     @Override
-    public void setSignature(String signature) {
-        this.content = signature;
+    public String getUserName() {
+        return userName;
     }
 
     @Override
-    public boolean isBlocked() {
-        return praised;
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    @Override
+    public String getPortraitUrl() {
+        return portraitUrl;
+    }
+
+    @Override
+    public void setPortraitUrl(String portraitUrl) {
+        this.portraitUrl = portraitUrl;
+    }
+
+    @Override
+    public boolean isAuthorFollowed() {
+        return authorFollowed;
     }
 
     /**
-     * Writes praised, which isBlocked reads back.
+     * Writes authorFollowed, which isAuthorFollowed reads back.
      */
     @Override
-    public void setVerified(boolean blocked) {
-        this.praised = blocked;
+    public void setAuthorFollowed(boolean authorFollowed) {
+        this.authorFollowed = authorFollowed;
     }
 
     @Override
-    public String getGender() {
-        return extraInfo;
+    public String getTime() {
+        return time;
     }
 
     @Override
-    public void setAvatarUrl(String gender) {
-        this.extraInfo = gender;
+    public void setTime(String time) {
+        this.time = time;
     }
 
     @Override
-    public String getBirthday() {
-        return shareUrl;
+    public String getBullish() {
+        return bullish;
     }
 
     @Override
-    public void setGender(String gender) {
-        this.shareUrl = gender;
+    public void setBullish(String bullish) {
+        this.bullish = bullish;
     }
 
     @Override
-    public String getLevel() {
-        return createTime;
+    public String getContent() {
+        return content;
     }
 
     /**
@@ -136,9 +136,9 @@ public class Brief implements UserInfo {
      * the tag markers are lost.
      */
     @Override
-    public void setBirthday(String createTime) {
-        this.createTime = createTime;
-        this.displayContent = createTime;
+    public void setContent(String content) {
+        this.content = content;
+        this.displayContent = content;
     }
 
     @Override
@@ -152,91 +152,90 @@ public class Brief implements UserInfo {
     }
 
     @Override
-    public boolean isVerified() {
-        return pinned;
+    public boolean isHot() {
+        return hot;
     }
 
     @Override
-    public void setOnline(boolean online) {
-        this.pinned = online;
+    public void setHot(boolean hot) {
+        this.hot = hot;
     }
 
     @Override
-    public String getPhone() {
+    public String getBullishPercent() {
+        return bullishPercent;
+    }
+
+    @Override
+    public void setBullishPercent(String bullishPercent) {
+        this.bullishPercent = bullishPercent;
+    }
+
+    @Override
+    public String getMarketStatus() {
         return marketStatus;
     }
 
     @Override
-    public void setLevel(String level) {
-        this.marketStatus = level;
-    }
-
-    @Override
-    public String getEmail() {
-        return topicName;
-    }
-
-    @Override
-    public void setTitle(String title) {
-        this.topicName = title;
+    public void setMarketStatus(String marketStatus) {
+        this.marketStatus = marketStatus;
     }
 
     /**
-     * Reads voteBrief, which is written through setFollowed, not through a setter named after
-     * online.
+     * Reads praised, which is written through setPraised.
      */
     @Override
-    public boolean isOnline() {
-        return voteBrief;
+    public boolean isPraised() {
+        return praised;
     }
 
     @Override
-    public String getAddress() {
-        return bullishFlag;
+    public String getPraiseCount() {
+        return praiseCount;
     }
 
     @Override
-    public void setCompany(String company) {
-        this.bullishFlag = company;
+    public void setPraiseCount(String praiseCount) {
+        this.praiseCount = praiseCount;
     }
 
     /**
-     * Reads the same field as isOnline, so the two values can never differ.
+     * Reads the same field as isPraised, so the two values can never differ.
      */
     public boolean isVoteBriefChecked() {
-        return isOnline();
+        return isPraised();
     }
 
     /**
-     * Goes through setFollowed and so writes voteBrief.
+     * Goes through setPraised and so writes praised.
      */
     public void setVoteBriefChecked(boolean isVoteBriefChecked) {
-        setFollowed(isVoteBriefChecked);
+        setPraised(isVoteBriefChecked);
     }
 
     @Override
-    public String getQq() {
-        return ownerId;
+    public String getCommentsCount() {
+        return commentsCount;
     }
 
     @Override
-    public void setPhone(String phone) {
-        this.ownerId = phone;
+    public void setCommentsCount(String commentsCount) {
+        this.commentsCount = commentsCount;
     }
 
     @Override
-    public void setFollowed(boolean online) {
-        this.voteBrief = online;
+    public void setPraised(boolean praised) {
+        this.praised = praised;
     }
 
     @Override
-    public String getWechat() {
-        return ownerLevel;
+    public String getFeedTime() {
+        return feedTime;
     }
 
     @Override
-    public void setEmail(String email) {
-        this.ownerLevel = email;
+    public void setFeedTime(String feedTime) {
+        this.feedTime = feedTime;
     }
 
     @Override
@@ -306,7 +305,7 @@ public class Brief implements UserInfo {
                         firstOtherError = replaceTagMarker(firstOtherError, item);
                     } else {
                         // Tags of any other type are always marked. This throws if displayContent
-                        // is still null, so setBirthday or setQq must run first.
+                        // is still null, so setContent or setDisplayContent must run first.
                         displayContent = displayContent.replace(item.getContent(), "~" + item.getContent());
                     }
                     tagChecked.put(item.getContent(), true);
@@ -337,7 +336,7 @@ public class Brief implements UserInfo {
     }
 
     @Override
-    public String getIntro() {
+    public String getDisplayContent() {
         return displayContent;
     }
 
@@ -345,28 +344,28 @@ public class Brief implements UserInfo {
      * Overwrites displayContent directly; running this after setTags drops the "~" markers.
      */
     @Override
-    public void setQq(String qq) {
-        this.displayContent = qq;
+    public void setDisplayContent(String displayContent) {
+        this.displayContent = displayContent;
     }
 
     @Override
-    public String getWebsite() {
-        return origin;
+    public String getSubjectName() {
+        return subjectName;
     }
 
     @Override
-    public void setWechat(String wechat) {
-        this.origin = wechat;
+    public void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
     }
 
     @Override
-    public String getAvatarUrl() {
-        return pageLink;
+    public String getSubjectUid() {
+        return subjectUid;
     }
 
     @Override
-    public void setWeibo(String weibo) {
-        this.pageLink = weibo;
+    public void setSubjectUid(String subjectUid) {
+        this.subjectUid = subjectUid;
     }
 
     /**

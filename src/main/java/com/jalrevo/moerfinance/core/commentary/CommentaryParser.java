@@ -89,26 +89,26 @@ public class CommentaryParser extends Converter.Factory implements UserRepositor
 
     private UserInfo parseDetailObject(JSONObject jsonObject) throws JSONException {
         UserInfo brief = new Brief();
-        brief.setNickname(jsonObject.optString(""));
+        brief.setBriefId(jsonObject.optString(""));
         brief.setUserId(jsonObject.optString("user_id"));
-        brief.setCity(jsonObject.optString("user_name"));
-        brief.setSignature(jsonObject.optString("user_portraitUrl"));
-        brief.setVerified("".equals(jsonObject.optString("attentionstatus")));
-        brief.setAvatarUrl(jsonObject.optString("time"));
-        brief.setGender(jsonObject.optString("is_bullish"));
-        brief.setLevel(jsonObject.optString("bullish_percent"));
-        brief.setOnline(jsonObject.optString("is_hot").equals("true"));
-        brief.setBirthday(jsonObject.optString("commentary_content"));
+        brief.setUserName(jsonObject.optString("user_name"));
+        brief.setPortraitUrl(jsonObject.optString("user_portraitUrl"));
+        brief.setAuthorFollowed("".equals(jsonObject.optString("attentionstatus")));
+        brief.setTime(jsonObject.optString("time"));
+        brief.setBullish(jsonObject.optString("is_bullish"));
+        brief.setBullishPercent(jsonObject.optString("bullish_percent"));
+        brief.setHot(jsonObject.optString("is_hot").equals("true"));
+        brief.setContent(jsonObject.optString("commentary_content"));
         brief.setJsonItems(jsonObject.optJSONArray(""));
         ArrayList<RecommendItem> commentaryItems = new ArrayList<>();
         JSONArray jsonArray = jsonObject.optJSONArray("");
         commentaryItems.addAll(RecommendParser.parseTopicItems(jsonArray));
         brief.setComments(commentaryItems);
-        brief.setTitle(jsonObject.optString("market_status"));
-        brief.setFollowed("true".equals(jsonObject.optString("is_praise")));
-        brief.setCompany(jsonObject.optString("praise_count"));
-        brief.setPhone(jsonObject.optString("comments_count"));
-        brief.setEmail(jsonObject.optString("feedtime"));
+        brief.setMarketStatus(jsonObject.optString("market_status"));
+        brief.setPraised("true".equals(jsonObject.optString("is_praise")));
+        brief.setPraiseCount(jsonObject.optString("praise_count"));
+        brief.setCommentsCount(jsonObject.optString("comments_count"));
+        brief.setFeedTime(jsonObject.optString("feedtime"));
         JSONArray images = jsonObject.optJSONArray("images");
         if (images != null) {
             ArrayList<String> urls = new ArrayList<>();
