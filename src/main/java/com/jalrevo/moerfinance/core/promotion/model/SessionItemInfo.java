@@ -18,13 +18,13 @@ public class SessionItemInfo extends Article {
     }
 
     /**
-     * Title2 reads this class's own title field, separate from any title kept by Article.
+     * The session title reads this class's own title field, separate from any title kept by Article.
      */
-    public String getTitle2() {
+    public String getSessionTitle() {
         return title;
     }
 
-    public void setTitle2(String title) {
+    public void setSessionTitle(String title) {
         this.title = title;
     }
 

@@ -47,7 +47,7 @@ public class PromotionsParser extends BaseNetworkResponseParser implements Stock
                 JSONObject json = array.getJSONObject(i);
                 SessionItemInfo item = new SessionItemInfo();
                 item.setId(json.optString("id"));
-                item.setTitle2(json.optString("title"));
+                item.setSessionTitle(json.optString("title"));
                 item.setStartTime(json.optString("startTime"));
                 item.setEndTime(json.optString("endTime"));
                 items.add(item);
