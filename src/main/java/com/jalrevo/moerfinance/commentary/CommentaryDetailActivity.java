@@ -175,8 +175,8 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
                 break;
             case R.id.send:
                 Comment reply = new Comment();
-                reply.setDetailName(commentaryId);
-                reply.setDetailImage(((TextView) v.getRootView().findViewById(R.id.inputarea)).getText().toString());
+                reply.setObjectId(commentaryId);
+                reply.setContent(((TextView) v.getRootView().findViewById(R.id.inputarea)).getText().toString());
                 bottomBar.showLoading();
                 CommentaryManager.getInstance().submitUserDetail(reply, new HttpCallback() {
                     @Override
@@ -239,10 +239,10 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.commentary_comment_item, parent, false);
             }
             UserDetail comment = getItem(position);
-            ImageLoader.displayAvatar(comment.getDetailUrl(), (ImageView) convertView.findViewById(R.id.portrait));
-            ((TextView) convertView.findViewById(R.id.name)).setText(comment.getDetailType());
-            ((TextView) convertView.findViewById(R.id.time)).setText(comment.getDetailStatus());
-            ((TextView) convertView.findViewById(R.id.content)).setText(comment.getDetailImage());
+            ImageLoader.displayAvatar(comment.getPortraitUrl(), (ImageView) convertView.findViewById(R.id.portrait));
+            ((TextView) convertView.findViewById(R.id.name)).setText(comment.getUserName());
+            ((TextView) convertView.findViewById(R.id.time)).setText(comment.getCreateTime());
+            ((TextView) convertView.findViewById(R.id.content)).setText(comment.getContent());
             return convertView;
         }
     }

@@ -3,86 +3,83 @@ package com.jalrevo.moerfinance.userservice;
 import org.json.JSONArray;
 
 /**
- * Detail record accessors. Items are raw JSON, and the label state is read through
- * isDetailLabelled.
+ * Comment record accessors. The ext items are raw JSON, and the praise state is read through
+ * isPraised.
  */
 public interface UserDetail {
-    String getDetailName();
+    String getObjectId();
 
-    void setDetailItems(JSONArray p);
+    void setExt(JSONArray ext);
 
-    void setDetailName(String p);
+    void setObjectId(String objectId);
 
-    void setDetailFlag(boolean flag);
+    void setPraised(boolean praised);
 
-    String getDetailId();
+    String getCommentId();
 
-    void setDetailId(String p);
+    void setCommentId(String commentId);
 
-    void setDetailEnabled(boolean p);
+    void setOwnComment(boolean ownComment);
 
-    String getDetailCode();
+    String getCommentTarget();
 
-    void setDetailCode(String p);
+    void setCommentTarget(String commentTarget);
 
-    String getDetailDesc();
+    String getUserId();
 
-    void setDetailDesc(String p);
+    void setUserId(String userId);
 
-    String getDetailType();
+    String getUserName();
 
-    void setDetailType(String p);
+    void setUserName(String userName);
 
-    String getDetailTime();
+    String getUserLevel();
 
-    void setDetailTime(String p);
+    void setUserLevel(String userLevel);
 
-    String getDetailUrl();
+    String getPortraitUrl();
 
-    void setDetailUrl(String p);
+    void setPortraitUrl(String portraitUrl);
 
-    String getDetailImage();
+    String getContent();
 
-    void setDetailImage(String p);
+    void setContent(String content);
 
-    String getDetailStatus();
+    String getCreateTime();
 
-    void setDetailStatus(String p);
+    void setCreateTime(String createTime);
 
-    String getDetailTitle();
+    String getReplyUserId();
 
-    void setDetailTitle(String p);
+    void setReplyUserId(String replyUserId);
 
-    String getDetailAuthor();
+    String getReplyUserName();
 
-    void setDetailAuthor(String p);
+    void setReplyUserName(String replyUserName);
 
-    String getDetailSource();
+    String getReplyCount();
 
-    void setDetailSource(String p);
+    void setReplyCount(String replyCount);
 
-    String getDetailRemark();
+    String getPraiseCount();
 
-    void setDetailRemark(String p);
+    void setPraiseCount(String praiseCount);
 
-    JSONArray getDetailItems();
+    JSONArray getExt();
 
-    void setDetailExtra(String p);
+    void setFeedTime(String feedTime);
 
-    String getDetailExtra();
+    String getFeedTime();
 
-    void setDetailNote(String p);
+    void setParentCommentId(String parentCommentId);
 
-    void setDetailLabel(String label);
+    void setCommentType(String commentType);
 
-    /**
-     * isDetailLabelled and isDetailReady are read-only, since no setter is declared for either.
-     */
-    boolean isDetailLabelled();
+    boolean isPraised();
 
-    boolean isDetailReady();
+    boolean isOwnComment();
 
-    String getDetailLabel();
+    String getParentCommentId();
 
-    String getDetailNote();
+    String getCommentType();
 }

@@ -103,7 +103,7 @@ public class TutorialUtil {
 	 */
 	public static void toggleCollect(final Context context, final UserDetail userDetail, final RelativeLayout rlPrasie) {
 		ProgressDialogUtil.showProgress(context, context.getResources().getString(R.string.common_operationed));
-		ArticleService.getInstance().collectArticle(userDetail.getDetailId(), !userDetail.isDetailLabelled(), "2", new HttpCallback() {
+		ArticleService.getInstance().collectArticle(userDetail.getCommentId(), !userDetail.isPraised(), "2", new HttpCallback() {
 
 	        @Override
 	        public <T> void onSuccess(HttpResult<T> response) {
@@ -113,16 +113,16 @@ public class TutorialUtil {
 	        		if (ArticleService.getInstance().parseCollectResult(response.value.toString())) {
 	        			// The count is updated locally, not read from the server: collecting "5"
 	        			// gives "6", uncollecting "0" stays "0" through the clamp.
-	        			int curRemark = Integer.valueOf(userDetail.getDetailRemark());
-	        			if (userDetail.isDetailLabelled()) {
+	        			int curRemark = Integer.valueOf(userDetail.getPraiseCount());
+	        			if (userDetail.isPraised()) {
 	        				curRemark--;
 	        			} else {
 	        				curRemark++;
 	        			}
 	        			// The flag is flipped after the count update, since that update reads the
 	        			// old flag.
-	        			userDetail.setDetailFlag(!userDetail.isDetailLabelled());
-	        			userDetail.setDetailRemark(String.valueOf(curRemark < 0 ? 0 : curRemark));
+	        			userDetail.setPraised(!userDetail.isPraised());
+	        			userDetail.setPraiseCount(String.valueOf(curRemark < 0 ? 0 : curRemark));
 	        			
 	        			refreshCollectState(context, userDetail, rlPrasie);
 	        		}
@@ -145,10 +145,10 @@ public class TutorialUtil {
 	 * The layout must contain collect_icon and collect_count views.
 	 */
 	private static void refreshCollectState(final Context context, final UserDetail userDetail, RelativeLayout collectLayout) {
-		collectLayout.findViewById(R.id.collect_icon).setSelected(userDetail.isDetailLabelled());
+		collectLayout.findViewById(R.id.collect_icon).setSelected(userDetail.isPraised());
 		TextView collectCount = (TextView) collectLayout.findViewById(R.id.collect_count);
-		collectCount.setText(userDetail.getDetailRemark());
-		collectCount.setTextColor(context.getResources().getColor(userDetail.isDetailLabelled() ? R.color.color2 : R.color.color18));
+		collectCount.setText(userDetail.getPraiseCount());
+		collectCount.setTextColor(context.getResources().getColor(userDetail.isPraised() ? R.color.color2 : R.color.color18));
 	}
 
 	public interface CouponListener {

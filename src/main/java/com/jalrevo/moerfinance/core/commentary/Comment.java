@@ -40,204 +40,204 @@ public class Comment implements UserDetail {
      */
     public Comment(JSONObject jsonObject) {
         if (jsonObject != null) {
-            setDetailImage(jsonObject.optString("comment_content"));
-            setDetailStatus(jsonObject.optString("comment_create_time"));
-            setDetailId(jsonObject.optString("comment_id"));
+            setContent(jsonObject.optString("comment_content"));
+            setCreateTime(jsonObject.optString("comment_create_time"));
+            setCommentId(jsonObject.optString("comment_id"));
             String praiseCount =  jsonObject.optString("comment_praise_count");
             // An empty or missing praise count is stored as "0", so later code can parse it as a
             // number.
-            setDetailRemark(TextViewUtils.isEmptyOrNull(praiseCount) ? "0" : praiseCount);
-            setDetailTitle(jsonObject.optString("comment_reply_user_id"));
-            setDetailAuthor(jsonObject.optString("comment_reply_user"));
+            setPraiseCount(TextViewUtils.isEmptyOrNull(praiseCount) ? "0" : praiseCount);
+            setReplyUserId(jsonObject.optString("comment_reply_user_id"));
+            setReplyUserName(jsonObject.optString("comment_reply_user"));
             // A missing "is_praise" key reads as false.
-            setDetailFlag(jsonObject.optBoolean("is_praise"));
-            setDetailDesc(jsonObject.optString("user_id"));
-            setDetailType(jsonObject.optString("user_name"));
-            setDetailUrl(jsonObject.optString("user_portrait_url"));
-            setDetailTime(jsonObject.optString("user_user_level"));
+            setPraised(jsonObject.optBoolean("is_praise"));
+            setUserId(jsonObject.optString("user_id"));
+            setUserName(jsonObject.optString("user_name"));
+            setPortraitUrl(jsonObject.optString("user_portrait_url"));
+            setUserLevel(jsonObject.optString("user_user_level"));
             // Stays null when "ext" is absent or is not an array.
-            setDetailItems(jsonObject.optJSONArray("ext"));
+            setExt(jsonObject.optJSONArray("ext"));
             // feedtime is the paging marker; it is sent back as "feedtime" when loading the next
             // page.
-            setDetailExtra(jsonObject.optString("feedtime"));
-            setDetailName(jsonObject.optString("obj_id"));
+            setFeedTime(jsonObject.optString("feedtime"));
+            setObjectId(jsonObject.optString("obj_id"));
         }
     }
 
     @Override
-    public String getDetailName() {
+    public String getObjectId() {
         return objectId;
     }
 
     @Override
-    public void setDetailName(String detailName) {
-        this.objectId = detailName;
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
     }
 
     @Override
-    public String getDetailId() {
+    public String getCommentId() {
         return commentId;
     }
 
     @Override
-    public void setDetailId(String detailId) {
-        this.commentId = detailId;
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
     }
 
     @Override
-    public String getDetailCode() {
+    public String getCommentTarget() {
         return commentTarget;
     }
 
     @Override
-    public void setDetailCode(String detailCode) {
-        this.commentTarget = detailCode;
+    public void setCommentTarget(String commentTarget) {
+        this.commentTarget = commentTarget;
     }
 
     @Override
-    public String getDetailDesc() {
+    public String getUserId() {
         return userId;
     }
 
     @Override
-    public void setDetailDesc(String detailDesc) {
-        this.userId = detailDesc;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     @Override
-    public String getDetailType() {
+    public String getUserName() {
         return userName;
     }
 
     @Override
-    public void setDetailType(String detailType) {
-        this.userName = detailType;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     @Override
-    public String getDetailTime() {
+    public String getUserLevel() {
         return userLevel;
     }
 
     @Override
-    public void setDetailTime(String detailTime) {
-        this.userLevel = detailTime;
+    public void setUserLevel(String userLevel) {
+        this.userLevel = userLevel;
     }
 
     @Override
-    public String getDetailUrl() {
+    public String getPortraitUrl() {
         return portraitUrl;
     }
 
     @Override
-    public void setDetailUrl(String detailUrl) {
-        this.portraitUrl = detailUrl;
+    public void setPortraitUrl(String portraitUrl) {
+        this.portraitUrl = portraitUrl;
     }
 
     @Override
-    public String getDetailImage() {
+    public String getContent() {
         return content;
     }
 
     @Override
-    public void setDetailImage(String detailImage) {
-        this.content = detailImage;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     @Override
-    public String getDetailStatus() {
+    public String getCreateTime() {
         return createTime;
     }
 
     @Override
-    public void setDetailStatus(String detailStatus) {
-        this.createTime = detailStatus;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
     @Override
-    public String getDetailTitle() {
+    public String getReplyUserId() {
         return replyUserId;
     }
 
     @Override
-    public void setDetailTitle(String detailTitle) {
-        this.replyUserId = detailTitle;
+    public void setReplyUserId(String replyUserId) {
+        this.replyUserId = replyUserId;
     }
 
     @Override
-    public String getDetailAuthor() {
+    public String getReplyUserName() {
         return replyUserName;
     }
 
     @Override
-    public void setDetailAuthor(String detailAuthor) {
-        this.replyUserName = detailAuthor;
+    public void setReplyUserName(String replyUserName) {
+        this.replyUserName = replyUserName;
     }
 
     @Override
-    public String getDetailSource() {
+    public String getReplyCount() {
         return replyCount;
     }
 
     @Override
-    public void setDetailSource(String detailSource) {
-        this.replyCount = detailSource;
+    public void setReplyCount(String replyCount) {
+        this.replyCount = replyCount;
     }
 
     @Override
-    public String getDetailRemark() {
+    public String getPraiseCount() {
         return praiseCount;
     }
 
     @Override
-    public void setDetailRemark(String detailRemark) {
-        this.praiseCount = detailRemark;
+    public void setPraiseCount(String praiseCount) {
+        this.praiseCount = praiseCount;
     }
 
     @Override
-    public JSONArray getDetailItems() {
+    public JSONArray getExt() {
         return ext;
     }
 
     @Override
-    public void setDetailItems(JSONArray detailItems) {
-        this.ext = detailItems;
+    public void setExt(JSONArray ext) {
+        this.ext = ext;
     }
 
     @Override
-    public String getDetailExtra() {
+    public String getFeedTime() {
         return feedTime;
     }
 
     @Override
-    public void setDetailExtra(String detailExtra) {
-        this.feedTime = detailExtra;
+    public void setFeedTime(String feedTime) {
+        this.feedTime = feedTime;
     }
 
     /**
-     * Reads praised, which is written through setDetailFlag.
+     * Reads praised, which is written through setPraised.
      */
     @Override
-    public boolean isDetailLabelled() {
+    public boolean isPraised() {
         return praised;
     }
 
     @Override
-    public void setDetailFlag(boolean detailFlag) {
-        this.praised = detailFlag;
+    public void setPraised(boolean praised) {
+        this.praised = praised;
     }
 
     /**
-     * Reads ownComment, which is written through setDetailEnabled.
+     * Reads ownComment, which is written through setOwnComment.
      */
     @Override
-    public boolean isDetailReady() {
+    public boolean isOwnComment() {
         return ownComment;
     }
 
     @Override
-    public void setDetailEnabled(boolean detailEnabled) {
-        this.ownComment = detailEnabled;
+    public void setOwnComment(boolean ownComment) {
+        this.ownComment = ownComment;
     }
 
     /**
@@ -248,34 +248,30 @@ public class Comment implements UserDetail {
      */
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Comment) || TextViewUtils.isEmptyOrNull(getDetailId())) {
+        if (!(o instanceof Comment) || TextViewUtils.isEmptyOrNull(getCommentId())) {
             return false;
         }
 
-        return getDetailId().equalsIgnoreCase(((Comment) o).getDetailId());
+        return getCommentId().equalsIgnoreCase(((Comment) o).getCommentId());
     }
 
-    /**
-     * Label and note are crossed: getDetailLabel returns parentCommentId, which setDetailNote
-     * writes, and getDetailNote returns commentType, which setDetailLabel writes.
-     */
     @Override
-    public String getDetailLabel() {
+    public String getParentCommentId() {
         return parentCommentId;
     }
 
     @Override
-    public void setDetailNote(String detailNote) {
-        this.parentCommentId = detailNote;
+    public void setParentCommentId(String parentCommentId) {
+        this.parentCommentId = parentCommentId;
     }
 
     @Override
-    public String getDetailNote() {
+    public String getCommentType() {
         return commentType;
     }
 
     @Override
-    public void setDetailLabel(String detailLabel) {
-        this.commentType = detailLabel;
+    public void setCommentType(String commentType) {
+        this.commentType = commentType;
     }
 }

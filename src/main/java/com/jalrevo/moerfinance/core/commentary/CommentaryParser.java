@@ -83,7 +83,7 @@ public class CommentaryParser extends Converter.Factory implements UserRepositor
 
     private UserDetail parseItem(JSONObject jsonObject) {
         UserDetail comment = new Comment(jsonObject);
-        comment.setDetailName(jsonObject.optString("commentary_id"));
+        comment.setObjectId(jsonObject.optString("commentary_id"));
         return comment;
     }
 

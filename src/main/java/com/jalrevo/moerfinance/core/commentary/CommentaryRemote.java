@@ -52,8 +52,8 @@ public class CommentaryRemote implements UserCallback {
     public void sendUserDetail(UserDetail userDetail, HttpCallback callback) {//回复评论
         // Arguments go in the order of replyComment's fields: brief_id, content, counterpart_id,
         // counterpart_name, reply_id.
-        Observable<String> response = getApi().replyComment(userDetail.getDetailName(), userDetail.getDetailImage(), userDetail
-                .getDetailTitle(), userDetail.getDetailAuthor(), userDetail.getDetailNote());
+        Observable<String> response = getApi().replyComment(userDetail.getObjectId(), userDetail.getContent(), userDetail
+                .getReplyUserId(), userDetail.getReplyUserName(), userDetail.getCommentType());
         new HttpHandlerBuilder()
                 .setObserver(response)
                 .setListener(callback)

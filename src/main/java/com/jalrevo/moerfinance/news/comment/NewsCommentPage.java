@@ -97,9 +97,8 @@ public class NewsCommentPage extends BaseViewGroup {
         LayoutInflater inflater = LayoutInflater.from(getContext2());
         for (UserDetail comment : comments) {
             View item = inflater.inflate(R.layout.news_comment_item, commentList, false);
-            // A comment keeps its user name under getDetailType and its text under getDetailImage.
-            ((TextView) item.findViewById(R.id.comment_user)).setText(comment.getDetailType());
-            ((TextView) item.findViewById(R.id.comment_content)).setText(comment.getDetailImage());
+            ((TextView) item.findViewById(R.id.comment_user)).setText(comment.getUserName());
+            ((TextView) item.findViewById(R.id.comment_content)).setText(comment.getContent());
             commentList.addView(item);
         }
     }

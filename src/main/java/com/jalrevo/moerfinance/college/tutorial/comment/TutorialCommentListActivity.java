@@ -85,13 +85,13 @@ public class TutorialCommentListActivity extends BaseActivity {
         commentList.removeAllViews();
         for (UserDetail comment : comments) {
             View item = LayoutInflater.from(getContext()).inflate(R.layout.tutorial_comment_item, commentList, false);
-            ((TextView) item.findViewById(R.id.observer)).setText(comment.getDetailType());
-            ((TextView) item.findViewById(R.id.time)).setText(comment.getDetailStatus());
-            ((TextView) item.findViewById(R.id.collect_count)).setText(comment.getDetailRemark());
-            ((TextView) item.findViewById(R.id.tutorial_comment_content)).setText(comment.getDetailImage());
+            ((TextView) item.findViewById(R.id.observer)).setText(comment.getUserName());
+            ((TextView) item.findViewById(R.id.time)).setText(comment.getCreateTime());
+            ((TextView) item.findViewById(R.id.collect_count)).setText(comment.getPraiseCount());
+            ((TextView) item.findViewById(R.id.tutorial_comment_content)).setText(comment.getContent());
             item.findViewById(R.id.author_tag).setVisibility(
-                    comment.getDetailDesc() != null && comment.getDetailDesc().equals(writerId) ? View.VISIBLE : View.GONE);
-            item.findViewById(R.id.collect_icon).setSelected(comment.isDetailLabelled());
+                    comment.getUserId() != null && comment.getUserId().equals(writerId) ? View.VISIBLE : View.GONE);
+            item.findViewById(R.id.collect_icon).setSelected(comment.isPraised());
             final RelativeLayout collectArea = item.findViewById(R.id.collect_area);
             collectArea.setTag(comment);
             collectArea.setOnClickListener(getClickListener());

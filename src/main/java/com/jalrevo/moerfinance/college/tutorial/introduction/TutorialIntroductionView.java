@@ -246,13 +246,13 @@ public class TutorialIntroductionView extends TutorialCampIntroductionBaseView {
         ImageView collectIcon = item.findViewById(R.id.collect_icon);
         TextView collectCount = item.findViewById(R.id.collect_count);
         TextView content = item.findViewById(R.id.tutorial_comment_content);
-        observer.setText(user.getDetailType());
-        authorTag.setVisibility(camp.getShare().getId().equals(user.getDetailDesc()) ? View.VISIBLE : View.GONE);
-        time.setText(user.getDetailStatus());
-        collectCount.setText(user.getDetailRemark());
+        observer.setText(user.getUserName());
+        authorTag.setVisibility(camp.getShare().getId().equals(user.getUserId()) ? View.VISIBLE : View.GONE);
+        time.setText(user.getCreateTime());
+        collectCount.setText(user.getPraiseCount());
         collectCount.setTextColor(getContext2().getResources()
-                .getColor(user.isDetailLabelled() ? R.color.color2 : R.color.color18));
-        collectIcon.setSelected(user.isDetailLabelled());
+                .getColor(user.isPraised() ? R.color.color2 : R.color.color18));
+        collectIcon.setSelected(user.isPraised());
         highlightKeyword(content, user);
 
         item.setBackgroundResource(R.color.color37);
@@ -262,15 +262,15 @@ public class TutorialIntroductionView extends TutorialCampIntroductionBaseView {
     }
 
     private void highlightKeyword(TextView content, UserDetail user) {
-        if (TextUtils.isEmpty(user.getDetailAuthor())) {
-            content.setText(user.getDetailImage());
+        if (TextUtils.isEmpty(user.getReplyUserName())) {
+            content.setText(user.getContent());
         } else {
             StringBuilder str = new StringBuilder("");
-            str.append(user.getDetailAuthor()).
+            str.append(user.getReplyUserName()).
                     append("").
-                    append(user.getDetailImage());
-            int startIndex = str.indexOf(user.getDetailAuthor());
-            int endIndex = startIndex + user.getDetailAuthor().length();
+                    append(user.getContent());
+            int startIndex = str.indexOf(user.getReplyUserName());
+            int endIndex = startIndex + user.getReplyUserName().length();
             content.setText(SpanUtils.createForegroundSpan(str.toString(), startIndex, endIndex,
                     getContext2().getResources().getColor(R.color.color3)), TextView.BufferType.SPANNABLE);
         }
