@@ -151,7 +151,7 @@ public class AuthorListFragment extends BaseViewGroup {
                 // parsing throws.
                 showLoading();
                 try {
-                    CouponCardRepository.getInstance().setCouponCardExpired(data.value.toString(), mRefreshing);
+                    CouponCardRepository.getInstance().cacheAuthors(data.value.toString(), mRefreshing);
                 } catch (MoerException moer) {
                     // The cast assumes every MoerException raised while parsing is also a
                     // MoerErrorInfo.

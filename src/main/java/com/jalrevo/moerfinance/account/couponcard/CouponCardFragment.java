@@ -148,7 +148,7 @@ class CouponCardFragment extends BaseViewGroup {
                 // indicator showing.
                 showLoading();
                 try {
-                    CouponCardRepository.getInstance().setCouponCardUsed(data.value.toString(), mRefreshing);
+                    CouponCardRepository.getInstance().cacheCouponCards(data.value.toString(), mRefreshing);
                 } catch (MoerException moer) {
                     // The cast assumes that parse exceptions also implement MoerErrorInfo.
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) moer);

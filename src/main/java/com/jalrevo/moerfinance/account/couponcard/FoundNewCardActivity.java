@@ -772,7 +772,7 @@ public class FoundNewCardActivity extends BaseActivity{
             public <T> void onSuccess(HttpResult<T> response) {
                 Logger.debug(TAG, response.value.toString());
                 try {
-                    CouponCardRepository.getInstance().deleteCouponCard(response.value.toString());
+                    CouponCardRepository.getInstance().cacheCouponTypes(response.value.toString());
                     couponCards = CouponCardRepository.getInstance().getCachedTypes();
 
                     //文章内容

@@ -73,12 +73,12 @@ public interface CouponCardApi {
 	public void loadCouponCardDetail(String userId, HttpCallback callback);
 
 	/**
-	 * 设置优惠券卡片是否已经使用
+	 * Parses a page of coupon cards and merges it into the cached cards.
 	 *
-	 * @param id     优惠券卡片ID
-	 * @param isUsed 优惠券卡片是否已经使用
+	 * @param response the coupon card list response
+	 * @param refresh  true to replace a non-empty cache with the parsed page
 	 */
-	public void setCouponCardUsed(String id, boolean isUsed) throws MoerException;
+	public void cacheCouponCards(String response, boolean refresh) throws MoerException;
 
 	/**
 	 * 解析优惠券卡片状态
@@ -98,12 +98,12 @@ public interface CouponCardApi {
 	public CouponCard fetchCouponCardSummary(String userId) throws MoerException;
 
 	/**
-	 * 设置优惠券卡片是否过期
+	 * Parses a page of coupon card authors and merges it into the cached authors.
 	 *
-	 * @param id        优惠券卡片ID
-	 * @param isExpired 是否过期
+	 * @param response the author list response
+	 * @param refresh  true to replace a non-empty cache with the parsed page
 	 */
-	public void setCouponCardExpired(String id, boolean isExpired) throws MoerException;
+	public void cacheAuthors(String response, boolean refresh) throws MoerException;
 
 	/**
 	 * 解析优惠券卡片信息
@@ -149,8 +149,8 @@ public interface CouponCardApi {
 	public ArrayList<CouponCardBean> parseCouponCardsFromJson(JSONArray json) throws MoerException;
 
 	/**
-	 * 根据优惠卷ID，删除优惠券
-	 * @param id 优惠券ID
+	 * Parses the coupon types and keeps them as the cached types.
+	 * @param response the coupon type response
 	 */
-	public void deleteCouponCard(String id) throws MoerException;
+	public void cacheCouponTypes(String response) throws MoerException;
 }

@@ -96,25 +96,25 @@ public class CouponCardRepository implements Releasable, CouponCardApi {
 
 
     @Override
-    public void deleteCouponCard(String raw) throws MoerException {
+    public void cacheCouponTypes(String response) throws MoerException {
         // Stores the parsed type list in cachedTypes rather than removing anything.
-        cachedTypes = cardApi.fetchCouponCardComments(raw);
+        cachedTypes = cardApi.fetchCouponCardComments(response);
     }
 
     @Override
-    public void setCouponCardUsed(String raw, boolean f) throws MoerException {
-        // Parsing failures yield an empty list, so with f true and a non-empty cache the cache is
+    public void cacheCouponCards(String response, boolean refresh) throws MoerException {
+        // Parsing failures yield an empty list, so with refresh true and a non-empty cache the cache is
         // replaced by that empty list.
-        ArrayList<CouponCardBean> incoming = parser.parseCouponCards(raw);
-        cachedCards = mergeLists(cachedCards, incoming, f);
+        ArrayList<CouponCardBean> incoming = parser.parseCouponCards(response);
+        cachedCards = mergeLists(cachedCards, incoming, refresh);
         // Listeners are told only after the cache is swapped.
         ListenerManager.getInstance().onRemove(269746177);
     }
 
     @Override
-    public void setCouponCardExpired(String raw, boolean f) throws MoerException {
-        ArrayList<AuthorListBean> incoming = parser.parseAuthorList(raw);
-        cachedAuthors = mergeLists(cachedAuthors, incoming, f);
+    public void cacheAuthors(String response, boolean refresh) throws MoerException {
+        ArrayList<AuthorListBean> incoming = parser.parseAuthorList(response);
+        cachedAuthors = mergeLists(cachedAuthors, incoming, refresh);
         ListenerManager.getInstance().onRemove(269746178);
     }
 

@@ -59,7 +59,7 @@ public class CouponCardRepositoryTest {
         CouponCard taken = cards.fetchCouponCardInfo(call(cb -> cards.loadCouponCardDetailPair(code, "w1", cb)));
         assertEquals("5", taken.getStatus());
         assertEquals("15", taken.getOfferValue());
-        cards.setCouponCardUsed(call(cb -> cards.loadCouponCardsByType(new Paginator(), cb)), true);
+        cards.cacheCouponCards(call(cb -> cards.loadCouponCardsByType(new Paginator(), cb)), true);
         assertEquals(1, cards.getCachedCards().size());
         assertEquals("15", cards.getCachedCards().get(0).getDenomination());
         assertEquals(1, cards.fetchCouponCardCount(call(cards::loadCouponCards)));
