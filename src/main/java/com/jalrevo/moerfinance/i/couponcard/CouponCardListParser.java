@@ -95,7 +95,7 @@ public interface CouponCardListParser {
 	 * @param response 服务器返回数据
 	 * @throws MoerException
 	 */
-	public List<CouponTypeInfo> fetchCouponCardComments(String response) throws MoerException;
+	public List<CouponTypeInfo> fetchCouponTypes(String response) throws MoerException;
 
 	/**
 	 * 解析最新的优惠券

@@ -418,7 +418,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
      * 解析撰稿人的权限
      */
     @Override
-    public List<CouponTypeInfo> fetchCouponCardComments(String originalResult) throws MoerException {
+    public List<CouponTypeInfo> fetchCouponTypes(String originalResult) throws MoerException {
         String realData = getNetworkHost(originalResult);
         // The list is null when the body is not a JSON array, but partial when an element fails to
         // parse.

@@ -98,7 +98,7 @@ public class CouponCardRepository implements Releasable, CouponCardApi {
     @Override
     public void cacheCouponTypes(String response) throws MoerException {
         // Stores the parsed type list in cachedTypes rather than removing anything.
-        cachedTypes = cardApi.fetchCouponCardComments(response);
+        cachedTypes = cardApi.fetchCouponTypes(response);
     }
 
     @Override
