@@ -99,9 +99,8 @@ public class NewsApi {
                 .build();
     }
 
-    public void loadNewsDetail(String newId, HttpCallback httpCallback) {
-        // Despite its name, this sends delComment with newId as the comment id.
-        Observable<String> observable = getNewsService().deleteComment(newId);
+    public void deleteComment(String commentId, HttpCallback httpCallback) {
+        Observable<String> observable = getNewsService().deleteComment(commentId);
         new HttpHandlerBuilder().setObserver(observable)
                 .setListener(httpCallback)
                 .self()

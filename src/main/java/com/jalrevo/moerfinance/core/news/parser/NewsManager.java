@@ -138,10 +138,8 @@ public class NewsManager {
         newsApi.addComment(objId, replyId, objType, targetCommentId, targetObjId, content, httpCallback);
     }
 
-    public void deleteComment(String String, HttpCallback httpCallback) {
-        // This call goes through loadNewsDetail, which NewsApi sends to the delComment request
-        // with the given id as commentId.
-        newsApi.loadNewsDetail(String, httpCallback);
+    public void deleteComment(String commentId, HttpCallback httpCallback) {
+        newsApi.deleteComment(commentId, httpCallback);
     }
 
     /**
