@@ -165,8 +165,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             public <T> void onSuccess(HttpResult<T> value) {
                 Logger.debug(logTag, value.value.toString());
 
-                // Despite its name, this only ends the refresh animation one second later.
-                showLoading();
+                finishRefreshLater();
                 try {
                     ArticleService.getInstance().parseIssuedArticles(menuType, value.value.toString(), loadingMore);
                     adapter.setArticles(ArticleService.getInstance().getArticles(menuType));
@@ -178,7 +177,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             @Override
             public void onFailure(HttpException error, String msg) {
                 Logger.error(logTag, "onFailure: " + msg, error);
-                showLoading();
+                finishRefreshLater();
                 // Passing null keeps the rows already shown, because setArticles only replaces its
                 // list on non-null input; it still notifies the list and updates the pager lock.
                 adapter.setArticles(null);
@@ -192,7 +191,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             public <T> void onSuccess(HttpResult<T> value) {
                 Logger.debug(logTag, value.value.toString());
 
-                showLoading();
+                finishRefreshLater();
                 try {
                     ArticleService.getInstance().parsePurchasedArticles(menuType, value.value.toString(), loadingMore);
                     adapter.setArticles(ArticleService.getInstance().getArticles(menuType));
@@ -204,7 +203,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             @Override
             public void onFailure(HttpException error, String msg) {
                 Logger.error(logTag, "onFailure: " + msg, error);
-                showLoading();
+                finishRefreshLater();
                 adapter.setArticles(null);
             }
         });
@@ -216,7 +215,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             public <T> void onSuccess(HttpResult<T> value) {
                 Logger.debug(logTag, value.value.toString());
 
-                showLoading();
+                finishRefreshLater();
                 try {
                     ArticleService.getInstance().parseDraftArticles(menuType, value.value.toString(), loadingMore);
                     adapter.setArticles(ArticleService.getInstance().getArticles(menuType));
@@ -228,7 +227,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             @Override
             public void onFailure(HttpException error, String msg) {
                 Logger.error(logTag, "onFailure: " + msg, error);
-                showLoading();
+                finishRefreshLater();
                 adapter.setArticles(null);
             }
         });
@@ -238,7 +237,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
      * The one-second delay keeps the refresh indicator visible briefly even when the response
      * returns at once, and it runs on the list view's message queue.
      */
-    private void showLoading() {
+    private void finishRefreshLater() {
         listView.postDelayed(new Runnable() {
 
             @Override
