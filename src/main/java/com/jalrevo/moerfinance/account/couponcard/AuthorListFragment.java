@@ -149,7 +149,7 @@ public class AuthorListFragment extends BaseViewGroup {
                 Logger.log(mTag, data.value.toString());
                 // The loading indicator is scheduled before parsing, so it is cleared even if
                 // parsing throws.
-                showLoading();
+                finishRefreshLater();
                 try {
                     CouponCardRepository.getInstance().cacheAuthors(data.value.toString(), mRefreshing);
                 } catch (MoerException moer) {
@@ -163,7 +163,7 @@ public class AuthorListFragment extends BaseViewGroup {
             public void onFailure(HttpException httpError, String errorMsg) {
                 Logger.logError(mTag, "onFailure: " + errorMsg, httpError);
                 // Failures are logged and the indicator is stopped, and the current rows are kept.
-                showLoading();
+                finishRefreshLater();
             }
         });
     }
@@ -178,7 +178,7 @@ public class AuthorListFragment extends BaseViewGroup {
         return EmptyViewFactory.createEmptyView(getContext2(), R.drawable.zhibojian_list_null, R.string.empty_author_help);
     }
 
-    private void showLoading() {
+    private void finishRefreshLater() {
         // Runs one second later on the container's thread, so the call reaches mListView after the
         // current callback has returned.
         mContainer.postDelayed(new Runnable() {
