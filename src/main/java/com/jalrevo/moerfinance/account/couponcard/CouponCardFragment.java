@@ -146,7 +146,7 @@ class CouponCardFragment extends BaseViewGroup {
                 Logger.log(mTag, data.value.toString());
                 // Clearing is scheduled before parsing, so a parse error does not leave the
                 // indicator showing.
-                showLoading();
+                finishRefreshLater();
                 try {
                     CouponCardRepository.getInstance().cacheCouponCards(data.value.toString(), mRefreshing);
                 } catch (MoerException moer) {
@@ -158,7 +158,7 @@ class CouponCardFragment extends BaseViewGroup {
             @Override
             public void onFailure(HttpException httpError, String errorMsg) {
                 Logger.logError(mTag, "onFailure: " + errorMsg, httpError);
-                showLoading();
+                finishRefreshLater();
             }
         });
     }
@@ -173,7 +173,7 @@ class CouponCardFragment extends BaseViewGroup {
         return EmptyViewFactory.createEmptyView(getContext2(), R.drawable.zhibojian_list_null, R.string.empty_help);
     }
 
-    private void showLoading() {
+    private void finishRefreshLater() {
         // Delays the call by one second on the container's thread.
         mContainer.postDelayed(new Runnable() {
             @Override
