@@ -151,7 +151,7 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
     /**
      * Resets paging so the next load starts again from the top; it shows no spinner itself.
      */
-    private void showLoading() {
+    private void clearRecords() {
         lastTime = null;
         orders.clear();
     }
@@ -175,7 +175,7 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
      * Order matters: the cursor and list are cleared before the load is requested.
      */
     public void refreshOrders() {
-        showLoading();
+        clearRecords();
         resendDelayedTasks();
         refreshListView.getRefreshableView().setSelection(0);
     }
@@ -297,7 +297,7 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
      */
     public void updateLastTime(List<OrderRecord> orderRecords) {
         if (orderRecords == null || orderRecords.size() == 0) {
-            showLoading();
+            clearRecords();
         } else {
             lastTime = orderRecords.get(orderRecords.size() - 1).getTime();
         }
