@@ -108,7 +108,7 @@ public class ArticleUnpurchasedStocksView extends BaseViewGroup {
             return;
         }
         updateStockInfo();
-        showLoading();
+        showMaxYield();
     }
 
     private void updateWriterInfo() {
@@ -135,7 +135,7 @@ public class ArticleUnpurchasedStocksView extends BaseViewGroup {
         }
     }
 
-    private void showLoading() {
+    private void showMaxYield() {
         if (stockData != null && stockData.getPayment() != null) {
             ArticleLink payment = this.stockData.getPayment();
             // The area is shown only when both text and url are present; otherwise it keeps its
