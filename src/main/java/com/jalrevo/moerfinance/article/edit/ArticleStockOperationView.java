@@ -52,7 +52,7 @@ public class ArticleStockOperationView extends BaseViewGroup {
 
     @Override
     public void onCancel2() {
-        // The stocks container is looked up here; showLoading depends on it being set first.
+        // The stocks container is looked up here; rebuildStockViews depends on it being set first.
         stocksContainer = (LinearLayout) getRootView2().findViewById(R.id.article_subject_operation_stocks);
         TextView tips = (TextView) getRootView2().findViewById(R.id.article_subject_operation_remind);
     }
@@ -139,10 +139,10 @@ public class ArticleStockOperationView extends BaseViewGroup {
         if (stocks != null && stocks.size() > 0) {
             stockItems.addAll(stocks);
         }
-        showLoading();
+        rebuildStockViews();
     }
 
-    private void showLoading() {
+    private void rebuildStockViews() {
         // Views are rebuilt from stockItems, one row each, in list order.
         stocksContainer.removeAllViews();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
