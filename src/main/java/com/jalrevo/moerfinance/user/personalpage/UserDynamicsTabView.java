@@ -236,7 +236,7 @@ public class UserDynamicsTabView extends BaseViewGroup
         return listView;
     }
 
-    private void showLoading() {
+    private void finishLoading() {
         // Clears the "auto load in progress" flag. The refresh indicator is closed 500 ms later
         // through handleMessage.
         loading = false;
@@ -347,13 +347,13 @@ public class UserDynamicsTabView extends BaseViewGroup
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     }
-                    showLoading();
+                    finishLoading();
                 }
 
                 @Override
                 public void onFailure(HttpException e, String msg) {
                     Logger.error(TAG, "onFailure: " + msg, e);
-                    showLoading();
+                    finishLoading();
                     // On failure the data is left as it was. The adapter is only redrawn.
                     adapter.notifyDataSetChanged();
                 }
@@ -377,13 +377,13 @@ public class UserDynamicsTabView extends BaseViewGroup
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
-                showLoading();
+                finishLoading();
             }
 
             @Override
             public void onFailure(HttpException e, String msg) {
                 Logger.error(TAG, "onFailure: " + msg, e);
-                showLoading();
+                finishLoading();
                 adapter.notifyDataSetChanged();
             }
 
