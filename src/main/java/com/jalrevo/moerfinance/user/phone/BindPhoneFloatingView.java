@@ -49,7 +49,7 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
     }
 
     /**
-     * Builds and shows the phone dialog; titleView must be assigned before showLoading, which
+     * Builds and shows the phone dialog; titleView must be assigned before applyTitle, which
      * writes the optional title into it.
      */
     @Override
@@ -89,7 +89,7 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
         contentView.findViewById(R.id.phone_determine).setOnClickListener(getClickListener());
         phoneDialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setPhoneCheckRequired(true);
-        showLoading();
+        applyTitle();
         showPhoneDialog();
         setStatusBarDark();
     }
@@ -98,7 +98,7 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
      * Sets the title only when a non-zero resource id was passed to the two-argument constructor;
      * a bad id is caught and printed, leaving the layout's title.
      */
-    private void showLoading() {
+    private void applyTitle() {
         if (titleResId == 0){
             return;
         }
