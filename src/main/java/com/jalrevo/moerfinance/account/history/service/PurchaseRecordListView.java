@@ -141,11 +141,11 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                resendDelayedTasks();
+                loadRecords();
             }
         });
         // Loads the first page straight away, with lastTime still null.
-        resendDelayedTasks();
+        loadRecords();
     }
 
     /**
@@ -176,7 +176,7 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
      */
     public void refreshOrders() {
         clearRecords();
-        resendDelayedTasks();
+        loadRecords();
         refreshListView.getRefreshableView().setSelection(0);
     }
 
@@ -246,7 +246,7 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
         return true;
     }
 
-    private void resendDelayedTasks() {
+    private void loadRecords() {
         // The second argument is "2" when showing sales and "0" when showing purchases.
         presenter.loadRecords(type, isSelling ? "2" : "0", lastTime, orders);
     }
