@@ -216,10 +216,10 @@ public class LoginFloatingView extends BaseViewGroup<LoginFloatingContract.Prese
     public void removeView2(View view) {
         // Once the view is attached, the account field takes focus and the keyboard opens.
         super.removeView2(view);
-        initImmersionBar();
+        focusAccountInput();
     }
 
-    private void initImmersionBar() {
+    private void focusAccountInput() {
         accountInput.setFocusable(true);
         accountInput.setFocusableInTouchMode(true);
         accountInput.requestFocus();
