@@ -130,7 +130,7 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
         presenter.register(agreementCheck.isChecked(), phone, codeInput.getText().toString());
     }
 
-    private void unregisterTasks() {
+    private void focusPhoneInput() {
         phoneInput.setFocusable(true);
         phoneInput.setFocusableInTouchMode(true);
         phoneInput.requestFocus();
@@ -206,7 +206,7 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     @Override
     public void removeView2(View view) {
         super.removeView2(view);
-        unregisterTasks();
+        focusPhoneInput();
     }
 
     @Override
