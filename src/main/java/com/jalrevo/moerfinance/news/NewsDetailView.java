@@ -104,7 +104,7 @@ public class NewsDetailView extends BaseViewGroup {
         this.loadingView = findViewById3(R.id.loading);
         ImageView loadingImage = this.loadingView.findViewById(R.id.article_loading_gif);
         this.loadingDrawable = loadingImage.getDrawable();
-        this.addContentView(this.createContentView(), this.showLoading());
+        this.addContentView(this.createContentView(), this.getCommentType());
         if (this.loadingDrawable instanceof AnimationDrawable) {
             ((AnimationDrawable) this.loadingDrawable).start();
         }
@@ -130,8 +130,8 @@ public class NewsDetailView extends BaseViewGroup {
         }
     }
 
-    private void addContentView(BaseViewGroup view, String newsId) {
-        if (TextViewUtils.isEmptyOrNull(newsId)) {
+    private void addContentView(BaseViewGroup view, String commentType) {
+        if (TextViewUtils.isEmptyOrNull(commentType)) {
             ScrollView scrollView = new ScrollView(this.getContext2());
             scrollView.addView(view.getRootView2());
             ((FrameLayout) this.findViewById3(R.id.content)).addView(scrollView);
@@ -139,7 +139,7 @@ public class NewsDetailView extends BaseViewGroup {
             this.commentPage = new NewsCommentPage(this.getContext2());
             this.commentPage.setClickListener(this.getClickListener());
             this.commentPage.setNewsId(this.newsId);
-            this.commentPage.setCommentType(newsId);
+            this.commentPage.setCommentType(commentType);
             this.commentPage.setHeaderView(view);
             this.commentPage.attachTo(null);
             this.commentPage.onDestroy();
@@ -148,7 +148,7 @@ public class NewsDetailView extends BaseViewGroup {
     }
 
     // 新闻类型对应的评论类型编码，无评论时为空
-    private String showLoading() {
+    private String getCommentType() {
         String result = "";
         switch (this.newsType) {
             case 1:
