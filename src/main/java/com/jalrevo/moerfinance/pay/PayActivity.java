@@ -309,7 +309,7 @@ public class PayActivity extends BasePluginActivity {
         ProgressDialogUtil.dismissProgress(getContext());
         PayServiceConnector.getInstance().sendPayError(exception);
         finish();
-        initActivity();
+        trackPayExit();
     }
 
     @Override
@@ -317,7 +317,7 @@ public class PayActivity extends BasePluginActivity {
         return null;
     }
 
-    private void initActivity() {
+    private void trackPayExit() {
         if (order == null) {
             return;
         }
