@@ -95,7 +95,7 @@ public class UserDetailActivity extends BaseActivity {
                     headerView.setUserInfo(userDetail);
                     String answers = userDetail.getAnswerCount();
                     detailFragment.setShowAnswerTab(!TextViewUtils.isEmptyOrNull(answers) && !"0".equals(answers));
-                    detailFragment.showLoading();
+                    detailFragment.addAnswerTab();
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }

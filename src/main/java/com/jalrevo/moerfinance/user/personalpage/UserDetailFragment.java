@@ -102,7 +102,7 @@ public class UserDetailFragment extends BaseLifecycleView {
         indicatorBar.setPaddingLeftAndRight(getContext2().getResources().getDimensionPixelSize(R.dimen.gap_15));
         indicatorBar.setTextSize(16);
         indicatorBar.setIndicatorBarPagerScrollListener(indicatorListener);
-        // Tabs start without the answer tab; resendDelayedTasks swaps in the three-title set once
+        // Tabs start without the answer tab; setupTabs swaps in the three-title set once
         // it is added.
         indicatorBar.setTabs(tabTitles, viewPager);
 
@@ -142,7 +142,7 @@ public class UserDetailFragment extends BaseLifecycleView {
         fragments.clear();
 
         fragments.add(dynamicFragment);
-        // The answer page is deliberately left out here; showLoading appends it as the third page
+        // The answer page is deliberately left out here; addAnswerTab appends it as the third page
         // when allowed.
         fragments.add(articleFragment);
 
@@ -244,7 +244,7 @@ public class UserDetailFragment extends BaseLifecycleView {
     /**
      * 添加问答tab
      */
-    public void showLoading(){
+    public void addAnswerTab(){
         // The indexOf check makes this idempotent: the answer tab is appended at most once, always
         // as position 2.
         if (showAnswerTab && answerFragment != null && fragments.indexOf(answerFragment) == -1) {
@@ -252,7 +252,7 @@ public class UserDetailFragment extends BaseLifecycleView {
             tabAdapter.setFragments(fragments);
             selectTab();
             // Titles are reset so the indicator shows three tabs to match the three pages.
-            resendDelayedTasks();
+            setupTabs();
         }
     }
 
@@ -281,13 +281,13 @@ public class UserDetailFragment extends BaseLifecycleView {
             // null if setUserInfo was not called.
             top.add(userInfo);
             dynamicFragment.setHeaderItems(top);
-            resendDelayedTasks();
+            setupTabs();
         }
     }
 
 
 
-    private void resendDelayedTasks() {
+    private void setupTabs() {
         // Title set follows showAnswerTab, not the page count, so set both consistently.
         indicatorBar.setTabs(showAnswerTab ? tabTitlesWithAnswer : tabTitles, viewPager);
     }
