@@ -401,7 +401,7 @@ public class UserDynamicsTabView extends BaseViewGroup
      * Builds the single placeholder row with object type "type_empty", shown when no dynamics are
      * loaded.
      */
-    private ArrayList<ArticleInfo> resendDelayedTasks() {
+    private ArrayList<ArticleInfo> createEmptyItems() {
         ArticleInfo emptyMsg = new ArticleInfo();
         emptyMsg.setObjType("type_empty");
         ArrayList<ArticleInfo> items = new ArrayList<>();
@@ -426,7 +426,7 @@ public class UserDynamicsTabView extends BaseViewGroup
         if (null != dynamicsList && !dynamicsList.isEmpty()) {
             items.addAll(dynamicsList);
         } else {
-            items.addAll(resendDelayedTasks());
+            items.addAll(createEmptyItems());
         }
 
         // Pull-to-refresh is disabled until headers or dynamics exist. Pull-down is allowed only
