@@ -113,10 +113,10 @@ public class UserHeaderView extends BaseViewGroup {
     public void setUserInfo(UserDetail userInfo) {
         this.userInfo = userInfo;
         if (null != userInfo) {
-            unregisterTasks();
-            initImmersionBar();
+            showBasicInfo();
+            showAuthenticationAndStyles();
             postHeightCallback();
-            hideProgress2();
+            showIncomeInfo();
             // 勋章
             refreshMedals();
             // 课程
@@ -170,7 +170,7 @@ public class UserHeaderView extends BaseViewGroup {
                     // The parsed styles are stored and the style tags are redrawn.
                     List<String> styles = AccountManager.getInstance().parseStyles(data.value.toString());
                     userInfo.setStyles(styles);
-                    initImmersionBar();
+                    showAuthenticationAndStyles();
                     refreshServices();
                 } catch (MoerException e) {
                 }
@@ -184,7 +184,7 @@ public class UserHeaderView extends BaseViewGroup {
         AccountManager.getInstance().loadStyles(userInfo.getId(), callback);
     }
 
-    private void hideProgress2() {
+    private void showIncomeInfo() {
         // Type "1" users get no income block. Every other type shows praise count and the HTML
         // ranking.
         if(userInfo.getType().equals("1")){
@@ -206,7 +206,7 @@ public class UserHeaderView extends BaseViewGroup {
         return R.layout.user_detail_header;
     }
 
-    private void unregisterTasks() {
+    private void showBasicInfo() {
         ImageLoader.loadPortrait(userInfo.getPortraitUrl(), portraitView);
         UserUtil.setVipIcon(userInfo.getType(),vipTypeView);
         nameView.setText(userInfo.getNickName());
@@ -227,7 +227,7 @@ public class UserHeaderView extends BaseViewGroup {
         }
     }
 
-    private void initImmersionBar() {
+    private void showAuthenticationAndStyles() {
         // 显示认证
         if (TextUtils.isEmpty(userInfo.getAuthentication())) {
             authenticationContainer.setVisibility(View.GONE);
