@@ -137,10 +137,10 @@ public class BindPhoneFloatingView extends PhoneBindPresenter {
         // one may start.
         getHandler().removeCallbacksAndMessages(null);
         setPhoneCheckRequired(false);
-        resendDelayedTasks();
+        showVerifyDialog();
     }
 
-    private void resendDelayedTasks() {
+    private void showVerifyDialog() {
         verifyDialog.show();
         KeyboardUtils.showKeyboard(getContext2(), verifyCodeInput);
     }
