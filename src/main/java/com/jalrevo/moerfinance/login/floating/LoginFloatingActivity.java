@@ -193,7 +193,7 @@ public class LoginFloatingActivity extends BasePluginActivity {
             loginView.hideProgress2();
         } else if (vid == R.id.register) {
             hideKeyboard();
-            registerView.resendDelayedTasks();
+            registerView.submitRegister();
             StatisticsUtils.onEvent(getContext(), StatCodes.EVENT_REGISTER_CLICK);
         } else if (vid == R.id.agreement) {
             hideKeyboard();

@@ -12,12 +12,12 @@ public interface RegisterFloatingContract extends PresenterContracts {
         void showToast(int resId);
         void resetPhone();
         void hideInputKeyboard();
-        void showLoading();
+        void startCountDown();
         /**
          * 当倒计时结束时重设按钮
          */
         void onCountdownFinished();
-        void hideProgress2();
+        void hideLoading();
     }
 
     abstract class Presenter extends PresenterContracts.BasePresenter<View2> {

@@ -36,7 +36,7 @@ public class RegisterFloatingPresenter extends RegisterFloatingContract.Presente
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                presenterView.showLoading();
+                presenterView.startCountDown();
             }
 
             @Override
@@ -104,7 +104,7 @@ public class RegisterFloatingPresenter extends RegisterFloatingContract.Presente
 
             @Override
             public void onCompleted() {
-                presenterView.hideProgress2();
+                presenterView.hideLoading();
             }
         });
     }

@@ -125,7 +125,7 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
      * Starts registration with the agreement checkbox, the phone and the code; the presenter
      * decides what happens next.
      */
-    public void resendDelayedTasks() {
+    public void submitRegister() {
         phone = phoneInput.getText().toString();
         presenter.register(agreementCheck.isChecked(), phone, codeInput.getText().toString());
     }
@@ -144,7 +144,7 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void showLoading() {
+    public void startCountDown() {
         countdown = COUNTDOWN_SECONDS;
         sendCodeButton.setText(String.format(getContext2().getString(R.string.common_count_down), countdown));
         sendCodeButton.setEnabled(false);
@@ -216,7 +216,7 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void hideProgress2() {
+    public void hideLoading() {
         ProgressDialogUtil.dismissProgress(getContext2());
     }
 
