@@ -182,7 +182,7 @@ public class LoginFloatingActivity extends BasePluginActivity {
         // inputs, which then calls its presenter.
         if (vid == R.id.login) {
             hideKeyboard();
-            loginView.unregisterTasks();
+            loginView.submitLogin();
             StatisticsUtils.onEvent(getContext(), StatCodes.EVENT_LOGIN_CLICK);
         } else if (vid == R.id.forget_password) {
             hideKeyboard();
@@ -190,7 +190,7 @@ public class LoginFloatingActivity extends BasePluginActivity {
             StatisticsUtils.onEvent(getContext(), StatCodes.EVENT_FORGET_PASSWORD_CLICK);
         } else if (vid == R.id.show_password) {
             // This toggles password visibility on the login page.
-            loginView.hideProgress2();
+            loginView.togglePasswordVisible();
         } else if (vid == R.id.register) {
             hideKeyboard();
             registerView.submitRegister();

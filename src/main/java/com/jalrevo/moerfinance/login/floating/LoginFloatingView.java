@@ -146,17 +146,16 @@ public class LoginFloatingView extends BaseViewGroup<LoginFloatingContract.Prese
     }
 
     /**
-     * Returns the password text; unlike the method of the same name in RegisterFloatingView, it
-     * starts no registration.
+     * Returns the password text.
      */
-    public String resendDelayedTasks() {
+    public String getPassword() {
         return passwordInput.getText().toString();
     }
 
     /**
      * Toggles between a masked and a plain password.
      */
-    public void hideProgress2() {
+    public void togglePasswordVisible() {
         setPasswordVisible(!passwordVisible);
     }
 
@@ -181,7 +180,7 @@ public class LoginFloatingView extends BaseViewGroup<LoginFloatingContract.Prese
      * Sends the current account and password to the presenter, which validates them before any
      * request is made.
      */
-    public void unregisterTasks() {
+    public void submitLogin() {
         String account = accountInput.getText().toString();
         String password = passwordInput.getText().toString();
         presenter.login(account, password);
