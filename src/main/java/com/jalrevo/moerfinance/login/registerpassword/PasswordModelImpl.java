@@ -55,7 +55,7 @@ public class PasswordModelImpl extends RegisterPasswordContract.PasswordModel {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                presenterView.showLoading2();
+                presenterView.showLoading();
             }
 
             @Override
@@ -74,7 +74,7 @@ public class PasswordModelImpl extends RegisterPasswordContract.PasswordModel {
                 }
                 //注册成功
                 //先登录，然后跳到设置页
-                presenterView.showLoading();
+                presenterView.loginWithPassword();
             }
 
             @Override

@@ -25,9 +25,9 @@ public interface RegisterPasswordContract extends PresenterContracts {
 
         void hideLoading();
 
-        void showLoading2();
-
         void showLoading();
+
+        void loginWithPassword();
 
         void navigateToNickname();
 

@@ -110,7 +110,7 @@ public class RegisterPasswordPresenter extends BaseViewGroup<RegisterPasswordCon
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         ProgressDialogUtil.showProgress(getContext2(), R.string.registering);
     }
 
@@ -119,7 +119,7 @@ public class RegisterPasswordPresenter extends BaseViewGroup<RegisterPasswordCon
      * the registered password when registration succeeds.
      */
     @Override
-    public void showLoading() {
+    public void loginWithPassword() {
         String password = passwordEdit.getText().toString();
         presenter.login(phone, password);
     }
