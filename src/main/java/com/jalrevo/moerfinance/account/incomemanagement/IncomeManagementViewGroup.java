@@ -213,7 +213,7 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
      */
     private void hidePages() {
         for (IncomeListViewGroup item : pages) {
-            item.showLoading();
+            item.hideIncome();
         }
     }
 

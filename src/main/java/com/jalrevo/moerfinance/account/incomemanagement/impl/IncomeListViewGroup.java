@@ -107,7 +107,7 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
         if (showIncome) {
             showIncome();
         } else {
-            showLoading();
+            hideIncome();
         }
         load();
     }
@@ -129,7 +129,7 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
     }
 
     /** Hides the records behind the placeholder (income is hidden). */
-    public void showLoading() {
+    public void hideIncome() {
         showIncome = false;
         hiddenView.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
