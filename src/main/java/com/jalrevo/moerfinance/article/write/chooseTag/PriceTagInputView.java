@@ -201,7 +201,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
      * Charge mode is set only when not already charged, so tapping again keeps the typed price.
      */
     private void onChargeClicked() {
-        if (!"2".equals(showLoading())) {
+        if (!"2".equals(getPriceMode())) {
             setPriceMode("2");
         }
     }
@@ -233,7 +233,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
         return "2".equals(priceMode) && Double.parseDouble(priceInput.getText().toString()) == 0;
     }
 
-    public String showLoading() {
+    public String getPriceMode() {
         return priceMode;
     }
 
@@ -347,8 +347,8 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
 
         // This stores the price mode, the two option flags and the price text through the date,
         // hidden, starred and title fields.
-        article.setDate(showLoading());
-        if ("2".equals(showLoading())) {
+        article.setDate(getPriceMode());
+        if ("2".equals(getPriceMode())) {
             article.setHidden(freeThreeHundredText.isSelected());
             article.setStarred(freeAfterThreeMonth.isSelected());
             article.setTitle(priceInput.getText().toString());
