@@ -177,7 +177,7 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
                 Comment reply = new Comment();
                 reply.setObjectId(commentaryId);
                 reply.setContent(((TextView) v.getRootView().findViewById(R.id.inputarea)).getText().toString());
-                bottomBar.showLoading();
+                bottomBar.dismissInput();
                 CommentaryManager.getInstance().submitUserDetail(reply, new HttpCallback() {
                     @Override
                     public <T> void onSuccess(HttpResult<T> result) {

@@ -234,7 +234,7 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
      * Hides the keyboard, clears the input and closes the dialog; clearing the text also disables
      * send through the empty-text watcher.
      */
-    void showLoading() {
+    void dismissInput() {
         KeyboardUtils.hideKeyboard(getContext2(), inputHolder.input);
         inputHolder.input.setText("");
         dialog.dismiss();
@@ -255,8 +255,8 @@ public class CommentaryDetailBottomBar extends BaseViewGroup {
         dialog.setPositiveListener(new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {
-                showLoading();
-                // Returning true after showLoading, which already dismissed the dialog.
+                dismissInput();
+                // Returning true after dismissInput, which already dismissed the dialog.
                 return true;
             }
         });
