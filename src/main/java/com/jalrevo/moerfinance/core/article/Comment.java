@@ -23,8 +23,7 @@ public class Comment {
             setUserId(dataObject.optString("user_id"));
             setRecipientId(dataObject.optString("mComment_recipientId"));
             setArticleId(dataObject.optString("article_id"));
-            // mComment_zan is set twice, at lines 405 and 410; the second call writes the same
-            // value.
+            // mComment_zan is set twice; the second call writes the same value.
             setZan(dataObject.optString("mComment_zan"));
             setReplyUser(dataObject.optString("mComment_replyUser"));
             setContent(dataObject.optString("mComment_content"));
