@@ -1,6 +1,5 @@
 package com.jalrevo.moerfinance.account.order;
 
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,9 +198,7 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 	 * Reads the article_id extra, which OrderManagementActivity sets when a list row is tapped.
 	 */
 	private String getArticleId() {
-		Intent intent = getIntent();
-		String articleId = intent.getStringExtra("article_id");
-		return articleId;
+		return getIntent().getStringExtra("article_id");
 	}
 
 	@Override
