@@ -5,8 +5,8 @@ import com.jalrevo.moerfinance.i.af.UserPrefs;
 import org.json.JSONObject;
 
 /**
- * Reuses the UserPrefs accessors for topic fields, e.g. getToken is topicId and getPhone is the
- * image URL; the accessor names do not describe the data.
+ * A topic: its id, tag, recommend tag, title, image URL, link and type, through the UserPrefs
+ * accessors.
  */
 public class TopicItem implements UserPrefs {
 
@@ -26,74 +26,74 @@ public class TopicItem implements UserPrefs {
      * Missing string keys become "" through optString, not null, and topic_diffStar defaults to 1.
      */
     public TopicItem(JSONObject userJson) {
-        setToken(userJson.optString("topic_id"));
-        setNickname(userJson.optString("recommend_tag"));
-        setPhone(userJson.optString("topic_imgUrl"));
-        setUserId(userJson.optString("topic_tag"));
-        setEmail(userJson.optString("topic_url"));
-        setAvatar(userJson.optString("topic_title"));
-        setSignature(userJson.optString("topic_type"));
+        setTopicId(userJson.optString("topic_id"));
+        setRecommendTag(userJson.optString("recommend_tag"));
+        setImageUrl(userJson.optString("topic_imgUrl"));
+        setTopicTag(userJson.optString("topic_tag"));
+        setUrl(userJson.optString("topic_url"));
+        setTitle(userJson.optString("topic_title"));
+        setType(userJson.optString("topic_type"));
         setDiffStar(userJson.optInt("topic_diffStar", 1));
     }
 
     @Override
-    public String getToken() {
+    public String getTopicId() {
         return topicId;
     }
 
     @Override
-    public void setToken(String token) {
-        this.topicId = token;
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
     @Override
-    public String getUserId() {
+    public String getTopicTag() {
         return topicTag;
     }
 
     @Override
-    public void setUserId(String userid) {
-        this.topicTag = userid;
+    public void setTopicTag(String topicTag) {
+        this.topicTag = topicTag;
     }
 
     @Override
-    public String getNickname() {
+    public String getRecommendTag() {
         return recommendTag;
     }
 
     @Override
-    public void setNickname(String nickname) {
-        this.recommendTag = nickname;
+    public void setRecommendTag(String recommendTag) {
+        this.recommendTag = recommendTag;
     }
 
     @Override
-    public String getAvatar() {
+    public String getTitle() {
         return title;
     }
 
     @Override
-    public void setAvatar(String avatar) {
-        this.title = avatar;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     @Override
-    public String getPhone() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
     @Override
-    public void setPhone(String phone) {
-        this.imageUrl = phone;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     @Override
-    public String getEmail() {
+    public String getUrl() {
         return url;
     }
 
     @Override
-    public void setEmail(String email) {
-        this.url = email;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**
@@ -111,13 +111,13 @@ public class TopicItem implements UserPrefs {
     }
 
     @Override
-    public String getSignature() {
+    public String getType() {
         return type;
     }
 
     @Override
-    public void setSignature(String signature) {
-        type = signature;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public int getDiffStar() {

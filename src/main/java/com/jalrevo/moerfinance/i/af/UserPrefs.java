@@ -1,36 +1,36 @@
 package com.jalrevo.moerfinance.i.af;
 
 /**
- * A set of named text values (token, user id, nickname, avatar, phone, email, signature) that an
- * item keeps and hands out.
+ * A set of named text values (topic id, topic tag, recommend tag, title, image url, url, type)
+ * that an item keeps and hands out.
  */
 public interface UserPrefs {
 
-    String getToken();
+    String getTopicId();
 
-    void setToken(String token);
+    void setTopicId(String topicId);
 
-    String getUserId();
+    String getTopicTag();
 
-    void setUserId(String userId);
+    void setTopicTag(String topicTag);
 
-    String getNickname();
+    String getRecommendTag();
 
-    void setNickname(String nickname);
+    void setRecommendTag(String recommendTag);
 
-    String getAvatar();
+    String getTitle();
 
-    void setAvatar(String avatar);
+    void setTitle(String title);
 
-    String getPhone();
+    String getImageUrl();
 
-    void setPhone(String phone);
+    void setImageUrl(String imageUrl);
 
-    String getEmail();
+    String getUrl();
 
-    void setEmail(String email);
+    void setUrl(String url);
 
-    String getSignature();
+    String getType();
 
-    void setSignature(String signature);
+    void setType(String type);
 }
