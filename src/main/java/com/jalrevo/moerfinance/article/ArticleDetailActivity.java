@@ -364,7 +364,7 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
                         }
                         break;
                     case R.id.comment_area:
-                        applyOrientationWorkaround();
+                        scrollToComment();
                         break;
                     case R.id.collect_area:
                         toggleCollect();
@@ -393,7 +393,7 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
 
     }
 
-    public void applyOrientationWorkaround(){
+    public void scrollToComment(){
         detailPresenter.scrollToComment();
     }
 
@@ -790,8 +790,8 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
                 bottomToolBar.setArticleId(articleId).setCollected(article.getCollected().equals("Y")).setPraised(article.getPraised().equals("Y")).setPraiseTotal(article.getPraiseTotal()).refresh();
                 collected = article.getCollected().equals("Y");
                 updateActionBar();
-                initActivity();
-                setupContent();
+                reloadComments();
+                refreshItems();
                 topBarPresenter.bindArticle(article);
                 loadRelatedArticles(article);
                 loadShareBitmap();
@@ -826,12 +826,12 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
 
     /**
      * Cached purchase records are reused and not refetched. The loading view is hidden at once
-     * unless the page was opened to jump to comments. In that case needsOrientationWorkaround
+     * unless the page was opened to jump to comments. In that case onPurchaseRecordsLoaded
      * hides it once the records settle, so the scroll happens after they are in place.
      */
     private void loadRelatedArticles(ArticleDetail article) {
         if (relatedList != null && !relatedList.isEmpty()) {
-            needsOrientationWorkaround();
+            onPurchaseRecordsLoaded();
         } else {
             OrderManager.getInstance().fetchPurchaseRecords(article.getArticleId(), article.getOwnerId(), "1", new HttpCallback() {
                 @Override
@@ -842,13 +842,13 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
                     } catch (MoerException error) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) error);
                     }
-                    needsOrientationWorkaround();
+                    onPurchaseRecordsLoaded();
                 }
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     Logger.error(TAG, "onFailure:" + msg, error);
-                    needsOrientationWorkaround();
+                    onPurchaseRecordsLoaded();
                 }
             });
         }
@@ -861,13 +861,13 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
      * Called on success, parse error or failure, so loading always ends. toComment is cleared so
      * the jump to comments happens only once.
      */
-    public void needsOrientationWorkaround(){
+    public void onPurchaseRecordsLoaded(){
         if (relatedList != null && !relatedList.isEmpty()) {
             detailPresenter.setPurchaseRecords( relatedList);
         }
         hideLoading();
         if(toComment){
-            applyOrientationWorkaround();
+            scrollToComment();
             toComment = false;
         }
     }
@@ -907,8 +907,8 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
                 collected = article.getCollected().equals("Y");
                 updateActionBar();
                 hideLoading();
-                initActivity();
-                setupContent();
+                reloadComments();
+                refreshItems();
                 topBarPresenter.refreshArticle();
                 updateBuyVisibility();
             }
@@ -917,12 +917,12 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
         }
     }
 
-    public void initActivity() {
-        detailPresenter.refreshHeader();
+    public void reloadComments() {
+        detailPresenter.reloadComments();
     }
 
-    public void setupContent() {
-        detailPresenter.refreshFooter();
+    public void refreshItems() {
+        detailPresenter.refreshItems();
     }
 
     private void hideLoading() {
@@ -1023,7 +1023,7 @@ public class ArticleDetailActivity extends StackActivity implements AccountManag
         }
     }
     
-    public ArticleDetail initStatusBarManager(){
+    public ArticleDetail getArticle(){
         return article;
     }
 

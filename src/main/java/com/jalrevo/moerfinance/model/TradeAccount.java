@@ -3,34 +3,33 @@ package com.jalrevo.moerfinance.model;
 import java.util.List;
 
 /**
- * Account values such as quota, weight and period are strings; holdings are PositionInfo and
- * orders and transactions are ItemInfo.
+ * Values such as the agreement name, agreement flag and period are strings; services are PositionInfo and
+ * orders and welfares are ItemInfo.
  */
 public interface TradeAccount {
     void setAccountNo(String accountNo);
     void setMarket(String market);
-    void setHoldings(List<PositionInfo> holdings);
+    void setServices(List<PositionInfo> services);
     void setOrders(List<ItemInfo> orders);
-    List<ItemInfo> getTransactions();
-    void setQuota(String quota);
+    List<ItemInfo> getWelfares();
+    void setAgreementName(String agreementName);
     void setEmail(String email);
     /**
-     * isClosed, isOwner and isTradable are read-only here, while setOwner takes a String and has
-     * no matching getter.
+     * isOwner and isTradable are read-only here.
      */
-    boolean isClosed();
-    void setAutoRenew(boolean autoRenew);
+    boolean isOpen();
+    void setOpen(boolean open);
     String getBrokerName();
     /**
-     * getWeight, getStatus, getTitle, getUnit and getVersion have no setters on this interface.
+     * getUnit has no setter on this interface.
      */
-    String getWeight();
+    String getAgreementFlag();
     void setBrokerName(String brokerName);
     boolean isOwner();
-    String getStatus();
-    void setOwner(String owner);
-    void setRegion(String region);
-    void setTransactions(List<ItemInfo> transactions);
+    String getProtocol();
+    void setServiceName(String serviceName);
+    void setAgreementFlag(String agreementFlag);
+    void setWelfares(List<ItemInfo> welfares);
     void setLabel(String label);
     String getMarket();
     String getKind();
@@ -41,25 +40,25 @@ public interface TradeAccount {
     String getPeriod();
     void setActive(boolean active);
     void setJournal(String journal);
-    List<PositionInfo> getHoldings();
+    List<PositionInfo> getServices();
     boolean isTradable();
     void setCurrency(String currency);
-    void setHomeBranch(String homeBranch);
+    void setDiscount(String discount);
     String getNote();
     void setVerified(boolean verified);
     void setDisplayName(String displayName);
     void setPeriod(String period);
     void setIssuer(String issuer);
-    String getTitle();
+    String getServiceName();
     void setGrade(String grade);
-    void setNote(String note);
-    String getVersion();
+    void setProtocol(String protocol);
+    String getAgreementName();
     String getLabel();
     String getUnit();
     String getGrade();
     String getHomeBranch();
     String getIssuer();
     String getFundCode();
-    String getJournal();
+    String getDiscount();
     List<ItemInfo> getOrders();
 }

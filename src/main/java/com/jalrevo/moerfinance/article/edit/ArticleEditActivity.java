@@ -62,9 +62,9 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     /**
      * Passes the index to the finish action; does nothing before setupViews has created it.
      */
-    public void requestPermissionAgain(int permissionsType) {
+    public void setEditIndex(int editIndex) {
         if (tagSelector != null) {
-            tagSelector.setEditIndex(permissionsType);
+            tagSelector.setEditIndex(editIndex);
         }
     }
 
@@ -169,7 +169,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
         tagPresenter = new FinishDialogLauncher(tagSelector);
 
         // Starts the finish action at index 0.
-        requestPermissionAgain(0);
+        setEditIndex(0);
     }
 
     @Override
@@ -249,10 +249,10 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     private ConfirmDialog confirmDialog;
 
     private void confirmExit() {
-        applyOrientationWorkaround();
+        showExitConfirmDialog();
     }
 
-    private void applyOrientationWorkaround() {
+    private void showExitConfirmDialog() {
         // The dialog and its message view are built once and reused on later back presses.
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog((Activity) getContext(), R.string.common_null, R.string.cancel, R.string.common_determine);

@@ -83,10 +83,10 @@ public class MonthlyServiceDialog extends TransparentDialog {
                 case R.id.protocol:
                     Intent intent = new Intent(getContext(), AgreementActivity.class);
                     String agreementType;
-                    // A weight of "1" opens the research agreement named by the version field; any
+                    // An agreement flag of "1" opens the research agreement named by the agreement name; any
                     // other value, or no serviceInfo, opens the monthly agreement.
-                    if (serviceInfo != null && "1".equals(serviceInfo.getWeight())) {
-                        intent.putExtra("agreementName", serviceInfo.getVersion());
+                    if (serviceInfo != null && "1".equals(serviceInfo.getAgreementFlag())) {
+                        intent.putExtra("agreementName", serviceInfo.getAgreementName());
                         agreementType = "agreementTypeResearch";
                     } else {
                         agreementType = "agreementTypeMonthly";
@@ -190,19 +190,18 @@ public class MonthlyServiceDialog extends TransparentDialog {
     }
 
     private void renderServices() {
-        // No holdings means nothing is drawn and the checkbox listener is never set.
-        if (serviceInfo == null || serviceInfo.getHoldings() == null) {
+        // No services means nothing is drawn and the checkbox listener is never set.
+        if (serviceInfo == null || serviceInfo.getServices() == null) {
             return;
         }
-        serviceNameView.setText(serviceInfo.getTitle());
-        // The protocol text is replaced only when a title exists, although the text used is the
-        // status.
-        if (!TextUtils.isEmpty(serviceInfo.getTitle())) {
-            protocolView.setText(serviceInfo.getStatus());
+        serviceNameView.setText(serviceInfo.getServiceName());
+        // The protocol text is replaced only when a service name exists.
+        if (!TextUtils.isEmpty(serviceInfo.getServiceName())) {
+            protocolView.setText(serviceInfo.getProtocol());
         }
-        int serviceCount = serviceInfo.getHoldings().size();
+        int serviceCount = serviceInfo.getServices().size();
         for (int i = 0; i < serviceCount; i++) {
-            PositionInfo service = serviceInfo.getHoldings().get(i);
+            PositionInfo service = serviceInfo.getServices().get(i);
             // Items with qty "0" go into the title area and all others into the content list.
             if (isFreeType(service.getQty())) {
                 titleContainer.setVisibility(View.VISIBLE);
@@ -220,17 +219,17 @@ public class MonthlyServiceDialog extends TransparentDialog {
             }
         });
 
-        showDiscount(serviceInfo.getJournal());
+        showDiscount(serviceInfo.getDiscount());
         if (hideWelfare) {
             welfareLayout.setVisibility(View.GONE);
         } else {
             welfareLayout.setVisibility(View.VISIBLE);
-            // Assumes getTransactions is not null whenever welfare is shown.
-            int serCount = serviceInfo.getTransactions().size();
+            // Assumes getWelfares is not null whenever welfare is shown.
+            int serCount = serviceInfo.getWelfares().size();
             for (int i = 0; i < serCount; i++) {
                 // Text size 11 and icon gap 4 dp; the small variant uses span 0, the padded
                 // layout.
-                View view = tagViewFactory.createSmallTagView(serviceInfo.getTransactions().get(i), 11, 4);
+                View view = tagViewFactory.createSmallTagView(serviceInfo.getWelfares().get(i), 11, 4);
                 welfareLayout.addView(view);
             }
         }
@@ -283,9 +282,9 @@ public class MonthlyServiceDialog extends TransparentDialog {
         return getContext().getString(resId);
     }
 
-    private void showDiscount(String journal) {
-        if (!TextUtils.isEmpty(journal)) {
-            discountView.setText(journal);
+    private void showDiscount(String discount) {
+        if (!TextUtils.isEmpty(discount)) {
+            discountView.setText(discount);
             discountView.setVisibility(View.VISIBLE);
         } else {
             discountView.setVisibility(View.GONE);

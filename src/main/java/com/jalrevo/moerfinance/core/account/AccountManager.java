@@ -722,20 +722,20 @@ public class AccountManager {
      * The monthly service answer: its name, protocol line, agreement, discount, whether it is bought
      * (renewal) or open (the dialog shows only an open one), its service items (the service id and
      * price each pays with) and welfares. The model reads them back through the
-     * TradeAccount getters the dialog calls (getTitle, getStatus, getWeight/getVersion, getJournal,
-     * isTradable, isOwner, isClosed, getHoldings, getTransactions).
+     * TradeAccount getters the dialog calls (getServiceName, getProtocol, getAgreementFlag/getAgreementName, getDiscount,
+     * isTradable, isOwner, isOpen, getServices, getWelfares).
      */
     public com.jalrevo.moerfinance.model.TradeAccount parseServiceInfo(String response) throws MoerException {
         JSONObject json = resultObject(response);
         com.jalrevo.moerfinance.core.article.model.ArticleInfo info = new com.jalrevo.moerfinance.core.article.model.ArticleInfo();
-        info.setOwner(json.optString("serviceName"));
-        info.setNote(json.optString("protocol"));
-        info.setRegion(json.optString("agreementFlag"));
-        info.setQuota(json.optString("agreementName"));
-        info.setHomeBranch(json.optString("discount"));
+        info.setServiceName(json.optString("serviceName"));
+        info.setProtocol(json.optString("protocol"));
+        info.setAgreementFlag(json.optString("agreementFlag"));
+        info.setAgreementName(json.optString("agreementName"));
+        info.setDiscount(json.optString("discount"));
         info.setActive(json.optBoolean("bought"));
         info.setVerified(json.optBoolean("renewal"));
-        info.setAutoRenew(json.optBoolean("open"));
+        info.setOpen(json.optBoolean("open"));
         List<com.jalrevo.moerfinance.model.PositionInfo> services = new ArrayList<>();
         JSONArray items = json.optJSONArray("services");
         for (int i = 0; items != null && i < items.length(); i++) {
@@ -753,7 +753,7 @@ public class AccountManager {
             service.setProfit(item.optString("buttonText"));
             services.add(service);
         }
-        info.setHoldings(services);
+        info.setServices(services);
         List<com.jalrevo.moerfinance.model.ItemInfo> welfares = new ArrayList<>();
         JSONArray tags = json.optJSONArray("welfares");
         for (int i = 0; tags != null && i < tags.length(); i++) {
@@ -766,7 +766,7 @@ public class AccountManager {
             welfare.setLabel(tag.optString("content"));
             welfares.add(welfare);
         }
-        info.setTransactions(welfares);
+        info.setWelfares(welfares);
         return info;
     }
 

@@ -23,8 +23,7 @@ public class Comment {
             setUserId(dataObject.optString("user_id"));
             setRecipientId(dataObject.optString("mComment_recipientId"));
             setArticleId(dataObject.optString("article_id"));
-            // mComment_zan is set twice, at lines 405 and 410; the second call writes the same
-            // value.
+            // mComment_zan is set twice; the second call writes the same value.
             setZan(dataObject.optString("mComment_zan"));
             setReplyUser(dataObject.optString("mComment_replyUser"));
             setContent(dataObject.optString("mComment_content"));
@@ -58,12 +57,12 @@ public class Comment {
         this.userName = userName;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getCommentType() {
+        return commentType;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setCommentType(String commentType) {
+        this.commentType = commentType;
     }
 
     private String type;
@@ -80,7 +79,7 @@ public class Comment {
     private String content;
     private String zanFlag;
     private String userName;
-    private String shareUrl;
+    private String commentType;
 
     public String getType() {
         return type;
