@@ -36,7 +36,7 @@ public class MainPageActivity extends BasePluginActivity{
             try {
                 // The returned options can be null, which is reported with a toast instead of a
                 // crash.
-                VersionPreferences versionInfo = PreferencesManager.getInstance().getOptions();
+                VersionPreferences versionInfo = PreferencesManager.getInstance().getVersionPreferences();
                 if(versionInfo==null){
                     ToastUtil.showShortToast("versionInfo is null");
                 }else {
@@ -56,7 +56,7 @@ public class MainPageActivity extends BasePluginActivity{
                 macText.setText(deviceInfo);
             }
         } else if (id == R.id.get_server) {
-            ServerPreferences serverPreferences = PreferencesManager.getInstance().getSync();
+            ServerPreferences serverPreferences = PreferencesManager.getInstance().getServerPreferences();
             if(serverPreferences==null) {
                 ToastUtil.showShortToast("serverPreferences is null");
             }else{
@@ -73,7 +73,7 @@ public class MainPageActivity extends BasePluginActivity{
             }
         } else if (id == R.id.get_uid) {
             // The toasts in this branch reuse the server wording.
-            UserPreferences userPreferences = PreferencesManager.getInstance().getProfile();
+            UserPreferences userPreferences = PreferencesManager.getInstance().getUserPreferences();
             if(userPreferences ==null) {
                 ToastUtil.showShortToast("serverPreferences is null");
             }else{
@@ -170,7 +170,7 @@ public class MainPageActivity extends BasePluginActivity{
      */
     private boolean isDebugBuild() {
         try {
-            VersionPreferences options = PreferencesManager.getInstance().getOptions();
+            VersionPreferences options = PreferencesManager.getInstance().getVersionPreferences();
             String channelId = options == null ? null : options.getChannelId();
             if (channelId == null) {
                 return false;

@@ -41,12 +41,12 @@ public class PayDebugPageTest {
         page.findViewById(R.id.get_uid).performClick();
         assertEquals("server host is null", ShadowToast.getTextOfLatestToast());
 
-        PreferencesManager.getInstance().getSync().setPort("http://127.0.0.1:8080");
-        PreferencesManager.getInstance().getSync().clearAll();
+        PreferencesManager.getInstance().getServerPreferences().setPort("http://127.0.0.1:8080");
+        PreferencesManager.getInstance().getServerPreferences().clearAll();
         page.findViewById(R.id.get_server).performClick();
         assertEquals("http://127.0.0.1:8080", ((TextView) page.findViewById(R.id.server)).getText().toString());
 
-        PreferencesManager.getInstance().getProfile().saveUserInfo("reader", "", "uid-1", "token-1", "0");
+        PreferencesManager.getInstance().getUserPreferences().saveUserInfo("reader", "", "uid-1", "token-1", "0");
         page.findViewById(R.id.get_uid).performClick();
         assertEquals("uid-1", ((TextView) page.findViewById(R.id.uid)).getText().toString());
     }

@@ -211,7 +211,7 @@ public class AdvertisementActivity extends BaseActivity {
      */
     private void enterNextScreen() {
         handler.removeCallbacksAndMessages(null);
-        NotificationTimeStore notificationTimeStore = PreferencesManager.getInstance().getSession();
+        NotificationTimeStore notificationTimeStore = PreferencesManager.getInstance().getGlobalPreferences();
         // 第一次
         if (notificationTimeStore.isFirstLaunch()) {
             // 标记第一次标记已经成功
@@ -229,7 +229,7 @@ public class AdvertisementActivity extends BaseActivity {
      * markLaunched here repeats an already set mark. The first-launch check has already passed.
      */
     private void goToMainPage() {
-        PreferencesManager.getInstance().getSession().markLaunched();
+        PreferencesManager.getInstance().getGlobalPreferences().markLaunched();
         handler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getContext(), MainPageActivity.class));
         finish();

@@ -27,7 +27,7 @@ public class AppVersion {
 				versionCode = packageInfo.versionCode;
 				// Runs only after a successful lookup, so the stored version is compared with the
 				// installed one.
-				syncVersion(PreferencesManager.getInstance().getOptions());
+				syncVersion(PreferencesManager.getInstance().getVersionPreferences());
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -18,7 +18,7 @@ public class DynamicsReminderHelper {
      * Any objType other than "1" or "2" stores nothing, but commit still runs.
      */
     public static void saveReminderTime(int type, String objType) {
-        GlobalStore session = PreferencesManager.getInstance().getSession();
+        GlobalStore session = PreferencesManager.getInstance().getGlobalPreferences();
         if ("1".equals(objType)) {
             session.setCloseTopRecommendedType(type);
             session.setCloseTopRecommendedTime(System.currentTimeMillis());
@@ -34,7 +34,7 @@ public class DynamicsReminderHelper {
      * always due.
      */
     public static boolean isReminderDue(String type) {
-        GlobalStore session = PreferencesManager.getInstance().getSession();
+        GlobalStore session = PreferencesManager.getInstance().getGlobalPreferences();
         int remindType = 0;
         long lastTime = 0;
         if ("1".equals(type)) {

@@ -15,15 +15,15 @@ public class SyncHelper {
 
     public void syncSettings(int step, int version) {
         try {
-            PreferencesManager.getInstance().getSync().reset();
+            PreferencesManager.getInstance().getServerPreferences().reset();
             notifyChatUpdate(step, version);
-            PreferencesManager.getInstance().getStorage().setNotificationEnabled(true);
-            PreferencesManager.getInstance().getSession().setFirstTime(true);
+            PreferencesManager.getInstance().getNotificationPreferences().setNotificationEnabled(true);
+            PreferencesManager.getInstance().getGlobalPreferences().setFirstTime(true);
             // A step of -1 means the copy-plugin flag is not set.
             if (step != -1) {
-                PreferencesManager.getInstance().getSession().setNeedCopyPlugin(true);
+                PreferencesManager.getInstance().getGlobalPreferences().setNeedCopyPlugin(true);
             }
-            PreferencesManager.getInstance().getCipher().clearAll();
+            PreferencesManager.getInstance().getHomePageDialogAdPreferences().clearAll();
         } catch (RemoteException ignored) {
         }
     }
@@ -35,6 +35,6 @@ public class SyncHelper {
     }
 
     public void syncNotifyState(int from, int to) {
-        PreferencesManager.getInstance().getStorage().setNotificationEnabled(true);
+        PreferencesManager.getInstance().getNotificationPreferences().setNotificationEnabled(true);
     }
 }

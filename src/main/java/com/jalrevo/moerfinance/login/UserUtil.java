@@ -70,7 +70,7 @@ public class UserUtil {
     //  获取用户已绑定的手机号
     public static String getUserMobile() {
         try {
-            return PreferencesManager.getInstance().getProfile().getPhone();
+            return PreferencesManager.getInstance().getUserPreferences().getPhone();
         } catch (RemoteException e) {
             // 读取失败返回空字符串
         }

@@ -249,11 +249,11 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
                     UserNetworkUtils.checkAndFetchUser(getContext());
                     UserNetworkUtils.fetchUserProfile(getContext());
                     DeviceReporter.reportDeviceInfo(getContext());
-                    PreferencesManager.getInstance().getSession().setLogin(true);
+                    PreferencesManager.getInstance().getGlobalPreferences().setLogin(true);
                     requestIgnoreBatteryOptimization(MainPageActivity.this);
 
                     UserStatusPreference userStatusPreference = new UserStatusPreference(getContext());
-                    PreferencesManager.getInstance().registerListener(userStatusPreference);
+                    PreferencesManager.getInstance().setUserStatusPreference(userStatusPreference);
                 }
             });
             result = true;

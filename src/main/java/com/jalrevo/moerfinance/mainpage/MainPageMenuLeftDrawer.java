@@ -421,7 +421,7 @@ public class MainPageMenuLeftDrawer {
      */
     private void loadUserInfo() {
         try {
-            String token = PreferencesManager.getInstance().getProfile().getToken();
+            String token = PreferencesManager.getInstance().getUserPreferences().getToken();
             AccountManager.getInstance().requestUserDetail(token, new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
@@ -490,7 +490,7 @@ public class MainPageMenuLeftDrawer {
      * read one clears it.
      */
     private void refreshOpenAccountTips() {
-        boolean hasUnReadTips = !PreferencesManager.getInstance().getSession().isOpenAccountTip();
+        boolean hasUnReadTips = !PreferencesManager.getInstance().getGlobalPreferences().isOpenAccountTip();
         openAccountItem.setTipsIconVisibility(hasUnReadTips ? View.VISIBLE : View.GONE);
         if (hasUnReadTips) {
             AccountManager.getInstance().getBadgeController().setCount(4, 1);
@@ -629,7 +629,7 @@ public class MainPageMenuLeftDrawer {
                         // Marks the tip as read first, so refreshOpenAccountTips hides the icon
                         // and clears slot 4. A null intent skips navigation, but the tip stays
                         // read.
-                        PreferencesManager.getInstance().getSession().setOpenAccountTip();
+                        PreferencesManager.getInstance().getGlobalPreferences().setOpenAccountTip();
                         refreshOpenAccountTips();
                         Intent intent = ContentFactory.buildUrlIntent(activity, "https://www.finance.example/openAccountList.htm");
                         if (intent != null) {

@@ -10,7 +10,7 @@ import com.jalrevo.moerfinance.permission.dialog.PermissionDialogCallback;
 public class DefaultPermissionChecker implements PermissionChecker{
     @Override
     public void checkPermission(Context mContext, PermissionDialogCallback dialogCallback) {
-        NotificationTimeStore mStore = PreferencesManager.getInstance().getSession();
+        NotificationTimeStore mStore = PreferencesManager.getInstance().getGlobalPreferences();
         if (!mStore.isAccepted()) {
             DialogHelper.showPrivacyDialog(mContext, dialogCallback);
         } else {

@@ -39,7 +39,7 @@ public class EmptySearchView extends BaseViewGroup {
      * search history, and tapping either one posts its text as a new search keyword.
      */
     private static final String TAG = "EmptySearchView";
-    private final SearchHistory searchHistoryStore =  PreferencesManager.getInstance().getReader();
+    private final SearchHistory searchHistoryStore =  PreferencesManager.getInstance().getSearchPreferences();
     private ImageView clearSearchButton;
     private RelativeLayout historyContainer;
     private TagFlowLayout historyFlowLayout;
@@ -66,13 +66,13 @@ public class EmptySearchView extends BaseViewGroup {
 
         @Override
         public void onClick(View view) {
-            PreferencesManager.getInstance().getReader().add(SearchActivity.keyword);
+            PreferencesManager.getInstance().getSearchPreferences().add(SearchActivity.keyword);
             onTagClick(view, 0);
         }
 
         @Override
         public void onItemClick(View view, int position) {
-            PreferencesManager.getInstance().getReader().add(SearchActivity.keyword);
+            PreferencesManager.getInstance().getSearchPreferences().add(SearchActivity.keyword);
             onTagClick(view, position);
         }
     }

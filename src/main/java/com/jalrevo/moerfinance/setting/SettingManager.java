@@ -36,7 +36,7 @@ public class SettingManager {
     private static final int TYPE_PRIMARY = 1;
 
     private static NotificationSettings getSettings() {
-        return PreferencesManager.getInstance().getStorage();
+        return PreferencesManager.getInstance().getNotificationPreferences();
     }
 
     /**
@@ -65,7 +65,7 @@ public class SettingManager {
      * 记录最后一次提示的时间
      */
     public static void setLastPromptTime(int type, final long time) {
-        NotificationTimeStore timeStore = PreferencesManager.getInstance().getSession();
+        NotificationTimeStore timeStore = PreferencesManager.getInstance().getGlobalPreferences();
         // Unknown types are ignored, so no prompt time is stored for them.
         switch (type) {
             //开启语音和锁屏
@@ -93,7 +93,7 @@ public class SettingManager {
     public static boolean isPromptDue(int type, long currentTime) {
         // Stays 0 for unknown types, so those prompts are always due.
         long lastPromptTime = 0;
-        NotificationTimeStore timeStore = PreferencesManager.getInstance().getSession();
+        NotificationTimeStore timeStore = PreferencesManager.getInstance().getGlobalPreferences();
         switch (type) {
             case TYPE_PRIMARY:
                 lastPromptTime = timeStore.getPrimaryPromptTime();
@@ -119,7 +119,7 @@ public class SettingManager {
      * 判断是否需要提醒
      */
     public static boolean isReminderNeeded(Context context, int type) {
-        NotificationSettings notification = PreferencesManager.getInstance().getStorage();
+        NotificationSettings notification = PreferencesManager.getInstance().getNotificationPreferences();
         boolean reminderNeeded = false;
         switch (type) {
             case TYPE_PRIMARY:
@@ -170,7 +170,7 @@ public class SettingManager {
      */
     public static boolean isNotificationDisabled(Context context) {
         // True if the in-app switch is off or the system has blocked this app's notifications.
-        return !PreferencesManager.getInstance().getStorage().isNotificationEnabled() || !NotificationManagerCompat.from(context).areNotificationsEnabled();
+        return !PreferencesManager.getInstance().getNotificationPreferences().isNotificationEnabled() || !NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
 

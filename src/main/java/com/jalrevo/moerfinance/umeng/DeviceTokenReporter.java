@@ -41,7 +41,7 @@ public class DeviceTokenReporter {
     public static void uploadStoredToken(Context context) {
         String token = null;
         try {
-            token = PreferencesManager.getInstance().getTracker().getDeviceToken();
+            token = PreferencesManager.getInstance().getDeviceTokenPreferences().getDeviceToken();
         } catch (RemoteException e) {
         }
         if (TextUtils.isEmpty(token))

@@ -49,7 +49,7 @@ public class PushMessageHelper {
         }
 
     };
-    private ConfigInfo userStore = PreferencesManager.getInstance().getTracker();
+    private ConfigInfo userStore = PreferencesManager.getInstance().getDeviceTokenPreferences();
 
     private UmengMessageHandler messageHandler = new UmengMessageHandler() {
         @Override

@@ -16,7 +16,7 @@ public class UmengConfig {
     /**
      * Resolved once when the class loads. Every config read and write goes through this store.
      */
-    public static ConfigStore configStore = PreferencesManager.getInstance().getFilter();
+    public static ConfigStore configStore = PreferencesManager.getInstance().getChannelPreferences();
 
     private String appKey;
     private String channel;

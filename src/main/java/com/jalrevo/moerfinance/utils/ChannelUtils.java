@@ -20,11 +20,11 @@ public class ChannelUtils {
     public static String getChannelOrDefault(Context context, String defaultChannel) {
         String channel = null;
         try {
-            channel = PreferencesManager.getInstance().getFilter().getChannel();
+            channel = PreferencesManager.getInstance().getChannelPreferences().getChannel();
             if (TextUtils.isEmpty(channel)) {
                 channel = com.meituan.android.walle.WalleChannelReader.getChannel(context);
                 if (!TextUtils.isEmpty(channel)) {
-                    PreferencesManager.getInstance().getFilter().setChannel(channel);
+                    PreferencesManager.getInstance().getChannelPreferences().setChannel(channel);
                 }
             }
             if (TextUtils.isEmpty(channel)) {

@@ -61,7 +61,7 @@ public class AdvertisementActivityTest {
         assertNull(shadowOf(first).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(UserCustomizedGuideActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(PreferencesManager.getInstance().getSession().isFirstLaunch());
+        assertFalse(PreferencesManager.getInstance().getGlobalPreferences().isFirstLaunch());
 
         AdvertisementActivity later = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
         later.findViewById(R.id.ad_picture).performClick();

@@ -61,7 +61,7 @@ public final class ArticleTesting {
             tags.findViewById(R.id.charge_click).performClick();
             ((EditText) tags.findViewById(R.id.price_input)).setText(price);
         }
-        PreferencesManager.getInstance().getSession().setNeverTipForPublishArticle(true);
+        PreferencesManager.getInstance().getGlobalPreferences().setNeverTipForPublishArticle(true);
         tags.findViewById(R.id.right).performClick();
         settle();
         ShadowDialog.getLatestDialog().findViewById(finishButton).performClick();

@@ -37,7 +37,7 @@ public class DynamicsReminderHelperTest {
         assertFalse(DynamicsReminderHelper.isReminderDue("1"));
         assertFalse(DynamicsReminderHelper.isReminderDue("2"));
 
-        GlobalStore store = PreferencesManager.getInstance().getSession();
+        GlobalStore store = PreferencesManager.getInstance().getGlobalPreferences();
         store.setCloseTopRecommendedTime(System.currentTimeMillis() - 3 * DAY);
         store.setCloseTopPurchasedTime(System.currentTimeMillis() - 13 * DAY);
         store.commit();

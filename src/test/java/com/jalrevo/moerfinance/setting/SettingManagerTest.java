@@ -38,16 +38,16 @@ public class SettingManagerTest {
         long now = 100 * DAY;
         assertTrue(SettingManager.isPromptDue(1, now));
 
-        PreferencesManager.getInstance().getSession().setPrimaryPromptTime(now - 30 * DAY - 23 * 60 * 60 * 1000L);
+        PreferencesManager.getInstance().getGlobalPreferences().setPrimaryPromptTime(now - 30 * DAY - 23 * 60 * 60 * 1000L);
         assertFalse(SettingManager.isPromptDue(1, now));
 
-        PreferencesManager.getInstance().getSession().setPrimaryPromptTime(now - 31 * DAY);
+        PreferencesManager.getInstance().getGlobalPreferences().setPrimaryPromptTime(now - 31 * DAY);
         assertTrue(SettingManager.isPromptDue(1, now));
     }
 
     @Test
     public void aReminderFollowsItsOwnSwitchAndTheMasterSwitch() {
-        NotificationSettings settings = PreferencesManager.getInstance().getStorage();
+        NotificationSettings settings = PreferencesManager.getInstance().getNotificationPreferences();
         settings.setNotificationEnabled(true);
         settings.setPrimaryRemindEnabled(true);
         settings.setExpertRemindEnabled(false);

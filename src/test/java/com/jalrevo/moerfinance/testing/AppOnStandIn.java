@@ -54,7 +54,7 @@ public class AppOnStandIn extends MoerApplication {
         if (backend != null) {
             PreferencesManager.getInstance().attach(this);
             try {
-                PreferencesManager.getInstance().getOptions()
+                PreferencesManager.getInstance().getVersionPreferences()
                         .setVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
             } catch (PackageManager.NameNotFoundException | RemoteException e) {
                 throw new IllegalStateException(e);

@@ -74,10 +74,10 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
         FrameLayout headerContainer = getRootView2().findViewById(R.id.header_view);
         // The writer is only registered when none is present, so the call on the next line never
         // sees null.
-        if (PreferencesManager.getInstance().getWriter() == null) {
-            PreferencesManager.getInstance().registerListener(new UserStatusPreference(getContext2()));
+        if (PreferencesManager.getInstance().getUserStatusPreference() == null) {
+            PreferencesManager.getInstance().setUserStatusPreference(new UserStatusPreference(getContext2()));
         }
-        showIncome = PreferencesManager.getInstance().getWriter().isFlag();
+        showIncome = PreferencesManager.getInstance().getUserStatusPreference().isFlag();
         monthlyBillsView = new MonthlyBillsView(getContext2());
         // The visibility flag must be set before attachTo, because onCancel2 of the bills view
         // picks its icon from it.

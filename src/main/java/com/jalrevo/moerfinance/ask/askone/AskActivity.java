@@ -175,8 +175,8 @@ public class AskActivity extends BaseActivity {
     private void applyOrientationWorkaround() {
         // The flag is set before the dialog is shown, so the guide appears at most once per
         // session even if it is dismissed early.
-        if (!PreferencesManager.getInstance().getSession().isEnteredAsk()) {
-            PreferencesManager.getInstance().getSession().markEnteredAsk();
+        if (!PreferencesManager.getInstance().getGlobalPreferences().isEnteredAsk()) {
+            PreferencesManager.getInstance().getGlobalPreferences().markEnteredAsk();
             ConfirmDialog confirmDialog = new ConfirmDialog(this, R.string.common_null,
                     R.string.article_roger, R.string.common_null);
             View contentView = LayoutInflater.from(getContext()).inflate(
@@ -186,7 +186,7 @@ public class AskActivity extends BaseActivity {
             confirmDialog.show();
         }
         // Records an entry on every call, whether or not the guide was shown.
-        PreferencesManager.getInstance().getSession().commit();
+        PreferencesManager.getInstance().getGlobalPreferences().commit();
     }
 
     public void setAnswerer(Answerer answerer) {

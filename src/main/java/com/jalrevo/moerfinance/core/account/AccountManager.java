@@ -158,7 +158,7 @@ public class AccountManager {
     }
 
     private UserPreferences profile() {
-        return PreferencesManager.getInstance().getProfile();
+        return PreferencesManager.getInstance().getUserPreferences();
     }
 
     /**
@@ -284,7 +284,7 @@ public class AccountManager {
 
     /** Whether the signed-in account has a password set (the global store's v430_have_password). */
     public boolean hasPassword() throws RemoteException {
-        return PreferencesManager.getInstance().getSession().isV430HavePassword();
+        return PreferencesManager.getInstance().getGlobalPreferences().isV430HavePassword();
     }
 
     /** The user preferences keep the bound-phone flag under key_bind_phone (isPushEnabled). */

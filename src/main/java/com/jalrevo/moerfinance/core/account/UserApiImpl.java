@@ -94,7 +94,7 @@ public class UserApiImpl implements IUserApi {
         if (!(context instanceof Activity) || !isShowNewsflashMessageNotificationStateDialog(System.currentTimeMillis())) {
             return;
         }
-        final GlobalStore store = PreferencesManager.getInstance().getSession();
+        final GlobalStore store = PreferencesManager.getInstance().getGlobalPreferences();
         store.setShowTimeNotificationNewsflash(System.currentTimeMillis());
         ConfirmDialog dialog = new ConfirmDialog((Activity) context, R.string.newsflash_notification_prompt,
                 R.string.common_cancel, R.string.common_determine);
@@ -111,7 +111,7 @@ public class UserApiImpl implements IUserApi {
      */
     @Override
     public boolean isShowNewsflashMessageNotificationStateDialog(long time) {
-        GlobalStore store = PreferencesManager.getInstance().getSession();
+        GlobalStore store = PreferencesManager.getInstance().getGlobalPreferences();
         if (store == null || store.isNewsflashNotificationOn()) {
             return false;
         }

@@ -30,7 +30,7 @@ public class UserManager {
     public BaseUserData getUserInfo() {
         BaseUserData data = null;
         try {
-            data = PreferencesManager.getInstance().getProfile().getUserData();
+            data = PreferencesManager.getInstance().getUserPreferences().getUserData();
         } catch (RemoteException e) {
             // falls through to an empty user
         }

@@ -100,7 +100,7 @@ public class ApiUrls {
     }
 
     static {
-        settings = PreferencesManager.getInstance().getSync();
+        settings = PreferencesManager.getInstance().getServerPreferences();
         loadUrls();
     }
 
@@ -144,7 +144,7 @@ public class ApiUrls {
      */
     public static void loadUrls() {
         // The store the preferences hand out now: a client process may have handed over its own.
-        settings = PreferencesManager.getInstance().getSync();
+        settings = PreferencesManager.getInstance().getServerPreferences();
         try {
             if (settings.getRegion() != null && settings.getLocale() != null && settings.getVersion() != null && settings.getTimeout() != null && settings.getProxy() != null && settings.getCertificate() != null && settings.getDeviceId() != null) {
                 defaultHost = settings.getLocale();

@@ -106,7 +106,7 @@ public class NetworkUtils {
         params.addHeader("from", "client_app_android");
         String version;
         try {
-            version = PreferencesManager.getInstance().getOptions().getChannelId();
+            version = PreferencesManager.getInstance().getVersionPreferences().getChannelId();
         } catch (RemoteException e) {
             version = getPackageVersion();
         }

@@ -28,22 +28,22 @@ public class AppClientCallback extends CommonCallBack.Stub {
 
     @Override
     public ServerPreferences getAccount() {
-        return PreferencesManager.getInstance().getSync();
+        return PreferencesManager.getInstance().getServerPreferences();
     }
 
     @Override
     public VersionPreferences getProfile() {
-        return PreferencesManager.getInstance().getOptions();
+        return PreferencesManager.getInstance().getVersionPreferences();
     }
 
     @Override
     public ConfigStore getChannelId() {
-        return PreferencesManager.getInstance().getFilter();
+        return PreferencesManager.getInstance().getChannelPreferences();
     }
 
     @Override
     public ConfigInfo getSplashCount() {
-        return PreferencesManager.getInstance().getTracker();
+        return PreferencesManager.getInstance().getDeviceTokenPreferences();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class PreferencesManager {
      * The user's own store: its file name holds the user id, so it is registered once a user is
      * known.
      */
-    public void registerListener(BooleanPreference listener) {
+    public void setUserStatusPreference(BooleanPreference listener) {
         userStatus = listener;
     }
 
@@ -121,63 +121,63 @@ public class PreferencesManager {
         configInfo = info;
     }
 
-    public com.jalrevo.moerfinance.preferences.ServerPreferences getSync() {
+    public com.jalrevo.moerfinance.preferences.ServerPreferences getServerPreferences() {
         return serverPreferences;
     }
 
-    public com.jalrevo.moerfinance.preferences.VersionPreferences getOptions() {
+    public com.jalrevo.moerfinance.preferences.VersionPreferences getVersionPreferences() {
         return versionPreferences;
     }
 
-    public com.jalrevo.moerfinance.preferences.UserPreferences getProfile() {
+    public com.jalrevo.moerfinance.preferences.UserPreferences getUserPreferences() {
         return userPreferences;
     }
 
-    public ConfigStore getFilter() {
+    public ConfigStore getChannelPreferences() {
         return configStore;
     }
 
-    public ConfigInfo getTracker() {
+    public ConfigInfo getDeviceTokenPreferences() {
         return configInfo;
     }
 
-    public NotificationSettings getStorage() {
+    public NotificationSettings getNotificationPreferences() {
         return notificationSettings;
     }
 
-    public NumberStore getSettings() {
+    public NumberStore getStudioDescShowStatePreferences() {
         return numberStore;
     }
 
-    public BooleanPreference getWriter() {
+    public BooleanPreference getUserStatusPreference() {
         return userStatus;
     }
 
-    public LoginPreferences getDispatcher() {
+    public LoginPreferences getAdvertisementSplashPreferences() {
         return advertisementSplash;
     }
 
-    public PreferenceStore getCoordinator() {
+    public PreferenceStore getAdvertisementPreferences() {
         return advertisement;
     }
 
-    public GuidanceSettings getEditor() {
+    public GuidanceSettings getNewUserGuidancePreferences() {
         return guidanceSettings;
     }
 
-    public GlobalStore getSession() {
+    public GlobalStore getGlobalPreferences() {
         return globalStore;
     }
 
-    public HomePageDialogAdStore getCipher() {
+    public HomePageDialogAdStore getHomePageDialogAdPreferences() {
         return homePageDialogAdStore;
     }
 
-    public CacheStore getLogger() {
+    public CacheStore getUpdatePreferences() {
         return updateStore;
     }
 
-    public AdvertisementSplashTimeStore getCache() {
+    public AdvertisementSplashTimeStore getAdvertisementSplashTimePreferences() {
         return splashTimeStore;
     }
 
@@ -186,7 +186,7 @@ public class PreferencesManager {
     }
 
     /** The searches typed so far. */
-    public SearchHistory getReader() {
+    public SearchHistory getSearchPreferences() {
         return searchHistory;
     }
 }

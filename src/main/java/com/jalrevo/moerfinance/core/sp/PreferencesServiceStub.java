@@ -18,27 +18,27 @@ public class PreferencesServiceStub extends IPreferencesBundle.PreferencesBundle
 
     @Override
     public IBinder getFirstBinder() {
-        return binderOf(PreferencesManager.getInstance().getSync());
+        return binderOf(PreferencesManager.getInstance().getServerPreferences());
     }
 
     @Override
     public IBinder getSecondBinder() {
-        return binderOf(PreferencesManager.getInstance().getOptions());
+        return binderOf(PreferencesManager.getInstance().getVersionPreferences());
     }
 
     @Override
     public IBinder getThirdBinder() {
-        return binderOf(PreferencesManager.getInstance().getProfile());
+        return binderOf(PreferencesManager.getInstance().getUserPreferences());
     }
 
     @Override
     public IBinder getFourthBinder() {
-        return binderOf(PreferencesManager.getInstance().getFilter());
+        return binderOf(PreferencesManager.getInstance().getChannelPreferences());
     }
 
     @Override
     public IBinder getFifthBinder() {
-        return binderOf(PreferencesManager.getInstance().getTracker());
+        return binderOf(PreferencesManager.getInstance().getDeviceTokenPreferences());
     }
 
     public static class StubFactory {

@@ -123,7 +123,7 @@ public class StatisticsInitHelper {
             @Override
             public String getDefaultChannel() {
                 try {
-                    return PreferencesManager.getInstance().getFilter().getChannel();
+                    return PreferencesManager.getInstance().getChannelPreferences().getChannel();
                 } catch (RemoteException e) {
                     return null;
                 }

@@ -87,7 +87,7 @@ public class GuidanceController extends BaseViewGroup {
         getRootView2().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferencesManager.getInstance().getEditor().setArticleId(article.getArticleId());
+                PreferencesManager.getInstance().getNewUserGuidancePreferences().setArticleId(article.getArticleId());
                 getContext2().startActivity(ArticleNavigator.createIntent(getContext2(), article.getArticleId()));
             }
         });

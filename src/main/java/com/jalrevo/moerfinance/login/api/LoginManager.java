@@ -25,7 +25,7 @@ public class LoginManager {
 
     public void setBoundPhone(String phone) {
         try {
-            PreferencesManager.getInstance().getProfile().setPhone(phone);
+            PreferencesManager.getInstance().getUserPreferences().setPhone(phone);
         } catch (RemoteException e) {
             Logger.error(TAG, "setBoundPhone", e);
         }

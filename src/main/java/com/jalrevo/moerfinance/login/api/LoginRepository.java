@@ -41,7 +41,7 @@ public class LoginRepository {
         // device_token.
         String pushTrackId = null;
         try {
-            pushTrackId = PreferencesManager.getInstance().getTracker().getDeviceToken();
+            pushTrackId = PreferencesManager.getInstance().getDeviceTokenPreferences().getDeviceToken();
         } catch (RemoteException ex) {
             // 取不到时不带 device_token
         }

@@ -78,7 +78,7 @@ public class UserInfoConverterFactory extends Converter.Factory {
             }
             // The session is marked logged in only after the JSON has parsed, whether or not it
             // had a cookie or token.
-            PreferencesManager.getInstance().getSession().setLogin(true);
+            PreferencesManager.getInstance().getGlobalPreferences().setLogin(true);
         } catch (JSONException ex) {
             // On a parse error the flag stays unchanged and the fields set before the failure are
             // kept.

@@ -52,13 +52,13 @@ public class LoginFloatingPresenter extends LoginFloatingContract.Presenter {
             presenterView.hideProgress();
             try {
                 // A failure to save the logged-in flag is only logged; the account is still saved.
-                PreferencesManager.getInstance().getProfile().setAutoLogin(true);
+                PreferencesManager.getInstance().getUserPreferences().setAutoLogin(true);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
 
             AccountManager.getInstance().saveAccount(userProfile.getNickName(), userProfile.getPortraitUrl(), userProfile.getId(), userProfile.getToken(), userProfile.getType());
-            PreferencesManager.getInstance().registerListener(new UserStatusPreference(getContext()));
+            PreferencesManager.getInstance().setUserStatusPreference(new UserStatusPreference(getContext()));
             EventBus.getDefault().post(new ExitEvent());
             EventBus.getDefault().post(new BooleanEvent(true));
             // The phone-binding check runs last and is what closes the activity, through

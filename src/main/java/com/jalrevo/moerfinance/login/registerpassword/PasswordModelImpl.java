@@ -109,7 +109,7 @@ public class PasswordModelImpl extends RegisterPasswordContract.PasswordModel {
                 try {
                     // If the registered flag cannot be written, the error is only printed and
                     // login continues.
-                    PreferencesManager.getInstance().getProfile().setShowGuide(true);
+                    PreferencesManager.getInstance().getUserPreferences().setShowGuide(true);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -117,7 +117,7 @@ public class PasswordModelImpl extends RegisterPasswordContract.PasswordModel {
                 // ExitEvent is posted once the login info is saved.
                 EventBus.getDefault().post(new ExitEvent());
                 StatisticsUtils.onEvent(getContext(), StatCodes.REGISTER_LOGIN_SUCCESS);
-                PreferencesManager.getInstance().registerListener(new UserStatusPreference(getContext()));
+                PreferencesManager.getInstance().setUserStatusPreference(new UserStatusPreference(getContext()));
                 //注册成功
                 if (getCallback() == null) {//说明是设置页的注册，然后跳到设置页
                     // LogoutEvent is posted just before opening the nickname page, and only in the

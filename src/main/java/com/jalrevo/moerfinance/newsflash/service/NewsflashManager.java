@@ -55,14 +55,14 @@ public class NewsflashManager implements DataManager.Releasable {
      * 用户是否开启快讯消息推送
      */
     public boolean isNotificationOn(){
-        return PreferencesManager.getInstance().getSession().isNewsflashNotificationOn();
+        return PreferencesManager.getInstance().getGlobalPreferences().isNewsflashNotificationOn();
     }
 
     /**
      * 开启或者关闭快讯消息推送
      */
     public void setNotificationOn(boolean rebootable){
-        PreferencesManager.getInstance().getSession().setNewsflashNotificationOn(rebootable);
+        PreferencesManager.getInstance().getGlobalPreferences().setNewsflashNotificationOn(rebootable);
     }
 
     public boolean isShowFirstTip() {
@@ -87,7 +87,7 @@ public class NewsflashManager implements DataManager.Releasable {
     @Override
     public void release() {
         listType = "1";
-        PreferencesManager.getInstance().getSession().setNewsflashNotificationOn(false);
+        PreferencesManager.getInstance().getGlobalPreferences().setNewsflashNotificationOn(false);
     }
 
     /**

@@ -45,7 +45,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener{
     }
 
     private void initViews() {
-        settings = PreferencesManager.getInstance().getSession();
+        settings = PreferencesManager.getInstance().getGlobalPreferences();
         this.setContentView(R.layout.remind_dialog);
         this.contentView = (TextView) this.findViewById(R.id.contentView);
         this.contentView.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -196,7 +196,7 @@ public class MatchDictionaryManager {
         File matchDic = new File(context.getFilesDir(), DICTIONARY_FILE);
         if (!matchDic.exists()) {
             //说明还没有下载词典，先从服务器下载
-            PreferencesManager.getInstance().getSettings().remove(UPDATE_TIME_KEY);
+            PreferencesManager.getInstance().getStudioDescShowStatePreferences().remove(UPDATE_TIME_KEY);
             updateFromServer();
             return null;
         }
@@ -260,7 +260,7 @@ public class MatchDictionaryManager {
                 try {
                     Map<String, String> map = CourseRepository.getInstance().parseMatchDictionary(result.value.toString());
                     Calendar now = Calendar.getInstance();
-                    PreferencesManager.getInstance().getSettings().putInt(UPDATE_TIME_KEY, now.get(Calendar.DATE));
+                    PreferencesManager.getInstance().getStudioDescShowStatePreferences().putInt(UPDATE_TIME_KEY, now.get(Calendar.DATE));
 
                     writeFile(map.get("dictionary"), DICTIONARY_FILE);
                     writeFile(map.get("relations"), RELATION_FILE);
@@ -287,7 +287,7 @@ public class MatchDictionaryManager {
      * both count as the same day.
      */
     private boolean needsUpdate() {
-        int date = PreferencesManager.getInstance().getSettings().getInt(UPDATE_TIME_KEY);
+        int date = PreferencesManager.getInstance().getStudioDescShowStatePreferences().getInt(UPDATE_TIME_KEY);
 
         boolean sameDay = Calendar.getInstance().get(Calendar.DATE) == date;
 

@@ -73,7 +73,7 @@ public class UserStatusManager implements DataManager.Releasable {
     //  status change handling.
     // -----------------------------------------------------------------------
     public int getStatus() {
-        return PreferencesManager.getInstance().getSession().getReceiveRegisterGiftPackType();
+        return PreferencesManager.getInstance().getGlobalPreferences().getReceiveRegisterGiftPackType();
     }
 
     /**
@@ -126,7 +126,7 @@ public class UserStatusManager implements DataManager.Releasable {
     public void setStatus(int value) {
         int oldValue = getStatus();
         if (oldValue != value) {
-            PreferencesManager.getInstance().getSession().setReceiveRegisterGiftPackType(value);
+            PreferencesManager.getInstance().getGlobalPreferences().setReceiveRegisterGiftPackType(value);
             notifyStatusChanged(oldValue, value);
         }
     }
@@ -142,12 +142,12 @@ public class UserStatusManager implements DataManager.Releasable {
                 listener.onStart();
             }
         }
-        PreferencesManager.getInstance().getSession().setReceiveRegisterGiftPackNewPage(f);
+        PreferencesManager.getInstance().getGlobalPreferences().setReceiveRegisterGiftPackNewPage(f);
 
     }
 
     public boolean getFlag() {
-        return PreferencesManager.getInstance().getSession().isReceiveRegisterGiftPackNewPage();
+        return PreferencesManager.getInstance().getGlobalPreferences().isReceiveRegisterGiftPackNewPage();
     }
 
     /**

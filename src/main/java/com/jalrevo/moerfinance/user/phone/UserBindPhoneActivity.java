@@ -197,7 +197,7 @@ public class UserBindPhoneActivity extends BaseActivity {
                         requestBindPhone("");
                     } else {
                         accountDialog.dismiss();
-                        if (PreferencesManager.getInstance().getSession().isV430HavePassword()) {
+                        if (PreferencesManager.getInstance().getGlobalPreferences().isV430HavePassword()) {
                             showBindSuccessDialog();
                         } else {
                             showPasswordDialog();

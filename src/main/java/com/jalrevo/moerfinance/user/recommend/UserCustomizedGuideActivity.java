@@ -101,7 +101,7 @@ public class UserCustomizedGuideActivity extends BaseActivity {
      * only when both key and value are non-empty.
      */
     private void openMainPage(String key, String value) {
-        PreferencesManager.getInstance().getSession().setNewUserGuideShown(true);
+        PreferencesManager.getInstance().getGlobalPreferences().setNewUserGuideShown(true);
         Intent intent = new Intent(getContext(), MainPageActivity.class);
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             intent.putExtra(key, value);

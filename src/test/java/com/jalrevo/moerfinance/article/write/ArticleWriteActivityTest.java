@@ -70,7 +70,7 @@ public class ArticleWriteActivityTest {
 
         EditArticleTagActivity tags = Robolectric.buildActivity(EditArticleTagActivity.class, next).setup().get();
         await(() -> tags.findViewById(R.id.vertical_view_pager) != null);
-        PreferencesManager.getInstance().getSession().setNeverTipForPublishArticle(true);
+        PreferencesManager.getInstance().getGlobalPreferences().setNeverTipForPublishArticle(true);
         tags.findViewById(R.id.right).performClick();
         // finishing the tags saves the article first (kept as a draft), then offers to publish it
         await(() -> stored("看好白酒", "draft") != null);

@@ -25,7 +25,7 @@ public class UserApiImplTest {
     @Test
     public void newsflashPromptIsDueFirstAndAgainAfterThirtyWholeDaysWhileOff() {
         PreferencesManager.getInstance().attach(RuntimeEnvironment.getApplication());
-        GlobalStore store = PreferencesManager.getInstance().getSession();
+        GlobalStore store = PreferencesManager.getInstance().getGlobalPreferences();
         IUserApi api = ApiManager.getInstance().getApi(IUserApi.class);
         assertTrue(api.isAvailable());
         long now = 100 * DAY;

@@ -50,7 +50,7 @@ public class NewUserGuidanceActivityTest {
         assertTrue(shown, shown.contains("Writer") && shown.contains("Assets, debts and what is left"));
 
         ((FrameLayout) guidance.findViewById(R.id.container)).getChildAt(0).performClick();
-        assertEquals(id, PreferencesManager.getInstance().getEditor().getArticleId());
+        assertEquals(id, PreferencesManager.getInstance().getNewUserGuidancePreferences().getArticleId());
         Intent open = shadowOf(guidance).getNextStartedActivity();
         assertEquals(id, open.getStringExtra("article_id"));
     }

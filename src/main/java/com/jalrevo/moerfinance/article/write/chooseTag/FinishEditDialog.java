@@ -95,7 +95,7 @@ public class FinishEditDialog extends TransparentDialog {
                     if (editMode) {
                         // The confirmation is skipped when the user chose "never tip" before, or
                         // when editing an existing article in ArticleEditActivity.
-                        if (!PreferencesManager.getInstance().getSession().isNeverTipForPublishArticle()&&!(context instanceof ArticleEditActivity)) {
+                        if (!PreferencesManager.getInstance().getGlobalPreferences().isNeverTipForPublishArticle()&&!(context instanceof ArticleEditActivity)) {
                             // This cast assumes context is an Activity. Any other Context would
                             // throw ClassCastException.
                             ConfirmDialog confirmDialog = new ConfirmDialog((Activity) context, R.string.common_null, R.string.common_cancel, R.string.publish);
@@ -109,7 +109,7 @@ public class FinishEditDialog extends TransparentDialog {
                                     // The never-tip choice is saved only when the user confirms.
                                     // Cancelling the confirmation keeps it unset.
                                     if (neverTip.isChecked()) {
-                                        PreferencesManager.getInstance().getSession().setNeverTipForPublishArticle(true);
+                                        PreferencesManager.getInstance().getGlobalPreferences().setNeverTipForPublishArticle(true);
                                     }
                                     FinishEditDialog.this.dismiss();
                                     return true;

@@ -305,7 +305,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
             // with the stored value.
             freeThreeHundredText.setSelected(true);
             // The flash runs only once, because the session flag is set as soon as it starts.
-            if (!PreferencesManager.getInstance().getSession().isFirstCheckArticleCharge()) {
+            if (!PreferencesManager.getInstance().getGlobalPreferences().isFirstCheckArticleCharge()) {
                 ObjectAnimator flash1 = ObjectAnimator.ofFloat(freeThreeHundredBackground, "alpha",
                         0f, 1f, 0f, 1f).setDuration(800);
                 ObjectAnimator flash2 = ObjectAnimator.ofFloat(freeThreeHundredBackground, "alpha",
@@ -316,7 +316,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
                 flashSet.play(flash2).after(2000) .after(flash1);
                 flashSet.setInterpolator(new LinearInterpolator());
                 flashSet.start();
-                PreferencesManager.getInstance().getSession().setFirstCheckArticleCharge(true);
+                PreferencesManager.getInstance().getGlobalPreferences().setFirstCheckArticleCharge(true);
             }
 
 

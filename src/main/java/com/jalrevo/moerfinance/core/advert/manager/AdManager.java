@@ -47,8 +47,8 @@ public class AdManager implements DataApi {
         parser = new AdParser();
         // Ad state is kept in two preference stores, one for the flag fields and one for key/value
         // pairs.
-        spConfig = PreferencesManager.getInstance().getDispatcher();
-        spCache = PreferencesManager.getInstance().getCoordinator();
+        spConfig = PreferencesManager.getInstance().getAdvertisementSplashPreferences();
+        spCache = PreferencesManager.getInstance().getAdvertisementPreferences();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 	public void addCompleteListener(HttpCallback listener) {
 		// The report is sent only when at least one of article id, stock code or studio id is
 		// stored; otherwise the listener is never called.
-		GuidanceSettings settings = PreferencesManager.getInstance().getEditor();
+		GuidanceSettings settings = PreferencesManager.getInstance().getNewUserGuidancePreferences();
 		if (TextViewUtils.isEmptyOrNull(settings.getArticleId())
 				&& TextViewUtils.isEmptyOrNull(settings.getStockCode())
 				&& TextViewUtils.isEmptyOrNull(settings.getStudioId())) {

@@ -108,7 +108,7 @@ public class GuidanceParser extends BaseNetworkResponseParser implements DataPro
 		String jsonHost = getNetworkHost(response);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonHost);
-			GuidanceSettings settings = PreferencesManager.getInstance().getEditor();
+			GuidanceSettings settings = PreferencesManager.getInstance().getNewUserGuidancePreferences();
 			// A missing flgArticle is stored as false.
 			// setSaveArticle commits at once.
 			settings.setSaveArticle(jsonObject.optBoolean("flgArticle"));

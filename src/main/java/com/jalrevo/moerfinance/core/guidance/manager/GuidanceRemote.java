@@ -90,7 +90,7 @@ public class GuidanceRemote implements CallbackRequester {
 		// The device id is derived from the MAC address, so it is fetched first.
 		String macAddress = DeviceUtil.getMacAddress();
 		String deviceId = DeviceUtil.getDeviceId(macAddress);
-		GuidanceSettings settings = PreferencesManager.getInstance().getEditor();
+		GuidanceSettings settings = PreferencesManager.getInstance().getNewUserGuidancePreferences();
 		Observable<String> observable = getGuideService().reportNewUserGuide(macAddress, deviceId,
 				settings.getStudioId(), settings.getStockCode(), settings.getArticleId());
 		new HttpHandlerBuilder()

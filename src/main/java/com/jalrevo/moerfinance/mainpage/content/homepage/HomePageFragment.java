@@ -120,14 +120,14 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         if (TextViewUtils.isEmptyOrNull(tips)) {
             refreshLayout.showEmptyState();
         } else {
-            long last = PreferencesManager.getInstance().getCache().getUpdateTime();
+            long last = PreferencesManager.getInstance().getAdvertisementSplashTimePreferences().getUpdateTime();
             if (!DateUtils.isToday(last)) {
                 tips = getContext2().getResources().getString(R.string.home_page_had_update);
             }
             updateTips.setText(tips);
             refreshLayout.showContentState();
         }
-        PreferencesManager.getInstance().getCache().setUpdateTime(System.currentTimeMillis());
+        PreferencesManager.getInstance().getAdvertisementSplashTimePreferences().setUpdateTime(System.currentTimeMillis());
     }
 
     /**
@@ -227,8 +227,8 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         // When a channel has a code but fails this check, the method returns true, so the caller
         // goes on to the coupon request.
         if (channelInfo != null && "1".equals(channelInfo.getUrl())
-                && !PreferencesManager.getInstance().getCipher().isDialogShown(channelInfo.getCode())) {
-            PreferencesManager.getInstance().getCipher().markDialogShown(channelInfo.getCode());
+                && !PreferencesManager.getInstance().getHomePageDialogAdPreferences().isDialogShown(channelInfo.getCode())) {
+            PreferencesManager.getInstance().getHomePageDialogAdPreferences().markDialogShown(channelInfo.getCode());
             AdDialog dialog = new AdDialog(getContext2(), channelInfo, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -532,7 +532,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     private void showCouponTip() {
-        PreferenceStore editor = PreferencesManager.getInstance().getEditor();
+        PreferenceStore editor = PreferencesManager.getInstance().getNewUserGuidancePreferences();
         // The tip flag is cleared before the dialog is prepared, so it is handled at most once
         // while the flag stays false. The dialog is built once and reused, and shown once prepared.
         if (editor.shouldShowTip()) {

@@ -53,7 +53,7 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
 
         userChanged = false;
         // Local copies of the switch states, shown before the server answers.
-        settings=PreferencesManager.getInstance().getStorage();
+        settings=PreferencesManager.getInstance().getNotificationPreferences();
 
         checkedListener = (buttonView, isChecked) -> onSwitchChanged(buttonView, isChecked);
     }

@@ -42,7 +42,7 @@ public class PrivateStudioChatView extends BaseStudioChatView {
                 sendMessage();
                 break;
             case R.id.coupon_card_container:
-                PreferencesManager.getInstance().getSession().markClickCouponCard();
+                PreferencesManager.getInstance().getGlobalPreferences().markClickCouponCard();
                 emotionPanel.collapse();
                 Intent intent = new Intent(getContext2(), FoundCouponCardActivity.class);
                 intent.putExtra("is_private_letter", true);

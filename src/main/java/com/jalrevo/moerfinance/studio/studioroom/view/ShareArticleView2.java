@@ -59,7 +59,7 @@ public class ShareArticleView2 extends BaseViewGroup {
         public void onClick(View v) {
             // The click is recorded before the read status is reported. reportReadStatus then
             // reads whether an account has been opened.
-            PreferencesManager.getInstance().getSession().recordOpenAccountClick();
+            PreferencesManager.getInstance().getGlobalPreferences().recordOpenAccountClick();
             reportReadStatus();
             // buildUrlIntent may return null, for example when no intent fits sharedId; in that
             // case the tap does nothing after the statistics are sent.
@@ -74,7 +74,7 @@ public class ShareArticleView2 extends BaseViewGroup {
      * Uses report(4, 1) while no account has been opened, and report(4) once one has.
      */
     private void reportReadStatus() {
-        if (!PreferencesManager.getInstance().getSession().hasOpenedAccount()) {
+        if (!PreferencesManager.getInstance().getGlobalPreferences().hasOpenedAccount()) {
             AccountManager.getInstance().getStatisticsManager().report(4, 1);
         } else {
             AccountManager.getInstance().getStatisticsManager().report(4);

@@ -389,7 +389,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                     // leaves the current tabs and the empty area unchanged.
                     if (CourseRepository.getInstance().isValidChannels(result.value.toString())) {
                         emptyArea.setVisibility(View.GONE);
-                        PreferencesManager.getInstance().getLogger().cache(result.value.toString());
+                        PreferencesManager.getInstance().getUpdatePreferences().cache(result.value.toString());
                         applyData(result.value.toString(), true);
                     }
                 } catch (MoerException e) {
@@ -405,7 +405,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                 // network. This field is set true after network data, so a failure after a
                 // successful load keeps the live tabs.
                 if (!fromCache) {
-                    String cache = PreferencesManager.getInstance().getLogger().getCached();
+                    String cache = PreferencesManager.getInstance().getUpdatePreferences().getCached();
                     if (!TextUtils.isEmpty(cache)) {
                         applyData(cache, false);
                     }
