@@ -61,7 +61,7 @@ public class MainPageActivity extends BasePluginActivity{
                 ToastUtil.showShortToast("serverPreferences is null");
             }else{
                 try {
-                    String sever = serverPreferences.getLocale();
+                    String sever = serverPreferences.getServerHost();
                     if (TextUtils.isEmpty(sever)) {
                         ToastUtil.showShortToast("server host is null");
                     } else {

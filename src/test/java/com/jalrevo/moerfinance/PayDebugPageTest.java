@@ -41,8 +41,8 @@ public class PayDebugPageTest {
         page.findViewById(R.id.get_uid).performClick();
         assertEquals("server host is null", ShadowToast.getTextOfLatestToast());
 
-        PreferencesManager.getInstance().getServerPreferences().setPort("http://127.0.0.1:8080");
-        PreferencesManager.getInstance().getServerPreferences().clearAll();
+        PreferencesManager.getInstance().getServerPreferences().setServerHost("http://127.0.0.1:8080");
+        PreferencesManager.getInstance().getServerPreferences().commit();
         page.findViewById(R.id.get_server).performClick();
         assertEquals("http://127.0.0.1:8080", ((TextView) page.findViewById(R.id.server)).getText().toString());
 

@@ -10,39 +10,39 @@ import android.os.RemoteException;
  */
 public interface ServerPreferences extends IInterface {
 
-    String getRegion() throws RemoteException;
+    String getServerAddress() throws RemoteException;
 
-    void setHost(String host) throws RemoteException;
+    void setServerAddress(String address) throws RemoteException;
 
-    void clearAll() throws RemoteException;
+    void commit() throws RemoteException;
 
-    String getLocale() throws RemoteException;
+    String getServerHost() throws RemoteException;
 
-    void setPort(String port) throws RemoteException;
+    void setServerHost(String host) throws RemoteException;
 
-    String getVersion() throws RemoteException;
+    String getStudioHost() throws RemoteException;
 
-    void setRegion(String region) throws RemoteException;
+    void setStudioHost(String host) throws RemoteException;
 
-    String getTimeout() throws RemoteException;
+    String getStudioAddress() throws RemoteException;
 
-    void setToken(String token) throws RemoteException;
+    void setStudioAddress(String address) throws RemoteException;
 
-    String getProxy() throws RemoteException;
+    String getPayHost() throws RemoteException;
 
-    void setLocale(String locale) throws RemoteException;
+    void setPayHost(String host) throws RemoteException;
 
-    String getCertificate() throws RemoteException;
+    String getPayAddress() throws RemoteException;
 
-    void setVersion(String version) throws RemoteException;
+    void setPayAddress(String address) throws RemoteException;
 
-    String getBuildNumber() throws RemoteException;
+    String getFeedAddress() throws RemoteException;
 
-    void setTimeout(String timeout) throws RemoteException;
+    void setFeedAddress(String address) throws RemoteException;
 
-    String getDeviceId() throws RemoteException;
+    String getImAddress() throws RemoteException;
 
-    void setProxy(String proxy) throws RemoteException;
+    void setImAddress(String address) throws RemoteException;
 
     void reset() throws RemoteException;
 

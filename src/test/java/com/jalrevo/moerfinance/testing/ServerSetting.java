@@ -19,15 +19,15 @@ public final class ServerSetting {
         // as the app's start does: the stores of this context
         PreferencesManager.getInstance().attach(context);
         ServerPreferences server = new ServerPreferences(context);
-        server.setPort(url);
-        server.setHost(url + ApiUrls.appPath);
-        server.setRegion(url);
-        server.setToken(url + ApiUrls.groupPath);
-        server.setLocale(url);
-        server.setVersion(url + ApiUrls.appPath);
-        server.setTimeout(url + ApiUrls.feedPath);
-        server.setProxy(url + "/");
-        server.clearAll();
+        server.setServerHost(url);
+        server.setServerAddress(url + ApiUrls.appPath);
+        server.setStudioHost(url);
+        server.setStudioAddress(url + ApiUrls.groupPath);
+        server.setPayHost(url);
+        server.setPayAddress(url + ApiUrls.appPath);
+        server.setFeedAddress(url + ApiUrls.feedPath);
+        server.setImAddress(url + "/");
+        server.commit();
         ApiUrls.loadUrls();
     }
 }

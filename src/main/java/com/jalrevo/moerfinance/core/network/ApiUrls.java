@@ -41,7 +41,7 @@ public class ApiUrls {
 
     public static String getApiUrl() {
         try {
-            return settings.getRegion();
+            return settings.getServerAddress();
         } catch (RemoteException e) {
             return defaultApiUrl;
         }
@@ -49,7 +49,7 @@ public class ApiUrls {
 
     public static String getHost() {
         try {
-            return settings.getLocale();
+            return settings.getServerHost();
         } catch (RemoteException e) {
             return defaultHost;
         }
@@ -57,7 +57,7 @@ public class ApiUrls {
 
     public static String getGroupUrl() {
         try {
-            return settings.getTimeout();
+            return settings.getStudioAddress();
         } catch (RemoteException e) {
             return defaultGroupUrl;
         }
@@ -65,7 +65,7 @@ public class ApiUrls {
 
     public static String getPayHost() {
         try {
-            return settings.getProxy();
+            return settings.getPayHost();
         } catch (RemoteException e) {
             return defaultPayHost;
         }
@@ -73,7 +73,7 @@ public class ApiUrls {
 
     public static String getPayApiUrl() {
         try {
-            return settings.getCertificate();
+            return settings.getPayAddress();
         } catch (RemoteException e) {
             return defaultPayApiUrl;
         }
@@ -81,7 +81,7 @@ public class ApiUrls {
 
     public static String getFeedUrl() {
         try {
-            return settings.getBuildNumber();
+            return settings.getFeedAddress();
         } catch (RemoteException e) {
             return defaultFeedUrl;
         }
@@ -89,7 +89,7 @@ public class ApiUrls {
 
     public static String getImUrl() {
         try {
-            return settings.getDeviceId();
+            return settings.getImAddress();
         } catch (RemoteException e) {
             return defaultImUrl;
         }
@@ -146,14 +146,14 @@ public class ApiUrls {
         // The store the preferences hand out now: a client process may have handed over its own.
         settings = PreferencesManager.getInstance().getServerPreferences();
         try {
-            if (settings.getRegion() != null && settings.getLocale() != null && settings.getVersion() != null && settings.getTimeout() != null && settings.getProxy() != null && settings.getCertificate() != null && settings.getDeviceId() != null) {
-                defaultHost = settings.getLocale();
-                defaultApiUrl = settings.getRegion();
-                defaultLiveHost = settings.getVersion();
-                defaultGroupUrl = settings.getTimeout();
-                defaultPayHost = settings.getProxy();
-                defaultPayApiUrl = settings.getCertificate();
-                defaultImUrl = settings.getDeviceId();
+            if (settings.getServerAddress() != null && settings.getServerHost() != null && settings.getStudioHost() != null && settings.getStudioAddress() != null && settings.getPayHost() != null && settings.getPayAddress() != null && settings.getImAddress() != null) {
+                defaultHost = settings.getServerHost();
+                defaultApiUrl = settings.getServerAddress();
+                defaultLiveHost = settings.getStudioHost();
+                defaultGroupUrl = settings.getStudioAddress();
+                defaultPayHost = settings.getPayHost();
+                defaultPayApiUrl = settings.getPayAddress();
+                defaultImUrl = settings.getImAddress();
             } else {
                 resetUrls();
             }
@@ -166,15 +166,15 @@ public class ApiUrls {
      */
     private static void saveUrls() {
         try {
-            settings.setPort(defaultHost);
-            settings.setHost(defaultApiUrl);
-            settings.setRegion(defaultLiveHost);
-            settings.setToken(defaultGroupUrl);
-            settings.setLocale(defaultPayHost);
-            settings.setVersion(defaultPayApiUrl);
-            settings.setTimeout(defaultFeedUrl);
-            settings.setProxy(defaultImUrl);
-            settings.clearAll();
+            settings.setServerHost(defaultHost);
+            settings.setServerAddress(defaultApiUrl);
+            settings.setStudioHost(defaultLiveHost);
+            settings.setStudioAddress(defaultGroupUrl);
+            settings.setPayHost(defaultPayHost);
+            settings.setPayAddress(defaultPayApiUrl);
+            settings.setFeedAddress(defaultFeedUrl);
+            settings.setImAddress(defaultImUrl);
+            settings.commit();
         } catch (RemoteException e) {
         }
     }

@@ -12,7 +12,7 @@ public class ServerPreferences extends com.jalrevo.moerfinance.preferences.Serve
 
 	/**
 	 * Backed by its own wrapper on the "ServerPreferences" file rather than BasePreferences.
-	 * Setters only stage values; clearAll() or reset() commits them.
+	 * Setters only stage values; commit() or reset() commits them.
 	 */
 	private EditablePreferences preferences;
 	private final static String keyServerAddress = "server_address";
@@ -35,93 +35,93 @@ public class ServerPreferences extends com.jalrevo.moerfinance.preferences.Serve
 	}
 
 	/**
-	 * Accessors map to keys by the code, not by name: getRegion/setHost use server_address,
-	 * getLocale/setPort use server_host, and so on below.
+	 * Accessors map to keys by the code, not by name: getServerAddress/setServerAddress use server_address,
+	 * getServerHost/setServerHost use server_host, and so on below.
 	 */
 	@Override
-	public String getRegion() {
+	public String getServerAddress() {
 		return getPreferences().getString(keyServerAddress, null);
 	}
 
 	@Override
-	public void setHost(String host) {
-		getPreferences().putString(keyServerAddress, host);
+	public void setServerAddress(String address) {
+		getPreferences().putString(keyServerAddress, address);
 	}
 
 	@Override
-	public void clearAll() {
+	public void commit() {
 		// Only commits staged values and removes nothing; reset() is what clears.
 		getPreferences().commit();
 	}
 
 	@Override
-	public String getLocale() {
+	public String getServerHost() {
 		return getPreferences().getString(keyServerHost, null);
 	}
 
 	@Override
-	public void setPort(String port) {
-		getPreferences().putString(keyServerHost, port);
+	public void setServerHost(String host) {
+		getPreferences().putString(keyServerHost, host);
 	}
 
 	@Override
-	public String getVersion() {
+	public String getStudioHost() {
 		return getPreferences().getString(keyStudioHost, null);
 	}
 
 	@Override
-	public void setRegion(String region) {
-		getPreferences().putString(keyStudioHost, region);
+	public void setStudioHost(String host) {
+		getPreferences().putString(keyStudioHost, host);
 	}
 
 	@Override
-	public String getTimeout() {
+	public String getStudioAddress() {
 		return getPreferences().getString(keyStudioAddress, null);
 	}
 
 	@Override
-	public void setToken(String token) {
-		getPreferences().putString(keyStudioAddress, token);
+	public void setStudioAddress(String address) {
+		getPreferences().putString(keyStudioAddress, address);
 	}
 
 	@Override
-	public String getProxy() {
+	public String getPayHost() {
 		return getPreferences().getString(keyPayHost, null);
 	}
 
 	@Override
-	public void setLocale(String locale) {
-		getPreferences().putString(keyPayHost, locale);
+	public void setPayHost(String host) {
+		getPreferences().putString(keyPayHost, host);
 	}
 
 	@Override
-	public String getCertificate() {
+	public String getPayAddress() {
 		return getPreferences().getString(keyPayAddress, null);
 	}
 
 	@Override
-	public void setVersion(String version) {
-		getPreferences().putString(keyPayAddress, version);
+	public void setPayAddress(String address) {
+		getPreferences().putString(keyPayAddress, address);
 	}
 
 	@Override
-	public String getBuildNumber() {
+	public String getFeedAddress() {
 		return getPreferences().getString(keyFeedAddress, null);
 	}
 
 	@Override
-	public void setTimeout(String timeout) {
-		getPreferences().putString(keyFeedAddress, timeout);
+	public void setFeedAddress(String address) {
+		getPreferences().putString(keyFeedAddress, address);
 	}
 
 	@Override
-	public String getDeviceId() {
+	public String getImAddress() {
 		return getPreferences().getString(keyImAddress, null);
 	}
 
 	@Override
-	public void setProxy(String proxy) {
-		getPreferences().putString(keyImAddress, proxy);
+	public void setImAddress(String address) {
+		getPreferences().putString(keyImAddress, address);
 	}
 
 	/**
