@@ -14,7 +14,7 @@ public interface ConfigInfo extends IInterface {
 
     void setDeviceToken(String deviceToken) throws RemoteException;
 
-    void clearAll() throws RemoteException;
+    void commit() throws RemoteException;
 
     /**
      * Base of a store that lives in this process.

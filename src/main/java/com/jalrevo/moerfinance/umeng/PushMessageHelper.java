@@ -188,7 +188,7 @@ public class PushMessageHelper {
     private void saveToken(String token) {
         try {
             userStore.setDeviceToken(token);
-            userStore.clearAll();
+            userStore.commit();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

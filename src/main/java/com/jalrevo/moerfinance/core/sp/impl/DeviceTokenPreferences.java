@@ -35,7 +35,7 @@ public class DeviceTokenPreferences extends ConfigInfo.Base {
     }
 
     @Override
-    public void clearAll() {
+    public void commit() {
         getPreferences().commit();
     }
 
