@@ -49,7 +49,7 @@ public class PushMessageHelper {
         }
 
     };
-    private ConfigInfo userStore = PreferencesManager.getInstance().getDeviceTokenPreferences();
+    private ConfigInfo deviceTokenStore = PreferencesManager.getInstance().getDeviceTokenPreferences();
 
     private UmengMessageHandler messageHandler = new UmengMessageHandler() {
         @Override
@@ -187,8 +187,8 @@ public class PushMessageHelper {
 
     private void saveToken(String token) {
         try {
-            userStore.setDeviceToken(token);
-            userStore.commit();
+            deviceTokenStore.setDeviceToken(token);
+            deviceTokenStore.commit();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
