@@ -1,14 +1,14 @@
 package com.jalrevo.moerfinance.preferences;
 
 /**
- * Stores the token, account and login flag together; clear resets the stored login data.
+ * Stores the splash advertisement: its image URL, its link and whether it shows; commit saves them.
  */
 public interface LoginPreferences {
-    void setToken(String value);
-    void setLoggedIn(boolean value);
-    void setAccount(String value);
-    void clear();
-    String getToken();
-    String getAccount();
-    boolean isLoggedIn();
+    void setImageUrl(String value);
+    void setVisible(boolean value);
+    void setAdvertisementUrl(String value);
+    void commit();
+    String getImageUrl();
+    String getAdvertisementUrl();
+    boolean isVisible();
 }

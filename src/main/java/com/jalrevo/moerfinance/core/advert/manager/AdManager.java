@@ -83,10 +83,10 @@ public class AdManager implements DataApi {
 
     @Override
     public void saveFlag(String url, String picUrl, boolean status) {
-        spConfig.setAccount(url);
-        spConfig.setToken(picUrl);
-        spConfig.setLoggedIn(status);
-        spConfig.clear();
+        spConfig.setAdvertisementUrl(url);
+        spConfig.setImageUrl(picUrl);
+        spConfig.setVisible(status);
+        spConfig.commit();
     }
 
     @Override
@@ -101,16 +101,16 @@ public class AdManager implements DataApi {
 
     @Override
     public String getKey() {
-        return spConfig.getAccount();
+        return spConfig.getAdvertisementUrl();
     }
 
     @Override
     public String getToken() {
-        return spConfig.getToken();
+        return spConfig.getImageUrl();
     }
 
     @Override
     public boolean isLoaded() {
-        return spConfig.isLoggedIn();
+        return spConfig.isVisible();
     }
 }

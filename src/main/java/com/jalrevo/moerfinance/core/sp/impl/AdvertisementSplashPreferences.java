@@ -23,41 +23,41 @@ public class AdvertisementSplashPreferences extends BasePreferences implements L
     }
 
     @Override
-    public void clear() {
+    public void commit() {
         getPreferences().commit();
     }
 
     @Override
-    public String getToken() {
+    public String getImageUrl() {
         return getPreferences().getString(KEY_IMAGE_URL, null);
     }
 
     @Override
-    public void setToken(String token) {
+    public void setImageUrl(String imageUrl) {
         // Not committed here; the value stays pending until some commit on this store runs, such
-        // as clear().
-        getPreferences().putString(KEY_IMAGE_URL, token);
+        // as commit().
+        getPreferences().putString(KEY_IMAGE_URL, imageUrl);
     }
 
     @Override
-    public String getAccount() {
+    public String getAdvertisementUrl() {
         return getPreferences().getString(KEY_ADVERTISEMENT_URL, null);
     }
 
     @Override
-    public void setAccount(String account) {
-        getPreferences().putString(KEY_ADVERTISEMENT_URL, account);
+    public void setAdvertisementUrl(String advertisementUrl) {
+        getPreferences().putString(KEY_ADVERTISEMENT_URL, advertisementUrl);
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isVisible() {
         return getPreferences().getBoolean(KEY_IS_VISIBLE, false);
     }
 
     @Override
-    public void setLoggedIn(boolean loggedIn) {
-        // Not committed here either. Read back with isLoggedIn, which returns false when unset.
-        getPreferences().putBoolean(KEY_IS_VISIBLE, loggedIn);
+    public void setVisible(boolean visible) {
+        // Not committed here either. Read back with isVisible, which returns false when unset.
+        getPreferences().putBoolean(KEY_IS_VISIBLE, visible);
     }
 
     @Override
