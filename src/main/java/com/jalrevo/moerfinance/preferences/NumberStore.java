@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public interface NumberStore {
 
-    void clear();
+    void commit();
 
     void apply();
 

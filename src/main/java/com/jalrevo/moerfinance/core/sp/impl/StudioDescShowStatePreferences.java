@@ -22,8 +22,8 @@ public class StudioDescShowStatePreferences extends BasePreferences implements
 	}
 
 	@Override
-	public void clear() {
-		// clear() only commits. Each write below calls it, so every change is persisted
+	public void commit() {
+		// Each write below calls commit(), so every change is persisted
 		// immediately.
 		getPreferences().commit();
 	}
@@ -36,7 +36,7 @@ public class StudioDescShowStatePreferences extends BasePreferences implements
 	@Override
 	public void putLong(String key, long value) {
 		getPreferences().putLong(key, value);
-		clear();
+		commit();
 	}
 
 	@Override
@@ -53,13 +53,13 @@ public class StudioDescShowStatePreferences extends BasePreferences implements
 	@Override
 	public void remove(String key) {
 		getPreferences().remove(key);
-		clear();
+		commit();
 	}
 
 	@Override
 	public void putInt(String key, int value) {
 		getPreferences().putInt(key, value);
-		clear();
+		commit();
 	}
 
 	@Override
