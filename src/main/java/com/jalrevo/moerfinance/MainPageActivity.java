@@ -40,9 +40,7 @@ public class MainPageActivity extends BasePluginActivity{
                 if(versionInfo==null){
                     ToastUtil.showShortToast("versionInfo is null");
                 }else {
-                    // The labels say VerName and VerCode, but the values shown are the channel id
-                    // and splash count.
-                    versionText.setText("VerName"+ versionInfo.getChannelId()+"      VerCode"+versionInfo.getSplashCount());
+                    versionText.setText("VerName"+ versionInfo.getVersionName()+"      VerCode"+versionInfo.getVersionCode());
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -166,18 +164,18 @@ public class MainPageActivity extends BasePluginActivity{
     }
 
     /**
-     * A null options object or null channel id counts as a non-debug build.
+     * A null options object or null version name counts as a non-debug build.
      */
     private boolean isDebugBuild() {
         try {
             VersionPreferences options = PreferencesManager.getInstance().getVersionPreferences();
-            String channelId = options == null ? null : options.getChannelId();
-            if (channelId == null) {
+            String versionName = options == null ? null : options.getVersionName();
+            if (versionName == null) {
                 return false;
             }
-            // This is a substring match, so any channel id containing "dev", "build" or "beta"
+            // This is a substring match, so any version name containing "dev", "build" or "beta"
             // counts.
-            return channelId.contains("dev") || channelId.contains("build") || channelId.contains("beta");
+            return versionName.contains("dev") || versionName.contains("build") || versionName.contains("beta");
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -55,23 +55,23 @@ public class AppVersion {
 	}
 
 	/**
-	 * True only when the stored guide version is -1; a RemoteException also gives false.
+	 * True only when the stored last version code is -1; a RemoteException also gives false.
 	 */
 	public static boolean isRemoteFlagSet(VersionPreferences options) {
 		try {
-			return options.getGuideVersion() == -1;
+			return options.getLastVersionCode() == -1;
 		} catch (RemoteException e) {
 		}
 		return false;
 	}
 
 	/**
-	 * Stores the current version code through setLaunchCount, and a RemoteException is dropped
+	 * Stores the current version code through setLastVersionCode, and a RemoteException is dropped
 	 * without a write.
 	 */
 	public static void syncVersionCode(VersionPreferences options) {
 		try {
-			options.setLaunchCount(versionCode);
+			options.setLastVersionCode(versionCode);
 		} catch (RemoteException e) {
 		}
 	}
@@ -81,12 +81,12 @@ public class AppVersion {
 			// A stored value of -1 or one lower than the installed code takes the init path. A
 			// higher stored value takes the notify path, and an equal one changes nothing.
 			// Example: stored 5 and installed 7 runs initRemoteVersion.
-			if (options.getSplashCount() == -1 || getVersionCode() > options.getSplashCount()) {
+			if (options.getVersionCode() == -1 || getVersionCode() > options.getVersionCode()) {
 				/**
 				 * 初始化版本号
 				 */
 				initRemoteVersion(options);
-			} else if (getVersionCode() < options.getSplashCount()) {
+			} else if (getVersionCode() < options.getVersionCode()) {
 				/**
 				 * 状态更换通知
 				 */
@@ -108,7 +108,7 @@ public class AppVersion {
 		try {
 			// If this read fails, remoteVersion stays 0 and the sync below treats the old version
 			// as 0.
-			remoteVersion = options.getSplashCount();
+			remoteVersion = options.getVersionCode();
 		} catch (RemoteException e1) {
 		}
 
@@ -124,7 +124,7 @@ public class AppVersion {
 			// The launch count is written only when the two codes differ, and it takes the old
 			// stored value, not the new code.
 			if (getVersionCode() != remoteVersion) {
-				options.setLaunchCount(remoteVersion);
+				options.setLastVersionCode(remoteVersion);
 			}
 			options.setVersionName(getVersionName());
 			options.setVersionCode(getVersionCode());
@@ -139,7 +139,7 @@ public class AppVersion {
 		 * 获取远程version
 		 */
 		try {
-			remoteVersion = options.getSplashCount();
+			remoteVersion = options.getVersionCode();
 		} catch (RemoteException e1) {
 		}
 		// Called only when the stored value is above the installed code, which means the installed

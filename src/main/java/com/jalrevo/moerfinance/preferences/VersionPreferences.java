@@ -15,15 +15,15 @@ public interface VersionPreferences extends IInterface {
 
     void setVersionCode(int code) throws RemoteException;
 
-    void setLaunchCount(int count) throws RemoteException;
+    void setLastVersionCode(int code) throws RemoteException;
 
-    String getChannelId() throws RemoteException;
+    String getVersionName() throws RemoteException;
 
-    int getSplashCount() throws RemoteException;
+    int getVersionCode() throws RemoteException;
 
-    int getGuideVersion() throws RemoteException;
+    int getLastVersionCode() throws RemoteException;
 
-    void clearVersions() throws RemoteException;
+    void commit() throws RemoteException;
 
     /**
      * Server-side base class; a subclass implements the methods, and onTransact routes incoming
@@ -44,15 +44,15 @@ public interface VersionPreferences extends IInterface {
 
         static final int TRANSACTION_setVersionCode = 2;
 
-        static final int TRANSACTION_setLaunchCount = 3;
+        static final int TRANSACTION_setLastVersionCode = 3;
 
-        static final int TRANSACTION_getChannelId = 4;
+        static final int TRANSACTION_getVersionName = 4;
 
-        static final int TRANSACTION_getSplashCount = 5;
+        static final int TRANSACTION_getVersionCode = 5;
 
-        static final int TRANSACTION_getGuideVersion = 6;
+        static final int TRANSACTION_getLastVersionCode = 6;
 
-        static final int TRANSACTION_clearVersions = 7;
+        static final int TRANSACTION_commit = 7;
 
         public Stub() {
             // Registers this object for its descriptor so that asInterface in the same process
@@ -104,38 +104,38 @@ public interface VersionPreferences extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setLaunchCount: {
+                case TRANSACTION_setLastVersionCode: {
                     data.enforceInterface(DESCRIPTOR);
                     int _arg0;
                     _arg0 = data.readInt();
-                    this.setLaunchCount(_arg0);
+                    this.setLastVersionCode(_arg0);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_getChannelId: {
+                case TRANSACTION_getVersionName: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _result = this.getChannelId();
+                    String _result = this.getVersionName();
                     reply.writeNoException();
                     reply.writeString(_result);
                     return true;
                 }
-                case TRANSACTION_getSplashCount: {
+                case TRANSACTION_getVersionCode: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _result = this.getSplashCount();
+                    int _result = this.getVersionCode();
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
-                case TRANSACTION_getGuideVersion: {
+                case TRANSACTION_getLastVersionCode: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _result = this.getGuideVersion();
+                    int _result = this.getLastVersionCode();
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
-                case TRANSACTION_clearVersions: {
+                case TRANSACTION_commit: {
                     data.enforceInterface(DESCRIPTOR);
-                    this.clearVersions();
+                    this.commit();
                     reply.writeNoException();
                     return true;
                 }
@@ -237,15 +237,15 @@ public interface VersionPreferences extends IInterface {
             }
 
             @Override
-            public void setLaunchCount(int count) throws RemoteException {
+            public void setLastVersionCode(int code) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(count);
-                    boolean _status = mRemote.transact(Stub.TRANSACTION_setLaunchCount, _data, _reply, 0);
+                    _data.writeInt(code);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_setLastVersionCode, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().setLaunchCount(count);
+                        Stub.getDefaultImpl().setLastVersionCode(code);
                         return;
                     }
                     _reply.readException();
@@ -256,14 +256,14 @@ public interface VersionPreferences extends IInterface {
             }
 
             @Override
-            public String getChannelId() throws RemoteException {
+            public String getVersionName() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    boolean _status = mRemote.transact(Stub.TRANSACTION_getChannelId, _data, _reply, 0);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_getVersionName, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().getChannelId();
+                        return Stub.getDefaultImpl().getVersionName();
                     }
                     _reply.readException();
                     // Results are read in the same order the Stub wrote them, after the exception
@@ -276,14 +276,14 @@ public interface VersionPreferences extends IInterface {
             }
 
             @Override
-            public int getSplashCount() throws RemoteException {
+            public int getVersionCode() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    boolean _status = mRemote.transact(Stub.TRANSACTION_getSplashCount, _data, _reply, 0);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_getVersionCode, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().getSplashCount();
+                        return Stub.getDefaultImpl().getVersionCode();
                     }
                     _reply.readException();
                     return _reply.readInt();
@@ -294,14 +294,14 @@ public interface VersionPreferences extends IInterface {
             }
 
             @Override
-            public int getGuideVersion() throws RemoteException {
+            public int getLastVersionCode() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    boolean _status = mRemote.transact(Stub.TRANSACTION_getGuideVersion, _data, _reply, 0);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_getLastVersionCode, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().getGuideVersion();
+                        return Stub.getDefaultImpl().getLastVersionCode();
                     }
                     _reply.readException();
                     return _reply.readInt();
@@ -312,14 +312,14 @@ public interface VersionPreferences extends IInterface {
             }
 
             @Override
-            public void clearVersions() throws RemoteException {
+            public void commit() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    boolean _status = mRemote.transact(Stub.TRANSACTION_clearVersions, _data, _reply, 0);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_commit, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().clearVersions();
+                        Stub.getDefaultImpl().commit();
                         return;
                     }
                     _reply.readException();
@@ -345,26 +345,26 @@ public interface VersionPreferences extends IInterface {
         }
 
         @Override
-        public void setLaunchCount(int count) throws RemoteException {
+        public void setLastVersionCode(int code) throws RemoteException {
         }
 
         @Override
-        public String getChannelId() throws RemoteException {
+        public String getVersionName() throws RemoteException {
             return null;
         }
 
         @Override
-        public int getSplashCount() throws RemoteException {
+        public int getVersionCode() throws RemoteException {
             return 0;
         }
 
         @Override
-        public int getGuideVersion() throws RemoteException {
+        public int getLastVersionCode() throws RemoteException {
             return 0;
         }
 
         @Override
-        public void clearVersions() throws RemoteException {
+        public void commit() throws RemoteException {
         }
 
         @Override

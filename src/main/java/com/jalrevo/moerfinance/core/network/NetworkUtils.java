@@ -106,7 +106,7 @@ public class NetworkUtils {
         params.addHeader("from", "client_app_android");
         String version;
         try {
-            version = PreferencesManager.getInstance().getVersionPreferences().getChannelId();
+            version = PreferencesManager.getInstance().getVersionPreferences().getVersionName();
         } catch (RemoteException e) {
             version = getPackageVersion();
         }

@@ -43,29 +43,29 @@ public class VersionPreferences extends com.jalrevo.moerfinance.preferences.Vers
 
 
     @Override
-    public void setLaunchCount(int count) {
-        getPreferences().putInt(KEY_LAST_VERSION_CODE, count).commit();
+    public void setLastVersionCode(int code) {
+        getPreferences().putInt(KEY_LAST_VERSION_CODE, code).commit();
     }
 
     @Override
-    public String getChannelId() {
+    public String getVersionName() {
         return getPreferences().getString(KEY_VERSION_NAME, "");
     }
 
     @Override
-    public int getSplashCount() {
+    public int getVersionCode() {
         // -1 means no value has been stored yet.
         return getPreferences().getInt(KEY_VERSION_CODE, -1);
     }
 
     @Override
-    public int getGuideVersion() {
+    public int getLastVersionCode() {
         // -1 means no value has been stored yet.
         return getPreferences().getInt(KEY_LAST_VERSION_CODE, -1);
     }
 
     @Override
-    public void clearVersions() {
+    public void commit() {
         getPreferences().commit();
     }
 
