@@ -76,7 +76,7 @@ public class MainPageActivity extends BasePluginActivity{
                 ToastUtil.showShortToast("serverPreferences is null");
             }else{
                 try {
-                    String token = userPreferences.getToken();
+                    String token = userPreferences.getUserId();
                     if (TextUtils.isEmpty(token)) {
                         ToastUtil.showShortToast("server host is null");
                     } else {

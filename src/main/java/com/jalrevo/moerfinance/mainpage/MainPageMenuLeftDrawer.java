@@ -421,7 +421,7 @@ public class MainPageMenuLeftDrawer {
      */
     private void loadUserInfo() {
         try {
-            String token = PreferencesManager.getInstance().getUserPreferences().getToken();
+            String token = PreferencesManager.getInstance().getUserPreferences().getUserId();
             AccountManager.getInstance().requestUserDetail(token, new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {

@@ -11,7 +11,7 @@ import com.jalrevo.moerfinance.core.sp.impl.BaseUserData;
  */
 public interface UserPreferences extends IInterface {
 
-    void setAutoLogin(boolean autoLogin) throws RemoteException;
+    void setLoggedIn(boolean loggedIn) throws RemoteException;
 
     boolean isLoggedIn() throws RemoteException;
 
@@ -21,47 +21,47 @@ public interface UserPreferences extends IInterface {
 
     BaseUserData getUserData() throws RemoteException;
 
-    String getToken() throws RemoteException;
-
     String getUserId() throws RemoteException;
 
-    String getUserName() throws RemoteException;
+    String getUserToken() throws RemoteException;
+
+    String getWriterType() throws RemoteException;
 
     String getPhone() throws RemoteException;
 
     void setToken(String s) throws RemoteException;
 
-    String getAvatarUrl() throws RemoteException;
+    String getPhoneNumber() throws RemoteException;
 
-    String getNickname() throws RemoteException;
+    String getVerifyPhoneNumber() throws RemoteException;
 
-    void setUserId(String phone) throws RemoteException;
+    void setPhoneNumber(String phone) throws RemoteException;
 
     void setUserName(String phone) throws RemoteException;
 
-    boolean isAutoLogin() throws RemoteException;
+    boolean isLoginPhoneBound() throws RemoteException;
 
-    void setPushEnabled(boolean isAutoLogin) throws RemoteException;
+    void setLoginPhoneBound(boolean bound) throws RemoteException;
 
-    boolean isPushEnabled() throws RemoteException;
+    boolean isPhoneBound() throws RemoteException;
 
-    void setSoundEnabled(boolean enable) throws RemoteException;
+    void setPhoneBound(boolean bound) throws RemoteException;
 
-    boolean isSoundEnabled() throws RemoteException;
+    boolean canUnbindPhone() throws RemoteException;
 
-    void setVibrateEnabled(boolean enable) throws RemoteException;
+    void setCanUnbindPhone(boolean canUnbind) throws RemoteException;
 
     void setPhone(String phone) throws RemoteException;
 
     String getEmail() throws RemoteException;
 
-    void setFirstLaunch(boolean firstLaunch) throws RemoteException;
+    void setFollowEnoughWriter(boolean followEnoughWriter) throws RemoteException;
 
-    boolean isVibrateEnabled() throws RemoteException;
+    boolean isFollowEnoughWriter() throws RemoteException;
 
-    boolean isFirstLaunch() throws RemoteException;
+    boolean isNewPhoneRegister() throws RemoteException;
 
-    void setShowGuide(boolean showed) throws RemoteException;
+    void setNewPhoneRegister(boolean newPhoneRegister) throws RemoteException;
 
     /**
      * Base of a store that lives in this process.

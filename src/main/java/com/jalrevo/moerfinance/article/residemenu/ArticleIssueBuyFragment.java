@@ -80,7 +80,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
         this.userId = "";
         try {
             // the profile keeps the user id under the key its getToken() reads (see AccountManager#getUid)
-            userId = PreferencesManager.getInstance().getUserPreferences().getToken();
+            userId = PreferencesManager.getInstance().getUserPreferences().getUserId();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -162,12 +162,12 @@ public class AccountManager {
     }
 
     /**
-     * UserPreferences keeps the user id under the key its getToken() reads, and the token under
-     * the one its getUserId() reads (see UserPreferences#getUserData).
+     * UserPreferences keeps the user id under the key its getUserId() reads, and the token under
+     * the one its getUserToken() reads (see UserPreferences#getUserData).
      */
     public String getUid() {
         try {
-            return profile() == null ? "" : profile().getToken();
+            return profile() == null ? "" : profile().getUserId();
         } catch (RemoteException e) {
             return "";
         }
@@ -175,7 +175,7 @@ public class AccountManager {
 
     public String getToken() {
         try {
-            return profile() == null ? "" : profile().getUserId();
+            return profile() == null ? "" : profile().getUserToken();
         } catch (RemoteException e) {
             return "";
         }
@@ -287,10 +287,10 @@ public class AccountManager {
         return PreferencesManager.getInstance().getGlobalPreferences().isV430HavePassword();
     }
 
-    /** The user preferences keep the bound-phone flag under key_bind_phone (isPushEnabled). */
+    /** The user preferences keep the bound-phone flag under key_bind_phone (isPhoneBound). */
     public boolean isPhoneBound() {
         try {
-            return profile() != null && profile().isPushEnabled();
+            return profile() != null && profile().isPhoneBound();
         } catch (RemoteException e) {
             return false;
         }
@@ -298,7 +298,7 @@ public class AccountManager {
 
     public void setPhoneBound(boolean bound) {
         try {
-            profile().setSoundEnabled(bound);
+            profile().setPhoneBound(bound);
         } catch (RemoteException e) {
             return;
         }
@@ -307,10 +307,10 @@ public class AccountManager {
         }
     }
 
-    /** The phone verified for signing in, under key_is_verify_phone_number (isAutoLogin). */
+    /** The phone verified for signing in, under key_is_verify_phone_number (isLoginPhoneBound). */
     public boolean isLoginPhoneBound() {
         try {
-            return profile() != null && profile().isAutoLogin();
+            return profile() != null && profile().isLoginPhoneBound();
         } catch (RemoteException e) {
             return false;
         }
@@ -318,7 +318,7 @@ public class AccountManager {
 
     public void setLoginPhoneBound(boolean bound) {
         try {
-            profile().setPushEnabled(bound);
+            profile().setLoginPhoneBound(bound);
         } catch (RemoteException e) {
             // left as it was
         }
@@ -432,7 +432,7 @@ public class AccountManager {
     public void saveAccount(String userName, String portraitUrl, String uid, String token, String writerType) {
         try {
             // saveUserInfo commits the staged sign-in flag together with the user.
-            profile().setAutoLogin(true);
+            profile().setLoggedIn(true);
             profile().saveUserInfo(userName, portraitUrl, uid, token, writerType);
         } catch (RemoteException e) {
             return;

@@ -52,7 +52,7 @@ public class LoginFloatingPresenter extends LoginFloatingContract.Presenter {
             presenterView.hideProgress();
             try {
                 // A failure to save the logged-in flag is only logged; the account is still saved.
-                PreferencesManager.getInstance().getUserPreferences().setAutoLogin(true);
+                PreferencesManager.getInstance().getUserPreferences().setLoggedIn(true);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

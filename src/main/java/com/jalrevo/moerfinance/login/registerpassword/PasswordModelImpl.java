@@ -109,7 +109,7 @@ public class PasswordModelImpl extends RegisterPasswordContract.PasswordModel {
                 try {
                     // If the registered flag cannot be written, the error is only printed and
                     // login continues.
-                    PreferencesManager.getInstance().getUserPreferences().setShowGuide(true);
+                    PreferencesManager.getInstance().getUserPreferences().setNewPhoneRegister(true);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

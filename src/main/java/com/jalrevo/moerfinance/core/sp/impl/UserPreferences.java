@@ -39,9 +39,9 @@ public class UserPreferences extends com.jalrevo.moerfinance.preferences.UserPre
     }
 
     @Override
-    public void setAutoLogin(boolean autoLogin) {
+    public void setLoggedIn(boolean loggedIn) {
         // Stages only; nothing is committed here.
-        getPreferences().putBoolean(keyIsLogin, autoLogin);
+        getPreferences().putBoolean(keyIsLogin, loggedIn);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class UserPreferences extends com.jalrevo.moerfinance.preferences.UserPre
     public void saveUserInfo(String userName, String userPortraitUrl, String userId, String userToken, String wirterType) {
         setUserName2(userName);
         setPortraitUrl(userPortraitUrl);
-        setUserId2(userId);
+        setUserId(userId);
         setUserToken(userToken);
         setWriterType(wirterType);
         getPreferences().commit();
@@ -71,14 +71,14 @@ public class UserPreferences extends com.jalrevo.moerfinance.preferences.UserPre
 
     @Override
     public BaseUserData getUserData() {
-        // Fields come from key-mapped getters: userId from getToken (key_user_id), token from
-        // getUserId (key_user_token), writer type from getUserName (key_writer_type).
+        // Fields come from key-mapped getters: userId from getUserId (key_user_id), token from
+        // getUserToken (key_user_token), writer type from getWriterType (key_writer_type).
         BaseUserData userData = new BaseUserData();
         userData.setPortraitUrl(getPortraitUrl());
-        userData.setUserName(getUserName2());
-        userData.setUserId(getToken());
-        userData.setUserToken(getUserId());
-        userData.setWriterType(getUserName());
+        userData.setUserName(getUserName());
+        userData.setUserId(getUserId());
+        userData.setUserToken(getUserToken());
+        userData.setWriterType(getWriterType());
         return userData;
     }
 
@@ -95,17 +95,17 @@ public class UserPreferences extends com.jalrevo.moerfinance.preferences.UserPre
 
     }
 
-    private String getUserName2() {
+    private String getUserName() {
         return getPreferences().getString(keyUserName, "");
     }
 
 
-    private void setUserId2(String id) {
+    private void setUserId(String id) {
         getPreferences().putString(keyUserId, id);
     }
 
     @Override
-    public String getToken() {
+    public String getUserId() {
         return getPreferences().getString(keyUserId, "");
     }
 
@@ -114,7 +114,7 @@ public class UserPreferences extends com.jalrevo.moerfinance.preferences.UserPre
     }
 
     @Override
-    public String getUserId() {
+    public String getUserToken() {
         return getPreferences().getString(keyUserToken, "");
     }
 
@@ -123,7 +123,7 @@ public class UserPreferences extends com.jalrevo.moerfinance.preferences.UserPre
     }
 
     @Override
-    public String getUserName() {
+    public String getWriterType() {
         return getPreferences().getString(keyWriterType, "");
     }
 
@@ -141,18 +141,18 @@ public class UserPreferences extends com.jalrevo.moerfinance.preferences.UserPre
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getPhoneNumber() {
         return getPreferences().getString(keyPhoneNumber, "");
     }
 
     @Override
-    public String getNickname() {
+    public String getVerifyPhoneNumber() {
         return getPreferences().getString(keyVerifyPhoneNumber, "");
     }
 
     @Override
-    public void setUserId(String phone) {
-        // setUserId and setUserName both write key_phone_number, which getAvatarUrl reads back.
+    public void setPhoneNumber(String phone) {
+        // setPhoneNumber and setUserName both write key_phone_number, read back by getPhoneNumber.
         getPreferences().putString(keyPhoneNumber, phone).commit();
     }
 
@@ -164,39 +164,39 @@ public class UserPreferences extends com.jalrevo.moerfinance.preferences.UserPre
 
 
     @Override
-    public boolean isAutoLogin() {
+    public boolean isLoginPhoneBound() {
         return getPreferences().getBoolean(keyIsVerifyPhoneNumber, false);
     }
 
 
     @Override
-    public void setPushEnabled(boolean isAutoLogin) {
-        // isAutoLogin reads this key back.
-        getPreferences().putBoolean(keyIsVerifyPhoneNumber, isAutoLogin).commit();
+    public void setLoginPhoneBound(boolean bound) {
+        // isLoginPhoneBound reads this key back.
+        getPreferences().putBoolean(keyIsVerifyPhoneNumber, bound).commit();
     }
 
     @Override
-    public boolean isPushEnabled() {
+    public boolean isPhoneBound() {
         return getPreferences().getBoolean(keyBindPhone, false);
     }
 
     @Override
-    public void setSoundEnabled(boolean enable) {
-        // isPushEnabled reads this key back.
-        getPreferences().putBoolean(keyBindPhone, enable);
+    public void setPhoneBound(boolean bound) {
+        // isPhoneBound reads this key back.
+        getPreferences().putBoolean(keyBindPhone, bound);
         getPreferences().commit();
 
     }
 
     @Override
-    public boolean isSoundEnabled() {
+    public boolean canUnbindPhone() {
         return getPreferences().getBoolean(keyCanUnbindPhone, false);
     }
 
     @Override
-    public void setVibrateEnabled(boolean enable) {
-        // isSoundEnabled reads this key back.
-        getPreferences().putBoolean(keyCanUnbindPhone, enable);
+    public void setCanUnbindPhone(boolean canUnbind) {
+        // canUnbindPhone reads this key back.
+        getPreferences().putBoolean(keyCanUnbindPhone, canUnbind);
         getPreferences().commit();
     }
 
@@ -213,25 +213,25 @@ public class UserPreferences extends com.jalrevo.moerfinance.preferences.UserPre
     }
 
     @Override
-    public void setFirstLaunch(boolean firstLaunch) {
-        // isVibrateEnabled reads this key back.
-        getPreferences().putBoolean(keyIsFollowEnoughWriter, firstLaunch).commit();
+    public void setFollowEnoughWriter(boolean followEnoughWriter) {
+        // isFollowEnoughWriter reads this key back.
+        getPreferences().putBoolean(keyIsFollowEnoughWriter, followEnoughWriter).commit();
     }
 
     @Override
-    public boolean isVibrateEnabled() {
+    public boolean isFollowEnoughWriter() {
         return getPreferences().getBoolean(keyIsFollowEnoughWriter, false);
     }
 
     @Override
-    public boolean isFirstLaunch() {
+    public boolean isNewPhoneRegister() {
         return getPreferences().getBoolean(keyIsNewPhoneRegister, false);
     }
 
     @Override
-    public void setShowGuide(boolean showed) {
-        // isFirstLaunch reads this key back.
-        getPreferences().putBoolean(keyIsNewPhoneRegister, showed);
+    public void setNewPhoneRegister(boolean newPhoneRegister) {
+        // isNewPhoneRegister reads this key back.
+        getPreferences().putBoolean(keyIsNewPhoneRegister, newPhoneRegister);
         getPreferences().commit();
     }
 
