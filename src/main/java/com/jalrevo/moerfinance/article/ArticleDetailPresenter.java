@@ -173,7 +173,7 @@ public class ArticleDetailPresenter {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    JSONObject object = new JSONObject(new BaseNetworkResponseParser().getNetworkHost(result.value.toString()));
+                    JSONObject object = new JSONObject(new BaseNetworkResponseParser().unwrapResult(result.value.toString()));
                     JSONArray array = object.optJSONArray("comments");
                     ArrayList<Comment> comments = new ArrayList<>();
                     for (int i = 0; array != null && i < array.length(); i++) {

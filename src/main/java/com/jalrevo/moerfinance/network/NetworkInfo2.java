@@ -14,7 +14,7 @@ public interface NetworkInfo2 {
 
     public String getNetworkPath(String content) throws MoerException;
 
-    public String getNetworkHost(String content) throws MoerException;
+    public String unwrapResult(String content) throws MoerException;
 
     public boolean parsePayState(String content) throws MoerException;
 }

@@ -48,7 +48,7 @@ public class AccountApi {
 
     /** Throws when the server refused to send the code. */
     public void parseResetCodeResult(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
     }
 
     public void resetPassword(String account, String password, String code, HttpCallback callback) {
@@ -61,7 +61,7 @@ public class AccountApi {
 
     /** Throws with the server's message when the password was not changed. */
     public void parseResetPasswordResult(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
     }
 
     private AccountService getService() {

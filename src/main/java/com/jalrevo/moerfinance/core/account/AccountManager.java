@@ -482,7 +482,7 @@ public class AccountManager {
     }
 
     private JSONObject resultObject(String response) throws MoerException {
-        String result = parser.getNetworkHost(response);
+        String result = parser.unwrapResult(response);
         try {
             return new JSONObject(result);
         } catch (JSONException e) {
@@ -512,7 +512,7 @@ public class AccountManager {
     }
 
     public boolean parseUnbindRequest(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
         return true;
     }
 
@@ -521,7 +521,7 @@ public class AccountManager {
     }
 
     public boolean parseUnbindResult(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
         return true;
     }
 
@@ -531,7 +531,7 @@ public class AccountManager {
     }
 
     public boolean parseNicknameCheckResult(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
         return true;
     }
 
@@ -541,7 +541,7 @@ public class AccountManager {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    parser.getNetworkHost(String.valueOf(result.value));
+                    parser.unwrapResult(String.valueOf(result.value));
                     setNickname(nickname);
                 } catch (MoerException e) {
                     // the old name stays
@@ -559,7 +559,7 @@ public class AccountManager {
     }
 
     public boolean isFollowSuccess(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
         return true;
     }
 
@@ -580,11 +580,11 @@ public class AccountManager {
     }
 
     public boolean isUploadSuccess(String response) throws MoerException {
-        return !TextUtils.isEmpty(parser.getNetworkHost(response));
+        return !TextUtils.isEmpty(parser.unwrapResult(response));
     }
 
     public String parseImageUrl(String response) throws MoerException {
-        return parser.getNetworkHost(response);
+        return parser.unwrapResult(response);
     }
 
     public void uploadPortrait(String filePath, HttpCallback callback) {
@@ -701,14 +701,14 @@ public class AccountManager {
     /** A user's private-studio service: whether it shows, its description, buyers and group id. */
     public Observable<String> fetchPrivateServiceInfo(String userId) {
         return new com.jalrevo.moerfinance.network.HttpHandler<String>(getService().privateService(userId)
-                .map(response -> parser.getNetworkHost(response))).toObservable();
+                .map(response -> parser.unwrapResult(response))).toObservable();
     }
 
     /** Puts one of the signed-in user's articles on top of their list (top) or takes it off; true once the server has it. */
     public Observable<Boolean> updateArticleTop(String articleId, boolean top) {
         return new com.jalrevo.moerfinance.network.HttpHandler<Boolean>(getService().articleTop(articleId, top ? "1" : "0")
                 .map(response -> {
-                    parser.getNetworkHost(response);
+                    parser.unwrapResult(response);
                     return Boolean.TRUE;
                 })).toObservable();
     }
@@ -776,7 +776,7 @@ public class AccountManager {
     }
 
     public List<String> parseStyles(String response) throws MoerException {
-        String result = parser.getNetworkHost(response);
+        String result = parser.unwrapResult(response);
         List<String> styles = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(result);

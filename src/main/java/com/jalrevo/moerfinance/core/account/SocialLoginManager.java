@@ -46,7 +46,7 @@ public class SocialLoginManager {
 
     /** Throws with the server's message when the password was not changed (e.g. a wrong old one). */
     public void parseChangePassword(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
     }
 
     private PasswordService getService() {

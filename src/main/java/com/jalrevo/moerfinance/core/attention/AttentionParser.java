@@ -27,9 +27,9 @@ public class AttentionParser extends BaseNetworkResponseParser implements Attent
         // Parsing stops at the first malformed item, and the users read before it are still
         // returned.
         ArrayList<FollowedUser> result = new ArrayList<>();
-        String data = getNetworkHost(response);
+        String data = unwrapResult(response);
         try {
-            // The payload comes from getNetworkHost; users are read from its "userList" array.
+            // The payload comes from unwrapResult; users are read from its "userList" array.
             JSONObject userObj = new JSONObject(data);
             JSONArray array = userObj.getJSONArray("userList");
             for (int i = 0; i < array.length(); ++i) {

@@ -155,7 +155,7 @@ public class AttentionManager implements Releasable, PreferenceStockApi {
 
     @Override
     public ArrayList<ArticleInfo> sortPreferenceStocks(ArrayList<ArticleInfo> source, String needSort, boolean isRefresh) throws MoerException {
-        String result = dataSource.getNetworkHost(needSort);
+        String result = dataSource.unwrapResult(needSort);
         ArrayList<ArticleInfo> feeds = parser.filterParsedPreferenceStocks(needSort, result);
         return mergeFeeds(source, feeds, isRefresh);
     }

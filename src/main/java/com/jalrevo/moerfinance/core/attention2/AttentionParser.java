@@ -36,7 +36,7 @@ public class AttentionParser extends StudioNetworkResponseParser
     public ArrayList<ArticleInfo> parsePreferenceStocks(String response) throws MoerException {
         // The response envelope is unwrapped before parsing; the raw response is kept only for
         // error logging.
-        String source = getNetworkHost(response);
+        String source = unwrapResult(response);
         return filterParsedPreferenceStocks(response, source);
     }
 
@@ -72,7 +72,7 @@ public class AttentionParser extends StudioNetworkResponseParser
     public ArrayList<StockItem> parsePreferenceStockUsers(String response) throws MoerException {
         ArrayList<StockItem> feeds = new ArrayList<>();
         JSONArray result;
-        String networkData = getNetworkHost(response);
+        String networkData = unwrapResult(response);
         try {
             result = new JSONArray(networkData);
             for (int i = 0; i < result.length(); i++) {
@@ -321,7 +321,7 @@ public class AttentionParser extends StudioNetworkResponseParser
 
     @Override
     public int parsePreferenceStockCount(String response) throws MoerException {
-        String source = getNetworkHost(response);
+        String source = unwrapResult(response);
         int result = 0;
         try {
             // A value that is not a number is treated as zero unread items.

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Parses server responses for the attention screens shown when no user is logged in. Every parse
- * method first unwraps the payload with getNetworkHost.
+ * method first unwraps the payload with unwrapResult.
  */
 public class UnLoginAttentionParser extends BaseNetworkResponseParser {
     private static final String TAG = "MyAttentionUnLoginParse";
@@ -26,7 +26,7 @@ public class UnLoginAttentionParser extends BaseNetworkResponseParser {
      * 未登录状态下，我的关注的动态
      */
     public ArrayList<UserDetail> parseDynamics(String json) throws MoerException {
-        String networkHost = getNetworkHost(json);
+        String networkHost = unwrapResult(json);
         ArrayList<UserDetail> userDetailList = new ArrayList<>();
         try {
             // A JSONException here leaves the list empty rather than partly filled, because the
@@ -54,7 +54,7 @@ public class UnLoginAttentionParser extends BaseNetworkResponseParser {
      * 我的跟投 未登录状态
      */
     public FollowDynamicPage parseFollowInfo(String json) throws MoerException {
-        String networkHost = getNetworkHost(json);
+        String networkHost = unwrapResult(json);
         FollowDynamicPage followDynamicPage = new FollowDynamicPage();
         ArrayList < ArticleItem > articleItems = new ArrayList < > ();
         try {
@@ -106,7 +106,7 @@ public class UnLoginAttentionParser extends BaseNetworkResponseParser {
      * 我的跟投 未登录状态 已购买文章数量
      */
     public ArticlePurchaseInfo parseArticleCount(String json) throws MoerException {
-        String networkHost = getNetworkHost(json);
+        String networkHost = unwrapResult(json);
         try {
             JSONObject jsonObject = new JSONObject(networkHost);
             ArticlePurchaseInfo articlePurchaseInfo = new ArticlePurchaseInfo();

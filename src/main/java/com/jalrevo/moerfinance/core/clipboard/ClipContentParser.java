@@ -17,8 +17,8 @@ public class ClipContentParser extends BaseNetworkResponseParser implements Bund
     @Override
     public Bundle parse(String content) throws MoerException {
 
-        // The body handed to the JSON parser is what getNetworkHost returns, not the raw content.
-        String json = getNetworkHost(content);
+        // The body handed to the JSON parser is what unwrapResult returns, not the raw content.
+        String json = unwrapResult(content);
 
         try {
             JSONObject jsonObject = new JSONObject(json);

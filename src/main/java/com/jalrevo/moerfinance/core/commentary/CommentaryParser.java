@@ -166,7 +166,7 @@ public class CommentaryParser extends Converter.Factory implements UserRepositor
     }
 
     public String decodeResponse(String response) throws MoerException {
-        return network.getNetworkHost(response);
+        return network.unwrapResult(response);
     }
 
     public boolean checkResponse(String response) throws MoerException {

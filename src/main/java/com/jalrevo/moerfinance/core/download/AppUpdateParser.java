@@ -14,7 +14,7 @@ public class AppUpdateParser extends BaseNetworkResponseParser {
     private static final String TAG = "AppUpdateParser";
 
     public AppUpdateInfo parseUpdateInfo(String response) throws MoerException {
-        String host = getNetworkHost(response);
+        String host = unwrapResult(response);
         AppUpdateInfo info = new AppUpdateInfo();
         try {
             JSONObject data = new JSONObject(host);

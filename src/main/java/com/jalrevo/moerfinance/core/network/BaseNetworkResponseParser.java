@@ -20,9 +20,9 @@ public class BaseNetworkResponseParser implements NetworkInfo2 {
      * 异常发生的时机有：返回json解析错误、没有返回数据、code不是成功值
      */
     @Override
-    public final String getNetworkHost(String data) throws MoerException {
+    public final String unwrapResult(String data) throws MoerException {
         int code;
-        String host;
+        String result;
         if (TextUtils.isEmpty(data)) {
             throw new MoerException(data, -1);
         }
@@ -37,7 +37,7 @@ public class BaseNetworkResponseParser implements NetworkInfo2 {
             if (code == 0 || code == 10000) {
                 if (json.has("result")) {
                     // A result that is present but null becomes an empty string.
-                    host = json.optString("result", "");
+                    result = json.optString("result", "");
                 } else {
                     throw new MoerException(data, -3);
                 }
@@ -53,12 +53,12 @@ public class BaseNetworkResponseParser implements NetworkInfo2 {
                 throw new MoerException(data, -1);
             }
         }
-        return host;
+        return result;
     }
 
     @Override
     public String getNetworkPath(String data) throws MoerException {
-        String host;
+        String message;
         int code;
         try {
             JSONObject json = new JSONObject(data);
@@ -68,7 +68,7 @@ public class BaseNetworkResponseParser implements NetworkInfo2 {
             if (code != 0) {
                 throw new MoerException(data, code, json.optString("message"));
             }
-            host = json.optString("message");
+            message = json.optString("message");
         } catch (JSONException e) {
             Logger.error("BaseNetworkCreator", "返回数据解析错误", e, data);
             if (data.contains("html")) {
@@ -77,7 +77,7 @@ public class BaseNetworkResponseParser implements NetworkInfo2 {
                 throw new MoerException(data, -1);
             }
         }
-        return host;
+        return message;
     }
 
     @Override

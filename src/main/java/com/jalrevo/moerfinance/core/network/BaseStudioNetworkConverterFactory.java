@@ -158,7 +158,7 @@ public class BaseStudioNetworkConverterFactory extends Converter.Factory {
         public String convertResult(ResponseBody value) throws IOException {
             String result;
             try {
-                result = getInstance().parser.getNetworkHost(value.string());
+                result = getInstance().parser.unwrapResult(value.string());
             } catch (MoerException e) {
                 throw new MoerRuntimeException(e.getRawInfo(), e.getCode(), e.getMessage());
             }

@@ -24,7 +24,7 @@ public class StudioNetworkResponseParser implements NetworkInfo2 {
      * 异常发生的时机有：返回json解析错误、没有返回数据、code不是成功值
      */
     @Override
-    public String getNetworkHost(String data) throws MoerException {
+    public String unwrapResult(String data) throws MoerException {
         // Example: {"code":1000,"data":"x"} gives "x". {"code":5,"msg":"m"} throws code 5 with
         // "m".
         return extractField(data, 1000, "data", "msg");
@@ -36,7 +36,7 @@ public class StudioNetworkResponseParser implements NetworkInfo2 {
      */
     public String extractField(String data, int successCode, String dataName, String messageName) throws MoerException {
         int code;
-        String host;
+        String result;
         if (TextUtils.isEmpty(data)) {
             throw new MoerException(data, -1);
         }
@@ -51,7 +51,7 @@ public class StudioNetworkResponseParser implements NetworkInfo2 {
             if (code == successCode) {
                 if (json.has(dataName)) {
                     // data that is present but null becomes an empty string.
-                    host = json.isNull(dataName) ? "" : json.optString(dataName, "");
+                    result = json.isNull(dataName) ? "" : json.optString(dataName, "");
                 } else {
                     throw new MoerException(data, -3);
                 }
@@ -66,7 +66,7 @@ public class StudioNetworkResponseParser implements NetworkInfo2 {
                 throw new MoerException(data, -1);
             }
         }
-        return host;
+        return result;
     }
 
     @Override

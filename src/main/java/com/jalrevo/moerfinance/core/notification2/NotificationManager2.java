@@ -82,7 +82,7 @@ public class NotificationManager2 {
     }
 
     public List<NotificationItem> fetchNotifications(String response) throws MoerException {
-        String result = parser.getNetworkHost(response);
+        String result = parser.unwrapResult(response);
         List<NotificationItem> items = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(result);

@@ -539,7 +539,7 @@ public class PreferenceStockManager {
     // ---------------------------------------------------------------- 解析工具
 
     private String result(String response) throws MoerException {
-        return parser.getNetworkHost(response);
+        return parser.unwrapResult(response);
     }
 
     private JSONObject object(String data) throws MoerException {

@@ -50,7 +50,7 @@ public class PreferenceStockManager2 {
      * with the server's code and message.
      */
     public boolean parseAddStockResult(String response) throws MoerException {
-        String result = parser.getNetworkHost(response);
+        String result = parser.unwrapResult(response);
         List<MonitorInfo2> list = new ArrayList<>();
         try {
             JSONArray array = new JSONObject(result).optJSONArray("stocks");
@@ -75,7 +75,7 @@ public class PreferenceStockManager2 {
     }
 
     public boolean parseUpdateResult(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
         return true;
     }
 

@@ -57,7 +57,7 @@ public class PushSettingsManager {
      * 验证更新服务器消息通知设置响应。
      */
     public void validatePushSettings(String response) throws MoerException {
-        // Only the error check in getNetworkHost runs; the parsed content is discarded and local
+        // Only the error check in unwrapResult runs; the parsed content is discarded and local
         // settings are untouched.
         settingsParser.checkPushSettingsResponse(response);
     }

@@ -17,7 +17,7 @@ public class PushSettingsParser extends BaseNetworkResponseParser {
     public PushSettings parsePushSettings(String response) throws MoerException {
         // May throw MoerException before anything is parsed; that is not caught here and reaches
         // the caller.
-        String info = getNetworkHost(response);
+        String info = unwrapResult(response);
         PushSettings settings = new PushSettings();
         try {
             JSONObject json = new JSONObject(info);
@@ -51,8 +51,8 @@ public class PushSettingsParser extends BaseNetworkResponseParser {
      * 检查服务器更新消息通知设置响应是否正确。
      */
     public void checkPushSettingsResponse(String response) throws MoerException {
-        // Called only for the error check inside getNetworkHost; its return value is ignored.
-        getNetworkHost(response);
+        // Called only for the error check inside unwrapResult; its return value is ignored.
+        unwrapResult(response);
     }
 
 }

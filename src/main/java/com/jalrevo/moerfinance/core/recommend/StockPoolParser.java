@@ -23,7 +23,7 @@ public class StockPoolParser extends BaseNetworkResponseParser implements ListFe
     public ArrayList<StockArticle> parseStockPool(String content) throws MoerException {
         // Throws MoerException when the body is empty, the code is not 0 or 10000, or there is no
         // result field.
-        String result = getNetworkHost(content);
+        String result = unwrapResult(content);
         JSONArray mArray;
         ArrayList<StockArticle> stockArticles = null;
         try {

@@ -160,7 +160,7 @@ public class SearchManager implements StockListManager {
          */
         private void parseStocks(String json, boolean isReload) throws MoerException {
 
-            String content = getNetworkHost(json);
+            String content = unwrapResult(json);
 
             List<StockInfo> stockInfos = new ArrayList<StockInfo>();
 
@@ -188,7 +188,7 @@ public class SearchManager implements StockListManager {
          */
         private void parseUsers(String json) throws MoerException {
 
-            String content = getNetworkHost(json);
+            String content = unwrapResult(json);
 
             // No empty check here: empty content makes the JSONArray constructor throw, which is
             // logged and leaves userList as it was.

@@ -22,7 +22,7 @@ public class StockArticleParser extends BaseNetworkResponseParser{
 	 */
 	public PreferenceArticleList parseArticles(String jsonStr) throws MoerException {
 
-		String content = getNetworkHost(jsonStr);
+		String content = unwrapResult(jsonStr);
 		PreferenceArticleList articleList = new PreferenceArticleList();
 		ArrayList<ArticleListItem> articles = new ArrayList<>();
 		articleList.setArticles(articles);
@@ -48,7 +48,7 @@ public class StockArticleParser extends BaseNetworkResponseParser{
 	 */
 	public ArrayList<ArticleListItem> parseIncomeArticles(String jsonStr) throws MoerException {
 		ArrayList<ArticleListItem> articles = new ArrayList();
-		String content = getNetworkHost(jsonStr);
+		String content = unwrapResult(jsonStr);
 		try {
 			JSONArray array = new JSONArray(content);
 			for (int i = 0; i < array.length(); i++) {

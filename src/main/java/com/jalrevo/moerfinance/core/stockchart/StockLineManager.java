@@ -126,7 +126,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
      * The candles come in the response envelope like every other stock answer.
      */
     public void parseKLineData(String data, int period, String adjustType) throws MoerException {
-        removeGroupStatus(getNetworkHost(data), period, adjustType);
+        removeGroupStatus(unwrapResult(data), period, adjustType);
     }
 
     /**
@@ -433,7 +433,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
 
         @Override
         public void updateGroupStatus(String data, int period, String code) throws MoerException {
-            data= getNetworkHost(data);
+            data= unwrapResult(data);
             // 五日分时
             if (270008322 == period) {
                 parseFiveDays(data, period, code);
@@ -714,7 +714,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
 
         @Override
         public List<SaleBuyPoint> queryGroups(String data) throws MoerException {
-            String content = getNetworkHost(data);
+            String content = unwrapResult(data);
             List<SaleBuyPoint> points = new ArrayList<>();
             try {
                 JSONArray salePoints = new JSONArray(content);

@@ -89,7 +89,7 @@ public class StudioConversationManager {
     }
 
     private JSONArray array(String response) throws MoerException {
-        String data = parser.getNetworkHost(response);
+        String data = parser.unwrapResult(response);
         try {
             return new JSONArray(data);
         } catch (JSONException e) {

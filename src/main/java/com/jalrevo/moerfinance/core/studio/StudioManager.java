@@ -533,7 +533,7 @@ public class StudioManager {
 
     /** 取外壳里的data，不成功时抛出异常 */
     private String data(String response) throws MoerException {
-        return parser.getNetworkHost(response);
+        return parser.unwrapResult(response);
     }
 
     private JSONObject object(String response) throws MoerException {

@@ -70,7 +70,7 @@ public class StudioNotifier {
     }
 
     static void addHistory(String response) throws MoerException {
-        String data = new StudioNetworkResponseParser().getNetworkHost(response);
+        String data = new StudioNetworkResponseParser().unwrapResult(response);
         SingleMessageParser parser = new SingleMessageParser(new MessageBuilder());
         try {
             JSONArray array = new JSONArray(data);

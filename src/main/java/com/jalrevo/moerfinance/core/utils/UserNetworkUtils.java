@@ -58,7 +58,7 @@ public class UserNetworkUtils {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    JSONObject user = new JSONObject(new BaseNetworkResponseParser().getNetworkHost(String.valueOf(result.value)));
+                    JSONObject user = new JSONObject(new BaseNetworkResponseParser().unwrapResult(String.valueOf(result.value)));
                     AccountManager manager = AccountManager.getInstance();
                     String nickname = user.optString("user_name");
                     String portrait = user.optString("user_portraitUrl");

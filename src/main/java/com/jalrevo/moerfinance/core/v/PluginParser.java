@@ -24,7 +24,7 @@ public class PluginParser extends BaseNetworkResponseParser implements ListSourc
      */
     @Override
     public List<PluginInfo> fetchList(String data) throws MoerException {
-        String json = getNetworkHost(data);
+        String json = unwrapResult(data);
         List<PluginInfo> list = new ArrayList<>();
         if (!TextViewUtils.isEmptyOrNull(json)) {
             try {

@@ -90,7 +90,7 @@ public class SearchManager implements SearchRepository {
          * possibly none. Missing fields come back as empty strings from optString.
          */
         List<PreferenceStock> parseStocks(String api) throws MoerException {
-            String json = getNetworkHost(api);
+            String json = unwrapResult(api);
             List<PreferenceStock> stocks = new ArrayList<>();
             try {
                 JSONArray list = new JSONArray(json);

@@ -38,7 +38,7 @@ public class EditPersonHelper {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    new BaseNetworkResponseParser().getNetworkHost(result.value.toString());
+                    new BaseNetworkResponseParser().unwrapResult(result.value.toString());
                     ToastUtil.showShortToast(R.string.edit_person_message_succeed);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(context, (MoerErrorInfo) e);

@@ -87,7 +87,7 @@ public class FavoritesActivity extends BaseActivity {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    showFavorites(new BaseNetworkResponseParser().getNetworkHost(String.valueOf(result.value)));
+                    showFavorites(new BaseNetworkResponseParser().unwrapResult(String.valueOf(result.value)));
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }

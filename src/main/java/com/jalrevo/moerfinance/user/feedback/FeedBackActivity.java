@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseActivity {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    new BaseNetworkResponseParser().getNetworkHost(String.valueOf(result.value));
+                    new BaseNetworkResponseParser().unwrapResult(String.valueOf(result.value));
                     ToastUtil.showShortToast(R.string.feedback_thanks);
                     finish();
                 } catch (MoerException e) {

@@ -147,7 +147,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
     private void bindComments(String json) throws MoerException {
         comments.clear();
         try {
-            JSONArray items = new JSONObject(new BaseNetworkResponseParser().getNetworkHost(json)).optJSONArray("comments");
+            JSONArray items = new JSONObject(new BaseNetworkResponseParser().unwrapResult(json)).optJSONArray("comments");
             for (int i = 0; items != null && i < items.length(); i++) {
                 comments.add(new Comment(items.getJSONObject(i)));
             }

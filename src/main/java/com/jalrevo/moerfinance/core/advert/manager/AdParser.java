@@ -17,7 +17,7 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
 
     @Override
     public void fetchData(String r) throws MoerException {
-        String host = getNetworkHost(r);
+        String host = unwrapResult(r);
 
         try {
             JSONObject src = new JSONObject(host);
@@ -31,7 +31,7 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
 
     @Override
     public DataItem getItem(String r) throws MoerException {
-        String host = getNetworkHost(r);
+        String host = unwrapResult(r);
         DataItem info = null;
 
         try {
@@ -50,7 +50,7 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
 
     @Override
     public AdInfo getDetail(String r) throws MoerException {
-        String host = getNetworkHost(r);
+        String host = unwrapResult(r);
         AdInfo detail = null;
 
         try {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class AgreementParser extends BaseNetworkResponseParser implements ContentCache {
     @Override
     public ArrayList<ContentItem> fetchItems(String r) throws MoerException {
-        String host = getNetworkHost(r);
+        String host = unwrapResult(r);
         ArrayList<ContentItem> list = null;
         try {
             JSONArray array = new JSONArray(host);
@@ -36,7 +36,7 @@ public class AgreementParser extends BaseNetworkResponseParser implements Conten
 
     @Override
     public ArrayList<ContentItem> loadCachedItems(String json) throws MoerException {
-        String host = getNetworkHost(json);
+        String host = unwrapResult(json);
         ArrayList<ContentItem> list = null;
 
         try {

@@ -21,7 +21,7 @@ public class GiftParser extends BaseNetworkResponseParser implements UserCheck {
     public boolean checkFollow(String responseBody) throws MoerException {
         // The base parser unwraps the response first; its failures surface as MoerException
         // instead of being caught here.
-        String content = getNetworkHost(responseBody);
+        String content = unwrapResult(responseBody);
         boolean isExist=false;
         try {
             JSONObject jsonObject = new JSONObject(content);
@@ -37,7 +37,7 @@ public class GiftParser extends BaseNetworkResponseParser implements UserCheck {
     @Override
     public boolean checkBlock(String responseBody) throws MoerException {
         // Uses the same unwrapping as checkFollow before the "new_page" flag is read.
-        String content = getNetworkHost(responseBody);
+        String content = unwrapResult(responseBody);
         boolean isNewPage=false;
         try {
             JSONObject jsonObject = new JSONObject(content);

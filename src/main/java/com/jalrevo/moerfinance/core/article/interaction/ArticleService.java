@@ -321,7 +321,7 @@ public class ArticleService {
     }
 
     public void handleResult(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
     }
 
     public boolean parseCollectResult(String json) throws MoerException {
@@ -347,11 +347,11 @@ public class ArticleService {
     }
 
     public void parsePraiseResult(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
     }
 
     public void parsePraiseComment(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
     }
 
     public void deleteComment(String commentId, HttpCallback callback) {
@@ -359,7 +359,7 @@ public class ArticleService {
     }
 
     public boolean parseDeleteResult(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
         return true;
     }
 
@@ -383,11 +383,11 @@ public class ArticleService {
     }
 
     public void parseSendResult(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
     }
 
     public void parseSubmitResult(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
     }
 
     // ---- lists ----------------------------------------------------------------------------
@@ -631,7 +631,7 @@ public class ArticleService {
     // ---- envelope -------------------------------------------------------------------------
 
     private JSONObject resultObject(String json) throws MoerException {
-        String result = parser.getNetworkHost(json);
+        String result = parser.unwrapResult(json);
         try {
             return new JSONObject(result);
         } catch (JSONException e) {
@@ -640,7 +640,7 @@ public class ArticleService {
     }
 
     private JSONArray resultArray(String json) throws MoerException {
-        String result = parser.getNetworkHost(json);
+        String result = parser.unwrapResult(json);
         try {
             return new JSONArray(result);
         } catch (JSONException e) {

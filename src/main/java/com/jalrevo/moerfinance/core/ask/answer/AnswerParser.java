@@ -15,7 +15,7 @@ public class AnswerParser extends BaseNetworkResponseParser implements AnswerChe
 
     @Override
     public boolean parseSaveAnswer(String jsonString) throws MoerException {
-        String result = getNetworkHost(jsonString);
+        String result = unwrapResult(jsonString);
 
         try {
             JSONObject jsonObject = new JSONObject(result);

@@ -41,7 +41,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public List<QuestionAndAnswer> parseQuestionAnswers(String string) throws MoerException {
-        String data = getNetworkHost(string);
+        String data = unwrapResult(string);
         ArrayList<QuestionAndAnswer> questionAndAnswers = new ArrayList<>();
         // An empty payload is skipped along with null, so an empty list comes back. If the JSON
         // fails partway, the entries parsed so far are still returned.
@@ -105,7 +105,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         // Returns false both when there is no payload and when the JSON is malformed. Entries
         // added before a failure stay in the caller's list.
         boolean result = true;
-        String data = getNetworkHost(string);
+        String data = unwrapResult(string);
         if (data != null) {
             try {
                 // The caller's list is emptied before parsing starts. If "list" is missing or
@@ -135,7 +135,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         // must therefore tell null apart from an empty list, unlike the sibling parsers, which
         // always return a list.
         ArrayList<Answerer> answers = null;
-        String data = getNetworkHost(string);
+        String data = unwrapResult(string);
         if (data != null) {
             try {
                 JSONObject json = new JSONObject(data);
@@ -157,7 +157,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
     @Override
     public ArrayList<AnswererGroup> parseAnswererGroups(String data) throws MoerException {
         ArrayList<AnswererGroup> answerGroups = new ArrayList<>();
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
 
         if (string != null) {
             try {
@@ -203,7 +203,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
     @Override
     public ArrayList<LimitFreeAnswerer> parseLimitFreeAnswerers(String data) throws MoerException {
         ArrayList<LimitFreeAnswerer> answerers = new ArrayList<>();
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         if (string != null) {
             try {
                 JSONObject json = new JSONObject(string);
@@ -229,7 +229,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
     @Override
     public ArrayList<Answerer> parseTodayRecommendAnswerers(String data) throws MoerException {
         ArrayList<Answerer> answerers = new ArrayList<>();
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
 
         if (string != null) {
 
@@ -254,7 +254,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         // -1 is set before parsing so that a failed parse leaves the limit at -1. A response
         // without "status" also ends at -1 through the optInt default.
         answerer.setLimit(-1);
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         try {
             // The host string is passed in without a null or empty check. org.json throws a
             // NullPointerException on null and a JSONException on an empty string; only the
@@ -272,7 +272,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         if (answerer == null) {
             answerer = new Answerer();
         }
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         /* 答主基本信息 */
         try {
             JSONObject json = new JSONObject(string);
@@ -332,7 +332,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         if (answerer == null) {
             answerer = new Answerer();
         }
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         try {
             JSONObject json = new JSONObject(string);
             answerer.setFree(json.optBoolean("isHaveFreeCoupon"));
@@ -349,7 +349,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public Answerer parseAskHomeAnswerer(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         Answerer answerer = new Answerer();
         try {
             JSONObject json = new JSONObject(string);
@@ -406,7 +406,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public QuestionAndAnswerDetail parseQuestionDetail(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         QuestionAndAnswerDetail questionAndAnswerDetail = new QuestionAndAnswerDetail();
         try {
             JSONObject json = new JSONObject(string);
@@ -518,7 +518,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public QuestionAndAnswer parseRelatedQuestionAnswer(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         // Stays null when parsing throws, so callers must handle a null result.
         QuestionAndAnswer questionAndAnswer = null;
         try {
@@ -554,7 +554,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public ResideMenuPage parseMyQuestions(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         ResideMenuPage resideMenuPage = new ResideMenuPage();
         List<ResideMenuQuestion> resideMenuQuestions = new ArrayList<>();
         try {
@@ -591,7 +591,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public boolean isPersonalQuestionServiceOpen(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         String isOpen = null;
         try {
             JSONObject json = new JSONObject(string);
@@ -611,7 +611,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public String parsePaidQuestionId(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         String id = null;
         try {
             JSONObject json = new JSONObject(string);
@@ -630,7 +630,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public boolean isWriterQualified(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         boolean canAsk = false;
         try {
             JSONObject json = new JSONObject(string);
@@ -651,7 +651,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
     @Override
     public QuestionInfo parseStockDiagnosisAuthor(String data) throws MoerException {
         QuestionInfo questionInfo = new QuestionInfo();
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         try {
             JSONObject jsonObject = new JSONObject(string);
             questionInfo.setTitle(jsonObject.optString("id"));
@@ -667,7 +667,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         // Null both when the payload is null and when the JSON is malformed. A non-null result may
         // still hold empty strings.
         AskSummary askSummary = null;
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         if(string != null){
             try {
                 JSONObject jsonObject = new JSONObject(string);
@@ -684,7 +684,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
     @Override
     public AskState parseFreeQuestionEntry(String data) throws MoerException {
         AskState askState = null;
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         if(string != null){
             try {
                 JSONObject jsonObject = new JSONObject(string);

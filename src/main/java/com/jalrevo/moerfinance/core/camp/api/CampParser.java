@@ -37,13 +37,13 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
     /** 营介绍 */
     @Override
     public com.jalrevo.moerfinance.i.article.ArticleDetail getOrderDetail(String json) throws MoerException {
-        return parseCamp(getNetworkHost(json));
+        return parseCamp(unwrapResult(json));
     }
 
     /** 查询所在的营 */
     @Override
     public com.jalrevo.moerfinance.i.article.ArticleDetail getOrderInfo(String json) throws MoerException {
-        return parseCamp(getNetworkHost(json));
+        return parseCamp(unwrapResult(json));
     }
 
     private CampDetail parseCamp(String host) {
@@ -129,7 +129,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
     /** 营目录：分组及各组的课 */
     @Override
     public ArrayList<ArticleGroup> getOrderGroups(String json) throws MoerException {
-        String host = getNetworkHost(json);
+        String host = unwrapResult(json);
         ArrayList<ArticleGroup> groups = new ArrayList<>();
         try {
             JSONArray items = new JSONArray(host);
@@ -152,7 +152,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
     /** 营内文章详情 */
     @Override
     public CampArticleInfo getOrderOwner(String json) throws MoerException {
-        String host = getNetworkHost(json);
+        String host = unwrapResult(json);
         CampArticleInfo info = new CampArticleInfo();
         try {
             JSONObject data = new JSONObject(host);
@@ -189,7 +189,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
     /** 营点评 */
     @Override
     public ArrayList<UserDetail> getOrderList(String json) throws MoerException {
-        String host = getNetworkHost(json);
+        String host = unwrapResult(json);
         try {
             return parseComments(new JSONArray(host));
         } catch (JSONException e) {
@@ -201,7 +201,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
     /** 推荐的营 */
     @Override
     public ArrayList<com.jalrevo.moerfinance.i.article.ArticleDetail> getOrderTags(String json) throws MoerException {
-        String host = getNetworkHost(json);
+        String host = unwrapResult(json);
         ArrayList<com.jalrevo.moerfinance.i.article.ArticleDetail> camps = new ArrayList<>();
         try {
             JSONArray items = new JSONArray(host);
@@ -217,7 +217,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
     /** 营的订单信息 */
     @Override
     public Order getOrderPrice(String json) throws MoerException {
-        String host = getNetworkHost(json);
+        String host = unwrapResult(json);
         Order order = new Order();
         try {
             JSONObject data = new JSONObject(host);
@@ -233,20 +233,20 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
     /** 点赞等操作的结果 */
     @Override
     public boolean checkOrder(String json) throws MoerException {
-        getNetworkHost(json);
+        unwrapResult(json);
         return true;
     }
 
     /** 营内文章的阅读状态："true" 可直接阅读，否则为所属营的 id */
     @Override
     public String getOrderStatus(String json) throws MoerException {
-        return getNetworkHost(json);
+        return unwrapResult(json);
     }
 
     /** 分享后领到的卡券；没有领到时为 null */
     @Override
     public CouponCard getCoupon(String json) throws MoerException {
-        String host = getNetworkHost(json);
+        String host = unwrapResult(json);
         try {
             JSONObject data = new JSONObject(host);
             JSONObject item = data.optJSONObject("coupon");

@@ -93,7 +93,7 @@ public class LeaveMessageManager {
     void parseContacts(String response) throws MoerException {
         JSONArray array;
         try {
-            array = new JSONArray(parser.getNetworkHost(response));
+            array = new JSONArray(parser.unwrapResult(response));
         } catch (JSONException e) {
             throw new MoerException(response, -1);
         }

@@ -25,8 +25,8 @@ public class CouponCardParser extends BaseNetworkResponseParser implements com.j
      */
     @Override
 	public ArrayList<CouponCardBean> parseCouponCards(String data) throws MoerException {
-		// getNetworkHost may throw MoerException before any parsing starts.
-		String json = getNetworkHost(data);
+		// unwrapResult may throw MoerException before any parsing starts.
+		String json = unwrapResult(data);
 		ArrayList<CouponCardBean> couponCardBeans = new ArrayList<>();
 		try {
 			addCouponCards(new JSONArray(json), couponCardBeans);
@@ -39,7 +39,7 @@ public class CouponCardParser extends BaseNetworkResponseParser implements com.j
 
     @Override
     public ArrayList<AuthorListBean> parseAuthorList(String data) throws MoerException {
-		String json = getNetworkHost(data);
+		String json = unwrapResult(data);
 		ArrayList<AuthorListBean> authorListBeans = new ArrayList<>();
 		try {
 			addAuthors(new JSONArray(json), authorListBeans);

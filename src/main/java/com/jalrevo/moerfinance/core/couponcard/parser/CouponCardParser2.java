@@ -31,9 +31,9 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
      */
     @Override
     public CouponCard fetchCouponCardBase(String originalResult) throws MoerException {
-        // getNetworkHost unwraps the response envelope; any MoerException it throws passes to the
+        // unwrapResult unwraps the response envelope; any MoerException it throws passes to the
         // caller uncaught.
-        String realData = getNetworkHost(originalResult);
+        String realData = unwrapResult(originalResult);
         CouponCard card = new CouponCard();
         try {
             JSONObject response = new JSONObject(realData);
@@ -54,7 +54,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
 
     @Override
     public CouponCard fetchCouponCardExtra(String originalResult) throws MoerException {
-        String realData = getNetworkHost(originalResult);
+        String realData = unwrapResult(originalResult);
         // Stays null when realData is not a JSON object, so callers must null-check the result.
         CouponCard card = null;
         try {
@@ -95,7 +95,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
      */
     @Override
     public CouponCard fetchCouponCardLatest(String originalResult) throws MoerException {
-        String realData = getNetworkHost(originalResult);
+        String realData = unwrapResult(originalResult);
         // A parse failure returns this empty card, never null.
         CouponCard card = new CouponCard();
         try {
@@ -114,7 +114,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
     @Override
     public CouponCard fetchCouponCardDetailInfo(String originalResult) throws MoerException {
 
-        String realData = getNetworkHost(originalResult);
+        String realData = unwrapResult(originalResult);
         // Stays null when the body fails to parse.
         CouponCard card = null;
         try {
@@ -204,7 +204,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
 
     @Override
     public ArrayList<CouponCard> fetchCouponCardItems(String originalResult) throws MoerException {
-        String realData = getNetworkHost(originalResult);
+        String realData = unwrapResult(originalResult);
         // An empty list, never null, is returned when the body is not a JSON array.
         ArrayList<CouponCard> list = new ArrayList<CouponCard>();
         try {
@@ -248,7 +248,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
      */
     @Override
     public int fetchCouponCardQuantity(String originalResult) throws MoerException {
-        String realData = getNetworkHost(originalResult);
+        String realData = unwrapResult(originalResult);
         try {
             JSONObject response = new JSONObject(realData);
             // "cardCount" may arrive as a string or a number. If it is missing, it defaults to
@@ -265,7 +265,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
      */
     @Override
     public int fetchCouponCardValue(String originalResult) throws MoerException {
-        String realData = getNetworkHost(originalResult);
+        String realData = unwrapResult(originalResult);
         try {
             JSONObject response = new JSONObject(realData);
             // This parses the same way as the coupon count, but from "presentCount".
@@ -281,7 +281,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
      */
     @Override
     public CouponCard fetchCouponCardState(String originalResult) throws MoerException {
-        String realData = getNetworkHost(originalResult);
+        String realData = unwrapResult(originalResult);
         CouponCard card = null;
         try {
             JSONObject response = new JSONObject(realData);
@@ -299,7 +299,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
 
     @Override
     public CouponCard fetchCouponCardRecord(String originalResult) throws MoerException {
-        String realData = getNetworkHost(originalResult);
+        String realData = unwrapResult(originalResult);
         CouponCard card = new CouponCard();
         try {
             JSONObject response = new JSONObject(realData);
@@ -419,7 +419,7 @@ public class CouponCardParser2 extends BaseNetworkResponseParser implements Coup
      */
     @Override
     public List<CouponTypeInfo> fetchCouponCardComments(String originalResult) throws MoerException {
-        String realData = getNetworkHost(originalResult);
+        String realData = unwrapResult(originalResult);
         // The list is null when the body is not a JSON array, but partial when an element fails to
         // parse.
         List<CouponTypeInfo> list = null;

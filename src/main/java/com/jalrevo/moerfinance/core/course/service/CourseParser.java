@@ -22,7 +22,7 @@ public class CourseParser extends BaseNetworkResponseParser implements PayParser
 
     @Override
     public LiveCourse parsePayResult(String response) throws MoerException {
-        String host = getNetworkHost(response);
+        String host = unwrapResult(response);
         LiveCourse data = null;
         try {
             JSONObject jsonObject = new JSONObject(host);
@@ -35,7 +35,7 @@ public class CourseParser extends BaseNetworkResponseParser implements PayParser
 
     @Override
     public String parsePayToken(String response) throws MoerException {
-        return getNetworkHost(response);
+        return unwrapResult(response);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CourseParser extends BaseNetworkResponseParser implements PayParser
 
     @Override
     public CourseBase parsePayInfo(String response) throws MoerException {
-        String host = getNetworkHost(response);
+        String host = unwrapResult(response);
         SalonDetail data = null;
         try {
             JSONObject jsonObject = new JSONObject(host);
@@ -58,7 +58,7 @@ public class CourseParser extends BaseNetworkResponseParser implements PayParser
 
     @Override
     public Order parsePayOrder(String response) throws MoerException {
-        String host = getNetworkHost(response);
+        String host = unwrapResult(response);
         Order order = new Order();
         try {
             JSONObject data = new JSONObject(host);

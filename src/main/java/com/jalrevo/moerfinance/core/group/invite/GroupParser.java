@@ -35,7 +35,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public String readTokenSync(String json) throws MoerException {
-        return getNetworkHost(json);
+        return unwrapResult(json);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public StudioGroupInfo fetchResultSync(String json) throws MoerException {
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         try {
             JSONObject jB = new JSONObject(content);
             StudioGroupInfo group = new StudioGroupInfo();
@@ -96,7 +96,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
     public StudioChatUser fetchQueryParams(String json, StudioChatUser user) throws MoerException {
         // Fills the caller's object when one is given, so fields missing from the response keep
         // their old values; a parse error returns the user half-filled instead of null.
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         if (null == user) {
             user = new StudioChatUser();
         }
@@ -125,7 +125,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
     @Override
     public GroupSettings fetchStatusSync(String json) throws MoerException {
         GroupSettings groupConfig = new GroupSettings();
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         // Sets drop duplicate ids from the "list" arrays, so the order from the server is not
         // kept.
         Set<String> objectIds = new HashSet<>();
@@ -199,7 +199,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public ArrayList<ItemInfo> listItemsSync(String json) throws MoerException {
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         ArrayList<ItemInfo> groups = new ArrayList<>();
         try {
             JSONArray jA = new JSONArray(content);
@@ -232,7 +232,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public ArrayList<ItemState> listAccountsSync(String json) throws MoerException {
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         ArrayList<ItemState> items = new ArrayList<>();
         try {
             JSONArray jA = new JSONArray(content);
@@ -253,7 +253,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public GroupEntry fetchBundleSync(String json) throws MoerException {
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         try {
             JSONObject jO = new JSONObject(content);
             GroupEntry info = new GroupEntry();
@@ -268,7 +268,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public String fetchTextSync(String json) throws MoerException {
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         try {
             JSONObject jO = new JSONObject(content);
             JSONObject group = jO.optJSONObject("group");
@@ -281,7 +281,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public StudioGroupInfo fetchRecordWith(String json, StudioGroupInfo group) throws MoerException {
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         group = null == group ? new StudioGroupInfo() : group;
         try {
             JSONObject jO = new JSONObject(content);

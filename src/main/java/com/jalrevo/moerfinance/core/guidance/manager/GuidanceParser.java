@@ -24,7 +24,7 @@ public class GuidanceParser extends BaseNetworkResponseParser implements DataPro
     @Override
     public GuidanceInfo getRecord(String response) throws MoerException {
         // Only a non-empty host part is parsed; an empty or null one gives null without an error.
-        String jsonHost = getNetworkHost(response);
+        String jsonHost = unwrapResult(response);
 
         if (!TextViewUtils.isEmptyOrNull(jsonHost)) {
             GuidanceInfo guidanceInfo = null;
@@ -78,7 +78,7 @@ public class GuidanceParser extends BaseNetworkResponseParser implements DataPro
 	public GuidanceArticle getRecordSummary(String response) throws MoerException {
 		// Unlike getRecord there is no empty check, so an unparsable host gives a logged error and
 		// a null article.
-		String jsonHost = getNetworkHost(response);
+		String jsonHost = unwrapResult(response);
 		GuidanceArticle article = null;
 		try {
 			JSONObject jsonObject = new JSONObject(jsonHost);
@@ -105,7 +105,7 @@ public class GuidanceParser extends BaseNetworkResponseParser implements DataPro
 
 	@Override
 	public void removeRecord(String response) throws MoerException {
-		String jsonHost = getNetworkHost(response);
+		String jsonHost = unwrapResult(response);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonHost);
 			GuidanceSettings settings = PreferencesManager.getInstance().getNewUserGuidancePreferences();

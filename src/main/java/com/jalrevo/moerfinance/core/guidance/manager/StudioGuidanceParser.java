@@ -21,7 +21,7 @@ public class StudioGuidanceParser extends StudioNetworkResponseParser implements
 
 	@Override
 	public StudioLiveRoom getQueryResult(String response) throws MoerException {
-		String jsonHost = getNetworkHost(response);
+		String jsonHost = unwrapResult(response);
 		// Always returns a room, even on a JSON error, where it keeps only the fields set before
 		// the failure.
 		StudioLiveRoom studioLiveRoom = new StudioLiveRoom();

@@ -46,9 +46,9 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
      */
     @Override
     public void applyParams(String httpResponse, HomePageData page) throws MoerException {
-        // Only the body that getNetworkHost returns is parsed, not the raw response. A malformed
+        // Only the body that unwrapResult returns is parsed, not the raw response. A malformed
         // body is logged and page is left untouched.
-        String httpResponse1 = this.getNetworkHost(httpResponse);
+        String httpResponse1 = this.unwrapResult(httpResponse);
         try {
             JSONObject e = new JSONObject(httpResponse1);
             parseIndexBanner(page, e);
@@ -98,7 +98,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     
     @Override
     public ChannelInfo getProfile(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
         ChannelInfo item = new ChannelInfo();
         // An empty or null body returns a ChannelInfo with no fields set, never null.
         if(!TextViewUtils.isEmptyOrNull(s)) {
@@ -131,7 +131,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
     @Override
     public AdInfo getConfigSummary(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
 
         // Stays null when the body fails to parse, so callers must handle a null result.
         AdInfo item = null;
@@ -150,7 +150,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
      */
     @Override
     public ReportItem getReport(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
 
         // Always returned, even after a parse error. In that case neither picture nor topics is
         // set.
@@ -199,7 +199,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
     @Override
     public SwitchInfo getSummary(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
 
         SwitchInfo item = new SwitchInfo();
 
@@ -217,7 +217,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
     @Override
     public List<RowInfo> listRows(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
         // The list is returned even after a parse error, holding whatever rows were added before
         // the failure.
         ArrayList item = new ArrayList();
@@ -323,7 +323,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
     @Override
     public List<FeedInfo> listEntries(String httpResponse, boolean refresh, HomePageData dto) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
 
         try {
             JSONObject e = new JSONObject(s);
@@ -363,7 +363,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
     @Override
     public int countRows(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
         // An empty body counts as 0. A non-numeric body throws NumberFormatException to the
         // caller, because that exception is not caught here.
         return TextViewUtils.isEmptyOrNull(s)?0:Integer.parseInt(s);
@@ -374,7 +374,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
         // Both keys are present only if the body parses. Missing fields in the JSON become empty
         // strings.
         ArrayMap item = new ArrayMap();
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
 
         try {
             JSONObject e = new JSONObject(s);
@@ -389,7 +389,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
     @Override
     public CourseList getConfig(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
 
         CourseList item = null;
         try {
@@ -406,7 +406,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
     @Override
     public ArticleBlock getDetail(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
         ArticleBlock item = new ArticleBlock();
         // An empty body returns an empty ArticleBlock rather than null.
         if(!TextViewUtils.isEmptyOrNull(s)) {

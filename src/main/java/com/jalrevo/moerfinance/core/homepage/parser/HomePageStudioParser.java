@@ -22,9 +22,9 @@ public class HomePageStudioParser extends StudioNetworkResponseParser {
     private static final String TAG = "HomePageStudioParser";
 
     public SectionGroup parseHandpickStudio(SectionGroup group, String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
         // This is split out so an already unwrapped body can be parsed directly, without calling
-        // getNetworkHost.
+        // unwrapResult.
         return this.parseHandpickStudioBody(group, s);
     }
 
@@ -82,7 +82,7 @@ public class HomePageStudioParser extends StudioNetworkResponseParser {
     }
 
     public SectionGroup parseHandpickSingleStudio(String key, SectionGroup group, String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
         group = this.ensureMessageList(group);
         List messages = group.getItems();
 
@@ -126,7 +126,7 @@ public class HomePageStudioParser extends StudioNetworkResponseParser {
      * 盘中直播
      */
     public DiscoverySection parseIntradayStudio(String httpResponse, HomePageData page) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
 
         // Stays null when there is no "lecture" object or the body fails to parse. In that case
         // page is not updated.

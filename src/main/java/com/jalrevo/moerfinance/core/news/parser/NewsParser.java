@@ -23,7 +23,7 @@ public class NewsParser extends BaseNetworkResponseParser {
 
     public ArrayList<NewsInfo> parseFlashNewsList(String json) throws MoerException {
         ArrayList<NewsInfo> list = new ArrayList<>();
-        JSONArray array = array(json, getNetworkHost(json));
+        JSONArray array = array(json, unwrapResult(json));
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.optJSONObject(i);
             if (item != null) {
@@ -36,7 +36,7 @@ public class NewsParser extends BaseNetworkResponseParser {
     }
 
     public NewsDetail parseNewsDetail(String json, int newsUrlType) throws MoerException {
-        String result = getNetworkHost(json);
+        String result = unwrapResult(json);
         try {
             JSONObject object = new JSONObject(result);
             NewsDetail detail = new NewsDetail();
@@ -64,7 +64,7 @@ public class NewsParser extends BaseNetworkResponseParser {
 
     public List<UserDetail> parseComments(String json) throws MoerException {
         List<UserDetail> comments = new ArrayList<>();
-        JSONArray array = array(json, getNetworkHost(json));
+        JSONArray array = array(json, unwrapResult(json));
         for (int i = 0; i < array.length(); i++) {
             comments.add(new Comment(array.optJSONObject(i)));
         }

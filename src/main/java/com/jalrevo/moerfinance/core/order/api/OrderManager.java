@@ -156,7 +156,7 @@ public class OrderManager extends BaseNetworkResponseParser {
 
     private JSONObject parseObject(String data) throws MoerException {
         try {
-            return new JSONObject(getNetworkHost(data));
+            return new JSONObject(unwrapResult(data));
         } catch (JSONException e) {
             throw new MoerException(data, -3);
         }
@@ -164,7 +164,7 @@ public class OrderManager extends BaseNetworkResponseParser {
 
     private JSONArray parseArray(String data) throws MoerException {
         try {
-            return new JSONArray(getNetworkHost(data));
+            return new JSONArray(unwrapResult(data));
         } catch (JSONException e) {
             throw new MoerException(data, -3);
         }

@@ -123,7 +123,7 @@ public class PayManager extends BaseNetworkResponseParser {
     public List<String> parseRechargeList(String data) throws MoerException {
         List<String> amounts = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(getNetworkHost(data));
+            JSONArray array = new JSONArray(unwrapResult(data));
             for (int i = 0; i < array.length(); i++) {
                 amounts.add(array.getString(i));
             }
@@ -145,7 +145,7 @@ public class PayManager extends BaseNetworkResponseParser {
 
     private JSONObject parseObject(String data) throws MoerException {
         try {
-            return new JSONObject(getNetworkHost(data));
+            return new JSONObject(unwrapResult(data));
         } catch (JSONException e) {
             throw new MoerException(data, -3);
         }

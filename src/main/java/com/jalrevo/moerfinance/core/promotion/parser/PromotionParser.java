@@ -35,9 +35,9 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
 
     @Override
     public ArticleDetail getCachedQuote(String response) throws MoerException {
-        // getNetworkHost extracts the payload; a JSONException from a bad payload is logged and an
+        // unwrapResult extracts the payload; a JSONException from a bad payload is logged and an
         // empty ArticleDetail returned.
-        String host = getNetworkHost(response);
+        String host = unwrapResult(response);
 
         ArticleDetail activity = new ArticleDetail();
         try {
@@ -58,7 +58,7 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
 
     @Override
     public Article getCachedSummary(String response) throws MoerException {
-        String host = getNetworkHost(response);
+        String host = unwrapResult(response);
         Article status = new Article();
         try {
             JSONObject jsonObject = new JSONObject(host);
@@ -72,7 +72,7 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
 
     @Override
     public UserArticleList getCachedTrend(String response) throws MoerException {
-        String host = getNetworkHost(response);
+        String host = unwrapResult(response);
         UserArticleList preparation = new UserArticleList();
         try {
             JSONObject jsonObject = new JSONObject(host);
@@ -161,7 +161,7 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
 
     @Override
     public LruCache<String, ArticleCollection> cacheSnapshots(String response, LruCache<String, ArticleCollection> sessionCache) throws MoerException {
-        String host = getNetworkHost(response);
+        String host = unwrapResult(response);
 
         // A null payload leaves the cache unchanged and returns it.
         if (host != null) {
@@ -202,7 +202,7 @@ public class PromotionParser extends BaseNetworkResponseParser implements StockC
 
     @Override
     public ArticleCollection getCachedStock(String response, ArticleCollection sessionArticles) throws MoerException {
-        String host = getNetworkHost(response);
+        String host = unwrapResult(response);
         if (host != null) {
             try {
                 // A fresh collection is used when the session was not cached yet.

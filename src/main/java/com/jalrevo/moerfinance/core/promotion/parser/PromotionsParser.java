@@ -42,7 +42,7 @@ public class PromotionsParser extends BaseNetworkResponseParser implements Stock
     public ArrayList<SessionItemInfo> getBlockItemsData(String response) throws MoerException {
         ArrayList<SessionItemInfo> items = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(getNetworkHost(response));
+            JSONArray array = new JSONArray(unwrapResult(response));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject json = array.getJSONObject(i);
                 SessionItemInfo item = new SessionItemInfo();
@@ -88,7 +88,7 @@ public class PromotionsParser extends BaseNetworkResponseParser implements Stock
 
     private JSONObject parseObject(String response) throws MoerException {
         try {
-            return new JSONObject(getNetworkHost(response));
+            return new JSONObject(unwrapResult(response));
         } catch (JSONException e) {
             throw new MoerException(response, -3);
         }

@@ -24,7 +24,7 @@ public class StudioChatParser
     public List<Banner> queryArticles(String data) throws MoerException {
         List<Banner> list = null;
 
-        String json = getNetworkHost(data);
+        String json = unwrapResult(data);
         //直播发现banner解析
         try {
             JSONArray bannerArray = new JSONArray(json);
@@ -47,7 +47,7 @@ public class StudioChatParser
     public List<LectureInfo> queryItems(String data, PagerState state) throws MoerException {
         List<LectureInfo> list = null;
 
-        String json = getNetworkHost(data);
+        String json = unwrapResult(data);
         //大V开讲解析
         try {
             JSONObject object = new JSONObject(json);

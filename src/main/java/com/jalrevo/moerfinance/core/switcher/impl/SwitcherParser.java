@@ -17,7 +17,7 @@ public class SwitcherParser extends BaseNetworkResponseParser implements Account
     @Override
     public void checkResponse(String response) throws MoerException {
         //去判断请求json是否成功
-        getNetworkHost(response);
+        unwrapResult(response);
     }
 
     @Override

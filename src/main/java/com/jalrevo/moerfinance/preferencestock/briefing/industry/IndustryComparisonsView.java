@@ -64,7 +64,7 @@ public class IndustryComparisonsView extends BriefingContentView {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    JSONArray stocks = new JSONArray(new BaseNetworkResponseParser().getNetworkHost(result.value.toString()));
+                    JSONArray stocks = new JSONArray(new BaseNetworkResponseParser().unwrapResult(result.value.toString()));
                     content.removeAllViews();
                     for (int i = 0; i < stocks.length(); i++) {
                         JSONObject stock = stocks.getJSONObject(i);

@@ -61,7 +61,7 @@ public class CompanyMemorabiliaView extends BriefingContentView {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    JSONArray events = new JSONArray(new BaseNetworkResponseParser().getNetworkHost(result.value.toString()));
+                    JSONArray events = new JSONArray(new BaseNetworkResponseParser().unwrapResult(result.value.toString()));
                     content.removeAllViews();
                     for (int i = 0; i < events.length() && i < max; i++) {
                         JSONObject event = events.getJSONObject(i);

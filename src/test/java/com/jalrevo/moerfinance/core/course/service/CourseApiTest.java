@@ -58,7 +58,7 @@ public class CourseApiTest {
         String answer = AccountTesting.call(c -> new CourseApi().notifyPayByPair("", courseId, c));
 
         assertNotNull(answer);
-        LiveCourse detail = new LiveCourse(new JSONObject(new BaseNetworkResponseParser().getNetworkHost(answer)));
+        LiveCourse detail = new LiveCourse(new JSONObject(new BaseNetworkResponseParser().unwrapResult(answer)));
         assertEquals("0", detail.getBuyFlag());
         assertEquals("K-line basics", detail.getTitle());
         assertEquals(3, detail.getPeriods().size());

@@ -145,7 +145,7 @@ public class StockCenterConstants {
                 listView.onRefreshComplete();
                 try {
                     IncreaseEntity.ResultBean[] more = new Gson().fromJson(
-                            new BaseNetworkResponseParser().getNetworkHost(result.value.toString()), IncreaseEntity.ResultBean[].class);
+                            new BaseNetworkResponseParser().unwrapResult(result.value.toString()), IncreaseEntity.ResultBean[].class);
                     if (page == 1) {
                         rows.clear();
                     }
