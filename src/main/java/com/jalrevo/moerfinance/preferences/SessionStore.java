@@ -1,19 +1,19 @@
 package com.jalrevo.moerfinance.preferences;
 
 /**
- * A session token and the user it belongs to.
+ * Two tab titles of the home page.
  */
 public interface SessionStore {
 
-    void setSessionToken(String token);
+    void setTopicRecommendedIndicatorTitle(String title);
 
-    String getUserId();
+    String getTopicRecommendedIndicatorTitle();
 
-    void clearSession();
+    void commit();
 
-    void destroy();
+    void clear();
 
-    void setUserId(String userId);
+    void setLiveTabTitle(String title);
 
-    String getSessionToken();
+    String getLiveTabTitle();
 }

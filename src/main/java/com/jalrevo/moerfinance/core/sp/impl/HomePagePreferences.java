@@ -22,38 +22,36 @@ public class HomePagePreferences extends BasePreferences implements
 	}
 
 	@Override
-	public void setSessionToken(String token) {
-		// setSessionToken/getUserId share the topic indicator title key. setUserId/getSessionToken
-		// share the live tab title key.
-		getPreferences().putString(keyTopicRecommendedIndicatorTitle, token);
+	public void setTopicRecommendedIndicatorTitle(String title) {
+		getPreferences().putString(keyTopicRecommendedIndicatorTitle, title);
 		getPreferences().commit();
 	}
 
 	@Override
-	public String getUserId() {
+	public String getTopicRecommendedIndicatorTitle() {
 		return getPreferences().getString(keyTopicRecommendedIndicatorTitle, "");
 	}
 
 	@Override
-	public void clearSession() {
-		// Only commits; destroy() is what wipes the file.
+	public void commit() {
+		// Only commits; clear() is what wipes the file.
 		getPreferences().commit();
 	}
 
 	@Override
-	public void destroy() {
+	public void clear() {
 		getPreferences().clear();
 		getPreferences().commit();
 	}
 
 	@Override
-	public void setUserId(String userId) {
-		getPreferences().putString(keyLiveTabTitle, userId);
+	public void setLiveTabTitle(String title) {
+		getPreferences().putString(keyLiveTabTitle, title);
 		getPreferences().commit();
 	}
 
 	@Override
-	public String getSessionToken() {
+	public String getLiveTabTitle() {
 		return getPreferences().getString(keyLiveTabTitle, "");
 	}
 }
