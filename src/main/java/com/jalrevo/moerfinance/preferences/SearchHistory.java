@@ -11,7 +11,7 @@ public interface SearchHistory {
 
     void add(String item);
 
-    void remove(String item);
+    void saveItems(String json);
 
-    void clear2();
+    void clear();
 }

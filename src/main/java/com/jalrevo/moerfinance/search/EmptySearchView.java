@@ -167,7 +167,7 @@ public class EmptySearchView extends BaseViewGroup {
     private void clearHistory() {
         // The store is cleared first, then the tags are removed and the section is hidden so the
         // UI matches the empty store.
-        searchHistoryStore.clear2();
+        searchHistoryStore.clear();
         historyFlowLayout.removeAllViews();
         historyContainer.setVisibility(View.GONE);
     }

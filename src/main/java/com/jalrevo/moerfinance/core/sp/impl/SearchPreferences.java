@@ -50,14 +50,14 @@ public class SearchPreferences extends BasePreferences implements SearchHistory 
 		}
 
 		String jsonItems = GsonUtils.toJsonList(newItems);
-		// remove() writes the whole JSON list under the history key and commits.
-		remove(jsonItems);
+		// saveItems() writes the whole JSON list under the history key and commits.
+		saveItems(jsonItems);
 	}
 
 	@Override
-	public void remove(String item) {
+	public void saveItems(String json) {
 		// Overwrites the stored history with the given string as is.
-		getPreferences().putString(keySearchHistory, item);
+		getPreferences().putString(keySearchHistory, json);
 		getPreferences().commit();
 	}
 
@@ -68,7 +68,7 @@ public class SearchPreferences extends BasePreferences implements SearchHistory 
 	}
 
 	@Override
-	public void clear2() {
+	public void clear() {
 		getPreferences().clear();
 		getPreferences().commit();
 	}
