@@ -1,9 +1,9 @@
 package com.jalrevo.moerfinance.preferences;
 
 /**
- * A single boolean flag with a setter and a getter.
+ * Whether the user's article income is shown.
  */
 public interface BooleanPreference {
-    void setFlag(boolean value);
-    boolean isFlag();
+    void setIncomeShown(boolean value);
+    boolean isIncomeShown();
 }

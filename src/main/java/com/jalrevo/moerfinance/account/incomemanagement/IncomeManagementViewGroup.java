@@ -77,7 +77,7 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
         if (PreferencesManager.getInstance().getUserStatusPreference() == null) {
             PreferencesManager.getInstance().setUserStatusPreference(new UserStatusPreference(getContext2()));
         }
-        showIncome = PreferencesManager.getInstance().getUserStatusPreference().isFlag();
+        showIncome = PreferencesManager.getInstance().getUserStatusPreference().isIncomeShown();
         monthlyBillsView = new MonthlyBillsView(getContext2());
         // The visibility flag must be set before attachTo, because onCancel2 of the bills view
         // picks its icon from it.

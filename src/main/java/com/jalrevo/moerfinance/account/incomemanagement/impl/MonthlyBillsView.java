@@ -78,7 +78,7 @@ public class MonthlyBillsView extends BaseViewGroup {
             // The toggle is saved to preferences so the next screen starts in the same state, and
             // every page is told through the listener.
             statusShown = !statusShown;
-            PreferencesManager.getInstance().getUserStatusPreference().setFlag(statusShown);
+            PreferencesManager.getInstance().getUserStatusPreference().setIncomeShown(statusShown);
             refreshStatus();
         }
     }

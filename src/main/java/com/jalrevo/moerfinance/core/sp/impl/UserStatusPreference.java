@@ -24,13 +24,13 @@ public class UserStatusPreference extends BasePreferences implements BooleanPref
 	}
 
 	@Override
-	public boolean isFlag() {
+	public boolean isIncomeShown() {
 		return getPreferences().getBoolean(keyArticleIncomeStatus, false);
 	}
 
 	@Override
-	public void setFlag(boolean s) {
-		getPreferences().putBoolean(keyArticleIncomeStatus, s);
+	public void setIncomeShown(boolean shown) {
+		getPreferences().putBoolean(keyArticleIncomeStatus, shown);
 		// Commits at once.
 		getPreferences().commit();
 	}
