@@ -1,10 +1,10 @@
 package com.jalrevo.moerfinance.preferences;
 
 /**
- * Holds a single cached String; evict drops it.
+ * Holds a single cached String; commit saves it.
  */
 public interface CacheStore {
     void cache(String value);
     String getCached();
-    void evict();
+    void commit();
 }

@@ -37,7 +37,7 @@ public class UpdatePreferences extends BasePreferences implements CacheStore {
 	}
 
 	@Override
-	public void evict() {
+	public void commit() {
 		// Only commits and removes nothing.
 		getPreferences().commit();
 	}
