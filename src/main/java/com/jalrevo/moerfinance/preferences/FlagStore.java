@@ -1,19 +1,19 @@
 package com.jalrevo.moerfinance.preferences;
 
 /**
- * A mode and an on/off switch.
+ * How the studio plays: its stream type and whether it plays only by hand.
  */
 public interface FlagStore {
 
-    void clearFlags();
+    void clear();
 
-    void reset();
+    void commit();
 
-    boolean isEnabled();
+    boolean isManualAndNoPlay();
 
-    int getMode();
+    int getPlayStreamType();
 
-    void setMode(int value);
+    void setPlayStreamType(int type);
 
-    void setEnabled(boolean enabled);
+    void setManualAndNoPlay(boolean manualAndNoPlay);
 }

@@ -21,37 +21,37 @@ public class StudioPreferences extends BasePreferences implements FlagStore {
 	}
 
 	@Override
-	public void clearFlags() {
+	public void clear() {
 		getPreferences().clear();
 		getPreferences().commit();
 	}
 
 	@Override
-	public void reset() {
-		// Commits values staged by setMode/setEnabled.
+	public void commit() {
+		// Commits values staged by setPlayStreamType/setManualAndNoPlay.
 		getPreferences().commit();
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isManualAndNoPlay() {
 		// Reads false when unset.
 		return getPreferences().getBoolean(keyManualAndNoPlay, false);
 	}
 
 	@Override
-	public int getMode() {
+	public int getPlayStreamType() {
 		// Reads 2 when no stream type has been stored.
 		return getPreferences().getInt(keyPlayStreamType, 2);
 	}
 
 	@Override
-	public void setMode(int value) {
-		getPreferences().putInt(keyPlayStreamType, value);
+	public void setPlayStreamType(int type) {
+		getPreferences().putInt(keyPlayStreamType, type);
 	}
 
 	@Override
-	public void setEnabled(boolean enabled) {
-		getPreferences().putBoolean(keyManualAndNoPlay, enabled);
+	public void setManualAndNoPlay(boolean manualAndNoPlay) {
+		getPreferences().putBoolean(keyManualAndNoPlay, manualAndNoPlay);
 	}
 
 }
