@@ -1,27 +1,27 @@
 package com.jalrevo.moerfinance.preferences;
 
 /**
- * A user name, password and token.
+ * The stock groups, the global stock group and the selected group id, and values by key.
  */
 public interface CredentialStore {
 
-    void saveCredential(String username, String password);
+    void putValue(String key, String value);
 
-    void clearCredential(String stockGroups);
+    void setStockGroups(String stockGroups);
 
-    String getUsername();
+    String getStockGroups();
 
-    void deleteCredential(String globalStockGroup);
+    void setGlobalStockGroup(String globalStockGroup);
 
-    String getPassword();
+    String getGlobalStockGroup();
 
-    void setUsername(String selectedGroupId);
+    void setSelectedGroupId(String selectedGroupId);
 
-    String getAuthToken();
+    String getSelectedGroupId();
 
     void clearAll();
 
-    void setAuthToken(String selectedGroupId);
+    void putEmptyValue(String key);
 
-    String getCredentialFor(String authority);
+    String getValue(String key);
 }

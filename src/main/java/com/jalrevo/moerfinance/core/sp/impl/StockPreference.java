@@ -25,48 +25,48 @@ public class StockPreference extends BasePreferences implements CredentialStore 
 	private final String keySelectedGroupId = "selected_group_id";	//存储选中的自选股分组的ID
 
 	@Override
-	public void saveCredential(String username, String password) {
-		// The username is the key and the password the value, committed at once.
-		getPreferences().putString(username, password);
+	public void putValue(String key, String value) {
+		// Committed at once.
+		getPreferences().putString(key, value);
 		getPreferences().commit();
 	}
 
 	@Override
-	public void clearCredential(String stockGroups) {
-		// Writes the stock_groups key, which getUsername reads back.
+	public void setStockGroups(String stockGroups) {
+		// Writes the stock_groups key, which getStockGroups reads back.
 		getPreferences().putString(keyStockGroups, stockGroups);
 		getPreferences().commit();
 	}
 
 	@Override
-	public String getUsername() {
+	public String getStockGroups() {
 		return getPreferences().getString(keyStockGroups, "");
 	}
 
 	@Override
-	public void deleteCredential(String globalStockGroup) {
+	public void setGlobalStockGroup(String globalStockGroup) {
 		
-		// Writes global_stock_group, which getPassword reads back.
+		// Writes global_stock_group, which getGlobalStockGroup reads back.
 		getPreferences().putString(keyGlobalStockGroup, globalStockGroup);
 		getPreferences().commit();
 	}
 
 	@Override
-	public String getPassword() {
+	public String getGlobalStockGroup() {
 		
 		return getPreferences().getString(keyGlobalStockGroup, "");
 	}
 
 	@Override
-	public void setUsername(String selectedGroupId) {
+	public void setSelectedGroupId(String selectedGroupId) {
 		
-		// Writes selected_group_id, which getAuthToken reads back.
+		// Writes selected_group_id, which getSelectedGroupId reads back.
 		getPreferences().putString(keySelectedGroupId, selectedGroupId);
 		getPreferences().commit();
 	}
 
 	@Override
-	public String getAuthToken() {
+	public String getSelectedGroupId() {
 		
 		return getPreferences().getString(keySelectedGroupId, "");
 	}
@@ -78,17 +78,17 @@ public class StockPreference extends BasePreferences implements CredentialStore 
 	}
 
 	@Override
-	public void setAuthToken(String selectedGroupId) {
+	public void putEmptyValue(String key) {
 		
 		// Stages an empty value under the given string as key, without committing.
-		getPreferences().putString(selectedGroupId, "");
+		getPreferences().putString(key, "");
 	}
 
 	@Override
-	public String getCredentialFor(String authority) {
+	public String getValue(String key) {
 		
-		// Reads any key, e.g. one written by saveCredential. Empty string when unset.
-		return getPreferences().getString(authority, "");
+		// Reads any key, e.g. one written by putValue. Empty string when unset.
+		return getPreferences().getString(key, "");
 	}
 
 }
