@@ -1,16 +1,16 @@
 package com.jalrevo.moerfinance.preferences;
 
 /**
- * Holds free-form config entries by key along with the fixed language, theme and server settings.
+ * Holds free-form config entries by key along with the first, second and third module.
  */
 public interface ConfigPreferences {
-    void setServerUrl(String url);
+    void setFirstModule(String module);
     void putConfig(String key, String value);
     String getConfig(String key);
-    void clearConfig();
-    void setLanguage(String lang);
-    String getLanguage();
-    void setTheme(String theme);
-    String getTheme();
-    String getApiKey();
+    void clear();
+    void setSecondModule(String module);
+    String getFirstModule();
+    void setThirdModule(String module);
+    String getSecondModule();
+    String getThirdModule();
 }

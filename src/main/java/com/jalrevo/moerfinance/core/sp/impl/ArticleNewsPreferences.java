@@ -22,19 +22,19 @@ public class ArticleNewsPreferences extends BasePreferences implements ConfigPre
     }
 
     @Override
-    public void clearConfig() {
+    public void clear() {
         getPreferences().edit2();
         getPreferences().commit();
     }
 
     @Override
-    public void setServerUrl(String serverUrl) {
-        getPreferences().putString(firstModuleKey, serverUrl);
+    public void setFirstModule(String module) {
+        getPreferences().putString(firstModuleKey, module);
         getPreferences().commit();
     }
 
     @Override
-    public String getLanguage() {
+    public String getFirstModule() {
         // Null means never set.
         return getPreferences().getString(firstModuleKey, null);
     }
@@ -53,24 +53,24 @@ public class ArticleNewsPreferences extends BasePreferences implements ConfigPre
     }
 
     @Override
-    public void setLanguage(String language) {
-        getPreferences().putString(secondModuleKey, language);
+    public void setSecondModule(String module) {
+        getPreferences().putString(secondModuleKey, module);
         getPreferences().commit();
     }
 
     @Override
-    public String getTheme() {
+    public String getSecondModule() {
         return getPreferences().getString(secondModuleKey, null);
     }
 
     @Override
-    public void setTheme(String theme) {
-        getPreferences().putString(thirdModuleKey, theme);
+    public void setThirdModule(String module) {
+        getPreferences().putString(thirdModuleKey, module);
         getPreferences().commit();
     }
 
     @Override
-    public String getApiKey() {
+    public String getThirdModule() {
         return getPreferences().getString(thirdModuleKey, null);
     }
 
