@@ -8,15 +8,15 @@ import android.os.RemoteException;
 
 public interface IPreferencesBundle extends IInterface {
 
-    IBinder getFirstBinder() throws RemoteException;
+    IBinder getServerPreferencesBinder() throws RemoteException;
 
-    IBinder getSecondBinder() throws RemoteException;
+    IBinder getVersionPreferencesBinder() throws RemoteException;
 
-    IBinder getThirdBinder() throws RemoteException;
+    IBinder getUserPreferencesBinder() throws RemoteException;
 
-    IBinder getFourthBinder() throws RemoteException;
+    IBinder getChannelPreferencesBinder() throws RemoteException;
 
-    IBinder getFifthBinder() throws RemoteException;
+    IBinder getDeviceTokenPreferencesBinder() throws RemoteException;
 
     abstract class PreferencesBundleStub extends Binder implements IPreferencesBundle {
 
@@ -31,15 +31,15 @@ public interface IPreferencesBundle extends IInterface {
          * FIRST_CALL_TRANSACTION, so reordering or inserting codes makes old clients call the
          * wrong getter.
          */
-        static final int TRANSACTION_binder1 = (FIRST_CALL_TRANSACTION);
+        static final int TRANSACTION_getServerPreferencesBinder = (FIRST_CALL_TRANSACTION);
 
-        static final int TRANSACTION_binder2 = (FIRST_CALL_TRANSACTION + 1);
+        static final int TRANSACTION_getVersionPreferencesBinder = (FIRST_CALL_TRANSACTION + 1);
 
-        static final int TRANSACTION_binder3 = (FIRST_CALL_TRANSACTION + 2);
+        static final int TRANSACTION_getUserPreferencesBinder = (FIRST_CALL_TRANSACTION + 2);
 
-        static final int TRANSACTION_binder4 = (FIRST_CALL_TRANSACTION + 3);
+        static final int TRANSACTION_getChannelPreferencesBinder = (FIRST_CALL_TRANSACTION + 3);
 
-        static final int TRANSACTION_binder5 = (FIRST_CALL_TRANSACTION + 4);
+        static final int TRANSACTION_getDeviceTokenPreferencesBinder = (FIRST_CALL_TRANSACTION + 4);
 
         public PreferencesBundleStub() {
             // Registering the descriptor lets queryLocalInterface return this object directly to
@@ -69,33 +69,33 @@ public interface IPreferencesBundle extends IInterface {
             // Each call case checks the interface token first, then writes the no-exception header
             // before the binder, because the proxy reads them in that order.
             switch (code) {
-                case TRANSACTION_binder1:
+                case TRANSACTION_getServerPreferencesBinder:
                     data.enforceInterface(DESCRIPTOR);
-                    IBinder binder = getFirstBinder();
+                    IBinder binder = getServerPreferencesBinder();
                     reply.writeNoException();
                     reply.writeStrongBinder(binder);
                     return true;
-                case TRANSACTION_binder2:
+                case TRANSACTION_getVersionPreferencesBinder:
                     data.enforceInterface(DESCRIPTOR);
-                    binder = getSecondBinder();
+                    binder = getVersionPreferencesBinder();
                     reply.writeNoException();
                     reply.writeStrongBinder(binder);
                     return true;
-                case TRANSACTION_binder3:
+                case TRANSACTION_getUserPreferencesBinder:
                     data.enforceInterface(DESCRIPTOR);
-                    binder = getThirdBinder();
+                    binder = getUserPreferencesBinder();
                     reply.writeNoException();
                     reply.writeStrongBinder(binder);
                     return true;
-                case TRANSACTION_binder4:
+                case TRANSACTION_getChannelPreferencesBinder:
                     data.enforceInterface(DESCRIPTOR);
-                    binder = getFourthBinder();
+                    binder = getChannelPreferencesBinder();
                     reply.writeNoException();
                     reply.writeStrongBinder(binder);
                     return true;
-                case TRANSACTION_binder5:
+                case TRANSACTION_getDeviceTokenPreferencesBinder:
                     data.enforceInterface(DESCRIPTOR);
-                    binder = getFifthBinder();
+                    binder = getDeviceTokenPreferencesBinder();
                     reply.writeNoException();
                     reply.writeStrongBinder(binder);
                     return true;
@@ -161,16 +161,16 @@ public interface IPreferencesBundle extends IInterface {
             }
 
             @Override
-            public IBinder getFirstBinder() throws RemoteException {
+            public IBinder getServerPreferencesBinder() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     // A false result means the remote did not handle this code, for example an
                     // older service; the default implementation is used only then.
-                    boolean status = mRemote.transact(TRANSACTION_binder1, data, reply, 0);
+                    boolean status = mRemote.transact(TRANSACTION_getServerPreferencesBinder, data, reply, 0);
                     if (!status && getDefaultImpl() != null) {
-                        return getDefaultImpl().getFirstBinder();
+                        return getDefaultImpl().getServerPreferencesBinder();
                     }
                     // Rethrows any exception the remote side wrote into the reply before the
                     // binder is read.
@@ -183,14 +183,14 @@ public interface IPreferencesBundle extends IInterface {
             }
 
             @Override
-            public IBinder getSecondBinder() throws RemoteException {
+            public IBinder getVersionPreferencesBinder() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    boolean status = mRemote.transact(TRANSACTION_binder2, data, reply, 0);
+                    boolean status = mRemote.transact(TRANSACTION_getVersionPreferencesBinder, data, reply, 0);
                     if (!status && getDefaultImpl() != null) {
-                        return getDefaultImpl().getSecondBinder();
+                        return getDefaultImpl().getVersionPreferencesBinder();
                     }
                     reply.readException();
                     return reply.readStrongBinder();
@@ -201,14 +201,14 @@ public interface IPreferencesBundle extends IInterface {
             }
 
             @Override
-            public IBinder getThirdBinder() throws RemoteException {
+            public IBinder getUserPreferencesBinder() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    boolean status = mRemote.transact(TRANSACTION_binder3, data, reply, 0);
+                    boolean status = mRemote.transact(TRANSACTION_getUserPreferencesBinder, data, reply, 0);
                     if (!status && getDefaultImpl() != null) {
-                        return getDefaultImpl().getThirdBinder();
+                        return getDefaultImpl().getUserPreferencesBinder();
                     }
                     reply.readException();
                     return reply.readStrongBinder();
@@ -219,14 +219,14 @@ public interface IPreferencesBundle extends IInterface {
             }
 
             @Override
-            public IBinder getFourthBinder() throws RemoteException {
+            public IBinder getChannelPreferencesBinder() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    boolean status = mRemote.transact(TRANSACTION_binder4, data, reply, 0);
+                    boolean status = mRemote.transact(TRANSACTION_getChannelPreferencesBinder, data, reply, 0);
                     if (!status && getDefaultImpl() != null) {
-                        return getDefaultImpl().getFourthBinder();
+                        return getDefaultImpl().getChannelPreferencesBinder();
                     }
                     reply.readException();
                     return reply.readStrongBinder();
@@ -237,14 +237,14 @@ public interface IPreferencesBundle extends IInterface {
             }
 
             @Override
-            public IBinder getFifthBinder() throws RemoteException {
+            public IBinder getDeviceTokenPreferencesBinder() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    boolean status = mRemote.transact(TRANSACTION_binder5, data, reply, 0);
+                    boolean status = mRemote.transact(TRANSACTION_getDeviceTokenPreferencesBinder, data, reply, 0);
                     if (!status && getDefaultImpl() != null) {
-                        return getDefaultImpl().getFifthBinder();
+                        return getDefaultImpl().getDeviceTokenPreferencesBinder();
                     }
                     reply.readException();
                     return reply.readStrongBinder();
@@ -264,7 +264,7 @@ public interface IPreferencesBundle extends IInterface {
     class PreferencesBundleDefault implements IPreferencesBundle {
 
         @Override
-        public IBinder getFirstBinder() throws RemoteException {
+        public IBinder getServerPreferencesBinder() throws RemoteException {
             return null;
         }
 
@@ -274,22 +274,22 @@ public interface IPreferencesBundle extends IInterface {
         }
 
         @Override
-        public IBinder getSecondBinder() throws RemoteException {
+        public IBinder getVersionPreferencesBinder() throws RemoteException {
             return null;
         }
 
         @Override
-        public IBinder getThirdBinder() throws RemoteException {
+        public IBinder getUserPreferencesBinder() throws RemoteException {
             return null;
         }
 
         @Override
-        public IBinder getFourthBinder() throws RemoteException {
+        public IBinder getChannelPreferencesBinder() throws RemoteException {
             return null;
         }
 
         @Override
-        public IBinder getFifthBinder() throws RemoteException {
+        public IBinder getDeviceTokenPreferencesBinder() throws RemoteException {
             return null;
         }
 

@@ -17,27 +17,27 @@ public class PreferencesServiceStub extends IPreferencesBundle.PreferencesBundle
     }
 
     @Override
-    public IBinder getFirstBinder() {
+    public IBinder getServerPreferencesBinder() {
         return binderOf(PreferencesManager.getInstance().getServerPreferences());
     }
 
     @Override
-    public IBinder getSecondBinder() {
+    public IBinder getVersionPreferencesBinder() {
         return binderOf(PreferencesManager.getInstance().getVersionPreferences());
     }
 
     @Override
-    public IBinder getThirdBinder() {
+    public IBinder getUserPreferencesBinder() {
         return binderOf(PreferencesManager.getInstance().getUserPreferences());
     }
 
     @Override
-    public IBinder getFourthBinder() {
+    public IBinder getChannelPreferencesBinder() {
         return binderOf(PreferencesManager.getInstance().getChannelPreferences());
     }
 
     @Override
-    public IBinder getFifthBinder() {
+    public IBinder getDeviceTokenPreferencesBinder() {
         return binderOf(PreferencesManager.getInstance().getDeviceTokenPreferences());
     }
 
