@@ -32,10 +32,5 @@ public interface EditablePreferences {
      */
     EditablePreferences clear();
 
-    /**
-     * Same as {@link #clear()}.
-     */
-    EditablePreferences edit2();
-
     boolean commit();
 }

@@ -89,11 +89,6 @@ public class SharedPreferencesWrapper implements EditablePreferences {
     }
 
     @Override
-    public EditablePreferences edit2() {
-        return clear();
-    }
-
-    @Override
     public synchronized boolean commit() {
         if (editor == null) {
             return true;

@@ -15,7 +15,7 @@ public class AdvertisementPreferences extends BasePreferences implements Prefere
 
     @Override
     public void clear() {
-        getPreferences().edit2().commit();
+        getPreferences().clear().commit();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ArticleNewsPreferences extends BasePreferences implements ConfigPre
 
     @Override
     public void clear() {
-        getPreferences().edit2();
+        getPreferences().clear();
         getPreferences().commit();
     }
 

@@ -25,7 +25,7 @@ public class ArticlePreferences extends BasePreferences implements SettingsPrefe
 
     @Override
     public void resetSettings() {
-        getPreferences().edit2();
+        getPreferences().clear();
         getPreferences().commit();
     }
 

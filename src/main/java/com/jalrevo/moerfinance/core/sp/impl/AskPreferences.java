@@ -26,13 +26,13 @@ public class AskPreferences extends BasePreferences implements UserPreferences2 
 
     @Override
     public void logout() {
-        getPreferences().edit2();
+        getPreferences().clear();
         getPreferences().commit();
     }
 
     @Override
     public void refreshProfile() {
-        getPreferences().edit2();
+        getPreferences().clear();
         getPreferences().commit();
     }
 

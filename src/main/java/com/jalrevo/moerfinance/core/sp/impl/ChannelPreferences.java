@@ -32,7 +32,7 @@ public class ChannelPreferences extends ConfigStore.Base {
 
     @Override
     public void clearAll() {
-        getPreferences().edit2();
+        getPreferences().clear();
         getPreferences().commit();
     }
 

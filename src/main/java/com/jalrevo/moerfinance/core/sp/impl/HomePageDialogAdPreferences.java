@@ -39,7 +39,7 @@ public class HomePageDialogAdPreferences extends BasePreferences implements Home
 
     @Override
     public void clearAll() {
-        getPreferences().edit2();
+        getPreferences().clear();
         getPreferences().commit();
     }
 

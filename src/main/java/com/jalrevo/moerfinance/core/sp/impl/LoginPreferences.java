@@ -79,7 +79,7 @@ public class LoginPreferences extends LoginStore.Base implements MigrationManage
 
     @Override
     public void clearAll() {
-        getPreferences().edit2();
+        getPreferences().clear();
         getPreferences().commit();
     }
 }

@@ -23,7 +23,7 @@ public class NewUserGuidancePreferences extends BasePreferences implements Guida
 
     @Override
     public void clearAll() {
-        getPreferences().edit2();
+        getPreferences().clear();
         getPreferences().commit();
     }
 
