@@ -1,32 +1,32 @@
 package com.jalrevo.moerfinance.preferences;
 
 /**
- * getPreferenceName gives the storage name; logout and refreshProfile act on the stored user data.
+ * getPreferenceName gives the storage name; clear and clearAll each wipe the stored question draft.
  */
 public interface UserPreferences2 {
     String getPreferenceName();
 
-    void setUserId(String value);
+    void setTitle(String value);
 
-    void setUserName(String value);
+    void setDescription(String value);
 
-    void logout();
+    void clear();
 
-    void setAvatarUrl(String value);
+    void setRelatedStock(String value);
 
-    void refreshProfile();
+    void clearAll();
 
-    void setRegion(String value);
+    void setTopicId(String value);
 
-    String getUserName();
+    String getTitle();
 
-    void setPhone(String value);
+    void setAnonymous(String value);
 
-    String getRegion();
+    String getDescription();
 
-    String getAvatarUrl();
+    String getRelatedStock();
 
-    String getPhone();
+    String getTopicId();
 
-    String getSessionToken();
+    String getAnonymous();
 }

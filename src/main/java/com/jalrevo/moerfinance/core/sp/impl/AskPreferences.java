@@ -25,72 +25,72 @@ public class AskPreferences extends BasePreferences implements UserPreferences2 
     }
 
     @Override
-    public void logout() {
+    public void clear() {
         getPreferences().clear();
         getPreferences().commit();
     }
 
     @Override
-    public void refreshProfile() {
+    public void clearAll() {
         getPreferences().clear();
         getPreferences().commit();
     }
 
     @Override
-    public String getUserName() {
+    public String getTitle() {
         // Getters here default to the empty string, not null, when a key is unset.
         return getPreferences().getString(KEY_TITLE, "");
     }
 
     @Override
-    public void setUserId(String userId) {
+    public void setTitle(String value) {
         // Every setter in this class commits right after its put, so each write persists on its
         // own.
-        getPreferences().putString(KEY_TITLE, userId);
+        getPreferences().putString(KEY_TITLE, value);
         getPreferences().commit();
     }
 
     @Override
-    public void setUserName(String userName) {
-        getPreferences().putString(KEY_DESCRIPTION, userName);
+    public void setDescription(String value) {
+        getPreferences().putString(KEY_DESCRIPTION, value);
         getPreferences().commit();
     }
 
     @Override
-    public String getRegion() {
+    public String getDescription() {
         return getPreferences().getString(KEY_DESCRIPTION, "");
     }
 
     @Override
-    public void setAvatarUrl(String avatarUrl) {
-        getPreferences().putString(KEY_RELATED_STOCK, avatarUrl);
+    public void setRelatedStock(String value) {
+        getPreferences().putString(KEY_RELATED_STOCK, value);
         getPreferences().commit();
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getRelatedStock() {
         return getPreferences().getString(KEY_RELATED_STOCK, "");
     }
 
     @Override
-    public void setRegion(String region) {
-        getPreferences().putString(KEY_TOPIC_ID, region);
+    public void setTopicId(String value) {
+        getPreferences().putString(KEY_TOPIC_ID, value);
         getPreferences().commit();
     }
 
     @Override
-    public String getPhone() {
+    public String getTopicId() {
         return getPreferences().getString(KEY_TOPIC_ID, "");
     }
 
     @Override
-    public void setPhone(String phone) {
-        getPreferences().putString(KEY_IS_ANONYMOUS, phone);
+    public void setAnonymous(String value) {
+        getPreferences().putString(KEY_IS_ANONYMOUS, value);
         getPreferences().commit();
     }
 
     @Override
-    public String getSessionToken() {
+    public String getAnonymous() {
         return getPreferences().getString(KEY_IS_ANONYMOUS, "");
     }
 
