@@ -1,16 +1,16 @@
 package com.jalrevo.moerfinance.preferences;
 
 /**
- * resetSettings restores the skin, locale, push and font size values held here.
+ * clear wipes the article lists and the modify-tips flag held here.
  */
 public interface SettingsPreferences {
-    void setSkin(String skin);
-    String getSkin();
-    void setLocale(String locale);
-    String getLocale();
-    void setPushEnabled(boolean enabled);
-    boolean isPushEnabled();
-    void setFontSize(String size);
-    String getFontSize();
-    void resetSettings();
+    void setMyFollowArticles(String value);
+    String getMyFollowArticles();
+    void setYieldRankingArticles(String value);
+    String getYieldRankingArticles();
+    void setOperateModifyTips(boolean value);
+    boolean isOperateModifyTips();
+    void setMyFollowArticlesAlt(String value);
+    String getMyFollowArticlesAlt();
+    void clear();
 }

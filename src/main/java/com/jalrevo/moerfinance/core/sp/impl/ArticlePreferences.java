@@ -24,54 +24,54 @@ public class ArticlePreferences extends BasePreferences implements SettingsPrefe
     }
 
     @Override
-    public void resetSettings() {
+    public void clear() {
         getPreferences().clear();
         getPreferences().commit();
     }
 
     @Override
-    public void setSkin(String skin) {
-        getPreferences().putString(myFollowArticlesKey, skin);
+    public void setMyFollowArticles(String value) {
+        getPreferences().putString(myFollowArticlesKey, value);
         getPreferences().commit();
     }
 
     @Override
-    public void setPushEnabled(boolean pushEnabled) {
-        // A boolean entry. Read back with isPushEnabled, which returns false when unset.
-        getPreferences().putBoolean(operateModifyTipsKey, pushEnabled);
+    public void setOperateModifyTips(boolean value) {
+        // A boolean entry. Read back with isOperateModifyTips, which returns false when unset.
+        getPreferences().putBoolean(operateModifyTipsKey, value);
         getPreferences().commit();
     }
 
     @Override
-    public String getSkin() {
+    public String getMyFollowArticles() {
         return getPreferences().getString(myFollowArticlesKey, null);
     }
 
     @Override
-    public void setLocale(String locale) {
-        getPreferences().putString(yieldRankingArticlesKey, locale);
+    public void setYieldRankingArticles(String value) {
+        getPreferences().putString(yieldRankingArticlesKey, value);
         getPreferences().commit();
     }
 
     @Override
-    public String getLocale() {
+    public String getYieldRankingArticles() {
         // Null means never set.
         return getPreferences().getString(yieldRankingArticlesKey, null);
     }
 
     @Override
-    public String getFontSize() {
+    public String getMyFollowArticlesAlt() {
         return getPreferences().getString(myFollowArticlesAltKey, null);
     }
 
     @Override
-    public void setFontSize(String fontSize) {
-        getPreferences().putString(myFollowArticlesAltKey, fontSize);
+    public void setMyFollowArticlesAlt(String value) {
+        getPreferences().putString(myFollowArticlesAltKey, value);
         getPreferences().commit();
     }
 
     @Override
-    public boolean isPushEnabled() {
+    public boolean isOperateModifyTips() {
         return getPreferences().getBoolean(operateModifyTipsKey, false);
     }
 
