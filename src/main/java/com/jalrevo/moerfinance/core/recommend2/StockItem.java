@@ -1,131 +1,131 @@
 package com.jalrevo.moerfinance.core.recommend2;
 
 /**
- * A stock entry on the home page; apart from status every field is kept as the server's string.
+ * A banner entry on the home page; apart from subType every field is kept as the server's string.
  */
 public class StockItem {
 
-    private int status;
-    private String recordId;
-    private String fansCount;
-    private String authorInfoTag;
-    private String authorInfoYield;
-    private String coreLogic;
-    private String authorPubTime;
-    private String stockName;
-    private String stockCode;
-    private String currentPrice;
-    private String changeRate;
-    private String articleId;
-    private String authorName;
+    private int subType;
+    private String tag;
+    private String headImg;
+    private String mainTitle;
+    private String subTitle;
+    private String userName;
+    private String pubTime;
+    private String recommendId;
+    private String imageUrl;
+    private String url;
+    private String firstIndex;
+    private String secondIndex;
+    private String freeFlag;
 
 
-    public int getStatus() {
-        return status;
+    public int getSubType() {
+        return subType;
     }
 
     /**
      * Takes an Integer that is unboxed into an int, so passing null throws NullPointerException.
      */
-    public void setStatus(Integer status) {
-        this.status = status;
+    public void setSubType(Integer subType) {
+        this.subType = subType;
     }
 
-    public String getRecordId() {
-        return recordId;
+    public String getTag() {
+        return tag;
     }
 
-    public void setRecordId(String recordId) {
-        this.recordId = recordId;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public String getFansCount() {
-        return fansCount;
+    public String getHeadImg() {
+        return headImg;
     }
 
-    public void setFansCount(String fansCount) {
-        this.fansCount = fansCount;
+    public void setHeadImg(String headImg) {
+        this.headImg = headImg;
     }
 
-    public String getAuthorInfoTag() {
-        return authorInfoTag;
+    public String getMainTitle() {
+        return mainTitle;
     }
 
-    public void setAuthorInfoTag(String authorInfoTag) {
-        this.authorInfoTag = authorInfoTag;
+    public void setMainTitle(String mainTitle) {
+        this.mainTitle = mainTitle;
     }
 
-    public String getAuthorInfoYield() {
-        return authorInfoYield;
+    public String getSubTitle() {
+        return subTitle;
     }
 
-    public void setAuthorInfoYield(String authorInfoYield) {
-        this.authorInfoYield = authorInfoYield;
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
     }
 
-    public String getCoreLogic() {
-        return coreLogic;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setCoreLogic(String coreLogic) {
-        this.coreLogic = coreLogic;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public String getAuthorPubTime() {
-        return authorPubTime;
+    public String getPubTime() {
+        return pubTime;
     }
 
-    public void setAuthorPubTime(String authorPubTime) {
-        this.authorPubTime = authorPubTime;
+    public void setPubTime(String pubTime) {
+        this.pubTime = pubTime;
     }
 
-    public String getStockName() {
-        return stockName;
+    public String getRecommendId() {
+        return recommendId;
     }
 
-    public void setStockName(String stockName) {
-        this.stockName = stockName;
+    public void setRecommendId(String recommendId) {
+        this.recommendId = recommendId;
     }
 
-    public String getStockCode() {
-        return stockCode;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setStockCode(String stockCode) {
-        this.stockCode = stockCode;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getCurrentPrice() {
-        return currentPrice;
+    public String getUrl() {
+        return url;
     }
 
-    public void setCurrentPrice(String currentPrice) {
-        this.currentPrice = currentPrice;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public String getChangeRate() {
-        return changeRate;
+    public String getFirstIndex() {
+        return firstIndex;
     }
 
-    public void setChangeRate(String changeRate) {
-        this.changeRate = changeRate;
+    public void setFirstIndex(String firstIndex) {
+        this.firstIndex = firstIndex;
     }
 
-    public String getArticleId() {
-        return articleId;
+    public String getSecondIndex() {
+        return secondIndex;
     }
 
-    public void setArticleId(String articleId) {
-        this.articleId = articleId;
+    public void setSecondIndex(String secondIndex) {
+        this.secondIndex = secondIndex;
     }
 
-    public String getAuthorName() {
-        return authorName;
+    public String getFreeFlag() {
+        return freeFlag;
     }
 
-    public void setAuthorName(String authorName) {
-        // An author name of "1" is stored as "0"; every other value, including null, is stored as
+    public void setFreeFlag(String freeFlag) {
+        // A free flag of "1" is stored as "0"; every other value, including null, is stored as
         // given.
-        this.authorName = "1".equals(authorName) ? "0" : authorName;
+        this.freeFlag = "1".equals(freeFlag) ? "0" : freeFlag;
     }
 }

@@ -74,21 +74,21 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
                 // applyParams only logs it, so one bad entry means no stocks are set.
                 JSONObject itemJson = banner.getJSONObject(i);
                 StockItem stockItem = new StockItem();
-                stockItem.setStockCode(itemJson.optString("mOperationIndexRecommend_imgUrl"));
-                stockItem.setStockName(itemJson.optString("mOperationIndexRecommend_recommendId"));
-                stockItem.setAuthorInfoTag(itemJson.optString("mOperationIndexRecommend_mainTitle"));
-                stockItem.setAuthorInfoYield(itemJson.optString("mOperationIndexRecommend_subTitle"));
-                stockItem.setRecordId(itemJson.optString("mOperationIndexRecommend_tag"));
-                stockItem.setAuthorPubTime(itemJson.optString("article_pubTime"));
+                stockItem.setImageUrl(itemJson.optString("mOperationIndexRecommend_imgUrl"));
+                stockItem.setRecommendId(itemJson.optString("mOperationIndexRecommend_recommendId"));
+                stockItem.setMainTitle(itemJson.optString("mOperationIndexRecommend_mainTitle"));
+                stockItem.setSubTitle(itemJson.optString("mOperationIndexRecommend_subTitle"));
+                stockItem.setTag(itemJson.optString("mOperationIndexRecommend_tag"));
+                stockItem.setPubTime(itemJson.optString("article_pubTime"));
                 // optInt yields 0 when "subType" is absent or not numeric, so status is never null
                 // here.
-                stockItem.setStatus(Integer.valueOf(itemJson.optInt("subType")));
-                stockItem.setCoreLogic(itemJson.optString("userName"));
-                stockItem.setFansCount(itemJson.optString("headImg"));
-                stockItem.setCurrentPrice(itemJson.optString("mOperationIndexRecommend_url"));
-                stockItem.setChangeRate(itemJson.optString("first_index"));
-                stockItem.setArticleId(itemJson.optString("second_index"));
-                stockItem.setAuthorName(itemJson.optString("article_freeFlag"));
+                stockItem.setSubType(Integer.valueOf(itemJson.optInt("subType")));
+                stockItem.setUserName(itemJson.optString("userName"));
+                stockItem.setHeadImg(itemJson.optString("headImg"));
+                stockItem.setUrl(itemJson.optString("mOperationIndexRecommend_url"));
+                stockItem.setFirstIndex(itemJson.optString("first_index"));
+                stockItem.setSecondIndex(itemJson.optString("second_index"));
+                stockItem.setFreeFlag(itemJson.optString("article_freeFlag"));
                 stockItems.add(stockItem);
             }
             page.setStocks(stockItems);

@@ -86,7 +86,7 @@ public class BannerCarouselView extends BaseHomepageView {
             // Acts only on the route key equal to the item's status. The Integer key is unboxed,
             // so this compares values.
             for (Integer key : RouteTable.getRouteMap().keySet()) {
-                if (key == item.getStatus()) {
+                if (key == item.getSubType()) {
                     Pair<Class<?>, String[]> pair = RouteTable.getRouteMap().get(key);
                     // A route with no class leaves the intent null. Keys 4, 9, 1 and 2 build their
                     // own intent below instead.
@@ -97,22 +97,22 @@ public class BannerCarouselView extends BaseHomepageView {
                         // name gets the article id.
                         if (key == 6) {
                             if (i == 0) {
-                                intent.putExtra(pair.second[i], item.getChangeRate());
+                                intent.putExtra(pair.second[i], item.getFirstIndex());
                             } else {
-                                intent.putExtra(pair.second[i], item.getArticleId());
+                                intent.putExtra(pair.second[i], item.getSecondIndex());
                             }
                         } else if (key == 4
                                 || key == 9
                                 || key == 1) {
                             // The intent is rebuilt on each pass over the names, so only the last
                             // pass counts.
-                            intent = ContentFactory.buildUrlIntent(getContext(), item.getCurrentPrice());
+                            intent = ContentFactory.buildUrlIntent(getContext(), item.getUrl());
                         } else if (key == 2) {
-                            intent = StudioNavigator.createStudioIntent(getContext(), item.getStockName());
+                            intent = StudioNavigator.createStudioIntent(getContext(), item.getRecommendId());
                         } else if (key == 8) {
-                            intent.putExtra(pair.second[i], item.getCurrentPrice());
+                            intent.putExtra(pair.second[i], item.getUrl());
                         } else {
-                            intent.putExtra(pair.second[i], item.getStockName());
+                            intent.putExtra(pair.second[i], item.getRecommendId());
                         }
                     }
                     // Nothing starts when no intent could be built.
@@ -174,42 +174,42 @@ public class BannerCarouselView extends BaseHomepageView {
         // status. Each branch below shows only its own blocks. Any other status shows the image
         // alone.
         setContentVisibility(view, View.GONE);
-        ImageLoader.loadImage(data.getStockCode(), (ImageView) view.findViewById(R.id.banner), ImageLoader.createOptions(DisplayConfig.dpToPx(4.0F)), R.drawable.banner);
-        ((TextView) view.findViewById(R.id.title_type)).setText(data.getRecordId());
+        ImageLoader.loadImage(data.getImageUrl(), (ImageView) view.findViewById(R.id.banner), ImageLoader.createOptions(DisplayConfig.dpToPx(4.0F)), R.drawable.banner);
+        ((TextView) view.findViewById(R.id.title_type)).setText(data.getTag());
         // Status 1: block without portrait, with tag title, dot, user name and time.
-        if (1 == data.getStatus()) {
+        if (1 == data.getSubType()) {
             view.findViewById(R.id.article_content_without_portrait).setVisibility(View.VISIBLE);
-            view.findViewById(R.id.title_type).setVisibility(TextUtils.isEmpty(data.getRecordId()) ? View.GONE : View.VISIBLE);
+            view.findViewById(R.id.title_type).setVisibility(TextUtils.isEmpty(data.getTag()) ? View.GONE : View.VISIBLE);
             view.findViewById(R.id.dot).setVisibility(View.VISIBLE);
-            new TagSpanBuilder(getContext()).setTargetView((TextView) view.findViewById(R.id.article_title)).setRawText(data.getAuthorInfoTag()).setValueText(data.getAuthorName()).render();
-            ((TextView) view.findViewById(R.id.user_name)).setText(data.getCoreLogic());
+            new TagSpanBuilder(getContext()).setTargetView((TextView) view.findViewById(R.id.article_title)).setRawText(data.getMainTitle()).setValueText(data.getFreeFlag()).render();
+            ((TextView) view.findViewById(R.id.user_name)).setText(data.getUserName());
             view.findViewById(R.id.user_name).setVisibility(View.VISIBLE);
-            ((TextView) view.findViewById(R.id.time)).setText(data.getAuthorPubTime());
-        } else if (2 == data.getStatus() || 3 == data.getStatus()) {
+            ((TextView) view.findViewById(R.id.time)).setText(data.getPubTime());
+        } else if (2 == data.getSubType() || 3 == data.getSubType()) {
             view.findViewById(R.id.article_content_with_portrait).setVisibility(View.VISIBLE);
-            view.findViewById(R.id.title_type).setVisibility(TextUtils.isEmpty(data.getRecordId()) ? View.GONE : View.VISIBLE);
+            view.findViewById(R.id.title_type).setVisibility(TextUtils.isEmpty(data.getTag()) ? View.GONE : View.VISIBLE);
             view.findViewById(R.id.banner_enter).setVisibility(View.GONE);
             view.findViewById(R.id.user_portrait).setVisibility(View.VISIBLE);
-            ImageLoader.loadCircleImage(data.getFansCount(), (ImageView) view.findViewById(R.id.user_portrait));
-            ((TextView) view.findViewById(R.id.article_title_with_portrait)).setText(data.getAuthorInfoTag());
-            ((TextView) view.findViewById(R.id.author_name)).setText(data.getAuthorInfoYield());
-        } else if (8 == data.getStatus()) {
+            ImageLoader.loadCircleImage(data.getHeadImg(), (ImageView) view.findViewById(R.id.user_portrait));
+            ((TextView) view.findViewById(R.id.article_title_with_portrait)).setText(data.getMainTitle());
+            ((TextView) view.findViewById(R.id.author_name)).setText(data.getSubTitle());
+        } else if (8 == data.getSubType()) {
             // Status 8: block without portrait, but with no dot, type or user name.
             view.findViewById(R.id.dot).setVisibility(View.GONE);
             view.findViewById(R.id.article_content_without_portrait).setVisibility(View.VISIBLE);
             view.findViewById(R.id.title_type).setVisibility(View.GONE);
             view.findViewById(R.id.user_name).setVisibility(View.GONE);
-            ((TextView) view.findViewById(R.id.article_title)).setText(data.getAuthorInfoTag());
-            ((TextView) view.findViewById(R.id.time)).setText(data.getAuthorPubTime());
-        } else if(9 == data.getStatus()) {
+            ((TextView) view.findViewById(R.id.article_title)).setText(data.getMainTitle());
+            ((TextView) view.findViewById(R.id.time)).setText(data.getPubTime());
+        } else if(9 == data.getSubType()) {
             // Status 9: block with portrait, but with the enter mark shown and no portrait image.
             view.findViewById(R.id.dot).setVisibility(View.VISIBLE);
             view.findViewById(R.id.article_content_with_portrait).setVisibility(View.VISIBLE);
             view.findViewById(R.id.title_type).setVisibility(View.GONE);
             view.findViewById(R.id.banner_enter).setVisibility(View.VISIBLE);
             view.findViewById(R.id.user_portrait).setVisibility(View.GONE);
-            ((TextView) view.findViewById(R.id.article_title_with_portrait)).setText(data.getAuthorInfoTag());
-            ((TextView) view.findViewById(R.id.author_name)).setText(data.getAuthorInfoYield());
+            ((TextView) view.findViewById(R.id.article_title_with_portrait)).setText(data.getMainTitle());
+            ((TextView) view.findViewById(R.id.author_name)).setText(data.getSubTitle());
         }
     }
 
