@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The data for one home page, gathered from several sources; apart from tabs every field stays
+ * The data for one home page, gathered from several sources; apart from feeds every field stays
  * null or zero until set.
  */
 public class HomePageData {
@@ -22,7 +22,7 @@ public class HomePageData {
     private String updateTime;
     private AdInfo adInfo;
     private StockChangeList channel;
-    private ArrayList<StockItem> stocks;
+    private ArrayList<StockItem> banners;
     private SectionGroup sectionGroup;
     private List<LabelValue> labels;
     private List<RankItem> rankItems;
@@ -31,20 +31,20 @@ public class HomePageData {
     private String headerTitle;
     private String footerText;
     /**
-     * Starts as an empty list so getTabs is non-null until setTabs is given null.
+     * Starts as an empty list so getFeeds is non-null until setFeeds is given null.
      */
-    private List<FeedInfo> tabs = new ArrayList<>();
+    private List<FeedInfo> feeds = new ArrayList<>();
     /**
      * Pairs the header AI user with its commentary; both parts come from the same setter call.
      */
     private Pair<AiUser, CommentaryInfo> headerPair;
 
-    public ArrayList<StockItem> getStocks() {
-        return stocks;
+    public ArrayList<StockItem> getBanners() {
+        return banners;
     }
 
-    public void setStocks(ArrayList<StockItem> stocks) {
-        this.stocks = stocks;
+    public void setBanners(ArrayList<StockItem> banners) {
+        this.banners = banners;
     }
 
     public AdInfo getAdInfo() {
@@ -135,12 +135,12 @@ public class HomePageData {
         this.count = count;
     }
 
-    public List<FeedInfo> getTabs() {
-        return tabs;
+    public List<FeedInfo> getFeeds() {
+        return feeds;
     }
 
-    public void setTabs(List<FeedInfo> tabs) {
-        this.tabs = tabs;
+    public void setFeeds(List<FeedInfo> feeds) {
+        this.feeds = feeds;
     }
 
     public String getUpdateTime() {

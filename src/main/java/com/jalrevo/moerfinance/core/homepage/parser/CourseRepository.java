@@ -66,7 +66,7 @@ public class CourseRepository {
 
     /** Drops the feed before a reload; the update time is kept for the next flow request. */
     public void reset() {
-        homePageData.getTabs().clear();
+        homePageData.getFeeds().clear();
         flags[FIXED_ROWS] = true;
     }
 
@@ -92,7 +92,7 @@ public class CourseRepository {
         for (int i = 0; i < FIXED_ROWS; i++) {
             types.add(i);
         }
-        for (FeedInfo feed : homePageData.getTabs()) {
+        for (FeedInfo feed : homePageData.getFeeds()) {
             types.add(TabTypeResolver.resolveTabType(feed));
         }
         return types;
@@ -119,9 +119,9 @@ public class CourseRepository {
             return;
         }
         if (refresh) {
-            homePageData.getTabs().clear();
+            homePageData.getFeeds().clear();
         }
-        homePageData.getTabs().addAll(entries);
+        homePageData.getFeeds().addAll(entries);
     }
 
     public void requestCoupon(HttpCallback cb) {

@@ -91,7 +91,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
                 stockItem.setFreeFlag(itemJson.optString("article_freeFlag"));
                 stockItems.add(stockItem);
             }
-            page.setStocks(stockItems);
+            page.setBanners(stockItems);
         }
         return page;
     }

@@ -59,9 +59,9 @@ public class HomeFeedTest {
         String page = call(cb -> feed.requestPageData("", "", cb));
         feed.parsePageData(true, page);
 
-        assertEquals(2, feed.getHomePageData().getTabs().size());
-        assertEquals("Newer review", feed.getHomePageData().getTabs().get(0).getAvatarUrl());
-        assertEquals("Older review", feed.getHomePageData().getTabs().get(1).getAvatarUrl());
+        assertEquals(2, feed.getHomePageData().getFeeds().size());
+        assertEquals("Newer review", feed.getHomePageData().getFeeds().get(0).getAvatarUrl());
+        assertEquals("Older review", feed.getHomePageData().getFeeds().get(1).getAvatarUrl());
         assertEquals("2000", feed.getHomePageData().getUpdateTime());
 
         publish("Latest review", 3000L);

@@ -158,7 +158,7 @@ public class BannerCarouselView extends BaseHomepageView {
     public void refreshData() {
         // Reads the shared homepage data on every refresh. A null list hides the banner and clears
         // the data size.
-        items = CourseRepository.getInstance().getHomePageData().getStocks();
+        items = CourseRepository.getInstance().getHomePageData().getBanners();
         banner.setDataSize(items != null ? items.size() : 0);
         banner.setVisibility(items != null ? View.VISIBLE : View.GONE);
     }

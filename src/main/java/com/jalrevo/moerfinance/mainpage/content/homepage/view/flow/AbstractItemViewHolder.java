@@ -140,7 +140,7 @@ public abstract class AbstractItemViewHolder extends BaseViewHolder implements V
 
     @Override
     public void bind(Context context, int position) {
-        List<FeedInfo> items = CourseRepository.getInstance().getHomePageData().getTabs();
+        List<FeedInfo> items = CourseRepository.getInstance().getHomePageData().getFeeds();
         // A position past the feed list leaves the previous item and all views unchanged.
         if (items.size() > position) {
             item = items.get(position);

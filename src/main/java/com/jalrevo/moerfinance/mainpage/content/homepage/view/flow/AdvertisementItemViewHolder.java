@@ -48,7 +48,7 @@ public class AdvertisementItemViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(Context context, int position) {
-        List<FeedInfo> items = CourseRepository.getInstance().getHomePageData().getTabs();
+        List<FeedInfo> items = CourseRepository.getInstance().getHomePageData().getFeeds();
         // There is no range check here, so position must lie inside the feed list.
         item = items.get(position);
         FlowImageHelper.loadRoundedImage(item.getCreateTime(), imageView);

@@ -66,7 +66,7 @@ public class TopicItemViewHolder extends BaseViewHolder {
      */
     @Override
     public void bind(Context context, int position) {
-        List<FeedInfo> list = CourseRepository.getInstance().getHomePageData().getTabs();
+        List<FeedInfo> list = CourseRepository.getInstance().getHomePageData().getFeeds();
         // Positions beyond the repository's flow list leave the previous contents in place.
         if (list.size() > position) {
             subject = list.get(position);

@@ -77,7 +77,7 @@ public class TopicListItemViewHolder extends BaseViewHolder {
      */
     @Override
     public void bind(Context context, int position) {
-        List<FeedInfo> list = CourseRepository.getInstance().getHomePageData().getTabs();
+        List<FeedInfo> list = CourseRepository.getInstance().getHomePageData().getFeeds();
         if (list.size() > position) {
             currentItem = list.get(position);
             // The holder keeps this list reference so a follow click can redraw the cards after
