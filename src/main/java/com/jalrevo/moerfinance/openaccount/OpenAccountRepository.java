@@ -33,7 +33,7 @@ public class OpenAccountRepository {
         return new HttpHandler<>(getService().fetchOpenAccountSwitch()).toObservable().map(new Function<String, SwitchInfo>() {
             @Override
             public SwitchInfo apply(String response) throws Exception {
-                return new HomePageParser().getSummary(response);
+                return new HomePageParser().parseFreeCouponEntrance(response);
             }
         });
     }

@@ -18,24 +18,24 @@ import java.util.Map;
  * Blocking reads that return parsed results directly and throw MoerException on failure.
  */
 public interface ReadService {
-    AdInfo getConfigSummary(String key) throws MoerException;
+    AdInfo parseAd(String response) throws MoerException;
     boolean parsePayState(String text) throws MoerException;
-    List<RowInfo> listRows(String key) throws MoerException;
-    ChannelInfo getProfile(String key) throws MoerException;
-    int countRows(String key) throws MoerException;
-    Map<String, String> getParamMap(String key) throws MoerException;
-    ArticleBlock getDetail(String key) throws MoerException;
-    SwitchInfo getSummary(String key) throws MoerException;
-    ReportItem getReport(String key) throws MoerException;
+    List<RowInfo> parseTopicRecommendTabs(String response) throws MoerException;
+    ChannelInfo parseDialogAd(String response) throws MoerException;
+    int parseCount(String response) throws MoerException;
+    Map<String, String> parseMatchInfo(String response) throws MoerException;
+    ArticleBlock parseTodayTuyere(String response) throws MoerException;
+    SwitchInfo parseFreeCouponEntrance(String response) throws MoerException;
+    ReportItem parseCouponCards(String response) throws MoerException;
     /**
      * Returns nothing, so any effect of applying the params must show through the passed
      * HomePageData.
      */
-    void applyParams(String key, HomePageData data) throws MoerException;
+    void parseBanners(String response, HomePageData data) throws MoerException;
     /**
-     * Same key and data inputs as applyParams, plus a boolean, but it returns a list of feed
+     * Same response and data inputs as parseBanners, plus a boolean, but it returns a list of feed
      * entries.
      */
-    List<FeedInfo> listEntries(String key, boolean flag, HomePageData data) throws MoerException;
-    CourseList getConfig(String key) throws MoerException;
+    List<FeedInfo> parseTopicRecommendFlow(String response, boolean flag, HomePageData data) throws MoerException;
+    CourseList parseTabCourse(String response) throws MoerException;
 }

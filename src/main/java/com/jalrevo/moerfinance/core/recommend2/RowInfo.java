@@ -1,7 +1,7 @@
 package com.jalrevo.moerfinance.core.recommend2;
 
 /**
- * One channel row of the home page's topic tabs, as HomePageParser.listRows reads it: the tab's
+ * One channel row of the home page's topic tabs, as HomePageParser.parseTopicRecommendTabs reads it: the tab's
  * name is its title, its position its id, its event the code of the article list it shows.
  */
 public class RowInfo {

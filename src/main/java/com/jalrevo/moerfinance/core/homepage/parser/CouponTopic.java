@@ -5,7 +5,7 @@ import com.jalrevo.moerfinance.core.couponcard.CouponCardBean;
 import java.util.ArrayList;
 
 /**
- * Holds one coupon topic and its card list as parsed in HomePageParser.getReport.
+ * Holds one coupon topic and its card list as parsed in HomePageParser.parseCouponCards.
  */
 public class CouponTopic {
     private String topic;

@@ -1,7 +1,7 @@
 package com.jalrevo.moerfinance.core.homepage.parser;
 
 /**
- * The coupon topic picture parsed in HomePageParser.getReport: its id, image and the page it
+ * The coupon topic picture parsed in HomePageParser.parseCouponCards: its id, image and the page it
  * lands on.
  */
 public class CouponTopicPicture {

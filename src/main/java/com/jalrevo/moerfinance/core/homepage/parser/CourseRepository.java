@@ -104,8 +104,8 @@ public class CourseRepository {
 
     /** The index banner goes into the page; the popup advertisement comes with it. */
     public void parseHomePage(String response) throws MoerException {
-        parser.applyParams(response, homePageData);
-        popupChannel = parser.getProfile(response);
+        parser.parseBanners(response, homePageData);
+        popupChannel = parser.parseDialogAd(response);
     }
 
     public void requestPageData(String updateTime, String lastTitle, HttpCallback cb) {
@@ -114,7 +114,7 @@ public class CourseRepository {
 
     /** A refresh replaces the feed; a next page is added after it. */
     public void parsePageData(boolean refresh, String response) throws MoerException {
-        List<FeedInfo> entries = parser.listEntries(response, refresh, homePageData);
+        List<FeedInfo> entries = parser.parseTopicRecommendFlow(response, refresh, homePageData);
         if (entries == null) {
             return;
         }
@@ -129,7 +129,7 @@ public class CourseRepository {
     }
 
     public ReportItem parseReport(String response) throws MoerException {
-        return parser.getReport(response);
+        return parser.parseCouponCards(response);
     }
 
     public void requestFreeCouponEntrance(HttpCallback cb) {
@@ -137,7 +137,7 @@ public class CourseRepository {
     }
 
     public SwitchInfo parseFreeCouponEntrance(String response) throws MoerException {
-        return parser.getSummary(response);
+        return parser.parseFreeCouponEntrance(response);
     }
 
     public void requestCouponSize(int width, int height, HttpCallback cb) {
@@ -145,7 +145,7 @@ public class CourseRepository {
     }
 
     public void parseCoupon(String response) throws MoerException {
-        homePageData.setAdInfo(parser.getConfigSummary(response));
+        homePageData.setAdInfo(parser.parseAd(response));
     }
 
     public void requestVideoCourses(HttpCallback cb) {
@@ -153,7 +153,7 @@ public class CourseRepository {
     }
 
     public CourseList parseVideoCourses(String response) throws MoerException {
-        videoCourses = parser.getConfig(response);
+        videoCourses = parser.parseTabCourse(response);
         return videoCourses;
     }
 
@@ -167,11 +167,11 @@ public class CourseRepository {
     }
 
     public boolean isValidChannels(String response) throws MoerException {
-        return !parser.listRows(response).isEmpty();
+        return !parser.parseTopicRecommendTabs(response).isEmpty();
     }
 
     public List<RowInfo> parseChannels(String response) throws MoerException {
-        return parser.listRows(response);
+        return parser.parseTopicRecommendTabs(response);
     }
 
     public void fetchUnreadCount(String updateTime, HttpCallback cb) {
@@ -179,7 +179,7 @@ public class CourseRepository {
     }
 
     public int parseUnreadCount(String response) throws MoerException {
-        return parser.countRows(response);
+        return parser.parseCount(response);
     }
 
     public void fetchMatchDictionary(HttpCallback cb) {
@@ -187,7 +187,7 @@ public class CourseRepository {
     }
 
     public Map<String, String> parseMatchDictionary(String response) throws MoerException {
-        return parser.getParamMap(response);
+        return parser.parseMatchInfo(response);
     }
 
     private void send(Observable<String> observable, HttpCallback cb) {

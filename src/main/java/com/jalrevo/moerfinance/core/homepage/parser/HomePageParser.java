@@ -45,7 +45,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
      * @param page 首页Banner、股市动向
      */
     @Override
-    public void applyParams(String httpResponse, HomePageData page) throws MoerException {
+    public void parseBanners(String httpResponse, HomePageData page) throws MoerException {
         // Only the body that unwrapResult returns is parsed, not the raw response. A malformed
         // body is logged and page is left untouched.
         String httpResponse1 = this.unwrapResult(httpResponse);
@@ -97,7 +97,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
     
     @Override
-    public ChannelInfo getProfile(String httpResponse) throws MoerException {
+    public ChannelInfo parseDialogAd(String httpResponse) throws MoerException {
         String s = this.unwrapResult(httpResponse);
         ChannelInfo item = new ChannelInfo();
         // An empty or null body returns a ChannelInfo with no fields set, never null.
@@ -130,7 +130,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     
 
     @Override
-    public AdInfo getConfigSummary(String httpResponse) throws MoerException {
+    public AdInfo parseAd(String httpResponse) throws MoerException {
         String s = this.unwrapResult(httpResponse);
 
         // Stays null when the body fails to parse, so callers must handle a null result.
@@ -149,7 +149,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
      * 解析优惠券专题图片或专题列表
      */
     @Override
-    public ReportItem getReport(String httpResponse) throws MoerException {
+    public ReportItem parseCouponCards(String httpResponse) throws MoerException {
         String s = this.unwrapResult(httpResponse);
 
         // Always returned, even after a parse error. In that case neither picture nor topics is
@@ -198,7 +198,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public SwitchInfo getSummary(String httpResponse) throws MoerException {
+    public SwitchInfo parseFreeCouponEntrance(String httpResponse) throws MoerException {
         String s = this.unwrapResult(httpResponse);
 
         SwitchInfo item = new SwitchInfo();
@@ -216,7 +216,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public List<RowInfo> listRows(String httpResponse) throws MoerException {
+    public List<RowInfo> parseTopicRecommendTabs(String httpResponse) throws MoerException {
         String s = this.unwrapResult(httpResponse);
         // The list is returned even after a parse error, holding whatever rows were added before
         // the failure.
@@ -322,7 +322,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public List<FeedInfo> listEntries(String httpResponse, boolean refresh, HomePageData dto) throws MoerException {
+    public List<FeedInfo> parseTopicRecommendFlow(String httpResponse, boolean refresh, HomePageData dto) throws MoerException {
         String s = this.unwrapResult(httpResponse);
 
         try {
@@ -362,7 +362,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public int countRows(String httpResponse) throws MoerException {
+    public int parseCount(String httpResponse) throws MoerException {
         String s = this.unwrapResult(httpResponse);
         // An empty body counts as 0. A non-numeric body throws NumberFormatException to the
         // caller, because that exception is not caught here.
@@ -370,7 +370,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public Map<String, String> getParamMap(String httpResponse) throws MoerException {
+    public Map<String, String> parseMatchInfo(String httpResponse) throws MoerException {
         // Both keys are present only if the body parses. Missing fields in the JSON become empty
         // strings.
         ArrayMap item = new ArrayMap();
@@ -388,7 +388,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public CourseList getConfig(String httpResponse) throws MoerException {
+    public CourseList parseTabCourse(String httpResponse) throws MoerException {
         String s = this.unwrapResult(httpResponse);
 
         CourseList item = null;
@@ -405,7 +405,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public ArticleBlock getDetail(String httpResponse) throws MoerException {
+    public ArticleBlock parseTodayTuyere(String httpResponse) throws MoerException {
         String s = this.unwrapResult(httpResponse);
         ArticleBlock item = new ArticleBlock();
         // An empty body returns an empty ArticleBlock rather than null.

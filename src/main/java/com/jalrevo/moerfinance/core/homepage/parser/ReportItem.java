@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.core.homepage.parser;
 import java.util.List;
 
 /**
- * Result of HomePageParser.getReport: either the coupon topic picture or the coupon topics.
+ * Result of HomePageParser.parseCouponCards: either the coupon topic picture or the coupon topics.
  */
 public class ReportItem {
     private CouponTopicPicture picture;
