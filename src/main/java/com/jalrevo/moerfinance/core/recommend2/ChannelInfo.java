@@ -1,44 +1,44 @@
 package com.jalrevo.moerfinance.core.recommend2;
 
 /**
- * A channel entry with code, title, icon and link, all kept as strings.
+ * A pop-up ad: its id, image URL, link URL and state, all kept as strings.
  */
 public class ChannelInfo {
 
-    private String code;
-    private String title;
-    private String icon;
-    private String url;
+    private String id;
+    private String imageUrl;
+    private String linkUrl;
+    private String state;
 
-    public String getCode() {
-        return code;
+    public String getId() {
+        return id;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
     }
 
-    public String getUrl() {
-        return url;
+    public String getState() {
+        return state;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setState(String state) {
+        this.state = state;
     }
 }

@@ -104,12 +104,10 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
         if(!TextViewUtils.isEmptyOrNull(s)) {
             try {
                 JSONObject e = new JSONObject(s);
-                // The setters take keys whose names differ from the setter names. Keep this
-                // key-to-setter mapping as it is, because readers of ChannelInfo depend on it.
-                item.setCode(e.optString("adcertiseId"));      //广告弹窗id      
-                item.setTitle(e.optString("img_url"));         //广告弹窗img_url
-                item.setIcon(e.optString("url"));              //广告弹窗跳转url地址
-                item.setUrl(e.optString("state"));             //是否开启
+                item.setId(e.optString("adcertiseId"));      //广告弹窗id      
+                item.setImageUrl(e.optString("img_url"));         //广告弹窗img_url
+                item.setLinkUrl(e.optString("url"));              //广告弹窗跳转url地址
+                item.setState(e.optString("state"));             //是否开启
             } catch (JSONException exception) {
                 Logger.error(this.getClass().getName(), "弹窗广告位解析错误", exception, httpResponse);
             }

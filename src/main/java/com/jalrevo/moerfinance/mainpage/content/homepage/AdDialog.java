@@ -17,8 +17,8 @@ import com.jalrevo.moerfinance.core.utils.StatisticsUtils;
 import com.jalrevo.moerfinance.framework.view.TransparentDialog;
 
 /**
- * Full-screen image dialog for a ChannelInfo. The title is used as the image to load and the icon
- * as both the click URL and the statistics parameter.
+ * Full-screen image dialog for a ChannelInfo. The image URL is loaded and the link URL
+ * is both the click URL and the statistics parameter.
  */
 public class AdDialog extends TransparentDialog {
     private ChannelInfo adInfo;
@@ -36,7 +36,7 @@ public class AdDialog extends TransparentDialog {
         ImageView close = view.findViewById(R.id.close);
         banner.setOnClickListener(adClickListener);
         close.setOnClickListener(adClickListener);
-        ImageLoader.display(adInfo.getTitle(), banner, ImageLoader.roundedOptions(DisplayConfig.dpToPx(4.0F)));
+        ImageLoader.display(adInfo.getImageUrl(), banner, ImageLoader.roundedOptions(DisplayConfig.dpToPx(4.0F)));
         setContentView(view);
     }
 
@@ -49,8 +49,8 @@ public class AdDialog extends TransparentDialog {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ad_image:
-                    StatisticsUtils.onEventWithValue(getContext(), StatCodes.AD_CLICK, adInfo.getIcon());
-                    getContext().startActivity(ContentFactory.buildUrlIntent(getContext(), adInfo.getIcon()));
+                    StatisticsUtils.onEventWithValue(getContext(), StatCodes.AD_CLICK, adInfo.getLinkUrl());
+                    getContext().startActivity(ContentFactory.buildUrlIntent(getContext(), adInfo.getLinkUrl()));
                     // falls through: the dialog is closed after opening the ad
                 case R.id.close:
                     dismiss();
@@ -65,7 +65,7 @@ public class AdDialog extends TransparentDialog {
         // showing a dialog on a finished activity.
         if (ContextUtils.isValidContext(getContext())) {
             super.show();
-            StatisticsUtils.onEventWithValue(getContext(), StatCodes.AD_SHOW, adInfo.getIcon());
+            StatisticsUtils.onEventWithValue(getContext(), StatCodes.AD_SHOW, adInfo.getLinkUrl());
         }
     }
 }

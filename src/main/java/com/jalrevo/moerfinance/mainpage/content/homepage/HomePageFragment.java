@@ -205,30 +205,30 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
 
     public ChannelInfo toChannelInfo(CouponTopicPicture info) {
         ChannelInfo result = new ChannelInfo();
-        result.setCode(info.getId());
-        result.setTitle(info.getImgUrl());
-        result.setIcon(info.getLandPosition());
+        result.setId(info.getId());
+        result.setImageUrl(info.getImgUrl());
+        result.setLinkUrl(info.getLandPosition());
         return result;
     }
 
     /**
      * Returns true when there is nothing left to show. It returns false only after opening an ad
-     * dialog. A channel is shown only when its url is "1" and its code has not been marked shown.
-     * The code is marked before the dialog opens, so the dialog appears at most once per code.
+     * dialog. A channel is shown only when its state is "1" and its id has not been marked shown.
+     * The id is marked before the dialog opens, so the dialog appears at most once per id.
      */
     private boolean unregisterTasks() {
         boolean cancel = false;
         if (CourseRepository.getInstance().getPopupChannel() == null
-                || TextViewUtils.isEmptyOrNull(CourseRepository.getInstance().getPopupChannel().getCode())) {
+                || TextViewUtils.isEmptyOrNull(CourseRepository.getInstance().getPopupChannel().getId())) {
             cancel = true;
         }
         if (cancel) return cancel;
         ChannelInfo channelInfo = CourseRepository.getInstance().getPopupChannel();
         // When a channel has a code but fails this check, the method returns true, so the caller
         // goes on to the coupon request.
-        if (channelInfo != null && "1".equals(channelInfo.getUrl())
-                && !PreferencesManager.getInstance().getHomePageDialogAdPreferences().isDialogShown(channelInfo.getCode())) {
-            PreferencesManager.getInstance().getHomePageDialogAdPreferences().markDialogShown(channelInfo.getCode());
+        if (channelInfo != null && "1".equals(channelInfo.getState())
+                && !PreferencesManager.getInstance().getHomePageDialogAdPreferences().isDialogShown(channelInfo.getId())) {
+            PreferencesManager.getInstance().getHomePageDialogAdPreferences().markDialogShown(channelInfo.getId());
             AdDialog dialog = new AdDialog(getContext2(), channelInfo, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
