@@ -96,17 +96,17 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     @Override
     public void onItemChanged(int messageId) {
         if (messageId == 269680659) {
-            resendDelayedTasks();
+            loadCouponSize();
         }
     }
 
     @Override
     public void onItemRemoved(int messageId) {
-        // The coupon request only runs when unregisterTasks returns true. That happens when there
+        // The coupon request only runs when showPopupAd returns true. That happens when there
         // is no popup channel to show. When an ad dialog opens, its dismissal starts the coupon
         // request instead.
-        if (messageId == 269680659 && unregisterTasks()) {
-            hideProgress2();
+        if (messageId == 269680659 && showPopupAd()) {
+            loadCoupon();
         }
     }
 
@@ -134,7 +134,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
      * The coupon size request uses the pixel sizes of the two dimension resources. Parse errors
      * are shown to the user, and network failures are only logged.
      */
-    private void resendDelayedTasks() {
+    private void loadCouponSize() {
         int width = getContext2().getResources().getDimensionPixelSize(R.dimen.gap_288);
         int height = getContext2().getResources().getDimensionPixelSize(R.dimen.gap_384);
         CourseRepository.getInstance().requestCouponSize(width, height, new HttpCallback() {
@@ -159,7 +159,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
      * Does nothing for logged-out users. A banner with a non-empty title wins over the topic list.
      * Every branch ends in showCouponTip, either directly or when its dialog is dismissed.
      */
-    private void hideProgress2() {
+    private void loadCoupon() {
         if (!AccountManager.getInstance().isLoggedIn()) {
             return;
         }
@@ -216,7 +216,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
      * dialog. A channel is shown only when its state is "1" and its id has not been marked shown.
      * The id is marked before the dialog opens, so the dialog appears at most once per id.
      */
-    private boolean unregisterTasks() {
+    private boolean showPopupAd() {
         boolean cancel = false;
         if (CourseRepository.getInstance().getPopupChannel() == null
                 || TextViewUtils.isEmptyOrNull(CourseRepository.getInstance().getPopupChannel().getId())) {
@@ -232,7 +232,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
             AdDialog dialog = new AdDialog(getContext2(), channelInfo, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    hideProgress2();
+                    loadCoupon();
                 }
 
             });
@@ -404,7 +404,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     public void reload() {
-        hideProgress2();
+        loadCoupon();
         if (couponEntranceView != null) {
             couponEntranceView.refresh();
         }
