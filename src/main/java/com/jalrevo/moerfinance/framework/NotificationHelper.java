@@ -89,15 +89,15 @@ public final class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationBuilder builder = new NotificationBuilder(context);
-        builder.setChannelId2(MESSAGE_SERVICE_CHANNEL)
+        builder.setChannelId(MESSAGE_SERVICE_CHANNEL)
                 .setTitle("示例应用")
-                .setSmallIcon2(R.drawable.notification_transparent_icon)
-                .setContentIntent2(pendingIntent)
-                .setAutoCancel2(true)
-                .setVibrate2(null)
-                .setSound2(null)
+                .setSmallIcon(R.drawable.notification_transparent_icon)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setVibrate(null)
+                .setSound(null)
                 .setText("消息服务运行中");
-        return builder.build2();
+        return builder.build();
     }
 
     /**
@@ -125,23 +125,23 @@ public final class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationBuilder builder = new NotificationBuilder(context);
-        builder.setTicker2(tickerTxt).
-                setChannelId2(MESSAGE_CHANNEL).
+        builder.setTicker(tickerTxt).
+                setChannelId(MESSAGE_CHANNEL).
                 setTitle(title).
                 setText(text).
-                setSmallIcon2(R.drawable.notification_transparent_icon).
-                setAutoCancel2(cancelWhenClicked).
-                setContentIntent2(pendingIntent);
+                setSmallIcon(R.drawable.notification_transparent_icon).
+                setAutoCancel(cancelWhenClicked).
+                setContentIntent(pendingIntent);
 
         if (iconBmp == null) {
             iconBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_icon);
         }
-        builder.setLargeIcon2(iconBmp);
+        builder.setLargeIcon(iconBmp);
 
         //支持多情景震动提示和声音提示
         applyChannelSettings(builder);
 
-        getNotificationManager(context).notify(id, builder.build2());
+        getNotificationManager(context).notify(id, builder.build());
     }
 
     /**
@@ -157,20 +157,20 @@ public final class NotificationHelper {
         int id = getNotificationId(context, notificationTag);
 
         NotificationBuilder builder = new NotificationBuilder(context);
-        builder.setTicker2(tickerTxt).
-                setChannelId2(COMMON_CHANNEL).
+        builder.setTicker(tickerTxt).
+                setChannelId(COMMON_CHANNEL).
                 setTitle(title).
                 setText(text).
-                setSmallIcon2(R.drawable.notification_transparent_icon).
-                setLargeIcon2(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_icon));
+                setSmallIcon(R.drawable.notification_transparent_icon).
+                setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_icon));
         //一律不震动，不响声
-        builder.setVibrate2(null);
-        builder.setSound2(null);
+        builder.setVibrate(null);
+        builder.setSound(null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(context, COMMON_CHANNEL);
         }
 
-        getNotificationManager(context).notify(id, builder.build2());
+        getNotificationManager(context).notify(id, builder.build());
     }
 
     /**
@@ -252,28 +252,28 @@ public final class NotificationHelper {
      */
     private void applyChannelSettings(NotificationBuilder builder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setChannelId2(currentChannelId());
+            builder.setChannelId(currentChannelId());
         } else {
             if (shouldNotify()) {//对于没有做震动和声音的风格做一层限制，防止它们同时连击
                 if (soundEnabled && vibrateEnabled) {
                     //支持声音和震动
-                    builder.setDefaults2(Notification.DEFAULT_ALL);
+                    builder.setDefaults(Notification.DEFAULT_ALL);
                 } else if (!soundEnabled && !vibrateEnabled) {
                     //全部不支持
-                    builder.setSound2(null);
-                    builder.setVibrate2(null);
+                    builder.setSound(null);
+                    builder.setVibrate(null);
                 } else if (vibrateEnabled && !soundEnabled) {
                     //只响声，不震动
-                    builder.setDefaults2(Notification.DEFAULT_SOUND);
-                    builder.setVibrate2(null);
+                    builder.setDefaults(Notification.DEFAULT_SOUND);
+                    builder.setVibrate(null);
                 } else if (!vibrateEnabled && soundEnabled) {
                     //只震动，不响声
-                    builder.setDefaults2(Notification.DEFAULT_VIBRATE);
-                    builder.setSound2(null);
+                    builder.setDefaults(Notification.DEFAULT_VIBRATE);
+                    builder.setSound(null);
                 }
             } else {
-                builder.setSound2(null);
-                builder.setVibrate2(null);
+                builder.setSound(null);
+                builder.setVibrate(null);
             }
         }
     }

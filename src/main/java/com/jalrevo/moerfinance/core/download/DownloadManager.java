@@ -136,7 +136,7 @@ public class DownloadManager {
             if (!mute && initNotifier(context)) {
                 notificationManager.createNotificationChannel(channel);
             }
-            builder.setChannelId2("downloading");
+            builder.setChannelId("downloading");
         }
 
         // Wraps the caller's callback: each event is forwarded first, then the notification is
@@ -154,15 +154,15 @@ public class DownloadManager {
                 if (mute || !initNotifier(context)) {
                     return;
                 }
-                builder.setTicker2("正在下载...")
+                builder.setTicker("正在下载...")
                         .setTitle("星河理财")
                         .setText("即将开始下载...")
-                        .setLargeIcon2(largeIcon)
-                        .setSmallIcon2(R.drawable.notification_transparent_icon)
-                        .setAutoCancel2(false)
-                        .setSound2((Uri) null)
-                        .setVibrate2((long[]) null);
-                notificationManager.notify(obtainNotificationId(url), builder.build2());
+                        .setLargeIcon(largeIcon)
+                        .setSmallIcon(R.drawable.notification_transparent_icon)
+                        .setAutoCancel(false)
+                        .setSound((Uri) null)
+                        .setVibrate((long[]) null);
+                notificationManager.notify(obtainNotificationId(url), builder.build());
             }
 
             @Override
@@ -199,16 +199,16 @@ public class DownloadManager {
                 // is posted.
                 int id = findNotificationId(url);
                 if (id != -1) {
-                    builder.setTicker2("正在下载...")
+                    builder.setTicker("正在下载...")
                             .setTitle("星河理财")
                             .setText(content)
-                            .setLargeIcon2(largeIcon)
-                            .setSmallIcon2(R.drawable.notification_transparent_icon)
-                            .setAutoCancel2(false)
-                            .setSound2((Uri) null)
-                            .setVibrate2((long[]) null)
-                            .setProgress2((int) total, (int) current, false);
-                    notificationManager.notify(id, builder.build2());
+                            .setLargeIcon(largeIcon)
+                            .setSmallIcon(R.drawable.notification_transparent_icon)
+                            .setAutoCancel(false)
+                            .setSound((Uri) null)
+                            .setVibrate((long[]) null)
+                            .setProgress((int) total, (int) current, false);
+                    notificationManager.notify(id, builder.build());
                 }
             }
 
@@ -250,17 +250,17 @@ public class DownloadManager {
                         "下载失败，请检查网络连接是否正常" :
                         "文件 " + name + " 下载失败，请检查网络连接是否正常";
 
-                builder.setTicker2("下载失败...")
+                builder.setTicker("下载失败...")
                         .setTitle("星河理财")
                         .setText(content)
-                        .setLargeIcon2(largeIcon)
-                        .setSmallIcon2(R.drawable.notification_transparent_icon)
-                        .setAutoCancel2(true)
-                        .setSound2((Uri) null)
-                        .setVibrate2((long[]) null);
+                        .setLargeIcon(largeIcon)
+                        .setSmallIcon(R.drawable.notification_transparent_icon)
+                        .setAutoCancel(true)
+                        .setSound((Uri) null)
+                        .setVibrate((long[]) null);
                 // The failure notice reuses the download's id, replacing the progress notice; auto
                 // cancel lets the user dismiss it.
-                notificationManager.notify(findNotificationId(url), builder.build2());
+                notificationManager.notify(findNotificationId(url), builder.build());
                 notificationIds.remove(url);
                 resetNotifier();
                 listeners.remove(url);

@@ -40,14 +40,14 @@ public class NotificationBuilder {
 
     public NotificationBuilder(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // The channel is left null here and set in build2 from channelId.
+            // The channel is left null here and set in build from channelId.
             builder = new Notification.Builder(context, (String) null);
         } else {
             builder = new NotificationCompat.Builder(context);
         }
     }
 
-    public NotificationBuilder setTicker2(String ticker) {
+    public NotificationBuilder setTicker(String ticker) {
         this.ticker = ticker;
         return this;
     }
@@ -62,32 +62,32 @@ public class NotificationBuilder {
         return this;
     }
 
-    public NotificationBuilder setLargeIcon2(Bitmap largeIcon) {
+    public NotificationBuilder setLargeIcon(Bitmap largeIcon) {
         this.largeIcon = largeIcon;
         return this;
     }
 
-    public NotificationBuilder setSmallIcon2(int smallIcon) {
+    public NotificationBuilder setSmallIcon(int smallIcon) {
         this.smallIcon = smallIcon;
         return this;
     }
 
-    public NotificationBuilder setAutoCancel2(boolean autoCancel) {
+    public NotificationBuilder setAutoCancel(boolean autoCancel) {
         this.autoCancel = autoCancel;
         return this;
     }
 
-    public NotificationBuilder setSound2(Uri sound) {
+    public NotificationBuilder setSound(Uri sound) {
         this.sound = sound;
         return this;
     }
 
-    public NotificationBuilder setChannelId2(String channelId) {
+    public NotificationBuilder setChannelId(String channelId) {
         this.channelId = channelId;
         return this;
     }
 
-    public NotificationBuilder setVibrate2(long[] vibratePattern) {
+    public NotificationBuilder setVibrate(long[] vibratePattern) {
         this.vibratePattern = vibratePattern;
         return this;
     }
@@ -96,7 +96,7 @@ public class NotificationBuilder {
      * Every call reapplies all fields to the same builder, so one instance can be rebuilt for each
      * progress update.
      */
-    public Notification build2() {
+    public Notification build() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26 and above, sound, vibration and defaults are not applied; the channel
             // governs them instead.
@@ -131,14 +131,14 @@ public class NotificationBuilder {
     /**
      * A max of 0 with indeterminate false shows no progress bar.
      */
-    public NotificationBuilder setProgress2(int max, int progress, boolean indeterminate) {
+    public NotificationBuilder setProgress(int max, int progress, boolean indeterminate) {
         this.progressMax = max;
         this.progress = progress;
         this.indeterminate = indeterminate;
         return this;
     }
 
-    public NotificationBuilder setContentIntent2(PendingIntent intent) {
+    public NotificationBuilder setContentIntent(PendingIntent intent) {
         this.contentIntent = intent;
         return this;
     }
@@ -146,7 +146,7 @@ public class NotificationBuilder {
     /**
      * Used only by the pre-API 26 builder.
      */
-    public void setDefaults2(int defaults) {
+    public void setDefaults(int defaults) {
         this.defaults = defaults;
     }
 }
