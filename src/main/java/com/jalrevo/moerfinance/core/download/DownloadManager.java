@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -160,8 +159,8 @@ public class DownloadManager {
                         .setLargeIcon(largeIcon)
                         .setSmallIcon(R.drawable.notification_transparent_icon)
                         .setAutoCancel(false)
-                        .setSound((Uri) null)
-                        .setVibrate((long[]) null);
+                        .setSound(null)
+                        .setVibrate(null);
                 notificationManager.notify(obtainNotificationId(url), builder.build());
             }
 
@@ -205,8 +204,8 @@ public class DownloadManager {
                             .setLargeIcon(largeIcon)
                             .setSmallIcon(R.drawable.notification_transparent_icon)
                             .setAutoCancel(false)
-                            .setSound((Uri) null)
-                            .setVibrate((long[]) null)
+                            .setSound(null)
+                            .setVibrate(null)
                             .setProgress((int) total, (int) current, false);
                     notificationManager.notify(id, builder.build());
                 }
@@ -256,8 +255,8 @@ public class DownloadManager {
                         .setLargeIcon(largeIcon)
                         .setSmallIcon(R.drawable.notification_transparent_icon)
                         .setAutoCancel(true)
-                        .setSound((Uri) null)
-                        .setVibrate((long[]) null);
+                        .setSound(null)
+                        .setVibrate(null);
                 // The failure notice reuses the download's id, replacing the progress notice; auto
                 // cancel lets the user dismiss it.
                 notificationManager.notify(findNotificationId(url), builder.build());
