@@ -345,7 +345,7 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
         setupStatusBar(topBar.getRootView2());
 
         contentController = new MainPageContentView(this);
-        contentController.setTopBarB2(topBar.resendDelayedTasks());
+        contentController.setTabOffsetProvider(topBar.getTabOffsetProvider());
         contentController.setFollowFragmentListener(topBar.getTabsCallback());
         contentController.bindView(findViewById(R.id.content));
         contentController.setClickListener(getClickListener());

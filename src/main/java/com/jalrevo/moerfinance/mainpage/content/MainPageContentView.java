@@ -28,7 +28,7 @@ import com.jalrevo.moerfinance.mainpage.top.TopBarCallback;
  * lifecycle calls go to the current page.
  */
 public class MainPageContentView extends BaseLifecycleView implements Countable, MainPageBottomBar.BottomBarListener {
-    private MainPageTopBar.TabOffsetProvider topBarB2;
+    private MainPageTopBar.TabOffsetProvider tabOffsetProvider;
 
     private HomePageContainerFragment homeFragment;
 
@@ -52,7 +52,7 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
         if (followFragmentA == null) {
             followFragmentA = new FollowContent(getContext2());
             followFragmentA.setFollowFragmentListener(followFragmentListener);
-            followFragmentA.setTabOffsetProvider(topBarB2);
+            followFragmentA.setTabOffsetProvider(tabOffsetProvider);
             followFragmentA.setTopBarCallback(topBarA);
             followFragmentA.setClickListener(getClickListener());
             followFragmentA.attachTo(getRootView2());
@@ -75,7 +75,7 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
         if (homeFragment == null) {
             homeFragment = new HomePageContainerFragment(getContext2());
             homeFragment.setClickListener(getClickListener());
-            homeFragment.setOffsetProvider(topBarB2);
+            homeFragment.setOffsetProvider(tabOffsetProvider);
             homeFragment.setFollowFragmentListener(followFragmentListener);
             homeFragment.attachTo(getRootView2());
             homeFragment.onDestroy();
@@ -278,13 +278,13 @@ public class MainPageContentView extends BaseLifecycleView implements Countable,
         };
     }
 
-    public void setTopBarB2(MainPageTopBar.TabOffsetProvider offsetCallback) {
-        this.topBarB2 = offsetCallback;
+    public void setTabOffsetProvider(MainPageTopBar.TabOffsetProvider offsetProvider) {
+        this.tabOffsetProvider = offsetProvider;
         // Only one page is updated: the follow page when it exists, otherwise home.
         if (followFragmentA != null) {
-            followFragmentA.setTabOffsetProvider(offsetCallback);
+            followFragmentA.setTabOffsetProvider(offsetProvider);
         } else if (homeFragment != null) {
-            homeFragment.showLoading().setScrollHelper(offsetCallback);
+            homeFragment.showLoading().setScrollHelper(offsetProvider);
         }
     }
 

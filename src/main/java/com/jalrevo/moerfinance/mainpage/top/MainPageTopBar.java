@@ -388,7 +388,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
         }
     }
 
-    public TabOffsetProvider resendDelayedTasks() {
+    public TabOffsetProvider getTabOffsetProvider() {
         return offsetProvider;
     }
 
