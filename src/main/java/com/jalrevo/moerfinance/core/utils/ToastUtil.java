@@ -9,7 +9,7 @@ public class ToastUtil {
 	private static Toast toast;
 
 	/**
-	 * This must run before any show method, since showToast2 cancels the stored toast and the int
+	 * This must run before any show method, since show cancels the stored toast and the int
 	 * overloads resolve text through appContext.
 	 */
 	public static void init(Context context) {
@@ -17,7 +17,7 @@ public class ToastUtil {
 		toast = new Toast(context);
 	}
 
-	private static void showToast2(String text, int duration) {
+	private static void show(String text, int duration) {
 		// The previous toast is cancelled so rapid calls replace each other instead of queueing
 		// up.
 		toast.cancel();
@@ -26,7 +26,7 @@ public class ToastUtil {
 	}
 
 	public static void showLongToast(String text) {
-		showToast2(text, Toast.LENGTH_LONG);
+		show(text, Toast.LENGTH_LONG);
 	}
 
 	public static void showLongToast(int resId) {
@@ -35,7 +35,7 @@ public class ToastUtil {
 	}
 
 	public static void showShortToast(String text) {
-		showToast2(text, Toast.LENGTH_SHORT);
+		show(text, Toast.LENGTH_SHORT);
 	}
 
 	public static void showShortToast(int resId) {
@@ -44,7 +44,7 @@ public class ToastUtil {
 	}
 
 	public static void showToast(String text, int duration) {
-		showToast2(text, duration);
+		show(text, duration);
 	}
 
 	public static void showToast(int resId, int duration) {
