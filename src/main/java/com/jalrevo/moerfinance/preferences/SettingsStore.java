@@ -7,7 +7,7 @@ public interface SettingsStore {
 
     void clear();
 
-    void setInvestmentValue(int position, String Value);
+    void setInvestmentValue(int position, String value);
 
     String getInvestmentValue(int position);
 }

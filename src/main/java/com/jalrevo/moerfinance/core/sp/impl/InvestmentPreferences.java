@@ -15,9 +15,9 @@ public class InvestmentPreferences extends BasePreferences implements SettingsSt
     }
 
     @Override
-    public void setInvestmentValue(int position, String Value) {
+    public void setInvestmentValue(int position, String value) {
         // The position becomes the key as a decimal string, e.g. position 3 is stored under "3".
-        getPreferences().putString(keyOf(position), Value);
+        getPreferences().putString(keyOf(position), value);
         getPreferences().commit();
     }
 
