@@ -422,7 +422,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
      * Returns the index of the first type-8 (newsflash) channel, or 0 if there is none; the next
      * two do the same for types 2 and 3.
      */
-    private int hideProgress2() {
+    private int getNewsflashTabIndex() {
         int mainTabIndex = 0;
         for (int i = 0; i < channelList.size(); i++) {
             if (8 == channelList.get(i).getType()) {
@@ -433,7 +433,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         return mainTabIndex;
     }
 
-    private int unregisterTasks() {
+    private int getCourseTabIndex() {
         int mainTabIndex = 0;
         for (int i = 0; i < channelList.size(); i++) {
             if (2 == channelList.get(i).getType()) {
@@ -444,7 +444,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         return mainTabIndex;
     }
 
-    private int resendDelayedTasks() {
+    private int getResearchTabIndex() {
         int mainTabIndex = 0;
         for (int i = 0; i < channelList.size(); i++) {
             if (3 == channelList.get(i).getType()) {
@@ -616,13 +616,13 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         EventBus.getDefault().removeStickyEvent(event);
         SwitchTabEvent newEvent = new SwitchTabEvent();
         if (event.getValue() == 2) {
-            newEvent.setIndex(unregisterTasks());
+            newEvent.setIndex(getCourseTabIndex());
             EventBus.getDefault().post(newEvent);
         } else if (event.getValue() == 3) {
-            newEvent.setIndex(resendDelayedTasks());
+            newEvent.setIndex(getResearchTabIndex());
             EventBus.getDefault().post(newEvent);
         } else if (event.getValue() == 8) {
-            newEvent.setIndex(hideProgress2());
+            newEvent.setIndex(getNewsflashTabIndex());
             EventBus.getDefault().post(newEvent);
         }
     }
@@ -633,11 +633,11 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         // Turning the flag off always deactivates newsflash, but turning it on activates it only
         // while the newsflash tab is the current one.
         if (!event.getFlag()) {
-            newEvent.setIndex(hideProgress2());
+            newEvent.setIndex(getNewsflashTabIndex());
             newEvent.setActive(false);
             EventBus.getDefault().post(newEvent);
-        } else if (currentIndex == hideProgress2()){
-            newEvent.setIndex(hideProgress2());
+        } else if (currentIndex == getNewsflashTabIndex()){
+            newEvent.setIndex(getNewsflashTabIndex());
             newEvent.setActive(true);
             EventBus.getDefault().post(newEvent);
         }
