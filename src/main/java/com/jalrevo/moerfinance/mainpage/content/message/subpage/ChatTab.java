@@ -73,12 +73,12 @@ public class ChatTab extends StudioListContent {
     }
 
     @Override
-    public PullToRefreshSwipeListView resendDelayedTasks() {
+    public PullToRefreshSwipeListView getListView() {
         return listView;
     }
 
     @Override
-    public SubscribeAdapter hideProgress2() {
+    public SubscribeAdapter getAdapter() {
         return adapter;
     }
 

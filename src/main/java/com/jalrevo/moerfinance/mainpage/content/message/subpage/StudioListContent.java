@@ -30,17 +30,17 @@ public abstract class StudioListContent extends TabItemContent implements Subscr
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Clicks that arrive before the list or adapter exist are ignored.
-            if (resendDelayedTasks() == null || hideProgress2() == null) {
+            if (getListView() == null || getAdapter() == null) {
                 return;
             }
             // ListView positions include header rows, so headers are subtracted. For example,
             // position 1 with one header becomes session 0. Clicks on headers give a negative
             // value and are dropped.
-            position = position - ((ListView) resendDelayedTasks().getRefreshableView()).getHeaderViewsCount();
+            position = position - ((ListView) getListView().getRefreshableView()).getHeaderViewsCount();
             if (position < 0) {
                 return;
             }
-            ChatSession chatSession = hideProgress2().getChatSession(position);
+            ChatSession chatSession = getAdapter().getChatSession(position);
 
             Intent intent;
             // Types "5" and "601" both open the one-to-one chat. Any unknown type shows a toast
@@ -61,10 +61,10 @@ public abstract class StudioListContent extends TabItemContent implements Subscr
                 Toast.makeText(getContext2(), "抱歉，数据出现异常，请尝试重新登录后再试", Toast.LENGTH_SHORT).show();
                 return;
             }
-            intent.putExtra("groupId", hideProgress2().getChatSession(position).getChatId());
+            intent.putExtra("groupId", getAdapter().getChatSession(position).getChatId());
             intent.putExtra("intentFrom", "studioSubsrcibeType");
             getContext2().startActivity(intent);
-            ChatMessageAgency.getInstance().unsubscribe(hideProgress2().getChatSession(position).getChatId());
+            ChatMessageAgency.getInstance().unsubscribe(getAdapter().getChatSession(position).getChatId());
         }
     };
 
@@ -72,9 +72,9 @@ public abstract class StudioListContent extends TabItemContent implements Subscr
         super(context);
     }
 
-    public abstract PullToRefreshSwipeListView resendDelayedTasks();
+    public abstract PullToRefreshSwipeListView getListView();
 
-    public abstract SubscribeAdapter hideProgress2();
+    public abstract SubscribeAdapter getAdapter();
 
     public int getUnreadCount() {
         return unreadCount;

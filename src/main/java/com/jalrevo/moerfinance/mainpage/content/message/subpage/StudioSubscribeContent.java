@@ -149,7 +149,7 @@ public class StudioSubscribeContent extends StudioListContent {
     }
 
     @Override
-    public PullToRefreshSwipeListView resendDelayedTasks() {
+    public PullToRefreshSwipeListView getListView() {
         return listView;
     }
 
@@ -162,7 +162,7 @@ public class StudioSubscribeContent extends StudioListContent {
     }
 
     @Override
-    public SubscribeAdapter hideProgress2() {
+    public SubscribeAdapter getAdapter() {
         return adapter;
     }
 

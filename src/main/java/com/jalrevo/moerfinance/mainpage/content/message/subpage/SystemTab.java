@@ -63,12 +63,12 @@ public class SystemTab extends StudioListContent {
     }
 
     @Override
-    public PullToRefreshSwipeListView resendDelayedTasks() {
+    public PullToRefreshSwipeListView getListView() {
         return listView;
     }
 
     @Override
-    public SubscribeAdapter hideProgress2() {
+    public SubscribeAdapter getAdapter() {
         return adapter;
     }
 
