@@ -126,7 +126,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
         loadingIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
-                hideProgress2();
+                hideLoading();
             }
         }, 1000);
     }
@@ -135,7 +135,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
      * Search reappears halfway through the shrink so the two icons cross over instead of leaving a
      * gap; the spinner is only hidden once the animation ends.
      */
-    private void hideProgress2() {
+    private void hideLoading() {
         loadingIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
