@@ -292,23 +292,23 @@ public class PurchasedListFragment extends BaseLifecycleView {
             if (null != footerView) {
                 ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
             }
-            listView.postDelayed(() -> unregisterTasks(), 500L);
+            listView.postDelayed(() -> enableLoadMore(), 500L);
         } else {
             if (adapter.getSize() != 0 && ((ListView) listView.getRefreshableView()).getFooterViewsCount() == 1) {
                 if (null == footerView) {
                     footerView = getLayoutInflater().inflate(R.layout.hot_charged_article_footer, (ViewGroup) listView.getRefreshableView(), false);
                 }
                 ((ListView) listView.getRefreshableView()).addFooterView(footerView);
-                listView.postDelayed(() -> hideProgress2(), 500L);
+                listView.postDelayed(() -> disableLoadMore(), 500L);
             }
         }
 
     }
 
-    private void unregisterTasks() {
+    private void enableLoadMore() {
         listView.setMode(PullToRefreshBase.Mode.BOTH);
     }
-    private void hideProgress2() {
+    private void disableLoadMore() {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
@@ -320,10 +320,10 @@ public class PurchasedListFragment extends BaseLifecycleView {
     }
 
     private void finishRefreshLater() {
-        listView.postDelayed(() -> resendDelayedTasks(), 500L);
+        listView.postDelayed(() -> completeRefresh(), 500L);
     }
 
-    private void resendDelayedTasks() {
+    private void completeRefresh() {
         listView.onRefreshComplete();
     }
 
