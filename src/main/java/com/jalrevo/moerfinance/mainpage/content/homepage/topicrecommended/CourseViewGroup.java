@@ -91,7 +91,7 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
                     @Override
                     public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
-                        showLoading();
+                        loadVideoCourses();
                         StatisticsUtils.onEvent(getContext2(), StatCodes.VIDEO_COURSE_REFRESH);
                     }
 
@@ -115,7 +115,7 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
     @Override
     public void onItemChanged(int what) {
         if (what == 269680670) {
-            showLoading();
+            loadVideoCourses();
         }
     }
 
@@ -161,7 +161,7 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
         return true;
     }
 
-    private void showLoading() {
+    private void loadVideoCourses() {
         CourseRepository.getInstance().requestVideoCourses(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
