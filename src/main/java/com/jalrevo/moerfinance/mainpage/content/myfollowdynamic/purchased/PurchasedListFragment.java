@@ -211,13 +211,13 @@ public class PurchasedListFragment extends BaseLifecycleView {
         listView = (PullToRefreshListView) getRootView2().findViewById(R.id.list_view);
         adapter = new ArticleAdapter();
         listView.setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int index = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - listView.getRefreshableView().getHeaderViewsCount();
                 if (index >= 0 && index < adapter.getCount()) {
                     UserProfile entity = adapter.getArticle(index);
                     if (null != entity && !TextUtils.isEmpty(entity.getFansCount())) {
@@ -249,7 +249,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
         loginButton = header.findViewById(R.id.login);
         loginButton.setOnClickListener(clickListener7);
 
-        ((ListView) listView.getRefreshableView()).addHeaderView(header);
+        listView.getRefreshableView().addHeaderView(header);
         showLoading();
     }
 
@@ -290,15 +290,15 @@ public class PurchasedListFragment extends BaseLifecycleView {
     private void updateFooter(boolean isLoading) {
         if (!isLoading) {
             if (null != footerView) {
-                ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
+                listView.getRefreshableView().removeFooterView(footerView);
             }
             listView.postDelayed(() -> enableLoadMore(), 500L);
         } else {
-            if (adapter.getSize() != 0 && ((ListView) listView.getRefreshableView()).getFooterViewsCount() == 1) {
+            if (adapter.getSize() != 0 && listView.getRefreshableView().getFooterViewsCount() == 1) {
                 if (null == footerView) {
                     footerView = getLayoutInflater().inflate(R.layout.hot_charged_article_footer, (ViewGroup) listView.getRefreshableView(), false);
                 }
-                ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+                listView.getRefreshableView().addFooterView(footerView);
                 listView.postDelayed(() -> disableLoadMore(), 500L);
             }
         }
