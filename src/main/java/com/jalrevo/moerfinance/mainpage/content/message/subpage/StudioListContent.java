@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.jalrevo.moerfinance.core.chat.ChatSession;
@@ -36,7 +35,7 @@ public abstract class StudioListContent extends TabItemContent implements Subscr
             // ListView positions include header rows, so headers are subtracted. For example,
             // position 1 with one header becomes session 0. Clicks on headers give a negative
             // value and are dropped.
-            position = position - ((ListView) getListView().getRefreshableView()).getHeaderViewsCount();
+            position = position - getListView().getRefreshableView().getHeaderViewsCount();
             if (position < 0) {
                 return;
             }
