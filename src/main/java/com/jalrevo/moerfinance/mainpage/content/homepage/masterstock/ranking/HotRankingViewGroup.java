@@ -80,14 +80,14 @@ public class HotRankingViewGroup extends BaseViewGroup<MasterStockPresenter> imp
         contentContainer.addView(listView);
 
         adapter = new RankingAdapter(getContext2());
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int headerCount = ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int headerCount = listView.getRefreshableView().getHeaderViewsCount();
                 // ListView positions include header rows, so the header count is subtracted to get
                 // the adapter index; a click on a header gives a negative index and is ignored.
                 position -= headerCount;
