@@ -252,7 +252,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         FrameLayout frame = (FrameLayout) getRootView2().findViewById(R.id.main_list);
         refreshLayout = new PullToRefreshRecyclerView(getContext2());
         getContext2().getResources();
-        ((MoerRecyclerView) refreshLayout.getRefreshableView()).setHasFixedSize(true);
+        refreshLayout.getRefreshableView().setHasFixedSize(true);
         adapter = new HomePageAdapter();
         refreshLayout.setAdapter(this.adapter);
         refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
@@ -277,7 +277,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                 StatisticsUtils.onEvent(getContext2(), StatCodes.HOME_PAGE_REFRESH);
             }
         });
-        ((MoerRecyclerView) refreshLayout.getRefreshableView()).addOnScrollListener(new RecyclerView.OnScrollListener(){
+        refreshLayout.getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -398,8 +398,8 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     @Override
     public void onFirstLoad() {
         // Scrolls only when rows are laid out, so an empty list does not get a scroll request.
-        if (((MoerRecyclerView) refreshLayout.getRefreshableView()).getChildCount() > 0) {
-            ((MoerRecyclerView) refreshLayout.getRefreshableView()).smoothScrollToPosition(0);
+        if (refreshLayout.getRefreshableView().getChildCount() > 0) {
+            refreshLayout.getRefreshableView().smoothScrollToPosition(0);
         }
     }
 
@@ -432,7 +432,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
 
     @Override
     public void refresh() {
-        ((MoerRecyclerView) refreshLayout.getRefreshableView()).scrollToPosition(0);
+        refreshLayout.getRefreshableView().scrollToPosition(0);
         refreshLayout.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
