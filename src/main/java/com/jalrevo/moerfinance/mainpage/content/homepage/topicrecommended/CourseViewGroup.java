@@ -83,7 +83,7 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
         super.onDestroy();
         FrameLayout container = (FrameLayout) getRootView2();
         refreshLayout = new PullToRefreshRecyclerView(getContext2());
-        ((MoerRecyclerView) refreshLayout.getRefreshableView()).setHasFixedSize(true);
+        refreshLayout.getRefreshableView().setHasFixedSize(true);
         adapter = new CourseAdapter();
         refreshLayout.setAdapter(adapter);
         container.addView(refreshLayout);
@@ -142,7 +142,7 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
 
     @Override
     public void refresh() {
-        ((MoerRecyclerView) refreshLayout.getRefreshableView()).scrollToPosition(0);
+        refreshLayout.getRefreshableView().scrollToPosition(0);
         refreshLayout.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
@@ -189,8 +189,8 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
 
     @Override
     public void onFirstLoad() {
-        if (((MoerRecyclerView) refreshLayout.getRefreshableView()).getChildCount() > 0) {
-            ((MoerRecyclerView) refreshLayout.getRefreshableView()).scrollToPosition(0);
+        if (refreshLayout.getRefreshableView().getChildCount() > 0) {
+            refreshLayout.getRefreshableView().scrollToPosition(0);
         }
     }
 
