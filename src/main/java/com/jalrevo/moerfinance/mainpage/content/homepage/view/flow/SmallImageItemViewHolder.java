@@ -76,7 +76,7 @@ public class SmallImageItemViewHolder extends AbstractItemViewHolder {
             // Only a top item with at least one stock shows the stock line, and only the first
             // stock of the list is used.
             if (item.isTop() && item.getStocks() != null && item.getStocks().size() > 0) {
-                StockInfo stockInfo = (StockInfo) item.getStocks().get(0);
+                StockInfo stockInfo = item.getStocks().get(0);
                 firstStockView.setText(String.format(getContext().getString(R.string.stock_name_percent),
                                 truncateStockName(stockInfo.getStockName()),
                                 stockInfo.getChangeRate())
