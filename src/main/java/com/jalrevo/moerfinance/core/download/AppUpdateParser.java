@@ -14,10 +14,10 @@ public class AppUpdateParser extends BaseNetworkResponseParser {
     private static final String TAG = "AppUpdateParser";
 
     public AppUpdateInfo parseUpdateInfo(String response) throws MoerException {
-        String host = unwrapResult(response);
+        String result = unwrapResult(response);
         AppUpdateInfo info = new AppUpdateInfo();
         try {
-            JSONObject data = new JSONObject(host);
+            JSONObject data = new JSONObject(result);
             info.setApkUrl(data.optString("apk_url"));
             info.setImposed(data.optBoolean("is_imposed"));
             info.setNewMd5(data.optString("new_md5"));

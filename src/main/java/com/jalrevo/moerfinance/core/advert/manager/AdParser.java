@@ -17,10 +17,10 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
 
     @Override
     public void fetchData(String r) throws MoerException {
-        String host = unwrapResult(r);
+        String result = unwrapResult(r);
 
         try {
-            JSONObject src = new JSONObject(host);
+            JSONObject src = new JSONObject(result);
             // Status is true only for the exact string "1"; a missing field gives "" and therefore
             // false.
             AdManager.getInstance().saveFlag(src.optString("advURL"), src.optString("advPicURL"), "1".equals(src.optString("advStatus")));
@@ -31,11 +31,11 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
 
     @Override
     public DataItem getItem(String r) throws MoerException {
-        String host = unwrapResult(r);
+        String result = unwrapResult(r);
         DataItem info = null;
 
         try {
-            JSONObject src = new JSONObject(host);
+            JSONObject src = new JSONObject(result);
             info = new AdInfo();
             // advURL is stored as the value and advPicURL as the name.
             info.setValue(src.optString("advURL"));
@@ -50,11 +50,11 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
 
     @Override
     public AdInfo getDetail(String r) throws MoerException {
-        String host = unwrapResult(r);
+        String result = unwrapResult(r);
         AdInfo detail = null;
 
         try {
-            JSONArray array = new JSONArray(host);
+            JSONArray array = new JSONArray(result);
             if (array.length() >= 1) {
                 // optJSONObject returns null if element 0 is not an object.
                 JSONObject src = array.optJSONObject(0);

@@ -15,10 +15,10 @@ import org.json.JSONObject;
 public class AgreementParser extends BaseNetworkResponseParser implements ContentCache {
     @Override
     public ArrayList<ContentItem> fetchItems(String r) throws MoerException {
-        String host = unwrapResult(r);
+        String result = unwrapResult(r);
         ArrayList<ContentItem> list = null;
         try {
-            JSONArray array = new JSONArray(host);
+            JSONArray array = new JSONArray(result);
             list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 // getJSONObject throws when an element is not an object, so one bad element makes
@@ -36,11 +36,11 @@ public class AgreementParser extends BaseNetworkResponseParser implements Conten
 
     @Override
     public ArrayList<ContentItem> loadCachedItems(String json) throws MoerException {
-        String host = unwrapResult(json);
+        String result = unwrapResult(json);
         ArrayList<ContentItem> list = null;
 
         try {
-            JSONArray array = new JSONArray(host);
+            JSONArray array = new JSONArray(result);
             list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 list.add(new ContentItem(array.optString(i)));
