@@ -1,19 +1,19 @@
 package com.jalrevo.moerfinance.core.recommend2;
 
 /**
- * An on/off switch plus its message; enabled defaults to false.
+ * An on/off switch plus the URL it forwards to; enabled defaults to false.
  */
 public class SwitchInfo {
 
-    private String message;
+    private String forwardUrl;
     private boolean enabled;
 
-    public String getMessage() {
-        return message;
+    public String getForwardUrl() {
+        return forwardUrl;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setForwardUrl(String forwardUrl) {
+        this.forwardUrl = forwardUrl;
     }
 
     public boolean isEnabled() {

@@ -205,7 +205,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
             JSONObject ex = new JSONObject(s);
             // Defaults to false, so a missing "showFlag" hides the entrance.
             item.setEnabled(ex.optBoolean("showFlag", false));
-            item.setMessage(ex.optString("forwardUrl"));
+            item.setForwardUrl(ex.optString("forwardUrl"));
         } catch (JSONException exception) {
             Logger.error(TAG, "parseFreeCouponEntrance", exception, httpResponse);
         }

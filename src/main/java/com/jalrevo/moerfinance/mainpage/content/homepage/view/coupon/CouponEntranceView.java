@@ -53,7 +53,7 @@ public class CouponEntranceView extends BaseViewGroup implements View.OnClickLis
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
                     SwitchInfo entrance = CourseRepository.getInstance().parseFreeCouponEntrance(result.value.toString());
-                    forwardUrl = entrance.getMessage();
+                    forwardUrl = entrance.getForwardUrl();
                     getRootView2().setVisibility(entrance.isEnabled() ? View.VISIBLE : View.GONE);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
