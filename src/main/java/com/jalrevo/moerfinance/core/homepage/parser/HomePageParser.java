@@ -278,18 +278,18 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
         topicRecommend.setHidden("1".equals(json.optString("subjectFlag")));
         JSONArray list = json.optJSONArray("stockInfo");
         if(list != null) {
-            ArrayList tag1 = new ArrayList();
+            ArrayList stocks = new ArrayList();
 
-            for(int lstImage = 0; lstImage < list.length(); ++lstImage) {
-                JSONObject jsonObject = list.optJSONObject(lstImage);
+            for(int i = 0; i < list.length(); ++i) {
+                JSONObject jsonObject = list.optJSONObject(i);
                 StockInfo stockInfo = new StockInfo();
                 stockInfo.setStockName(jsonObject.optString("stockName"));
                 stockInfo.setStockCode(jsonObject.optString("stockCode"));
                 stockInfo.setChangeRate(jsonObject.optString("changeRate"));
-                tag1.add(stockInfo);
+                stocks.add(stockInfo);
             }
 
-            topicRecommend.setStocks(tag1);
+            topicRecommend.setStocks(stocks);
         }
 
         // Tags is always set to a non-null list, filled in place after it is assigned. An entry
@@ -310,8 +310,8 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
             // build Topic elements.
             Type type = new TypeToken<List<Topic>>() {
             }.getType();
-            List<Topic> subjectsa = GsonUtils.fromJsonList(subjects.toString(), type);
-            topicRecommend.setTopics(subjectsa);
+            List<Topic> topics = GsonUtils.fromJsonList(subjects.toString(), type);
+            topicRecommend.setTopics(topics);
         } catch (Exception e) {
             e.printStackTrace();
         }
