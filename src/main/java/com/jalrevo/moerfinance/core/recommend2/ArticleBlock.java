@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class ArticleBlock {
 
     private String title;
-    private String url;
+    private String recommendDate;
     private List<BlockItem> items;
 
     public String getTitle() {
@@ -23,12 +23,12 @@ public class ArticleBlock {
         this.title = title;
     }
 
-    public String getUrl() {
-        return url;
+    public String getRecommendDate() {
+        return recommendDate;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setRecommendDate(String recommendDate) {
+        this.recommendDate = recommendDate;
     }
 
     public List<BlockItem> getItems() {

@@ -411,8 +411,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
             try {
                 JSONObject ex = new JSONObject(s);
                 item.setTitle(ex.optString("module_title"));
-                // "recommend_date" is stored through setUrl. Keep this mapping as it is.
-                item.setUrl(ex.optString("recommend_date"));
+                item.setRecommendDate(ex.optString("recommend_date"));
                 List items = new ArrayList();
                 JSONArray jsonArray = ex.optJSONArray("list");
                 // Fewer than two articles, or a missing list, makes the whole result null, so
