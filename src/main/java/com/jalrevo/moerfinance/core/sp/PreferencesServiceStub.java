@@ -17,28 +17,28 @@ public class PreferencesServiceStub extends IPreferencesBundle.PreferencesBundle
     }
 
     @Override
-    public IBinder getFirstBinder() {
-        return binderOf(PreferencesManager.getInstance().getSync());
+    public IBinder getServerPreferencesBinder() {
+        return binderOf(PreferencesManager.getInstance().getServerPreferences());
     }
 
     @Override
-    public IBinder getSecondBinder() {
-        return binderOf(PreferencesManager.getInstance().getOptions());
+    public IBinder getVersionPreferencesBinder() {
+        return binderOf(PreferencesManager.getInstance().getVersionPreferences());
     }
 
     @Override
-    public IBinder getThirdBinder() {
-        return binderOf(PreferencesManager.getInstance().getProfile());
+    public IBinder getUserPreferencesBinder() {
+        return binderOf(PreferencesManager.getInstance().getUserPreferences());
     }
 
     @Override
-    public IBinder getFourthBinder() {
-        return binderOf(PreferencesManager.getInstance().getFilter());
+    public IBinder getChannelPreferencesBinder() {
+        return binderOf(PreferencesManager.getInstance().getChannelPreferences());
     }
 
     @Override
-    public IBinder getFifthBinder() {
-        return binderOf(PreferencesManager.getInstance().getTracker());
+    public IBinder getDeviceTokenPreferencesBinder() {
+        return binderOf(PreferencesManager.getInstance().getDeviceTokenPreferences());
     }
 
     public static class StubFactory {

@@ -90,7 +90,7 @@ public class SearchManager implements SearchRepository {
          * possibly none. Missing fields come back as empty strings from optString.
          */
         List<PreferenceStock> parseStocks(String response) throws MoerException {
-            String json = getNetworkHost(response);
+            String json = unwrapResult(response);
             List<PreferenceStock> stocks = new ArrayList<>();
             try {
                 JSONArray list = new JSONArray(json);

@@ -45,10 +45,10 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
      * @param page 首页Banner、股市动向
      */
     @Override
-    public void applyParams(String httpResponse, HomePageData page) throws MoerException {
-        // Only the body that getNetworkHost returns is parsed, not the raw response. A malformed
+    public void parseBanners(String httpResponse, HomePageData page) throws MoerException {
+        // Only the body that unwrapResult returns is parsed, not the raw response. A malformed
         // body is logged and page is left untouched.
-        String httpResponse1 = this.getNetworkHost(httpResponse);
+        String httpResponse1 = this.unwrapResult(httpResponse);
         try {
             JSONObject e = new JSONObject(httpResponse1);
             parseIndexBanner(page, e);
@@ -74,42 +74,40 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
                 // applyParams only logs it, so one bad entry means no stocks are set.
                 JSONObject itemJson = banner.getJSONObject(i);
                 StockItem stockItem = new StockItem();
-                stockItem.setStockCode(itemJson.optString("mOperationIndexRecommend_imgUrl"));
-                stockItem.setStockName(itemJson.optString("mOperationIndexRecommend_recommendId"));
-                stockItem.setAuthorInfoTag(itemJson.optString("mOperationIndexRecommend_mainTitle"));
-                stockItem.setAuthorInfoYield(itemJson.optString("mOperationIndexRecommend_subTitle"));
-                stockItem.setRecordId(itemJson.optString("mOperationIndexRecommend_tag"));
-                stockItem.setAuthorPubTime(itemJson.optString("article_pubTime"));
+                stockItem.setImageUrl(itemJson.optString("mOperationIndexRecommend_imgUrl"));
+                stockItem.setRecommendId(itemJson.optString("mOperationIndexRecommend_recommendId"));
+                stockItem.setMainTitle(itemJson.optString("mOperationIndexRecommend_mainTitle"));
+                stockItem.setSubTitle(itemJson.optString("mOperationIndexRecommend_subTitle"));
+                stockItem.setTag(itemJson.optString("mOperationIndexRecommend_tag"));
+                stockItem.setPubTime(itemJson.optString("article_pubTime"));
                 // optInt yields 0 when "subType" is absent or not numeric, so status is never null
                 // here.
-                stockItem.setStatus(Integer.valueOf(itemJson.optInt("subType")));
-                stockItem.setCoreLogic(itemJson.optString("userName"));
-                stockItem.setFansCount(itemJson.optString("headImg"));
-                stockItem.setCurrentPrice(itemJson.optString("mOperationIndexRecommend_url"));
-                stockItem.setChangeRate(itemJson.optString("first_index"));
-                stockItem.setArticleId(itemJson.optString("second_index"));
-                stockItem.setAuthorName(itemJson.optString("article_freeFlag"));
+                stockItem.setSubType(Integer.valueOf(itemJson.optInt("subType")));
+                stockItem.setUserName(itemJson.optString("userName"));
+                stockItem.setHeadImg(itemJson.optString("headImg"));
+                stockItem.setUrl(itemJson.optString("mOperationIndexRecommend_url"));
+                stockItem.setFirstIndex(itemJson.optString("first_index"));
+                stockItem.setSecondIndex(itemJson.optString("second_index"));
+                stockItem.setFreeFlag(itemJson.optString("article_freeFlag"));
                 stockItems.add(stockItem);
             }
-            page.setStocks(stockItems);
+            page.setBanners(stockItems);
         }
         return page;
     }
     
     @Override
-    public ChannelInfo getProfile(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+    public ChannelInfo parseDialogAd(String httpResponse) throws MoerException {
+        String s = this.unwrapResult(httpResponse);
         ChannelInfo item = new ChannelInfo();
         // An empty or null body returns a ChannelInfo with no fields set, never null.
         if(!TextViewUtils.isEmptyOrNull(s)) {
             try {
                 JSONObject e = new JSONObject(s);
-                // The setters take keys whose names differ from the setter names. Keep this
-                // key-to-setter mapping as it is, because readers of ChannelInfo depend on it.
-                item.setCode(e.optString("adcertiseId"));      //广告弹窗id      
-                item.setTitle(e.optString("img_url"));         //广告弹窗img_url
-                item.setIcon(e.optString("url"));              //广告弹窗跳转url地址
-                item.setUrl(e.optString("state"));             //是否开启
+                item.setId(e.optString("adcertiseId"));      //广告弹窗id      
+                item.setImageUrl(e.optString("img_url"));         //广告弹窗img_url
+                item.setLinkUrl(e.optString("url"));              //广告弹窗跳转url地址
+                item.setState(e.optString("state"));             //是否开启
             } catch (JSONException exception) {
                 Logger.error(this.getClass().getName(), "弹窗广告位解析错误", exception, httpResponse);
             }
@@ -130,8 +128,8 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     
 
     @Override
-    public AdInfo getConfigSummary(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+    public AdInfo parseAd(String httpResponse) throws MoerException {
+        String s = this.unwrapResult(httpResponse);
 
         // Stays null when the body fails to parse, so callers must handle a null result.
         AdInfo item = null;
@@ -149,8 +147,8 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
      * 解析优惠券专题图片或专题列表
      */
     @Override
-    public ReportItem getReport(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+    public ReportItem parseCouponCards(String httpResponse) throws MoerException {
+        String s = this.unwrapResult(httpResponse);
 
         // Always returned, even after a parse error. In that case neither picture nor topics is
         // set.
@@ -198,8 +196,8 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public SwitchInfo getSummary(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+    public SwitchInfo parseFreeCouponEntrance(String httpResponse) throws MoerException {
+        String s = this.unwrapResult(httpResponse);
 
         SwitchInfo item = new SwitchInfo();
 
@@ -207,7 +205,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
             JSONObject ex = new JSONObject(s);
             // Defaults to false, so a missing "showFlag" hides the entrance.
             item.setEnabled(ex.optBoolean("showFlag", false));
-            item.setMessage(ex.optString("forwardUrl"));
+            item.setForwardUrl(ex.optString("forwardUrl"));
         } catch (JSONException exception) {
             Logger.error(TAG, "parseFreeCouponEntrance", exception, httpResponse);
         }
@@ -216,8 +214,8 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public List<RowInfo> listRows(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+    public List<RowInfo> parseTopicRecommendTabs(String httpResponse) throws MoerException {
+        String s = this.unwrapResult(httpResponse);
         // The list is returned even after a parse error, holding whatever rows were added before
         // the failure.
         ArrayList item = new ArrayList();
@@ -280,18 +278,18 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
         topicRecommend.setHidden("1".equals(json.optString("subjectFlag")));
         JSONArray list = json.optJSONArray("stockInfo");
         if(list != null) {
-            ArrayList tag1 = new ArrayList();
+            ArrayList stocks = new ArrayList();
 
-            for(int lstImage = 0; lstImage < list.length(); ++lstImage) {
-                JSONObject jsonObject = list.optJSONObject(lstImage);
+            for(int i = 0; i < list.length(); ++i) {
+                JSONObject jsonObject = list.optJSONObject(i);
                 StockInfo stockInfo = new StockInfo();
                 stockInfo.setStockName(jsonObject.optString("stockName"));
                 stockInfo.setStockCode(jsonObject.optString("stockCode"));
                 stockInfo.setChangeRate(jsonObject.optString("changeRate"));
-                tag1.add(stockInfo);
+                stocks.add(stockInfo);
             }
 
-            topicRecommend.setStocks(tag1);
+            topicRecommend.setStocks(stocks);
         }
 
         // Tags is always set to a non-null list, filled in place after it is assigned. An entry
@@ -312,8 +310,8 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
             // build Topic elements.
             Type type = new TypeToken<List<Topic>>() {
             }.getType();
-            List<Topic> subjectsa = GsonUtils.fromJsonList(subjects.toString(), type);
-            topicRecommend.setTopics(subjectsa);
+            List<Topic> topics = GsonUtils.fromJsonList(subjects.toString(), type);
+            topicRecommend.setTopics(topics);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -322,8 +320,8 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public List<FeedInfo> listEntries(String httpResponse, boolean refresh, HomePageData dto) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+    public List<FeedInfo> parseTopicRecommendFlow(String httpResponse, boolean refresh, HomePageData dto) throws MoerException {
+        String s = this.unwrapResult(httpResponse);
 
         try {
             JSONObject e = new JSONObject(s);
@@ -362,19 +360,19 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public int countRows(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+    public int parseCount(String httpResponse) throws MoerException {
+        String s = this.unwrapResult(httpResponse);
         // An empty body counts as 0. A non-numeric body throws NumberFormatException to the
         // caller, because that exception is not caught here.
         return TextViewUtils.isEmptyOrNull(s)?0:Integer.parseInt(s);
     }
 
     @Override
-    public Map<String, String> getParamMap(String httpResponse) throws MoerException {
+    public Map<String, String> parseMatchInfo(String httpResponse) throws MoerException {
         // Both keys are present only if the body parses. Missing fields in the JSON become empty
         // strings.
         ArrayMap item = new ArrayMap();
-        String s = this.getNetworkHost(httpResponse);
+        String s = this.unwrapResult(httpResponse);
 
         try {
             JSONObject e = new JSONObject(s);
@@ -388,8 +386,8 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public CourseList getConfig(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+    public CourseList parseTabCourse(String httpResponse) throws MoerException {
+        String s = this.unwrapResult(httpResponse);
 
         CourseList item = null;
         try {
@@ -405,16 +403,15 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
     }
 
     @Override
-    public ArticleBlock getDetail(String httpResponse) throws MoerException {
-        String s = this.getNetworkHost(httpResponse);
+    public ArticleBlock parseTodayTuyere(String httpResponse) throws MoerException {
+        String s = this.unwrapResult(httpResponse);
         ArticleBlock item = new ArticleBlock();
         // An empty body returns an empty ArticleBlock rather than null.
         if(!TextViewUtils.isEmptyOrNull(s)) {
             try {
                 JSONObject ex = new JSONObject(s);
                 item.setTitle(ex.optString("module_title"));
-                // "recommend_date" is stored through setUrl. Keep this mapping as it is.
-                item.setUrl(ex.optString("recommend_date"));
+                item.setRecommendDate(ex.optString("recommend_date"));
                 List items = new ArrayList();
                 JSONArray jsonArray = ex.optJSONArray("list");
                 // Fewer than two articles, or a missing list, makes the whole result null, so
