@@ -36,13 +36,11 @@ public class MainPageActivity extends BasePluginActivity{
             try {
                 // The returned options can be null, which is reported with a toast instead of a
                 // crash.
-                VersionPreferences versionInfo = PreferencesManager.getInstance().getOptions();
+                VersionPreferences versionInfo = PreferencesManager.getInstance().getVersionPreferences();
                 if(versionInfo==null){
                     ToastUtil.showShortToast("versionInfo is null");
                 }else {
-                    // The labels say VerName and VerCode, but the values shown are the channel id
-                    // and splash count.
-                    versionText.setText("VerName"+ versionInfo.getChannelId()+"      VerCode"+versionInfo.getSplashCount());
+                    versionText.setText("VerName"+ versionInfo.getVersionName()+"      VerCode"+versionInfo.getVersionCode());
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -56,12 +54,12 @@ public class MainPageActivity extends BasePluginActivity{
                 macText.setText(deviceInfo);
             }
         } else if (id == R.id.get_server) {
-            ServerPreferences serverPreferences = PreferencesManager.getInstance().getSync();
+            ServerPreferences serverPreferences = PreferencesManager.getInstance().getServerPreferences();
             if(serverPreferences==null) {
                 ToastUtil.showShortToast("serverPreferences is null");
             }else{
                 try {
-                    String sever = serverPreferences.getLocale();
+                    String sever = serverPreferences.getServerHost();
                     if (TextUtils.isEmpty(sever)) {
                         ToastUtil.showShortToast("server host is null");
                     } else {
@@ -73,12 +71,12 @@ public class MainPageActivity extends BasePluginActivity{
             }
         } else if (id == R.id.get_uid) {
             // The toasts in this branch reuse the server wording.
-            UserPreferences userPreferences = PreferencesManager.getInstance().getProfile();
+            UserPreferences userPreferences = PreferencesManager.getInstance().getUserPreferences();
             if(userPreferences ==null) {
                 ToastUtil.showShortToast("serverPreferences is null");
             }else{
                 try {
-                    String token = userPreferences.getToken();
+                    String token = userPreferences.getUserId();
                     if (TextUtils.isEmpty(token)) {
                         ToastUtil.showShortToast("server host is null");
                     } else {
@@ -166,18 +164,18 @@ public class MainPageActivity extends BasePluginActivity{
     }
 
     /**
-     * A null options object or null channel id counts as a non-debug build.
+     * A null options object or null version name counts as a non-debug build.
      */
     private boolean isDebugBuild() {
         try {
-            VersionPreferences options = PreferencesManager.getInstance().getOptions();
-            String channelId = options == null ? null : options.getChannelId();
-            if (channelId == null) {
+            VersionPreferences options = PreferencesManager.getInstance().getVersionPreferences();
+            String versionName = options == null ? null : options.getVersionName();
+            if (versionName == null) {
                 return false;
             }
-            // This is a substring match, so any channel id containing "dev", "build" or "beta"
+            // This is a substring match, so any version name containing "dev", "build" or "beta"
             // counts.
-            return channelId.contains("dev") || channelId.contains("build") || channelId.contains("beta");
+            return versionName.contains("dev") || versionName.contains("build") || versionName.contains("beta");
         } catch (RemoteException e) {
             e.printStackTrace();
         }

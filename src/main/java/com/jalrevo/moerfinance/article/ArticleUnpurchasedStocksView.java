@@ -52,13 +52,13 @@ public class ArticleUnpurchasedStocksView extends BaseViewGroup {
     }
 
     public void refresh() {
-        onItemChanged(requestId);
+        runTask(requestId);
         // Writer info is redrawn at once, while stock info waits for the request to return.
         updateWriterInfo();
     }
 
     @Override
-    public void onItemChanged(int requestId) {
+    public void runTask(int requestId) {
         if (requestId == this.requestId) {
             // Requires setArticle to have been called first; a null article throws here.
             ArticleService.getInstance().fetchArticleStocks(article.getArticleId(), new HttpCallback() {
@@ -82,7 +82,7 @@ public class ArticleUnpurchasedStocksView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         rootView3 = getRootView2();
         stockArea = rootView3.findViewById(R.id.stock_area);
         maxYieldArea = rootView3.findViewById(R.id.stock_maximum_yield);
@@ -108,7 +108,7 @@ public class ArticleUnpurchasedStocksView extends BaseViewGroup {
             return;
         }
         updateStockInfo();
-        showLoading();
+        showMaxYield();
     }
 
     private void updateWriterInfo() {
@@ -135,7 +135,7 @@ public class ArticleUnpurchasedStocksView extends BaseViewGroup {
         }
     }
 
-    private void showLoading() {
+    private void showMaxYield() {
         if (stockData != null && stockData.getPayment() != null) {
             ArticleLink payment = this.stockData.getPayment();
             // The area is shown only when both text and url are present; otherwise it keeps its

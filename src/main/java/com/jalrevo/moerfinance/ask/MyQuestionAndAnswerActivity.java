@@ -73,7 +73,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity{
         // be set.
         rightView.setOnClickListener(null);
         rightView.setVisibility(View.GONE);
-        titleBar.hideProgress2();
+        titleBar.hideDivider();
         setupStatusBar(titleBar.getView());
     }
 
@@ -84,7 +84,7 @@ public class MyQuestionAndAnswerActivity extends BaseActivity{
         articleList.setClickListener(getClickListener());
         articleList.setActionView(rightView);
         articleList.attachTo(listContainer);
-        articleList.onDestroy();
+        articleList.setUpView();
         String tabIndexStr = getIntent().getStringExtra(ENTER_INDEX_KEY);
         if (ENTER_INDEX_FLAG.equals(tabIndexStr)) {
             articleList.showQuestionTab();

@@ -63,7 +63,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         refreshListView = new PullToRefreshListView(getContext2());
         adapter = new QuestionListAdapter(getContext2());
         refreshListView.setAdapter(adapter);
@@ -79,7 +79,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore = false;
                 paginator.setPosition(0);
-                onItemChanged(tabId);
+                runTask(tabId);
             }
 
             // 上拉加载更多
@@ -89,7 +89,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 // The next page follows the rows loaded, so with 20 rows at 10 a page the request
                 // asks for page 3.
                 paginator.setPosition(adapter.getCount() / paginator.getPageSize());
-                onItemChanged(tabId);
+                runTask(tabId);
             }
         });
         refreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -100,7 +100,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 int index = position - refreshListView.getRefreshableView().getHeaderViewsCount();
                 ResideMenuQuestion question = adapter.getQuestion(index);
                 Intent questionIntent = new Intent(getContext2(), QuestionDetailActivity.class);
-                questionIntent.putExtra("bundle_key_question_id", question.getTitle());
+                questionIntent.putExtra("bundle_key_question_id", question.getQuestionId());
                 getContext2().startActivity(questionIntent);
             }
         });
@@ -114,7 +114,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         // Any id other than these two is ignored.
         if (id == 268828686) {
             loadAnswerList();
@@ -124,16 +124,16 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     private void loadQuestionList() {
-        AskManager.getInstance().cancelRequest(paginator, new HttpCallback() {
+        AskManager.getInstance().requestQuestionsByCreator(paginator, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(logTag, "loadMyQuestionList:" + result.value.toString());
                 // Success and failure both end the refresh animation, one second later.
                 stopRefreshDelayed();
                 try {
-                    // The adapter is not touched here. Rows change only when onItemRemoved is
+                    // The adapter is not touched here. Rows change only when onDataLoaded is
                     // called with this tabId.
-                    AskManager.getInstance().loadQuestionPage(tabId, pageSize, result.value.toString(), loadingMore);
+                    AskManager.getInstance().loadMyQuestions(tabId, pageSize, result.value.toString(), loadingMore);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
@@ -150,13 +150,13 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     private void loadAnswerList() {
-        AskManager.getInstance().submitRequest(paginator, new HttpCallback() {
+        AskManager.getInstance().requestQuestionsByAuthor(paginator, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(logTag, "loadMyAnswerList:" + result.value.toString());
                 stopRefreshDelayed();
                 try {
-                    AskManager.getInstance().loadQuestionList(tabId, pageSize, result.value.toString(), loadingMore);
+                    AskManager.getInstance().loadMyQuestionsByPage(tabId, pageSize, result.value.toString(), loadingMore);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
@@ -172,7 +172,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     /**
-     * refreshListView must exist, so this may only run after onCancel2.
+     * refreshListView must exist, so this may only run after onInitView.
      */
     private void stopRefreshDelayed() {
         refreshListView.postDelayed(new Runnable() {
@@ -192,7 +192,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id == tabId) {
             // Replaces the rows with the questions AskManager holds for this tab.
             adapter.setQuestions(AskManager.getInstance().getMenuQuestions(tabId));
@@ -264,19 +264,19 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
         }
 
         private void bindView(int position, ResideMenuQuestion question, ViewHolder holder) {
-            new TextStyler(getContext2()).into(holder.questionArea).content(question.getIconUrl())
+            new TextStyler(getContext2()).into(holder.questionArea).content(question.getContent())
                     .textColor(R.color.color5).textSize(15).bold(false).tag(position).clickable(true).build();
 
             boolean showLoad = showLoading();
             // The state code is read from getLinkUrl: "2", "4" and "5" get their own label in
             // color8. Any other value, including null, shows the pending label in blue.
-            if ("2".equals(question.getLinkUrl())) {
+            if ("2".equals(question.getAnswerStatus())) {
                 holder.stateText.setText(R.string.is_answered);
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color8));
-            } else if ("4".equals(question.getLinkUrl())) {
+            } else if ("4".equals(question.getAnswerStatus())) {
                 holder.stateText.setText(showLoad ? R.string.super_V_refuse_answered : R.string.is_denied);
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color8));
-            } else if ("5".equals(question.getLinkUrl())) {
+            } else if ("5".equals(question.getAnswerStatus())) {
                 holder.stateText.setText(R.string.delay_not_answered);
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color8));
             } else {
@@ -284,7 +284,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 holder.stateText.setTextColor(getContext2().getResources().getColor(R.color.color_blue_dark));
             }
             // The time column shows getSortKey.
-            holder.timeText.setText(question.getSortKey());
+            holder.timeText.setText(question.getCreateTime());
         }
 
         protected class ViewHolder {

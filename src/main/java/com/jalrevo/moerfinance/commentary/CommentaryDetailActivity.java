@@ -65,7 +65,7 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
         titleBar.bindView(getWindow().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
         titleBar.setTitleClickListener((Refreshable) this);
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.commentary_detail), "", 0);
         setupStatusBar(titleBar.getRootView2());
     }
@@ -81,7 +81,7 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
         header = new CommentaryDetailHeader(getContext());
         header.attachTo(listView);
         header.setClickListener(getClickListener());
-        header.onDestroy();
+        header.setUpView();
         listView.addHeaderView(header.getRootView2());
         listView.setAdapter(adapter);
 
@@ -89,7 +89,7 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
         bottomBar = new CommentaryDetailBottomBar(getContext());
         bottomBar.attachTo(bottom);
         bottomBar.setClickListener(getClickListener());
-        bottomBar.onDestroy();
+        bottomBar.setUpView();
         bottomBar.setPresenter(this);
         bottom.addView(bottomBar.getRootView2());
     }
@@ -175,9 +175,9 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
                 break;
             case R.id.send:
                 Comment reply = new Comment();
-                reply.setDetailName(commentaryId);
-                reply.setDetailImage(((TextView) v.getRootView().findViewById(R.id.inputarea)).getText().toString());
-                bottomBar.showLoading();
+                reply.setObjectId(commentaryId);
+                reply.setContent(((TextView) v.getRootView().findViewById(R.id.inputarea)).getText().toString());
+                bottomBar.dismissInput();
                 CommentaryManager.getInstance().submitUserDetail(reply, new HttpCallback() {
                     @Override
                     public <T> void onSuccess(HttpResult<T> result) {
@@ -239,10 +239,10 @@ public class CommentaryDetailActivity extends BaseActivity implements PraisePres
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.commentary_comment_item, parent, false);
             }
             UserDetail comment = getItem(position);
-            ImageLoader.displayAvatar(comment.getDetailUrl(), (ImageView) convertView.findViewById(R.id.portrait));
-            ((TextView) convertView.findViewById(R.id.name)).setText(comment.getDetailType());
-            ((TextView) convertView.findViewById(R.id.time)).setText(comment.getDetailStatus());
-            ((TextView) convertView.findViewById(R.id.content)).setText(comment.getDetailImage());
+            ImageLoader.displayAvatar(comment.getPortraitUrl(), (ImageView) convertView.findViewById(R.id.portrait));
+            ((TextView) convertView.findViewById(R.id.name)).setText(comment.getUserName());
+            ((TextView) convertView.findViewById(R.id.time)).setText(comment.getCreateTime());
+            ((TextView) convertView.findViewById(R.id.content)).setText(comment.getContent());
             return convertView;
         }
     }

@@ -61,7 +61,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = new PullToRefreshListView(getContext2());
         ((ListView) listView.getRefreshableView()).setSelector(R.drawable.list_selector_transparent);
         ((ListView) listView.getRefreshableView()).setDividerHeight(0);
@@ -101,7 +101,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
                 Intent intent = new Intent(getContext2(), CommentaryDetailActivity.class);
                 // The position includes list header views, so their count is subtracted to get the
                 // adapter index.
-                intent.putExtra("commentaryId", adapter.getItem(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount()).getNickname());
+                intent.putExtra("commentaryId", adapter.getItem(position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount()).getBriefId());
                 getContext2().startActivity(intent);
             }
         });
@@ -114,14 +114,14 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // Registers interest in flag 269877254; the same flag is checked in onItemChanged and
-        // onItemRemoved and used as the cache key.
+        // Registers interest in flag 269877254; the same flag is checked in runTask and
+        // onDataLoaded and used as the cache key.
         list.add(new TimedMessage(269877254, 0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int flag) {
+    public void runTask(int flag) {
         // A change to the watched flag reloads from the first page.
         if (flag == 269877254) {
             refreshFromStart = true;
@@ -130,7 +130,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int flag) {
+    public void onDataLoaded(int flag) {
         if (flag == 269877254) {
             // Rebinds from the cache after the data under this flag is refreshed.
             adapter.setItems(CommentaryManager.getInstance().getCachedBriefs(269877254));

@@ -32,7 +32,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     private final Context context;
     private View.OnClickListener clickListener;
     private ViewGroup rootView;
-    protected final ArrayList<ViewHolderBinder> listeners = new ArrayList<>();
+    protected final ArrayList<ViewHolderBinder> children = new ArrayList<>();
     protected P presenter;
     /**
      * Both handlers hold this object only weakly, so a queued message never keeps a destroyed view
@@ -46,24 +46,24 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      */
     private List<MessageData> pendingTasks = new ArrayList<>();
     /**
-     * Ids bound through onItemInserted, so they are unbound with the task ids and bound again on
+     * Ids bound through addTask, so they are unbound with the task ids and bound again on
      * attach.
      */
     private final List<Integer> insertedIds = new ArrayList<>();
 
     /**
-     * This listener is added in onDestroy. Attaching the root view again rebinds the presenter and
+     * This listener is added in setUpView. Attaching the root view again rebinds the presenter and
      * restarts the tasks, and detaching stops everything.
      */
     private View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
         @Override
         public void onViewAttachedToWindow(View v) {
-            removeView2(v);
+            onViewAttached(v);
         }
 
         @Override
         public void onViewDetachedFromWindow(View v) {
-            addView2(v);
+            onViewDetached(v);
         }
     };
 
@@ -77,7 +77,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
         return handler;
     }
 
-    private Handler showLoading() {
+    private Handler getDelayHandler() {
         return delayHandler;
     }
 
@@ -157,7 +157,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Do nothing by default
     }
 
@@ -165,13 +165,13 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * getRootView2 throws when no root view was bound, so the null check below never sees null.
      */
     @Override
-    public void onDestroy() {
-        onCancel2();
+    public void setUpView() {
+        onInitView();
         View rootView = getRootView2();
         if (null != rootView) {
             rootView.addOnAttachStateChangeListener(attachStateListener);
             if (getContext2() instanceof BaseLibActivity) {
-                ((BaseLibActivity) getContext2()).onShare(this);
+                ((BaseLibActivity) getContext2()).registerLifecycle(this);
             }
         }
     }
@@ -182,12 +182,11 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     protected synchronized void scheduleTasks() {
         List<SizeProvider> tasks = getItems();
         if (null != tasks && tasks.size() > 0) {
-            showLoading().removeCallbacksAndMessages(null);
+            getDelayHandler().removeCallbacksAndMessages(null);
             pendingTasks.clear();
             for (SizeProvider task : tasks) {
-                // Each item's width is used as the task id and its height as the delay in
-                // milliseconds, as TimedMessage shows.
-                registerWithDelay(task.getWidth(), task.getHeight());
+                // Each item gives a task id and its delay in milliseconds, as TimedMessage shows.
+                registerWithDelay(task.getTaskId(), task.getDelay());
             }
         }
     }
@@ -197,35 +196,35 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * no repeat.
      */
     @Override
-    public final void onItemInserted(int position) {
-        if (!insertedIds.contains(position)) {
-            insertedIds.add(position);
+    public final void addTask(int id) {
+        if (!insertedIds.contains(id)) {
+            insertedIds.add(id);
         }
-        registerWithDelay(position, 0);
+        registerWithDelay(id, 0);
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void runTask(int id) {
         // Do nothing by default
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onDataLoaded(int id) {
         // Do nothing by default
     }
 
     /**
      * The id is bound to this object in the shared manager even when no delay follows. A delay of
-     * 0 gives one immediate onItemChanged call only.
+     * 0 gives one immediate runTask call only.
      */
-    private void registerWithDelay(int position, int delay) {
-        ListenerManager.getInstance().bindItem(position, this);
-        onItemChanged(position);
+    private void registerWithDelay(int id, int delay) {
+        ListenerManager.getInstance().register(id, this);
+        runTask(id);
         if (0 != delay) {
             // arg2 carries the delay so the handler can repost the message at the same interval.
             // For example, (7, 500) fires id 7 every 500 ms.
-            Message message = Message.obtain(showLoading(), MSG_DELAYED_TASK, position, delay);
-            showLoading().sendMessageDelayed(message, delay);
+            Message message = Message.obtain(getDelayHandler(), MSG_DELAYED_TASK, id, delay);
+            getDelayHandler().sendMessageDelayed(message, delay);
             MessageData messageData = new MessageData();
             messageData.setWhat(message.what);
             messageData.setArg1(message.arg1);
@@ -239,11 +238,11 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * presenter has dropped its view and its disposables.
      */
     @Override
-    public void getState() {
-        hideProgress2();
+    public void tearDown() {
+        removeDelayedTasks();
         unregisterTasks();
         if (null != presenter) {
-            presenter.onCancel2();
+            presenter.detachView();
         }
         if (null != immersionBar) {
             immersionBar.destroy();
@@ -256,12 +255,12 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      */
     @Override
     public void onPause() {
-        showLoading().removeMessages(MSG_DELAYED_TASK);
+        getDelayHandler().removeMessages(MSG_DELAYED_TASK);
     }
 
     @Override
     public void onResume() {
-        hideProgress2();
+        removeDelayedTasks();
         // The tasks are resent only while the root view is on screen, so a detached screen does
         // not start timers.
         if (getRootView2().isAttachedToWindow()) {
@@ -272,24 +271,24 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     private void resendDelayedTasks() {
         for (MessageData task : pendingTasks) {
             if (task.getWhat() == MSG_DELAYED_TASK) {
-                Message message = Message.obtain(showLoading(), task.getWhat(), task.getArg1(), task.getArg2());
+                Message message = Message.obtain(getDelayHandler(), task.getWhat(), task.getArg1(), task.getArg2());
                 // The same delay is used for the first firing and for every repeat.
-                showLoading().sendMessageDelayed(message, message.arg2);
+                getDelayHandler().sendMessageDelayed(message, message.arg2);
             }
         }
     }
 
     @Override
-    public void removeView2(View view) {
+    public void onViewAttached(View view) {
         if (null != presenter) {
             // 将Presenter重新绑定到当前视图上
             presenter.attachView(this);
         }
         for (Integer id : insertedIds) {
-            ListenerManager.getInstance().bindItem(id, this);
+            ListenerManager.getInstance().register(id, this);
         }
         // 触发任务的重新调度
-        showLoading().sendEmptyMessage(MSG_RELOAD);
+        getDelayHandler().sendEmptyMessage(MSG_RELOAD);
     }
 
     /**
@@ -297,9 +296,9 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * runs again.
      */
     @Override
-    public void addView2(View view) {
+    public void onViewDetached(View view) {
         pendingTasks.clear();
-        hideProgress2();
+        removeDelayedTasks();
         unregisterTasks();
         // This clears the subclass handler too, so messages a subclass posted there are dropped on
         // detach.
@@ -309,8 +308,8 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     /**
      * 移除所有待处理的延时消息
      */
-    private void hideProgress2() {
-        showLoading().removeCallbacksAndMessages(null);
+    private void removeDelayedTasks() {
+        getDelayHandler().removeCallbacksAndMessages(null);
     }
 
     /**
@@ -320,7 +319,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
         List<SizeProvider> tasks = getItems();
         if (null != tasks && tasks.size() > 0) {
             for (SizeProvider task : tasks) {
-                ListenerManager.getInstance().unregister(task.getWidth(), this);
+                ListenerManager.getInstance().unregister(task.getTaskId(), this);
             }
         }
         for (Integer id : insertedIds) {
@@ -344,7 +343,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
                 switch (msg.what) {
                     case MSG_DELAYED_TASK:
                         // 通知当前任务，并按原延时重新发送同一条消息
-                        ref.get().onItemChanged(msg.arg1);
+                        ref.get().runTask(msg.arg1);
                         // The message is obtained again because the original is recycled once
                         // handleMessage returns. The task repeats until its messages are removed.
                         sendMessageDelayed(Message.obtain(msg), msg.arg2);

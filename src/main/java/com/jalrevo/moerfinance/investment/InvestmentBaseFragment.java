@@ -32,7 +32,7 @@ public abstract class InvestmentBaseFragment extends BaseViewGroup {
      */
     public void initView() {
         attachTo(parentView);
-        onDestroy();
+        setUpView();
         viewCreated = true;
     }
 
@@ -67,12 +67,12 @@ public abstract class InvestmentBaseFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         loadData(id);
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         refreshFromCache(id);
     }
 }

@@ -100,11 +100,11 @@ public class NewsDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         this.loadingView = findViewById3(R.id.loading);
         ImageView loadingImage = this.loadingView.findViewById(R.id.article_loading_gif);
         this.loadingDrawable = loadingImage.getDrawable();
-        this.addContentView(this.createContentView(), this.showLoading());
+        this.addContentView(this.createContentView(), this.getCommentType());
         if (this.loadingDrawable instanceof AnimationDrawable) {
             ((AnimationDrawable) this.loadingDrawable).start();
         }
@@ -118,20 +118,20 @@ public class NewsDetailView extends BaseViewGroup {
             this.webPage.setStockName(this.newsTitle);
             this.webPage.setClickListener(this.getClickListener());
             this.webPage.attachTo(null);
-            this.webPage.onDestroy();
+            this.webPage.setUpView();
             return this.webPage;
         } else {
             this.contentView = new NewsContentView(this.getContext2());
             this.contentView.setTimeMode(this.newsType);
             this.contentView.setClickListener(this.getClickListener());
             this.contentView.attachTo(null);
-            this.contentView.onDestroy();
+            this.contentView.setUpView();
             return this.contentView;
         }
     }
 
-    private void addContentView(BaseViewGroup view, String newsId) {
-        if (TextViewUtils.isEmptyOrNull(newsId)) {
+    private void addContentView(BaseViewGroup view, String commentType) {
+        if (TextViewUtils.isEmptyOrNull(commentType)) {
             ScrollView scrollView = new ScrollView(this.getContext2());
             scrollView.addView(view.getRootView2());
             ((FrameLayout) this.findViewById3(R.id.content)).addView(scrollView);
@@ -139,16 +139,16 @@ public class NewsDetailView extends BaseViewGroup {
             this.commentPage = new NewsCommentPage(this.getContext2());
             this.commentPage.setClickListener(this.getClickListener());
             this.commentPage.setNewsId(this.newsId);
-            this.commentPage.setCommentType(newsId);
+            this.commentPage.setCommentType(commentType);
             this.commentPage.setHeaderView(view);
             this.commentPage.attachTo(null);
-            this.commentPage.onDestroy();
+            this.commentPage.setUpView();
             ((FrameLayout) this.findViewById3(R.id.content)).addView(this.commentPage.getRootView2());
         }
     }
 
     // 新闻类型对应的评论类型编码，无评论时为空
-    private String showLoading() {
+    private String getCommentType() {
         String result = "";
         switch (this.newsType) {
             case 1:
@@ -183,7 +183,7 @@ public class NewsDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int tag) {
+    public void runTask(int tag) {
         if (tag == requestId && !TextViewUtils.isEmptyOrNull(this.newsId)) {
             NewsManager.getInstance().requestNewsDetail(this.newsId, this.newsType, this.secondaryId, newsSourceCode, new HttpCallback() {
                 @Override
@@ -207,7 +207,7 @@ public class NewsDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int tag) {
+    public void onDataLoaded(int tag) {
         this.newsItem = NewsManager.getInstance().getNewsDetail();
         if (this.newsItem != null) {
             this.loadingView.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class NewsDetailView extends BaseViewGroup {
     public void loadNews(String newsCode, String newsTitle) {
         if (!TextViewUtils.isEmptyOrNull(newsCode) && !TextViewUtils.isEmptyOrNull(newsTitle)) {
             if (!newsCode.equals(this.newsCode)) {
-                this.onItemChanged(268501028);
+                this.runTask(268501028);
             }
             this.newsCode = newsCode;
             this.newsTitle = newsTitle;
@@ -304,8 +304,8 @@ public class NewsDetailView extends BaseViewGroup {
     }
 
     @Override
-    public void getState() {
-        super.getState();
+    public void tearDown() {
+        super.tearDown();
     }
 
     public void openSourceUrl() {

@@ -105,7 +105,7 @@ public class PreferenceStockEditActivity extends BaseActivity {
                 // delete works on the saved order; the flag is cleared so leaving does not save
                 // again.
                 if (modified) {
-                    applyOrientationWorkaround();
+                    saveStockOrder();
                     modified = false;
                 }
                 messageView.setText(stockAdapter.getDeleteConfirmText());
@@ -138,12 +138,12 @@ public class PreferenceStockEditActivity extends BaseActivity {
     private void saveAndExit() {
         // A list with one row or fewer is never saved on exit, even when modified.
         if (stockAdapter.getCount() > 1 && modified) {
-            applyOrientationWorkaround();
+            saveStockOrder();
         }
         finish();
     }
 
-    private void applyOrientationWorkaround() {
+    private void saveStockOrder() {
         // Saves the current in-memory order of stocks for this group; the cast holds because
         // stocks is always created as an ArrayList.
         PreferenceStockManager.getInstance().saveStocks(getContext(), groupId, (ArrayList<MonitorInfo2>) stocks);
@@ -237,13 +237,13 @@ public class PreferenceStockEditActivity extends BaseActivity {
                     // Local rows are removed only after the server confirms and the cache is
                     // refreshed, so a failed request leaves the list untouched.
                     PreferenceStockManager.getInstance().updateCache(result.value.toString());
-                    ListenerManager.getInstance().onRefresh(268500997);
+                    ListenerManager.getInstance().refresh(268500997);
                     stockAdapter.removeCheckedLocally();
                     stockAdapter.resetBottomButtons();
                     // When the last stock is deleted the screen closes, since an empty group has
                     // nothing left to edit.
                     if (stocks.size() == 0) {
-                        ListenerManager.getInstance().onRefresh(268500993);
+                        ListenerManager.getInstance().refresh(268500993);
                         finish();
                     } else {
                         stockAdapter.notifyDataSetChanged();
@@ -321,9 +321,9 @@ public class PreferenceStockEditActivity extends BaseActivity {
         }
 
         public void toggleItemChecked(int index) {
-            // The checked flag is read back through isRising() everywhere in this adapter, so
+            // The checked flag is read back through isChecked() everywhere in this adapter, so
             // toggling inverts that value rather than any separate field.
-            stocks.get(index).setChecked(!stocks.get(index).isRising());
+            stocks.get(index).setChecked(!stocks.get(index).isChecked());
             selectedCount = countChecked();
             String countString = "（" + selectedCount + "）";
             allSelected = false;
@@ -386,7 +386,7 @@ public class PreferenceStockEditActivity extends BaseActivity {
         public void deleteCheckedStocks() {
             StringBuilder ids = new StringBuilder();
             for (int i = 0; i < stocks.size(); ++i) {
-                if (stocks.get(i).isRising()) {
+                if (stocks.get(i).isChecked()) {
                     ids.append(stocks.get(i).getStockId());
                     ids.append(",");
                 }
@@ -439,7 +439,7 @@ public class PreferenceStockEditActivity extends BaseActivity {
         private int countChecked() {
             int ret = 0;
             for (int i = 0; i < stocks.size(); ++i) {
-                if (stocks.get(i).isRising()) ret++;
+                if (stocks.get(i).isChecked()) ret++;
             }
             return ret;
         }
@@ -475,7 +475,7 @@ public class PreferenceStockEditActivity extends BaseActivity {
                     notifyDataSetChanged();
                 }
             });
-            if (stocks.get(position).isRising()) {
+            if (stocks.get(position).isChecked()) {
                 holder.selectedFlagView.setImageResource(R.drawable.align_left_selected_flag);
             } else {
                 holder.selectedFlagView.setImageResource(R.drawable.align_left_unselect_flag);
@@ -508,7 +508,7 @@ public class PreferenceStockEditActivity extends BaseActivity {
          */
         public void removeCheckedLocally() {
             for (int i = stocks.size() - 1; i >= 0; --i) {
-                if (stocks.get(i).isRising())
+                if (stocks.get(i).isChecked())
                     stocks.remove(i);
             }
         }

@@ -41,7 +41,7 @@ public class StockDetailActivity extends StackActivity {
             getMessageHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ListenerManager.getInstance().onRefresh(268566544);
+                    ListenerManager.getInstance().refresh(268566544);
                 }
             }, 1000);
         }
@@ -60,16 +60,16 @@ public class StockDetailActivity extends StackActivity {
         // must already be set by shouldContinueLaunch or restored state.
         portraitView = new StockDetailPortraitView(getContext(), stockCode, stockName, showStackDialog());
         portraitView.attachTo(null);
-        portraitView.onDestroy();
-        portraitView.setChartData(orientationListener);
+        portraitView.setUpView();
+        portraitView.setOrientationListener(orientationListener);
         portraitView.setRefreshPending(orderFlag);
 
         landscapeView = new StockDetailLandscapeView(getContext());
         landscapeView.setEnabled(false);
         landscapeView.setPeriod(StockLineManager.getInstance().getPeriod());
         landscapeView.attachTo(null);
-        landscapeView.onDestroy();
-        landscapeView.setChartData(orientationListener);
+        landscapeView.setUpView();
+        landscapeView.setOrientationListener(orientationListener);
 
 
         // Only the portrait root is attached here; onConfigurationChanged swaps between the two
@@ -194,7 +194,7 @@ public class StockDetailActivity extends StackActivity {
         orderFlag = intent.getBooleanExtra("stock_order", false);
 
         if (!TextViewUtils.isEmptyOrNull(stockCode)) {
-            applyOrientationWorkaround();
+            trimStockCode();
             syncPreferenceStock();
         }
         Logger.debug(TAG, "handleIntent() called with: stockId = [" + stockCode + "]");
@@ -212,7 +212,7 @@ public class StockDetailActivity extends StackActivity {
         }
     }
 
-    private void applyOrientationWorkaround() {
+    private void trimStockCode() {
         stockCode = stockCode.trim();
     }
 

@@ -39,7 +39,7 @@ public class EmptySearchView extends BaseViewGroup {
      * search history, and tapping either one posts its text as a new search keyword.
      */
     private static final String TAG = "EmptySearchView";
-    private final SearchHistory searchHistoryStore =  PreferencesManager.getInstance().getReader();
+    private final SearchHistory searchHistoryStore =  PreferencesManager.getInstance().getSearchPreferences();
     private ImageView clearSearchButton;
     private RelativeLayout historyContainer;
     private TagFlowLayout historyFlowLayout;
@@ -66,13 +66,13 @@ public class EmptySearchView extends BaseViewGroup {
 
         @Override
         public void onClick(View view) {
-            PreferencesManager.getInstance().getReader().add(SearchActivity.keyword);
+            PreferencesManager.getInstance().getSearchPreferences().add(SearchActivity.keyword);
             onTagClick(view, 0);
         }
 
         @Override
         public void onItemClick(View view, int position) {
-            PreferencesManager.getInstance().getReader().add(SearchActivity.keyword);
+            PreferencesManager.getInstance().getSearchPreferences().add(SearchActivity.keyword);
             onTagClick(view, position);
         }
     }
@@ -87,22 +87,22 @@ public class EmptySearchView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int position) {
-        super.onItemChanged(position);
+    public void runTask(int position) {
+        super.runTask(position);
         // Every item change starts a new preference stock request.
         this.requestSearchData();
     }
 
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The row arrays must be bound before showLoading, which indexes into them. Calling
         // showLoading here draws any stocks the manager has already cached before the request
         // comes back.
         bindViews(getRootView2());
         showLoading();
-        onItemChanged(0);
+        runTask(0);
     }
 
     private void postSearchKeyword(String keyword) {
@@ -167,7 +167,7 @@ public class EmptySearchView extends BaseViewGroup {
     private void clearHistory() {
         // The store is cleared first, then the tags are removed and the section is hidden so the
         // UI matches the empty store.
-        searchHistoryStore.clear2();
+        searchHistoryStore.clear();
         historyFlowLayout.removeAllViews();
         historyContainer.setVisibility(View.GONE);
     }

@@ -80,7 +80,7 @@ public class SearchStockViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The order matters here. The text watcher set up in initTopBar calls stockAdapter, which
         // initResultList creates. Both run before the user can type.
         initTopBar();
@@ -124,7 +124,7 @@ public class SearchStockViewGroup extends BaseViewGroup {
                     // result does nothing.
                     if(PreferenceStockManager2.getInstance().parseAddStockResult(result.value.toString())){
                         ToastUtil.showShortToast("添加成功！");
-                        ListenerManager.getInstance().onRefresh(269484045);
+                        ListenerManager.getInstance().refresh(269484045);
                     }
                 } catch (MoerException exception) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) exception);
@@ -149,7 +149,7 @@ public class SearchStockViewGroup extends BaseViewGroup {
         leftButton.setOnClickListener(leftClickListener);
         searchBar = new SearchBar(getContext2());
         searchBar.bindView(getRootView2().findViewById(R.id.search_stock_bar));
-        searchBar.onDestroy();
+        searchBar.setUpView();
         getRootView2().findViewById(R.id.divider).setVisibility(View.GONE);
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override

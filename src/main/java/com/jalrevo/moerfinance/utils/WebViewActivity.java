@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseActivity {
         //顶部标题栏
         topBar.bindView(findViewById(R.id.top_bar));
         topBar.setClickListener(getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         titleView = topBar.getRootView2().findViewById(R.id.title);
         if (!TextUtils.isEmpty(url) && (url.contains("https://m.broker-one.example") || url.contains("https://account.broker-two.example"))) {
             requestPermissionAgain(View.GONE);
@@ -111,7 +111,7 @@ public class WebViewActivity extends BaseActivity {
         webContainer = findViewById(R.id.webView_container);
         webFragment = new WebFragment(getContext(), url);
         webFragment.attachTo(webContainer);
-        webFragment.onDestroy();
+        webFragment.setUpView();
         webFragment.setTitleView(titleView);
         webContainer.addView(webFragment.getRootView2());
         //从URL中配置topBarState
@@ -147,12 +147,12 @@ public class WebViewActivity extends BaseActivity {
             webContainer.setPadding(0, 0, 0, 0);
             webFragment.getRootView2().setLayoutParams(layoutParams);
             this.setupStatusBarView(topBar.getRootView2(), false);
-            topBar.setBackgroundColor2(getContext().getResources().getColor(R.color.color11));
+            topBar.setBackgroundColor(getContext().getResources().getColor(R.color.color11));
             topBar.getRootView2().getBackground().setAlpha(0);
-            topBar.hideProgress2();
+            topBar.hideDivider();
             topBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getString(R.string.empty), "", R.drawable.ask_question_answers_share);
             topBar.setTextColors(R.color.color11, R.color.color11, R.color.color11);
-            topBar.resendDelayedTasks().setImageResource(R.drawable.back_white);
+            topBar.getLeftIcon().setImageResource(R.drawable.back_white);
             topBar.getRightIcon().setImageResource(R.drawable.share_three_white_points);
             webFragment.setScrollListener(this::applyScrollStyle);
         } else if (TOP_BAR_STYLE_1.equals(topBarState)) {
@@ -187,12 +187,12 @@ public class WebViewActivity extends BaseActivity {
         if (oldt > 0 && t == 0) {
             this.setupStatusBarView(topBar.getRootView2(), false);
             topBar.setTextColors(R.color.color11, R.color.color11, R.color.color11);
-            topBar.resendDelayedTasks().setImageResource(R.drawable.back_white);
+            topBar.getLeftIcon().setImageResource(R.drawable.back_white);
             topBar.getRightIcon().setImageResource(R.drawable.share_three_white_points);
         } else if (oldt == 0 && t > 0) {
             this.setupStatusBarView(topBar.getRootView2(), true);
             topBar.setTextColors(R.color.color5, R.color.color5, R.color.color5);
-            topBar.resendDelayedTasks().setImageResource(R.drawable.back);
+            topBar.getLeftIcon().setImageResource(R.drawable.back);
             topBar.getRightIcon().setImageResource(R.drawable.ask_question_answers_share);
         }
     }

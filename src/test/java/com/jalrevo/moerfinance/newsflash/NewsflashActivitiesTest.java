@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.Backend;
 
 /**
- * Job 2: the news flash list shows the stand-in's flashes newest first; a flash's detail shows
+ * The news flash list shows the stand-in's flashes newest first; a flash's detail shows
  * it, and a comment written there is stored by the stand-in and listed under it (an empty one
  * sends nothing).
  */
@@ -124,7 +124,7 @@ public class NewsflashActivitiesTest {
                 + "\"message_description\":\"【A股(早盘)】沪指高开0.3%\"}", Newsflash.class);
         ShareNewsflashDetailCard card = new ShareNewsflashDetailCard(app);
         card.attachTo(null);
-        card.onDestroy();
+        card.setUpView();
         card.bindContent(flash, null);
         ViewGroup body = card.getRootView2().findViewById(R.id.news_content_container);
         assertEquals("沪指高开0.3%", ((TextView) body.getChildAt(0)).getText().toString());

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Shows the authors returned for the id set through setAuthorId. Data arrives through the
- * repository cache, and the onItemRemoved callback picks it up.
+ * repository cache, and the onDataLoaded callback picks it up.
  */
 public class AuthorListFragment extends BaseViewGroup {
 
@@ -57,7 +57,7 @@ public class AuthorListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         mContainer = (FrameLayout) getRootView2();
         mAdapter = new AuthorListAdapter(getContext2());
         mListView = new PullToRefreshListView(getContext2());
@@ -85,7 +85,7 @@ public class AuthorListFragment extends BaseViewGroup {
                 // Sets the flag before loading so that the parse replaces the cached authors
                 // instead of appending to them.
                 mRefreshing = true;
-                onItemChanged(269746178);
+                runTask(269746178);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class AuthorListFragment extends BaseViewGroup {
                 // mAuthorId, though, so the page is not part of it.
                 mRefreshing = false;
                 mPageHelper.next();
-                onItemChanged(269746178);
+                runTask(269746178);
             }
         });
         mContainer.addView(mListView);
@@ -114,14 +114,14 @@ public class AuthorListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int type) {
+    public void runTask(int type) {
         if (type == 269746178) {
             loadAuthors();
         }
     }
 
     @Override
-    public void onItemRemoved(int type) {
+    public void onDataLoaded(int type) {
         if (type == 269746178) {
             // The list comes from the repository cache that parseAuthors fills. A null or empty
             // cache replaces the whole list with the empty view.
@@ -149,9 +149,9 @@ public class AuthorListFragment extends BaseViewGroup {
                 Logger.log(mTag, data.value.toString());
                 // The loading indicator is scheduled before parsing, so it is cleared even if
                 // parsing throws.
-                showLoading();
+                finishRefreshLater();
                 try {
-                    CouponCardRepository.getInstance().setCouponCardExpired(data.value.toString(), mRefreshing);
+                    CouponCardRepository.getInstance().cacheAuthors(data.value.toString(), mRefreshing);
                 } catch (MoerException moer) {
                     // The cast assumes every MoerException raised while parsing is also a
                     // MoerErrorInfo.
@@ -163,7 +163,7 @@ public class AuthorListFragment extends BaseViewGroup {
             public void onFailure(HttpException httpError, String errorMsg) {
                 Logger.logError(mTag, "onFailure: " + errorMsg, httpError);
                 // Failures are logged and the indicator is stopped, and the current rows are kept.
-                showLoading();
+                finishRefreshLater();
             }
         });
     }
@@ -178,7 +178,7 @@ public class AuthorListFragment extends BaseViewGroup {
         return EmptyViewFactory.createEmptyView(getContext2(), R.drawable.zhibojian_list_null, R.string.empty_author_help);
     }
 
-    private void showLoading() {
+    private void finishRefreshLater() {
         // Runs one second later on the container's thread, so the call reaches mListView after the
         // current callback has returned.
         mContainer.postDelayed(new Runnable() {

@@ -313,7 +313,7 @@ public class FoundNewCardActivity extends BaseActivity{
                 R.string.create,R.string.common_null, R.drawable.card_help);
         titleBar.setTextColors(0, R.color.text_white, 0);
         titleBar.setBackgroundColorRes(R.color.color_blue_light);
-        titleBar.hideProgress2();
+        titleBar.hideDivider();
         setupStatusBar(titleBar.getView());
     }
 
@@ -772,7 +772,7 @@ public class FoundNewCardActivity extends BaseActivity{
             public <T> void onSuccess(HttpResult<T> response) {
                 Logger.debug(TAG, response.value.toString());
                 try {
-                    CouponCardRepository.getInstance().deleteCouponCard(response.value.toString());
+                    CouponCardRepository.getInstance().cacheCouponTypes(response.value.toString());
                     couponCards = CouponCardRepository.getInstance().getCachedTypes();
 
                     //文章内容

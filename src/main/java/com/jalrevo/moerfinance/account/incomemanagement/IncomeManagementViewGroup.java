@@ -67,24 +67,24 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         headerPager = getRootView2().findViewById(R.id.header_view_pager);
         headerPager.setOnEmptyStatusScrollListener(this);
         FrameLayout headerContainer = getRootView2().findViewById(R.id.header_view);
         // The writer is only registered when none is present, so the call on the next line never
         // sees null.
-        if (PreferencesManager.getInstance().getWriter() == null) {
-            PreferencesManager.getInstance().registerListener(new UserStatusPreference(getContext2()));
+        if (PreferencesManager.getInstance().getUserStatusPreference() == null) {
+            PreferencesManager.getInstance().setUserStatusPreference(new UserStatusPreference(getContext2()));
         }
-        showIncome = PreferencesManager.getInstance().getWriter().isFlag();
+        showIncome = PreferencesManager.getInstance().getUserStatusPreference().isIncomeShown();
         monthlyBillsView = new MonthlyBillsView(getContext2());
-        // The visibility flag must be set before attachTo, because onCancel2 of the bills view
+        // The visibility flag must be set before attachTo, because onInitView of the bills view
         // picks its icon from it.
         monthlyBillsView.setStatusShown(showIncome);
         monthlyBillsView.setShowStatusListener(this);
         monthlyBillsView.attachTo(null);
-        monthlyBillsView.onDestroy();
+        monthlyBillsView.setUpView();
         headerContainer.addView(monthlyBillsView.getRootView2());
         // Pages must exist before the adapter and indicator are bound, because getCount and
         // instantiateItem read this list.
@@ -134,7 +134,7 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
             IncomeListViewGroup page = new IncomeListViewGroup(getContext2(), key);
             page.setShowIncome(showIncome);
             page.attachTo((ViewGroup) null);
-            page.onDestroy();
+            page.setUpView();
             pages.add(page);
         }
     }
@@ -170,14 +170,14 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // Subscribes to message 268894223; onItemChanged reloads the summary when the same id
+        // Subscribes to message 268894223; runTask reloads the summary when the same id
         // arrives.
         list.add(new TimedMessage(268894223, 0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int entity) {
+    public void runTask(int entity) {
         if (entity == 268894223) {
             presenter.loadSummary();
         }
@@ -213,7 +213,7 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
      */
     private void hidePages() {
         for (IncomeListViewGroup item : pages) {
-            item.showLoading();
+            item.hideIncome();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.jalrevo.moerfinance.account.order;
 
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,16 +96,16 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 		// Both list views take the article id from the intent extra, which is null when the extra
 		// is missing.
 		ArticleOrderListView macView = new ArticleOrderListView(getContext());
-		macView.setArticleId(needsOrientationWorkaround());
+		macView.setArticleId(getArticleId());
 		macView.setPageType(PAGE_TYPE_PAY_READ);
 		macView.attachTo(null);
-		macView.onDestroy();
+		macView.setUpView();
 
 		ArticleOrderListView awardView = new ArticleOrderListView(getContext());
-		awardView.setArticleId(needsOrientationWorkaround());
+		awardView.setArticleId(getArticleId());
 		awardView.setPageType(PAGE_TYPE_REWARD);
 		awardView.attachTo(null);
-		awardView.onDestroy();
+		awardView.setUpView();
 
 		// Page order must match tabTitles: index 0 is paid reading, index 1 is reward.
 		pageViews.add(macView.getRootView2());
@@ -130,15 +129,15 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 
 		viewPager.setAdapter(new ArticlePagerAdapter());
 
-		resetOrientationLock();
+		fetchIncomeSummary();
 	}
 
 	/**
 	 * 获取今日和总收入数据
 	 */
-	private void resetOrientationLock() {
+	private void fetchIncomeSummary() {
 
-		OrderManager.getInstance().fetchArticleIncomeSummary("1", "2",needsOrientationWorkaround(), new HttpCallback() {
+		OrderManager.getInstance().fetchArticleIncomeSummary("1", "2",getArticleId(), new HttpCallback() {
 			@Override
 			public <T> void onSuccess(HttpResult<T> result) {
 				try {
@@ -153,8 +152,8 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 					orderCount = summary.getTopicCover();
 					// 文章数
 					articleCount = summary.getTopicDesc();
-					ListenerManager.getInstance().onRemove(268566554);
-					ListenerManager.getInstance().onRemove(268566555);
+					ListenerManager.getInstance().notifyDataLoaded(268566554);
+					ListenerManager.getInstance().notifyDataLoaded(268566555);
 
 				} catch (MoerException e) {
 					// The cast assumes every MoerException thrown here is also a MoerErrorInfo.
@@ -172,7 +171,7 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 	/**
 	 * 获取总收益
 	 */
-	public String applyOrientationWorkaround() {
+	public String getIncomeTotal() {
 		return this.incomeTotal;
 	}
 	/**
@@ -198,10 +197,8 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 	/**
 	 * Reads the article_id extra, which OrderManagementActivity sets when a list row is tapped.
 	 */
-	private String needsOrientationWorkaround() {
-		Intent intent = getIntent();
-		String articleId = intent.getStringExtra("article_id");
-		return articleId;
+	private String getArticleId() {
+		return getIntent().getStringExtra("article_id");
 	}
 
 	@Override
@@ -214,7 +211,7 @@ public class ArticleOrderManagementActivity extends BaseActivity {
 		TitleBar statusBar = new TitleBar(this);
 		statusBar.bindView(findViewById(R.id.top_bar));
 		statusBar.setClickListener(getClickListener());
-		statusBar.onDestroy();
+		statusBar.setUpView();
 		// Title comes from the article_title extra set by the opener; it is null if the extra is
 		// absent.
 		statusBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getIntent().getStringExtra(

@@ -248,8 +248,8 @@ public class OrderManagementActivity extends BaseActivity {
 		// The cast assumes this activity implements Refreshable, otherwise it throws
 		// ClassCastException.
 		statusBar.setTitleClickListener((Refreshable) this);
-		statusBar.onDestroy();
-		statusBar.unregisterTasks();
+		statusBar.setUpView();
+		statusBar.showDivider();
 		statusBar.setupTitleBarWithoutSecond(getString(R.string.back), R.drawable.back, getResources().getString(
 				R.string.order_manager), "", 0);
 		setupStatusBar(statusBar.getRootView2());

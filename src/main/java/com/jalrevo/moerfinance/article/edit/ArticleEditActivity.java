@@ -42,7 +42,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     private ArticleEditListener.ColorListener colorListener = new ArticleEditListener.ColorListener() {
         @Override
         public void onColorChanged(boolean isDebai) {
-            topBar.showLoading().setTextColor(isDebai
+            topBar.getRightText().setTextColor(isDebai
                     ? getContext().getResources().getColor(R.color.color10)
                     : getContext().getResources().getColor(R.color.color8));
         }
@@ -62,9 +62,9 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     /**
      * Passes the index to the finish action; does nothing before setupViews has created it.
      */
-    public void requestPermissionAgain(int permissionsType) {
+    public void setEditIndex(int editIndex) {
         if (tagSelector != null) {
-            tagSelector.setEditIndex(permissionsType);
+            tagSelector.setEditIndex(editIndex);
         }
     }
 
@@ -73,7 +73,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
         topBar = new TitleBar(getContext());
         topBar.bindView(findViewById(R.id.top_bar));
         topBar.setClickListener(this.getClickListener());
-        topBar.onDestroy();
+        topBar.setUpView();
         topBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.article_edit_title, R.string.next, 0);
         setupStatusBar(topBar.getRootView2());
     }
@@ -158,7 +158,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
         articleEditView = new ArticleEditView(getContext());
         articleEditView.attachTo((ViewGroup) null);
         articleEditView.setArticleId(articleId);
-        articleEditView.onDestroy();
+        articleEditView.setUpView();
         articleEditView.setColorListener(colorListener);
         ((FrameLayout) findViewById(R.id.container)).addView(articleEditView.getRootView2());
         // 文章编辑presenter
@@ -169,7 +169,7 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
         tagPresenter = new FinishDialogLauncher(tagSelector);
 
         // Starts the finish action at index 0.
-        requestPermissionAgain(0);
+        setEditIndex(0);
     }
 
     @Override
@@ -249,10 +249,10 @@ public class ArticleEditActivity extends BaseActivity implements ArticleEditPres
     private ConfirmDialog confirmDialog;
 
     private void confirmExit() {
-        applyOrientationWorkaround();
+        showExitConfirmDialog();
     }
 
-    private void applyOrientationWorkaround() {
+    private void showExitConfirmDialog() {
         // The dialog and its message view are built once and reused on later back presses.
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog((Activity) getContext(), R.string.common_null, R.string.cancel, R.string.common_determine);

@@ -80,7 +80,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
         this.userId = "";
         try {
             // the profile keeps the user id under the key its getToken() reads (see AccountManager#getUid)
-            userId = PreferencesManager.getInstance().getProfile().getToken();
+            userId = PreferencesManager.getInstance().getUserPreferences().getUserId();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         adapter = new ArticleListAdapter();
         listView = new PullToRefreshSwipeListView(getContext2());
         listView.setAdapter(adapter);
@@ -109,7 +109,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 // Pull-down resets paging to position 0, and loadingMore is cleared so the parser
                 // replaces the list instead of appending to it.
                 paging.setPosition(0);
-                onItemChanged(menuType);
+                runTask(menuType);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 // Pull-up paging moves on to the next page, while loadingMore asks the parser to
                 // append rather than replace.
                 paging.next();
-                onItemChanged(menuType);
+                runTask(menuType);
             }
         });
 
@@ -150,7 +150,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int type) {
+    public void runTask(int type) {
         // The pager lock is recomputed before the request goes out, from whatever the adapter
         // currently holds.
         updateViewPagerState();
@@ -165,8 +165,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             public <T> void onSuccess(HttpResult<T> value) {
                 Logger.debug(logTag, value.value.toString());
 
-                // Despite its name, this only ends the refresh animation one second later.
-                showLoading();
+                finishRefreshLater();
                 try {
                     ArticleService.getInstance().parseIssuedArticles(menuType, value.value.toString(), loadingMore);
                     adapter.setArticles(ArticleService.getInstance().getArticles(menuType));
@@ -178,7 +177,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             @Override
             public void onFailure(HttpException error, String msg) {
                 Logger.error(logTag, "onFailure: " + msg, error);
-                showLoading();
+                finishRefreshLater();
                 // Passing null keeps the rows already shown, because setArticles only replaces its
                 // list on non-null input; it still notifies the list and updates the pager lock.
                 adapter.setArticles(null);
@@ -192,7 +191,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             public <T> void onSuccess(HttpResult<T> value) {
                 Logger.debug(logTag, value.value.toString());
 
-                showLoading();
+                finishRefreshLater();
                 try {
                     ArticleService.getInstance().parsePurchasedArticles(menuType, value.value.toString(), loadingMore);
                     adapter.setArticles(ArticleService.getInstance().getArticles(menuType));
@@ -204,7 +203,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             @Override
             public void onFailure(HttpException error, String msg) {
                 Logger.error(logTag, "onFailure: " + msg, error);
-                showLoading();
+                finishRefreshLater();
                 adapter.setArticles(null);
             }
         });
@@ -216,7 +215,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             public <T> void onSuccess(HttpResult<T> value) {
                 Logger.debug(logTag, value.value.toString());
 
-                showLoading();
+                finishRefreshLater();
                 try {
                     ArticleService.getInstance().parseDraftArticles(menuType, value.value.toString(), loadingMore);
                     adapter.setArticles(ArticleService.getInstance().getArticles(menuType));
@@ -228,7 +227,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
             @Override
             public void onFailure(HttpException error, String msg) {
                 Logger.error(logTag, "onFailure: " + msg, error);
-                showLoading();
+                finishRefreshLater();
                 adapter.setArticles(null);
             }
         });
@@ -238,7 +237,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
      * The one-second delay keeps the refresh indicator visible briefly even when the response
      * returns at once, and it runs on the list view's message queue.
      */
-    private void showLoading() {
+    private void finishRefreshLater() {
         listView.postDelayed(new Runnable() {
 
             @Override
@@ -263,7 +262,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int type) {
+    public void onDataLoaded(int type) {
         // Removal events are broadcast for every menu type, so only this view's own type reloads
         // its rows from the shared article cache.
         if (type == menuType) {
@@ -441,9 +440,9 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                     try {
                         ArticleService.getInstance().parseDeleteResult(value.value.toString());
                         // The row is removed from the shared cache first, and the broadcast comes
-                        // after; onItemRemoved then copies that cache into the adapter.
+                        // after; onDataLoaded then copies that cache into the adapter.
                         ArticleService.getInstance().getArticles(menuType).remove(article);
-                        ListenerManager.getInstance().onRemove(menuType);
+                        ListenerManager.getInstance().notifyDataLoaded(menuType);
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     }

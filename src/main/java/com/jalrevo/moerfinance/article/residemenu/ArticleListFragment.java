@@ -18,11 +18,11 @@ public class ArticleListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout listContainer = (FrameLayout) getRootView2().findViewById(R.id.article_list);
         listPanel = new ArticleIssueBuyFragment(getContext2(), 268894210);
         listPanel.attachTo(null);
-        listPanel.onDestroy();
+        listPanel.setUpView();
         listContainer.addView(listPanel.getRootView2());
     }
 

@@ -42,7 +42,7 @@ public class MyArticlesView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         indicatorContainer = (FrameLayout) getRootView2().findViewById(R.id.top_indicator_bar);
         listContainer = (FrameLayout) getRootView2().findViewById(R.id.article_list);
         initPager();
@@ -55,12 +55,12 @@ public class MyArticlesView extends BaseViewGroup {
         issuedList.setViewPager(pager);
         issuedList.setViewPagerPage(TAB_ISSUED);
         issuedList.attachTo(null);
-        issuedList.onDestroy();
+        issuedList.setUpView();
         draftList = new ArticleIssueBuyFragment(getContext2(), 268894220);
         draftList.setViewPager(pager);
         draftList.setViewPagerPage(TAB_DRAFT);
         draftList.attachTo(null);
-        draftList.onDestroy();
+        draftList.setUpView();
         pageViews.add(issuedList.getRootView2());
         pageViews.add(draftList.getRootView2());
 
@@ -97,10 +97,10 @@ public class MyArticlesView extends BaseViewGroup {
         if(pager != null) {
             if ("2".equals(tabKey)) {
                 pager.setCurrentItem(TAB_DRAFT);
-                ListenerManager.getInstance().onRefresh(268894220);
+                ListenerManager.getInstance().refresh(268894220);
             } else if ("1".equals(tabKey)) {
                 pager.setCurrentItem(TAB_ISSUED);
-                ListenerManager.getInstance().onRefresh(268894211);
+                ListenerManager.getInstance().refresh(268894211);
             }
         }
     }

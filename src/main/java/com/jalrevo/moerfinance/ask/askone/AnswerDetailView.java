@@ -69,7 +69,7 @@ public class AnswerDetailView extends BaseViewGroup implements View.OnClickListe
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         questionInput = (EditText) getRootView2().findViewById(R.id.ask_question_input);
         scaleInput = (EditText) getRootView2().findViewById(R.id.ask_investment_scale);
         stocksView = (TextView) getRootView2().findViewById(R.id.ask_stocks);
@@ -90,8 +90,8 @@ public class AnswerDetailView extends BaseViewGroup implements View.OnClickListe
             return;
         }
         if (answerer != null && type == null) {
-            price = answerer.getIndustry();
-            type = answerer.getQualification();
+            price = answerer.getPrice();
+            type = answerer.getIsFree();
         }
         priceView.setText("1".equals(type) ? getContext2().getString(R.string.free_to_ask)
                 : getContext2().getString(R.string.ask_price, price));
@@ -127,7 +127,7 @@ public class AnswerDetailView extends BaseViewGroup implements View.OnClickListe
             public <T> void onSuccess(HttpResult<T> result) {
                 String questionId;
                 try {
-                    questionId = AskManager.getInstance().getAnswererStatus(String.valueOf(result.value));
+                    questionId = AskManager.getInstance().parsePaidQuestionId(String.valueOf(result.value));
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     return;

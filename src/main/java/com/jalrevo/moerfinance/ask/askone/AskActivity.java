@@ -77,7 +77,7 @@ public class AskActivity extends BaseActivity {
         statusBarFragment.setData(answerId, answerer);
         statusBarFragment.attachTo(shrinkableHeaderView);
         statusBarFragment.setClickListener(getClickListener());
-        statusBarFragment.onDestroy();
+        statusBarFragment.setUpView();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AskActivity extends BaseActivity {
         answerDetailView.setAnswerer(answerer);
         answerDetailView.attachTo(null);
         answerDetailView.setClickListener(getClickListener());
-        answerDetailView.onDestroy();
+        answerDetailView.setUpView();
         content.addView(answerDetailView.getRootView2());
         // This offset is provisional; the layout listener below replaces it with the measured
         // header height after each layout pass.
@@ -144,7 +144,7 @@ public class AskActivity extends BaseActivity {
         if (answerer != null) {
             // With an answerer passed in the intent, info is shown at once, without the
             // first-visit guide that updateAnswer may show.
-            answerDetailView.setAnswerInfo(answerer.getIndustry(), answerer.getQualification());
+            answerDetailView.setAnswerInfo(answerer.getPrice(), answerer.getIsFree());
         }
     }
 
@@ -175,8 +175,8 @@ public class AskActivity extends BaseActivity {
     private void applyOrientationWorkaround() {
         // The flag is set before the dialog is shown, so the guide appears at most once per
         // session even if it is dismissed early.
-        if (!PreferencesManager.getInstance().getSession().isEnteredAsk()) {
-            PreferencesManager.getInstance().getSession().markEnteredAsk();
+        if (!PreferencesManager.getInstance().getGlobalPreferences().isEnteredAsk()) {
+            PreferencesManager.getInstance().getGlobalPreferences().markEnteredAsk();
             ConfirmDialog confirmDialog = new ConfirmDialog(this, R.string.common_null,
                     R.string.article_roger, R.string.common_null);
             View contentView = LayoutInflater.from(getContext()).inflate(
@@ -186,7 +186,7 @@ public class AskActivity extends BaseActivity {
             confirmDialog.show();
         }
         // Records an entry on every call, whether or not the guide was shown.
-        PreferencesManager.getInstance().getSession().commit();
+        PreferencesManager.getInstance().getGlobalPreferences().commit();
     }
 
     public void setAnswerer(Answerer answerer) {

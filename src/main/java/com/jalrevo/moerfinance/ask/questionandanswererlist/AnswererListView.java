@@ -60,7 +60,7 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = new PullToRefreshListView(getContext2());
         answererAdapter = new AnswererAdapter(getContext2());
         listView.setAdapter(answererAdapter);
@@ -81,13 +81,13 @@ public class AnswererListView extends BaseViewGroup {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore = false;
-                onItemChanged(listWhat);
+                runTask(listWhat);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore = true;
-                onItemChanged(listWhat);
+                runTask(listWhat);
             }
         });
         FrameLayout listContainer = (FrameLayout) getRootView2().findViewById(R.id.list_view_container);
@@ -113,7 +113,7 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id == listWhat) {
             // The adapter is reloaded from the answerers held by AskManager; a null list keeps the
             // old rows but still notifies.
@@ -122,11 +122,11 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (id == listWhat) {
             // When loading more, the paginator starts from the current row count, e.g. 20 rows
             // loaded means the next page starts at offset 20; a refresh starts at offset 0.
-            AskManager.getInstance().requestQuestionsFor(new Paginator(loadMore ? answererAdapter.getSize() : 0), groupId, false, new HttpCallback() {
+            AskManager.getInstance().requestUsersByTag(new Paginator(loadMore ? answererAdapter.getSize() : 0), groupId, false, new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> httpResult) {
                     Logger.debug(TAG, httpResult.value.toString());
@@ -152,8 +152,8 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         // The shared answerer list in AskManager is cleared when this view is added, so data from
         // a previous group is not shown.
         AskManager.getInstance().clearFollowedAnswerers();
@@ -231,28 +231,28 @@ public class AnswererListView extends BaseViewGroup {
         }
 
         private void bindAnswerer(Answerer answerer, ViewHolder viewHolder) {
-            ImageLoader.displayImage(answerer.getHomeUrl(), viewHolder.portraitImage);
-            viewHolder.nameText.setText(answerer.getAvatarUrl());
-            viewHolder.answerNumberText.setText(String.format(getContext2().getString(R.string.number_of_answer), answerer.getCompany()));
-            viewHolder.praiseNumberText.setText(String.format(getContext2().getString(R.string.number_of_praise), answerer.getPosition()));
-            viewHolder.descriptionText.setText(answerer.getDomain());
-            UserUtil.setVipIcon(answerer.getNickname(), viewHolder.userTypeImage);
-            String qualificationStr = answerer.getQualification();
-            // Qualification "1" shows the free-to-ask style with no price, and "0" shows a price
+            ImageLoader.displayImage(answerer.getPortrait(), viewHolder.portraitImage);
+            viewHolder.nameText.setText(answerer.getName());
+            viewHolder.answerNumberText.setText(String.format(getContext2().getString(R.string.number_of_answer), answerer.getAnswerCount()));
+            viewHolder.praiseNumberText.setText(String.format(getContext2().getString(R.string.number_of_praise), answerer.getPraiseCount()));
+            viewHolder.descriptionText.setText(answerer.getDescription());
+            UserUtil.setVipIcon(answerer.getUserLevel(), viewHolder.userTypeImage);
+            String isFree = answerer.getIsFree();
+            // isFree "1" shows the free-to-ask style with no price, and "0" shows a price
             // with side padding.
-            if ("1".equals(qualificationStr)) {
+            if ("1".equals(isFree)) {
                 viewHolder.priceArea.setBackgroundResource(R.drawable.question_answer_free_bg);
                 viewHolder.priceAskText.setText(R.string.free_to_ask);
                 viewHolder.priceAskText.setTextColor(getContext2().getResources().getColor(R.color.color1));
                 viewHolder.priceText.setVisibility(View.GONE);
-            } else if ("0".equals(qualificationStr)) {
+            } else if ("0".equals(isFree)) {
                 int padding = getContext2().getResources().getDimensionPixelSize(R.dimen.gap_8);
                 viewHolder.priceArea.setBackgroundResource(R.drawable.question_answer_half_price_bg);
                 viewHolder.priceArea.setPadding(padding, viewHolder.priceArea.getPaddingTop(), padding, viewHolder.priceArea.getPaddingBottom());
                 viewHolder.priceAskText.setText(R.string.ask);
                 viewHolder.priceAskText.setTextColor(getContext2().getResources().getColor(R.color.color37_37));
                 viewHolder.priceText.setVisibility(View.VISIBLE);
-                viewHolder.priceText.setText(answerer.getIndustry());
+                viewHolder.priceText.setText(answerer.getPrice());
             } else {
                 viewHolder.priceAskText.setText("点进来看");
                 viewHolder.priceText.setVisibility(View.GONE);

@@ -181,7 +181,7 @@ public class MinutesViewGroup extends BaseViewGroup {
      * attached.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
         timeText = (TextView) getRootView2().findViewById(R.id.minutes_time);
         increaseText = (TextView) getRootView2().findViewById(R.id.minutes_amount_of_increase);
@@ -201,7 +201,7 @@ public class MinutesViewGroup extends BaseViewGroup {
         barChartContainer = (FrameLayout) getRootView2().findViewById(R.id.bar_chart);
 
         lineView = new MinutesLineView(getContext2(), chartType, portrait);
-        lineView.removeView2(null);
+        lineView.onViewAttached(null);
         lineView.initView();
         lineView.initView();
         lineView.setStockCode(resolveStockCode());
@@ -210,17 +210,17 @@ public class MinutesViewGroup extends BaseViewGroup {
         lineContainer.addView(lineView.getRootView2());
 
         barView = new MinutesBarView(getContext2(), chartType, portrait);
-        barView.removeView2(null);
+        barView.onViewAttached(null);
         barView.initView();
         barChartContainer.addView(barView.getRootView2());
 
         // With linked selection, gestures and highlights are mirrored between the two charts.
         // Without it, every selection is cleared as soon as it happens.
         if (linkedSelection) {
-            resendDelayedTasks();
-            hideProgress2();
+            syncGestures();
+            syncSelection();
         } else {
-            unregisterTasks();
+            clearSelections();
         }
 
         lineView.getChart().setHighlightValueChanges(new SelectionCallback() {
@@ -277,7 +277,7 @@ public class MinutesViewGroup extends BaseViewGroup {
      * Each chart gets its own ChartGestureSync that forwards its gestures to the other chart, so
      * panning and zooming stay aligned.
      */
-    private void resendDelayedTasks() {
+    private void syncGestures() {
         ChartGestureSync chartGSLine;
         // Synchronize line chart and bar chart gestures
         chartGSLine = new ChartGestureSync(lineView.getChart(), new Chart[]{barView.getChart()});
@@ -295,14 +295,14 @@ public class MinutesViewGroup extends BaseViewGroup {
      * Mirrors a selection to the other chart and shows the activated state. The bar chart
      * highlight is mapped to the line chart by x index in dataset 0.
      */
-    private void hideProgress2() {
+    private void syncSelection() {
 
         lineView.getChart().setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 barView.getChart().highlightValues(new Highlight[]{h});
                 lineView.getChart().setHighlightValue(h);
-                showLoading();
+                activateChart();
             }
 
             @Override
@@ -315,7 +315,7 @@ public class MinutesViewGroup extends BaseViewGroup {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 lineView.getChart().setHighlightValue(new Highlight(h.getXIndex(), 0));
-                showLoading();
+                activateChart();
             }
 
             @Override
@@ -329,7 +329,7 @@ public class MinutesViewGroup extends BaseViewGroup {
      * Used when linked selection is off. Any selection is cleared at once, so no highlight stays
      * on screen.
      */
-    private void unregisterTasks() {
+    private void clearSelections() {
         lineView.getChart().setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
@@ -359,7 +359,7 @@ public class MinutesViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int key) {
+    public void onDataLoaded(int key) {
         if (key == chartType) {
             showMinuteData(StockLineManager.getInstance().getLinePoints(chartType + resolveStockCode()), DELAY_MS);
         }
@@ -404,7 +404,7 @@ public class MinutesViewGroup extends BaseViewGroup {
      * Uses cached points when there are any. Otherwise it requests them from the network.
      */
     @Override
-    public void onItemChanged(int key) {
+    public void runTask(int key) {
         if (key == chartType) {
             ArrayList<LinePoint> linePoints = StockLineManager.getInstance().getLinePoints(chartType + resolveStockCode());
             if (linePoints == null || linePoints.size() == 0) {
@@ -430,10 +430,10 @@ public class MinutesViewGroup extends BaseViewGroup {
     }
 
     /**
-     * Only acts when a state listener is set. Touch stays disabled until initImmersionBar
+     * Only acts when a state listener is set. Touch stays disabled until deactivateChart
      * re-enables it.
      */
-    public void showLoading() {
+    public void activateChart() {
         if (chartStateListener != null) {
             touchEnabled = false;
             chartStateListener.onStart();
@@ -451,10 +451,10 @@ public class MinutesViewGroup extends BaseViewGroup {
     public void clearHighlight() {
         barView.getChart().highlightValues(null);
         lineView.getChart().setHighlightValue(null);
-        initImmersionBar();
+        deactivateChart();
     }
 
-    private void initImmersionBar() {
+    private void deactivateChart() {
 
         if (chartStateListener != null) {
             touchEnabled = true;
@@ -509,7 +509,7 @@ public class MinutesViewGroup extends BaseViewGroup {
                 Logger.log(LOG_TAG, result.value.toString());
                 hideEmptyView();
                 // Parsing stores the data in StockLineManager. Display happens later, when
-                // onItemChanged is called for this chart type.
+                // runTask is called for this chart type.
                 try {
                     StockLineManager.getInstance().parseMinuteData(result.value.toString(), chartType, resolveStockCode());
                 } catch (MoerException e) {
@@ -555,8 +555,8 @@ public class MinutesViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void getState() {
-        super.getState();
+    public void tearDown() {
+        super.tearDown();
         hideLoading();
     }
 
@@ -564,8 +564,8 @@ public class MinutesViewGroup extends BaseViewGroup {
      * The loading spinner appears only when no minute data has been shown yet.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         if (minuteDataList != null && minuteDataList.size() != 0) {
             return;
         }
@@ -573,8 +573,8 @@ public class MinutesViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         hideLoading();
     }
 
@@ -591,11 +591,11 @@ public class MinutesViewGroup extends BaseViewGroup {
     /**
      * Whether the price chart also draws the average-price line (index charts leave it out).
      */
-    public void setShowAverage2(boolean showAverage) {
+    public void setShowAverage(boolean showAverage) {
         this.showAverage = showAverage;
     }
 
-    public void setStockCode2(String stockCode) {
+    public void setStockCode(String stockCode) {
         this.stockCode = stockCode;
     }
 

@@ -23,7 +23,6 @@ import com.jalrevo.moerfinance.college.course.subblock.FlyAnimationHelper;
 import com.jalrevo.moerfinance.core.stockchart.StockUtils;
 import com.jalrevo.moerfinance.core.article.ArticlePraiseManager;
 import com.jalrevo.moerfinance.core.article.interaction.ArticleService;
-import com.jalrevo.moerfinance.core.course.CourseItem;
 import com.jalrevo.moerfinance.core.course.LiveCourse;
 import com.jalrevo.moerfinance.core.course.service.CourseManager;
 import com.jalrevo.moerfinance.core.exception.MoerErrorInfo;
@@ -189,7 +188,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
         // The top bar is built without a parent and its root view is added to the top_bar frame by
         // hand.
         topBar.attachTo((ViewGroup) null);
-        topBar.onDestroy();
+        topBar.setUpView();
         ((FrameLayout) findViewById(R.id.top_bar)).addView(topBar.getRootView2());
     }
 
@@ -209,7 +208,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
             // this block.
             courseView.attachTo(null);
             courseView.setCourseType(courseType);
-            courseView.onDestroy();
+            courseView.setUpView();
             courseView.setCourse((LiveCourse) article);
             // The indicator bar exists only for course type "2"; onTabClick and
             // onTabScrolled use it without a null check, so they rely on this type.
@@ -314,17 +313,17 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
             } else {
                 // With no value from getPageUrl only a single price is shown; otherwise the
                 // struck-out original price and the discount label are shown too.
-                if (TextViewUtils.isEmptyOrNull(article.getPageUrl())) {
-                    bottomBarHolder.priceView.setText(article.getCoverUrl());
+                if (TextViewUtils.isEmptyOrNull(article.getDiscount())) {
+                    bottomBarHolder.priceView.setText(article.getPrice());
                     bottomBarHolder.priceArea.setPadding(0, 0, 0, 0);
                     bottomBarHolder.originalPriceView.setVisibility(View.GONE);
                     bottomBarHolder.discountView.setVisibility(View.GONE);
                 } else {
-                    bottomBarHolder.priceView.setText(getContext().getString(R.string.tutorial_join_camp_with_metric, article.getLessonCount()));
-                    bottomBarHolder.originalPriceView.setText(getContext().getString(R.string.tutorial_join_camp_with_metric, article.getCoverUrl()));
+                    bottomBarHolder.priceView.setText(getContext().getString(R.string.tutorial_join_camp_with_metric, article.getDiscountPrice()));
+                    bottomBarHolder.originalPriceView.setText(getContext().getString(R.string.tutorial_join_camp_with_metric, article.getPrice()));
                     bottomBarHolder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 画中横线
                     bottomBarHolder.originalPriceView.getPaint().setAntiAlias(true); // 抗锯齿
-                    bottomBarHolder.discountView.setText(getContext().getString(R.string.article_discount, article.getPageUrl()));
+                    bottomBarHolder.discountView.setText(getContext().getString(R.string.article_discount, article.getDiscount()));
                     // The left padding sets the price block apart from the original price and
                     // discount shown beside it.
                     bottomBarHolder.priceArea.setPadding(DisplayConfig.dpToPx(5.0F), 0, 0, 0);
@@ -431,7 +430,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
         if ("1".equals(courseType)) {
             // For type "1" the share link uses the period under the top bar's current index; the
             // index must lie within the period list.
-            return ((CourseItem) article.getPeriods().get(topBar.getCurrentIndex())).getPeriodId();
+            return article.getPeriods().get(topBar.getCurrentIndex()).getPeriodId();
         } else {
             return article.getStartTime();
         }
@@ -534,7 +533,7 @@ public class CourseDetailActivity extends BaseCollegeDetailActivity implements C
                         // The course id is taken from the first period, so the praise, collect and
                         // purchase calls that follow use the server's id rather than the one from
                         // the intent.
-                        courseId = ((CourseItem) article.getPeriods().get(0)).getCourseId();
+                        courseId = article.getPeriods().get(0).getCourseId();
                         periodId = article.getStartTime();
                         initContentView();
                         registerListener();

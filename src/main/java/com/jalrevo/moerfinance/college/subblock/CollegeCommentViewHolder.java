@@ -242,7 +242,7 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
             return;
         }
 
-        if (UserUtil.isCurrentUser(boundItem.getDuration())) {
+        if (UserUtil.isCurrentUser(boundItem.getAuthorId())) {
             if (UserUtil.isCurrentUser(storedComment.getUserId())) {
                 showOwnerMenu(storedComment);
             } else {
@@ -422,13 +422,13 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
         // as the reply draft.
         storedComment.setRecipientId(storedComment.getUserId());
         storedComment.setType("2");
-        storedComment.setShareUrl(replyTargetId);
+        storedComment.setCommentType(replyTargetId);
         // An editor already open keeps its current draft; the new reply target is not swapped in.
         if (!editor.isShown()) {
             editor.getViews().getInputArea().setHint("回复" + storedComment.getUserName() + ":");
             editor.setComment(storedComment);
             editor.setMode(1);
-            editor.show2();
+            editor.show();
         }
     }
 
@@ -470,7 +470,7 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
             editor.getViews().getInputArea().setHint("请输入举报内容~");
             editor.setComment(storedComment);
             editor.setMode(2);
-            editor.show2();
+            editor.show();
         } else {
             forwardToEditor(storedComment.getCommentId(), reportReasons.get(position), STATE_PICK_REASON, "");
         }
@@ -483,10 +483,10 @@ public class CollegeCommentViewHolder extends BaseCollegeViewHolder {
     }
 
     private void submitReport(final String reason) {
-        // Reports the bound item rather than a single comment, using its duration and start time
+        // Reports the bound item rather than a single comment, using its author id and start time
         // values.
         ProgressDialogUtil.showProgress(getContext(), R.string.common_operationed);
-        ArticleService.getInstance().reportArticle(boundItem.getDuration(), boundItem.getStartTime(), reason, new HttpCallback() {
+        ArticleService.getInstance().reportArticle(boundItem.getAuthorId(), boundItem.getStartTime(), reason, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, "# reportArticle #" + result.value.toString());

@@ -158,16 +158,16 @@ public class AccountManager {
     }
 
     private UserPreferences profile() {
-        return PreferencesManager.getInstance().getProfile();
+        return PreferencesManager.getInstance().getUserPreferences();
     }
 
     /**
-     * UserPreferences keeps the user id under the key its getToken() reads, and the token under
-     * the one its getUserId() reads (see UserPreferences#getUserData).
+     * UserPreferences keeps the user id under the key its getUserId() reads, and the token under
+     * the one its getUserToken() reads (see UserPreferences#getUserData).
      */
     public String getUid() {
         try {
-            return profile() == null ? "" : profile().getToken();
+            return profile() == null ? "" : profile().getUserId();
         } catch (RemoteException e) {
             return "";
         }
@@ -175,7 +175,7 @@ public class AccountManager {
 
     public String getToken() {
         try {
-            return profile() == null ? "" : profile().getUserId();
+            return profile() == null ? "" : profile().getUserToken();
         } catch (RemoteException e) {
             return "";
         }
@@ -284,13 +284,13 @@ public class AccountManager {
 
     /** Whether the signed-in account has a password set (the global store's v430_have_password). */
     public boolean hasPassword() throws RemoteException {
-        return PreferencesManager.getInstance().getSession().isV430HavePassword();
+        return PreferencesManager.getInstance().getGlobalPreferences().isV430HavePassword();
     }
 
-    /** The user preferences keep the bound-phone flag under key_bind_phone (isPushEnabled). */
+    /** The user preferences keep the bound-phone flag under key_bind_phone (isPhoneBound). */
     public boolean isPhoneBound() {
         try {
-            return profile() != null && profile().isPushEnabled();
+            return profile() != null && profile().isPhoneBound();
         } catch (RemoteException e) {
             return false;
         }
@@ -298,7 +298,7 @@ public class AccountManager {
 
     public void setPhoneBound(boolean bound) {
         try {
-            profile().setSoundEnabled(bound);
+            profile().setPhoneBound(bound);
         } catch (RemoteException e) {
             return;
         }
@@ -307,10 +307,10 @@ public class AccountManager {
         }
     }
 
-    /** The phone verified for signing in, under key_is_verify_phone_number (isAutoLogin). */
+    /** The phone verified for signing in, under key_is_verify_phone_number (isLoginPhoneBound). */
     public boolean isLoginPhoneBound() {
         try {
-            return profile() != null && profile().isAutoLogin();
+            return profile() != null && profile().isLoginPhoneBound();
         } catch (RemoteException e) {
             return false;
         }
@@ -318,7 +318,7 @@ public class AccountManager {
 
     public void setLoginPhoneBound(boolean bound) {
         try {
-            profile().setPushEnabled(bound);
+            profile().setLoginPhoneBound(bound);
         } catch (RemoteException e) {
             // left as it was
         }
@@ -432,7 +432,7 @@ public class AccountManager {
     public void saveAccount(String userName, String portraitUrl, String uid, String token, String writerType) {
         try {
             // saveUserInfo commits the staged sign-in flag together with the user.
-            profile().setAutoLogin(true);
+            profile().setLoggedIn(true);
             profile().saveUserInfo(userName, portraitUrl, uid, token, writerType);
         } catch (RemoteException e) {
             return;
@@ -482,7 +482,7 @@ public class AccountManager {
     }
 
     private JSONObject resultObject(String response) throws MoerException {
-        String result = parser.getNetworkHost(response);
+        String result = parser.unwrapResult(response);
         try {
             return new JSONObject(result);
         } catch (JSONException e) {
@@ -512,7 +512,7 @@ public class AccountManager {
     }
 
     public boolean parseUnbindRequest(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
         return true;
     }
 
@@ -521,7 +521,7 @@ public class AccountManager {
     }
 
     public boolean parseUnbindResult(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
         return true;
     }
 
@@ -531,7 +531,7 @@ public class AccountManager {
     }
 
     public boolean parseNicknameCheckResult(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
         return true;
     }
 
@@ -541,7 +541,7 @@ public class AccountManager {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    parser.getNetworkHost(String.valueOf(result.value));
+                    parser.unwrapResult(String.valueOf(result.value));
                     setNickname(nickname);
                 } catch (MoerException e) {
                     // the old name stays
@@ -559,7 +559,7 @@ public class AccountManager {
     }
 
     public boolean isFollowSuccess(String response) throws MoerException {
-        parser.getNetworkHost(response);
+        parser.unwrapResult(response);
         return true;
     }
 
@@ -580,11 +580,11 @@ public class AccountManager {
     }
 
     public boolean isUploadSuccess(String response) throws MoerException {
-        return !TextUtils.isEmpty(parser.getNetworkHost(response));
+        return !TextUtils.isEmpty(parser.unwrapResult(response));
     }
 
     public String parseImageUrl(String response) throws MoerException {
-        return parser.getNetworkHost(response);
+        return parser.unwrapResult(response);
     }
 
     public void uploadPortrait(String filePath, HttpCallback callback) {
@@ -701,14 +701,14 @@ public class AccountManager {
     /** A user's private-studio service: whether it shows, its description, buyers and group id. */
     public Observable<String> fetchPrivateServiceInfo(String userId) {
         return new com.jalrevo.moerfinance.network.HttpHandler<String>(getService().privateService(userId)
-                .map(response -> parser.getNetworkHost(response))).toObservable();
+                .map(response -> parser.unwrapResult(response))).toObservable();
     }
 
     /** Puts one of the signed-in user's articles on top of their list (top) or takes it off; true once the server has it. */
     public Observable<Boolean> updateArticleTop(String articleId, boolean top) {
         return new com.jalrevo.moerfinance.network.HttpHandler<Boolean>(getService().articleTop(articleId, top ? "1" : "0")
                 .map(response -> {
-                    parser.getNetworkHost(response);
+                    parser.unwrapResult(response);
                     return Boolean.TRUE;
                 })).toObservable();
     }
@@ -722,20 +722,20 @@ public class AccountManager {
      * The monthly service answer: its name, protocol line, agreement, discount, whether it is bought
      * (renewal) or open (the dialog shows only an open one), its service items (the service id and
      * price each pays with) and welfares. The model reads them back through the
-     * TradeAccount getters the dialog calls (getTitle, getStatus, getWeight/getVersion, getJournal,
-     * isTradable, isOwner, isClosed, getHoldings, getTransactions).
+     * TradeAccount getters the dialog calls (getServiceName, getProtocol, getAgreementFlag/getAgreementName, getDiscount,
+     * isTradable, isOwner, isOpen, getServices, getWelfares).
      */
     public com.jalrevo.moerfinance.model.TradeAccount parseServiceInfo(String response) throws MoerException {
         JSONObject json = resultObject(response);
         com.jalrevo.moerfinance.core.article.model.ArticleInfo info = new com.jalrevo.moerfinance.core.article.model.ArticleInfo();
-        info.setOwner(json.optString("serviceName"));
-        info.setNote(json.optString("protocol"));
-        info.setRegion(json.optString("agreementFlag"));
-        info.setQuota(json.optString("agreementName"));
-        info.setHomeBranch(json.optString("discount"));
+        info.setServiceName(json.optString("serviceName"));
+        info.setProtocol(json.optString("protocol"));
+        info.setAgreementFlag(json.optString("agreementFlag"));
+        info.setAgreementName(json.optString("agreementName"));
+        info.setDiscount(json.optString("discount"));
         info.setActive(json.optBoolean("bought"));
         info.setVerified(json.optBoolean("renewal"));
-        info.setAutoRenew(json.optBoolean("open"));
+        info.setOpen(json.optBoolean("open"));
         List<com.jalrevo.moerfinance.model.PositionInfo> services = new ArrayList<>();
         JSONArray items = json.optJSONArray("services");
         for (int i = 0; items != null && i < items.length(); i++) {
@@ -753,7 +753,7 @@ public class AccountManager {
             service.setProfit(item.optString("buttonText"));
             services.add(service);
         }
-        info.setHoldings(services);
+        info.setServices(services);
         List<com.jalrevo.moerfinance.model.ItemInfo> welfares = new ArrayList<>();
         JSONArray tags = json.optJSONArray("welfares");
         for (int i = 0; tags != null && i < tags.length(); i++) {
@@ -766,7 +766,7 @@ public class AccountManager {
             welfare.setLabel(tag.optString("content"));
             welfares.add(welfare);
         }
-        info.setTransactions(welfares);
+        info.setWelfares(welfares);
         return info;
     }
 
@@ -776,7 +776,7 @@ public class AccountManager {
     }
 
     public List<String> parseStyles(String response) throws MoerException {
-        String result = parser.getNetworkHost(response);
+        String result = parser.unwrapResult(response);
         List<String> styles = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(result);

@@ -155,7 +155,7 @@ public class AttentionManager implements Releasable, PreferenceStockApi {
 
     @Override
     public ArrayList<ArticleInfo> sortPreferenceStocks(ArrayList<ArticleInfo> source, String needSort, boolean isRefresh) throws MoerException {
-        String result = dataSource.getNetworkHost(needSort);
+        String result = dataSource.unwrapResult(needSort);
         ArrayList<ArticleInfo> feeds = parser.filterParsedPreferenceStocks(needSort, result);
         return mergeFeeds(source, feeds, isRefresh);
     }
@@ -179,7 +179,7 @@ public class AttentionManager implements Releasable, PreferenceStockApi {
         int count = parser.parsePreferenceStockCount(response);
         setUnreadCount(count);
         // The unread count changed, so listeners registered under this id are notified.
-        ListenerManager.getInstance().onRemove(269025285);
+        ListenerManager.getInstance().notifyDataLoaded(269025285);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class AttentionManager implements Releasable, PreferenceStockApi {
         // On refresh the stored stock list is replaced through ListUtil; the same id is then
         // notified below.
         stockDynamics = (ArrayList<StockItem>) ListUtil.mergeList(isRefresh, stockDynamics, self);
-        ListenerManager.getInstance().onRemove(268501003);
+        ListenerManager.getInstance().notifyDataLoaded(268501003);
         return stockDynamics;
     }
 

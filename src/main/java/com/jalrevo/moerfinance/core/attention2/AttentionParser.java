@@ -36,7 +36,7 @@ public class AttentionParser extends StudioNetworkResponseParser
     public ArrayList<ArticleInfo> parsePreferenceStocks(String response) throws MoerException {
         // The response envelope is unwrapped before parsing; the raw response is kept only for
         // error logging.
-        String source = getNetworkHost(response);
+        String source = unwrapResult(response);
         return filterParsedPreferenceStocks(response, source);
     }
 
@@ -72,7 +72,7 @@ public class AttentionParser extends StudioNetworkResponseParser
     public ArrayList<StockItem> parsePreferenceStockUsers(String response) throws MoerException {
         ArrayList<StockItem> feeds = new ArrayList<>();
         JSONArray result;
-        String networkData = getNetworkHost(response);
+        String networkData = unwrapResult(response);
         try {
             result = new JSONArray(networkData);
             for (int i = 0; i < result.length(); i++) {
@@ -196,17 +196,16 @@ public class AttentionParser extends StudioNetworkResponseParser
 
         QuestionAndAnswer question = new QuestionAndAnswer();
         question.setId(baseInfo.optString("question_id"));
-        // The price is stored in answerTime, and the stockName entries are stored in images.
-        question.setAnswerTime(baseInfo.optString("price"));
+        question.setPrice(baseInfo.optString("price"));
         question.setContent(baseInfo.optString("question"));
 
         JSONArray conceptArray = baseInfo.optJSONArray("stockName");
         if (conceptArray != null) {
-            ArrayList<String> images = new ArrayList<>();
+            ArrayList<String> stockNames = new ArrayList<>();
             for (int j = 0; j < conceptArray.length(); j++) {
-                images.add(conceptArray.optString(j));
+                stockNames.add(conceptArray.optString(j));
             }
-            question.setImages(images);
+            question.setStockNames(stockNames);
         }
 
         temp.setAnswer(question);
@@ -251,12 +250,10 @@ public class AttentionParser extends StudioNetworkResponseParser
         temp.setMoerMatcher(list);
 
         UserInfo info = new Brief();
-        // As with articles, the fields go into UserInfo setters whose names do not fit them, for
-        // example objid goes into setNickname.
-        info.setNickname(object.optString("objid"));
-        info.setBirthday(baseInfo.optString("msg"));
-        info.setWechat(baseInfo.optString("subject_name"));
-        info.setWeibo(baseInfo.optString("subject_uid"));
+        info.setBriefId(object.optString("objid"));
+        info.setContent(baseInfo.optString("msg"));
+        info.setSubjectName(baseInfo.optString("subject_name"));
+        info.setSubjectUid(baseInfo.optString("subject_uid"));
         // 评论卡片图片解析
         JSONArray imageArray = baseInfo.optJSONArray("images");
         ArrayList<String> imageUrls = new ArrayList<>();
@@ -274,9 +271,9 @@ public class AttentionParser extends StudioNetworkResponseParser
         // An empty list is set even when there is no images array, so this field is never null.
         info.setImageUrls(imageUrls);
 
-        info.setPhone(object.optString("comment_num"));
-        info.setCompany(object.optString("zan_num"));
-        info.setFollowed(object.optBoolean("is_zan"));
+        info.setCommentsCount(object.optString("comment_num"));
+        info.setPraiseCount(object.optString("zan_num"));
+        info.setPraised(object.optBoolean("is_zan"));
         temp.setCommentary(info);
 
         // 评论卡片链接解析
@@ -321,7 +318,7 @@ public class AttentionParser extends StudioNetworkResponseParser
 
     @Override
     public int parsePreferenceStockCount(String response) throws MoerException {
-        String source = getNetworkHost(response);
+        String source = unwrapResult(response);
         int result = 0;
         try {
             // A value that is not a number is treated as zero unread items.

@@ -13,9 +13,9 @@ public class GroupNoticeSession extends ChatSession {
      */
     public GroupNoticeSession() {
         setChatId(ChatConstants.GROUP_NOTICE_ID);
-        setNickName2(ChatConstants.GROUP_NOTICE_ID);
+        setNickName(ChatConstants.GROUP_NOTICE_ID);
         setSubtitle(ChatConstants.GROUP_NOTICE_NAME);
-        setPortraitUrl2(ChatConstants.GROUP_NOTICE_NAME);
+        setPortraitUrl(ChatConstants.GROUP_NOTICE_NAME);
         setSummary(ChatConstants.GROUP_NOTICE_NAME);
         setExtra(ChatConstants.GROUP_NOTICE_NAME);
         setRemark(ChatConstants.GROUP_NOTICE_NAME);
@@ -31,7 +31,7 @@ public class GroupNoticeSession extends ChatSession {
         studioUser.setNickName(ChatConstants.GROUP_NOTICE_NAME) ;
         studioUser.setPortraitUrl(ChatConstants.GROUP_NOTICE_NAME) ;
         studioUser.setUuid(studioUser.getId());
-        studioUser.setAvatar(studioUser.getNickName());
+        studioUser.setAlias(studioUser.getNickName());
         studioUser.setWeibo("1");
         setStudioUser(studioUser);
     }

@@ -516,7 +516,7 @@ public class PreferenceStockManager {
 
     public void parseStockAnnouncements(boolean loadingMore, String response) throws MoerException {
         readItems(loadingMore, result(response), stockAnnouncements);
-        ListenerManager.getInstance().onRemove(268501010);
+        ListenerManager.getInstance().notifyDataLoaded(268501010);
     }
 
     public List<PreferenceStockItem> getStockAnnouncements() {
@@ -529,7 +529,7 @@ public class PreferenceStockManager {
 
     public void parseResearchReports(boolean loadingMore, String response) throws MoerException {
         readItems(loadingMore, result(response), researchReports);
-        ListenerManager.getInstance().onRemove(268501002);
+        ListenerManager.getInstance().notifyDataLoaded(268501002);
     }
 
     public List<PreferenceStockItem> getResearchReports() {
@@ -539,7 +539,7 @@ public class PreferenceStockManager {
     // ---------------------------------------------------------------- 解析工具
 
     private String result(String response) throws MoerException {
-        return parser.getNetworkHost(response);
+        return parser.unwrapResult(response);
     }
 
     private JSONObject object(String data) throws MoerException {

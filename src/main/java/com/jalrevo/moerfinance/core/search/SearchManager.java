@@ -106,7 +106,7 @@ public class SearchManager implements StockListManager {
         }
 
         // Notifies listeners registered under this identifier after the stock list changes.
-        ListenerManager.getInstance().onRemove(268632065);
+        ListenerManager.getInstance().notifyDataLoaded(268632065);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SearchManager implements StockListManager {
         }
 
         // Same notification as for stocks, under the identifier for users.
-        ListenerManager.getInstance().onRemove(268632066);
+        ListenerManager.getInstance().notifyDataLoaded(268632066);
     }
 
     /**
@@ -160,7 +160,7 @@ public class SearchManager implements StockListManager {
          */
         private void parseStocks(String json, boolean isReload) throws MoerException {
 
-            String content = getNetworkHost(json);
+            String content = unwrapResult(json);
 
             List<StockInfo> stockInfos = new ArrayList<StockInfo>();
 
@@ -188,7 +188,7 @@ public class SearchManager implements StockListManager {
          */
         private void parseUsers(String json) throws MoerException {
 
-            String content = getNetworkHost(json);
+            String content = unwrapResult(json);
 
             // No empty check here: empty content makes the JSONArray constructor throw, which is
             // logged and leaves userList as it was.

@@ -126,7 +126,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
      * The candles come in the response envelope like every other stock answer.
      */
     public void parseKLineData(String data, int period, String adjustType) throws MoerException {
-        removeGroupStatus(getNetworkHost(data), period, adjustType);
+        removeGroupStatus(unwrapResult(data), period, adjustType);
     }
 
     /**
@@ -433,7 +433,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
 
         @Override
         public void updateGroupStatus(String data, int period, String code) throws MoerException {
-            data= getNetworkHost(data);
+            data= unwrapResult(data);
             // 五日分时
             if (270008322 == period) {
                 parseFiveDays(data, period, code);
@@ -482,17 +482,17 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
                 chartSeries.setChildren(items);
                 chartDataMap.put(period + code, chartSeries);
                 // Listeners are notified with the period only after the series is stored.
-                ListenerManager.getInstance().onRemove(period);
+                ListenerManager.getInstance().notifyDataLoaded(period);
             } catch (JSONException e) {
                 Logger.error(TAG, "parseFiveDays", e, data);
             }
         }
 
         /**
-         * Despite its name, this returns true on the first point or when the first five characters
-         * of "MM/dd" differ, that is, when a new day starts.
+         * Returns true on the first point or when the first five characters of "MM/dd" differ, that
+         * is, when a new day starts.
          */
-        private boolean isSameDay(String startTime, String endTime) {
+        private boolean isNewDay(String startTime, String endTime) {
             return TextViewUtils.isEmptyOrNull(startTime) || !endTime.substring(0, 5).equals(startTime.substring(0, 5));
         }
 
@@ -517,7 +517,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
             // At the start of a day, field 3 is taken as the cumulative value itself. Within a
             // day, the change is the difference from the previous point and the amount keeps
             // accumulating.
-            if (items != null && isSameDay(previousTime, time)) {
+            if (items != null && isNewDay(previousTime, time)) {
                 item.setChangeText(info.optString(3));
                 item.setAmount(info.optDouble(3) * item.getPrice());
             } else {
@@ -619,7 +619,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
                 chartSeries.setChildren(items);
                 chartDataMap.put(period + code, chartSeries);
                 lastTime = items.get(items.size() - 1).getTime();
-                ListenerManager.getInstance().onRemove(period);
+                ListenerManager.getInstance().notifyDataLoaded(period);
             } catch (JSONException e) {
                 Logger.error(TAG, "parseMinutes", e, data);
             }
@@ -705,7 +705,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
                 // code + period key written below.
                 periodNames.put(StockLineManager.this.period, code);
                 klineMap.put(code + StockLineManager.this.period, chartDate);
-                ListenerManager.getInstance().onRemove(period);
+                ListenerManager.getInstance().notifyDataLoaded(period);
             } catch (JSONException e) {
                 Logger.error(TAG, "parserStockKLineData", e,data);
             }
@@ -714,7 +714,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
 
         @Override
         public List<SaleBuyPoint> queryGroups(String data) throws MoerException {
-            String content = getNetworkHost(data);
+            String content = unwrapResult(data);
             List<SaleBuyPoint> points = new ArrayList<>();
             try {
                 JSONArray salePoints = new JSONArray(content);

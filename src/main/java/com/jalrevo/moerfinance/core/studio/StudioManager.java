@@ -273,7 +273,7 @@ public class StudioManager {
 
     /** 提交直播间的名称、主题、公告、简介与股票说明 */
     public void updateStudioInfo(StudioLiveRoom room, HttpCallback callback) {
-        call(api().update(room.getId(), room.getName(), room.getTopic(), room.getAnnouncement(), room.getDescription(), room.getExtra2()), callback);
+        call(api().update(room.getId(), room.getName(), room.getTopic(), room.getAnnouncement(), room.getDescription(), room.getStockDescription()), callback);
     }
 
     public Observable<String> getStudioUsers(String gid, int page, int size) {
@@ -533,7 +533,7 @@ public class StudioManager {
 
     /** 取外壳里的data，不成功时抛出异常 */
     private String data(String response) throws MoerException {
-        return parser.getNetworkHost(response);
+        return parser.unwrapResult(response);
     }
 
     private JSONObject object(String response) throws MoerException {
@@ -566,7 +566,7 @@ public class StudioManager {
         user.setUid(json.optString("uid"));
         user.setUuid(json.optString("uid"));
         user.setNickName(json.optString("name"));
-        user.setAvatar(json.optString("alias"));
+        user.setAlias(json.optString("alias"));
         user.setPortraitUrl(json.optString("img"));
         user.setPersonalDescription(json.optString("description"));
         user.setRemark(json.optString("interval"));
@@ -576,7 +576,7 @@ public class StudioManager {
         user.setUserType(json.optString("user_type"));
         user.setVipType(json.optString("user_type"));
         user.setBio(json.optString("user_type"));
-        user.setLocation(json.optString("studio"));
+        user.setStudioId(json.optString("studio"));
         user.setFollowed(json.optBoolean("followed"));
         user.setMaster(json.optBoolean("master"));
         user.setMuted(json.optBoolean("muted"));
@@ -607,7 +607,7 @@ public class StudioManager {
         room.setTopic(json.optString("topic"));
         room.setAnnouncement(json.optString("notice"));
         room.setDescription(json.optString("description"));
-        room.setExtra2(json.optString("stock_desc"));
+        room.setStockDescription(json.optString("stock_desc"));
         room.setType(json.optString("type"));
         room.setSubCount(json.optString("sub_num"));
         room.setOnlineNumber(json.optString("online_num"));
@@ -662,8 +662,8 @@ public class StudioManager {
             studioLists.put(id, list);
         }
         list.addAll(rooms);
-        // The page that asked under this id rebuilds from getStudioList in its onItemRemoved.
-        ListenerManager.getInstance().onRemove(id);
+        // The page that asked under this id rebuilds from getStudioList in its onDataLoaded.
+        ListenerManager.getInstance().notifyDataLoaded(id);
     }
 
     public ArrayList<StudioLiveRoom> getStudioList(int id) {

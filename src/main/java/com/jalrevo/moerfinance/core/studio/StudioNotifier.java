@@ -59,18 +59,18 @@ public class StudioNotifier {
                 } catch (MoerException e) {
                     // 读不回时会话保持原样
                 }
-                ListenerManager.getInstance().onRemove(taskId);
+                ListenerManager.getInstance().notifyDataLoaded(taskId);
             }
 
             @Override
             public void onFailure(HttpException e, String message) {
-                ListenerManager.getInstance().onRemove(taskId);
+                ListenerManager.getInstance().notifyDataLoaded(taskId);
             }
         }).build();
     }
 
     static void addHistory(String response) throws MoerException {
-        String data = new StudioNetworkResponseParser().getNetworkHost(response);
+        String data = new StudioNetworkResponseParser().unwrapResult(response);
         SingleMessageParser parser = new SingleMessageParser(new MessageBuilder());
         try {
             JSONArray array = new JSONArray(data);

@@ -43,11 +43,11 @@ public class PluginManager implements ListLoader {
      */
     @Override
     public void setListener(HttpCallback callback) {
-        fetcher.setCallback(callback);
+        fetcher.fetchPluginList(callback);
     }
 
     @Override
     public List<PluginInfo> loadList(String data) throws MoerException {
-        return parser.fetchList(data);
+        return parser.parsePluginList(data);
     }
 }

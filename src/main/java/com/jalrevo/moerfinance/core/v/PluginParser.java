@@ -23,8 +23,8 @@ public class PluginParser extends BaseNetworkResponseParser implements ListSourc
      * leaving only the entries parsed before the error.
      */
     @Override
-    public List<PluginInfo> fetchList(String data) throws MoerException {
-        String json = getNetworkHost(data);
+    public List<PluginInfo> parsePluginList(String data) throws MoerException {
+        String json = unwrapResult(data);
         List<PluginInfo> list = new ArrayList<>();
         if (!TextViewUtils.isEmptyOrNull(json)) {
             try {

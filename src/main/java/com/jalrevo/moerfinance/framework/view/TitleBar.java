@@ -34,8 +34,8 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
      * these fields.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         leftContainer = getRootView2().findViewById(R.id.left);
         rightContainer = getRootView2().findViewById(R.id.right);
         leftText = (TextView) getRootView2().findViewById(R.id.left_text);
@@ -176,7 +176,7 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
         return leftText;
     }
 
-    public TextView showLoading() {
+    public TextView getRightText() {
         return rightText;
     }
 
@@ -188,19 +188,19 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
         return rightIcon;
     }
     
-    public ImageView resendDelayedTasks() {
+    public ImageView getLeftIcon() {
         return leftIcon;
     }
 
-    public void hideProgress2() {
+    public void hideDivider() {
         divider.setVisibility(View.GONE);
     }
 
-    public void unregisterTasks() {
+    public void showDivider() {
         divider.setVisibility(View.VISIBLE);
     }
 
-    public TextView initImmersionBar() {
+    public TextView getTitleText() {
         return titleText;
     }
 
@@ -216,7 +216,7 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
         titleText.setVisibility(View.INVISIBLE);
     }
 
-    public void setBackgroundColor2(int colorId) {
+    public void setBackgroundColor(int colorId) {
         // Takes a color value, not a resource id. Use setBackgroundColorRes for resource ids.
         getRootView2().setBackgroundColor(colorId);
     }
@@ -275,17 +275,17 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
 
     /**
      * The base constructor calls this before a root view is bound; callers call it again once one
-     * is bound, to look up and wire the child views as onDestroy does.
+     * is bound, to look up and wire the child views as setUpView does.
      */
     @Override
     public void initialize() {
         if (rootBound) {
-            onDestroy();
+            setUpView();
         }
     }
 
     public void init() {
-        onDestroy();
+        setUpView();
     }
 
     public View getRootView() {
@@ -333,27 +333,27 @@ public class TitleBar extends BaseViewGroup implements View.OnClickListener {
     }
 
     public void setup() {
-        onDestroy();
+        setUpView();
     }
 
     public void setUp() {
-        onDestroy();
+        setUpView();
     }
 
     public void initView() {
-        onDestroy();
+        setUpView();
     }
 
     public void initTitleBar() {
-        onDestroy();
+        setUpView();
     }
 
     public void initLayout() {
-        onDestroy();
+        setUpView();
     }
 
     public void reset() {
-        onDestroy();
+        setUpView();
     }
 
     /** Lays the bar out again once its texts, icons and colours are set. */

@@ -24,8 +24,8 @@ public class TitleIconBar extends TitleBar {
      * hence the null check below.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         titleIcon = (ImageView) getRootView2().findViewById(R.id.title_icon);
         userTypeIcon = (ImageView) getRootView2().findViewById(R.id.title_user_type);
 
@@ -36,7 +36,7 @@ public class TitleIconBar extends TitleBar {
 	public void setupTitleBarWithoutSecond(String title, int v, String left,
             String right, int pos) {
 		super.setupTitleBarWithoutSecond(title, v, left, right, pos);
-        // After the base setup, clicks go to middle instead of the view from initImmersionBar.
+        // After the base setup, clicks go to middle instead of the view from getTitleText.
         updateClickState();
 	}
 	
@@ -51,13 +51,13 @@ public class TitleIconBar extends TitleBar {
      */
     private void updateClickState() {
         if (middle != null) {
-            initImmersionBar().setClickable(false);
+            getTitleText().setClickable(false);
             middle.setOnClickListener(getClickListener());
         }
     }
 
     /**
-     * titleIcon is only set once onDestroy has run.
+     * titleIcon is only set once setUpView has run.
      */
     public void setupTitleBarWithIcon(String title, int v, String left,
             int iv, String right, int pos) {

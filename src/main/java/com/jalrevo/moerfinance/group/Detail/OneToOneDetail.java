@@ -48,7 +48,7 @@ public class OneToOneDetail extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         portraitView = (ImageView) getRootView2().findViewById(R.id.portrait);
         userTypeView = (ImageView) getRootView2().findViewById(R.id.user_type);
         userNameView = (TextView) getRootView2().findViewById(R.id.user_name);
@@ -59,7 +59,7 @@ public class OneToOneDetail extends BaseViewGroup {
         getRootView2().findViewById(R.id.clear_chat_logs).setOnClickListener(getClickListener());
         createSwitches();
         addSwitchesToLayout();
-        showLoading();
+        initSwitchListeners();
     }
 
     public void setUserInfo(StudioChatUser userInfo) {
@@ -98,7 +98,7 @@ public class OneToOneDetail extends BaseViewGroup {
         ((FrameLayout)getRootView2().findViewById(R.id.group_add_to_blacklist)).addView(blacklistButton);
     }
 
-    private void showLoading() {
+    private void initSwitchListeners() {
         topSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -61,7 +61,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
     
     /**
      * Snapshot of the ids loaded from the server. It is null until loading succeeds, and
-     * resetOrientationLock updates it after a save.
+     * markSelectionSaved updates it after a save.
      */
     private Set<String> originalServiceIds;
     
@@ -139,7 +139,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
      */
     @Override
     protected void onErrorCode(int errorCode) {
-        originalServiceIds = inviteSettings.getDeniedIds();
+        originalServiceIds = inviteSettings.getServiceIds();
         selectedServiceIds.addAll(originalServiceIds);
         serviceAdapter.setArticles(services);
     }
@@ -153,7 +153,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
                 Logger.log(TAG, "onSuccess:" + result.value.toString());
                 try {
                     inviteSettings = GroupInviteManager.getInstance().fetchStatus(result.value.toString());
-                    services = inviteSettings.getDeniedItems();
+                    services = inviteSettings.getServiceItems();
                     onErrorCode(0);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
@@ -206,9 +206,9 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
                                 // After a save the baseline becomes the saved selection, which
                                 // disables confirm. The approved flag is read first, then set to
                                 // true, so only the first save shows the dialog.
-                                resetOrientationLock();
-                                applyOrientationWorkaround();
-                                inviteSettings.setApproved(true);
+                                markSelectionSaved();
+                                showSavedResult();
+                                inviteSettings.setServiceInviteSet(true);
                             }
                         } catch (MoerException e) {
                             MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
@@ -227,10 +227,10 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
      * Once approved, a toast is shown and the screen closes. Otherwise a confirm dialog is shown,
      * and the screen closes with RESULT_OK when it is confirmed.
      */
-    private void applyOrientationWorkaround() {
-        if (inviteSettings.isApproved()) {
+    private void showSavedResult() {
+        if (inviteSettings.isServiceInviteSet()) {
             ToastUtil.showShortToast(R.string.group_modify_invite_settings_success);
-            needsOrientationWorkaround();
+            finishWithResult();
         } else {
             ConfirmDialog dialog = new ConfirmDialog(this, "", getString(R.string.common_confirm), "");
             dialog.setTitleTextSize(14);
@@ -248,7 +248,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
             dialog.setConfirmClickListener(new ConfirmDialog.ConfirmClickListener() {
                 @Override
                 public boolean onClick() {
-                    needsOrientationWorkaround();
+                    finishWithResult();
                     return true;
                 }
             });
@@ -260,7 +260,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
      * Copies the selection into the existing baseline set rather than replacing it, then disables
      * confirm.
      */
-    private void resetOrientationLock() {
+    private void markSelectionSaved() {
         originalServiceIds.clear();
         originalServiceIds.addAll(selectedServiceIds);
         confirmButton.setEnabled(false);
@@ -269,7 +269,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
     /**
      * Returns RESULT_OK to the caller and closes the screen.
      */
-    private void needsOrientationWorkaround() {
+    private void finishWithResult() {
         setResult(RESULT_OK);
         finish();
     }

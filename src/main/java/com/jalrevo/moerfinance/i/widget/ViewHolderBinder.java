@@ -15,7 +15,7 @@ public interface ViewHolderBinder {
 
     boolean isAttached();
 
-    void onDestroy();
+    void setUpView();
 
     void attachTo(ViewGroup attachView);
 
@@ -35,11 +35,11 @@ public interface ViewHolderBinder {
 
     void setVisibility2(int visibility);
 
-    void addView2(View view);
+    void onViewDetached(View view);
 
-    void removeView2(View view);
+    void onViewAttached(View view);
 
-    void onCancel2();
+    void onInitView();
 
     Context getContext2();
 }

@@ -64,7 +64,7 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         TextView user = getRootView2().findViewById(R.id.agreement);
         user.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         user.getPaint().setAntiAlias(true);
@@ -125,12 +125,12 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
      * Starts registration with the agreement checkbox, the phone and the code; the presenter
      * decides what happens next.
      */
-    public void resendDelayedTasks() {
+    public void submitRegister() {
         phone = phoneInput.getText().toString();
         presenter.register(agreementCheck.isChecked(), phone, codeInput.getText().toString());
     }
 
-    private void unregisterTasks() {
+    private void focusPhoneInput() {
         phoneInput.setFocusable(true);
         phoneInput.setFocusableInTouchMode(true);
         phoneInput.requestFocus();
@@ -144,7 +144,7 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void showLoading() {
+    public void startCountDown() {
         countdown = COUNTDOWN_SECONDS;
         sendCodeButton.setText(String.format(getContext2().getString(R.string.common_count_down), countdown));
         sendCodeButton.setEnabled(false);
@@ -192,11 +192,11 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void getState() {
+    public void tearDown() {
         // Ticks are cancelled before the base state handling runs, so no message can arrive
         // afterwards.
         cancelCountdown();
-        super.getState();
+        super.tearDown();
     }
 
     public void cancelCountdown() {
@@ -204,9 +204,9 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
-        unregisterTasks();
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
+        focusPhoneInput();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class RegisterFloatingView extends BaseViewGroup<RegisterFloatingContract
     }
 
     @Override
-    public void hideProgress2() {
+    public void hideLoading() {
         ProgressDialogUtil.dismissProgress(getContext2());
     }
 

@@ -78,7 +78,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
             NewsflashCommentView commentView = new NewsflashCommentView(getContext2());
             commentView.bindView(LayoutInflater.from(getContext2()).inflate(R.layout.newsflash_list_item_comment_item, parent, false));
             commentView.setClickListener(actionClick);
-            commentView.onDestroy();
+            commentView.setUpView();
             commentView.setNewsflash(newsflash);
             commentView.bindComment(comments.get(position));
             return commentView.getRootView2();
@@ -91,7 +91,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
             int id = v.getId();
             if (id == R.id.praise) {
                 if (UserUtil.checkLogin(getContext2())) {
-                    presenter.setCommentAdapter((Newsflash.NewsflashComment) v.getTag(), adapter);
+                    presenter.praiseComment((Newsflash.NewsflashComment) v.getTag(), adapter);
                 }
             } else if (id == R.id.reply || id == R.id.newsflash_comment_item) {
                 if (UserUtil.checkLogin(getContext2())) {
@@ -101,7 +101,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
             } else if (id == R.id.share_comment) {
                 ShareCommentCard card = new ShareCommentCard(getContext2());
                 card.attachTo(null);
-                card.onDestroy();
+                card.setUpView();
                 card.share(newsflash, (Newsflash.NewsflashComment) v.getTag(R.id.tag_second));
             } else if (id == R.id.portrait_area || id == R.id.name) {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/UserDetail")
@@ -109,7 +109,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
             } else if (id == R.id.collect) {
                 if (newsflash != null && UserUtil.checkLogin(getContext2())) {
                     showLoading();
-                    presenter.loadNewsflash(newsflash);
+                    presenter.collectNewsflash(newsflash);
                 }
             } else if (id == R.id.send) {
                 if (UserUtil.checkLogin(getContext2())) {
@@ -150,8 +150,8 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         listView = getRootView2().findViewById(R.id.comment_list);
         progressView = getRootView2().findViewById(R.id.progress);
         inputView = getRootView2().findViewById(R.id.comment_input);
@@ -181,7 +181,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
     }
 
     @Override
-    public void onItemChanged(int viewType) {
+    public void runTask(int viewType) {
         if (viewType == MSG_LOAD) {
             reload();
         }
@@ -190,13 +190,13 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
     /** 重新加载快讯和评论 */
     public void reload() {
         showLoading();
-        presenter.loadComments(newsflashId);
+        presenter.loadNewsflash(newsflashId);
     }
 
     private void setReplyComment(Newsflash.NewsflashComment comment) {
         replyComment = comment;
-        inputView.setHint(comment == null ? getContext2().getString(R.string.p14_newsflash_comment_hint)
-                : getContext2().getString(R.string.p14_newsflash_reply_hint, comment.getUserName()));
+        inputView.setHint(comment == null ? getContext2().getString(R.string.newsflash_comment_hint)
+                : getContext2().getString(R.string.newsflash_reply_hint, comment.getUserName()));
     }
 
     @Override
@@ -215,7 +215,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
             text.setText(newsflash.getMessageDescription());
             contentContainer.addView(text);
         }
-        presenter.collectNewsflash(newsflashId);
+        presenter.checkVipComment(newsflashId);
         refreshComments();
     }
 
@@ -225,7 +225,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
         if (allComments.getNewsflashCommentList() != null) {
             comments.addAll(allComments.getNewsflashCommentList());
         }
-        commentCountView.setText(getContext2().getString(R.string.p14_newsflash_comment_total, allComments.getCount()));
+        commentCountView.setText(getContext2().getString(R.string.newsflash_comment_total, allComments.getCount()));
         adapter.notifyDataSetChanged();
         hideLoading();
         if (toComment) {
@@ -237,7 +237,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
     @Override
     public void refreshComments() {
         currentPage = 1;
-        presenter.showComments(currentPage, newsflashId, "", true, new ArrayList<>(comments));
+        presenter.loadComments(currentPage, newsflashId, "", true, new ArrayList<>(comments));
     }
 
     @Override
@@ -255,7 +255,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
 
     /** 评论已发出：清空输入框并取消回复对象 */
     @Override
-    public void showEmpty() {
+    public void clearInput() {
         if (!TextUtils.isEmpty(inputView.getText())) {
             inputView.setText("");
         }

@@ -17,8 +17,8 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for one newsflash detail screen; each network call reports back through the view cast
- * to NewsflashDetailContract.NewsflashDetailView.
+ * Presenter for one newsflash detail screen; each network call reports back through its
+ * NewsflashDetailContract.NewsflashDetailView.
  */
 public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashDetailPresenter {
 
@@ -29,11 +29,11 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
     }
 
     @Override
-    public void loadComments(String newId) {
+    public void loadNewsflash(String newId) {
         newsflashService.getNewsflashDetail(newId).subscribe(new CallbackObserver<Newsflash>(this) {
             @Override
             public void onValue(Newsflash newsflash) {
-                ((NewsflashDetailContract.NewsflashDetailView)NewsflashDetailPresenter.this.presenterView).showNewsflash(newsflash);
+                NewsflashDetailPresenter.this.presenterView.showNewsflash(newsflash);
             }
 
             @Override
@@ -44,19 +44,19 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
     }
 
     @Override
-    public void showComments(int currentPage, String newsflashId, String lastCommentId, boolean isShow, List<Newsflash.NewsflashComment> newsflashTotalComment) {
+    public void loadComments(int currentPage, String newsflashId, String lastCommentId, boolean isShow, List<Newsflash.NewsflashComment> newsflashTotalComment) {
         newsflashService.getComments(currentPage, newsflashId, "30", lastCommentId).subscribe(new CallbackObserver<NewsflashAllComment>(this) {
             @Override
             public void onValue(NewsflashAllComment newsflashAllComment) {
                 // Joins the comments already shown with the newly fetched page; the first argument
                 // to mergeList is !isShow.
                 newsflashAllComment.setNewsflashCommentList(ListUtil.mergeList(!isShow, newsflashTotalComment, newsflashAllComment.getNewsflashCommentList()));
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).showAllComments(newsflashAllComment);
+                presenterView.showAllComments(newsflashAllComment);
             }
         });
     }
     @Override
-    public void setCommentAdapter(Newsflash.NewsflashComment newsflashComment, BaseAdapter newsflashCommentListViewAdapter) {
+    public void praiseComment(Newsflash.NewsflashComment newsflashComment, BaseAdapter newsflashCommentListViewAdapter) {
         // Flips the like state at once and redraws, so the tap shows before the server answers;
         // oldIsPraise is kept to undo it on error.
         final boolean oldIsPraise = newsflashComment.getIsPraise();
@@ -104,7 +104,7 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
     }
 
     @Override
-    public void loadNewsflash(Newsflash newsflash) {
+    public void collectNewsflash(Newsflash newsflash) {
         // Unlike the praise toggle, the collect flag changes only after the server succeeds, so
         // the screen keeps the old state until then.
         final boolean oldIsCollect = newsflash.getMessageCollect();
@@ -124,18 +124,18 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
 
             @Override
             public void onCompleted() {
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).hideLoading();
+                presenterView.hideLoading();
             }
         });
     }
 
     @Override
-    public void praiseNewsflash(String messageId) {
-        newsflashService.deleteComment(messageId).subscribe(new CallbackObserver<Boolean>(this) {
+    public void deleteComment(String commentId) {
+        newsflashService.deleteComment(commentId).subscribe(new CallbackObserver<Boolean>(this) {
             @Override
             public void onValue(Boolean aBoolean) {
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).showEmpty();
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).showLoading();
+                presenterView.clearInput();
+                presenterView.showLoading();
             }
 
             @Override
@@ -170,9 +170,9 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
 
             @Override
             public void onValue(Boolean aBoolean) {
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).refreshComments();
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).showEmpty();
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).showLoading();
+                presenterView.refreshComments();
+                presenterView.clearInput();
+                presenterView.showLoading();
             }
 
             @Override
@@ -190,11 +190,11 @@ public class NewsflashDetailPresenter extends NewsflashDetailContract.NewsflashD
     }
 
     @Override
-    public void collectNewsflash(String messageId) {
+    public void checkVipComment(String messageId) {
         newsflashService.getNewsflashDetail(messageId).subscribe(new CallbackObserver<Newsflash>(this) {
             @Override
             public void onValue(Newsflash newsflash) {
-                ((NewsflashDetailContract.NewsflashDetailView)presenterView).setCommentsVisible(newsflash != null && newsflash.isHasVipComment());
+                presenterView.setCommentsVisible(newsflash != null && newsflash.isHasVipComment());
             }
 
             @Override

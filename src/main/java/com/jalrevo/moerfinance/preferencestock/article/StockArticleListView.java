@@ -54,8 +54,8 @@ public class StockArticleListView extends BaseDetailPage {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         listView = (ListView) getRootView2().findViewById(R.id.list);
         emptyView = (TextView) getRootView2().findViewById(R.id.empty_view);
         listView.setAdapter(adapter = new ArticleAdapter());
@@ -79,7 +79,7 @@ public class StockArticleListView extends BaseDetailPage {
 
     @Override
     public void refresh() {
-        onItemChanged(LOAD_ARTICLES);
+        runTask(LOAD_ARTICLES);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class StockArticleListView extends BaseDetailPage {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (what != LOAD_ARTICLES) {
             return;
         }
@@ -115,7 +115,7 @@ public class StockArticleListView extends BaseDetailPage {
      * StockArticleManager has kept this tab's articles.
      */
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
         if (what == LOAD_ARTICLES) {
             articles.clear();
             if (StockArticleManager.getInstance().getArticles(LOAD_ARTICLES) != null) {

@@ -50,7 +50,7 @@ public class BriefingTabView extends BaseDetailPage {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The areas must be looked up before the section builders run, because every builder adds
         // its view into one of them.
         scrollView = (ScrollView) getRootView2().findViewById(R.id.briefing_main_view);
@@ -61,10 +61,10 @@ public class BriefingTabView extends BaseDetailPage {
         profileArea = (FrameLayout) getRootView2().findViewById(R.id.company_profile_area);
         equityArea = (FrameLayout) getRootView2().findViewById(R.id.briefing_shareholders_equity_area);
         dividendArea = (FrameLayout) getRootView2().findViewById(R.id.briefing_dividend_information_area);
-        resendDelayedTasks();
-        unregisterTasks();
-        initImmersionBar();
-        hideProgress2();
+        initMemorabilia();
+        initGrowth();
+        initIndustry();
+        initAgencies();
         initProfile();
         initEquity();
         initDividend();
@@ -79,7 +79,7 @@ public class BriefingTabView extends BaseDetailPage {
      * Builds the memorabilia section once. The null check stops a repeat call from creating a
      * second copy, and removeAllViews clears the slot before the view is added.
      */
-    private void resendDelayedTasks() {
+    private void initMemorabilia() {
         if (memorabiliaView == null) {
             memorabiliaView = new CompanyMemorabiliaView(getContext2());
             // getStockCode() supplies the company id here, the same value that the click handler
@@ -87,7 +87,7 @@ public class BriefingTabView extends BaseDetailPage {
             memorabiliaView.setCompanyId(getStockCode());
             memorabiliaView.setClickListener(getClickListener());
             memorabiliaView.attachTo(null);
-            memorabiliaView.onDestroy();
+            memorabiliaView.setUpView();
             memorabiliaArea.removeAllViews();
             memorabiliaArea.addView(memorabiliaView.getRootView2());
         }
@@ -98,12 +98,12 @@ public class BriefingTabView extends BaseDetailPage {
      * Builds the rating agencies section once. Unlike the other sections, it gets no click
      * listener, so its header button does not open a detail page.
      */
-    private void hideProgress2() {
+    private void initAgencies() {
         if (agenciesView == null) {
             agenciesView = new RatingAgenciesBriefing(getContext2());
             agenciesView.setCompanyId(getStockCode());
             agenciesView.attachTo(null);
-            agenciesView.onDestroy();
+            agenciesView.setUpView();
             agenciesArea.removeAllViews();
             agenciesArea.addView(agenciesView.getRootView2());
         }
@@ -114,12 +114,12 @@ public class BriefingTabView extends BaseDetailPage {
      * Builds the performance growth section once. Here attachTo runs before the company id is set,
      * and no click listener is passed.
      */
-    private void unregisterTasks() {
+    private void initGrowth() {
         if (growthView == null) {
             growthView = new PerformanceGrowthPage(getContext2());
             growthView.attachTo(null);
             growthView.setCompanyId(getStockCode());
-            growthView.onDestroy();
+            growthView.setUpView();
             growthArea.removeAllViews();
             growthArea.addView(growthView.getRootView2());
         }
@@ -129,13 +129,13 @@ public class BriefingTabView extends BaseDetailPage {
      * Builds the industry comparisons section once, passing the shared click listener so its
      * "more" button can open the detail page.
      */
-    private void initImmersionBar() {
+    private void initIndustry() {
         if (industryView == null) {
             industryView = new IndustryComparisonsView(getContext2());
             industryView.setClickListener(getClickListener());
             industryView.setCompanyId(getStockCode());
             industryView.attachTo((ViewGroup) null);
-            industryView.onDestroy();
+            industryView.setUpView();
             industryArea.removeAllViews();
             industryArea.addView(industryView.getRootView2());
         }
@@ -146,7 +146,7 @@ public class BriefingTabView extends BaseDetailPage {
             profileView.setClickListener(getClickListener());
             profileView.attachTo(null);
             profileView.setCompanyId(getStockCode());
-            profileView.onDestroy();
+            profileView.setUpView();
             profileArea.removeAllViews();
             profileArea.addView(profileView.getRootView2());
         }
@@ -158,7 +158,7 @@ public class BriefingTabView extends BaseDetailPage {
             equityView.setClickListener(getClickListener());
             equityView.setCompanyId(getStockCode());
             equityView.attachTo(null);
-            equityView.onDestroy();
+            equityView.setUpView();
             equityArea.removeAllViews();
             equityArea.addView(equityView.getRootView2());
         }
@@ -170,13 +170,13 @@ public class BriefingTabView extends BaseDetailPage {
             dividendView.setClickListener(getClickListener());
             dividendView.setCompanyId(getStockCode());
             dividendView.attachTo(null);
-            dividendView.onDestroy();
+            dividendView.setUpView();
             dividendArea.removeAllViews();
             dividendArea.addView(dividendView.getRootView2());
         }
     }
     // Opens the detail page for the section whose type is stored in the clicked view's tag
-    private View.OnClickListener clickListener10 = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.right) {
@@ -194,6 +194,6 @@ public class BriefingTabView extends BaseDetailPage {
 
     @Override
     public View.OnClickListener getClickListener() {
-        return clickListener10;
+        return clickListener;
     }
 }

@@ -86,7 +86,7 @@ public class TabbedDetailPage extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
 
         tabIndicatorBar = new TopIndicatorBar(getContext2());
@@ -136,7 +136,7 @@ public class TabbedDetailPage extends BaseViewGroup {
         viewPager.setCurrentItem(index);
     }
 
-    public void registerWithDelay(int index, int delay) {
+    public void onContentScroll(int l, int t) {
     }
 
     public void refreshPage() {

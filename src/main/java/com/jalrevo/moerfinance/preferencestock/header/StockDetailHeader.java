@@ -58,7 +58,7 @@ public class StockDetailHeader extends BaseViewGroup {
         this.onDataLoadedListener = listener;
     }
 
-    public void setChartData(Refreshable orientationListener) {
+    public void setOrientationListener(Refreshable orientationListener) {
         this.orientationListener = orientationListener;
     }
 
@@ -74,8 +74,8 @@ public class StockDetailHeader extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         currentPrice = (TextView) getRootView2().findViewById(R.id.current_price);
         changePrice = (TextView) getRootView2().findViewById(R.id.change_price);
         changePercent = (TextView) getRootView2().findViewById(R.id.change_price_percent);
@@ -96,9 +96,9 @@ public class StockDetailHeader extends BaseViewGroup {
         });
         FrameLayout chartContainer = (FrameLayout) getRootView2().findViewById(R.id.chart_container);
         chartView = new MinutesViewGroup(getContext2(), CHART_TODAY);
-        chartView.setStockCode2(stockCode);
+        chartView.setStockCode(stockCode);
         chartView.attachTo(chartContainer);
-        chartView.onDestroy();
+        chartView.setUpView();
         chartContainer.addView(chartView.getRootView2());
         refreshData();
         chartView.reload();
@@ -140,7 +140,7 @@ public class StockDetailHeader extends BaseViewGroup {
      */
     public void reload() {
         stockCode = StockLineManager.getInstance().getStockName();
-        chartView.setStockCode2(stockCode);
+        chartView.setStockCode(stockCode);
         refreshData();
         chartView.reload();
     }

@@ -46,13 +46,13 @@ public class StockDetailLandscapeView extends BaseViewGroup {
         this.period = period;
     }
 
-    public void setChartData(Refreshable orientationListener) {
+    public void setOrientationListener(Refreshable orientationListener) {
         this.orientationListener = orientationListener;
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         getRootView2().setEnabled(enabled);
         titleText = (TextView) getRootView2().findViewById(R.id.stock_title);
         priceText = (TextView) getRootView2().findViewById(R.id.stock_price);
@@ -83,7 +83,7 @@ public class StockDetailLandscapeView extends BaseViewGroup {
         chartView = new MinutesViewGroup(getContext2(), period);
         chartView.setPortrait(false);
         chartView.attachTo(chartContainer);
-        chartView.onDestroy();
+        chartView.setUpView();
         chartContainer.addView(chartView.getRootView2());
         chartView.reload();
     }

@@ -135,8 +135,8 @@ public class MarketIndexView extends BaseViewGroup {
      * tab-to-code map is filled in both modes.
      */
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         firstMarketText = (TextView) getRootView2().findViewById(R.id.first_market);
         secondMarketText = (TextView) getRootView2().findViewById(R.id.second_market);
         thirdMarketText = (TextView) getRootView2().findViewById(R.id.third_market);
@@ -179,7 +179,7 @@ public class MarketIndexView extends BaseViewGroup {
      * the marquee. Charts are built once, on the first load where lineContainer is still null.
      */
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
         switch (what) {
             case 268500995:
                 ArrayList<QuoteInfo> indexes = PreferenceStockManager.getInstance().getMarketIndexes();
@@ -260,34 +260,34 @@ public class MarketIndexView extends BaseViewGroup {
         // 设置股票信息
         priceView = new StockPriceView(getContext2());
         priceView.attachTo(null);
-        priceView.onDestroy();
+        priceView.setUpView();
         priceContainer.addView(priceView.getRootView2());
 
         lineContainer = (FrameLayout) getRootView2().findViewById(R.id.line_container);
         // 显示第一个的行情图
 
         firstChart = new MinutesViewGroup(getContext2(), 270008327);
-        firstChart.setShowAverage2(false);
-        firstChart.setStockCode2(indexes.get(0).getTime());
+        firstChart.setShowAverage(false);
+        firstChart.setStockCode(indexes.get(0).getTime());
         firstChart.attachTo(null);
-        firstChart.onDestroy();
+        firstChart.setUpView();
         lineContainer.addView(firstChart.getRootView2());
         tabViews.put(indexes.get(0).getName(), firstMarketText);
 
         if (2 != marketType) {
             // 第二个的行情图
             secondChart = new MinutesViewGroup(getContext2(), 270008328);
-            secondChart.setShowAverage2(false);
-            secondChart.setStockCode2(indexes.get(1).getTime());
+            secondChart.setShowAverage(false);
+            secondChart.setStockCode(indexes.get(1).getTime());
             secondChart.attachTo(null);
-            secondChart.onDestroy();
+            secondChart.setUpView();
 
             // 第三个的行情图
             thirdChart = new MinutesViewGroup(getContext2(), 270008329);
-            thirdChart.setShowAverage2(false);
-            thirdChart.setStockCode2(indexes.get(2).getTime());
+            thirdChart.setShowAverage(false);
+            thirdChart.setStockCode(indexes.get(2).getTime());
             thirdChart.attachTo(null);
-            thirdChart.onDestroy();
+            thirdChart.setUpView();
 
             tabViews.put(indexes.get(1).getName(), secondMarketText);
             tabViews.put(indexes.get(2).getName(), thirdMarketText);
@@ -335,7 +335,7 @@ public class MarketIndexView extends BaseViewGroup {
      * 请求大盘指数数据
      */
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         PreferenceStockManager.getInstance().fetchMarketIndexes(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {

@@ -19,24 +19,24 @@ public class ResearchReportTab extends StockTabBase {
 
     public ResearchReportTab(Context context) {
         super(context);
-        // Business id of this tab; it has to match the type passed to onItemChanged and
-        // onItemRemoved for this tab to respond.
+        // Business id of this tab; it has to match the type passed to runTask and
+        // onDataLoaded for this tab to respond.
         this.tabId = 268501002;
     }
 
     @Override
-    public int resendDelayedTasks() {
+    public int getStockItemViewType() {
         // View type returned by the adapter for rows that carry stock tab data.
         return 8;
     }
 
     @Override
-    public List<PreferenceStockItem> hideProgress2() {
+    public List<PreferenceStockItem> getStockItems() {
         return PreferenceStockManager.getInstance().getResearchReports();
     }
 
     @Override
-    public void unregisterTasks() {
+    public void fetchStockItems() {
         // Fetches from the paginator's current position; loadingMore decides whether the parsed
         // page is appended or replaces the list.
         PreferenceStockManager.getInstance().fetchResearchReports(paging.getPosition(), getStockCode(), new HttpCallback() {

@@ -51,8 +51,8 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
     }
 
     @Override
-    public void onCancel2() {
-        // Builds the adapter and list view; refresh, pull-up and onItemRemoved dereference them,
+    public void onInitView() {
+        // Builds the adapter and list view; refresh, pull-up and onDataLoaded dereference them,
         // so this must run first.
         adapter = new TabAdapter<>(getContext2());
         listView = (PullToRefreshRecyclerView) getRootView2().findViewById(R.id.listview);
@@ -81,16 +81,16 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
         loadingMore = true;
         // Moves on to the next page.
         paging.next();
-        onItemChanged(tabId);
+        runTask(tabId);
     }
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
         loadingMore = false;
         paging.setPosition(0);
-        // The fetch goes through onItemChanged with this tab's own id, so unregisterTasks() always
+        // The fetch goes through runTask with this tab's own id, so fetchStockItems() always
         // runs.
-        onItemChanged(tabId);
+        runTask(tabId);
     }
 
     /**
@@ -98,11 +98,11 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
      *
      * @return 视图类型
      */
-    public abstract int resendDelayedTasks();
+    public abstract int getStockItemViewType();
 
-    public abstract List<PreferenceStockItem> hideProgress2();
+    public abstract List<PreferenceStockItem> getStockItems();
 
-    public abstract void unregisterTasks();
+    public abstract void fetchStockItems();
 
     /**
      * 获取tab的消息广播
@@ -132,21 +132,21 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
      * @param type 业务定义
      */
     @Override
-    public void onItemChanged(int type) {
+    public void runTask(int type) {
         if (type == tabId) {
-            unregisterTasks();
+            fetchStockItems();
         }
     }
 
     @Override
-    public void onItemRemoved(int type) {
+    public void onDataLoaded(int type) {
         if (type == tabId) {
             // The news tab keeps its data in AttentionManager, so its rows go to the adapter as
             // they are, without conversion.
             if (268501003 == type) {
                 adapter.setItems(AttentionManager.getInstance().getStockDynamics());
             } else {
-                setDataList(hideProgress2());
+                setDataList(getStockItems());
             }
         }
     }
@@ -224,7 +224,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
         public int getItemViewType(int position) {
             // Rows without stock tab data get view type -1, which falls back to the base adapter's
             // handling.
-            return getItem(position).getStockTabData() != null ? resendDelayedTasks() : -1;
+            return getItem(position).getStockTabData() != null ? getStockItemViewType() : -1;
         }
 
         protected String getAdapterTitle() {

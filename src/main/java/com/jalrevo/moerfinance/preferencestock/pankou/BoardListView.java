@@ -147,7 +147,7 @@ public class BoardListView extends BaseViewGroup {
     private final DecimalFormat percentFormat = new DecimalFormat("#0.00");
 
     /**
-     * Must match the code handled in onItemChanged; each change message triggers a descending
+     * Must match the code handled in runTask; each change message triggers a descending
      * reload.
      */
     private int refreshCode = 268501018;
@@ -160,12 +160,12 @@ public class BoardListView extends BaseViewGroup {
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
     }
 
     @Override
-    public void onItemRemoved(int code) {
+    public void onDataLoaded(int code) {
 
     }
 
@@ -174,7 +174,7 @@ public class BoardListView extends BaseViewGroup {
      * ascending; the sort icon is not reset to match.
      */
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == refreshCode) {
             requestBoardList("1", "1");
         }
@@ -205,7 +205,7 @@ public class BoardListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         ListView listView = (ListView) getRootView2().findViewById(R.id.list_view);
         inflater = LayoutInflater.from(getContext2());
         // The adapter must exist before any request callback arrives, because onSuccess calls

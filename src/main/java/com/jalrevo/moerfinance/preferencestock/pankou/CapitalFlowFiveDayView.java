@@ -64,7 +64,7 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
      * Fetching only parses into the manager and does not draw.
      */
     @Override
-    public void onItemRemoved(int code) {
+    public void onDataLoaded(int code) {
         if (code == messageCode) {
             List<LabelValue> list = PreferenceStockManager.getInstance().getFiveDayCapitalFlow();
             showFlows(list);
@@ -87,7 +87,7 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == messageCode) {
             refreshCounter++;
             if (refreshCounter % 10 != 0) {
@@ -119,11 +119,11 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout container = (FrameLayout) getRootView2().findViewById(R.id.bar_chart_container);
         chart = new BarChartView(getContext2());
         chart.attachTo(null);
-        chart.onDestroy();
+        chart.setUpView();
         container.addView(chart.getRootView2());
 
         // Five blank zero entries are placed so the chart has a fixed shape before the first data
@@ -146,8 +146,8 @@ public class CapitalFlowFiveDayView extends BaseViewGroup {
      * Re-attaching resets the counter, so the first message after attaching fetches immediately.
      */
     @Override
-    public void removeView2(View view) {
+    public void onViewAttached(View view) {
         resetCounter();
-        super.removeView2(view);
+        super.onViewAttached(view);
     }
 }

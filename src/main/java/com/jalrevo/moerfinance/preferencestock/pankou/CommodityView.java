@@ -63,20 +63,20 @@ public class CommodityView extends BaseViewGroup {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // This code must match the check in onItemChanged; each change reloads the commodities.
+        // This code must match the check in runTask; each change reloads the commodities.
         list.add(new TimedMessage(268501032, 0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int code) {
+    public void runTask(int code) {
         if (code == 268501032) {
             loadCommodities();
         }
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         commodityNameView = (TextView) getRootView2().findViewById(R.id.name_of_commodity);
         increasesView = (TextView) getRootView2().findViewById(R.id.bellwether_daily_increases);
         dailyIncreasesView = (TextView) getRootView2().findViewById(R.id.daily_increases);

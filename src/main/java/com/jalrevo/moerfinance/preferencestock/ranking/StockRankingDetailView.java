@@ -46,12 +46,12 @@ public class StockRankingDetailView extends BaseDetailPage {
      * read here and passed to the adapter.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = (ListView) getRootView2().findViewById(R.id.listView);
         TextView title = (TextView) getRootView2().findViewById(R.id.change_percent);
         adapter = new StockBoardAdapter(getContext2(), false, rankType);
         listView.setAdapter(adapter);
-        title.setText(resendDelayedTasks());
+        title.setText(getChangeTitleRes());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -68,7 +68,7 @@ public class StockRankingDetailView extends BaseDetailPage {
      * Returns the string resource for the change column's title for the current rankType. Unknown
      * types fall back to the net-inflow title.
      */
-    private int resendDelayedTasks() {
+    private int getChangeTitleRes() {
         switch (rankType) {
             case 1:// 净流出
                 return R.string.stock_bearish_rate;
@@ -87,7 +87,7 @@ public class StockRankingDetailView extends BaseDetailPage {
     }
 
     /**
-     * Schedules a single message 268501021 with period 0, which onItemChanged handles by fetching
+     * Schedules a single message 268501021 with period 0, which runTask handles by fetching
      * the ranking detail.
      */
     @Override
@@ -98,7 +98,7 @@ public class StockRankingDetailView extends BaseDetailPage {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         switch (what) {
             // 获取沪深排行的详细数据
             case 268501021: {
@@ -112,7 +112,7 @@ public class StockRankingDetailView extends BaseDetailPage {
                             // On success the parsed list replaces the adapter items. An empty or
                             // null result leaves the old rows, because setItems ignores it.
                             stocks = PreferenceStockManager.getInstance().parseRankingDetail(result.value.toString());
-                            hideProgress2();
+                            showStocks();
                         } catch (MoerException e) {
                             MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                         }
@@ -130,7 +130,7 @@ public class StockRankingDetailView extends BaseDetailPage {
         }
     }
 
-    private void hideProgress2() {
+    private void showStocks() {
         adapter.setItems(stocks);
     }
 

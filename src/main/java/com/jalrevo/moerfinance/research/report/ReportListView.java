@@ -19,7 +19,6 @@ import com.jalrevo.moerfinance.core.image.BitmapUtils;
 import com.jalrevo.moerfinance.core.utils.ImageLoader;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.framework.view.BaseRecyclerViewViewHolder;
-import com.jalrevo.moerfinance.framework.view.MoerRecyclerView;
 import com.jalrevo.moerfinance.framework.view.TitleBar;
 import com.jalrevo.moerfinance.framework.view.UndefinedViewHolder;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
@@ -81,10 +80,10 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
      * Builds the list and title bar, then starts the first load.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listContainer = getRootView2().findViewById(R.id.list_view);
         refreshRecyclerView = new PullToRefreshRecyclerView(getContext2());
-        ((MoerRecyclerView)refreshRecyclerView.getRefreshableView()).setHasFixedSize(true);
+        refreshRecyclerView.getRefreshableView().setHasFixedSize(true);
         listContainer.addView(refreshRecyclerView);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(listContainer.getLayoutParams());
         // Pushes the list below the status bar; an empty stock pool later widens this margin to
@@ -99,7 +98,7 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
         titleBar = new TitleBar(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         setStatusBarView(titleBar.getRootView2());
         assistantIcon = titleBar.getRootView2().findViewById(R.id.right_second_icon);
         assistantIcon.setImageDrawable(getContext2().getResources().getDrawable(R.drawable.moer_assistant_entrance_top_bar_white));

@@ -78,7 +78,7 @@ public class AttentionListFragment extends BaseViewGroup {
      * requests again with the cache kept.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         adapter = new AttentionAdapter();
         listView = new PullToRefreshListView(getContext2());
         listView.setAdapter(adapter);
@@ -136,11 +136,11 @@ public class AttentionListFragment extends BaseViewGroup {
      * and refetched.
      */
     @Override
-    public void onItemChanged(final int listWithThisType) {
+    public void runTask(final int listWithThisType) {
         if (listWithThisType == listType) {
 
             if (!AttentionCache.getInstance().getCachedUsers(targetUserId, listType).isEmpty()) {
-                onItemRemoved(listWithThisType);
+                onDataLoaded(listWithThisType);
             }
 
             AttentionCache.getInstance().resetCache(targetUserId, listType);
@@ -149,7 +149,7 @@ public class AttentionListFragment extends BaseViewGroup {
     }
 
     /**
-     * The success callback only caches the response; the adapter is filled when onItemRemoved is
+     * The success callback only caches the response; the adapter is filled when onDataLoaded is
      * called for this type.
      */
     private void requestList() {
@@ -190,7 +190,7 @@ public class AttentionListFragment extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(final int listWithThisType) {
+    public void onDataLoaded(final int listWithThisType) {
         if (listWithThisType == listType) {
             List<FollowedUser> list = AttentionCache.getInstance().getCachedUsers(targetUserId, listType);
             adapter.setItems(list);

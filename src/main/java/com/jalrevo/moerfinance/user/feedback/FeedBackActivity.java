@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseActivity {
         TitleBar titleBar = new TitleBar(this);
         titleBar.bindView(findViewById(R.id.top_bar));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.residemenu_feedback, 0, 0);
         setupStatusBar(titleBar.getRootView2());
     }
@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseActivity {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    new BaseNetworkResponseParser().getNetworkHost(String.valueOf(result.value));
+                    new BaseNetworkResponseParser().unwrapResult(String.valueOf(result.value));
                     ToastUtil.showShortToast(R.string.feedback_thanks);
                     finish();
                 } catch (MoerException e) {

@@ -82,7 +82,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     }
 
     /**
-     * The list is rebuilt right away, so this needs onCancel2 to have run first, since listView
+     * The list is rebuilt right away, so this needs onInitView to have run first, since listView
      * and adapter must exist.
      */
     public void setHeaderItems(List<ArticleInfo> headerItems) {
@@ -99,7 +99,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     @Override
     public void initialize() {
         attachTo(null);
-        onDestroy();
+        setUpView();
     }
 
     /**
@@ -107,7 +107,7 @@ public class UserDynamicsTabView extends BaseViewGroup
      * gets filter info with a() true, so isFilterChecked is false until then.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         adapter = new DynamicsAdapter<>(getContext2());
         listView = (PullToRefreshRecyclerView) getRootView2().findViewById(R.id.list_view);
         listView.setOnRefreshListener(this);
@@ -236,7 +236,7 @@ public class UserDynamicsTabView extends BaseViewGroup
         return listView;
     }
 
-    private void showLoading() {
+    private void finishLoading() {
         // Clears the "auto load in progress" flag. The refresh indicator is closed 500 ms later
         // through handleMessage.
         loading = false;
@@ -273,7 +273,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (what == 268894225) {
             loadFilterCount();
         } else if (what == tabId && null == dynamicsList && !autoCheckFilter && !loading) {
@@ -347,13 +347,13 @@ public class UserDynamicsTabView extends BaseViewGroup
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                     }
-                    showLoading();
+                    finishLoading();
                 }
 
                 @Override
                 public void onFailure(HttpException e, String msg) {
                     Logger.error(TAG, "onFailure: " + msg, e);
-                    showLoading();
+                    finishLoading();
                     // On failure the data is left as it was. The adapter is only redrawn.
                     adapter.notifyDataSetChanged();
                 }
@@ -377,13 +377,13 @@ public class UserDynamicsTabView extends BaseViewGroup
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
                 }
-                showLoading();
+                finishLoading();
             }
 
             @Override
             public void onFailure(HttpException e, String msg) {
                 Logger.error(TAG, "onFailure: " + msg, e);
-                showLoading();
+                finishLoading();
                 adapter.notifyDataSetChanged();
             }
 
@@ -401,7 +401,7 @@ public class UserDynamicsTabView extends BaseViewGroup
      * Builds the single placeholder row with object type "type_empty", shown when no dynamics are
      * loaded.
      */
-    private ArrayList<ArticleInfo> resendDelayedTasks() {
+    private ArrayList<ArticleInfo> createEmptyItems() {
         ArticleInfo emptyMsg = new ArticleInfo();
         emptyMsg.setObjType("type_empty");
         ArrayList<ArticleInfo> items = new ArrayList<>();
@@ -426,7 +426,7 @@ public class UserDynamicsTabView extends BaseViewGroup
         if (null != dynamicsList && !dynamicsList.isEmpty()) {
             items.addAll(dynamicsList);
         } else {
-            items.addAll(resendDelayedTasks());
+            items.addAll(createEmptyItems());
         }
 
         // Pull-to-refresh is disabled until headers or dynamics exist. Pull-down is allowed only

@@ -108,7 +108,7 @@ public class UserBindPhoneActivity extends BaseActivity {
     protected void initViews() {
         bindView.setClickListener(getClickListener());
         bindView.attachTo(null);
-        bindView.onDestroy();
+        bindView.setUpView();
         ((FrameLayout) findViewById(R.id.user_bind_phone_content)).addView(bindView.getRootView2());
         bindRepository = new LoginRepository();
     }
@@ -197,7 +197,7 @@ public class UserBindPhoneActivity extends BaseActivity {
                         requestBindPhone("");
                     } else {
                         accountDialog.dismiss();
-                        if (PreferencesManager.getInstance().getSession().isV430HavePassword()) {
+                        if (PreferencesManager.getInstance().getGlobalPreferences().isV430HavePassword()) {
                             showBindSuccessDialog();
                         } else {
                             showPasswordDialog();

@@ -44,7 +44,7 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
         ScrollableContainer,
         StatusCallback {
     /**
-     * Holds the list once onCancel2 has run; refreshOrders, removeNoMoreView and handleMessage
+     * Holds the list once onInitView has run; refreshOrders, removeNoMoreView and handleMessage
      * dereference it, so they must not run before that.
      */
     private PullToRefreshListView refreshListView;
@@ -119,8 +119,8 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The list view is built in code and added into the layout container, so its empty view
         // and adapter are set only after it is attached.
         refreshListView = new PullToRefreshListView(getContext2());
@@ -141,17 +141,17 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                resendDelayedTasks();
+                loadRecords();
             }
         });
         // Loads the first page straight away, with lastTime still null.
-        resendDelayedTasks();
+        loadRecords();
     }
 
     /**
      * Resets paging so the next load starts again from the top; it shows no spinner itself.
      */
-    private void showLoading() {
+    private void clearRecords() {
         lastTime = null;
         orders.clear();
     }
@@ -175,8 +175,8 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
      * Order matters: the cursor and list are cleared before the load is requested.
      */
     public void refreshOrders() {
-        showLoading();
-        resendDelayedTasks();
+        clearRecords();
+        loadRecords();
         refreshListView.getRefreshableView().setSelection(0);
     }
 
@@ -246,7 +246,7 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
         return true;
     }
 
-    private void resendDelayedTasks() {
+    private void loadRecords() {
         // The second argument is "2" when showing sales and "0" when showing purchases.
         presenter.loadRecords(type, isSelling ? "2" : "0", lastTime, orders);
     }
@@ -297,7 +297,7 @@ public class PurchaseRecordListView extends BaseViewGroup<RecordContract.RecordL
      */
     public void updateLastTime(List<OrderRecord> orderRecords) {
         if (orderRecords == null || orderRecords.size() == 0) {
-            showLoading();
+            clearRecords();
         } else {
             lastTime = orderRecords.get(orderRecords.size() - 1).getTime();
         }

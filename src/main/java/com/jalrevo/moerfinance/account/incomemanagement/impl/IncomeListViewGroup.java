@@ -86,7 +86,7 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = getRootView2().findViewById(R.id.income_list);
         emptyView = getRootView2().findViewById(R.id.income_empty);
         hiddenView = getRootView2().findViewById(R.id.income_hidden);
@@ -107,7 +107,7 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
         if (showIncome) {
             showIncome();
         } else {
-            showLoading();
+            hideIncome();
         }
         load();
     }
@@ -129,7 +129,7 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
     }
 
     /** Hides the records behind the placeholder (income is hidden). */
-    public void showLoading() {
+    public void hideIncome() {
         showIncome = false;
         hiddenView.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);

@@ -52,8 +52,8 @@ public class MonthlyBillsView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         incomeView = getRootView2().findViewById(R.id.income);
         titleView = getRootView2().findViewById(R.id.income_title);
         tipsView = getRootView2().findViewById(R.id.income_tips);
@@ -78,7 +78,7 @@ public class MonthlyBillsView extends BaseViewGroup {
             // The toggle is saved to preferences so the next screen starts in the same state, and
             // every page is told through the listener.
             statusShown = !statusShown;
-            PreferencesManager.getInstance().getWriter().setFlag(statusShown);
+            PreferencesManager.getInstance().getUserStatusPreference().setIncomeShown(statusShown);
             refreshStatus();
         }
     }

@@ -95,7 +95,7 @@ public class ArticleTagPanel extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Tab order must match the page order in initPickers so the tab index equals the pager
         // position.
         tabLabels = findViewsById(R.id.label, R.id.price, R.id.related_statement);
@@ -162,12 +162,12 @@ public class ArticleTagPanel extends BaseViewGroup {
             }
         };
         labelPicker.attachTo(null);
-        labelPicker.onDestroy();
+        labelPicker.setUpView();
         pages.add(labelPicker);
 
         priceView = new PriceTagInputView(getContext2());
         priceView.attachTo(null);
-        priceView.onDestroy();
+        priceView.setUpView();
         pages.add(priceView);
 
         relatedPicker = new TagPicker<ArticleKeyword>(getContext2()) {
@@ -189,7 +189,7 @@ public class ArticleTagPanel extends BaseViewGroup {
             }
         };
         relatedPicker.attachTo(null);
-        relatedPicker.onDestroy();
+        relatedPicker.setUpView();
         pages.add(relatedPicker);
         relatedPicker.onContainerAttached(pager);
         labelPicker.onContainerAttached(pager);

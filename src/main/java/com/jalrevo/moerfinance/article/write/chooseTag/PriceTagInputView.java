@@ -59,7 +59,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Inner views ask the parent not to intercept touches, so a scrolling parent does not
         // steal taps and edits. Returning false lets normal handling continue.
         final View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -201,7 +201,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
      * Charge mode is set only when not already charged, so tapping again keeps the typed price.
      */
     private void onChargeClicked() {
-        if (!"2".equals(showLoading())) {
+        if (!"2".equals(getPriceMode())) {
             setPriceMode("2");
         }
     }
@@ -233,7 +233,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
         return "2".equals(priceMode) && Double.parseDouble(priceInput.getText().toString()) == 0;
     }
 
-    public String showLoading() {
+    public String getPriceMode() {
         return priceMode;
     }
 
@@ -305,7 +305,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
             // with the stored value.
             freeThreeHundredText.setSelected(true);
             // The flash runs only once, because the session flag is set as soon as it starts.
-            if (!PreferencesManager.getInstance().getSession().isFirstCheckArticleCharge()) {
+            if (!PreferencesManager.getInstance().getGlobalPreferences().isFirstCheckArticleCharge()) {
                 ObjectAnimator flash1 = ObjectAnimator.ofFloat(freeThreeHundredBackground, "alpha",
                         0f, 1f, 0f, 1f).setDuration(800);
                 ObjectAnimator flash2 = ObjectAnimator.ofFloat(freeThreeHundredBackground, "alpha",
@@ -316,7 +316,7 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
                 flashSet.play(flash2).after(2000) .after(flash1);
                 flashSet.setInterpolator(new LinearInterpolator());
                 flashSet.start();
-                PreferencesManager.getInstance().getSession().setFirstCheckArticleCharge(true);
+                PreferencesManager.getInstance().getGlobalPreferences().setFirstCheckArticleCharge(true);
             }
 
 
@@ -347,8 +347,8 @@ public class PriceTagInputView extends ScrollableTagPage implements ValidatableI
 
         // This stores the price mode, the two option flags and the price text through the date,
         // hidden, starred and title fields.
-        article.setDate(showLoading());
-        if ("2".equals(showLoading())) {
+        article.setDate(getPriceMode());
+        if ("2".equals(getPriceMode())) {
             article.setHidden(freeThreeHundredText.isSelected());
             article.setStarred(freeAfterThreeMonth.isSelected());
             article.setTitle(priceInput.getText().toString());

@@ -82,7 +82,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
     }
 
     public void init() {
-        onDestroy();
+        setUpView();
     }
 
     public View getView() {
@@ -95,7 +95,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         scrollView = getRootView2().findViewById(R.id.scroll_view);
         campNameView = getRootView2().findViewById(R.id.camp_name);
         titleView = getRootView2().findViewById(R.id.title);
@@ -137,7 +137,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
         titleView.setText(article.getTutorialName());
         // a paid tutorial the reader did not buy shows its summary and the buy button only
         boolean readable = article.isFree() || article.isPurchased();
-        contentView.setText(readable ? article.getDraftContent() : article.getSummary2());
+        contentView.setText(readable ? article.getDraftContent() : article.getTutorialSummary());
         buyButton.setVisibility(readable ? View.GONE : View.VISIBLE);
         if (articleShareCallback != null) {
             articleShareCallback.onShare(article);
@@ -147,7 +147,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
     private void bindComments(String json) throws MoerException {
         comments.clear();
         try {
-            JSONArray items = new JSONObject(new BaseNetworkResponseParser().getNetworkHost(json)).optJSONArray("comments");
+            JSONArray items = new JSONObject(new BaseNetworkResponseParser().unwrapResult(json)).optJSONArray("comments");
             for (int i = 0; items != null && i < items.length(); i++) {
                 comments.add(new Comment(items.getJSONObject(i)));
             }

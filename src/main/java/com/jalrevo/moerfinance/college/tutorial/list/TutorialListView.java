@@ -26,7 +26,6 @@ import com.jalrevo.moerfinance.framework.view.ConfirmDialog;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshStickyListView;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.StickyHeaderAdapter;
-import com.jalrevo.moerfinance.framework.view.pulltorefresh.StickyListHeadersListView;
 import com.jalrevo.moerfinance.i.article.ArticleGroup;
 import com.jalrevo.moerfinance.i.article.ArticleInfo;
 import com.jalrevo.moerfinance.network.HttpCallback;
@@ -51,7 +50,7 @@ public class TutorialListView extends BaseViewGroup {
     }
 
     /**
-     * Request code matched in onItemChanged to decide when this list should fetch its groups.
+     * Request code matched in runTask to decide when this list should fetch its groups.
      */
     private int requestCode = 0x10190002;
 
@@ -63,10 +62,10 @@ public class TutorialListView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout root = (FrameLayout) getRootView2();
         listView = new PullToRefreshStickyListView(getContext2());
-        ((StickyListHeadersListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
         adapter = new TutorialListAdapter();
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -76,7 +75,7 @@ public class TutorialListView extends BaseViewGroup {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Converts the list position to an adapter index by subtracting header rows; a tap
                 // on a header gives a negative index and is ignored.
-                i -= ((StickyListHeadersListView) listView.getRefreshableView()).getHeaderViewsCount();
+                i -= listView.getRefreshableView().getHeaderViewsCount();
                 if (i < 0) return;
                 final ArticleInfo info = adapter.getTutorialAt(i);
                 if (info != null) {
@@ -97,7 +96,7 @@ public class TutorialListView extends BaseViewGroup {
     @Override
     public void onFirstLoad() {
         if (listView.getRefreshableView().getChildCount() > 0) {
-            ((StickyListHeadersListView) listView.getRefreshableView()).scrollToPosition(0);
+            listView.getRefreshableView().scrollToPosition(0);
         }
 
     }
@@ -105,7 +104,7 @@ public class TutorialListView extends BaseViewGroup {
 
 
     @Override
-    public void onItemChanged(int requestCode) {
+    public void runTask(int requestCode) {
         if (this.requestCode == requestCode) {
             // Fetches the camp's groups and replaces the adapter contents on success. A parse
             // error is shown to the user, while a network failure is only logged.

@@ -321,7 +321,7 @@ public class ArticleService {
     }
 
     public void handleResult(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
     }
 
     public boolean parseCollectResult(String json) throws MoerException {
@@ -347,11 +347,11 @@ public class ArticleService {
     }
 
     public void parsePraiseResult(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
     }
 
     public void parsePraiseComment(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
     }
 
     public void deleteComment(String commentId, HttpCallback callback) {
@@ -359,7 +359,7 @@ public class ArticleService {
     }
 
     public boolean parseDeleteResult(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
         return true;
     }
 
@@ -374,20 +374,20 @@ public class ArticleService {
     /** Posts a comment (or a reply, when the comment names the one it answers) on an article. */
     public void postComment(String articleId, Comment comment, String buyFlag, String authorId, HttpCallback callback) {
         send(getApi().addComment(articleId, comment.getContent(), comment.getType(), comment.getTargetId(),
-                comment.getRecipientId(), comment.getCommentId(), comment.getShareUrl(), buyFlag, authorId), callback);
+                comment.getRecipientId(), comment.getCommentId(), comment.getCommentType(), buyFlag, authorId), callback);
     }
 
     public void submitComment(String articleId, Comment comment, boolean reply, String authorId, HttpCallback callback) {
         send(getApi().addComment(articleId, comment.getContent(), comment.getType(), comment.getTargetId(),
-                comment.getRecipientId(), reply ? comment.getCommentId() : null, comment.getShareUrl(), null, authorId), callback);
+                comment.getRecipientId(), reply ? comment.getCommentId() : null, comment.getCommentType(), null, authorId), callback);
     }
 
     public void parseSendResult(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
     }
 
     public void parseSubmitResult(String json) throws MoerException {
-        parser.getNetworkHost(json);
+        parser.unwrapResult(json);
     }
 
     // ---- lists ----------------------------------------------------------------------------
@@ -631,7 +631,7 @@ public class ArticleService {
     // ---- envelope -------------------------------------------------------------------------
 
     private JSONObject resultObject(String json) throws MoerException {
-        String result = parser.getNetworkHost(json);
+        String result = parser.unwrapResult(json);
         try {
             return new JSONObject(result);
         } catch (JSONException e) {
@@ -640,7 +640,7 @@ public class ArticleService {
     }
 
     private JSONArray resultArray(String json) throws MoerException {
-        String result = parser.getNetworkHost(json);
+        String result = parser.unwrapResult(json);
         try {
             return new JSONArray(result);
         } catch (JSONException e) {
@@ -699,7 +699,7 @@ public class ArticleService {
                                       @Field("targetId") String targetId,
                                       @Field("rcId") String rcId,
                                       @Field("commentId") String commentId,
-                                      @Field("commentType") String shareUrl,
+                                      @Field("commentType") String commentType,
                                       @Field("buyflag") String buyFlag,
                                       @Field("authorId") String authorId);
 

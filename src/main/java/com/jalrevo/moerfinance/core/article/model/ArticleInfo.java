@@ -12,39 +12,39 @@ import java.util.List;
 @SuppressWarnings("unused")
 public class ArticleInfo implements TradeAccount {
     private String commentCount;
-    private boolean tryReadStatus;
+    private boolean open;
     private String price;
     private String articleId;
     private String yieldColor;
     private String issuer;
-    private String pubTime;
+    private String discount;
     private String monthYield;
     private String weekYield;
     private String articleYield;
     private String userId;
     private boolean topFlag;
     private String title;
-    private List<PositionInfo> contents;
-    private List<ItemInfo> blocks;
+    private List<PositionInfo> services;
+    private List<ItemInfo> welfares;
     private List<ItemInfo> relatedBlocks;
     private String mainStockName;
     private String userName;
-    private String mainStockCode;
-    private String articleCategory;
+    private String protocol;
+    private String serviceName;
     private String articleSubtitle;
-    private String articleImage;
-    private String articleType;
+    private String agreementFlag;
+    private String agreementName;
     private boolean vipFlag;
 
     @Override
-    public boolean isClosed() {
-        // Read and written through setAutoRenew; this is the try-read status.
-        return tryReadStatus;
+    public boolean isOpen() {
+        // The monthly service is open for sale.
+        return open;
     }
 
     @Override
-    public void setAutoRenew(boolean autoRenew) {
-        this.tryReadStatus = autoRenew;
+    public void setOpen(boolean open) {
+        this.open = open;
     }
 
     @Override
@@ -115,14 +115,13 @@ public class ArticleInfo implements TradeAccount {
     }
 
     @Override
-    public String getJournal() {
-        // Filled by setHomeBranch; this is the publish time.
-        return this.pubTime;
+    public String getDiscount() {
+        return this.discount;
     }
 
     @Override
-    public void setHomeBranch(String homeBranch) {
-        this.pubTime = homeBranch;
+    public void setDiscount(String discount) {
+        this.discount = discount;
     }
 
     @Override
@@ -192,23 +191,23 @@ public class ArticleInfo implements TradeAccount {
     }
 
     @Override
-    public List<PositionInfo> getHoldings() {
-        return this.contents;
+    public List<PositionInfo> getServices() {
+        return this.services;
     }
 
     @Override
-    public void setHoldings(List<PositionInfo> holdings) {
-        this.contents = holdings;
+    public void setServices(List<PositionInfo> services) {
+        this.services = services;
     }
 
     @Override
-    public List<ItemInfo> getTransactions() {
-        return this.blocks;
+    public List<ItemInfo> getWelfares() {
+        return this.welfares;
     }
 
     @Override
-    public void setTransactions(List<ItemInfo> transactions) {
-        this.blocks = transactions;
+    public void setWelfares(List<ItemInfo> welfares) {
+        this.welfares = welfares;
     }
 
     @Override
@@ -232,25 +231,23 @@ public class ArticleInfo implements TradeAccount {
     }
 
     @Override
-    public String getStatus() {
-        // Filled by setNote, while getNote returns the user id.
-        return this.mainStockCode;
+    public String getProtocol() {
+        return this.protocol;
     }
 
     @Override
-    public void setNote(String note) {
-        this.mainStockCode = note;
+    public void setProtocol(String protocol) {
+        this.protocol = protocol;
     }
 
     @Override
-    public String getTitle() {
-        // Filled by setOwner; this is the article category.
-        return this.articleCategory;
+    public String getServiceName() {
+        return this.serviceName;
     }
 
     @Override
-    public void setOwner(String owner) {
-        this.articleCategory = owner;
+    public void setServiceName(String serviceName) {
+        this.serviceName = serviceName;
     }
 
     @Override
@@ -265,25 +262,23 @@ public class ArticleInfo implements TradeAccount {
     }
 
     @Override
-    public String getVersion() {
-        // Filled by setQuota; this is the article type.
-        return this.articleType;
+    public String getAgreementName() {
+        return this.agreementName;
     }
 
     @Override
-    public void setQuota(String quota) {
-        this.articleType = quota;
+    public void setAgreementName(String agreementName) {
+        this.agreementName = agreementName;
     }
 
     @Override
-    public String getWeight() {
-        // Filled by setRegion; this is the article image.
-        return this.articleImage;
+    public String getAgreementFlag() {
+        return this.agreementFlag;
     }
 
     @Override
-    public void setRegion(String region) {
-        this.articleImage = region;
+    public void setAgreementFlag(String agreementFlag) {
+        this.agreementFlag = agreementFlag;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public List<QuestionAndAnswer> parseQuestionAnswers(String string) throws MoerException {
-        String data = getNetworkHost(string);
+        String data = unwrapResult(string);
         ArrayList<QuestionAndAnswer> questionAndAnswers = new ArrayList<>();
         // An empty payload is skipped along with null, so an empty list comes back. If the JSON
         // fails partway, the entries parsed so far are still returned.
@@ -65,38 +65,38 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     /**
      * Builds one entry from a list item. Every text field defaults to "" through optString. Stock
-     * names are gathered into the images list, which is empty, never null, when "stock" is absent.
+     * names are gathered into the stockNames list, which is empty, never null, when "stock" is absent.
      */
     private QuestionAndAnswer parseQuestionAnswer(JSONObject jsonObject) {
         QuestionAndAnswer questionAndAnswer = new QuestionAndAnswer();
-        questionAndAnswer.setCategory(jsonObject.optString("answer_picture_number"));
-        questionAndAnswer.setPrice(jsonObject.optString("answer_text_number"));
-        questionAndAnswer.setReward(jsonObject.optString("answer_time"));
+        questionAndAnswer.setPictureCount(jsonObject.optString("answer_picture_number"));
+        questionAndAnswer.setTextCount(jsonObject.optString("answer_text_number"));
+        questionAndAnswer.setAnswerTime(jsonObject.optString("answer_time"));
 
-        questionAndAnswer.setSummary(jsonObject.optString("userLevel"));
+        questionAndAnswer.setUserLevel(jsonObject.optString("userLevel"));
 
-        questionAndAnswer.setTag(jsonObject.optString("answerer_id"));
-        questionAndAnswer.setCreateTime(jsonObject.optString("answerer_name"));
-        questionAndAnswer.setUpdateTime(jsonObject.optString("answerer_portrait"));
+        questionAndAnswer.setAnswererId(jsonObject.optString("answerer_id"));
+        questionAndAnswer.setAnswererName(jsonObject.optString("answerer_name"));
+        questionAndAnswer.setAnswererPortrait(jsonObject.optString("answerer_portrait"));
 
-        questionAndAnswer.setAnswerTime(jsonObject.optString("price"));
+        questionAndAnswer.setPrice(jsonObject.optString("price"));
 
-        questionAndAnswer.setTitle(jsonObject.optString("price_type"));
+        questionAndAnswer.setPriceType(jsonObject.optString("price_type"));
         questionAndAnswer.setContent(jsonObject.optString("question_description"));
         questionAndAnswer.setId(jsonObject.optString("question_id"));
 
         JSONArray json = jsonObject.optJSONArray("stock");
-        List<String> images = new ArrayList<>();
+        List<String> stockNames = new ArrayList<>();
         if (json != null) {
             for (int i = 0; i < json.length(); i++) {
                 // optJSONObject gives null for a non-object array element. The next line would
                 // then throw a NullPointerException, which is not caught here.
                 JSONObject item = json.optJSONObject(i);
-                String url = item.optString("stock_name");
-                images.add(url);
+                String stockName = item.optString("stock_name");
+                stockNames.add(stockName);
             }
         }
-        questionAndAnswer.setImages(images);
+        questionAndAnswer.setStockNames(stockNames);
         return questionAndAnswer;
     }
 
@@ -105,7 +105,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         // Returns false both when there is no payload and when the JSON is malformed. Entries
         // added before a failure stay in the caller's list.
         boolean result = true;
-        String data = getNetworkHost(string);
+        String data = unwrapResult(string);
         if (data != null) {
             try {
                 // The caller's list is emptied before parsing starts. If "list" is missing or
@@ -135,7 +135,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         // must therefore tell null apart from an empty list, unlike the sibling parsers, which
         // always return a list.
         ArrayList<Answerer> answers = null;
-        String data = getNetworkHost(string);
+        String data = unwrapResult(string);
         if (data != null) {
             try {
                 JSONObject json = new JSONObject(data);
@@ -157,7 +157,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
     @Override
     public ArrayList<AnswererGroup> parseAnswererGroups(String data) throws MoerException {
         ArrayList<AnswererGroup> answerGroups = new ArrayList<>();
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
 
         if (string != null) {
             try {
@@ -188,14 +188,14 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
             answerer = new Answerer();
         }
         answerer.setId(answererJson.optString("user_id"));
-        answerer.setAvatarUrl(answererJson.optString("user_name"));
-        answerer.setNickname(answererJson.optString("userLevel"));
-        answerer.setDomain(answererJson.optString("authorDescription"));
-        answerer.setCompany(answererJson.optString("answerCount"));
-        answerer.setPosition(answererJson.optString("answerPraiseCount"));
-        answerer.setHomeUrl(answererJson.optString("user_portrait"));
-        answerer.setIndustry(answererJson.optString("price"));
-        answerer.setQualification(answererJson.optString("isFree"));
+        answerer.setName(answererJson.optString("user_name"));
+        answerer.setUserLevel(answererJson.optString("userLevel"));
+        answerer.setDescription(answererJson.optString("authorDescription"));
+        answerer.setAnswerCount(answererJson.optString("answerCount"));
+        answerer.setPraiseCount(answererJson.optString("answerPraiseCount"));
+        answerer.setPortrait(answererJson.optString("user_portrait"));
+        answerer.setPrice(answererJson.optString("price"));
+        answerer.setIsFree(answererJson.optString("isFree"));
 
         return answerer;
     }
@@ -203,7 +203,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
     @Override
     public ArrayList<LimitFreeAnswerer> parseLimitFreeAnswerers(String data) throws MoerException {
         ArrayList<LimitFreeAnswerer> answerers = new ArrayList<>();
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         if (string != null) {
             try {
                 JSONObject json = new JSONObject(string);
@@ -214,7 +214,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
                     // The free count comes from "stock" and defaults to 0 when that key is absent.
                     // The nested answerer is filled from the same item object.
                     answerer.setFreeCount(groupItem.optInt("stock"));
-                    answerer.setExpireTime(groupItem.optString("user_id"));
+                    answerer.setUserId(groupItem.optString("user_id"));
                     answerer.setAnswerer(fillAnswerer(groupItem, new Answerer()));
                     answerers.add(answerer);
                 }
@@ -229,7 +229,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
     @Override
     public ArrayList<Answerer> parseTodayRecommendAnswerers(String data) throws MoerException {
         ArrayList<Answerer> answerers = new ArrayList<>();
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
 
         if (string != null) {
 
@@ -251,17 +251,17 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public void parseLimitFreeGrab(String data, LimitFreeAnswerer answerer) throws MoerException {
-        // -1 is set before parsing so that a failed parse leaves the limit at -1. A response
+        // -1 is set before parsing so that a failed parse leaves the grab status at -1. A response
         // without "status" also ends at -1 through the optInt default.
-        answerer.setLimit(-1);
-        String string = getNetworkHost(data);
+        answerer.setGrabStatus(-1);
+        String string = unwrapResult(data);
         try {
             // The host string is passed in without a null or empty check. org.json throws a
             // NullPointerException on null and a JSONException on an empty string; only the
             // JSONException is caught here.
             JSONObject json = new JSONObject(string);
             answerer.setFreeCount(json.optInt("stock"));
-            answerer.setLimit(json.optInt("status", -1));
+            answerer.setGrabStatus(json.optInt("status", -1));
         } catch (JSONException e) {
             Logger.e(getClass().getName(), "抢限免解析错误", e, data);
         }
@@ -272,18 +272,18 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         if (answerer == null) {
             answerer = new Answerer();
         }
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         /* 答主基本信息 */
         try {
             JSONObject json = new JSONObject(string);
-            answerer.setHomeUrl(json.optString("authorImg"));
-            answerer.setAvatarUrl(json.optString("authorName"));
-            answerer.setDomain(json.optString("authorDescription"));
-            answerer.setCompany(json.optString("answerCount"));
+            answerer.setPortrait(json.optString("authorImg"));
+            answerer.setName(json.optString("authorName"));
+            answerer.setDescription(json.optString("authorDescription"));
+            answerer.setAnswerCount(json.optString("answerCount"));
             // Tags are rebuilt from "authorTagList" on every call. A missing array yields an empty
             // badge list, replacing any earlier tags.
-            answerer.setIntroduction(json.optString("fansCount"));
-            answerer.setNickname(json.optString("authorLevel"));
+            answerer.setFansCount(json.optString("fansCount"));
+            answerer.setUserLevel(json.optString("authorLevel"));
             /* 答主名称标签 */
             JSONArray tagsItem = json.optJSONArray("authorTagList");
             List<Answerer.AnswererBadge> badges = new ArrayList<Answerer.AnswererBadge>();
@@ -291,9 +291,9 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
                 for (int j = 0; j < tagsItem.length(); j++) {
                     JSONObject tagObject = tagsItem.optJSONObject(j);
                     Answerer.AnswererBadge badge = new Answerer.AnswererBadge();
-                    badge.setName(tagObject.optString("id"));
-                    badge.setDescription(tagObject.optString("tagName"));
-                    badge.setIcon(tagObject.optString("tagAliasName"));
+                    badge.setId(tagObject.optString("id"));
+                    badge.setName(tagObject.optString("tagName"));
+                    badge.setAliasName(tagObject.optString("tagAliasName"));
                     badges.add(badge);
                 }
             }
@@ -307,19 +307,19 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
             }
             boolean opened = answerServiceObject.optInt("serviceIsOpen") != 0;
             /* 问答服务信息 */
-            answerer.setFollowed(opened);// 是否开通了答主服务
+            answerer.setServiceOpen(opened);// 是否开通了答主服务
             // Overwrites the description set from the top-level object a few lines above. The
             // service object's value wins.
-            answerer.setDomain(answerServiceObject.optString("authorDescription"));
-            String qualification = answerServiceObject.optString("isFree");
-            answerer.setQualification(qualification);// 是否免费
+            answerer.setDescription(answerServiceObject.optString("authorDescription"));
+            String isFree = answerServiceObject.optString("isFree");
+            answerer.setIsFree(isFree);// 是否免费
             String price = answerServiceObject.optString("publicQuestionPrice");
             answerer.setId(answerServiceObject.optString("authorId"));
-            answerer.setIndustry(price);// 问答的价格
-            // Only when "isFree" is empty and the price string is exactly "0" is the qualification
+            answerer.setPrice(price);// 问答的价格
+            // Only when "isFree" is empty and the price string is exactly "0" is isFree
             // forced to "1". A price of "0.00" or an empty price leaves it empty.
-            if (TextUtils.isEmpty(qualification) && "0".equals(answerer.getIndustry())) {
-                answerer.setQualification("1");
+            if (TextUtils.isEmpty(isFree) && "0".equals(answerer.getPrice())) {
+                answerer.setIsFree("1");
             }
         } catch (JSONException e) {
             Logger.e(getClass().getName(), "答主信息解析", e, data);
@@ -332,12 +332,12 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         if (answerer == null) {
             answerer = new Answerer();
         }
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         try {
             JSONObject json = new JSONObject(string);
-            answerer.setFree(json.optBoolean("isHaveFreeCoupon"));
-            answerer.setAnswerCount(json.optInt("stock"));
-            answerer.setVerified(json.optBoolean("isHasGrab"));
+            answerer.setFreeCoupon(json.optBoolean("isHaveFreeCoupon"));
+            answerer.setFreeCount(json.optInt("stock"));
+            answerer.setGrabbed(json.optBoolean("isHasGrab"));
             // Both paths return the same instance. On failure it keeps whatever flags were set
             // before the error.
             return answerer;
@@ -349,27 +349,27 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public Answerer parseAskHomeAnswerer(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         Answerer answerer = new Answerer();
         try {
             JSONObject json = new JSONObject(string);
 
             /* 答主服务信息 */
             JSONObject answerServiceObject = json.optJSONObject("mAuthorServiceInfo");
-            answerer.setHomeUrl(json.optString("authorImg"));// 答主头像url
-            answerer.setAvatarUrl(json.optString("authorName"));// 答主名称
-            answerer.setNickname(json.optString("authorLevel"));// 答主等级
-            answerer.setCompany(json.optString("answerCount"));// 回答数量
-            answerer.setPosition(json.optString("answerPraiseCount"));// 获赞数量
+            answerer.setPortrait(json.optString("authorImg"));// 答主头像url
+            answerer.setName(json.optString("authorName"));// 答主名称
+            answerer.setUserLevel(json.optString("authorLevel"));// 答主等级
+            answerer.setAnswerCount(json.optString("answerCount"));// 回答数量
+            answerer.setPraiseCount(json.optString("answerPraiseCount"));// 获赞数量
             if (answerServiceObject != null) {
-                answerer.setDomain(answerServiceObject.optString("authorDescription"));// 回答人领域
+                answerer.setDescription(answerServiceObject.optString("authorDescription"));// 回答人领域
                 // Only the exact string "1" counts as open. A numeric 1 still matches, because
                 // optString converts numbers to their text form.
-                answerer.setFollowedValue("1".equals(answerServiceObject.optString("serviceIsOpen")));// 开通状态
-                answerer.setQualification(answerServiceObject.optString("isFree"));// 是否免费
-                answerer.setIndustry(answerServiceObject.optString("publicQuestionPrice"));// 公开问答的价格
-                answerer.setSignature(answerServiceObject.optString("priceLower"));// 金额最小值
-                answerer.setGreeting(answerServiceObject.optString("priceUpper"));// 金额最大值
+                answerer.setServiceOpen("1".equals(answerServiceObject.optString("serviceIsOpen")));// 开通状态
+                answerer.setIsFree(answerServiceObject.optString("isFree"));// 是否免费
+                answerer.setPrice(answerServiceObject.optString("publicQuestionPrice"));// 公开问答的价格
+                answerer.setMinPrice(answerServiceObject.optString("priceLower"));// 金额最小值
+                answerer.setMaxPrice(answerServiceObject.optString("priceUpper"));// 金额最大值
             }
 
             /* 答主名称标签 */
@@ -379,9 +379,9 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
                 for (int j = 0; j < tagsItem.length(); j++) {
                     JSONObject tagObject = tagsItem.optJSONObject(j);
                     Answerer.AnswererBadge badge = new Answerer.AnswererBadge();
-                    badge.setName(tagObject.optString("id"));// id
-                    badge.setDescription(tagObject.optString("tagName"));// 标签名
-                    badge.setIcon(tagObject.optString("tagAliasName"));// 标签别名
+                    badge.setId(tagObject.optString("id"));// id
+                    badge.setName(tagObject.optString("tagName"));// 标签名
+                    badge.setAliasName(tagObject.optString("tagAliasName"));// 标签别名
                     // Only the exact string "1" marks a tag as selected. Anything else, including
                     // absence, means false.
                     badge.setHighlighted("1".equals(tagObject.optString("isSelected")));// 是否被选定
@@ -406,7 +406,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public QuestionAndAnswerDetail parseQuestionDetail(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         QuestionAndAnswerDetail questionAndAnswerDetail = new QuestionAndAnswerDetail();
         try {
             JSONObject json = new JSONObject(string);
@@ -420,33 +420,33 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
             JSONObject mjsonObject = json.optJSONObject("mAnswer");
             if (mjsonObject != null) {
                 AnswerEntity answerEntity = new AnswerEntity();
-                answerEntity.setTitle(mjsonObject.optString("content"));
-                answerEntity.setContent(mjsonObject.optString("id"));
+                answerEntity.setContent(mjsonObject.optString("content"));
+                answerEntity.setAnswerId(mjsonObject.optString("id"));
                 answerEntity.setCreateTime(mjsonObject.optString("createTime"));
-                answerEntity.setUpdateTime(mjsonObject.optString("questionId"));
-                answerEntity.setAgreeCount(mjsonObject.optInt("answerType"));
-                answerEntity.setCommentCount(mjsonObject.optInt("answerStatus"));
-                answerEntity.setShareCount(mjsonObject.optInt("picCount"));
-                answerEntity.setViewCount(mjsonObject.optInt("wordCount"));
-                answerEntity.setImageUrl(mjsonObject.optString("createUserId"));
-                answerEntity.setRewardCount(mjsonObject.optInt("praiseCount"));
-                answerEntity.setCollectCount(mjsonObject.optInt("viewCount"));
+                answerEntity.setQuestionId(mjsonObject.optString("questionId"));
+                answerEntity.setAnswerType(mjsonObject.optInt("answerType"));
+                answerEntity.setAnswerStatus(mjsonObject.optInt("answerStatus"));
+                answerEntity.setPictureCount(mjsonObject.optInt("picCount"));
+                answerEntity.setWordCount(mjsonObject.optInt("wordCount"));
+                answerEntity.setCreateUserId(mjsonObject.optString("createUserId"));
+                answerEntity.setPraiseCount(mjsonObject.optInt("praiseCount"));
+                answerEntity.setViewCount(mjsonObject.optInt("viewCount"));
                 // optString never returns null, so equals is safe here. The flag is true only for
                 // the exact value "1".
-                answerEntity.setAdopted(mjsonObject.optString("praiseStatu").equals("1"));
+                answerEntity.setPraised(mjsonObject.optString("praiseStatu").equals("1"));
                 questionAndAnswerDetail.setAnswer(answerEntity);
             }
             JSONObject mQuestionObject = json.optJSONObject("mQuestion");
             if (mQuestionObject != null) {
                 QuestionEntity questionEntity = new QuestionEntity();
-                questionEntity.setTitle(mQuestionObject.optString("createTime"));
-                questionEntity.setContent(mQuestionObject.optString("authorHeadImg"));
-                questionEntity.setImageUrl(mQuestionObject.optString("costPrice"));
-                questionEntity.setAuthorName(mQuestionObject.optString("viewPrice"));
-                questionEntity.setAuthorAvatar(mQuestionObject.optString("authorDesc"));
-                questionEntity.setCreateTime(mQuestionObject.optString("createUserHeadImg"));
-                questionEntity.setUpdateTime(mQuestionObject.optString("createUserLevel"));
-                questionEntity.setStatus(mQuestionObject.optString("relateStocks"));
+                questionEntity.setCreateTime(mQuestionObject.optString("createTime"));
+                questionEntity.setAuthorPortrait(mQuestionObject.optString("authorHeadImg"));
+                questionEntity.setCostPrice(mQuestionObject.optString("costPrice"));
+                questionEntity.setViewPrice(mQuestionObject.optString("viewPrice"));
+                questionEntity.setAuthorDescription(mQuestionObject.optString("authorDesc"));
+                questionEntity.setCreateUserPortrait(mQuestionObject.optString("createUserHeadImg"));
+                questionEntity.setCreateUserLevel(mQuestionObject.optString("createUserLevel"));
+                questionEntity.setRelatedStocks(mQuestionObject.optString("relateStocks"));
                 // When "stocks" is absent the stock list is never set and keeps the entity's
                 // default.
                 JSONArray stocksItems = mQuestionObject.optJSONArray("stocks");
@@ -464,20 +464,20 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
                     }
                     questionEntity.setStockList(stockInQuestions);
                 }
-                questionEntity.setCategory(mQuestionObject.optString("authorId"));
+                questionEntity.setAuthorId(mQuestionObject.optString("authorId"));
                 questionEntity.setQuestionId(mQuestionObject.optString("id"));
-                questionEntity.setReplyCount(mQuestionObject.optString("content"));
-                questionEntity.setViewCount(mQuestionObject.optString("createUserName"));
-                questionEntity.setTags(mQuestionObject.optString("authorName"));
-                questionEntity.setRegion(mQuestionObject.optString("investmentScale"));
-                questionEntity.setRemark(mQuestionObject.optString("authorUserLevel"));
-                questionEntity.setType(mQuestionObject.optInt("questionStatus"));
-                questionEntity.setLevel(mQuestionObject.optInt("answerStatus"));
-                questionEntity.setShareUrl(mQuestionObject.optString("realPrice"));
-                questionEntity.setDetailUrl(mQuestionObject.optString("createUserId"));
+                questionEntity.setContent(mQuestionObject.optString("content"));
+                questionEntity.setCreateUserName(mQuestionObject.optString("createUserName"));
+                questionEntity.setAuthorName(mQuestionObject.optString("authorName"));
+                questionEntity.setInvestmentScale(mQuestionObject.optString("investmentScale"));
+                questionEntity.setAuthorUserLevel(mQuestionObject.optString("authorUserLevel"));
+                questionEntity.setQuestionStatus(mQuestionObject.optInt("questionStatus"));
+                questionEntity.setAnswerStatus(mQuestionObject.optInt("answerStatus"));
+                questionEntity.setRealPrice(mQuestionObject.optString("realPrice"));
+                questionEntity.setCreateUserId(mQuestionObject.optString("createUserId"));
                 // Boolean.parseBoolean is true only for "true", ignoring case. "1" or an empty
                 // value gives false.
-                questionEntity.setAnonymous(Boolean.parseBoolean(mQuestionObject.optString("attentionStatu")));
+                questionEntity.setFollowed(Boolean.parseBoolean(mQuestionObject.optString("attentionStatu")));
 
 
                 questionAndAnswerDetail.setQuestion(questionEntity);
@@ -518,7 +518,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public QuestionAndAnswer parseRelatedQuestionAnswer(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         // Stays null when parsing throws, so callers must handle a null result.
         QuestionAndAnswer questionAndAnswer = null;
         try {
@@ -527,19 +527,19 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
             questionAndAnswer.setContent(json.optString("content"));
             questionAndAnswer.setId(json.optString("id"));
-            questionAndAnswer.setCreateTime(json.optString("authorName"));
-            questionAndAnswer.setReward(json.optString("answerTime"));
+            questionAndAnswer.setAnswererName(json.optString("authorName"));
+            questionAndAnswer.setAnswerTime(json.optString("answerTime"));
 
-            questionAndAnswer.setSummary(json.optString("userLevel"));
+            questionAndAnswer.setUserLevel(json.optString("userLevel"));
 
             String stockStr = json.optString("relateStocks");
-            questionAndAnswer.setTag(json.optString("authorId"));
+            questionAndAnswer.setAnswererId(json.optString("authorId"));
             // Splits a comma-separated string of related stock names. Arrays.asList gives a
             // fixed-size list, so callers cannot add to or remove from it. An empty string leaves
-            // the images unset.
+            // the stock names unset.
             if (!TextUtils.isEmpty(stockStr)) {// 逗号分隔的相关股票名
-                List<String> imageUrls = Arrays.asList(stockStr.split(","));
-                questionAndAnswer.setImages(imageUrls);
+                List<String> stockNames = Arrays.asList(stockStr.split(","));
+                questionAndAnswer.setStockNames(stockNames);
             }
         } catch (JSONException e) {
             Logger.e(getClass().getName(), "相关问答解析错误", e, data);
@@ -554,7 +554,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public ResideMenuPage parseMyQuestions(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         ResideMenuPage resideMenuPage = new ResideMenuPage();
         List<ResideMenuQuestion> resideMenuQuestions = new ArrayList<>();
         try {
@@ -564,10 +564,10 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
             for (int i = 0; i < json.length(); i++) {
                 JSONObject jsonObject = json.optJSONObject(i);
                 ResideMenuQuestion question = new ResideMenuQuestion();
-                question.setIconUrl(jsonObject.optString("content"));
-                question.setTitle(jsonObject.optString("id"));
-                question.setLinkUrl(jsonObject.optString("answerStatus"));
-                question.setSortKey(jsonObject.optString("createTime"));
+                question.setContent(jsonObject.optString("content"));
+                question.setQuestionId(jsonObject.optString("id"));
+                question.setAnswerStatus(jsonObject.optString("answerStatus"));
+                question.setCreateTime(jsonObject.optString("createTime"));
                 resideMenuQuestions.add(question);
             }
             // The total is read from the raw response, not from the unwrapped payload. A failure
@@ -591,7 +591,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public boolean isPersonalQuestionServiceOpen(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         String isOpen = null;
         try {
             JSONObject json = new JSONObject(string);
@@ -611,7 +611,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public String parsePaidQuestionId(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         String id = null;
         try {
             JSONObject json = new JSONObject(string);
@@ -630,7 +630,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
 
     @Override
     public boolean isWriterQualified(String data) throws MoerException {
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         boolean canAsk = false;
         try {
             JSONObject json = new JSONObject(string);
@@ -651,7 +651,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
     @Override
     public QuestionInfo parseStockDiagnosisAuthor(String data) throws MoerException {
         QuestionInfo questionInfo = new QuestionInfo();
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         try {
             JSONObject jsonObject = new JSONObject(string);
             questionInfo.setTitle(jsonObject.optString("id"));
@@ -667,13 +667,13 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
         // Null both when the payload is null and when the JSON is malformed. A non-null result may
         // still hold empty strings.
         AskSummary askSummary = null;
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         if(string != null){
             try {
                 JSONObject jsonObject = new JSONObject(string);
                 askSummary = new AskSummary();
-                askSummary.setName(jsonObject.optString("tipText1"));
-                askSummary.setUrl(jsonObject.optString("tipText2"));
+                askSummary.setFirstTip(jsonObject.optString("tipText1"));
+                askSummary.setSecondTip(jsonObject.optString("tipText2"));
             } catch (JSONException e) {
                 Logger.e(TAG, "热门提问tip解析错误", e, data);
             }
@@ -684,7 +684,7 @@ public class AskParser extends BaseNetworkResponseParser implements AnswererApi 
     @Override
     public AskState parseFreeQuestionEntry(String data) throws MoerException {
         AskState askState = null;
-        String string = getNetworkHost(data);
+        String string = unwrapResult(data);
         if(string != null){
             try {
                 JSONObject jsonObject = new JSONObject(string);

@@ -93,7 +93,7 @@ public class LeaveMessageManager {
     void parseContacts(String response) throws MoerException {
         JSONArray array;
         try {
-            array = new JSONArray(parser.getNetworkHost(response));
+            array = new JSONArray(parser.unwrapResult(response));
         } catch (JSONException e) {
             throw new MoerException(response, -1);
         }
@@ -110,8 +110,8 @@ public class LeaveMessageManager {
             }
             ChatContact contact = new ChatContact();
             contact.setChatId(json.optString("uid"));
-            contact.setNickName2(json.optString("name"));
-            contact.setPortraitUrl2(json.optString("img"));
+            contact.setNickName(json.optString("name"));
+            contact.setPortraitUrl(json.optString("img"));
             contact.setUserType(json.optString("user_type"));
             contact.setLastContent(json.optString("last"));
             contact.setUnreadCount(json.optInt("unread"));

@@ -35,7 +35,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public String readTokenSync(String json) throws MoerException {
-        return getNetworkHost(json);
+        return unwrapResult(json);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public StudioGroupInfo fetchResultSync(String json) throws MoerException {
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         try {
             JSONObject jB = new JSONObject(content);
             StudioGroupInfo group = new StudioGroupInfo();
@@ -96,7 +96,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
     public StudioChatUser fetchQueryParams(String json, StudioChatUser user) throws MoerException {
         // Fills the caller's object when one is given, so fields missing from the response keep
         // their old values; a parse error returns the user half-filled instead of null.
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         if (null == user) {
             user = new StudioChatUser();
         }
@@ -125,72 +125,72 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
     @Override
     public GroupSettings fetchStatusSync(String json) throws MoerException {
         GroupSettings groupConfig = new GroupSettings();
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         // Sets drop duplicate ids from the "list" arrays, so the order from the server is not
         // kept.
-        Set<String> objectIds = new HashSet<>();
-        Set<String> authorIds = new HashSet<>();
-        List<SelectionState> articleGroupList = new ArrayList<>();
-        List<SelectionState> groupList = new ArrayList<>();
+        Set<String> articleIds = new HashSet<>();
+        Set<String> packageIds = new HashSet<>();
+        List<SelectionState> articleList = new ArrayList<>();
+        List<SelectionState> packageList = new ArrayList<>();
         try {
             // Both "article" and "package" must be present: optJSONObject returns null for a
             // missing key, and the next lines call methods on them without a check.
             JSONObject jB = new JSONObject(content);
             JSONObject article = jB.optJSONObject("article");
-            JSONObject passive = jB.optJSONObject("package");
+            JSONObject packages = jB.optJSONObject("package");
             // These flags are true only for the exact string "1"; "true", 1.0 or a missing key all
             // read as false.
-            groupConfig.setEnabled("1".equals(article.optString("set")));
-            groupConfig.setApproved("1".equals(passive.optString("set")));
-            groupConfig.setMuted("1".equals(passive.optString("open")));
-            groupConfig.setVisible("1".equals(jB.optString("clean")));
+            groupConfig.setArticleInviteSet("1".equals(article.optString("set")));
+            groupConfig.setServiceInviteSet("1".equals(packages.optString("set")));
+            groupConfig.setServiceOpen("1".equals(packages.optString("open")));
+            groupConfig.setAutoCleanup("1".equals(jB.optString("clean")));
 
-            JSONArray articleGroup = article.optJSONArray("articleObjs");
-            if (null != articleGroup && articleGroup.length() > 0) {
-                for (int i = 0; i < articleGroup.length(); i++) {
+            JSONArray articleArray = article.optJSONArray("articleObjs");
+            if (null != articleArray && articleArray.length() > 0) {
+                for (int i = 0; i < articleArray.length(); i++) {
                     // optJSONObject gives null for an element that is not an object, and the next
                     // line then fails on it.
-                    JSONObject article1 = articleGroup.optJSONObject(i);
+                    JSONObject articleItem = articleArray.optJSONObject(i);
                     SelectionState opt = new SelectionState();
-                    opt.setLabel(article1.optString("title"));
-                    opt.setValue(article1.optString("aid"));
-                    opt.setSelected(article1.optBoolean("select"));
-                    articleGroupList.add(opt);
+                    opt.setLabel(articleItem.optString("title"));
+                    opt.setValue(articleItem.optString("aid"));
+                    opt.setSelected(articleItem.optBoolean("select"));
+                    articleList.add(opt);
                 }
             }
             // The lists are set even when the arrays are missing or empty, so the settings never
             // hold null lists after a successful parse.
-            groupConfig.setAllowedItems(articleGroupList);
+            groupConfig.setArticleItems(articleList);
 
-            JSONArray objectsArray = article.optJSONArray("list");
-            if (null != objectsArray && objectsArray.length() > 0) {
-                for (int i = 0; i < objectsArray.length(); i++) {
-                    objectIds.add(objectsArray.optString(i));
+            JSONArray articleIdArray = article.optJSONArray("list");
+            if (null != articleIdArray && articleIdArray.length() > 0) {
+                for (int i = 0; i < articleIdArray.length(); i++) {
+                    articleIds.add(articleIdArray.optString(i));
                 }
             }
-            groupConfig.setAllowedIds(objectIds);
+            groupConfig.setArticleIds(articleIds);
 
-            JSONArray opennessArray = passive.optJSONArray("openobjs");
-            if (null != opennessArray && opennessArray.length() > 0) {
-                for (int i = 0; i < opennessArray.length(); i++) {
-                    JSONObject pkg = opennessArray.optJSONObject(i);
+            JSONArray packageArray = packages.optJSONArray("openobjs");
+            if (null != packageArray && packageArray.length() > 0) {
+                for (int i = 0; i < packageArray.length(); i++) {
+                    JSONObject pkg = packageArray.optJSONObject(i);
                     SelectionState opt = new SelectionState();
                     opt.setLabel(pkg.optString("title"));
                     opt.setValue(pkg.optString("pid"));
                     opt.setSelected(pkg.optBoolean("select"));
                     opt.setEnabled(pkg.optBoolean("open"));
-                    groupList.add(opt);
+                    packageList.add(opt);
                 }
             }
-            groupConfig.setDeniedItems(groupList);
+            groupConfig.setServiceItems(packageList);
 
-            JSONArray auditorArray = passive.optJSONArray("list");
-            if (auditorArray != null && auditorArray.length() > 0) {
-                for (int i = 0; i < auditorArray.length(); i++) {
-                    authorIds.add(auditorArray.optString(i));
+            JSONArray packageIdArray = packages.optJSONArray("list");
+            if (packageIdArray != null && packageIdArray.length() > 0) {
+                for (int i = 0; i < packageIdArray.length(); i++) {
+                    packageIds.add(packageIdArray.optString(i));
                 }
             }
-            groupConfig.setDeniedIds(authorIds);
+            groupConfig.setServiceIds(packageIds);
         } catch (JSONException e) {
             Logger.error("GroupParser", "群组拉人相关配置信息解析错误", e, json);
         }
@@ -199,40 +199,40 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public ArrayList<ItemInfo> listItemsSync(String json) throws MoerException {
-        String content = getNetworkHost(json);
-        ArrayList<ItemInfo> groups = new ArrayList<>();
+        String content = unwrapResult(json);
+        ArrayList<ItemInfo> notifications = new ArrayList<>();
         try {
             JSONArray jA = new JSONArray(content);
             for (int i = 0; i < jA.length(); i++) {
                 JSONObject jB = jA.getJSONObject(i);
-                ItemInfo group = new GroupDetail();
-                group.setTitle(jB.optString("id"));
-                group.setSubtitle(jB.optString("send"));
-                group.setAuthor(jB.optString("recv"));
-                group.setDate(jB.optString("img"));
-                group.setSummary(jB.optString("msg"));
+                ItemInfo notification = new GroupDetail();
+                notification.setTitle(jB.optString("id"));
+                notification.setSubtitle(jB.optString("send"));
+                notification.setAuthor(jB.optString("recv"));
+                notification.setDate(jB.optString("img"));
+                notification.setSummary(jB.optString("msg"));
                 // parseInt throws when msg_type is missing, because optString gives "". The broad
                 // catch then ends the whole list at that element.
-                group.setCount(Integer.parseInt(jB.optString("msg_type")));
-                group.setTag(jB.optString("create_time"));
-                group.setImageUrl(jB.optString("update_time"));
-                group.setCoverUrl(jB.optString("inviteInfo"));
-                group.setCategory(jB.optString("groupName"));
-                group.setStatus(jB.optString("userName"));
-                group.setPrice(jB.optString("gid"));
-                group.setUnit(jB.optString("result"));
-                group.setRemark(jB.optString("refuseInfo"));
-                groups.add(group);
+                notification.setCount(Integer.parseInt(jB.optString("msg_type")));
+                notification.setTag(jB.optString("create_time"));
+                notification.setImageUrl(jB.optString("update_time"));
+                notification.setCoverUrl(jB.optString("inviteInfo"));
+                notification.setCategory(jB.optString("groupName"));
+                notification.setStatus(jB.optString("userName"));
+                notification.setPrice(jB.optString("gid"));
+                notification.setUnit(jB.optString("result"));
+                notification.setRemark(jB.optString("refuseInfo"));
+                notifications.add(notification);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return groups;
+        return notifications;
     }
 
     @Override
     public ArrayList<ItemState> listAccountsSync(String json) throws MoerException {
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         ArrayList<ItemState> items = new ArrayList<>();
         try {
             JSONArray jA = new JSONArray(content);
@@ -253,12 +253,12 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public GroupEntry fetchBundleSync(String json) throws MoerException {
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         try {
             JSONObject jO = new JSONObject(content);
             GroupEntry info = new GroupEntry();
-            info.setKey(jO.optString("left"));
-            info.setValue(jO.optString("max"));
+            info.setGroupsLeft(jO.optString("left"));
+            info.setMaxMembers(jO.optString("max"));
             return info;
         } catch (JSONException e) {
             Logger.error(getClass().getName(), "可创建群组数据解析错误", e, json);
@@ -268,7 +268,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public String fetchTextSync(String json) throws MoerException {
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         try {
             JSONObject jO = new JSONObject(content);
             JSONObject group = jO.optJSONObject("group");
@@ -281,7 +281,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
 
     @Override
     public StudioGroupInfo fetchRecordWith(String json, StudioGroupInfo group) throws MoerException {
-        String content = getNetworkHost(json);
+        String content = unwrapResult(json);
         group = null == group ? new StudioGroupInfo() : group;
         try {
             JSONObject jO = new JSONObject(content);
@@ -332,8 +332,8 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
             // A missing or non-numeric "type" throws NumberFormatException. That is not a
             // JSONException, so it reaches the caller's broad catch and skips the owner, admin and
             // subscriber sections.
-            group.setLimit(Integer.parseInt(jO.optString("type")));
-            group.setLevel(jO.optInt("max"));
+            group.setGroupType(Integer.parseInt(jO.optString("type")));
+            group.setMaxMembers(jO.optInt("max"));
             group.setSubNum(jO.optString("sub_num"));
             group.setEnabled("1".equals(jO.optString("open")));
         }
@@ -379,7 +379,7 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
                 user.setPortraitUrl(jB.optString("img_url"));
                 // The nickname and id are copied into the avatar and uuid fields, so the two pairs
                 // always match.
-                user.setAvatar(user.getNickName());
+                user.setAlias(user.getNickName());
                 user.setUuid(user.getId());
                 results.add(user);
             }
@@ -431,20 +431,20 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
         group.setIntro(jB.optString("description"));
         group.setGid(jB.optString("gid"));
         group.setImage(jB.optString("img"));
-        group.setLevel(jB.optInt("max"));
+        group.setMaxMembers(jB.optInt("max"));
         group.setName(jB.optString("name"));
         group.setTopic(jB.optString("topic"));
         group.setNotice(jB.optString("notice"));
         group.setShortGid(jB.optString("short_id"));
-        group.setLimit(jB.optInt("type"));
+        group.setGroupType(jB.optInt("type"));
 
         // Prices are read only for type 1. For other types the price fields are left unchanged.
-        if (group.getLimit() == 1) {
+        if (group.getGroupType() == 1) {
             try {
                 // "prices" is itself a JSON string, so it is parsed a second time. A failure is
                 // logged, and the group is still returned without prices.
                 JSONObject jsonObject = new JSONObject(jB.optString("prices"));
-                group.setCondition(jsonObject.optString("365"));
+                group.setYearPrice(jsonObject.optString("365"));
                 group.setWeekPrice(jsonObject.optString("7"));
                 group.setMonthPrice(jsonObject.optString("31"));
                 group.setThreeMonthsPrice(jsonObject.optString("93"));

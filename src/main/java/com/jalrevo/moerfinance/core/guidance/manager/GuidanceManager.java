@@ -62,10 +62,10 @@ public class GuidanceManager implements Releasable, RequestSender {
 
 	@Override
 	public void startRequest(String response) throws MoerException {
-		// Stores the parsed studio before notifying, so listeners fired by onRemove can already
+		// Stores the parsed studio before notifying, so listeners fired by notifyDataLoaded can already
 		// read getStudio.
 		studio = studioParser.getQueryResult(response);
-		ListenerManager.getInstance().onRemove(270532613);
+		ListenerManager.getInstance().notifyDataLoaded(270532613);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 		// The top-stock response is parsed here; getRecord may return null when the host part is
 		// empty.
 		guidance = parser.getRecord(response);
-		ListenerManager.getInstance().onRemove(270532611);
+		ListenerManager.getInstance().notifyDataLoaded(270532611);
 	}
 
 	@Override
@@ -89,14 +89,14 @@ public class GuidanceManager implements Releasable, RequestSender {
 	@Override
 	public void retryRequest(String response) throws MoerException {
 		article = parser.getRecordSummary(response);
-		ListenerManager.getInstance().onRemove(270532612);
+		ListenerManager.getInstance().notifyDataLoaded(270532612);
 	}
 
 	@Override
 	public void addCompleteListener(HttpCallback listener) {
 		// The report is sent only when at least one of article id, stock code or studio id is
 		// stored; otherwise the listener is never called.
-		GuidanceSettings settings = PreferencesManager.getInstance().getEditor();
+		GuidanceSettings settings = PreferencesManager.getInstance().getNewUserGuidancePreferences();
 		if (TextViewUtils.isEmptyOrNull(settings.getArticleId())
 				&& TextViewUtils.isEmptyOrNull(settings.getStockCode())
 				&& TextViewUtils.isEmptyOrNull(settings.getStudioId())) {

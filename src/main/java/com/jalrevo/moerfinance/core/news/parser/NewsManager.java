@@ -72,7 +72,7 @@ public class NewsManager {
         messages = mergeMessages(paging, messages, fetcher.parseFlashNewsList(json));
         // Called only after a successful parse; if parsing throws, the listener registered under
         // this id is not removed.
-        ListenerManager.getInstance().onRemove(what);
+        ListenerManager.getInstance().notifyDataLoaded(what);
     }
 
     public ArrayList<NewsInfo> getSevenTwentyFourNews(int type) {
@@ -85,7 +85,7 @@ public class NewsManager {
 
     public void parseNewsDetail(int what, String json, int newsUrlType) throws MoerException {
         newsDetail = fetcher.parseNewsDetail(json,newsUrlType);
-        ListenerManager.getInstance().onRemove(what);
+        ListenerManager.getInstance().notifyDataLoaded(what);
     }
 
     public NewsDetail getNewsDetail() {
@@ -138,10 +138,8 @@ public class NewsManager {
         newsApi.addComment(objId, replyId, objType, targetCommentId, targetObjId, content, httpCallback);
     }
 
-    public void deleteComment(String String, HttpCallback httpCallback) {
-        // This call goes through loadNewsDetail, which NewsApi sends to the delComment request
-        // with the given id as commentId.
-        newsApi.loadNewsDetail(String, httpCallback);
+    public void deleteComment(String commentId, HttpCallback httpCallback) {
+        newsApi.deleteComment(commentId, httpCallback);
     }
 
     /**

@@ -42,12 +42,12 @@ public class PromotionsParser extends BaseNetworkResponseParser implements Stock
     public ArrayList<SessionItemInfo> getBlockItemsData(String response) throws MoerException {
         ArrayList<SessionItemInfo> items = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(getNetworkHost(response));
+            JSONArray array = new JSONArray(unwrapResult(response));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject json = array.getJSONObject(i);
                 SessionItemInfo item = new SessionItemInfo();
                 item.setId(json.optString("id"));
-                item.setTitle2(json.optString("title"));
+                item.setSessionTitle(json.optString("title"));
                 item.setStartTime(json.optString("startTime"));
                 item.setEndTime(json.optString("endTime"));
                 items.add(item);
@@ -88,7 +88,7 @@ public class PromotionsParser extends BaseNetworkResponseParser implements Stock
 
     private JSONObject parseObject(String response) throws MoerException {
         try {
-            return new JSONObject(getNetworkHost(response));
+            return new JSONObject(unwrapResult(response));
         } catch (JSONException e) {
             throw new MoerException(response, -3);
         }

@@ -57,7 +57,7 @@ import java.util.List;
 
 /**
  * Home page list inside a pull-to-refresh frame. The list, adapter and header are built in
- * onDestroy, so refreshLayout, adapter and updateTips are null until that has run.
+ * setUpView, so refreshLayout, adapter and updateTips are null until that has run.
  */
 public class HomePageFragment extends BaseViewGroup implements Refreshable, ViewState {
     private ConfirmDialog popupWindow;
@@ -88,25 +88,25 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<>();
         // Registers the single message id handled below. The same number must be used in
-        // onItemChanged and onItemRemoved.
+        // runTask and onDataLoaded.
         items.add(new TimedMessage(269680659, 0));
         return items;
     }
 
     @Override
-    public void onItemChanged(int messageId) {
+    public void runTask(int messageId) {
         if (messageId == 269680659) {
-            resendDelayedTasks();
+            loadCouponSize();
         }
     }
 
     @Override
-    public void onItemRemoved(int messageId) {
-        // The coupon request only runs when unregisterTasks returns true. That happens when there
+    public void onDataLoaded(int messageId) {
+        // The coupon request only runs when showPopupAd returns true. That happens when there
         // is no popup channel to show. When an ad dialog opens, its dismissal starts the coupon
         // request instead.
-        if (messageId == 269680659 && unregisterTasks()) {
-            hideProgress2();
+        if (messageId == 269680659 && showPopupAd()) {
+            loadCoupon();
         }
     }
 
@@ -120,21 +120,21 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         if (TextViewUtils.isEmptyOrNull(tips)) {
             refreshLayout.showEmptyState();
         } else {
-            long last = PreferencesManager.getInstance().getCache().getUpdateTime();
+            long last = PreferencesManager.getInstance().getAdvertisementSplashTimePreferences().getUpdateTime();
             if (!DateUtils.isToday(last)) {
                 tips = getContext2().getResources().getString(R.string.home_page_had_update);
             }
             updateTips.setText(tips);
             refreshLayout.showContentState();
         }
-        PreferencesManager.getInstance().getCache().setUpdateTime(System.currentTimeMillis());
+        PreferencesManager.getInstance().getAdvertisementSplashTimePreferences().setUpdateTime(System.currentTimeMillis());
     }
 
     /**
      * The coupon size request uses the pixel sizes of the two dimension resources. Parse errors
      * are shown to the user, and network failures are only logged.
      */
-    private void resendDelayedTasks() {
+    private void loadCouponSize() {
         int width = getContext2().getResources().getDimensionPixelSize(R.dimen.gap_288);
         int height = getContext2().getResources().getDimensionPixelSize(R.dimen.gap_384);
         CourseRepository.getInstance().requestCouponSize(width, height, new HttpCallback() {
@@ -159,7 +159,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
      * Does nothing for logged-out users. A banner with a non-empty title wins over the topic list.
      * Every branch ends in showCouponTip, either directly or when its dialog is dismissed.
      */
-    private void hideProgress2() {
+    private void loadCoupon() {
         if (!AccountManager.getInstance().isLoggedIn()) {
             return;
         }
@@ -205,34 +205,34 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
 
     public ChannelInfo toChannelInfo(CouponTopicPicture info) {
         ChannelInfo result = new ChannelInfo();
-        result.setCode(info.getId());
-        result.setTitle(info.getImgUrl());
-        result.setIcon(info.getLandPosition());
+        result.setId(info.getId());
+        result.setImageUrl(info.getImgUrl());
+        result.setLinkUrl(info.getLandPosition());
         return result;
     }
 
     /**
      * Returns true when there is nothing left to show. It returns false only after opening an ad
-     * dialog. A channel is shown only when its url is "1" and its code has not been marked shown.
-     * The code is marked before the dialog opens, so the dialog appears at most once per code.
+     * dialog. A channel is shown only when its state is "1" and its id has not been marked shown.
+     * The id is marked before the dialog opens, so the dialog appears at most once per id.
      */
-    private boolean unregisterTasks() {
+    private boolean showPopupAd() {
         boolean cancel = false;
         if (CourseRepository.getInstance().getPopupChannel() == null
-                || TextViewUtils.isEmptyOrNull(CourseRepository.getInstance().getPopupChannel().getCode())) {
+                || TextViewUtils.isEmptyOrNull(CourseRepository.getInstance().getPopupChannel().getId())) {
             cancel = true;
         }
         if (cancel) return cancel;
         ChannelInfo channelInfo = CourseRepository.getInstance().getPopupChannel();
         // When a channel has a code but fails this check, the method returns true, so the caller
         // goes on to the coupon request.
-        if (channelInfo != null && "1".equals(channelInfo.getUrl())
-                && !PreferencesManager.getInstance().getCipher().isDialogShown(channelInfo.getCode())) {
-            PreferencesManager.getInstance().getCipher().markDialogShown(channelInfo.getCode());
+        if (channelInfo != null && "1".equals(channelInfo.getState())
+                && !PreferencesManager.getInstance().getHomePageDialogAdPreferences().isDialogShown(channelInfo.getId())) {
+            PreferencesManager.getInstance().getHomePageDialogAdPreferences().markDialogShown(channelInfo.getId());
             AdDialog dialog = new AdDialog(getContext2(), channelInfo, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    hideProgress2();
+                    loadCoupon();
                 }
 
             });
@@ -243,8 +243,8 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         // The repository is re-initialised before the list is built, so the adapter starts from
         // fresh data.
         CourseRepository.getInstance().init();
@@ -252,7 +252,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         FrameLayout frame = (FrameLayout) getRootView2().findViewById(R.id.main_list);
         refreshLayout = new PullToRefreshRecyclerView(getContext2());
         getContext2().getResources();
-        ((MoerRecyclerView) refreshLayout.getRefreshableView()).setHasFixedSize(true);
+        refreshLayout.getRefreshableView().setHasFixedSize(true);
         adapter = new HomePageAdapter();
         refreshLayout.setAdapter(this.adapter);
         refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
@@ -263,7 +263,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                 loadData();
                 // Broadcasts the refresh under a separate id, which is not the one registered in
                 // getItems.
-                ListenerManager.getInstance().onRefresh(269680665);
+                ListenerManager.getInstance().refresh(269680665);
                 couponEntranceView.refresh();
                 // Cleared when position 5 is next bound, meaning at least six rows have been bound
                 // since the pull.
@@ -277,7 +277,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                 StatisticsUtils.onEvent(getContext2(), StatCodes.HOME_PAGE_REFRESH);
             }
         });
-        ((MoerRecyclerView) refreshLayout.getRefreshableView()).addOnScrollListener(new RecyclerView.OnScrollListener(){
+        refreshLayout.getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -326,7 +326,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     private void initCouponEntrance() {
         couponEntranceView = new CouponEntranceView(getContext2());
         couponEntranceView.setClickListener(null);
-        couponEntranceView.onDestroy();
+        couponEntranceView.setUpView();
         FrameLayout frame = (FrameLayout) getRootView2().findViewById(R.id.free_coupon_entrance);
         frame.addView(couponEntranceView.getRootView2());
     }
@@ -398,20 +398,20 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     @Override
     public void onFirstLoad() {
         // Scrolls only when rows are laid out, so an empty list does not get a scroll request.
-        if (((MoerRecyclerView) refreshLayout.getRefreshableView()).getChildCount() > 0) {
-            ((MoerRecyclerView) refreshLayout.getRefreshableView()).smoothScrollToPosition(0);
+        if (refreshLayout.getRefreshableView().getChildCount() > 0) {
+            refreshLayout.getRefreshableView().smoothScrollToPosition(0);
         }
     }
 
     public void reload() {
-        hideProgress2();
+        loadCoupon();
         if (couponEntranceView != null) {
             couponEntranceView.refresh();
         }
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
     }
 
@@ -432,7 +432,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
 
     @Override
     public void refresh() {
-        ((MoerRecyclerView) refreshLayout.getRefreshableView()).scrollToPosition(0);
+        refreshLayout.getRefreshableView().scrollToPosition(0);
         refreshLayout.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
@@ -532,7 +532,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     private void showCouponTip() {
-        PreferenceStore editor = PreferencesManager.getInstance().getEditor();
+        PreferenceStore editor = PreferencesManager.getInstance().getNewUserGuidancePreferences();
         // The tip flag is cleared before the dialog is prepared, so it is handled at most once
         // while the flag stays false. The dialog is built once and reused, and shown once prepared.
         if (editor.shouldShowTip()) {

@@ -49,23 +49,23 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
      * tip, even for the empty-list subclass.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         hotStudioLayout = (LinearLayout) getRootView2().findViewById(R.id.hot_studio);
         tipsView = (TextView) getRootView2().findViewById(R.id.tips);
         tipsView.setText(R.string.unlogin_main_page_group_tips);
     }
 
     /**
-     * Records a page-show statistic each time this view is passed to removeView2.
+     * Records a page-show statistic each time this view is attached.
      */
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         StatisticsUtils.onEvent(getContext2(), StatCodes.EMPTY_STUDIO_PAGE_SHOW);
     }
 
     /**
-     * Registers a single item with delay 0 under the id that onItemChanged and onItemRemoved match
+     * Registers a single item with delay 0 under the id that runTask and onDataLoaded match
      * against.
      */
     @Override
@@ -78,10 +78,10 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
 
     /**
      * A change for this id starts a hot-studio fetch. The result arrives later through
-     * onItemRemoved for the same id.
+     * onDataLoaded for the same id.
      */
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (id == 269680641) {
             loadStudios();
         }
@@ -92,7 +92,7 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
      * in place.
      */
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (id == 269680641) {
             ArrayList<StudioLiveRoom> rooms = StudioManager.getInstance().getStudioList(id);
             if (rooms != null) {
@@ -155,7 +155,7 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, result.value.toString());
                 try {
-                    // Stores the parsed list under the same id that onItemRemoved reads.
+                    // Stores the parsed list under the same id that onDataLoaded reads.
                     StudioManager.getInstance().parseStudioList(result.value.toString(), 269680641, true);
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);

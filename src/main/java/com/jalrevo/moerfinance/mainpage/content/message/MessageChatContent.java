@@ -67,7 +67,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
      * the starting tab is read from it at the end.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         initTabSwitcher();
         getRootView2().findViewById(R.id.find_more_studios).setOnClickListener(findMoreClickListener);
         tabContainer = (FrameLayout) getRootView2().findViewById(R.id.studio_chat);
@@ -75,22 +75,22 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
         subscribeContent.setClickListener(getClickListener());
         subscribeContent.setSwitchListener(tabSwitcher);
         // Each tab takes its own item id through setUnreadCount. These are the same ids passed to
-        // onItemRemoved below.
+        // onDataLoaded below.
         subscribeContent.setUnreadCount(269484033);
         subscribeContent.attachTo(null);
-        subscribeContent.onDestroy();
+        subscribeContent.setUpView();
         systemTab = new SystemTab(getContext2());
         systemTab.setClickListener(getClickListener());
         systemTab.setSwitchListener(tabSwitcher);
         systemTab.setUnreadCount(269484054);
         systemTab.attachTo(null);
-        systemTab.onDestroy();
+        systemTab.setUpView();
         chatTab = new ChatTab(getContext2());
         chatTab.setClickListener(getClickListener());
         chatTab.setSwitchListener(tabSwitcher);
         chatTab.setUnreadCount(269484055);
         chatTab.attachTo(null);
-        chatTab.onDestroy();
+        chatTab.setUpView();
         showTab(tabSwitcher.getSelectedTab());
     }
 
@@ -99,7 +99,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
         tabSwitcher.setClickListener(getClickListener());
         tabSwitcher.setDefaultTab(selectedTab);
         tabSwitcher.bindView(getRootView2().findViewById(R.id.studio_top_bar));
-        tabSwitcher.onDestroy();
+        tabSwitcher.setUpView();
         tabSwitcher.setTabSwitchListener(this);
     }
 
@@ -147,7 +147,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (contentId == id) {
             subscribeContent.showLoading();
             systemTab.showLoading();
@@ -156,11 +156,11 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         if (contentId == id) {
-            subscribeContent.onItemRemoved(269484033);
-            systemTab.onItemRemoved(269484054);
-            chatTab.onItemRemoved(269484055);
+            subscribeContent.onDataLoaded(269484033);
+            systemTab.onDataLoaded(269484054);
+            chatTab.onDataLoaded(269484055);
         }
     }
 
@@ -183,7 +183,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
     }
 
     /**
-     * Works before onCancel2 as well: without a switcher the index is just stored and becomes the
+     * Works before onInitView as well: without a switcher the index is just stored and becomes the
      * default later.
      */
     public void selectTab(int tab) {
@@ -202,7 +202,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
     @Override
     public void onResume() {
         super.onResume();
-        removeView2(getRootView2());
+        onViewAttached(getRootView2());
     }
 
     @Override

@@ -44,7 +44,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     private RatingAgenciesBarChart barChart;
     private LinearLayout rowContainer;
     /**
-     * Stays null until a successful parse; a non-null value stops onItemChanged from requesting
+     * Stays null until a successful parse; a non-null value stops runTask from requesting
      * again.
      */
     private IdNameList data;
@@ -57,10 +57,10 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // The title bar is built once; the chart and empty view are rebuilt on each call.
         initTitleBar();
-        showLoading();
+        initContentViews();
     }
 
     private void initTitleBar() {
@@ -70,12 +70,12 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
             View titleArea = getRootView2().findViewById(R.id.title_area);
             titleBar.bindView(titleArea);
             titleBar.setClickListener(getClickListener());
-            titleBar.onDestroy();
+            titleBar.setUpView();
             titleBar.showHeader(getContext2().getString(R.string.briefing_info_title_rating_agencies), false);
         }
     }
 
-    private void showLoading() {
+    private void initContentViews() {
         chartContainer = (FrameLayout) getRootView2().findViewById(R.id.bar_chart);
         rowContainer = (LinearLayout) getRootView2().findViewById(R.id.content);
 
@@ -96,13 +96,13 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<SizeProvider>();
-        // Registers the message id that onItemChanged checks.
+        // Registers the message id that runTask checks.
         items.add(new TimedMessage(268501017, 0));
         return items;
     }
 
     @Override
-    public void onItemChanged(int msgType) {
+    public void runTask(int msgType) {
         // Only requests while nothing has loaded yet; after success further messages are ignored.
         if (msgType == 268501017 && data == null) {
             // 请求机构评级信息
@@ -141,7 +141,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
 
         if (data != null) {
             bindChart();
-            resendDelayedTasks();
+            addAgencyRows();
         } else {
             // The empty view was removed by removeAllViews above, so it is added again here.
             chartContainer.addView(emptyView);
@@ -159,11 +159,11 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     }
 
 
-    private void resendDelayedTasks() {
+    private void addAgencyRows() {
         // Rows shown are min(names size, MAX_ROWS); 5 names gives 3 rows, 2 names gives 2.
         int numRows = data.getNames().size() >= MAX_ROWS ? MAX_ROWS : data.getNames().size();
         for (int index = 0; index < numRows; index++) {
-            String str = (String) data.getNames().get(index);
+            String str = data.getNames().get(index);
             String[] columns = str.split(",");
             // Only entries splitting into exactly three comma-separated fields become a row;
             // others are skipped silently, keeping their index parity.

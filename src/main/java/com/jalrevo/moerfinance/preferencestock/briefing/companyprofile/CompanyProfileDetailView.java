@@ -71,7 +71,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
     }
 
     @Override
-    public void onItemChanged(int taskType) {
+    public void runTask(int taskType) {
         if (taskType == requestId) {
             PreferenceStockManager.getInstance().requestCompanyProfile(getCompanyId(), new HttpCallback() {
                 @Override
@@ -82,23 +82,23 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                         // The main business request starts only after the profile is parsed,
                         // because its result is stored into the profile object.
                         loadMainBusiness();
-                        onItemRemoved(requestId);
+                        onDataLoaded(requestId);
                     } catch (MoerException ex) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
-                        onItemRemoved(requestId);
+                        onDataLoaded(requestId);
                         // Also called on parse failure, so the business area leaves its loading
                         // text and shows no-data, since profile is null.
-                        showLoading();
+                        showProfile();
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String errorMsg) {
                     Logger.log(logTag, "onFailure: " + errorMsg, e);
-                    onItemRemoved(requestId);
-                    // Both areas are updated: the basic fields get no-data from onItemRemoved, and
-                    // the business table gets no-data from showLoading.
-                    showLoading();
+                    onDataLoaded(requestId);
+                    // Both areas are updated: the basic fields get no-data from onDataLoaded, and
+                    // the business table gets no-data from showProfile.
+                    showProfile();
                 }
             });
         }
@@ -112,30 +112,30 @@ public class CompanyProfileDetailView extends BriefingInfoView {
                 try {
                     ArrayList<MainBusinessItem> list = PreferenceStockManager.getInstance().parseMainBusinessList(result.value.toString());
                     if (list != null && list.size() > 0) {
-                        // An empty or null list is not stored, so showLoading falls back to
+                        // An empty or null list is not stored, so showProfile falls back to
                         // whatever list the profile already had.
                         profile.setMainBusinessList(list);
-                        showLoading();
+                        showProfile();
                     } else {
-                        showLoading();
+                        showProfile();
                     }
                 } catch (MoerException ex) {
                     MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), ex, AccountManager.getInstance().isLogin());
-                    showLoading();
+                    showProfile();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String errorMsg) {
                 Logger.log(logTag, "onFailure: " + errorMsg, e);
-                showLoading();
+                showProfile();
             }
         });
     }
 
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         nameView = (TextView) getRootView2().findViewById(R.id.briefing_company_name);
         industryView = (TextView) getRootView2().findViewById(R.id.briefing_industry_comparisons_belongs);
         ipoDateView = (TextView) getRootView2().findViewById(R.id.briefing_company_ipo_date);
@@ -146,14 +146,14 @@ public class CompanyProfileDetailView extends BriefingInfoView {
         introView = (TextView) getRootView2().findViewById(R.id.briefing_company_profile_brief_introduction);
         productsTimeView = (TextView) getRootView2().findViewById(R.id.briefing_company_main_products_time);
 
-        // The pie view is bound to this container, and onDestroy builds the chart inside it before
+        // The pie view is bound to this container, and setUpView builds the chart inside it before
         // any data arrives.
         FrameLayout pieChartContainer = (FrameLayout) getRootView2().findViewById(R.id.briefing_company_main_business_pie_chart);
         mainBusinessArea = (LinearLayout) getRootView2().findViewById(R.id.briefing_company_profile_main_business_area);
 
         pieView = new MainBusinessPieView(getContext2());
         pieView.bindView(pieChartContainer);
-        pieView.onDestroy();
+        pieView.setUpView();
 
         // Both empty areas start with the loading text, because the basic fields and the business
         // table load separately.
@@ -175,7 +175,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
     /**
      * 加载结束后显示
      */
-    private void showLoading() {
+    private void showProfile() {
 
         if (profile == null) {
             profileEmptyArea.setVisibility(View.VISIBLE);
@@ -245,9 +245,9 @@ public class CompanyProfileDetailView extends BriefingInfoView {
     }
 
     @Override
-    public void onItemRemoved(int taskType) {
+    public void onDataLoaded(int taskType) {
         // Only the profile task fills the basic fields. The business table is filled separately by
-        // showLoading.
+        // showProfile.
         if (taskType == requestId) {
             if (profile != null) {
                 emptyArea.setVisibility(View.GONE);

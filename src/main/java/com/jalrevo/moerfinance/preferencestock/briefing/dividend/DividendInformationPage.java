@@ -44,7 +44,7 @@ public class DividendInformationPage extends BriefingContentView {
 
     private LinearLayout contentLayout;
     /**
-     * Same id is used as the registered message and the argument passed to onItemRemoved.
+     * Same id is used as the registered message and the argument passed to onDataLoaded.
      */
     private int requestId=268501022;
 
@@ -60,7 +60,7 @@ public class DividendInformationPage extends BriefingContentView {
     }
 
     @Override
-    public void onItemChanged(int msgType) {
+    public void runTask(int msgType) {
         if (requestId == msgType) {
             HttpCallback callback=new HttpCallback() {
                 @Override
@@ -90,26 +90,26 @@ public class DividendInformationPage extends BriefingContentView {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
-            // Redraw is triggered by calling onItemRemoved with this page's own id.
-            onItemRemoved(requestId);
+            // Redraw is triggered by calling onDataLoaded with this page's own id.
+            onDataLoaded(requestId);
         }
     }
 
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         View titleArea = getRootView2().findViewById(R.id.title_area);
         BriefingHeaderView titleBar = new BriefingHeaderView(getContext2());
         titleBar.bindView(titleArea);
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         // Tag 105 is set on the header's right view before showHeader runs.
         titleArea.findViewById(R.id.right).setTag(Integer.valueOf(105));
         titleBar.showHeader(getContext2().getString(R.string.briefing_dividend_information), true);
 
         initEmptyArea();
 
-        // Assigned after initEmptyArea, and both must exist before onItemRemoved can draw.
+        // Assigned after initEmptyArea, and both must exist before onDataLoaded can draw.
         contentLayout = (LinearLayout) getRootView2().findViewById(R.id.briefing_dividend_information_content);
     }
 
@@ -125,7 +125,7 @@ public class DividendInformationPage extends BriefingContentView {
     }
 
     @Override
-    public void onItemRemoved(int msgType) {
+    public void onDataLoaded(int msgType) {
         // 显示数据
         if (items.size() > 0) {
             emptyArea.setVisibility(View.GONE);

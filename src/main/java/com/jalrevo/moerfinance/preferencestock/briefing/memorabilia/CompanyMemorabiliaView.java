@@ -38,12 +38,12 @@ public class CompanyMemorabiliaView extends BriefingContentView {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         View titleArea = getRootView2().findViewById(R.id.title_area);
         BriefingHeaderView titleBar = new BriefingHeaderView(getContext2());
         titleBar.bindView(titleArea);
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleArea.findViewById(R.id.right).setTag(Integer.valueOf(101));
         titleBar.showHeader(getContext2().getString(R.string.briefing_info_title_memorabilia), true);
         loadEvents(this, getCompanyId(), SHOWN);
@@ -61,7 +61,7 @@ public class CompanyMemorabiliaView extends BriefingContentView {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    JSONArray events = new JSONArray(new BaseNetworkResponseParser().getNetworkHost(result.value.toString()));
+                    JSONArray events = new JSONArray(new BaseNetworkResponseParser().unwrapResult(result.value.toString()));
                     content.removeAllViews();
                     for (int i = 0; i < events.length() && i < max; i++) {
                         JSONObject event = events.getJSONObject(i);

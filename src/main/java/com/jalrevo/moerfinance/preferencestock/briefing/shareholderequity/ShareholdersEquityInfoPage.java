@@ -43,7 +43,7 @@ public class ShareholdersEquityInfoPage extends BriefingInfoView{
     }
 
     @Override
-    public void onItemChanged(int requestCode2) {
+    public void runTask(int requestCode2) {
         if (requestCode2 == requestCode) {
             PreferenceStockManager.getInstance().getShareholdersEquityInfo(getCompanyId(), new HttpCallback() {
                 @Override
@@ -80,14 +80,14 @@ public class ShareholdersEquityInfoPage extends BriefingInfoView{
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         PullToRefreshStickyListView stickyListView = new PullToRefreshStickyListView(getContext2());
         ((StickyListHeadersListView)stickyListView.getRefreshableView()).setDividerHeight(0);
 
         headerPage = new ShareholdersEquityView(getContext2());
         headerPage.setClickListener(getClickListener());
         headerPage.attachTo(null);
-        headerPage.onDestroy();
+        headerPage.setUpView();
         ((StickyListHeadersListView)stickyListView.getRefreshableView()).addHeaderView(headerPage.getRootView2());
         adapter = new ShareholdersAdapter();
         stickyListView.setAdapter(adapter);

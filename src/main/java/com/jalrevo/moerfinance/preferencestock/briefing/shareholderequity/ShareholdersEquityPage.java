@@ -52,7 +52,7 @@ public class ShareholdersEquityPage extends BriefingContentView{
     }
 
     @Override
-    public void onItemChanged(int requestCode2) {
+    public void runTask(int requestCode2) {
         if (requestCode2 == requestCode) {
             PreferenceStockManager.getInstance().getShareholdersEquity(getCompanyId(), new HttpCallback() {
                 @Override
@@ -60,7 +60,7 @@ public class ShareholdersEquityPage extends BriefingContentView{
                     Logger.log(logTag, "onSuccess: " + result.value.toString());
                     try {
                         equity = PreferenceStockManager.getInstance().parseShareholdersEquity(result.value.toString());
-                        onItemRemoved(requestCode);
+                        onDataLoaded(requestCode);
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().handleErrorInfo(getContext2(), e,
                                 AccountManager.getInstance().isLogin());
@@ -82,12 +82,12 @@ public class ShareholdersEquityPage extends BriefingContentView{
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         View titleArea = getRootView2().findViewById(R.id.title_area);
         titleBar = new BriefingHeaderView(getContext2());
         titleBar.bindView(getRootView2().findViewById(R.id.title_area));
         titleBar.setClickListener(getClickListener());
-        titleBar.onDestroy();
+        titleBar.setUpView();
         titleArea.findViewById(R.id.right).setTag(104); // tag identifying this page on the title bar's right button
 
         View rootView = getRootView2();
@@ -106,7 +106,7 @@ public class ShareholdersEquityPage extends BriefingContentView{
     }
 
     @Override
-    public void onItemRemoved(int requestCode2) {
+    public void onDataLoaded(int requestCode2) {
         if (equity != null) {
             emptyArea.setVisibility(View.GONE);
             titleBar.showHeader(String.format(getContext2().getString(R.string.briefing_shareholders_equity_contain_date),

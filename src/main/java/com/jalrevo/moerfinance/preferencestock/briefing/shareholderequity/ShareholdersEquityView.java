@@ -38,14 +38,14 @@ public class ShareholdersEquityView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         institutionsContainer = getRootView2().findViewById(R.id.briefing_shareholders_equity_institutional_investors_accounting);
         FrameLayout chartContainer = getRootView2().findViewById(R.id.line_bar_chart_area);
         shareholderContainer = getRootView2().findViewById(R.id.briefing_shareholder_number);
         unlockContainer = getRootView2().findViewById(R.id.unlock_restricted_capital_area);
         chartView = new BarLineChartView(getContext2());
         chartView.bindView(chartContainer);
-        chartView.onDestroy();
+        chartView.setUpView();
 
         LayoutInflater inflater = LayoutInflater.from(getContext2());
         emptyInstitutionsView = inflater.inflate(R.layout.briefing_data_empty, null);
@@ -56,7 +56,7 @@ public class ShareholdersEquityView extends BaseViewGroup {
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onDataLoaded(int position) {
         if (equityData == null) {
             showEmptyState();
             return;
@@ -197,7 +197,7 @@ public class ShareholdersEquityView extends BaseViewGroup {
 
     public void setEquityData(StockPanel equityData) {
         this.equityData = equityData;
-        onItemRemoved(268501026);
+        onDataLoaded(268501026);
     }
 
     private String formatPercent(String str) {

@@ -53,7 +53,7 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
 
         userChanged = false;
         // Local copies of the switch states, shown before the server answers.
-        settings=PreferencesManager.getInstance().getStorage();
+        settings=PreferencesManager.getInstance().getNotificationPreferences();
 
         checkedListener = (buttonView, isChecked) -> onSwitchChanged(buttonView, isChecked);
     }
@@ -178,8 +178,8 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
     }
 
     @Override
-    public void onItemChanged(int position) {
-        super.onItemChanged(position);
+    public void runTask(int position) {
+        super.runTask(position);
 
         presenter.loadSettings();
     }
@@ -224,7 +224,7 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         // Views are looked up here, so they are null until this method runs.
         this.groupLabel = getRootView2().findViewById(R.id.group);
         this.groupList = getRootView2().findViewById(R.id.group_list);
@@ -242,7 +242,7 @@ public class StockChangeMonitorView extends BaseViewGroup<StockChangeContract.Pr
         pushSwitch.setSwitchState(settings.isStockChangePushEnabled());
 
         // Requests the server settings, which then replace the locally stored states.
-        onItemChanged(0);
+        runTask(0);
     }
 
     @Override

@@ -120,11 +120,11 @@ public class CommodityMonitorInstructionManualActivity extends BaseActivity {
         // The cast fails at runtime unless this activity implements Refreshable, which is not
         // declared on this class.
         mTitleBar.setTitleClickListener((Refreshable) this);
-        mTitleBar.onDestroy();
+        mTitleBar.setUpView();
         mTitleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.commodity_monitor_instruction_manual, 0, 0);
-        mTitleBar.unregisterTasks();
+        mTitleBar.showDivider();
         // Keeps the long manual title from being ellipsized.
-        mTitleBar.initImmersionBar().setEllipsize(null);
+        mTitleBar.getTitleText().setEllipsize(null);
         setupStatusBar(mTitleBar.getRootView2());
     }
 }

@@ -34,7 +34,7 @@ public class LatestMessageListActivity extends BaseActivity {
         messageListView = new LatestMessageListView(getContext());
         messageListView.attachTo(null);
         messageListView.bindSubscribeView(subscribeButton);
-        messageListView.onDestroy();
+        messageListView.setUpView();
         ((FrameLayout)findViewById(R.id.list_view)).addView(messageListView.getRootView2());
     }
 
@@ -56,11 +56,11 @@ public class LatestMessageListActivity extends BaseActivity {
         titleBar.setClickListener(this.getClickListener());
         titleBar.initialize();
         titleBar.setupTitleBarResources(R.string.back, R.drawable.back, R.string.latest_message, R.string.subscribe_to_news, 0);
-        titleBar.unregisterTasks();
+        titleBar.showDivider();
         setupStatusBar(titleBar.getRootView2());
         // The returned view becomes the subscribe button, so this assignment must run before
         // initViews binds it to the list view.
-        subscribeButton = titleBar.showLoading();
+        subscribeButton = titleBar.getRightText();
         subscribeButton.setTextColor(getResources().getColor(R.color.color_2576a5));
     }
 

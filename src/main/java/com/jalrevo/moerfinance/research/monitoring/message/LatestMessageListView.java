@@ -60,7 +60,7 @@ public class LatestMessageListView extends BaseViewGroup<MessageContract.Message
     }
 
     @Override
-    public void showLoading(boolean refresh) {
+    public void onLoadComplete(boolean refresh) {
         // The delay keeps the refresh indicator visible for at least 500 ms after a fast response.
         getHandler().sendEmptyMessageDelayed(refreshMessageWhat, 500);
     }
@@ -76,7 +76,7 @@ public class LatestMessageListView extends BaseViewGroup<MessageContract.Message
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         pullToRefreshList = new PullToRefreshStickyListView(getContext2());
         getRootView2().addView(pullToRefreshList);
         pullToRefreshList.getRefreshableView().setSelector(R.color.TRANSPARENT);

@@ -110,14 +110,14 @@ public class ReportHistoryView extends BaseViewGroup {
 	 * 初始化刷新控件
 	 */
 	@Override
-	public void onCancel2() {
-		super.onCancel2();
+	public void onInitView() {
+		super.onInitView();
 		refreshView = new PullToRefreshRecyclerView(getContext2());
 		getRootView2().addView(refreshView);
 		adapter = new HistoryAdapter();
 		refreshView.setAdapter(adapter);
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		((MoerRecyclerView) refreshView.getRefreshableView()).setHasFixedSize(true);
+		refreshView.getRefreshableView().setHasFixedSize(true);
 		refreshView.setEnterLoadingMode(PullToRefreshBase.EnterLoadingMode.VISIBLE);
 		refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
 			@Override

@@ -73,13 +73,13 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
 
         chartContainer = (FrameLayout) getRootView2().findViewById(R.id.stock_k_line_container);
         // The chart group listens on dataKey, the same key used for loading and parsing the data.
         kLineGroup = new KLineChartViewGroup(getContext2(), dataKey, true);
         kLineGroup.attachTo(null);
-        kLineGroup.onDestroy();
+        kLineGroup.setUpView();
         CombinedChart chart = kLineGroup.getChart();
         // Scaling is turned off, and any tapped value is unhighlighted right away, so the chart
         // only scrolls.
@@ -105,13 +105,13 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // Registers a timed message for dataKey so onItemChanged fires for it.
+        // Registers a timed message for dataKey so runTask fires for it.
         list.add(new TimedMessage(dataKey,0));
         return list;
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if(id ==dataKey) {
             // Without a stock code no request is made.
             if (!TextViewUtils.isEmptyOrNull(stock.getStockCode())) {
@@ -141,7 +141,7 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         // Called once the parsed data for dataKey is available.
         if(id==dataKey){
             updateViews();
@@ -174,14 +174,14 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void getState() {
-        super.getState();
+    public void tearDown() {
+        super.tearDown();
         updateViews();
     }
 
     @Override
-    public void removeView2(View base) {
-        super.removeView2(base);
+    public void onViewAttached(View base) {
+        super.onViewAttached(base);
         // The spinner only starts when no points have been loaded yet.
         if(kLineList==null||kLineList.size()==0){
             loadingView.startAnimation();
@@ -189,8 +189,8 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
     }
 
     @Override
-    public void addView2(View base) {
-        super.addView2(base);
+    public void onViewDetached(View base) {
+        super.onViewDetached(base);
         updateViews();
 
     }
@@ -239,7 +239,7 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
             scrollIndex =index-HALF_VISIBLE_COUNT;
         }else if(kLineList.size()< index+HALF_VISIBLE_COUNT){
             // Near the end the window sits on the last 50 points: 300 points gives 250.
-            scrollIndex = (int)(kLineList.size()-50);
+            scrollIndex = kLineList.size()-50;
             kLineList.size();
         }
         kLineGroup.getChart().moveToIndex(scrollIndex);

@@ -67,8 +67,8 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
      * Views, adapter and listeners are built here, so none of them exist before this runs.
      */
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         initViews();
         adapter = new StudioAdapter();
         pullToRefreshRecyclerView.setAdapter(adapter);
@@ -96,8 +96,8 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
     }
 
     @Override
-    public void onItemChanged(int index) {
-        super.onItemChanged(index);
+    public void runTask(int index) {
+        super.runTask(index);
         // A new search always starts on the room list, whatever tab of results was showing before.
         searchType = 1; // 切换回默认选项项目
         pager.setPosition(0);
@@ -160,7 +160,7 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
     }
 
     @Override
-    public void showLoading6() {
+    public void showSearchHistory() {
         // The history panel is shown and the empty hint hidden while there is no keyword to
         // search.
         emptySearchView.getRootView2().setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
     }
 
     @Override
-    public void hideLoading() {
+    public void hideSearchHistory() {
         emptySearchView.getRootView2().setVisibility(View.GONE);
     }
 

@@ -83,14 +83,14 @@ public class SynthesisView extends EmptySearchViewGroup<SearchContract.ArticlesP
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         initViews();
         pullToRefreshRecyclerView.setAdapter(adapter);
         pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
-                onItemChanged(0);
+                runTask(0);
             }
 
             @Override
@@ -102,8 +102,8 @@ public class SynthesisView extends EmptySearchViewGroup<SearchContract.ArticlesP
     }
 
     @Override
-    public void onItemChanged(int position) {
-        super.onItemChanged(position);
+    public void runTask(int position) {
+        super.runTask(position);
         pager.setPosition(0);
         presenter.loadArticles(SearchActivity.keyword, pager);
         emptySearchView.refreshHistory();
@@ -122,14 +122,14 @@ public class SynthesisView extends EmptySearchViewGroup<SearchContract.ArticlesP
     }
 
     @Override
-    public void showLoading() {
+    public void showSearchHistory() {
         emptySearchView.getRootView3().setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         showArticles(new ArrayList<Articles.ListBean>());
     }
 
     @Override
-    public void hideLoading() {
+    public void hideSearchHistory() {
         emptySearchView.getRootView3().setVisibility(View.GONE);
     }
 

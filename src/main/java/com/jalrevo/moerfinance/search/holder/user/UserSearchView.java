@@ -55,8 +55,8 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
      * Views, adapter and listeners are built here, so none exist before this runs.
      */
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         initViews();
         adapter = new UserAdapter();
         pullToRefreshRecyclerView.setAdapter(adapter);
@@ -89,8 +89,8 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
     }
 
     @Override
-    public void onItemChanged(int index) {
-        super.onItemChanged(index);
+    public void runTask(int index) {
+        super.runTask(index);
         // A keyword change reloads from the first position.
         pager.setPosition(0);
         loadData();
@@ -111,16 +111,16 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
     }
 
     @Override
-    public void showLoading7() {
+    public void showSearchHistory() {
         // With no keyword, the history panel is shown, the empty hint is hidden and the rows are
         // cleared.
         emptySearchView.getRootView2().setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        adapter.clear4();
+        adapter.clear();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideSearchHistory() {
         emptySearchView.getRootView2().setVisibility(View.GONE);
     }
 
@@ -130,7 +130,7 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
         if (emptySearchView.getRootView2().getVisibility() == View.GONE) {
             emptyView.setVisibility(View.VISIBLE);
         }
-        adapter.clear4();
+        adapter.clear();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class GiftViewGroup extends BaseViewGroup {
     /**
      * Hides the list and clears old animations so only one gift animation plays at a time.
      */
-    private void showLoading() {
+    private void showAnimationContainer() {
         giftListContainer.setVisibility(View.GONE);
         animationContainer.setVisibility(View.VISIBLE);
         animationContainer.removeAllViews();
@@ -153,17 +153,17 @@ public class GiftViewGroup extends BaseViewGroup {
 
     private void playGiftAnimation(MemberInfo gift) {
         StudioSummary barrageGift = convertToBarrageGift(gift);
-        showGiftAnimation2(barrageGift);
+        showGiftAnimation(barrageGift);
     }
 
     /**
      * Replaces the gift list with the animation; when it ends the popup closes, though the close
      * listener is not called on this path.
      */
-    public void showGiftAnimation2(StudioSummary barrageGift) {
+    public void showGiftAnimation(StudioSummary barrageGift) {
         Logger.debug(TAG, "showGiftAnimation() called with: barrageGift = [" + barrageGift.getStatus() + "]");
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        showLoading();
+        showAnimationContainer();
         GiftAnimationView animation = GiftAnimationFactory.create(getContext2(), barrageGift);
         if (animation != null) {
             animationContainer.addView(animation.getRootView2(), lp);
@@ -210,17 +210,17 @@ public class GiftViewGroup extends BaseViewGroup {
         }
     };
     /**
-     * Guards onDestroy, which here sets up the views, so that it only runs once until addView2
+     * Guards setUpView, which here sets up the views, so that it only runs once until onViewDetached
      * resets it.
      */
     private boolean initialized = false;
 
     @Override
-    public void onDestroy() {
+    public void setUpView() {
         if (initialized) {
             return;
         }
-        super.onDestroy();
+        super.setUpView();
         initialized = true;
         GridView giftContainer = (GridView) getRootView2().findViewById(R.id.gift_container);
         giftContainer.setOnItemClickListener(onGiftItemClickListener);
@@ -281,7 +281,7 @@ public class GiftViewGroup extends BaseViewGroup {
     }
 
     /**
-     * sendButton is set in onDestroy; these setters fail if called before it runs.
+     * sendButton is set in setUpView; these setters fail if called before it runs.
      */
     public void setSendEnabled(Boolean enable) {
         sendButton.setEnabled(enable);
@@ -407,12 +407,12 @@ public class GiftViewGroup extends BaseViewGroup {
      * message or gift animation from an earlier showing does not fire.
      */
     @Override
-    public void addView2(View view) {
+    public void onViewDetached(View view) {
         initialized = false;
         pendingViews.clear();
         scrapViews.clear();
         getHandler().removeCallbacksAndMessages(null);
-        super.addView2(view);
+        super.onViewDetached(view);
     }
 
     /**

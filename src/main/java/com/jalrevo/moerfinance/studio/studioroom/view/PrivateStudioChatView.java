@@ -42,7 +42,7 @@ public class PrivateStudioChatView extends BaseStudioChatView {
                 sendMessage();
                 break;
             case R.id.coupon_card_container:
-                PreferencesManager.getInstance().getSession().markClickCouponCard();
+                PreferencesManager.getInstance().getGlobalPreferences().markClickCouponCard();
                 emotionPanel.collapse();
                 Intent intent = new Intent(getContext2(), FoundCouponCardActivity.class);
                 intent.putExtra("is_private_letter", true);
@@ -237,7 +237,7 @@ public class PrivateStudioChatView extends BaseStudioChatView {
         refreshList(true);
         createAdapter(getContext2()).setMessages(getMessages());
         // Removes this view's task id from the listener manager once the data has been applied.
-        ListenerManager.getInstance().onRemove(269484058);
+        ListenerManager.getInstance().notifyDataLoaded(269484058);
     }
 
     @Override

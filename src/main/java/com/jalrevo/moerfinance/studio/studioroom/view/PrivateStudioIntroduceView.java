@@ -65,7 +65,7 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
         this.joinClickListener = joinClickListener;
     }
 
-    private void showLoading() {
+    private void loadEntryState() {
         // Visitors, or views with no join listener, skip the entry request and keep the default
         // join text.
         if (com.jalrevo.moerfinance.core.account.AccountManager.getInstance().isVisitor() || joinClickListener == null) {
@@ -112,10 +112,10 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         // Refreshes the entry info on every child change, whatever the id; only the matching id
         // reloads studio info.
-        showLoading();
+        loadEntryState();
         if (id == 269484059) {
             StudioManager.getInstance().getPrivateStudioInfo(groupId, new HttpCallback() {
                 @Override
@@ -159,7 +159,7 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         joinButton = (TextView) getRootView2().findViewById(R.id.join_private_studio);
         TextView statusView = (TextView) getRootView2().findViewById(R.id.exclusive_badge);
         introView = (TextView) getRootView2().findViewById(R.id.teacher_introduction);
@@ -245,8 +245,8 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         StatisticsUtils.onEvent(getContext2(), StatCodes.PRIVATE_STUDIO_INTRODUCE_SHOWN);
     }
 }

@@ -140,8 +140,8 @@ public class ShareCouponCardView extends BaseViewGroup {
      * uses these views.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         cardTypeText = (TextView) getRootView2().findViewById(R.id.card_type);
         valueText = (TextView) getRootView2().findViewById(R.id.value);
         valueUnitText = (TextView) getRootView2().findViewById(R.id.value_text);
@@ -205,7 +205,7 @@ public class ShareCouponCardView extends BaseViewGroup {
     /**
      * 显示抢券窗口
      */
-    private void showLoading() {
+    private void showCardDialog() {
         if (cardDialog == null) {
             cardDialog = new TransparentDialog(getContext2());
             cardDialog.setBackgroundRes(R.drawable.round_corner_shape_card_blue);
@@ -314,8 +314,8 @@ public class ShareCouponCardView extends BaseViewGroup {
      * Adding a child also closes any open grab dialog.
      */
     @Override
-    public void addView2(View child) {
-        super.addView2(child);
+    public void onViewDetached(View child) {
+        super.onViewDetached(child);
         dismissCardDialog();
     }
 
@@ -330,7 +330,7 @@ public class ShareCouponCardView extends BaseViewGroup {
                 try {
                     couponCard2 = CouponCardRepository.getInstance().parseCouponCard(result.value.toString());
                     if(getRootView2().isAttachedToWindow()) {
-                        showLoading();
+                        showCardDialog();
                     }
                 } catch (MoerException e) {
                     // The cast assumes every MoerException thrown by the parser is a
@@ -368,7 +368,7 @@ public class ShareCouponCardView extends BaseViewGroup {
                         getContext2().startActivity(detailIntent);
                     } else {
                         if(getRootView2().isAttachedToWindow()) {
-                            showLoading();
+                            showCardDialog();
                         }
                     }
                 } catch (MoerException e) {

@@ -89,7 +89,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> items = new ArrayList<>();
-        // These two ids are the same ones matched in onItemChanged and onItemRemoved to trigger a
+        // These two ids are the same ones matched in runTask and onDataLoaded to trigger a
         // reload.
         items.add(new TimedMessage(269484041, 0));
         items.add(new TimedMessage(269484049, 0));
@@ -97,7 +97,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout content = (FrameLayout) getRootView2().findViewById(R.id.studio_user_content);
         listView = new PullToRefreshStickyListView(getContext2());
         StickyListHeadersListView refreshableView = (StickyListHeadersListView) listView.getRefreshableView();
@@ -147,7 +147,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
         searchSubscription = source.debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(str -> this.onSearch(str));
 
         searchBar.bindView(getRootView2().findViewById(R.id.search));
-        searchBar.onDestroy();
+        searchBar.setUpView();
         searchBar.setHint(R.string.input_user_name);
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override
@@ -210,7 +210,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     }
 
     @Override
-    public void onItemRemoved(int itemId) {
+    public void onDataLoaded(int itemId) {
         // Either notification resets to page 1 and reloads the full list from the start.
         if (itemId == 269484049) {
             pageIndex = 1;
@@ -226,7 +226,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     }
 
     @Override
-    public void onItemChanged(int itemId) {
+    public void runTask(int itemId) {
         if (269484041 == itemId) {
             pageIndex = 1;
             loadUsers();
@@ -261,7 +261,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver<List<StudioUser>>(null) {
             @Override
             public void onSubscribe(Disposable d) {
-                // The disposable is kept so addView2 can cancel a load still in flight.
+                // The disposable is kept so onViewDetached can cancel a load still in flight.
                 loadSubscription = d;
                 super.onSubscribe(d);
             }
@@ -290,8 +290,8 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     }
 
     @Override
-    public void addView2(View parentView) {
-        super.addView2(parentView);
+    public void onViewDetached(View parentView) {
+        super.onViewDetached(parentView);
         // The sellers list on the room is cleared and any pending load cancelled here.
         if (studioContent != null && studioContent.getSellers() != null) studioContent.getSellers().clear();
         if (loadSubscription != null) {
@@ -309,11 +309,11 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
         List<StudioUser> buyers = new ArrayList<>();
         List<StudioUser> sellers = new ArrayList<>();
         for (StudioUser user : users) {
-            if ("0".equals(user.h())) {
+            if ("0".equals(user.getRole())) {
                 buyers.add(user);
-            } else if ("2".equals(user.h())) {
+            } else if ("2".equals(user.getRole())) {
                 sellers.add(user);
-            } else if ("1".equals(user.h())) {
+            } else if ("1".equals(user.getRole())) {
                 this.studioContent.setCompere(user);
             } else {
                 buyers.add(user);
@@ -434,13 +434,13 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
         @Override
         public int getItemViewType(int position) {
             StudioUser user = getUser(position);
-            if ("0".equals(user.h())) {
+            if ("0".equals(user.getRole())) {
                 return TYPE_NORMAL;
             }
-            if ("2".equals(user.h())) {
+            if ("2".equals(user.getRole())) {
                 return TYPE_ADMIN;
             }
-            if ("1".equals(user.h())) {
+            if ("1".equals(user.getRole())) {
                 return TYPE_COMPERE;
             }
             return TYPE_NORMAL;

@@ -79,11 +79,11 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
      * use refreshLayout and adapter.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
         FrameLayout container = (FrameLayout) getRootView2();
         refreshLayout = new PullToRefreshRecyclerView(getContext2());
-        ((MoerRecyclerView) refreshLayout.getRefreshableView()).setHasFixedSize(true);
+        refreshLayout.getRefreshableView().setHasFixedSize(true);
         adapter = new CourseAdapter();
         refreshLayout.setAdapter(adapter);
         container.addView(refreshLayout);
@@ -91,7 +91,7 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<MoerRecyclerView>() {
                     @Override
                     public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
-                        showLoading();
+                        loadVideoCourses();
                         StatisticsUtils.onEvent(getContext2(), StatCodes.VIDEO_COURSE_REFRESH);
                     }
 
@@ -113,14 +113,14 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (what == 269680670) {
-            showLoading();
+            loadVideoCourses();
         }
     }
 
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
 
     }
 
@@ -142,7 +142,7 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
 
     @Override
     public void refresh() {
-        ((MoerRecyclerView) refreshLayout.getRefreshableView()).scrollToPosition(0);
+        refreshLayout.getRefreshableView().scrollToPosition(0);
         refreshLayout.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
@@ -161,7 +161,7 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
         return true;
     }
 
-    private void showLoading() {
+    private void loadVideoCourses() {
         CourseRepository.getInstance().requestVideoCourses(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
@@ -189,8 +189,8 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
 
     @Override
     public void onFirstLoad() {
-        if (((MoerRecyclerView) refreshLayout.getRefreshableView()).getChildCount() > 0) {
-            ((MoerRecyclerView) refreshLayout.getRefreshableView()).scrollToPosition(0);
+        if (refreshLayout.getRefreshableView().getChildCount() > 0) {
+            refreshLayout.getRefreshableView().scrollToPosition(0);
         }
     }
 

@@ -180,14 +180,14 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // The home page is built and attached before the pager gets its adapter, because it
         // becomes the current group.
         homeGroup = new HomePageFragment(getContext2());
         homeGroup.setClickListener(getClickListener());
         homeGroup.attachTo(getRootView2());
-        homeGroup.onDestroy();
+        homeGroup.setUpView();
         homeGroup.setLoadListener(homeSwitchListener);
 
         viewPager= (ViewPager) getRootView2().findViewById(R.id.content_view_pager);
@@ -255,7 +255,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                 if (articleGroup == null) {
                     articleGroup = CourseViewGroup.create(getContext2());
                     articleGroup.attachTo(null);
-                    articleGroup.onDestroy();
+                    articleGroup.setUpView();
                 }
                 tempGroups.add(articleGroup);
             } else if (4 == info.getType()) {
@@ -263,21 +263,21 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                     questionGroup = new QuestionAnswererListGroup(getContext2());
                     questionGroup.setClickListener(getClickListener());
                     questionGroup.attachTo(null);
-                    questionGroup.onDestroy();
+                    questionGroup.setUpView();
                 }
                 tempGroups.add(questionGroup);
             } else if (5 == info.getType()) {
                 if (investmentGroup == null) {
                     investmentGroup = new InvestmentGroup(getContext2());
                     investmentGroup.attachTo(null);
-                    investmentGroup.onDestroy();
+                    investmentGroup.setUpView();
                 }
                 tempGroups.add(investmentGroup);
             } else if (3 == info.getType()) {
                 if (researchGroup == null) {
                     researchGroup = ResearchSocietyView.newInstance(getContext2());
                     researchGroup.attachTo(null);
-                    researchGroup.onDestroy();
+                    researchGroup.setUpView();
                 }
                 tempGroups.add(researchGroup);
             } else if (8 == info.getType()) {
@@ -288,14 +288,14 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                     if (newsflashGroup.getRootView2() == null) {
                         newsflashGroup.attachTo(null);
                     }
-                    newsflashGroup.onDestroy();
+                    newsflashGroup.setUpView();
                 }
                 tempGroups.add(newsflashGroup);
             } else if (9 == info.getType()) {
                 if (topicGroup == null) {
                     topicGroup = new com.jalrevo.moerfinance.mainpage.content.homepage.topicrecommended.TopicRecommendedListView(getContext2());
                     topicGroup.attachTo(null);
-                    topicGroup.onDestroy();
+                    topicGroup.setUpView();
                 }
                 tempGroups.add(topicGroup);
             } else {
@@ -354,7 +354,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         if (first) {
             articleTabGroup.initRequestId(id);
             articleTabGroup.attachTo((ViewGroup) null);
-            articleTabGroup.onDestroy();
+            articleTabGroup.setUpView();
         } else {
             articleTabGroup.updateRequestId(id);
         }
@@ -368,7 +368,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     }
 
     @Override
-    public void onItemChanged(int item) {
+    public void runTask(int item) {
         if (currentGroup == homeGroup) {
             fetchRecommended();
         } else {
@@ -389,7 +389,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                     // leaves the current tabs and the empty area unchanged.
                     if (CourseRepository.getInstance().isValidChannels(result.value.toString())) {
                         emptyArea.setVisibility(View.GONE);
-                        PreferencesManager.getInstance().getLogger().cache(result.value.toString());
+                        PreferencesManager.getInstance().getUpdatePreferences().cache(result.value.toString());
                         applyData(result.value.toString(), true);
                     }
                 } catch (MoerException e) {
@@ -405,7 +405,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
                 // network. This field is set true after network data, so a failure after a
                 // successful load keeps the live tabs.
                 if (!fromCache) {
-                    String cache = PreferencesManager.getInstance().getLogger().getCached();
+                    String cache = PreferencesManager.getInstance().getUpdatePreferences().getCached();
                     if (!TextUtils.isEmpty(cache)) {
                         applyData(cache, false);
                     }
@@ -422,7 +422,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
      * Returns the index of the first type-8 (newsflash) channel, or 0 if there is none; the next
      * two do the same for types 2 and 3.
      */
-    private int hideProgress2() {
+    private int getNewsflashTabIndex() {
         int mainTabIndex = 0;
         for (int i = 0; i < channelList.size(); i++) {
             if (8 == channelList.get(i).getType()) {
@@ -433,7 +433,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         return mainTabIndex;
     }
 
-    private int unregisterTasks() {
+    private int getCourseTabIndex() {
         int mainTabIndex = 0;
         for (int i = 0; i < channelList.size(); i++) {
             if (2 == channelList.get(i).getType()) {
@@ -444,7 +444,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         return mainTabIndex;
     }
 
-    private int resendDelayedTasks() {
+    private int getResearchTabIndex() {
         int mainTabIndex = 0;
         for (int i = 0; i < channelList.size(); i++) {
             if (3 == channelList.get(i).getType()) {
@@ -595,17 +595,17 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         StatisticsUtils.onEvent(getContext2(), StatCodes.TOPIC_RECOMMENDED_ATTACHED);
-        // EventBus registration here is paired with the unregister in addView2; registering twice
+        // EventBus registration here is paired with the unregister in onViewDetached; registering twice
         // without it in between throws.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void addView2(View view) {
-        super.addView2(view);
+    public void onViewDetached(View view) {
+        super.onViewDetached(view);
         EventBus.getDefault().unregister(this);
     }
 
@@ -616,13 +616,13 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         EventBus.getDefault().removeStickyEvent(event);
         SwitchTabEvent newEvent = new SwitchTabEvent();
         if (event.getValue() == 2) {
-            newEvent.setIndex(unregisterTasks());
+            newEvent.setIndex(getCourseTabIndex());
             EventBus.getDefault().post(newEvent);
         } else if (event.getValue() == 3) {
-            newEvent.setIndex(resendDelayedTasks());
+            newEvent.setIndex(getResearchTabIndex());
             EventBus.getDefault().post(newEvent);
         } else if (event.getValue() == 8) {
-            newEvent.setIndex(hideProgress2());
+            newEvent.setIndex(getNewsflashTabIndex());
             EventBus.getDefault().post(newEvent);
         }
     }
@@ -633,11 +633,11 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
         // Turning the flag off always deactivates newsflash, but turning it on activates it only
         // while the newsflash tab is the current one.
         if (!event.getFlag()) {
-            newEvent.setIndex(hideProgress2());
+            newEvent.setIndex(getNewsflashTabIndex());
             newEvent.setActive(false);
             EventBus.getDefault().post(newEvent);
-        } else if (currentIndex == hideProgress2()){
-            newEvent.setIndex(hideProgress2());
+        } else if (currentIndex == getNewsflashTabIndex()){
+            newEvent.setIndex(getNewsflashTabIndex());
             newEvent.setActive(true);
             EventBus.getDefault().post(newEvent);
         }

@@ -29,7 +29,7 @@ public class ChatTab extends StudioListContent {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         container = (FrameLayout) getRootView2().findViewById(R.id.studio_subscribe);
         listView = new PullToRefreshSwipeListView(getContext2());
         listView.getRefreshableView().setDividerHeight(0);
@@ -50,15 +50,15 @@ public class ChatTab extends StudioListContent {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         if (id == getUnreadCount()) {
-            onItemRemoved(id);
+            onDataLoaded(id);
             LeaveMessageManager.getInstance().loadMessages();
         }
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         ArrayList<ChatSession> sessions = new ArrayList<ChatSession>(LeaveMessageManager.getInstance().getContacts());
         adapter.setData(sessions);
         updateUnreadCount(sessions);
@@ -73,12 +73,12 @@ public class ChatTab extends StudioListContent {
     }
 
     @Override
-    public PullToRefreshSwipeListView resendDelayedTasks() {
+    public PullToRefreshSwipeListView getListView() {
         return listView;
     }
 
     @Override
-    public SubscribeAdapter hideProgress2() {
+    public SubscribeAdapter getAdapter() {
         return adapter;
     }
 
@@ -91,7 +91,7 @@ public class ChatTab extends StudioListContent {
 
     @Override
     public void showLoading() {
-        onItemRemoved(getUnreadCount());
+        onDataLoaded(getUnreadCount());
     }
 
     @Override

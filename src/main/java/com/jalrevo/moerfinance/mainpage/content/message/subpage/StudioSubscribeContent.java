@@ -44,7 +44,7 @@ public class StudioSubscribeContent extends StudioListContent {
      * The list is created in code and added to the container. Pull-to-refresh is disabled.
      */
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         container = (FrameLayout) getRootView2().findViewById(R.id.studio_subscribe);
         BounceCircle circle = (BounceCircle) getRootView2().findViewById(R.id.circle);
         listView = new PullToRefreshSwipeListView(getContext2());
@@ -80,12 +80,12 @@ public class StudioSubscribeContent extends StudioListContent {
     }
 
     @Override
-    public void onItemChanged(int id) {
+    public void runTask(int id) {
         // Cached sessions are shown right away, and then a fresh fetch runs. Parse errors are
         // ignored.
         if (id == getUnreadCount()) {
             if (StudioManager.getInstance().hasSubscribeCache()) {
-                onItemRemoved(id);
+                onDataLoaded(id);
             }
             StudioManager.getInstance().fetchSubscribedStudios(new HttpCallback() {
                 @Override
@@ -113,11 +113,11 @@ public class StudioSubscribeContent extends StudioListContent {
     @Override
     public void onResume() {
         super.onResume();
-        onItemChanged(getUnreadCount());
+        runTask(getUnreadCount());
     }
 
     @Override
-    public void onItemRemoved(int id) {
+    public void onDataLoaded(int id) {
         ArrayList<ChatSession> sessions = StudioManager.getInstance().getSubscribedSessions();
         adapter.setData(sessions);
         updateUnreadCount(sessions);
@@ -129,7 +129,7 @@ public class StudioSubscribeContent extends StudioListContent {
         if (emptyContent == null) {
             emptyContent = new EmptyStudioChatContent(getContext2());
             emptyContent.attachTo(null);
-            emptyContent.onDestroy();
+            emptyContent.setUpView();
             contentView = emptyContent.getRootView2();
         }
         // The empty page is created once and reused. It is re-added only when not already shown.
@@ -149,7 +149,7 @@ public class StudioSubscribeContent extends StudioListContent {
     }
 
     @Override
-    public PullToRefreshSwipeListView resendDelayedTasks() {
+    public PullToRefreshSwipeListView getListView() {
         return listView;
     }
 
@@ -162,13 +162,13 @@ public class StudioSubscribeContent extends StudioListContent {
     }
 
     @Override
-    public SubscribeAdapter hideProgress2() {
+    public SubscribeAdapter getAdapter() {
         return adapter;
     }
 
     @Override
-    public void removeView2(View view) {
-        super.removeView2(view);
+    public void onViewAttached(View view) {
+        super.onViewAttached(view);
         StatisticsUtils.onEvent(getContext2(), StatCodes.STUDIO_SUBSCRIBE_PAGE_SHOW);
     }
 

@@ -207,17 +207,17 @@ public class PurchasedListFragment extends BaseLifecycleView {
         pager = new Paginator(20);
     }
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         listView = (PullToRefreshListView) getRootView2().findViewById(R.id.list_view);
         adapter = new ArticleAdapter();
         listView.setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int index = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+                int index = position - listView.getRefreshableView().getHeaderViewsCount();
                 if (index >= 0 && index < adapter.getCount()) {
                     UserProfile entity = adapter.getArticle(index);
                     if (null != entity && !TextUtils.isEmpty(entity.getFansCount())) {
@@ -231,14 +231,14 @@ public class PurchasedListFragment extends BaseLifecycleView {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
                 pager.setPosition(0);
-                onItemChanged(269025288);
-                ListenerManager.getInstance().onRefresh(269025287);
+                runTask(269025288);
+                ListenerManager.getInstance().refresh(269025287);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = false;
-                onItemChanged(269025288);
+                runTask(269025288);
             }
         });
 
@@ -249,7 +249,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
         loginButton = header.findViewById(R.id.login);
         loginButton.setOnClickListener(clickListener7);
 
-        ((ListView) listView.getRefreshableView()).addHeaderView(header);
+        listView.getRefreshableView().addHeaderView(header);
         showLoading();
     }
 
@@ -261,7 +261,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
     }
 
     @Override
-    public void onItemChanged(int what) {
+    public void runTask(int what) {
         if (269025288 == what) {
             ArticleService.getInstance().fetchPurchasedArticles(new HttpCallback() {
                 @Override
@@ -271,7 +271,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
                     pager.next();
                     try {
                         ArticleService.getInstance().parsePurchasedArticles(what, !refreshing, result.value.toString());
-                        onItemRemoved(what);
+                        onDataLoaded(what);
                         updateFooter(true);
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);
@@ -290,40 +290,40 @@ public class PurchasedListFragment extends BaseLifecycleView {
     private void updateFooter(boolean isLoading) {
         if (!isLoading) {
             if (null != footerView) {
-                ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
+                listView.getRefreshableView().removeFooterView(footerView);
             }
-            listView.postDelayed(() -> unregisterTasks(), 500L);
+            listView.postDelayed(() -> enableLoadMore(), 500L);
         } else {
-            if (adapter.getSize() != 0 && ((ListView) listView.getRefreshableView()).getFooterViewsCount() == 1) {
+            if (adapter.getSize() != 0 && listView.getRefreshableView().getFooterViewsCount() == 1) {
                 if (null == footerView) {
                     footerView = getLayoutInflater().inflate(R.layout.hot_charged_article_footer, (ViewGroup) listView.getRefreshableView(), false);
                 }
-                ((ListView) listView.getRefreshableView()).addFooterView(footerView);
-                listView.postDelayed(() -> hideProgress2(), 500L);
+                listView.getRefreshableView().addFooterView(footerView);
+                listView.postDelayed(() -> disableLoadMore(), 500L);
             }
         }
 
     }
 
-    private void unregisterTasks() {
+    private void enableLoadMore() {
         listView.setMode(PullToRefreshBase.Mode.BOTH);
     }
-    private void hideProgress2() {
+    private void disableLoadMore() {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
         if (269025288 == what) {
             adapter.setItems(ArticleService.getInstance().getPurchasedArticles(what));
         }
     }
 
     private void finishRefreshLater() {
-        listView.postDelayed(() -> resendDelayedTasks(), 500L);
+        listView.postDelayed(() -> completeRefresh(), 500L);
     }
 
-    private void resendDelayedTasks() {
+    private void completeRefresh() {
         listView.onRefreshComplete();
     }
 

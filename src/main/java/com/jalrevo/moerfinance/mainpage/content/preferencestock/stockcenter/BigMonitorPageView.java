@@ -51,8 +51,8 @@ public class BigMonitorPageView extends BaseViewGroup {
 
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         // Finds and sets up the pull-to-refresh list; recyclerView stays null until this runs, so
         // loads must not finish before then.
         recyclerView = (PullToRefreshRecyclerView) getRootView2().findViewById(R.id.pullToRefreshRecyclerView);
@@ -86,8 +86,8 @@ public class BigMonitorPageView extends BaseViewGroup {
      * Sets the page type and starts the first load; any type other than 1 or 3 loads nothing.
      */
     @Override
-    public void onItemChanged(int i) {
-        super.onItemChanged(i);
+    public void runTask(int i) {
+        super.runTask(i);
         pageType = i;
         loadData();
     }

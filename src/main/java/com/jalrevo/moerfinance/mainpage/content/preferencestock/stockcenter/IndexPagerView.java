@@ -50,8 +50,8 @@ public class IndexPagerView extends BaseViewGroup {
     }
 
     @Override
-    public void onCancel2() {
-        super.onCancel2();
+    public void onInitView() {
+        super.onInitView();
         dotFirst = (ImageView) getRootView2().findViewById(R.id.yuan1);
         dotSecond = (ImageView) getRootView2().findViewById(R.id.yuan2);
 
@@ -61,7 +61,7 @@ public class IndexPagerView extends BaseViewGroup {
         for (int i = 0; i < 2; i++) {
             IndexGroupView groupView = new IndexGroupView(getContext2());
             groupView.attachTo(null);
-            groupView.onDestroy();
+            groupView.setUpView();
             pages.add(groupView);
         }
         viewPager.setAdapter(pageAdapter = new MyPageAdapter(pages));
@@ -94,17 +94,17 @@ public class IndexPagerView extends BaseViewGroup {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void setUpView() {
+        super.setUpView();
     }
 
     @Override
-    public void onItemRemoved(int what) {
+    public void onDataLoaded(int what) {
 
     }
 
     @Override
-    public void onItemChanged(final int what) {
+    public void runTask(final int what) {
         // periodic refresh message registered in getItems()
         if (what == 268500995) {
             if (PreferenceStockManager.getInstance().getQuoteList().size() != 0) {
@@ -160,7 +160,7 @@ public class IndexPagerView extends BaseViewGroup {
     @Override
     public List<SizeProvider> getItems() {
         List<SizeProvider> list = new ArrayList<>();
-        // Registers the periodic message handled in onItemChanged, with an interval of 3000.
+        // Registers the periodic message handled in runTask, with an interval of 3000.
         list.add(new TimedMessage(268500995, 3000));
         return list;
     }

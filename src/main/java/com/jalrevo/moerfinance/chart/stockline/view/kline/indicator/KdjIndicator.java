@@ -26,7 +26,7 @@ public class KdjIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onCancel2() {
+    public void onInitView() {
         FrameLayout frameLayout = (FrameLayout) getRootView2().findViewById(R.id.combined_bar_chart);
         chart = new KDJChart(getContext2(), period, option);
         frameLayout.addView(chart.getRootView());
@@ -39,11 +39,11 @@ public class KdjIndicator extends BaseIndicator {
     }
 
     @Override
-    public void onItemChanged(int index) {
+    public void runTask(int index) {
     }
 
     @Override
-    public void onItemRemoved(int index) {
+    public void onDataLoaded(int index) {
     }
 
     public void attachToGroup() {

@@ -47,9 +47,9 @@ public class MainMonitorHolder extends BaseViewHolder {
     if (monitorView == null) {
       monitorView = new MainMonitorView(contentLayout.getContext());
       monitorView.attachTo(null);
-      monitorView.onDestroy();
+      monitorView.setUpView();
     }
-    monitorView.onItemChanged(0);
+    monitorView.runTask(0);
     contentLayout.removeAllViews();
     // The root gets the id R.id.content so onClick can find it inside contentLayout by that id
     // when collapsing or expanding.

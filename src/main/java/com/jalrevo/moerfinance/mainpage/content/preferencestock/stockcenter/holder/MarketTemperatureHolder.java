@@ -32,9 +32,9 @@ public class MarketTemperatureHolder {
             MarketTemperatureEntity.ResultBean.StatisticsBean stats = PreferenceStockManager.getInstance().getMarketTemperature().getStatistics();
             if (stats != null) {
                 // Each string resource is a format pattern filled with one count.
-                upCountView.setText(String.format(getString7(R.string.stock_up), stats.getUp()));
-                downCountView.setText(String.format(getString7(R.string.stock_down), stats.getDown()));
-                flatCountView.setText(String.format(getString7(R.string.stock_flat), stats.getFlat()));
+                upCountView.setText(String.format(getString(R.string.stock_up), stats.getUp()));
+                downCountView.setText(String.format(getString(R.string.stock_down), stats.getDown()));
+                flatCountView.setText(String.format(getString(R.string.stock_flat), stats.getFlat()));
             }
         }
 
@@ -55,7 +55,7 @@ public class MarketTemperatureHolder {
     /**
      * Loads a string resource through the root view's context, for the format patterns.
      */
-    public String getString7(int resId) {
+    public String getString(int resId) {
         return rootView.getContext().getResources().getString(resId);
     }
 
@@ -66,9 +66,9 @@ public class MarketTemperatureHolder {
             // The callback is registered only when the view is first created; later calls reuse
             // that same registration.
             stockCenterView.setHttpCallback(statsCallback);
-            stockCenterView.onDestroy();
+            stockCenterView.setUpView();
         }
-        stockCenterView.onItemChanged(0);
+        stockCenterView.runTask(0);
         // onResume is called on every createView, so each call can start a new refresh of the
         // temperature data and counts.
         stockCenterView.onResume();
