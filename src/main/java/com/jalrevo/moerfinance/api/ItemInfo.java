@@ -4,43 +4,43 @@ package com.jalrevo.moerfinance.api;
  * Item record with paired getters and setters for most fields.
  */
 public interface ItemInfo {
-    String getCode();
-    String getTitle();
-    void setTitle(String title);
-    String getSubtitle();
-    void setSubtitle(String subtitle);
-    String getDate();
-    void setDate(String date);
-    int getCount();
-    void setCount(int count);
-    String getPrice();
-    void setPrice(String price);
-    String getUnit();
-    void setUnit(String unit);
-    String getCategory();
-    void setCategory(String category);
-    String getStatus();
-    void setStatus(String status);
-    String getRemark();
-    void setRemark(String remark);
-    String getImageUrl();
-    void setImageUrl(String imageUrl);
+    String getResult();
+    String getId();
+    void setId(String id);
+    String getSender();
+    void setSender(String sender);
+    String getImage();
+    void setImage(String image);
+    int getMessageType();
+    void setMessageType(int messageType);
+    String getUserName();
+    void setGroupId(String groupId);
+    String getGroupId();
+    void setResult(String result);
+    String getInviteInfo();
+    void setGroupName(String groupName);
+    String getGroupName();
+    void setUserName(String userName);
+    String getTag();
+    void setRefuseInfo(String refuseInfo);
+    String getCreateTime();
+    void setUpdateTime(String updateTime);
     /**
-     * The setter for code is declared apart from getCode, but they form one pair.
-     */
-    void setCode(String code);
-    String getCoverUrl();
-    void setCoverUrl(String imageUrl);
-    String getAuthor();
-    void setAuthor(String author);
-    /**
-     * Only a getter is declared for the update time.
-     */
-    String getUpdateTime();
-    /**
-     * Only a setter is declared for the tag.
+     * The setter for the tag is declared apart from getTag, but they form one pair.
      */
     void setTag(String tag);
-    String getSummary();
-    void setSummary(String summary);
+    String getUpdateTime();
+    void setInviteInfo(String inviteInfo);
+    String getReceiver();
+    void setReceiver(String receiver);
+    /**
+     * The setter for the refuse info is declared apart, above.
+     */
+    String getRefuseInfo();
+    /**
+     * The getter for the create time is declared apart, above.
+     */
+    void setCreateTime(String createTime);
+    String getMessage();
+    void setMessage(String message);
 }

@@ -291,7 +291,7 @@ public class GroupNotificationActivity extends BaseActivity {
                                 // For types 1 and 2 with reply "none", the click sends approval.
                                 // Otherwise it falls through to the group-membership check below,
                                 // which types 3 to 5 also use.
-                                if ("none".equals(getNotification(position).getCode())) {
+                                if ("none".equals(getNotification(position).getResult())) {
                                     setApproval(position, true);
                                     break;
                                 }
@@ -300,7 +300,7 @@ public class GroupNotificationActivity extends BaseActivity {
                             case 5:
                                 // Opens the chat when the user already belongs to the group.
                                 // Otherwise it opens the group detail page.
-                                if (StudioConversationManager.getInstance().isInGroup(getNotification(position).getUnit())) {
+                                if (StudioConversationManager.getInstance().isInGroup(getNotification(position).getGroupId())) {
                                     openGroupChat(position);
                                 } else {
                                     openGroupDetail(position);
@@ -309,7 +309,7 @@ public class GroupNotificationActivity extends BaseActivity {
                                 break;
                             case 11:
                                 // Type 11 starts a renewal for the notification's user id.
-                                com.jalrevo.moerfinance.article.monthly.MonthlyServiceHelper.loadAndShowDialog(getContext(), getNotification(position).getSubtitle());
+                                com.jalrevo.moerfinance.article.monthly.MonthlyServiceHelper.loadAndShowDialog(getContext(), getNotification(position).getSender());
                                 break;
                             case 12:
                                 openGroupChat(position);
@@ -321,7 +321,7 @@ public class GroupNotificationActivity extends BaseActivity {
                         switch (getItemViewType(position)) {
                             case 2:
                                 Intent intent = new Intent(getContext(), UserDetailActivity.class);
-                                intent.putExtra("theId", getNotification(position).getSubtitle());
+                                intent.putExtra("theId", getNotification(position).getSender());
                                 startActivity(intent);
                                 break;
                             case 1:
@@ -352,21 +352,21 @@ public class GroupNotificationActivity extends BaseActivity {
          * unchanged.
          */
         private void setApproval(final int position, final boolean approved) {
-            GroupInviteManager.getInstance().setFlagRemote(getNotification(position).getTitle(), approved, new HttpCallback() {
+            GroupInviteManager.getInstance().setFlagRemote(getNotification(position).getId(), approved, new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> response) {
                     Logger.debug(LOG_TAG, "onSuccess:" + response.value.toString());
                     try {
                         GroupInviteManager.getInstance().isLocked(response.value.toString());
                         if (approved) {
-                            getNotification(position).setUnit("allow");
+                            getNotification(position).setResult("allow");
                             // After approval, only type 1 goes straight into the group
                             // conversation.
                             if (1 == getItemViewType(position)) {
-                                openChat(getNotification(position).getUnit());
+                                openChat(getNotification(position).getGroupId());
                             }
                         } else {
-                            getNotification(position).setUnit("deny");
+                            getNotification(position).setResult("deny");
                         }
                         adapter.notifyDataSetChanged();
                     } catch (MoerException e) {
@@ -383,13 +383,13 @@ public class GroupNotificationActivity extends BaseActivity {
 
         private void openGroupDetail(int position) {
             Intent intent = new Intent(getContext(), GroupDetailActivity.class);
-            intent.putExtra("groupId", getNotification(position).getUnit());
+            intent.putExtra("groupId", getNotification(position).getGroupId());
             startActivity(intent);
         }
 
         private void openGroupChat(int position) {
             Intent intent = new Intent(getContext(), GroupChatActivity.class);
-            intent.putExtra("groupId", getNotification(position).getUnit());
+            intent.putExtra("groupId", getNotification(position).getGroupId());
             startActivity(intent);
         }
 
@@ -434,7 +434,7 @@ public class GroupNotificationActivity extends BaseActivity {
         public int getItemViewType(int position) {
             // The notification's type serves directly as the view type. It must lie within 0 to
             // VIEW_TYPE_COUNT - 1.
-            return getNotification(position).getCount();
+            return getNotification(position).getMessageType();
         }
 
         @Override
@@ -459,7 +459,7 @@ public class GroupNotificationActivity extends BaseActivity {
             // 注意这里判断类型要先判断是否已经处理
             // 还必须注意按钮组件都要显式的可见
             // 否则可能因为view被复用导致显示异常
-            String reply = getNotification(position).getCode();
+            String reply = getNotification(position).getResult();
             // Types 1 and 2 show the negative button and divider only while the reply is "none".
             // Every other handled type hides them. Types outside these cases keep whatever state
             // the recycled view had.
@@ -505,17 +505,17 @@ public class GroupNotificationActivity extends BaseActivity {
 
         private void bindItem(ViewHolder holder, int position) {
             ItemInfo item = getNotification(position);
-            String reply = item.getCode();
-            holder.title.setText(item.getSummary());
-            Date date = DateUtils.parse(item.getImageUrl(), "yyyy-MM-dd HH:mm:ss");
+            String reply = item.getResult();
+            holder.title.setText(item.getMessage());
+            Date date = DateUtils.parse(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
             holder.time.setText(DateUtils.formatTime(date));
-            holder.userInfo.setText(item.getCategory());
+            holder.userInfo.setText(item.getInviteInfo());
             // Visibility is set on every bind, so a recycled row does not keep text visibility
             // from a previous item.
-            holder.userInfo.setVisibility(StringUtils.isEmpty(item.getCategory()) ? View.GONE : View.VISIBLE);
-            holder.refuseInfo.setText(item.getUpdateTime());
-            holder.refuseInfo.setVisibility(StringUtils.isEmpty(item.getUpdateTime()) ? View.GONE : View.VISIBLE);
-            ImageLoader.loadPortrait(item.getDate(), holder.portrait);
+            holder.userInfo.setVisibility(StringUtils.isEmpty(item.getInviteInfo()) ? View.GONE : View.VISIBLE);
+            holder.refuseInfo.setText(item.getRefuseInfo());
+            holder.refuseInfo.setVisibility(StringUtils.isEmpty(item.getRefuseInfo()) ? View.GONE : View.VISIBLE);
+            ImageLoader.loadPortrait(item.getImage(), holder.portrait);
             // The tags are refreshed on each bind, so clicks on recycled views resolve to the
             // current position.
             holder.portrait.setTag(position);

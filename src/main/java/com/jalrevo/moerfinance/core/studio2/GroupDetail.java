@@ -3,8 +3,7 @@ package com.jalrevo.moerfinance.core.studio2;
 import com.jalrevo.moerfinance.api.ItemInfo;
 
 /**
- * GroupDetail stores its fields behind ItemInfo accessors whose names differ from the fields they
- * read.
+ * A group notification, stored behind the ItemInfo accessors.
  */
 public class GroupDetail implements ItemInfo {
     private String id;
@@ -24,176 +23,156 @@ public class GroupDetail implements ItemInfo {
     private String refuseInfo;
 
     /**
-     * The title is the group id, and equality depends on it.
+     * The id identifies the notification, and equality depends on it.
      */
     @Override
-    public String getTitle() {
+    public String getId() {
         return id;
     }
 
     @Override
-    public void setTitle(String title) {
-        this.id = title;
+    public void setId(String id) {
+        this.id = id;
     }
 
     @Override
-    public String getSubtitle() {
+    public String getSender() {
         return sender;
     }
 
     @Override
-    public void setSubtitle(String subtitle) {
-        this.sender = subtitle;
+    public void setSender(String sender) {
+        this.sender = sender;
     }
 
-    /**
-     * The author holds the receiver.
-     */
     @Override
-    public String getAuthor() {
+    public String getReceiver() {
         return receiver;
     }
 
     @Override
-    public void setAuthor(String author) {
-        this.receiver = author;
+    public void setReceiver(String receiver) {
+        this.receiver = receiver;
     }
 
-    /**
-     * The date holds the image.
-     */
     @Override
-    public String getDate() {
+    public String getImage() {
         return image;
     }
 
     @Override
-    public void setDate(String date) {
-        this.image = date;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    /**
-     * The summary holds the message.
-     */
     @Override
-    public String getSummary() {
+    public String getMessage() {
         return message;
     }
 
     @Override
-    public void setSummary(String summary) {
-        this.message = summary;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     @Override
-    public int getCount() {
+    public int getMessageType() {
         return messageType;
     }
 
     @Override
-    public void setCount(int count) {
-        this.messageType = count;
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
     }
 
-    /**
-     * getImageUrl reads createTime, but setImageUrl writes updateTime, so an image URL set here
-     * does not come back from getImageUrl.
-     */
     @Override
-    public String getImageUrl() {
+    public String getCreateTime() {
         return createTime;
     }
 
-    /**
-     * setTag writes createTime, while getRemark returns tag, which is set through setCode.
-     */
     @Override
-    public void setTag(String tag) {
-        this.createTime = tag;
-    }
-
-    @Override
-    public String getCoverUrl() {
-        return updateTime;
-    }
-
-    @Override
-    public void setImageUrl(String imageUrl) {
-        this.updateTime = imageUrl;
-    }
-
-    /**
-     * The category getter returns inviteInfo, but setCategory writes groupName. The same shift
-     * applies to status, price, unit, code and remark.
-     */
-    @Override
-    public String getCategory() {
-        return inviteInfo;
-    }
-
-    @Override
-    public void setCoverUrl(String coverUrl) {
-        this.inviteInfo = coverUrl;
-    }
-
-    @Override
-    public String getStatus() {
-        return groupName;
-    }
-
-    @Override
-    public void setCategory(String category) {
-        this.groupName = category;
-    }
-
-    @Override
-    public String getPrice() {
-        return userName;
-    }
-
-    @Override
-    public void setStatus(String status) {
-        this.userName = status;
-    }
-
-    @Override
-    public String getUnit() {
-        return groupId;
-    }
-
-    @Override
-    public void setPrice(String price) {
-        this.groupId = price;
-    }
-
-    @Override
-    public String getCode() {
-        return result;
-    }
-
-    @Override
-    public void setUnit(String status) {
-        this.result = status;
-    }
-
-    @Override
-    public String getRemark() {
-        return tag;
-    }
-
-    @Override
-    public void setCode(String tag) {
-        this.tag = tag;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
     @Override
     public String getUpdateTime() {
+        return updateTime;
+    }
+
+    @Override
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    @Override
+    public String getInviteInfo() {
+        return inviteInfo;
+    }
+
+    @Override
+    public void setInviteInfo(String inviteInfo) {
+        this.inviteInfo = inviteInfo;
+    }
+
+    @Override
+    public String getGroupName() {
+        return groupName;
+    }
+
+    @Override
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    @Override
+    public String getUserName() {
+        return userName;
+    }
+
+    @Override
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    @Override
+    public String getGroupId() {
+        return groupId;
+    }
+
+    @Override
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    @Override
+    public String getResult() {
+        return result;
+    }
+
+    @Override
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    @Override
+    public String getTag() {
+        return tag;
+    }
+
+    @Override
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public String getRefuseInfo() {
         return refuseInfo;
     }
 
     @Override
-    public void setRemark(String notice) {
-        this.refuseInfo = notice;
+    public void setRefuseInfo(String refuseInfo) {
+        this.refuseInfo = refuseInfo;
     }
 
     /**

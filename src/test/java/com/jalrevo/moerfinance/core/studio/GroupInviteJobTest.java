@@ -100,10 +100,10 @@ public class GroupInviteJobTest {
         ArrayList<ItemInfo> notices = manager.listItems(answer(cb -> manager.uploadEntry(new DefaultPaginator(), cb)));
         assertEquals(1, notices.size());
         ItemInfo invitation = notices.get(0);
-        assertEquals(1, invitation.getCount()); // the notices screen answers an invitation of type 1
-        assertEquals("inv1", invitation.getUnit());
-        assertEquals("none", invitation.getCode());
-        assertTrue(manager.isLocked(answer(cb -> manager.setFlagRemote(invitation.getTitle(), true, cb))));
+        assertEquals(1, invitation.getMessageType()); // the notices screen answers an invitation of type 1
+        assertEquals("inv1", invitation.getGroupId());
+        assertEquals("none", invitation.getResult());
+        assertTrue(manager.isLocked(answer(cb -> manager.setFlagRemote(invitation.getId(), true, cb))));
         assertNotNull(backend.store.first("studio_member", m -> "inv1".equals(m.get("gid")) && fan.equals(m.get("uid"))));
     }
 
@@ -116,14 +116,14 @@ public class GroupInviteJobTest {
         StudioTesting.signIn(backend, owner);
         ArrayList<ItemInfo> notices = manager.listItems(answer(cb -> manager.uploadEntry(new DefaultPaginator(), cb)));
         ItemInfo application = notices.get(0);
-        assertEquals(2, application.getCount());
-        assertEquals(applicant, application.getSubtitle());
-        assertEquals("想加入", application.getSummary());
-        assertTrue(manager.isLocked(answer(cb -> manager.setFlagRemote(application.getTitle(), false, cb))));
+        assertEquals(2, application.getMessageType());
+        assertEquals(applicant, application.getSender());
+        assertEquals("想加入", application.getMessage());
+        assertTrue(manager.isLocked(answer(cb -> manager.setFlagRemote(application.getId(), false, cb))));
         assertNull(backend.store.first("studio_member", m -> "inv1".equals(m.get("gid")) && applicant.equals(m.get("uid"))));
-        assertEquals("deny", manager.listItems(answer(cb -> manager.uploadEntry(new DefaultPaginator(), cb))).get(0).getCode());
+        assertEquals("deny", manager.listItems(answer(cb -> manager.uploadEntry(new DefaultPaginator(), cb))).get(0).getResult());
 
-        String again = answer(cb -> manager.setFlagRemote(application.getTitle(), true, cb));
+        String again = answer(cb -> manager.setFlagRemote(application.getId(), true, cb));
         try {
             manager.isLocked(again);
             fail("a notice is answered only once");

@@ -206,22 +206,22 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
             for (int i = 0; i < jA.length(); i++) {
                 JSONObject jB = jA.getJSONObject(i);
                 ItemInfo notification = new GroupDetail();
-                notification.setTitle(jB.optString("id"));
-                notification.setSubtitle(jB.optString("send"));
-                notification.setAuthor(jB.optString("recv"));
-                notification.setDate(jB.optString("img"));
-                notification.setSummary(jB.optString("msg"));
+                notification.setId(jB.optString("id"));
+                notification.setSender(jB.optString("send"));
+                notification.setReceiver(jB.optString("recv"));
+                notification.setImage(jB.optString("img"));
+                notification.setMessage(jB.optString("msg"));
                 // parseInt throws when msg_type is missing, because optString gives "". The broad
                 // catch then ends the whole list at that element.
-                notification.setCount(Integer.parseInt(jB.optString("msg_type")));
-                notification.setTag(jB.optString("create_time"));
-                notification.setImageUrl(jB.optString("update_time"));
-                notification.setCoverUrl(jB.optString("inviteInfo"));
-                notification.setCategory(jB.optString("groupName"));
-                notification.setStatus(jB.optString("userName"));
-                notification.setPrice(jB.optString("gid"));
-                notification.setUnit(jB.optString("result"));
-                notification.setRemark(jB.optString("refuseInfo"));
+                notification.setMessageType(Integer.parseInt(jB.optString("msg_type")));
+                notification.setCreateTime(jB.optString("create_time"));
+                notification.setUpdateTime(jB.optString("update_time"));
+                notification.setInviteInfo(jB.optString("inviteInfo"));
+                notification.setGroupName(jB.optString("groupName"));
+                notification.setUserName(jB.optString("userName"));
+                notification.setGroupId(jB.optString("gid"));
+                notification.setResult(jB.optString("result"));
+                notification.setRefuseInfo(jB.optString("refuseInfo"));
                 notifications.add(notification);
             }
         } catch (Exception e) {
