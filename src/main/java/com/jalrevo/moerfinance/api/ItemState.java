@@ -1,18 +1,18 @@
 package com.jalrevo.moerfinance.api;
 
 /**
- * Per-item state with a code, name, date, checked flag and list position, all mutable through
- * setters.
+ * A subscription duration card with a card name, price, role, muted flag and package id, all
+ * mutable through setters.
  */
 public interface ItemState {
-    String getCode();
-    void setCode(String code);
-    String getName();
-    void setName(String name);
-    void setChecked(boolean checked);
-    boolean isChecked();
-    String getDate();
-    void setDate(String date);
-    int getPosition();
-    void setPosition(int pos);
+    String getCardName();
+    void setPrice(String price);
+    String getPrice();
+    void setRole(String role);
+    void setMuted(boolean muted);
+    boolean isMuted();
+    String getRole();
+    void setCardName(String cardName);
+    int getPackageId();
+    void setPackageId(int packageId);
 }

@@ -12,68 +12,53 @@ public class GroupMember implements ItemState{
     private String price;
     private boolean muted;
 
-    /**
-     * The position is the package id.
-     */
     @Override
-    public int getPosition() {
+    public int getPackageId() {
         return packageId;
     }
 
-    /**
-     * Checked means muted.
-     */
     @Override
-    public boolean isChecked() {
+    public boolean isMuted() {
         return muted;
     }
 
     @Override
-    public void setPosition(int packageId) {
+    public void setPackageId(int packageId) {
         this.packageId = packageId;
     }
 
     @Override
-    public void setChecked(boolean muted) {
+    public void setMuted(boolean muted) {
         this.muted = muted;
     }
 
-    /**
-     * The code is the card name, which is set through setDate.
-     */
     @Override
-    public String getCode() {
+    public String getCardName() {
         return cardName;
     }
 
     @Override
-    public void setDate(String cardName) {
+    public void setCardName(String cardName) {
         this.cardName = cardName;
     }
 
-    /**
-     * The name is the price, which is set through setCode.
-     */
     @Override
-    public String getName() {
+    public String getPrice() {
         return price;
     }
 
     @Override
-    public void setCode(String price) {
+    public void setPrice(String price) {
         this.price = price;
     }
 
-    /**
-     * The date is the role, which is set through setName.
-     */
     @Override
-    public String getDate() {
+    public String getRole() {
         return role;
     }
 
     @Override
-    public void setName(String role) {
+    public void setRole(String role) {
         this.role = role;
     }
 }

@@ -190,7 +190,7 @@ public class GroupJoinPayActivity extends BaseActivity {
                 Logger.log(TAG, "onSuccess: " + result.value.toString());
                 try {
                     ArrayList<ItemState> durations = GroupInviteManager.getInstance().listAccounts(result.value.toString());
-                    // Rows are shown in ascending getPosition order, and that position also
+                    // Rows are shown in ascending getPackageId order, and that package id also
                     // becomes the order code sent on purchase.
                     Collections.sort(durations, new DurationComparator());
                     adapter.setItems(durations);
@@ -215,9 +215,9 @@ public class GroupJoinPayActivity extends BaseActivity {
         }
 
         public int compareItems(ItemState o1, ItemState o2) {
-            // Subtraction works for small position values but can overflow when the two positions
+            // Subtraction works for small package ids but can overflow when the two ids
             // differ by more than the int range.
-            return o1.getPosition() - o2.getPosition();
+            return o1.getPackageId() - o2.getPackageId();
         }
     }
 
@@ -279,9 +279,9 @@ public class GroupJoinPayActivity extends BaseActivity {
         }
 
         public String getSelectedCode() {
-            // The code sent to payment is the item's position value, not its list index; after
-            // sorting, index 2 might carry position 5, giving "5".
-            return String.valueOf(getItemAt(selectedIndex).getPosition());
+            // The code sent to payment is the item's package id, not its list index; after
+            // sorting, index 2 might carry package 5, giving "5".
+            return String.valueOf(getItemAt(selectedIndex).getPackageId());
         }
 
         @Override
@@ -321,8 +321,8 @@ public class GroupJoinPayActivity extends BaseActivity {
             }
 
             ItemState item = getItemAt(position);
-            holder.nameView.setText(item.getCode());
-            holder.priceView.setText(item.getName());
+            holder.nameView.setText(item.getCardName());
+            holder.priceView.setText(item.getPrice());
             // Recycled rows keep the last flag state, so both branches must set visibility on
             // every bind.
             if (position == selectedIndex) {

@@ -239,10 +239,10 @@ public class GroupParser extends StudioNetworkResponseParser implements SyncNetw
             for (int i = 0; i < jA.length(); i++) {
                 JSONObject jB = jA.getJSONObject(i);
                 ItemState info = new GroupMember();
-                info.setDate(jB.optString("card_name"));
-                info.setCode(jB.optString("price"));
+                info.setCardName(jB.optString("card_name"));
+                info.setPrice(jB.optString("price"));
                 // optInt gives 0 when "package" is missing or not numeric.
-                info.setPosition(jB.optInt("package"));
+                info.setPackageId(jB.optInt("package"));
                 items.add(info);
             }
         } catch (JSONException e) {
