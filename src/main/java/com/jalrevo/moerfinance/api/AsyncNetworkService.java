@@ -21,12 +21,11 @@ public interface AsyncNetworkService {
     void cancelByKeyAsync(String path, String key, HttpCallback callback);
     void deleteByKeyAsync(String path, String key, HttpCallback callback);
     /**
-     * The String named "callback" is ordinary data, not the HttpCallback "cb"; all five leading
-     * parameters are strings and easy to misorder.
+     * All leading parameters are strings and easy to misorder.
      */
-    void submitForm4Async(String path, String account, String callback, String pass, HttpCallback cb);
-    void deleteForm4Async(String path, String account, String pass, String type, HttpCallback cb);
-    void submitFullAsync(String path, String account, String callback, String type, String pass, HttpCallback cb);
+    void sendNoticeAsync(String to, String groupId, String type, String message, HttpCallback cb);
+    void inviteMembersAsync(String groupId, String userIds, String articleIds, String packageIds, HttpCallback cb);
+    void createGroupAsync(String name, String image, String description, String type, String prices, HttpCallback cb);
     /**
      * refreshAsync, reportAsync and syncAsync share the signature (key, tag, callback), so the
      * compiler will not catch a call to the wrong one.

@@ -55,14 +55,13 @@ public interface NetworkService {
     void deleteByKey(String path, String key, HttpCallback callback);
     void cancelByKey(String path, String key, HttpCallback callback);
     /**
-     * Here "callback" is a plain String parameter, distinct from the HttpCallback named "cb";
-     * swapping the two string arguments would still compile.
+     * All four leading parameters are strings; swapping two of them would still compile.
      */
-    void submitForm4(String path, String account, String callback, String pass, HttpCallback cb);
-    void deleteForm4(String path, String account, String pass, String type, HttpCallback cb);
+    void sendNotice(String to, String groupId, String type, String message, HttpCallback cb);
+    void inviteMembers(String groupId, String userIds, String articleIds, String packageIds, HttpCallback cb);
     /**
-     * Takes the same strings as submitForm4 plus a "type"; argument order differs from
-     * deleteForm4, so match positions carefully.
+     * Takes the group's name, image, description, type and prices, in that order; "-1" has no
+     * special meaning here, unlike in inviteMembers.
      */
-    void submitFormFull(String path, String account, String callback, String type, String pass, HttpCallback cb);
+    void createGroup(String name, String image, String description, String type, String prices, HttpCallback cb);
 }

@@ -38,7 +38,7 @@ public class GroupNotificationActivityTest {
         StudioTesting.studio("gr2", "2", owner);
         String uid = String.valueOf(eve.get("id"));
         // the invite confirmation's call
-        AccountTesting.call(cb -> GroupInviteManager.getInstance().deleteForm4("gr2", uid, "-1", "-1", cb));
+        AccountTesting.call(cb -> GroupInviteManager.getInstance().inviteMembers("gr2", uid, "-1", "-1", cb));
 
         StudioTesting.signIn("13500002441", "Eve", "0");
         GroupNotificationActivity notices = Robolectric.buildActivity(GroupNotificationActivity.class).setup().get();

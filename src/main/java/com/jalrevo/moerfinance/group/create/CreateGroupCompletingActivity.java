@@ -189,7 +189,7 @@ public class CreateGroupCompletingActivity extends BaseCreateGroupActivity {
         }
 
 
-        GroupInviteManager.getInstance().submitFormFull(groupName, portrait, groupDescription, groupCondition, jsonPrices, new HttpCallback() {
+        GroupInviteManager.getInstance().createGroup(groupName, portrait, groupDescription, groupCondition, jsonPrices, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> response) {
                 Logger.info(logTag, response.value.toString());

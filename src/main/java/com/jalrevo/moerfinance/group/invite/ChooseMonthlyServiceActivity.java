@@ -194,7 +194,7 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
     private void saveInviteSettings() {
         ProgressDialogUtil.showProgress(getContext(), R.string.studio_info_editing);
         // Sends the selected ids joined with commas; the two "-1" arguments are passed unchanged.
-        GroupInviteManager.getInstance().deleteForm4(groupId, "-1", "-1",
+        GroupInviteManager.getInstance().inviteMembers(groupId, "-1", "-1",
                 StringSetJoiner.joinWithComma(selectedServiceIds),
                 new HttpCallback() {
                     @Override

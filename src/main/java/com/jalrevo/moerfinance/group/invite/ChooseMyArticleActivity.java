@@ -256,7 +256,7 @@ public class ChooseMyArticleActivity extends BaseActivity {
     private void saveInviteSettings() {
         ProgressDialogUtil.showProgress(getContext(), R.string.studio_info_editing);
         // Only the article list is sent; the "-1" values fill the other two settings slots.
-        GroupInviteManager.getInstance().deleteForm4(groupId, "-1", StringSetJoiner.joinWithComma(selectedIds), "-1", new HttpCallback() {
+        GroupInviteManager.getInstance().inviteMembers(groupId, "-1", StringSetJoiner.joinWithComma(selectedIds), "-1", new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.log(TAG, "onSuccess:" + result.value.toString());

@@ -42,7 +42,7 @@ final class InviteConfirmation {
 
     private static void send(final Activity activity, String groupId) {
         String uids = GroupInviteManager.getInstance().buildInvitedIdsString();
-        GroupInviteManager.getInstance().deleteForm4(groupId, uids, "-1", "-1", new HttpCallback() {
+        GroupInviteManager.getInstance().inviteMembers(groupId, uids, "-1", "-1", new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {

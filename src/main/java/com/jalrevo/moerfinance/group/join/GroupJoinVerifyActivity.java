@@ -134,7 +134,7 @@ public class GroupJoinVerifyActivity extends BaseActivity {
 		ProgressDialogUtil.showProgress(getContext(), R.string.loading);
 		// The literal 2 is passed unchanged as the form type for this request; the message is
 		// trimmed of surrounding spaces before sending.
-		GroupInviteManager.getInstance().submitForm4(groupMasterId, groupId, String.valueOf(2), inputView.getText().toString().trim(), new HttpCallback() {
+		GroupInviteManager.getInstance().sendNotice(groupMasterId, groupId, String.valueOf(2), inputView.getText().toString().trim(), new HttpCallback() {
 			@Override
 			public <T> void onSuccess(HttpResult<T> result) {
 				Logger.log(TAG, "onSuccess:" + result.value.toString());

@@ -111,7 +111,7 @@ public class GroupInviteJobTest {
     public void refusedApplicationLeavesTheApplicantOutAndIsAnsweredOnce() throws Exception {
         StudioTesting.signIn(backend, applicant);
         GroupInviteManager manager = GroupInviteManager.getInstance();
-        assertTrue(manager.isEnabled(answer(cb -> manager.submitForm4(owner, "inv1", "2", "想加入", cb))));
+        assertTrue(manager.isEnabled(answer(cb -> manager.sendNotice(owner, "inv1", "2", "想加入", cb))));
 
         StudioTesting.signIn(backend, owner);
         ArrayList<ItemInfo> notices = manager.listItems(answer(cb -> manager.uploadEntry(new DefaultPaginator(), cb)));

@@ -67,7 +67,7 @@ public class GroupNotificationJobTest {
     public void ownerAgreesOnTheScreenAndTheApplicantIsIn() throws Exception {
         StudioTesting.signIn(backend, applicant);
         GroupInviteManager manager = GroupInviteManager.getInstance();
-        assertTrue(manager.isEnabled(answer(cb -> manager.submitForm4(owner, "gn1", "2", "想加入短线群", cb))));
+        assertTrue(manager.isEnabled(answer(cb -> manager.sendNotice(owner, "gn1", "2", "想加入短线群", cb))));
 
         StudioTesting.signIn(backend, owner);
         GroupNotificationActivity screen = Robolectric.buildActivity(GroupNotificationActivity.class,

@@ -160,8 +160,8 @@ public class GroupInviteManager implements NetworkService, ViewBinder {
     }
 
     @Override
-    public void submitForm4(String r, String g, String m, String c, HttpCallback l) {
-        groupRequester.submitForm4Async(r, g, m, c, l);
+    public void sendNotice(String t, String g, String y, String m, HttpCallback c) {
+        groupRequester.sendNoticeAsync(t, g, y, m, c);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class GroupInviteManager implements NetworkService, ViewBinder {
     }
 
     @Override
-    public void submitFormFull(String n, String g, String d, String p, String t, HttpCallback c) {
-        groupRequester.submitFullAsync(n, g, d, p, t, c);
+    public void createGroup(String n, String i, String d, String t, String p, HttpCallback c) {
+        groupRequester.createGroupAsync(n, i, d, t, p, c);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class GroupInviteManager implements NetworkService, ViewBinder {
     }
 
     @Override
-    public void deleteForm4(String g, String u, String a, String p, HttpCallback c) {
-        groupRequester.deleteForm4Async(g, u, a, p, c);
+    public void inviteMembers(String g, String u, String a, String p, HttpCallback c) {
+        groupRequester.inviteMembersAsync(g, u, a, p, c);
     }
 
     @Override

@@ -53,23 +53,23 @@ public class GroupRequester implements AsyncNetworkService {
         @RequestMarker
         @FormUrlEncoded
         @POST("notice/send")
-        Observable<String> sendNotice(@Field("to") String msg,
-                             @Field("gid") String app,
-                             @Field("type") String id,
-                             @Field("msg") String l4);
+        Observable<String> sendNotice(@Field("to") String to,
+                             @Field("gid") String groupId,
+                             @Field("type") String type,
+                             @Field("msg") String message);
 
         /**
-         * Field order here is type, prices, description, img, name; submitFullAsync passes its
+         * Field order here is type, prices, description, img, name; createGroupAsync passes its
          * arguments in that order, not in its own parameter order.
          */
         @RequestMarker
         @FormUrlEncoded
         @POST("chatgroup/create")
-        Observable<String> createGroup(@Field("type") String msgType,
-                              @Field("prices") String append,
-                              @Field("description") String url,
-                              @Field("img") String l1,
-                              @Field("name") String reason);
+        Observable<String> createGroup(@Field("type") String type,
+                              @Field("prices") String prices,
+                              @Field("description") String description,
+                              @Field("img") String image,
+                              @Field("name") String name);
 
         @RequestMarker
         @FormUrlEncoded
@@ -94,10 +94,10 @@ public class GroupRequester implements AsyncNetworkService {
         @RequestMarker
         @FormUrlEncoded
         @POST("group/batchinvite")
-        Observable<String> inviteMembers(@Field("gid") String email,
-                                @Field("uids") String code,
-                                @Field("aids") String msg,
-                                @Field("pids") String pids);
+        Observable<String> inviteMembers(@Field("gid") String groupId,
+                                @Field("uids") String userIds,
+                                @Field("aids") String articleIds,
+                                @Field("pids") String packageIds);
 
 
         @RequestMarker
@@ -221,11 +221,11 @@ public class GroupRequester implements AsyncNetworkService {
     }
 
     /**
-     * Arguments map in order to to, gid, type and msg, so uids goes to "to" and uid to "msg".
+     * Arguments map in order to to, gid, type and msg.
      */
     @Override
-    public void submitForm4Async(String uids, String aids, String l4, String uid, HttpCallback c) {
-        Observable<String> observable = getApi().sendNotice(uids, aids, l4, uid);
+    public void sendNoticeAsync(String to, String groupId, String type, String message, HttpCallback c) {
+        Observable<String> observable = getApi().sendNotice(to, groupId, type, message);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -246,10 +246,10 @@ public class GroupRequester implements AsyncNetworkService {
     }
 
     @Override
-    public void submitFullAsync(String name, String g, String d, String p, String t, HttpCallback c) {
+    public void createGroupAsync(String name, String image, String description, String type, String prices, HttpCallback c) {
         // Empty strings become null, which Retrofit omits from the form, except prices, which
         // falls back to "[]" to send an empty list.
-        Observable<String> observable = getApi().createGroup(TextUtils.isEmpty(p) ? null : p, TextUtils.isEmpty(t) ? "[]" : t, TextUtils.isEmpty(d) ? null : d, TextUtils.isEmpty(g) ? null : g, TextUtils.isEmpty(name) ? null : name);
+        Observable<String> observable = getApi().createGroup(TextUtils.isEmpty(type) ? null : type, TextUtils.isEmpty(prices) ? "[]" : prices, TextUtils.isEmpty(description) ? null : description, TextUtils.isEmpty(image) ? null : image, TextUtils.isEmpty(name) ? null : name);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -290,10 +290,10 @@ public class GroupRequester implements AsyncNetworkService {
     }
 
     @Override
-    public void deleteForm4Async(String s, String r, String i, String n, HttpCallback c) {
+    public void inviteMembersAsync(String groupId, String userIds, String articleIds, String packageIds, HttpCallback c) {
         // "-1" in any id list means none and becomes null so the field is omitted; gid is always
         // sent as given.
-        Observable<String> observable = getApi().inviteMembers(s, "-1".equals(r) ? null : r, "-1".equals(i) ? null : i, "-1".equals(n) ? null : n);
+        Observable<String> observable = getApi().inviteMembers(groupId, "-1".equals(userIds) ? null : userIds, "-1".equals(articleIds) ? null : articleIds, "-1".equals(packageIds) ? null : packageIds);
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
