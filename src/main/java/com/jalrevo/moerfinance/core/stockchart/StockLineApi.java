@@ -23,23 +23,23 @@ public class StockLineApi implements GroupRequests {
     private LineService altService;
 
     @Override
-    public void fetchGroupDetail(String data, String code, HttpCallback listener) {
-        Observable<String> observer = getService().fetchTiming(data, code);
+    public void fetchTimeShare(String stockCode, String level, HttpCallback listener) {
+        Observable<String> observer = getService().fetchTiming(stockCode, level);
         new HttpHandlerBuilder().setObserver(observer).setListener(listener).self().build();
     }
 
     @Override
-    public void fetchGroupPage(String data, String code, int period, HttpCallback listener) {
+    public void fetchKLine(String stockCode, String adjustType, int period, HttpCallback listener) {
         // Periods other than day, week and month give a null path, and Retrofit rejects a null
         // @Path value.
         String name = periodName(period);
-        Observable<String> observer = getAltService().fetchStockLine(name, data, code);
+        Observable<String> observer = getAltService().fetchStockLine(name, stockCode, adjustType);
         new HttpHandlerBuilder().setObserver(observer).setListener(listener).self().build();
     }
 
     @Override
-    public void fetchGroupMembers(String data, String code, String device, HttpCallback listener) {
-        Observable<String> observer = getService().fetchSaleBuyPoints(code, data, device);
+    public void fetchSaleBuyPoints(String stockCode, String id, String rankingDate, HttpCallback listener) {
+        Observable<String> observer = getService().fetchSaleBuyPoints(id, stockCode, rankingDate);
         new HttpHandlerBuilder().setObserver(observer).setListener(listener).self().build();
     }
 
@@ -78,17 +78,17 @@ public class StockLineApi implements GroupRequests {
         @RequestMarker
         @FormUrlEncoded
         @POST("stockTimingChartV25.json")
-        Observable<String> fetchTiming(@Field("stockcode") String data, @Field("day") String code);
+        Observable<String> fetchTiming(@Field("stockcode") String stockCode, @Field("day") String level);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("{stockLineUrl}")
-        Observable<String> fetchStockLine(@Path("stockLineUrl") String path, @Field("stockcode") String data, @Field("fqtype") String code);
+        Observable<String> fetchStockLine(@Path("stockLineUrl") String path, @Field("stockcode") String stockCode, @Field("fqtype") String adjustType);
 
         @RequestMarker
         @FormUrlEncoded
         @POST("v430/saleBuyPoint.json")
-        Observable<String> fetchSaleBuyPoints(@Field("id") String code, @Field("stock_code") String data, @Field("ranking_date") String device);
+        Observable<String> fetchSaleBuyPoints(@Field("id") String id, @Field("stock_code") String stockCode, @Field("ranking_date") String rankingDate);
     }
 
 }

@@ -84,34 +84,34 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
     }
 
     @Override
-    public void fetchGroupDetail(String lineId, String taskId, HttpCallback callback) {
-        api.fetchGroupDetail(lineId, taskId, callback);
+    public void fetchTimeShare(String stockCode, String level, HttpCallback callback) {
+        api.fetchTimeShare(stockCode, level, callback);
     }
 
     @Override
-    public void fetchGroupPage(String lineId, String taskId, int days, HttpCallback callback) {
-        api.fetchGroupPage(lineId, taskId, days, callback);
+    public void fetchKLine(String stockCode, String adjustType, int period, HttpCallback callback) {
+        api.fetchKLine(stockCode, adjustType, period, callback);
     }
 
     @Override
-    public void updateGroupStatus(String data, int period, String code) throws MoerException {
-        parser.updateGroupStatus(data, period, code);
+    public void parseTimeShare(String data, int period, String code) throws MoerException {
+        parser.parseTimeShare(data, period, code);
     }
 
     @Override
-    public void removeGroupStatus(String data, int period, String code) throws MoerException {
-        parser.removeGroupStatus(data, period, code);
+    public void parseKLine(String data, int period, String code) throws MoerException {
+        parser.parseKLine(data, period, code);
     }
 
     /**
      * The time-share data of a stock: level "1" for today, "5" for the last five days.
      */
     public void requestMinuteData(String stockCode, String level, HttpCallback callback) {
-        fetchGroupDetail(stockCode, level, callback);
+        fetchTimeShare(stockCode, level, callback);
     }
 
     public void parseMinuteData(String data, int chartType, String stockCode) throws MoerException {
-        updateGroupStatus(data, chartType, stockCode);
+        parseTimeShare(data, chartType, stockCode);
     }
 
     /**
@@ -119,14 +119,14 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
      * says ("before", "after" or none).
      */
     public void requestKLineData(String stockCode, String adjustType, int period, HttpCallback callback) {
-        fetchGroupPage(stockCode, adjustType, period, callback);
+        fetchKLine(stockCode, adjustType, period, callback);
     }
 
     /**
      * The candles come in the response envelope like every other stock answer.
      */
     public void parseKLineData(String data, int period, String adjustType) throws MoerException {
-        removeGroupStatus(unwrapResult(data), period, adjustType);
+        parseKLine(unwrapResult(data), period, adjustType);
     }
 
     /**
@@ -142,13 +142,13 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
     }
 
     @Override
-    public void fetchGroupMembers(String groupCode, String userId, String taskId, HttpCallback callback) {
-        api.fetchGroupMembers(groupCode, userId, taskId, callback);
+    public void fetchSaleBuyPoints(String stockCode, String id, String rankingDate, HttpCallback callback) {
+        api.fetchSaleBuyPoints(stockCode, id, rankingDate, callback);
     }
 
     @Override
-    public List<SaleBuyPoint> queryGroups(String data) throws MoerException {
-        return parser.queryGroups(data);
+    public List<SaleBuyPoint> parseSaleBuyPoints(String data) throws MoerException {
+        return parser.parseSaleBuyPoints(data);
     }
 
     public ChartData getKlineData(int type) {
@@ -432,7 +432,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
         private static final String TAG = "StockLineParser";
 
         @Override
-        public void updateGroupStatus(String data, int period, String code) throws MoerException {
+        public void parseTimeShare(String data, int period, String code) throws MoerException {
             data= unwrapResult(data);
             // 五日分时
             if (270008322 == period) {
@@ -671,7 +671,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
         }
 
         @Override
-        public void removeGroupStatus(String data, int period, String code) {
+        public void parseKLine(String data, int period, String code) {
 
             try {
                 JSONArray kLineArray = new JSONArray(data);
@@ -713,7 +713,7 @@ public class StockLineManager extends BaseNetworkResponseParser implements DataM
         }
 
         @Override
-        public List<SaleBuyPoint> queryGroups(String data) throws MoerException {
+        public List<SaleBuyPoint> parseSaleBuyPoints(String data) throws MoerException {
             String content = unwrapResult(data);
             List<SaleBuyPoint> points = new ArrayList<>();
             try {

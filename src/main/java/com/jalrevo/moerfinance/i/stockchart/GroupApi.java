@@ -15,25 +15,25 @@ import org.json.JSONException;
 public interface GroupApi {
 
     /**
-     * Unlike removeGroupStatus, this also declares JSONException, so callers must handle both
+     * Unlike parseKLine, this also declares JSONException, so callers must handle both
      * checked exceptions.
      */
-    void updateGroupStatus(String groupId, int status, String studioId) throws MoerException, JSONException;
+    void parseTimeShare(String data, int chartType, String stockCode) throws MoerException, JSONException;
 
-    void removeGroupStatus(String groupId, int status, String studioId) throws MoerException;
+    void parseKLine(String data, int period, String adjustType) throws MoerException;
 
-    void fetchGroupPage(String indexType, String format, int page, HttpCallback httpCallback);
+    void fetchKLine(String stockCode, String adjustType, int period, HttpCallback httpCallback);
 
-    void fetchGroupDetail(String indexType, String format, HttpCallback httpCallback);
+    void fetchTimeShare(String stockCode, String level, HttpCallback httpCallback);
 
     /**
      * Runs synchronously and returns the list directly, so call it off the UI thread.
      */
-    List<SaleBuyPoint> queryGroups(String prev) throws MoerException;
+    List<SaleBuyPoint> parseSaleBuyPoints(String data) throws MoerException;
 
     /**
-     * Adds an id to the indexType and format pair used by the page and detail fetches.
+     * Takes the stock code first, like the K-line and time-share fetches.
      */
-    void fetchGroupMembers(String indexType, String format, String id,HttpCallback httpCallback);
+    void fetchSaleBuyPoints(String stockCode, String id, String rankingDate,HttpCallback httpCallback);
 
 }

@@ -6,20 +6,20 @@ import com.jalrevo.moerfinance.core.stockchart.SaleBuyPoint;
 import java.util.List;
 
 /**
- * Storage side of group status. Every method may throw MoerException.
+ * Parsing side of the stock charts. Every method may throw MoerException.
  */
 public interface GroupDao {
     /**
-     * The third argument is named value here but studioId in GroupApi. Callers pass it through in
-     * that position.
+     * The third argument is the stock code, as in GroupApi. Callers pass it through in that
+     * position.
      */
-    void updateGroupStatus(String groupId, int status, String value) throws MoerException;
+    void parseTimeShare(String data, int chartType, String stockCode) throws MoerException;
 
-    void removeGroupStatus(String groupId, int status, String value) throws MoerException;
+    void parseKLine(String data, int period, String adjustType) throws MoerException;
 
     /**
-     * Has the same signature as GroupApi.queryGroups.
+     * Has the same signature as GroupApi.parseSaleBuyPoints.
      */
-    List<SaleBuyPoint> queryGroups(String prev) throws MoerException;
+    List<SaleBuyPoint> parseSaleBuyPoints(String data) throws MoerException;
 
 }

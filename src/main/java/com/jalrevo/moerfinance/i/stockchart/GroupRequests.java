@@ -9,13 +9,13 @@ import com.jalrevo.moerfinance.network.HttpCallback;
 public interface GroupRequests {
 
     /**
-     * The int size sits where GroupApi passes a page number. Keep the argument order when bridging
-     * the two.
+     * The int is the K-line period, as in GroupApi. Keep the argument order when bridging the
+     * two.
      */
-    void fetchGroupPage(String prev, String method, int size, HttpCallback httpCallback);
+    void fetchKLine(String stockCode, String adjustType, int period, HttpCallback httpCallback);
 
-    void fetchGroupDetail(String prev, String method, HttpCallback httpCallback);
+    void fetchTimeShare(String stockCode, String level, HttpCallback httpCallback);
 
-    void fetchGroupMembers(String prev, String method, String prev2, HttpCallback httpCallback);
+    void fetchSaleBuyPoints(String stockCode, String id, String rankingDate, HttpCallback httpCallback);
 
 }
