@@ -6,7 +6,7 @@ import com.jalrevo.moerfinance.core.recommend.model.StockArticle;
 import java.util.ArrayList;
 
 /**
- * Synchronous fetch of stock articles for an id, throwing MoerException on failure.
+ * Synchronous parse of stock articles out of a response, throwing MoerException on failure.
  */
 public interface ListFetcher {
 

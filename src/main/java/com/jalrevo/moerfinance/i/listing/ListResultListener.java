@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.i.listing;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
 /**
- * Receives the callback once a listing load finishes.
+ * Loads the recommended stocks and hands the response to the callback.
  */
 public interface ListResultListener {
 
