@@ -47,10 +47,10 @@ public class TutorialUtil {
 					yOff, 
 					xOff);
 			menuCD.setClickListener(listClick);
-			// The praised flag decides the bought state of the menu and which dialog type is used.
-			boolean isCollected = information.isPraised();
-			contentView.setBought(isCollected);
-			menuCD.setType(isCollected ? 114 : 113);
+			// The bought flag decides the bought state of the menu and which dialog type is used.
+			boolean isBought = information.isBought();
+			contentView.setBought(isBought);
+			menuCD.setType(isBought ? 114 : 113);
 			menuCD.show();
 		}
 	}

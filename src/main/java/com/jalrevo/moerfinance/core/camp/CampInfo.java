@@ -4,8 +4,8 @@ import com.jalrevo.moerfinance.i.article.ArticleInfo;
 
 /**
  * Camp list item exposed through the ArticleInfo interface. Several accessors read or write a
- * field other than the one their name suggests, for example getTitle returns id and getCover
- * returns tutorialId. Callers must use the same accessor pair on both sides.
+ * field other than the one their name suggests, for example getTitle returns id and getDate
+ * returns title. Callers must use the same accessor pair on both sides.
  */
 public class CampInfo implements ArticleInfo {
 
@@ -51,23 +51,23 @@ public class CampInfo implements ArticleInfo {
     }
 
     @Override
-    public String getAuthor() {
+    public String getCover() {
         return cover;
     }
 
     @Override
-    public void setAuthor(String author) {
-        this.cover = author;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     @Override
-    public String getCover() {
+    public String getTutorialId() {
         return tutorialId;
     }
 
     @Override
-    public void setCover(String cover) {
-        this.tutorialId = cover;
+    public void setTutorialId(String tutorialId) {
+        this.tutorialId = tutorialId;
     }
 
     @Override
@@ -81,13 +81,13 @@ public class CampInfo implements ArticleInfo {
     }
 
     @Override
-    public String getUrl() {
+    public String getIndex() {
         return index;
     }
 
     @Override
-    public void setUrl(String url) {
-        this.index = url;
+    public void setIndex(String index) {
+        this.index = index;
     }
 
     @Override
@@ -111,37 +111,37 @@ public class CampInfo implements ArticleInfo {
     }
 
     @Override
-    public boolean isPraised() {
+    public boolean isBought() {
         return bought;
     }
 
     @Override
-    public void setPraiseCount(String praiseCount) {
+    public void setBoughtFromText(String bought) {
         // Only the exact strings "true" or "Y" set bought. Null, "false", "N" and any other text
         // clear it.
-        this.bought = "true".equals(praiseCount) || "Y".equals(praiseCount);
+        this.bought = "true".equals(bought) || "Y".equals(bought);
     }
 
     @Override
-    public void setPraised(boolean praised) {
-        this.bought = praised;
+    public void setBought(boolean bought) {
+        this.bought = bought;
     }
 
     @Override
     public void setSelected(boolean selected) {
-        // Writes the same bought flag as setPraiseCount, so whichever of the two is called last
+        // Writes the same bought flag as setBoughtFromText, so whichever of the two is called last
         // wins.
         this.bought = selected;
     }
 
     @Override
-    public String getReadCount() {
+    public String getTrial() {
         return trial;
     }
 
     @Override
-    public void setReadCount(String readCount) {
-        this.trial = readCount;
+    public void setTrial(String trial) {
+        this.trial = trial;
     }
 
     @Override
@@ -197,20 +197,20 @@ public class CampInfo implements ArticleInfo {
     }
 
     @Override
-    public String getContent() {
+    public String getReadable() {
         return readable;
     }
 
     @Override
-    public void setComment(String comment) {
-        this.readable = comment;
+    public void setReadable(String readable) {
+        this.readable = readable;
     }
 
     @Override
-    public boolean isVip() {
-        // Reads readable through getContent. Only an exact "1" is VIP, and a null readable gives
+    public boolean isReadable() {
+        // Reads readable through getReadable. Only an exact "1" is readable, and a null readable gives
         // false.
-        return "1".equals(getContent());
+        return "1".equals(getReadable());
     }
 
     @Override

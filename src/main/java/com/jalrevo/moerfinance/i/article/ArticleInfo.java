@@ -18,25 +18,25 @@ public interface ArticleInfo {
 
     void setSummary(String summray);
 
-    void setPraised(boolean isPraised);
-
-    String getAuthor();
-
-    void setAuthor(String display_name);
-
-    void setCollected(boolean isCollect);
+    void setBought(boolean bought);
 
     String getCover();
 
-    void setCover(String avatar);
+    void setCover(String cover);
+
+    void setCollected(boolean isCollect);
+
+    String getTutorialId();
+
+    void setTutorialId(String tutorialId);
 
     String getDate();
 
     void setDate(String ctime);
 
-    String getUrl();
+    String getIndex();
 
-    void setUrl(String url);
+    void setIndex(String index);
 
     String getShareUrl();
 
@@ -48,19 +48,19 @@ public interface ArticleInfo {
 
     void setColumn(String cpname);
 
-    boolean isPraised();
+    boolean isBought();
 
-    void setPraiseCount(String praiseCount);
+    void setBoughtFromText(String bought);
 
-    String getReadCount();
+    String getTrial();
 
-    void setReadCount(String readCount);
+    void setTrial(String trial);
 
     boolean isCollected();
 
     void setCollectCount(String collectCount);
 
-    boolean isVip();
+    boolean isReadable();
 
     void setContent(String content);
 
@@ -68,9 +68,9 @@ public interface ArticleInfo {
 
     boolean isFree();
 
-    void setComment(String commentCount);
+    void setReadable(String readable);
 
-    String getContent();
+    String getReadable();
 
     String getTime();
 }

@@ -197,7 +197,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
     }
 
     public String getCoverUrl() {
-        return article == null ? null : article.getAuthor();
+        return article == null ? null : article.getCover();
     }
 
     public void refreshComments() {

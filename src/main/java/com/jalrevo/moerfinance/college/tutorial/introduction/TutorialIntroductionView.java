@@ -191,7 +191,7 @@ public class TutorialIntroductionView extends TutorialCampIntroductionBaseView {
 
     private View createCourseItem(ArticleInfo course) {
         TextView item = (TextView) LayoutInflater.from(getContext2()).inflate(R.layout.tutorial_introduction_course_item, null);
-        item.setTextColor(course.isVip() ? getContext2().getResources()
+        item.setTextColor(course.isReadable() ? getContext2().getResources()
                 .getColor(R.color.color7) : getContext2().getResources().getColor(R.color.color8));
         item.setText(course.getDate());
         item.setTag(course);
@@ -212,9 +212,9 @@ public class TutorialIntroductionView extends TutorialCampIntroductionBaseView {
             } else {
                 if (tag != null && tag instanceof ArticleInfo) {
                     ArticleInfo course = (ArticleInfo) tag;
-                    if (course.isVip()) {
+                    if (course.isReadable()) {
                         Intent intent = new Intent(getContext2(), TutorialInfoActivity.class);
-                        intent.putExtra("tutorial_id", course.getCover());
+                        intent.putExtra("tutorial_id", course.getTutorialId());
                         getContext2().startActivity(intent);
                     } else {
                         TutorialUtil.showActionPopup(getContext2(), course, dialogCallback, R.string.i_understand, R.string.buy_now);

@@ -81,9 +81,9 @@ public class TutorialListView extends BaseViewGroup {
                 if (info != null) {
                     // VIP items open the tutorial page keyed by the cover value; other items show
                     // a popup whose confirm action is the listener supplied by the activity.
-                    if (info.isVip()) {
+                    if (info.isReadable()) {
                         Intent intent = new Intent(getContext2(), TutorialInfoActivity.class);
-                        intent.putExtra("tutorial_id", info.getCover());
+                        intent.putExtra("tutorial_id", info.getTutorialId());
                         getContext2().startActivity(intent);
                     } else {
                         TutorialUtil.showActionPopup(getContext2(), info, itemClickListener, R.string.i_understand, R.string.go_to_buy);
@@ -198,31 +198,31 @@ public class TutorialListView extends BaseViewGroup {
 
             int bg = R.drawable.tutorial_item_bg;
             // The row whose cover equals the selected tutorial id gets the selected background.
-            if (selectedTutorialId != null && selectedTutorialId.equals(info.getCover())) {
+            if (selectedTutorialId != null && selectedTutorialId.equals(info.getTutorialId())) {
                 bg = R.color.tutorial_list_item_selected;
             }
 
             // A row counts as a trial only when read count is exactly "1" and it is neither
             // praised nor collected.
-            boolean isTrial = "1".equals(info.getReadCount()) && !info.isPraised() && !info.isCollected();
+            boolean isTrial = "1".equals(info.getTrial()) && !info.isBought() && !info.isCollected();
             if (isTrial) {
                 holder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.tutorial_trial, 0);
             } else {
                 holder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
-            int color = getContext2().getResources().getColor(info.isVip() ? R.color.color5 : R.color.color8);
+            int color = getContext2().getResources().getColor(info.isReadable() ? R.color.color5 : R.color.color8);
 
             convertView.setBackgroundResource(bg);
             holder.titleView.setTextColor(color);
 
             // The index label is hidden when the url text is empty.
-            if (TextUtils.isEmpty(info.getUrl())) {
+            if (TextUtils.isEmpty(info.getIndex())) {
                 holder.indexView.setVisibility(View.GONE);
             } else {
                 holder.indexView.setVisibility(View.VISIBLE);
                 holder.indexView.setTextColor(color);
-                holder.indexView.setText(info.getUrl());
+                holder.indexView.setText(info.getIndex());
             }
             return convertView;
         }

@@ -101,18 +101,18 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
         return user;
     }
 
-    /** 营内的课（文章）：id 在 getCover，标题在 getDate，序号在 getUrl，试读为 getReadCount "1"，可读为 isVip，已购为 isPraised */
+    /** 营内的课（文章）：id 在 getTutorialId，标题在 getDate，序号在 getIndex，试读为 getTrial "1"，可读为 isReadable，已购为 isBought */
     private ArrayList<ArticleInfo> parseTutorials(JSONArray items) throws JSONException {
         ArrayList<ArticleInfo> tutorials = new ArrayList<>();
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             CampInfo info = new CampInfo();
-            info.setCover(item.optString("tutorialId"));
+            info.setTutorialId(item.optString("tutorialId"));
             info.setDate(item.optString("title"));
-            info.setUrl(item.optString("index"));
-            info.setReadCount(item.optString("trial"));
-            info.setComment(item.optString("readable"));
-            info.setPraised("1".equals(item.optString("bought")));
+            info.setIndex(item.optString("index"));
+            info.setTrial(item.optString("trial"));
+            info.setReadable(item.optString("readable"));
+            info.setBought("1".equals(item.optString("bought")));
             tutorials.add(info);
         }
         return tutorials;
@@ -161,7 +161,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
             info.setCampName(data.optString("campName"));
             info.setTutorialName(data.optString("title"));
             info.setTutorialSummary(data.optString("summary"));
-            info.setAuthor(data.optString("cover"));
+            info.setCover(data.optString("cover"));
             info.setDraftAuthor(data.optString("content"));
             info.setDraftBody(data.optString("videoUrl"));
             info.setArticleType(data.optInt("articleType"));

@@ -89,8 +89,8 @@ public class CampManagerTest {
         assertEquals("199", camp.getSource());
         assertFalse(camp.isEnabled());
         assertEquals(3, camp.getRelated().size());
-        assertTrue(camp.getRelated().get(0).isVip());
-        assertFalse(camp.getRelated().get(1).isVip());
+        assertTrue(camp.getRelated().get(0).isReadable());
+        assertFalse(camp.getRelated().get(1).isReadable());
         assertEquals("Candles, volume, trends", camp.getTags().get(0).getTagTitle());
 
         ArrayList<ArticleGroup> groups = CampManager.getInstance().getOrderGroups(call(c -> CampManager.getInstance().deleteOrder(campId, c)));
