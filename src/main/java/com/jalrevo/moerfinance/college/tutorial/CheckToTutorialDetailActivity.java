@@ -52,7 +52,7 @@ public class CheckToTutorialDetailActivity extends BaseActivity {
                 Logger.debug(TAG, response.value.toString());
                 ProgressDialogUtil.dismissProgress(getContext());
                 try {
-                    String result = CampManager.getInstance().getOrderStatus(response.value.toString());//获取专栏单个状态
+                    String result = CampManager.getInstance().parseReadStatus(response.value.toString());//获取专栏单个状态
                     if (TextViewUtils.isEmptyOrNull(result)) {
                         Toast.makeText(getContext(), "很抱歉，加载失败...", Toast.LENGTH_SHORT).show();
                     } else {

@@ -72,7 +72,7 @@ public class TutorialUtil {
 						// is shown or parsing fails.
 						listener.onRequestFinished();
 					}
-					CouponCard card = CampManager.getInstance().getCoupon(response.value.toString());
+					CouponCard card = CampManager.getInstance().parseShareCoupon(response.value.toString());
 					if (card != null) {
 						if (listener != null) {
 							listener.onCouponShown();

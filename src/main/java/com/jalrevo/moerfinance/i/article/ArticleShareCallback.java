@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.i.article;
 import com.jalrevo.moerfinance.core.camp.CampArticleInfo;
 
 /**
- * Carries a CampArticleInfo, the same type that OrderApi.getOrderOwner returns.
+ * Carries a CampArticleInfo, the same type that OrderApi.parseCampArticle returns.
  */
 public interface ArticleShareCallback {
 

@@ -29,38 +29,38 @@ public interface OrderApi {
 
     void updateOrder(String orderId, boolean isUpdate, HttpCallback callback);
 
-    boolean checkOrder(String orderId) throws MoerException;
+    boolean parseActionResult(String json) throws MoerException;
 
-    ArrayList<UserDetail> getOrderList(String orderId) throws MoerException;
+    ArrayList<UserDetail> parseCampComments(String json) throws MoerException;
 
     /**
      * Unlike the other change methods, this one takes requestFailReason instead of an order id.
      */
     void refundOrder(String requestFailReason, HttpCallback callback);
 
-    ArrayList<ArticleDetail> getOrderTags(String tag) throws MoerException;
+    ArrayList<ArticleDetail> parseRecommendedCamps(String json) throws MoerException;
 
     void confirmOrder(String orderId, HttpCallback callback);
 
-    ArticleDetail getOrderDetail(String orderId) throws MoerException;
+    ArticleDetail parseCampDetail(String json) throws MoerException;
 
     void deleteOrder(String orderId, HttpCallback callback);
 
-    Order getOrderPrice(String orderId) throws MoerException;
+    Order parseCampOrder(String json) throws MoerException;
 
     void cancelRefund(String orderId, HttpCallback callback);
 
-    CampArticleInfo getOrderOwner(String orderId) throws MoerException;
+    CampArticleInfo parseCampArticle(String json) throws MoerException;
 
     void restoreOrder(String orderId, HttpCallback callback);
 
-    ArrayList<ArticleGroup> getOrderGroups(String mData) throws MoerException;
+    ArrayList<ArticleGroup> parseCatalog(String json) throws MoerException;
 
-    ArticleDetail getOrderInfo(String orderId) throws MoerException;
+    ArticleDetail parseArticleCamp(String json) throws MoerException;
 
-    String getOrderStatus(String status) throws MoerException;
+    String parseReadStatus(String json) throws MoerException;
 
-    CouponCard getCoupon(String orderId) throws MoerException;
+    CouponCard parseShareCoupon(String json) throws MoerException;
 
 
 }

@@ -14,25 +14,25 @@ import java.util.ArrayList;
  */
 public interface OrderQueryApi {
 
-    ArrayList<ArticleDetail> getOrderTags(String tag) throws MoerException;
+    ArrayList<ArticleDetail> parseRecommendedCamps(String json) throws MoerException;
 
-    ArticleDetail getOrderDetail(String orderId) throws MoerException;
+    ArticleDetail parseCampDetail(String json) throws MoerException;
 
-    Order getOrderPrice(String orderId) throws MoerException;
+    Order parseCampOrder(String json) throws MoerException;
 
-    CampArticleInfo getOrderOwner(String orderId) throws MoerException;
+    CampArticleInfo parseCampArticle(String json) throws MoerException;
 
-    ArrayList<UserDetail> getOrderList(String orderId) throws MoerException;
+    ArrayList<UserDetail> parseCampComments(String json) throws MoerException;
 
 
-    ArrayList<ArticleGroup> getOrderGroups(String mData) throws MoerException;
+    ArrayList<ArticleGroup> parseCatalog(String json) throws MoerException;
 
-    ArticleDetail getOrderInfo(String orderId) throws MoerException;
+    ArticleDetail parseArticleCamp(String json) throws MoerException;
 
-    boolean checkOrder(String orderId) throws MoerException;
+    boolean parseActionResult(String json) throws MoerException;
 
-    String getOrderStatus(String status) throws MoerException;
+    String parseReadStatus(String json) throws MoerException;
 
-    CouponCard getCoupon(String orderId) throws MoerException;
+    CouponCard parseShareCoupon(String json) throws MoerException;
 
 }

@@ -68,7 +68,7 @@ public class TutorialCommentListActivity extends BaseActivity {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    bindComments(CampManager.getInstance().getOrderList(result.value.toString()));
+                    bindComments(CampManager.getInstance().parseCampComments(result.value.toString()));
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                 }

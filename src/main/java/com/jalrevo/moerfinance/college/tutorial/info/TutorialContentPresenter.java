@@ -117,7 +117,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
                 String json = result.value.toString();
                 Logger.info(TAG, "loadTutorial: " + json);
                 try {
-                    article = CampManager.getInstance().getOrderOwner(json);
+                    article = CampManager.getInstance().parseCampArticle(json);
                     bindArticle();
                     bindComments(json);
                 } catch (MoerException e) {

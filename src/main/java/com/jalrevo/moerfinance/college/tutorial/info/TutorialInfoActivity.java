@@ -408,7 +408,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
                             public <T> void onSuccess(HttpResult<T> result) {
                                 Logger.info(TAG, "onSuccess: " + result.value.toString());
                                 try {
-                                    if (CampManager.getInstance().checkOrder(result.value.toString())) {
+                                    if (CampManager.getInstance().parseActionResult(result.value.toString())) {
                                         article.setDraftSaved(!article.isDraftSaved());
                                         try {
                                             int likeCnt = Integer.valueOf(article.getLikeCount());

@@ -186,7 +186,7 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
                 Logger.log(TAG, "onSuccess:" + o.value.toString());
 
                 try {
-                    campInfo = CampManager.getInstance().getOrderDetail(o.value.toString());
+                    campInfo = CampManager.getInstance().parseCampDetail(o.value.toString());
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                     return;

@@ -113,7 +113,7 @@ public class TutorialListView extends BaseViewGroup {
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.log(LOG_TAG, "onSuccess: " + result.value.toString());
                     try {
-                        ArrayList<ArticleGroup> groups = CampManager.getInstance().getOrderGroups(result.value.toString());
+                        ArrayList<ArticleGroup> groups = CampManager.getInstance().parseCatalog(result.value.toString());
                         adapter.setTutorialGroups(groups);
                     } catch (MoerException e) {
                         MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);

@@ -50,10 +50,10 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public boolean checkOrder(String campId) throws MoerException {
-        // The names of the OrderApi methods do not describe their endpoints. The call routed to in
-        // CampRemoteImpl shows what each request actually does.
-        return store.checkOrder(campId);
+    public boolean parseActionResult(String json) throws MoerException {
+        // The names of the OrderApi request methods do not describe their endpoints. The call
+        // routed to in CampRemoteImpl shows what each request actually does.
+        return store.parseActionResult(json);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public ArrayList<UserDetail> getOrderList(String campId) throws MoerException {
-        return store.getOrderList(campId);
+    public ArrayList<UserDetail> parseCampComments(String json) throws MoerException {
+        return store.parseCampComments(json);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public ArrayList<ArticleDetail> getOrderTags(String campId) throws MoerException {
-        return store.getOrderTags(campId);
+    public ArrayList<ArticleDetail> parseRecommendedCamps(String json) throws MoerException {
+        return store.parseRecommendedCamps(json);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public ArticleDetail getOrderDetail(String campId) throws MoerException {
-        return store.getOrderDetail(campId);
+    public ArticleDetail parseCampDetail(String json) throws MoerException {
+        return store.parseCampDetail(json);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public Order getOrderPrice(String campId) throws MoerException {
-        return store.getOrderPrice(campId);
+    public Order parseCampOrder(String json) throws MoerException {
+        return store.parseCampOrder(json);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public CampArticleInfo getOrderOwner(String campId) throws MoerException {
-        return store.getOrderOwner(campId);
+    public CampArticleInfo parseCampArticle(String json) throws MoerException {
+        return store.parseCampArticle(json);
     }
 
     @Override
@@ -117,8 +117,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public ArrayList<ArticleGroup> getOrderGroups(String campId) throws MoerException {
-        return store.getOrderGroups(campId);
+    public ArrayList<ArticleGroup> parseCatalog(String json) throws MoerException {
+        return store.parseCatalog(json);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public ArticleDetail getOrderInfo(String campId) throws MoerException {
-        return store.getOrderInfo(campId);
+    public ArticleDetail parseArticleCamp(String json) throws MoerException {
+        return store.parseArticleCamp(json);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public String getOrderStatus(String campId) throws MoerException {
-        return store.getOrderStatus(campId);
+    public String parseReadStatus(String json) throws MoerException {
+        return store.parseReadStatus(json);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public CouponCard getCoupon(String campId) throws MoerException {
-        return store.getCoupon(campId);
+    public CouponCard parseShareCoupon(String json) throws MoerException {
+        return store.parseShareCoupon(json);
     }
 }

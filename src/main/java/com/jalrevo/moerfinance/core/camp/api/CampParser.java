@@ -36,13 +36,13 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
 
     /** 营介绍 */
     @Override
-    public com.jalrevo.moerfinance.i.article.ArticleDetail getOrderDetail(String json) throws MoerException {
+    public com.jalrevo.moerfinance.i.article.ArticleDetail parseCampDetail(String json) throws MoerException {
         return parseCamp(unwrapResult(json));
     }
 
     /** 查询所在的营 */
     @Override
-    public com.jalrevo.moerfinance.i.article.ArticleDetail getOrderInfo(String json) throws MoerException {
+    public com.jalrevo.moerfinance.i.article.ArticleDetail parseArticleCamp(String json) throws MoerException {
         return parseCamp(unwrapResult(json));
     }
 
@@ -128,7 +128,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
 
     /** 营目录：分组及各组的课 */
     @Override
-    public ArrayList<ArticleGroup> getOrderGroups(String json) throws MoerException {
+    public ArrayList<ArticleGroup> parseCatalog(String json) throws MoerException {
         String host = unwrapResult(json);
         ArrayList<ArticleGroup> groups = new ArrayList<>();
         try {
@@ -151,7 +151,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
 
     /** 营内文章详情 */
     @Override
-    public CampArticleInfo getOrderOwner(String json) throws MoerException {
+    public CampArticleInfo parseCampArticle(String json) throws MoerException {
         String host = unwrapResult(json);
         CampArticleInfo info = new CampArticleInfo();
         try {
@@ -188,7 +188,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
 
     /** 营点评 */
     @Override
-    public ArrayList<UserDetail> getOrderList(String json) throws MoerException {
+    public ArrayList<UserDetail> parseCampComments(String json) throws MoerException {
         String host = unwrapResult(json);
         try {
             return parseComments(new JSONArray(host));
@@ -200,7 +200,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
 
     /** 推荐的营 */
     @Override
-    public ArrayList<com.jalrevo.moerfinance.i.article.ArticleDetail> getOrderTags(String json) throws MoerException {
+    public ArrayList<com.jalrevo.moerfinance.i.article.ArticleDetail> parseRecommendedCamps(String json) throws MoerException {
         String host = unwrapResult(json);
         ArrayList<com.jalrevo.moerfinance.i.article.ArticleDetail> camps = new ArrayList<>();
         try {
@@ -216,7 +216,7 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
 
     /** 营的订单信息 */
     @Override
-    public Order getOrderPrice(String json) throws MoerException {
+    public Order parseCampOrder(String json) throws MoerException {
         String host = unwrapResult(json);
         Order order = new Order();
         try {
@@ -232,20 +232,20 @@ public class CampParser extends BaseNetworkResponseParser implements OrderQueryA
 
     /** 点赞等操作的结果 */
     @Override
-    public boolean checkOrder(String json) throws MoerException {
+    public boolean parseActionResult(String json) throws MoerException {
         unwrapResult(json);
         return true;
     }
 
     /** 营内文章的阅读状态："true" 可直接阅读，否则为所属营的 id */
     @Override
-    public String getOrderStatus(String json) throws MoerException {
+    public String parseReadStatus(String json) throws MoerException {
         return unwrapResult(json);
     }
 
     /** 分享后领到的卡券；没有领到时为 null */
     @Override
-    public CouponCard getCoupon(String json) throws MoerException {
+    public CouponCard parseShareCoupon(String json) throws MoerException {
         String host = unwrapResult(json);
         try {
             JSONObject data = new JSONObject(host);
