@@ -22,58 +22,58 @@ public class FeedInfo {
     private String objUrl;
 
     /**
-     * shareUrl has no SerializedName, so it is filled only by a matching JSON key or by the
+     * imgUrl has no SerializedName, so it is filled only by a matching JSON key or by the
      * setter.
      */
-    private String shareUrl;
+    private String imgUrl;
 
-    private boolean collected;
-    private boolean liked;
+    private boolean hasStock;
+    private boolean hasVideo;
 
-    private String digest;
-    private long timestamp;
-    private String subject;
-    private String authorName;
-    private String avatarUrl;
-    private String time;
-
-    private String picUrl;
-
-    private String location;
+    private String content;
+    private long sendTime;
+    private String background;
+    private String authorId;
     private String title;
+    private String imgType;
+
+    private String newImgUrl;
+
+    private String authorPortrait;
+    private String createTime;
 
     /**
-     * 数据来源
+     * 直播信息
      */
-    private String source;
+    private String liveInfo;
 
     private String sourceTitle;
 
     /**
-     * 能否展示
+     * 是否热门
      */
-    private boolean visible;
+    private boolean hot;
 
     /**
-     * 是否置顶
+     * 是否免费
      */
-    private boolean top;
+    private boolean free;
 
-    private String createTime;
+    private String newBackground;
 
-    private boolean hidden;
+    private boolean subject;
 
-    private String summary;
-    private String content;
+    private String authorName;
+    private String tag;
 
     private SectionGroup extraInfo;
 
     private List<StockInfo> stocks;
 
     /**
-     * 顶部文字的图标
+     * 直播间消息 id
      */
-    private String badge;
+    private String messageId;
 
     /**
      * 话题列表
@@ -85,9 +85,48 @@ public class FeedInfo {
      */
     private String label;
 
-    private List<String> tags;
+    private List<String> images;
 
-    private int count;
+    private int fixPosition;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public boolean hasStock() {
+        return hasStock;
+    }
+
+    public void setHasStock(boolean hasStock) {
+        this.hasStock = hasStock;
+    }
+
+    /**
+     * Only the exact string "1" means the item has stocks. null, "0" and any other value give false.
+     */
+    public void setHasStockFromFlag(String flag) {
+        hasStock = "1".equals(flag);
+    }
+
+    public String getAuthorId() {
+        return authorId;
+    }
+
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
+    }
 
     public String getTitle() {
         return title;
@@ -97,27 +136,20 @@ public class FeedInfo {
         this.title = title;
     }
 
-    public String getContent() {
-        return content;
+    public String getImgType() {
+        return imgType;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setImgType(String imgType) {
+        this.imgType = imgType;
     }
 
-    public boolean isCollected() {
-        return collected;
+    public String getAuthorPortrait() {
+        return authorPortrait;
     }
 
-    public void setCollected(boolean collected) {
-        this.collected = collected;
-    }
-
-    /**
-     * Only the exact string "1" means collected. null, "0" and any other value give false.
-     */
-    public void setCollectedFromFlag(String flag) {
-        collected = "1".equals(flag);
+    public void setAuthorPortrait(String authorPortrait) {
+        this.authorPortrait = authorPortrait;
     }
 
     public String getAuthorName() {
@@ -128,59 +160,27 @@ public class FeedInfo {
         this.authorName = authorName;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public boolean hasVideo() {
+        return hasVideo;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public String getLocation() {
-        return location;
-    }
-
-    public void setLocation(String location) {
-        this.location = location;
-    }
-
-    public String getSummary() {
-        return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public boolean isLiked() {
-        return liked;
-    }
-
-    public void setLiked(boolean liked) {
-        this.liked = liked;
+    public void setHasVideo(boolean hasVideo) {
+        this.hasVideo = hasVideo;
     }
 
     /**
-     * Only the exact string "1" means liked. Any other value, including null, gives false.
+     * Only the exact string "1" means the item has a video. Any other value, including null, gives false.
      */
-    public void setLikedFromFlag(String flag) {
-        liked = "1".equals(flag);
+    public void setHasVideoFromFlag(String flag) {
+        hasVideo = "1".equals(flag);
     }
 
-    public List<String> getTags() {
-        return tags;
+    public List<String> getImages() {
+        return images;
     }
 
-    public void setTags(List<String> tags) {
-        this.tags = tags;
+    public void setImages(List<String> images) {
+        this.images = images;
     }
 
     public String getObjType() {
@@ -199,20 +199,20 @@ public class FeedInfo {
         this.objId = objId;
     }
 
-    public String getSubject() {
-        return subject;
+    public String getBackground() {
+        return background;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setBackground(String background) {
+        this.background = background;
     }
 
-    public String getDigest() {
-        return digest;
+    public String getContent() {
+        return content;
     }
 
-    public void setDigest(String digest) {
-        this.digest = digest;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getObjUrl() {
@@ -223,12 +223,12 @@ public class FeedInfo {
         this.objUrl = objUrl;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getImgUrl() {
+        return imgUrl;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     /**
@@ -256,35 +256,35 @@ public class FeedInfo {
         this.extraInfo = extraInfo;
     }
 
-    public boolean isTop() {
-        return top;
+    public boolean isFree() {
+        return free;
     }
 
     /**
-     * Only "1" sets top. Every other flag clears it.
+     * Only "1" sets free. Every other flag clears it.
      */
-    public void setTopFromFlag(String flag) {
-        top = "1".equals(flag);
+    public void setFreeFromFlag(String flag) {
+        free = "1".equals(flag);
     }
 
-    public void setTop(boolean top) {
-        this.top = top;
+    public void setFree(boolean free) {
+        this.free = free;
     }
 
-    public String getSource() {
-        return source;
+    public String getLiveInfo() {
+        return liveInfo;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setLiveInfo(String liveInfo) {
+        this.liveInfo = liveInfo;
     }
 
-    public int getCount() {
-        return count;
+    public int getFixPosition() {
+        return fixPosition;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setFixPosition(int fixPosition) {
+        this.fixPosition = fixPosition;
     }
 
 
@@ -297,24 +297,24 @@ public class FeedInfo {
     }
 
     /**
-     * pinned is separate from top and has no flag-parsing setter.
+     * top is separate from free and has no flag-parsing setter.
      */
-    private boolean pinned;
+    private boolean top;
 
-    public boolean isPinned() {
-        return pinned;
+    public boolean isTop() {
+        return top;
     }
 
-    public void setPinned(boolean pinned) {
-        this.pinned = pinned;
+    public void setTop(boolean top) {
+        this.top = top;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isHot() {
+        return hot;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setHot(boolean hot) {
+        this.hot = hot;
     }
 
     public String getSourceTitle() {
@@ -326,16 +326,16 @@ public class FeedInfo {
     }
 
     /**
-     * nickname is separate from authorName.
+     * groupId is the id of the studio the item opens.
      */
-    private String nickname;
+    private String groupId;
 
-    public String getNickname() {
-        return nickname;
+    public String getGroupId() {
+        return groupId;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
     public String getLabel() {
@@ -346,37 +346,37 @@ public class FeedInfo {
         this.label = label;
     }
 
-    public String getBadge() {
-        return badge;
+    public String getMessageId() {
+        return messageId;
     }
 
-    public void setBadge(String badge) {
-        this.badge = badge;
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getSendTime() {
+        return sendTime;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setSendTime(long sendTime) {
+        this.sendTime = sendTime;
     }
 
-    public String getPicUrl() {
-        return picUrl;
+    public String getNewImgUrl() {
+        return newImgUrl;
     }
 
-    public void setPicUrl(String picUrl) {
-        this.picUrl = picUrl;
+    public void setNewImgUrl(String newImgUrl) {
+        this.newImgUrl = newImgUrl;
     }
 
-    public String getCreateTime() {
-        return createTime;
+    public String getNewBackground() {
+        return newBackground;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public void setNewBackground(String newBackground) {
+        this.newBackground = newBackground;
     }
 
     public List<Topic> getTopics() {
@@ -387,11 +387,11 @@ public class FeedInfo {
         this.topics = topics;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isSubject() {
+        return subject;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setSubject(boolean subject) {
+        this.subject = subject;
     }
 }

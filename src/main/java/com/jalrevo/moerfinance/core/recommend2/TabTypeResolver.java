@@ -15,11 +15,11 @@ public class TabTypeResolver {
         }
         if ("1".equals(feed.getObjType()) || "3".equals(feed.getObjType())) {
             // Times "1" and "2" give 5 and 6; "0", any other time, and null all give 7.
-            if ("1".equals(feed.getTime())) {
+            if ("1".equals(feed.getImgType())) {
                 return 5;
-            } else if ("2".equals(feed.getTime())) {
+            } else if ("2".equals(feed.getImgType())) {
                 return 6;
-            } else if ("0".equals(feed.getTime())) {
+            } else if ("0".equals(feed.getImgType())) {
                 return 7;
             }
             return 7;

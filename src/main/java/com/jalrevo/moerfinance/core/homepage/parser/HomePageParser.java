@@ -247,35 +247,35 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
     private FeedInfo parseTopicRecommendItem(JSONObject json) {
         FeedInfo topicRecommend = new FeedInfo();
-        topicRecommend.setTitle(json.optString("createTime"));
-        topicRecommend.setContent(json.optString("tag"));
+        topicRecommend.setCreateTime(json.optString("createTime"));
+        topicRecommend.setTag(json.optString("tag"));
         topicRecommend.setObjUrl(json.optString("objUrl"));
-        topicRecommend.setCollectedFromFlag(json.optString("hasStock"));
-        topicRecommend.setAuthorName(json.optString("authorId"));
-        topicRecommend.setDigest(json.optString("content"));
-        topicRecommend.setShareUrl(json.optString("imgUrl"));
-        topicRecommend.setPicUrl(json.optString("new_imgUrl"));
-        topicRecommend.setAvatarUrl(json.optString("title"));
+        topicRecommend.setHasStockFromFlag(json.optString("hasStock"));
+        topicRecommend.setAuthorId(json.optString("authorId"));
+        topicRecommend.setContent(json.optString("content"));
+        topicRecommend.setImgUrl(json.optString("imgUrl"));
+        topicRecommend.setNewImgUrl(json.optString("new_imgUrl"));
+        topicRecommend.setTitle(json.optString("title"));
         topicRecommend.setObjType(json.optString("objType"));
-        topicRecommend.setTime(json.optString("imgType"));
-        topicRecommend.setLocation(json.optString("authorPortrait"));
-        topicRecommend.setSummary(json.optString("authorName"));
-        topicRecommend.setSubject(json.optString("background"));
-        topicRecommend.setCreateTime(json.optString("new_background"));
-        topicRecommend.setLikedFromFlag(json.optString("hasVideo"));
+        topicRecommend.setImgType(json.optString("imgType"));
+        topicRecommend.setAuthorPortrait(json.optString("authorPortrait"));
+        topicRecommend.setAuthorName(json.optString("authorName"));
+        topicRecommend.setBackground(json.optString("background"));
+        topicRecommend.setNewBackground(json.optString("new_background"));
+        topicRecommend.setHasVideoFromFlag(json.optString("hasVideo"));
         topicRecommend.setObjId(json.optString("objId"));
-        topicRecommend.setTopFromFlag(json.optString("freeFlag"));
-        topicRecommend.setSource(json.optString("liveInfo"));
-        topicRecommend.setCount(json.optInt("fixPosition"));
+        topicRecommend.setFreeFromFlag(json.optString("freeFlag"));
+        topicRecommend.setLiveInfo(json.optString("liveInfo"));
+        topicRecommend.setFixPosition(json.optInt("fixPosition"));
         // The flags in this block are true only for the exact string "1". Any other value, or a
         // missing key, reads as false.
-        topicRecommend.setPinned("1".equals(json.optString("topFlag")));
-        topicRecommend.setVisible("1".equals(json.optString("hotFlag")));
-        topicRecommend.setNickname(json.optString("gid"));
-        topicRecommend.setBadge(json.optString("mid"));
+        topicRecommend.setTop("1".equals(json.optString("topFlag")));
+        topicRecommend.setHot("1".equals(json.optString("hotFlag")));
+        topicRecommend.setGroupId(json.optString("gid"));
+        topicRecommend.setMessageId(json.optString("mid"));
         // optLong yields 0 when "sendtime" is absent.
-        topicRecommend.setTimestamp(json.optLong("sendtime"));
-        topicRecommend.setHidden("1".equals(json.optString("subjectFlag")));
+        topicRecommend.setSendTime(json.optLong("sendtime"));
+        topicRecommend.setSubject("1".equals(json.optString("subjectFlag")));
         JSONArray list = json.optJSONArray("stockInfo");
         if(list != null) {
             ArrayList stocks = new ArrayList();
@@ -296,7 +296,7 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
         // that is not a string becomes an empty string through optString.
         JSONArray imageArray = json.optJSONArray("lstImage");
         ArrayList images = new ArrayList();
-        topicRecommend.setTags(images);
+        topicRecommend.setImages(images);
         if(imageArray != null) {
             for(int i = 0; i < imageArray.length(); ++i) {
                 images.add(imageArray.optString(i));

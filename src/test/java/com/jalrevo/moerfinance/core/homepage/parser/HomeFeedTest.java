@@ -60,8 +60,8 @@ public class HomeFeedTest {
         feed.parsePageData(true, page);
 
         assertEquals(2, feed.getHomePageData().getFeeds().size());
-        assertEquals("Newer review", feed.getHomePageData().getFeeds().get(0).getAvatarUrl());
-        assertEquals("Older review", feed.getHomePageData().getFeeds().get(1).getAvatarUrl());
+        assertEquals("Newer review", feed.getHomePageData().getFeeds().get(0).getTitle());
+        assertEquals("Older review", feed.getHomePageData().getFeeds().get(1).getTitle());
         assertEquals("2000", feed.getHomePageData().getUpdateTime());
 
         publish("Latest review", 3000L);

@@ -107,10 +107,10 @@ public abstract class AbstractItemViewHolder extends BaseViewHolder implements V
 
                 } else if("9".equals(item.getObjType())){
                     intent = new Intent(context, StockStudioDynamicActivity.class);
-                    intent.putExtra("groupId", item.getNickname());
-                    intent.putExtra("studio_message_id", item.getBadge());
-                    intent.putExtra("studio_message_time", item.getTimestamp());
-                    intent.putExtra("name", item.getSummary());
+                    intent.putExtra("groupId", item.getGroupId());
+                    intent.putExtra("studio_message_id", item.getMessageId());
+                    intent.putExtra("studio_message_time", item.getSendTime());
+                    intent.putExtra("name", item.getAuthorName());
                 }
                 if (intent != null) {
                     getContext().startActivity(intent);
@@ -124,10 +124,10 @@ public abstract class AbstractItemViewHolder extends BaseViewHolder implements V
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.name){
-            String id = item.getAuthorName();
+            String id = item.getAuthorId();
             if (!TextUtils.isEmpty(id)) {
                 // Hidden items open a studio for the id, others open the user page with it.
-                if (item.isHidden()) {
+                if (item.isSubject()) {
                     ArticleNavigator.openStudio(getContext(), id);
                 } else {
                     Intent intent = new Intent(getContext(), UserDetailActivity.class);
@@ -147,25 +147,25 @@ public abstract class AbstractItemViewHolder extends BaseViewHolder implements V
             // Type 2 shows its digest, types 8 and 9 show plain text, and other types render tags
             // through TagSpanBuilder.
             if("2".equals(item.getObjType())){
-                titleView.setText(item.getDigest());
+                titleView.setText(item.getContent());
             }else if("8".equals(item.getObjType()) || "9".equals(item.getObjType())){
-                titleView.setText(item.getAvatarUrl());
+                titleView.setText(item.getTitle());
             }else {
                 TagSpanBuilder tagSpanBuilder = new TagSpanBuilder(getContext());
                 tagSpanBuilder.setTargetView(titleView)
-                        .setRawText(item.getAvatarUrl())
-                        .enableStockLabel(item.isCollected())
-                        .enableVideoIcon(item.isLiked())
-                        .enableRechargeLabel(!item.isTop())
+                        .setRawText(item.getTitle())
+                        .enableStockLabel(item.hasStock())
+                        .enableVideoIcon(item.hasVideo())
+                        .enableRechargeLabel(!item.isFree())
                         .render();
             }
 
-            timeView.setText(item.getTitle());
-            nameView.setText(item.getSummary());
+            timeView.setText(item.getCreateTime());
+            nameView.setText(item.getAuthorName());
 
             // Both branches set the colour and the drawable, because the view is reused for hidden
             // and non-hidden items.
-            if (item.isHidden()) {
+            if (item.isSubject()) {
                 nameView.setTextColor(getContext().getResources().getColor(R.color.color_2576A5));
                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.number_sign);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -192,7 +192,7 @@ public abstract class AbstractItemViewHolder extends BaseViewHolder implements V
             }
 
             // Hidden items always use the pinned/hot tag, whatever their type.
-            if (item.isHidden()){
+            if (item.isSubject()){
                 bindTag(context);
             } else {
                 switch (item.getObjType()) {
@@ -251,11 +251,11 @@ public abstract class AbstractItemViewHolder extends BaseViewHolder implements V
     private void bindTag(Context context) {
         // Pinned takes precedence over visible for the label text. With neither set, the label is
         // hidden.
-        if (item.isVisible() || item.isPinned()) {
+        if (item.isHot() || item.isTop()) {
             getTypeView().setVisibility(View.VISIBLE);
             getTypeView().setTextColor(context.getResources().getColor(R.color.color1));
             getTypeView().setBackground(context.getResources().getDrawable(R.drawable.home_content_tag_red_shape));
-            if (item.isPinned())
+            if (item.isTop())
                 getTypeView().setText(context.getResources().getString(R.string.topic_recommended));
             else
                 getTypeView().setText(context.getResources().getString(R.string.hot));

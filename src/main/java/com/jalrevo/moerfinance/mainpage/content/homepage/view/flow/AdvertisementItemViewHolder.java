@@ -34,7 +34,7 @@ public class AdvertisementItemViewHolder extends BaseViewHolder {
             public void onClick(View v) {
                 // Uses the item from the last bind. Both openByType and the URL intent run on
                 // every click.
-                FlowNavigator.openByType(getContext(), item.getCount());
+                FlowNavigator.openByType(getContext(), item.getFixPosition());
                     // The URL comes from the tag set in bind.
                     Intent intent = ContentFactory.buildUrlIntent(getContext(), (String) v.getTag());
                     if (intent != null) {
@@ -51,7 +51,7 @@ public class AdvertisementItemViewHolder extends BaseViewHolder {
         List<FeedInfo> items = CourseRepository.getInstance().getHomePageData().getFeeds();
         // There is no range check here, so position must lie inside the feed list.
         item = items.get(position);
-        FlowImageHelper.loadRoundedImage(item.getCreateTime(), imageView);
+        FlowImageHelper.loadRoundedImage(item.getNewBackground(), imageView);
         containerView.setTag(item.getObjUrl());
     }
 }

@@ -30,9 +30,9 @@ public class BigImageItemViewHolder extends AbstractItemViewHolder {
         super.bind(context, position);
         // item stays null until an in-range bind. Until then, nothing extra is bound.
         if (item != null) {
-            FlowImageHelper.loadRoundedImage(item.getPicUrl(), imageView);
-            // The video icon follows isLiked.
-            videoIconView.setVisibility(item.isLiked() ? View.VISIBLE : View.GONE);
+            FlowImageHelper.loadRoundedImage(item.getNewImgUrl(), imageView);
+            // The video icon follows hasVideo.
+            videoIconView.setVisibility(item.hasVideo() ? View.VISIBLE : View.GONE);
             // Title width is the screen minus gap_14 on both sides, e.g. 1080 - 2*42 = 996 px. The
             // title is cut to 3 lines at that width.
             int parentWidth = DisplayConfig.screenWidth - getDimenPixels(R.dimen.gap_14) * 2;

@@ -43,11 +43,11 @@ public class SmallImageItemViewHolder extends AbstractItemViewHolder {
         if (item != null) {
             // Exactly one of the two image areas is shown per bind, since the holder is reused
             // across items with different liked state.
-            blurContainer.setVisibility(item.isLiked() ? View.VISIBLE : View.GONE);
-            smallImage.setVisibility(item.isLiked() ? View.GONE : View.VISIBLE);
+            blurContainer.setVisibility(item.hasVideo() ? View.VISIBLE : View.GONE);
+            smallImage.setVisibility(item.hasVideo() ? View.GONE : View.VISIBLE);
 
-            if (item.isLiked()) {
-                ImageLoader.loadBitmap(item.getPicUrl(), new ImageRequest.BitmapCallback() {
+            if (item.hasVideo()) {
+                ImageLoader.loadBitmap(item.getNewImgUrl(), new ImageRequest.BitmapCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap resource) {
                         // A null bitmap leaves the original and blurred images as they were, which
@@ -60,7 +60,7 @@ public class SmallImageItemViewHolder extends AbstractItemViewHolder {
                             originalImage.setImageBitmap(resource);
                             // The blurred copy is requested only after the sharp image arrived, so
                             // both come from the same URL.
-                            ImageLoader.loadBlurred(item.getPicUrl(), blurImage, 20, 4);
+                            ImageLoader.loadBlurred(item.getNewImgUrl(), blurImage, 20, 4);
                         }
                     }
 
@@ -70,12 +70,12 @@ public class SmallImageItemViewHolder extends AbstractItemViewHolder {
                     }
                 });
             } else {
-                ImageLoader.load(item.getPicUrl(), smallImage, ImageLoader.roundedOptions(DisplayConfig.dpToPx(4.0F)));
+                ImageLoader.load(item.getNewImgUrl(), smallImage, ImageLoader.roundedOptions(DisplayConfig.dpToPx(4.0F)));
             }
 
             // Only a top item with at least one stock shows the stock line, and only the first
             // stock of the list is used.
-            if (item.isTop() && item.getStocks() != null && item.getStocks().size() > 0) {
+            if (item.isFree() && item.getStocks() != null && item.getStocks().size() > 0) {
                 StockInfo stockInfo = item.getStocks().get(0);
                 firstStockView.setText(String.format(getContext().getString(R.string.stock_name_percent),
                                 truncateStockName(stockInfo.getStockName()),

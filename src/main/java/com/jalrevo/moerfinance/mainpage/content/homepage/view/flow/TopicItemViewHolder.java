@@ -42,7 +42,7 @@ public class TopicItemViewHolder extends BaseViewHolder {
             public void onClick(View view) {
                 // Reports a statistics event keyed by the item's count value before opening the
                 // page.
-                FlowNavigator.openByType(getContext(), subject.getCount());
+                FlowNavigator.openByType(getContext(), subject.getFixPosition());
                 Intent intent = new Intent();
                 intent.setClass(getContext(), WebViewActivity.class);
                 // The URL is read from the view tag that bind sets, so a click before any bind
@@ -72,17 +72,17 @@ public class TopicItemViewHolder extends BaseViewHolder {
             subject = list.get(position);
 
             // 副标题
-            if (TextViewUtils.isEmptyOrNull(subject.getContent())) {
+            if (TextViewUtils.isEmptyOrNull(subject.getTag())) {
                 tagView.setVisibility(View.GONE);
             } else {
                 tagView.setVisibility(View.VISIBLE);
-                tagView.setText(getContext().getString(R.string.home_page_special_subject_tag, subject.getContent()));
+                tagView.setText(getContext().getString(R.string.home_page_special_subject_tag, subject.getTag()));
             }
 
             // 标题
-            titleView.setText(subject.getAvatarUrl());
+            titleView.setText(subject.getTitle());
 
-            FlowImageHelper.loadRoundedImage(subject.getCreateTime(), imageView);
+            FlowImageHelper.loadRoundedImage(subject.getNewBackground(), imageView);
 
             topicView.setTag(subject.getObjUrl());
 

@@ -84,7 +84,7 @@ public class TopicListItemViewHolder extends BaseViewHolder {
             // the state changes.
             topics = currentItem.getTopics();
 
-            titleView.setText(currentItem.getAvatarUrl());
+            titleView.setText(currentItem.getTitle());
 
             refreshTopics();
         }

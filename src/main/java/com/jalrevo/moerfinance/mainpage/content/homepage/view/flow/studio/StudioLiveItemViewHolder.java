@@ -18,7 +18,7 @@ public class StudioLiveItemViewHolder extends AbstractItemViewHolder {
             @Override
             public void onClick(View v) {
                 if (item != null) {
-                    ArticleNavigator.openStudio(getContext(), item.getNickname());
+                    ArticleNavigator.openStudio(getContext(), item.getGroupId());
                 }
             }
         });
