@@ -165,7 +165,7 @@ public class HotRecommendedViewHolder extends BaseDynamicViewHolder {
     }
 
     public void loadData() {
-        api.loadHotRecommended(String.valueOf(paginator.getPosition()), type).subscribe(new CallbackObserver<List<HotRecommendedEntity>>(null) {
+        api.loadHotRecommended(String.valueOf(paginator.getPageNumber()), type).subscribe(new CallbackObserver<List<HotRecommendedEntity>>(null) {
             @Override
             public void onValue(List<HotRecommendedEntity> value) {
                 dynamicEntity.setHotRecommendedEntities(ListUtil.mergeList(isLoadingMore,dynamicEntity.getHotRecommendedEntities(),value));
@@ -202,7 +202,7 @@ public class HotRecommendedViewHolder extends BaseDynamicViewHolder {
         if (!isSameList(baseArticleInfo.getHotRecommendedEntities(), adapter.getItems())) {
             adapter.setItems(baseArticleInfo.getHotRecommendedEntities());
             paginator.setPageSize(adapter.getSize());
-            if (paginator.getPosition() > 1) {
+            if (paginator.getPageNumber() > 1) {
                 paginator.reset();
             }
             recyclerView.scrollToPosition(0);

@@ -222,7 +222,7 @@ public class NotificationActivity extends BaseActivity {
 
     private void applyOrientationWorkaround() {
 
-        if (paging.getPosition() == 1) {
+        if (paging.getPageNumber() == 1) {
            getMessageHandler().sendEmptyMessageDelayed(REFRESH_WHAT, 1000);
         } else {
             listView.onRefreshComplete();

@@ -631,7 +631,7 @@ public class AccountManager {
 
     /** A page of the articles the signed-in user has published. */
     public void loadUserArticles(String userId, PagerState paging, HttpCallback callback) {
-        String page = paging == null ? "1" : String.valueOf(Math.max(1, paging.getPosition()));
+        String page = paging == null ? "1" : String.valueOf(Math.max(1, paging.getPageNumber()));
         request(getService().issuedArticles(userId, "issued", page), callback);
     }
 

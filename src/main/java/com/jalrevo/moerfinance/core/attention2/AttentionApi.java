@@ -52,7 +52,7 @@ public class AttentionApi implements PreferenceStockCallbacks {
     public void requestUpdatePreferenceStock(String authorId, String timestamp, PagerState pagerState, HttpCallback requestListener) {
         Observable<String> originalObservable = getCommonService().loadPurchasedArticles(
                 authorId, timestamp,
-                String.valueOf(pagerState.getPosition()),
+                String.valueOf(pagerState.getPageNumber()),
                 String.valueOf(pagerState.getPageSize()));
         new HttpHandlerBuilder().setObserver(originalObservable).setListener(requestListener).self().build();
     }

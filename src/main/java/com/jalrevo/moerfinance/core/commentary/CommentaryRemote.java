@@ -36,10 +36,10 @@ public class CommentaryRemote implements UserCallback {
     @Override
     public void sendUserRequest(PagerState pager, String actionType, String objectId, HttpCallback listener) {
         // The page number is the pager position; with no pager, no page is sent.
-        String page = pager == null ? null : String.valueOf(pager.getPosition());
+        String page = pager == null ? null : String.valueOf(pager.getPageNumber());
         // The feedtime marker is sent only after the first page, so the first request always
         // starts from the newest entries.
-        String time = (pager == null || pager.getPosition() <= 1) ? null : actionType;
+        String time = (pager == null || pager.getPageNumber() <= 1) ? null : actionType;
         Observable<String> response = getApi().getComments(page, time, objectId);
         new HttpHandlerBuilder()
                 .setObserver(response)
@@ -107,10 +107,10 @@ public class CommentaryRemote implements UserCallback {
 
     @Override
     public void sendUserAction(String userCode, PagerState pager, String keyword, HttpCallback callback) {
-        String page = pager == null ? null : String.valueOf(pager.getPosition());
+        String page = pager == null ? null : String.valueOf(pager.getPageNumber());
         // Same rule as in sendUserRequest: the keyword is the feedtime marker and is sent only
         // after page 1.
-        String time = (pager == null || pager.getPosition() <= 1) ? null : keyword;
+        String time = (pager == null || pager.getPageNumber() <= 1) ? null : keyword;
         Observable<String> response = getApi().getTopicList(page, time, userCode);
         new HttpHandlerBuilder()
                 .setObserver(response)

@@ -75,7 +75,7 @@ public class NotificationManager2 {
 
     public void loadNotificationsByType(String type, String category, PagerState paging, HttpCallback callback) {
         new HttpHandlerBuilder()
-                .setObserver(getService().notifications(type, category, paging.getPosition(), paging.getPageSize(), sentinel))
+                .setObserver(getService().notifications(type, category, paging.getPageNumber(), paging.getPageSize(), sentinel))
                 .setListener(callback)
                 .self()
                 .build();

@@ -503,11 +503,11 @@ public class PreferenceStockManager {
     // ---------------------------------------------------------------- 资讯：新闻、公告、研报、个股动态
 
     public void fetchStockNews(String stockCode, String type, PagerState paging, String sgId, HttpCallback callback) {
-        send(getFeedService().getStockFeedList(stockCode, type, paging.getPosition(), sgId), callback);
+        send(getFeedService().getStockFeedList(stockCode, type, paging.getPageNumber(), sgId), callback);
     }
 
     public void loadStockDynamics(String stockCodes, String types, PagerState paging, String sgId, HttpCallback callback) {
-        send(getFeedService().getStockFeedList(stockCodes, types, paging.getPosition(), sgId), callback);
+        send(getFeedService().getStockFeedList(stockCodes, types, paging.getPageNumber(), sgId), callback);
     }
 
     public void fetchStockAnnouncements(int page, String stockCode, HttpCallback callback) {

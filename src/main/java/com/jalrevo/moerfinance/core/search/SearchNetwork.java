@@ -29,7 +29,7 @@ public class SearchNetwork implements StockListRequest {
     public void requestStockList(String keyword, PagerState p, HttpCallback caller) {
 
         // The pager position goes out as the page form field, as text.
-        Observable<String> observer = createApi().searchStock(keyword, String.valueOf(p.getPosition()));
+        Observable<String> observer = createApi().searchStock(keyword, String.valueOf(p.getPageNumber()));
 
         HttpHandlerBuilder builder = new HttpHandlerBuilder();
         // Building the handler is what starts the request; results reach caller.
@@ -42,7 +42,7 @@ public class SearchNetwork implements StockListRequest {
     @Override
     public void requestStockListPage(String keyword, PagerState p, HttpCallback caller) {
 
-        Observable<String> observer = createApi().searchUser(keyword, String.valueOf(p.getPosition()));
+        Observable<String> observer = createApi().searchUser(keyword, String.valueOf(p.getPageNumber()));
 
         HttpHandlerBuilder builder = new HttpHandlerBuilder();
         builder.setObserver(observer).setListener(caller).self().build();

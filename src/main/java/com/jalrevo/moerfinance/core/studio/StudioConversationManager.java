@@ -148,7 +148,7 @@ public class StudioConversationManager {
     }
 
     public void fetchPrivateNotifications(PagerState pager, HttpCallback callback) {
-        call(api().privateNotifications(pager.getPosition(), pager.getPageSize()), callback);
+        call(api().privateNotifications(pager.getPageNumber(), pager.getPageSize()), callback);
     }
 
     public List<StudioNotification> parsePrivateNotifications(String response) throws MoerException {

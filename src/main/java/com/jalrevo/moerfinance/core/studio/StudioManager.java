@@ -252,11 +252,11 @@ public class StudioManager {
     }
 
     public void loadNotifications(PagerState pager, HttpCallback callback) {
-        call(api().notifications(pager.getPosition(), pager.getPageSize()), callback);
+        call(api().notifications(pager.getPageNumber(), pager.getPageSize()), callback);
     }
 
     public void loadRemindedMe(String gid, PagerState pager, HttpCallback callback) {
-        call(api().remindedMe(gid, pager.getPosition(), pager.getPageSize()), callback);
+        call(api().remindedMe(gid, pager.getPageNumber(), pager.getPageSize()), callback);
     }
 
     public void requestSubscribe(String gid, HttpCallback callback) {

@@ -28,19 +28,19 @@ public class Paginator implements PagerState {
     public void previous() {
         // Because of the 1-based mapping, subtracting 2 moves back one page. For example, offset
         // 20 at size 10 is position 3, and setPosition(1) gives offset 10.
-        setPosition(getPosition() - 2);
+        setPosition(getPageNumber() - 2);
     }
 
     @Override
     public void next() {
         // Setting the current 1-based position back moves the offset forward by one page. For
         // example, offset 0 is position 1, and setPosition(1) gives offset 10.
-        int position = getPosition();
+        int position = getPageNumber();
         setPosition(position);
     }
 
     @Override
-    public int getPosition() {
+    public int getPageNumber() {
         // Divides by pageSize, so pageSize must never be 0.
         return offset / pageSize + 1;
     }

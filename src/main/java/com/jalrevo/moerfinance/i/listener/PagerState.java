@@ -20,6 +20,6 @@ public interface PagerState {
 
     void setPosition(int mCurPosition);
 
-    int getPosition();
+    int getPageNumber();
 
 }

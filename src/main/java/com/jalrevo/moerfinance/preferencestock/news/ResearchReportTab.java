@@ -39,7 +39,7 @@ public class ResearchReportTab extends StockTabBase {
     public void fetchStockItems() {
         // Fetches from the paginator's current position; loadingMore decides whether the parsed
         // page is appended or replaces the list.
-        PreferenceStockManager.getInstance().fetchResearchReports(paging.getPosition(), getStockCode(), new HttpCallback() {
+        PreferenceStockManager.getInstance().fetchResearchReports(paging.getPageNumber(), getStockCode(), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> responseInfo) {
                 Logger.log(TAG, "onSuccess:" + responseInfo.value.toString());

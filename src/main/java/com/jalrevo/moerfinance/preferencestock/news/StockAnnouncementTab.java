@@ -39,7 +39,7 @@ public class StockAnnouncementTab extends StockTabBase {
     public void fetchStockItems() {
         // Uses the paginator's position, which pull-down resets to 0; getStockCode() supplies the
         // loading flag.
-        PreferenceStockManager.getInstance().fetchStockAnnouncements(paging.getPosition(), getStockCode(), new HttpCallback() {
+        PreferenceStockManager.getInstance().fetchStockAnnouncements(paging.getPageNumber(), getStockCode(), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> responseInfo) {
                 Logger.log(TAG, "onSuccess: " + responseInfo.value.toString());

@@ -95,7 +95,7 @@ public class ResearchApi {
      * pagerState before asking for the next page.
      */
     public Observable<CommodityHistoryInfo> getCommodityHistory(final int day, PagerState pagerState) {
-        Observable<CommodityHistoryInfo> response = getApiService().getIndustrialRankingDay(day, pagerState.getPosition());
+        Observable<CommodityHistoryInfo> response = getApiService().getIndustrialRankingDay(day, pagerState.getPageNumber());
         return new HttpHandler<CommodityHistoryInfo>(response).toObservable();
     }
 

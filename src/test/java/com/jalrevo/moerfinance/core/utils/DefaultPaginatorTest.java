@@ -16,9 +16,9 @@ public class DefaultPaginatorTest {
 
         paginator.setPage(0);
         assertEquals(0, paginator.getOffset());
-        assertEquals(1, paginator.getPosition());
+        assertEquals(1, paginator.getPageNumber());
         paginator.nextPage();
         assertEquals(10, paginator.getOffset());
-        assertEquals(2, paginator.getPosition());
+        assertEquals(2, paginator.getPageNumber());
     }
 }

@@ -56,7 +56,7 @@ public class MonthlyServiceFragment
                 renew((GoodsInfo) v.getTag());
             } else if (R.id.load_more == id){
                 paging.next();
-                loadPage(paging.getPosition());
+                loadPage(paging.getPageNumber());
             }
 
         }
@@ -121,7 +121,7 @@ public class MonthlyServiceFragment
 
     private void addItems(List<GoodsInfo> list) {
         // While on page 1 old rows are cleared, so a refresh replaces rather than appends.
-        if (1 == paging.getPosition() && 0 != contentContainer.getChildCount()) {
+        if (1 == paging.getPageNumber() && 0 != contentContainer.getChildCount()) {
             contentContainer.removeAllViews();
         }
         for(GoodsInfo record : list) {
@@ -238,7 +238,7 @@ public class MonthlyServiceFragment
      */
     public void refresh() {
         paging.setPosition(0);
-        loadPage(paging.getPosition());
+        loadPage(paging.getPageNumber());
     }
 
 

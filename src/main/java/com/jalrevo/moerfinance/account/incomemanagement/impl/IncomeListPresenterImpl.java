@@ -31,7 +31,7 @@ public class IncomeListPresenterImpl extends IncomeManagementContract.IncomeList
                 if (presenterView != null) {
                     // The branch is chosen by the pager position rather than the type argument;
                     // "1" marks the case that replaces instead of merging.
-                    String type = String.valueOf(pagerState.getPosition());
+                    String type = String.valueOf(pagerState.getPageNumber());
                     if (isEmptyTypeOne(type, orders)) {
                         presenterView.showNoDataState();
                     } else if (isEmptyOtherType(type, orders)) {

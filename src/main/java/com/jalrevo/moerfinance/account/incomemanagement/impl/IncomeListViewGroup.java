@@ -155,7 +155,7 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
 
     @Override
     public void showList(List<OrderDetail> list) {
-        noMore = list.size() == orders.size() && pager.getPosition() > 1;
+        noMore = list.size() == orders.size() && pager.getPageNumber() > 1;
         orders.clear();
         orders.addAll(list);
         emptyStatus = orders.isEmpty();
@@ -227,7 +227,7 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
         }
 
         @Override
-        public int getPosition() {
+        public int getPageNumber() {
             return position;
         }
     }

@@ -32,11 +32,11 @@ public class ArticleCommentManager {
         // of the form body.
         String moreArticleFlag = null;
         if (pagerState != null) {
-            moreArticleFlag = pagerState.getPosition() > 1 ? "down" : "up";
+            moreArticleFlag = pagerState.getPageNumber() > 1 ? "down" : "up";
         }
         // Position 1 or lower sends no page, so the server picks its default first page. The check
         // must stay in step with the flag above, or a request could carry "down" without a page.
-        String page = pagerState != null && pagerState.getPosition() > 1 ? String.valueOf(pagerState.getPosition()) : null;
+        String page = pagerState != null && pagerState.getPageNumber() > 1 ? String.valueOf(pagerState.getPageNumber()) : null;
         Observable<String> observable = getApi().findAllElementsByArticle(articleId, objectType, page, moreArticleFlag);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }

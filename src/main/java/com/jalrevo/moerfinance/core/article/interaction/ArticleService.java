@@ -487,7 +487,7 @@ public class ArticleService {
     }
 
     private static String page(PagerState paging) {
-        return paging == null ? "1" : String.valueOf(Math.max(1, paging.getPosition()));
+        return paging == null ? "1" : String.valueOf(Math.max(1, paging.getPageNumber()));
     }
 
     private static void fill(ArrayList<UserProfile> list, ArrayList<UserProfile> page, boolean loadingMore) {

@@ -45,7 +45,7 @@ public class AskRemoteApi implements QuestionApi {
      */
     @Override
     public void loadLatestAnswers(PagerState state, HttpCallback callback) {
-        int page = state.getPosition();
+        int page = state.getPageNumber();
         int size = state.getPageSize();
         Observable<String> o = getService().findLatestAnswers(String.valueOf(page), String.valueOf(size));
         new HttpHandlerBuilder().setObserver(o)
@@ -65,7 +65,7 @@ public class AskRemoteApi implements QuestionApi {
 
     @Override
     public void loadUsersByTag(PagerState state, String tagId, boolean isFree, HttpCallback callback) {
-        Observable<String> o = getService().findUsersByTag(String.valueOf(state.getPosition()),
+        Observable<String> o = getService().findUsersByTag(String.valueOf(state.getPageNumber()),
                 tagId, String.valueOf(state.getPageSize()), isFree ? "1" : null);
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
@@ -197,7 +197,7 @@ public class AskRemoteApi implements QuestionApi {
     @Override
     public void loadQuestionsByAuthor(PagerState state, HttpCallback callback) {
         Observable<String> o = getService().findQuestionsByAuthor(AccountManager.getInstance().getUser().getUserId(),
-                String.valueOf(state.getPosition()),
+                String.valueOf(state.getPageNumber()),
                 String.valueOf(state.getPageSize()));
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
@@ -212,7 +212,7 @@ public class AskRemoteApi implements QuestionApi {
     @Override
     public void loadQuestionsByCreator(PagerState state, HttpCallback callback) {
         Observable<String> o = getService().findQuestionsByCreator(AccountManager.getInstance().getUser().getUserId(),
-                String.valueOf(state.getPosition()), String.valueOf(state.getPageSize()));
+                String.valueOf(state.getPageNumber()), String.valueOf(state.getPageSize()));
         new HttpHandlerBuilder().setObserver(o)
                 .setListener(callback)
                 .build()
@@ -335,7 +335,7 @@ public class AskRemoteApi implements QuestionApi {
      */
     @Override
     public Observable<AnswerListResponse> loadHotQuestions(PagerState state) {
-        Observable<AnswerListResponse> o = getService().getHotQuestions(String.valueOf(state.getPosition()),
+        Observable<AnswerListResponse> o = getService().getHotQuestions(String.valueOf(state.getPageNumber()),
                 String.valueOf(state.getPageSize()));
         return new HttpHandler<AnswerListResponse>(o).toObservable();
     }

@@ -30,7 +30,7 @@ public class CampRemoteImpl implements OrderCallback {
     @Override
     public void onOrderPaid(String courseId, Paginator paginator, HttpCallback callback) {
         // A null paginator sends a null page, which Retrofit leaves out of the query.
-        Observable<String> observable = getApi().getComments(courseId, paginator != null ? String.valueOf(paginator.getPosition()) : null);
+        Observable<String> observable = getApi().getComments(courseId, paginator != null ? String.valueOf(paginator.getPageNumber()) : null);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 

@@ -237,7 +237,7 @@ public class GroupRequester implements AsyncNetworkService {
     public void sendEntryAsync(PagerState s, HttpCallback c) {
         // Page number comes from the pager position and count from its page size, both as decimal
         // strings.
-        Observable<String> observable = getApi().getNoticeList(String.valueOf(s.getPosition()), String.valueOf(s.getPageSize()));
+        Observable<String> observable = getApi().getNoticeList(String.valueOf(s.getPageNumber()), String.valueOf(s.getPageSize()));
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)
@@ -304,7 +304,7 @@ public class GroupRequester implements AsyncNetworkService {
     @Override
     public void uploadEntryAsync(String p, PagerState s, HttpCallback c) {
         // A null pager sends no page field; removeRemote relies on this by passing null.
-        Observable<String> observable = getApi().setInviteSet(p, s == null ? null : String.valueOf(s.getPosition()));
+        Observable<String> observable = getApi().setInviteSet(p, s == null ? null : String.valueOf(s.getPageNumber()));
         new HttpHandlerBuilder()
                 .setObserver(observable)
                 .setListener(c)

@@ -27,7 +27,7 @@ public class IncomeRepository {
     }
 
     public Observable<List<OrderDetail>> fetchIncomeRecords(String type, PagerState state) {
-        Observable<List<OrderDetail>> records = getApi().incomeRecords(type, String.valueOf(state.getPosition()),
+        Observable<List<OrderDetail>> records = getApi().incomeRecords(type, String.valueOf(state.getPageNumber()),
                 String.valueOf(state.getPageSize()));
         return new HttpHandler<>(records).toObservable();
     }

@@ -47,7 +47,7 @@ public class OrderManager extends BaseNetworkResponseParser {
 
     /** 订单列表（分页） */
     public void fetchOrders(String type, String orderType, PagerState pageState, HttpCallback callback) {
-        execute(getService().fetchOrders(type, orderType, String.valueOf(pageState.getPosition()),
+        execute(getService().fetchOrders(type, orderType, String.valueOf(pageState.getPageNumber()),
                 String.valueOf(pageState.getPageSize())), callback);
     }
 

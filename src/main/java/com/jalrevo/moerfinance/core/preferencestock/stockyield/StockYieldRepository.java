@@ -23,7 +23,7 @@ public class StockYieldRepository {
     }
 
     public Observable<UserList> loadBigVMentions(String stockCode, PagerState pagerState) {
-        return new HttpHandler<>(getService().getBigVMentions(stockCode, pagerState.getPosition(), pagerState.getPageSize())).toObservable();
+        return new HttpHandler<>(getService().getBigVMentions(stockCode, pagerState.getPageNumber(), pagerState.getPageSize())).toObservable();
     }
 
     private StockYieldService getService() {

@@ -29,7 +29,7 @@ public class HotRankingRepository {
     }
 
     public Observable<MasterStockResponse> fetchMasterStocks(String type, PagerState pagerState) {
-        return new HttpHandler<>(getService().fetchRanking(type, String.valueOf(pagerState.getPosition()),
+        return new HttpHandler<>(getService().fetchRanking(type, String.valueOf(pagerState.getPageNumber()),
                 String.valueOf(pagerState.getPageSize()))).toObservable();
     }
 

@@ -25,7 +25,7 @@ public class DiscoveryNetwork implements StudioCallback {
 
     @Override
     public void onResult(PagerState state, HttpCallback callback) {
-        Observable<String> observable = getApi().fetchLectures(state.getPosition());
+        Observable<String> observable = getApi().fetchLectures(state.getPageNumber());
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 

@@ -76,7 +76,7 @@ public class StudioChatParser
                             JSONObject json, String entityId, int index) throws JSONException {
         if (json != null) {
             LectureInfo info = new LectureInfo(json, entityId);
-            if (state.getPosition() == 1 && (index == 0 || index == -1)) {
+            if (state.getPageNumber() == 1 && (index == 0 || index == -1)) {
                 info.setSelected(true);
             }
             list.add(info);

@@ -110,7 +110,7 @@ public class StudioDiscoveryManager implements DataManager.Releasable ,StudioApi
     public void submit(String data, PagerState pagerState) throws MoerException {
         //拉课程列表接口解析
         List<LectureInfo> newItems = chatParser.queryItems(data, pagerState);
-        if (lectures != null && pagerState.getPosition() != 1) {
+        if (lectures != null && pagerState.getPageNumber() != 1) {
             lectures.removeAll(newItems);
             lectures.addAll(newItems);
         } else {

@@ -199,7 +199,7 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
 
     private void loadStockList() {
         isLoadingMore = true;
-        repository.getMonitorStockList(pager.getPosition(), sortField, category, period)
+        repository.getMonitorStockList(pager.getPageNumber(), sortField, category, period)
                 .subscribe(new CallbackObserver<List<MonitorStockInfo>>(null) {
                     @Override
                     public void onValue(List<MonitorStockInfo> value) {
@@ -207,7 +207,7 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
                         // Only a non-empty first page replaces the list and resets the selection
                         // to row 0, whose stock is also charted. An empty first page leaves the
                         // old rows in place.
-                        if (pager.getPosition() == 1 && value.size() > 0) {
+                        if (pager.getPageNumber() == 1 && value.size() > 0) {
                             showStock(value.get(0));
                             stockList.clear();
                             selectedIndex = 0;
@@ -306,7 +306,7 @@ public class CommodityPriceGainDetailFragment extends BaseViewGroup {
             notifyDataSetChanged();
             // On the first page the list scrolls back to the top, so a new sort order starts at
             // its first row.
-            if (pager.getPosition() == 1) {
+            if (pager.getPageNumber() == 1) {
                 refreshRecyclerView.getRecyclerView().smoothScrollToPosition(0);
             }
         }

@@ -94,7 +94,7 @@ public class GainsListActivity extends BaseActivity {
 
     private void loadGains() {
         loading = true;
-        repository.getMonitorPriceList(pager.getPosition(), gainsType).subscribe(new CallbackObserver<MonitorPriceListInfo>(null) {
+        repository.getMonitorPriceList(pager.getPageNumber(), gainsType).subscribe(new CallbackObserver<MonitorPriceListInfo>(null) {
             @Override
             public void onValue(MonitorPriceListInfo value) {
                 loading = false;

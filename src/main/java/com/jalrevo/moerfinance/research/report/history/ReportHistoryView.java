@@ -171,14 +171,14 @@ public class ReportHistoryView extends BaseViewGroup {
 	 */
 	private void loadReports() {
 	    loading = true;
-	    reportApi.getReportHistory(pager.getPosition(), pager.getPageSize()).subscribe(new com.jalrevo.moerfinance.network.CallbackObserver<List<ReportHistoryInfo>>(null) {
+	    reportApi.getReportHistory(pager.getPageNumber(), pager.getPageSize()).subscribe(new com.jalrevo.moerfinance.network.CallbackObserver<List<ReportHistoryInfo>>(null) {
 			@Override
 			public void onValue(List<ReportHistoryInfo> value) {
 				loading = false;
 				if (value != null && value.size() > 0) {
 					// The list is replaced only when the pager reports position 1; any other
 					// position appends. Only this branch queues the scroll listener, 200 ms later.
-					if (pager.getPosition() == 1) {
+					if (pager.getPageNumber() == 1) {
 						adapter.setReports(value);
 						getHandler().sendEmptyMessageDelayed(MSG_ADD_SCROLL_LISTENER,200);
 					} else {

@@ -31,7 +31,7 @@ public class QuestionListPresenter extends SearchContract.QuestionsPresenter {
         } else {
             presenterView.hideSearchHistory();
         }
-        repository.searchQuestions(keywords, pagerState.getPosition(), pagerState.getPageSize())
+        repository.searchQuestions(keywords, pagerState.getPageNumber(), pagerState.getPageSize())
                 .subscribe(new CallbackObserver<Questions>(this) {
                     @Override
                     public void onValue(Questions questions) {
@@ -42,7 +42,7 @@ public class QuestionListPresenter extends SearchContract.QuestionsPresenter {
                             presenterView.onRefreshComplete();
                             // Page position 1 is treated as the first page and replaces the list;
                             // any other position merges onto the existing items.
-                            if (pagerState.getPosition() == 1) {
+                            if (pagerState.getPageNumber() == 1) {
                                 presenterView.showQuestions(questions.getTotalRecord(), questions.getList());
                             } else {
                                 List<Questions.ListBean> itemList = ListUtil.mergeList(true, items, questions.getList());

@@ -34,7 +34,7 @@ public class StockPresenter extends SearchContract.StocksPresenter {
             presenterView.hideSearchHistory();
         }
 
-        repository.searchStocks(string, pagerState.getPosition(), pagerState.getPageSize())
+        repository.searchStocks(string, pagerState.getPageNumber(), pagerState.getPageSize())
                 .subscribe(new CallbackObserver<Stocks>(this) {
                     @Override
                     public void onValue(Stocks stocks) {
@@ -45,7 +45,7 @@ public class StockPresenter extends SearchContract.StocksPresenter {
                             presenterView.onRefreshComplete();
                             // Page 1 replaces the list. Later pages merge the new rows into the
                             // caller's list, and showStocks receives the merged result.
-                            if (pagerState.getPosition() == 1) {
+                            if (pagerState.getPageNumber() == 1) {
                                 presenterView.showStocks(stocks.getTotalRecord(), stocks.getList());
                             } else {
                                 List<Stocks.ListBean> listBean = ListUtil.mergeList(true, listBeanList, stocks.getList());

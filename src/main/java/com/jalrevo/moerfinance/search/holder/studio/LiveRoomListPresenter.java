@@ -35,7 +35,7 @@ public class LiveRoomListPresenter extends SearchContract.LiveRoomsPresenter {
         } else {
             presenterView.hideSearchHistory();
         }
-        repository.searchLiveRooms(keyword, tabType, pagerState.getPosition(), pagerState.getPageSize())
+        repository.searchLiveRooms(keyword, tabType, pagerState.getPageNumber(), pagerState.getPageSize())
                 .subscribe(new CallbackObserver<LiveRooms>(this) {
                     @Override
                     public void onValue(LiveRooms results) {
@@ -50,7 +50,7 @@ public class LiveRoomListPresenter extends SearchContract.LiveRoomsPresenter {
                             List<LiveRooms.ListBean> rightLiveRooms = new ArrayList<>();
                             // The first page replaces results, leaving the other type's list
                             // empty.
-                            if (pagerState.getPosition() == 1) {
+                            if (pagerState.getPageNumber() == 1) {
                                 if (1 == type) {
                                     leftLiveRooms.addAll(results.getList());
                                 } else {

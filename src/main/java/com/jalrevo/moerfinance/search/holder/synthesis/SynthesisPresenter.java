@@ -34,7 +34,7 @@ public class SynthesisPresenter extends SearchContract.ArticlesPresenter {
             presenterView.hideSearchHistory();
         }
 
-        repository.searchAll(string, pagerState.getPosition(), pagerState.getPageSize())
+        repository.searchAll(string, pagerState.getPageNumber(), pagerState.getPageSize())
                 .subscribe(new CallbackObserver<Syntheses>(this) {
                     @Override
                     public void onValue(Syntheses syntheses) {
@@ -82,7 +82,7 @@ public class SynthesisPresenter extends SearchContract.ArticlesPresenter {
         } else {
             presenterView.onRefreshComplete();
         }
-        repository.searchArticles(keyword, pagerState.getPosition(), pagerState.getPageSize())
+        repository.searchArticles(keyword, pagerState.getPageNumber(), pagerState.getPageSize())
                 .subscribe(new CallbackObserver<Articles>(this) {
                     @Override
                     public void onValue(Articles articles) {

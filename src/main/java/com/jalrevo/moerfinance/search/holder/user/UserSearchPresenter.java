@@ -35,7 +35,7 @@ public class UserSearchPresenter extends SearchContract.UsersPresenter {
         } else {
             presenterView.hideSearchHistory();
         }
-        model.searchUsers(keyword, pagerState.getPosition(), pagerState.getPageSize()).subscribe(new CallbackObserver<Users>(this) {
+        model.searchUsers(keyword, pagerState.getPageNumber(), pagerState.getPageSize()).subscribe(new CallbackObserver<Users>(this) {
             @Override
             public void onValue(Users user) {
                 // A total of 0 clears the list and shows the empty hint.
@@ -45,7 +45,7 @@ public class UserSearchPresenter extends SearchContract.UsersPresenter {
                     presenterView.onRefreshComplete();
                     // Position 1 is taken as the first page, whose results replace the list; other
                     // positions merge the new page into the list passed in.
-                    if (pagerState.getPosition() == 1) {
+                    if (pagerState.getPageNumber() == 1) {
                         presenterView.showUsers(user.getTotalRecord(), user.getList());
                     } else {
                         List<Users.ListBean> userList = ListUtil.mergeList(true, list, user.getList());

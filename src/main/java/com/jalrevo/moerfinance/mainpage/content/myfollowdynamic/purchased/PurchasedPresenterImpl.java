@@ -27,7 +27,7 @@ public class PurchasedPresenterImpl extends PurchasedContract.PurchasedPresenter
 
     @Override
     public void loadPurchased(final boolean refresh, final PagerState pager) {
-        repository.loadPurchaseBoxes(String.valueOf(pager.getPosition()))
+        repository.loadPurchaseBoxes(String.valueOf(pager.getPageNumber()))
                 .subscribe(new CallbackObserver<List<PurchasedEntity>>(this) {
                     @Override
                     public void onValue(List<PurchasedEntity> entities) {
