@@ -95,7 +95,7 @@ public class ArticleListActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down restarts from position 0 and asks the service to replace the list
                 // rather than append.
-                requestParams.setPosition(0);
+                requestParams.setPageIndex(0);
                 loadArticles(true);
             }
 

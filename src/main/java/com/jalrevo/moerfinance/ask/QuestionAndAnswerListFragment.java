@@ -78,7 +78,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadingMore = false;
-                paginator.setPosition(0);
+                paginator.setPageIndex(0);
                 runTask(tabId);
             }
 
@@ -88,7 +88,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
                 loadingMore = true;
                 // The next page follows the rows loaded, so with 20 rows at 10 a page the request
                 // asks for page 3.
-                paginator.setPosition(adapter.getCount() / paginator.getPageSize());
+                paginator.setPageIndex(adapter.getCount() / paginator.getPageSize());
                 runTask(tabId);
             }
         });

@@ -133,7 +133,7 @@ public class NotificationActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 NotificationManager2.getInstance().appendSentinel();
-                paging.setPosition(0);
+                paging.setPageIndex(0);
                 initData();
             }
 

@@ -90,7 +90,7 @@ public class PrivateStudioNotificationActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
-                paging.setPosition(0);
+                paging.setPageIndex(0);
                 fromStart = true;
                 requestNotifications();
             }

@@ -92,7 +92,7 @@ public class RemindedMeFragment extends BaseViewGroup {
                 // Pull-down restarts paging at position 0 and marks the result as replacing the
                 // list.
                 loadFromStart = true;
-                paginator.setPosition(0);
+                paginator.setPageIndex(0);
                 runTask(269484067);
             }
 
@@ -101,7 +101,7 @@ public class RemindedMeFragment extends BaseViewGroup {
                 loadFromStart = false;
                 // The next page follows the rows already shown, so with 20 rows at 10 a page the
                 // request asks for page 3.
-                paginator.setPosition(adapter.getCount() / paginator.getPageSize());
+                paginator.setPageIndex(adapter.getCount() / paginator.getPageSize());
                 runTask(269484067);
             }
         });

@@ -93,7 +93,7 @@ public class OrderManagementActivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Pull-down resets to page 1, and the success handler replaces the existing data.
-				pageState.setPosition(1);
+				pageState.setPageIndex(1);
 				reloadFromFirstPage = true;
 				loadOrders(pageState);
 			}

@@ -92,7 +92,7 @@ public class GiftArticleActivity extends BaseActivity {
 
     @Override
     public void refreshData() {
-        paging.setPosition(1);
+        paging.setPageIndex(1);
         ArticleService.getInstance().requestGiftArticles(paging, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {

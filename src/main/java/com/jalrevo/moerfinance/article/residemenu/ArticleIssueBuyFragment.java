@@ -108,7 +108,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
                 loadingMore = false;
                 // Pull-down resets paging to position 0, and loadingMore is cleared so the parser
                 // replaces the list instead of appending to it.
-                paging.setPosition(0);
+                paging.setPageIndex(0);
                 runTask(menuType);
             }
 

@@ -7,7 +7,7 @@ public class DefaultPaginator extends Paginator implements com.jalrevo.moerfinan
 
     @Override
     public void setPage(int page) {
-        setPosition(page);
+        setPageIndex(page);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.jalrevo.moerfinance.core.utils;
 import com.jalrevo.moerfinance.i.listener.PagerState;
 
 /**
- * Position is 1-based: position = offset / pageSize + 1, while setPosition(p) sets offset to p *
- * pageSize.
+ * The page number is 1-based: page number = offset / pageSize + 1, while setPageIndex(p) sets
+ * offset to p * pageSize.
  */
 public class Paginator implements PagerState {
 
@@ -27,16 +27,16 @@ public class Paginator implements PagerState {
 
     public void previous() {
         // Because of the 1-based mapping, subtracting 2 moves back one page. For example, offset
-        // 20 at size 10 is position 3, and setPosition(1) gives offset 10.
-        setPosition(getPageNumber() - 2);
+        // 20 at size 10 is page number 3, and setPageIndex(1) gives offset 10.
+        setPageIndex(getPageNumber() - 2);
     }
 
     @Override
     public void next() {
-        // Setting the current 1-based position back moves the offset forward by one page. For
-        // example, offset 0 is position 1, and setPosition(1) gives offset 10.
-        int position = getPageNumber();
-        setPosition(position);
+        // Setting the current 1-based page number back moves the offset forward by one page. For
+        // example, offset 0 is page number 1, and setPageIndex(1) gives offset 10.
+        int pageNumber = getPageNumber();
+        setPageIndex(pageNumber);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class Paginator implements PagerState {
     }
 
     @Override
-    public void setPosition(int position) {
-        offset = position * pageSize;
+    public void setPageIndex(int pageIndex) {
+        offset = pageIndex * pageSize;
     }
 
     public int getOffset() {

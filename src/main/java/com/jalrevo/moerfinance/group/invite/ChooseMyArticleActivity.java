@@ -114,7 +114,7 @@ public class ChooseMyArticleActivity extends BaseActivity {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageLoader.setPosition(0);
+                pageLoader.setPageIndex(0);
                 loadArticles(true);
             }
 

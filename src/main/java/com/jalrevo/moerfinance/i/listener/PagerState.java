@@ -1,7 +1,7 @@
 package com.jalrevo.moerfinance.i.listener;
 
 /**
- * Position is stored separately from the page count, so next and reset must keep the two
+ * The page number is stored separately from the page count, so next and reset must keep the two
  * consistent.
  */
 public interface PagerState {
@@ -18,7 +18,7 @@ public interface PagerState {
 
     void reset();
 
-    void setPosition(int mCurPosition);
+    void setPageIndex(int pageIndex);
 
     int getPageNumber();
 

@@ -87,7 +87,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
         loadingMore = false;
-        paging.setPosition(0);
+        paging.setPageIndex(0);
         // The fetch goes through runTask with this tab's own id, so fetchStockItems() always
         // runs.
         runTask(tabId);

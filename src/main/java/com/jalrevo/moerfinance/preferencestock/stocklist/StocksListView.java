@@ -104,7 +104,7 @@ public class StocksListView extends InvestmentBaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull down resets the paginator to position 0, and refreshing=true is passed to
                 // loadArticles.
-                dataRequester.setPosition(0);
+                dataRequester.setPageIndex(0);
                 refreshing = true;
                 loadData(stockType);
             }

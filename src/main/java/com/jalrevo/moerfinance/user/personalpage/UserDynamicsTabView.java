@@ -141,7 +141,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isRefresh = true;
-        paging.setPosition(0);
+        paging.setPageIndex(0);
         // An empty timestamp asks for the newest items.
         String timestamp = "";
         loadDynamics(timestamp);

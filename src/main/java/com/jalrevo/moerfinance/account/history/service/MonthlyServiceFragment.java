@@ -237,7 +237,7 @@ public class MonthlyServiceFragment
      * unless the Paginator maps 0 differently.
      */
     public void refresh() {
-        paging.setPosition(0);
+        paging.setPageIndex(0);
         loadPage(paging.getPageNumber());
     }
 

@@ -222,7 +222,7 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
         }
 
         @Override
-        public void setPosition(int position) {
+        public void setPageIndex(int position) {
             this.position = position;
         }
 

@@ -123,7 +123,7 @@ public class ReportHistoryView extends BaseViewGroup {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
 				// A refresh restarts paging at position 0 and expands the first row again.
-				pager.setPosition(0);
+				pager.setPageIndex(0);
 				selectedPosition = 0;
 				loadReports();
 			}

@@ -62,7 +62,7 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // Resets paging before reloading; the presenter treats only position 1 as a fresh
                 // page.
-                pager.setPosition(0);
+                pager.setPageIndex(0);
                 requestSearchData();
             }
 
@@ -92,7 +92,7 @@ public class QuestionTabView extends EmptySearchViewGroup<SearchContract.Questio
     @Override
     public void runTask(int position) {
         super.runTask(position);
-        pager.setPosition(0);
+        pager.setPageIndex(0);
         requestSearchData();
         emptySearchView.refreshHistory();
     }

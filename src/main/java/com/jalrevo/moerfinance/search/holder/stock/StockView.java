@@ -66,7 +66,7 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // A pull-down goes back to position 0 before reloading.
-                pager.setPosition(0);
+                pager.setPageIndex(0);
                 loadData();
             }
 
@@ -113,7 +113,7 @@ public class StockView extends EmptySearchViewGroup<SearchContract.StocksPresent
     public void runTask(int position) {
         super.runTask(position);
         // A changed item restarts at position 0 and reloads with the current keyword.
-        this.pager.setPosition(0);
+        this.pager.setPageIndex(0);
         this.loadData();
         emptySearchView.refreshHistory();
     }

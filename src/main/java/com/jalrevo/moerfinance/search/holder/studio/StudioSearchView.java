@@ -77,7 +77,7 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // Pull down restarts from position 0; pull up advances the pager and fetches the
                 // next page.
-                pager.setPosition(0);
+                pager.setPageIndex(0);
                 loadData();
             }
 
@@ -100,7 +100,7 @@ public class StudioSearchView extends EmptySearchViewGroup<SearchContract.LiveRo
         super.runTask(index);
         // A new search always starts on the room list, whatever tab of results was showing before.
         searchType = 1; // 切换回默认选项项目
-        pager.setPosition(0);
+        pager.setPageIndex(0);
         loadData();
         emptySearchView.refreshHistory();
     }

@@ -104,7 +104,7 @@ public class SynthesisView extends EmptySearchViewGroup<SearchContract.ArticlesP
     @Override
     public void runTask(int position) {
         super.runTask(position);
-        pager.setPosition(0);
+        pager.setPageIndex(0);
         presenter.loadArticles(SearchActivity.keyword, pager);
         emptySearchView.refreshHistory();
     }

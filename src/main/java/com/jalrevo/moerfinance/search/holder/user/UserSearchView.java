@@ -65,7 +65,7 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
             public void onPullDownToRefresh(PullToRefreshBase<MoerRecyclerView> refreshView) {
                 // Pull down restarts at position 0; pull up moves the pager on and loads the next
                 // page.
-                pager.setPosition(0);
+                pager.setPageIndex(0);
                 loadData();
             }
 
@@ -92,7 +92,7 @@ public class UserSearchView extends EmptySearchViewGroup<SearchContract.UsersPre
     public void runTask(int index) {
         super.runTask(index);
         // A keyword change reloads from the first position.
-        pager.setPosition(0);
+        pager.setPageIndex(0);
         loadData();
         emptySearchView.refreshHistory();
     }

@@ -230,7 +230,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
-                pager.setPosition(0);
+                pager.setPageIndex(0);
                 runTask(269025288);
                 ListenerManager.getInstance().refresh(269025287);
             }
