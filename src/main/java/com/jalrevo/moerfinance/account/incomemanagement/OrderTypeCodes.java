@@ -24,7 +24,7 @@ public class OrderTypeCodes {
       public static final String TYPE_NINE = "9";
       public static final String STATUS_TWENTY_ONE = "21";
       /**
-       * Matched against the pager position in IncomeListPresenterImpl to pick between replace and
+       * Matched against the page number in IncomeListPresenterImpl to pick between replace and
        * merge handling.
        */
       public static final String FLAG_ONE = "1";

@@ -35,7 +35,7 @@ public class CommentaryRemote implements UserCallback {
 
     @Override
     public void sendUserRequest(PagerState pager, String actionType, String objectId, HttpCallback listener) {
-        // The page number is the pager position; with no pager, no page is sent.
+        // The page number comes from the pager; with no pager, no page is sent.
         String page = pager == null ? null : String.valueOf(pager.getPageNumber());
         // The feedtime marker is sent only after the first page, so the first request always
         // starts from the newest entries.

@@ -28,7 +28,7 @@ public class SearchNetwork implements StockListRequest {
     @Override
     public void requestStockList(String keyword, PagerState p, HttpCallback caller) {
 
-        // The pager position goes out as the page form field, as text.
+        // The page number goes out as the page form field, as text.
         Observable<String> observer = createApi().searchStock(keyword, String.valueOf(p.getPageNumber()));
 
         HttpHandlerBuilder builder = new HttpHandlerBuilder();

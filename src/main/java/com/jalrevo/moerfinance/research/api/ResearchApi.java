@@ -146,7 +146,7 @@ public class ResearchApi {
     }
 
     /**
-     * Callers pass the pager position as the page and the gains type as the day.
+     * Callers pass the pager's page number as the page and the gains type as the day.
      */
     public Observable<MonitorPriceListInfo> getMonitorPriceList(final int page, String day) {
         Observable<MonitorPriceListInfo> response = getApiService().getIndustrialRankingList(page, day);

@@ -29,7 +29,7 @@ public class IncomeListPresenterImpl extends IncomeManagementContract.IncomeList
             @Override
             public void onValue(List<OrderDetail> orders) {
                 if (presenterView != null) {
-                    // The branch is chosen by the pager position rather than the type argument;
+                    // The branch is chosen by the page number rather than the type argument;
                     // "1" marks the case that replaces instead of merging.
                     String type = String.valueOf(pagerState.getPageNumber());
                     if (isEmptyTypeOne(type, orders)) {
@@ -39,7 +39,7 @@ public class IncomeListPresenterImpl extends IncomeManagementContract.IncomeList
                     } else {
                         List<OrderDetail> tempList = new ArrayList<>();
                         if (isNotTypeOne(type)) {
-                            // Appends the new page to what is already loaded; position 1 shows
+                            // Appends the new page to what is already loaded; page 1 shows
                             // only the latest result.
                             tempList.addAll(ListUtil.mergeList(true, datas, orders));
                         } else {

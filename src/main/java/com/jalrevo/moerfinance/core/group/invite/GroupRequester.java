@@ -235,7 +235,7 @@ public class GroupRequester implements AsyncNetworkService {
 
     @Override
     public void sendEntryAsync(PagerState s, HttpCallback c) {
-        // Page number comes from the pager position and count from its page size, both as decimal
+        // Page number comes from the pager and count from its page size, both as decimal
         // strings.
         Observable<String> observable = getApi().getNoticeList(String.valueOf(s.getPageNumber()), String.valueOf(s.getPageSize()));
         new HttpHandlerBuilder()

@@ -247,7 +247,7 @@ public class StockApiClient implements PreferenceStockRequests {
 
     @Override
     public void requestStockFeedList(String code, String id, PagerState state, String sgID, HttpCallback callback) {
-        // Only the pager position is read from state; filterCrawl is always sent as 0, and sgID
+        // Only the page number is read from state; filterCrawl is always sent as 0, and sgID
         // goes into the end_time query.
         Observable<String> observable = getMonitorApi().getStockFeedList(code, id, state.getPageNumber(), sgID, 0);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
