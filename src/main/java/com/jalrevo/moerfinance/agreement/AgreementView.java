@@ -50,7 +50,7 @@ public abstract class AgreementView extends BaseViewGroup {
      * A single item keyed by getAgreementId with 0, the key runTask compares against.
      */
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         TimedMessage item = new TimedMessage(getAgreementId(), 0);
         items.add(item);

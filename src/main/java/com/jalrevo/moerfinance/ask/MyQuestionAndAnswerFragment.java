@@ -74,13 +74,13 @@ public class MyQuestionAndAnswerFragment extends BaseViewGroup {
         super(context);
         hasRecords = false;
         currentTab = TAB_ANSWER;
-        // The user type is read once here. getItems, onInitView, onFirstLoad and registerWithDelay
+        // The user type is read once here. getTasks, onInitView, onFirstLoad and registerWithDelay
         // all branch on it, so a later account change is not reflected in this instance.
         userType = AccountManager.getInstance().getUserInfo().getType();
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> result = new ArrayList<SizeProvider>();
         result.add(new TimedMessage(268828688, 0));
         result.add(new TimedMessage(268828689, 0));

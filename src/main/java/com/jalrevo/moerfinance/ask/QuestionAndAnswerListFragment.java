@@ -107,7 +107,7 @@ public class QuestionAndAnswerListFragment extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> result = new ArrayList<SizeProvider>();
         result.add(new TimedMessage(tabId, 0));
         return result;

@@ -112,7 +112,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // Registers interest in flag 269877254; the same flag is checked in runTask and
         // onDataLoaded and used as the cache key.

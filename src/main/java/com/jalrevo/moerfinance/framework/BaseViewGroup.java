@@ -180,7 +180,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * 清除已有的延时任务，并重新注册和调度所有任务
      */
     protected synchronized void scheduleTasks() {
-        List<SizeProvider> tasks = getItems();
+        List<SizeProvider> tasks = getTasks();
         if (null != tasks && tasks.size() > 0) {
             getDelayHandler().removeCallbacksAndMessages(null);
             pendingTasks.clear();
@@ -316,7 +316,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
      * 解绑监听事件
      */
     private void unregisterTasks() {
-        List<SizeProvider> tasks = getItems();
+        List<SizeProvider> tasks = getTasks();
         if (null != tasks && tasks.size() > 0) {
             for (SizeProvider task : tasks) {
                 ListenerManager.getInstance().unregister(task.getTaskId(), this);
@@ -328,7 +328,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         return null;
     }
 

@@ -62,7 +62,7 @@ public abstract class InvestmentBaseFragment extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         return createRequests();
     }
 

@@ -98,7 +98,7 @@ public class SevenTwentyFourNewsView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(this.requestId, 0));
         return items;

@@ -939,7 +939,7 @@ public class NewsflashListFragment extends BaseViewGroup<NewsflashListContract.P
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> sizeProviders = new ArrayList<SizeProvider>();
         sizeProviders.add(new TimedMessage(270794752, 0));
         sizeProviders.add(new TimedMessage(270794753, 20 * 1000));

@@ -48,7 +48,7 @@ public class PersonalServiceDetailView extends BaseViewGroup<PersonalServiceCont
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // Registers one timed item whose code triggers the detail load in runTask; the same
         // code must be used in both places.

@@ -209,7 +209,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(eventCode, 0));
         return items;

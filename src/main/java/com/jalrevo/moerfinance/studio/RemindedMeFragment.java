@@ -110,7 +110,7 @@ public class RemindedMeFragment extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> providers = new ArrayList<SizeProvider>();
         providers.add(new TimedMessage(269484067, 0));
         return providers;

@@ -107,7 +107,7 @@ public class AuthorListFragment extends BaseViewGroup {
 
     // 269746178 identifies the author list request
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> result = new ArrayList<>();
         result.add(new TimedMessage(269746178, 0));
         return result;

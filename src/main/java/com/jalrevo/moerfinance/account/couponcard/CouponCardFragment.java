@@ -104,7 +104,7 @@ class CouponCardFragment extends BaseViewGroup {
 
     // 269746177 identifies the coupon card list request
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> result = new ArrayList<>();
         result.add(new TimedMessage(269746177, 0));
         return result;

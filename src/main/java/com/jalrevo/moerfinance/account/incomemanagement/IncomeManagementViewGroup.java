@@ -168,7 +168,7 @@ public class IncomeManagementViewGroup extends BaseViewGroup<IncomeManagementCon
     };
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // Subscribes to message 268894223; runTask reloads the summary when the same id
         // arrives.

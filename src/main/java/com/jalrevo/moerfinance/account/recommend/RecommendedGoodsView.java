@@ -106,7 +106,7 @@ public class RecommendedGoodsView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<SizeProvider>();
         // Registers the message handled in runTask with a delay of 0.
         items.add(new TimedMessage(268566558, 0));

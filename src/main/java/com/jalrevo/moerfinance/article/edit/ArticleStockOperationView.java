@@ -76,7 +76,7 @@ public class ArticleStockOperationView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // Supplies a single item built from operationType.
         TimedMessage timedMessage = new TimedMessage(operationType, 0);

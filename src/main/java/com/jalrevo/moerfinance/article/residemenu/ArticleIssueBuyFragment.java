@@ -143,7 +143,7 @@ public class ArticleIssueBuyFragment extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         ArrayList<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(menuType, 0));
         return items;

@@ -95,7 +95,7 @@ public class AnswererListView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         // Registers the list request with delay 0, so the first load is asked for at once.
         items.add(new TimedMessage(listWhat, 0));

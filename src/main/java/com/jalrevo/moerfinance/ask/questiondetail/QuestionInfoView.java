@@ -77,7 +77,7 @@ public class QuestionInfoView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         // Subscribes to the question-detail-loaded message and the open-publish message handled in
         // onDataLoaded.

@@ -376,7 +376,7 @@ public class MinutesViewGroup extends BaseViewGroup {
      * autoRefresh is on, and use 0 otherwise.
      */
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> providers = new ArrayList<>();
         int requestToken = 0;
         if (270008322 == chartType) {

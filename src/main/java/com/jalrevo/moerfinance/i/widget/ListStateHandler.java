@@ -3,7 +3,7 @@ package com.jalrevo.moerfinance.i.widget;
 import java.util.List;
 
 /**
- * Change notifications are addressed by task id; getItems exposes the tasks, with their delays, as
+ * Change notifications are addressed by task id; getTasks exposes the tasks, with their delays, as
  * SizeProvider.
  */
 public interface ListStateHandler {
@@ -17,7 +17,7 @@ public interface ListStateHandler {
 
     void onResume();
 
-    List<SizeProvider> getItems();
+    List<SizeProvider> getTasks();
 
     void tearDown();
 }

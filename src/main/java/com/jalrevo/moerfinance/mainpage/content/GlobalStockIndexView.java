@@ -128,7 +128,7 @@ public class GlobalStockIndexView extends BaseViewGroup {
         });
     }
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // The message fires after 3000 ms.
         list.add(new TimedMessage(268500995,3000));

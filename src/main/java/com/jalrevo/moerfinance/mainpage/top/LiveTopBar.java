@@ -97,7 +97,7 @@ public class LiveTopBar extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> wannaNotify = new ArrayList<>();
         wannaNotify.add(new TimedMessage(269484073, 0));
         return wannaNotify;

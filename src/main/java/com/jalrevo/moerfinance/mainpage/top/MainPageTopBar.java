@@ -370,7 +370,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
      * id by syncing person info.
      */
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> wannaNotify = new ArrayList<>();
         if (AccountManager.getInstance().isLoggedIn()) {
             wannaNotify.add(new TimedMessage(269680662, 30 * 1000));

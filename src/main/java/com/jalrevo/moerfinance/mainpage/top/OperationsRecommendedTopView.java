@@ -110,7 +110,7 @@ public class OperationsRecommendedTopView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // A single timed message with a delay of 0.
         list.add(new TimedMessage(269680665, 0));

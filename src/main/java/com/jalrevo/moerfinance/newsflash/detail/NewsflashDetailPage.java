@@ -174,7 +174,7 @@ public class NewsflashDetailPage extends BaseViewGroup<NewsflashDetailContract.N
 
     /** 页面显示后加载一次 */
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(MSG_LOAD, 0));
         return items;

@@ -83,7 +83,7 @@ public class StockArticleListView extends BaseDetailPage {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         list.add(new TimedMessage(LOAD_ARTICLES, 0));
         return list;

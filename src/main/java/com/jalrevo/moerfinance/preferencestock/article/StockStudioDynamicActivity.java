@@ -154,7 +154,7 @@ public class StockStudioDynamicActivity extends BaseActivity implements ListStat
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         return new ArrayList<>();
     }
 

@@ -503,7 +503,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
      * The two messages this view listens for. runTask reacts only to the second one.
      */
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<SizeProvider>();
         list.add(new TimedMessage(268501027, 0));
         list.add(new TimedMessage(268501001, 0));

@@ -355,7 +355,7 @@ public class MarketIndexView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> result = new ArrayList<>();
         // Message 268500995 repeats with a 9000 period, which refreshes the marquee data.
         result.add(new TimedMessage(268500995, 9000));

@@ -110,7 +110,7 @@ public abstract class StockTabBase extends BaseDetailPage implements PullToRefre
      * @return 消息列表
      */
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // Subscribes this page to messages of its own tabId, with no delay.
         list.add(new TimedMessage(tabId, 0));

@@ -79,7 +79,7 @@ public class BigOrderView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // The same code is checked in runTask; the two values must stay equal or the view
         // never requests data.

@@ -153,7 +153,7 @@ public class BoardListView extends BaseViewGroup {
     private int refreshCode = 268501018;
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         list.add(new TimedMessage(refreshCode, 0));
         return list;

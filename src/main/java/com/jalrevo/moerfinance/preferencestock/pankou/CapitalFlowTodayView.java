@@ -59,7 +59,7 @@ public class CapitalFlowTodayView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         list.add(new TimedMessage(messageCode, 0));
         return list;

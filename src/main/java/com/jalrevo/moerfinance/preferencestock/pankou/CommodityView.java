@@ -61,7 +61,7 @@ public class CommodityView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // This code must match the check in runTask; each change reloads the commodities.
         list.add(new TimedMessage(268501032, 0));

@@ -91,7 +91,7 @@ public class StockRankingDetailView extends BaseDetailPage {
      * the ranking detail.
      */
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> value = new ArrayList<>();
         value.add(new TimedMessage(268501021, 0));
         return value;

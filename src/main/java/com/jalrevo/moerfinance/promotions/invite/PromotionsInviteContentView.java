@@ -42,7 +42,7 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 	private PromotionsInviteHeaderView headerView;
 
 	/**
-	 * Used both as the key of the timed item returned by getItems and as the empty view type, so
+	 * Used both as the key of the timed item returned by getTasks and as the empty view type, so
 	 * runTask acts only for this id.
 	 */
 	private int requestId = 269615105;
@@ -55,7 +55,7 @@ public class PromotionsInviteContentView extends BaseViewGroup {
 	}
 
 	@Override
-	public List<SizeProvider> getItems() {
+	public List<SizeProvider> getTasks() {
 		List<SizeProvider> sizes = new ArrayList<SizeProvider>();
 		sizes.add(new TimedMessage(requestId, 0));
 		return sizes;

@@ -66,7 +66,7 @@ public class KLineChartPage extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         return new ArrayList<> ();
     }
 

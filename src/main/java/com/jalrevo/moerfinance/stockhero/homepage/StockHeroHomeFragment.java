@@ -82,7 +82,7 @@ public class StockHeroHomeFragment extends BaseViewGroup<StockHeroHomeContract.P
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<SizeProvider>();
         // Registers for message code 269680655; runTask reacts to the same code.
         items.add(new TimedMessage(269680655,0));
@@ -91,7 +91,7 @@ public class StockHeroHomeFragment extends BaseViewGroup<StockHeroHomeContract.P
 
     @Override
     public void runTask(int code) {
-        // Must match the code registered in getItems, or the reload never fires.
+        // Must match the code registered in getTasks, or the reload never fires.
         if (code == 269680655) {
             presenter.loadDay(null);
         }

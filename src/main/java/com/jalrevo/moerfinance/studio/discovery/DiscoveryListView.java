@@ -68,7 +68,7 @@ public class DiscoveryListView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(HOT_STUDIOS, 0));
         return items;

@@ -30,8 +30,8 @@ public class StudioRoomTasks extends CheckNewMessageViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
-        List<SizeProvider> tasks = super.getItems();
+    public List<SizeProvider> getTasks() {
+        List<SizeProvider> tasks = super.getTasks();
         if (tasks == null) tasks = new ArrayList<>();
         // Adds two recurring tasks with a 10000 period; the ids are matched in runTask.
         tasks.add(new TimedMessage(269484061, 10000));

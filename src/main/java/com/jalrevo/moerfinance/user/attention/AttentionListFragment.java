@@ -124,7 +124,7 @@ public class AttentionListFragment extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> result = new ArrayList<SizeProvider>();
         result.add(new TimedMessage(listType, 0));
 

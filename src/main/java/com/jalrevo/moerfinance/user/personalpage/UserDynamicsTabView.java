@@ -260,7 +260,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         // Subscribes to the tab's own id. Article tabs also subscribe to the event that refreshes
         // the purchased count.
         List<SizeProvider> items = new ArrayList<>();

@@ -44,7 +44,7 @@ public class AnswerWidget extends BaseViewGroup implements View.OnClickListener 
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(268828683, 0));
         return items;

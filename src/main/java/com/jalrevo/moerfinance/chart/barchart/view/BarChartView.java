@@ -49,7 +49,7 @@ public class BarChartView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> providers = new ArrayList<>();
         return providers;
     }

@@ -55,7 +55,7 @@ public class TutorialListView extends BaseViewGroup {
     private int requestCode = 0x10190002;
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> sizeProviders = new ArrayList<>();
         sizeProviders.add(new TimedMessage(requestCode, 0));
         return sizeProviders;

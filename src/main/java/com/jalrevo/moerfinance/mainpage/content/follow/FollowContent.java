@@ -108,7 +108,7 @@ public class FollowContent extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(MSG_LOAD, 0));
         return items;

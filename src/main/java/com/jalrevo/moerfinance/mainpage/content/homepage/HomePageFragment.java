@@ -85,7 +85,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         // Registers the single message id handled below. The same number must be used in
         // runTask and onDataLoaded.
@@ -262,7 +262,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                 StatisticsUtils.onEvent(getContext2(), StatCodes.HOME_PAGE_REFRESH);
                 loadData();
                 // Broadcasts the refresh under a separate id, which is not the one registered in
-                // getItems.
+                // getTasks.
                 ListenerManager.getInstance().refresh(269680665);
                 couponEntranceView.refresh();
                 // Cleared when position 5 is next bound, meaning at least six rows have been bound

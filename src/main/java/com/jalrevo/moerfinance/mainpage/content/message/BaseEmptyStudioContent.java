@@ -69,7 +69,7 @@ public class BaseEmptyStudioContent extends MessageContentBase implements View.O
      * against.
      */
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         TimedMessage timedMessage = new TimedMessage(269680641, 0);
         items.add(timedMessage);

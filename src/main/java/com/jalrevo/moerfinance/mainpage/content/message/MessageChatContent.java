@@ -56,7 +56,7 @@ public class MessageChatContent extends MessageContentBase implements TabSwitche
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(contentId, 0));
         return items;

@@ -21,7 +21,7 @@ public abstract class FollowDynamicBaseView extends BaseLifecycleView {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(MSG_LOAD, 0));
         return items;

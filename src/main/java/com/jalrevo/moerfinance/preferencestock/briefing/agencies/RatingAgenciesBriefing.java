@@ -94,7 +94,7 @@ public class RatingAgenciesBriefing extends BriefingInfoView {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<SizeProvider>();
         // Registers the message id that runTask checks.
         items.add(new TimedMessage(268501017, 0));

@@ -64,7 +64,7 @@ public class CompanyProfileDetailView extends BriefingInfoView {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         list.add(new TimedMessage(requestId, 0));
         return list;

@@ -56,7 +56,7 @@ public class CompanyProfileSummaryView extends BriefingContentView {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // A single task is queued with this id and a delay of 0, which makes the framework call
         // runTask with it.

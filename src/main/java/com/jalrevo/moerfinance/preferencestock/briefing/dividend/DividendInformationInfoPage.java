@@ -41,7 +41,7 @@ public class DividendInformationInfoPage extends BriefingInfoView {
 
     private DividendAdapter adapter;
     /**
-     * Registered through getItems and matched in runTask.
+     * Registered through getTasks and matched in runTask.
      */
     private int requestId= 268501023;
     public DividendInformationInfoPage(Context context) {
@@ -49,7 +49,7 @@ public class DividendInformationInfoPage extends BriefingInfoView {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<SizeProvider>();
         items.add(new TimedMessage(requestId, 0));
         return items;

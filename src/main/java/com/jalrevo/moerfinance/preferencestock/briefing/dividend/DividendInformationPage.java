@@ -53,7 +53,7 @@ public class DividendInformationPage extends BriefingContentView {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<SizeProvider>();
         list.add(new TimedMessage(requestId, 0));
         return list;

@@ -64,7 +64,7 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
     private int requestCode = 268501024;
 
     @Override
-    public java.util.List<SizeProvider> getItems() {
+    public java.util.List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(requestCode, 0));
         return items;

@@ -73,7 +73,7 @@ public class ShareholdersEquityInfoPage extends BriefingInfoView{
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(requestCode, 0));
         return items;

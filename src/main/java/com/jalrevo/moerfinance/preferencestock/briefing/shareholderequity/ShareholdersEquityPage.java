@@ -45,7 +45,7 @@ public class ShareholdersEquityPage extends BriefingContentView{
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(requestCode, 0));
         return items;

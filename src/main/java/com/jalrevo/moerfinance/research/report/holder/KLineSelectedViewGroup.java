@@ -103,7 +103,7 @@ public class KLineSelectedViewGroup extends BaseViewGroup {
 
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // Registers a timed message for dataKey so runTask fires for it.
         list.add(new TimedMessage(dataKey,0));

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * 直播间聊天视图的基类：消息列表（下拉读更早的历史消息）、输入框、表情面板和发送。
- * 历史消息读回后，以子类的读取任务id（getItems）通知：依次调用onDataReady、onTaskComplete、onLoadComplete。
+ * 历史消息读回后，以子类的读取任务id（getTasks）通知：依次调用onDataReady、onTaskComplete、onLoadComplete。
  */
 public abstract class BaseStudioChatView implements View.OnClickListener {
 
@@ -195,7 +195,7 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
 
     /** 注册读取任务id，发出第一次读取 */
     protected void loadInitialData() {
-        loader.start(getItems());
+        loader.start(getTasks());
         requestMessages();
     }
 
@@ -255,7 +255,7 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
         loader.stop();
     }
 
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         return new ArrayList<>();
     }
 
@@ -361,7 +361,7 @@ public abstract class BaseStudioChatView implements View.OnClickListener {
         }
 
         @Override
-        public List<SizeProvider> getItems() {
+        public List<SizeProvider> getTasks() {
             return new ArrayList<>();
         }
 

@@ -151,7 +151,7 @@ public class PrivateStudioChatView extends BaseStudioChatView {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> result = new ArrayList<>();
         // Registers the loader task id with no delay.
         result.add(new TimedMessage(269484058, 0));

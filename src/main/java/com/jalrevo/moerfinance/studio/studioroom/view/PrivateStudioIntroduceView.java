@@ -50,7 +50,7 @@ public class PrivateStudioIntroduceView extends BaseLifecycleView implements Vie
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> result = new ArrayList<>();
         result.add(new TimedMessage(269484059, 0));
         return result;

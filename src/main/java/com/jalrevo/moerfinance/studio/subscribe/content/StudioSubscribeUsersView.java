@@ -87,7 +87,7 @@ public class StudioSubscribeUsersView extends BaseViewGroup implements StudioInf
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         // These two ids are the same ones matched in runTask and onDataLoaded to trigger a
         // reload.

@@ -114,7 +114,7 @@ public class ArticleTabGroup extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(requestId, 0));
         return items;

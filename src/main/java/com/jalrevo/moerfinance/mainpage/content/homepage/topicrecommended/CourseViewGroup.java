@@ -105,7 +105,7 @@ public class CourseViewGroup extends BaseViewGroup implements Refreshable, ViewS
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> messages = new ArrayList<>();
         // 课程列表刷新事件
         messages.add(new TimedMessage(269680670, 0));

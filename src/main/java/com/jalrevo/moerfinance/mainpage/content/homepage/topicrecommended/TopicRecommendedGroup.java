@@ -361,7 +361,7 @@ public class TopicRecommendedGroup extends BaseViewGroup implements TopIndicator
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> sizeProviders = new ArrayList<>();
         sizeProviders.add(new TimedMessage(269680665, 0));
         return sizeProviders;

@@ -106,7 +106,7 @@ public class TopicRecommendedListView extends BaseViewGroup implements Refreshab
         return refreshListView;
     }
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> sizeProviders = new ArrayList<>();
         sizeProviders.add(new TimedMessage(269680674, 0));
         return sizeProviders;

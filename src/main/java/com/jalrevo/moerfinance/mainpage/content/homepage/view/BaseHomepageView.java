@@ -99,7 +99,7 @@ public abstract class BaseHomepageView implements ListStateHandler {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         return getObservedMessages();
     }
 

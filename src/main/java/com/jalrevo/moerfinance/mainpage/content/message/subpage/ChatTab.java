@@ -43,7 +43,7 @@ public class ChatTab extends StudioListContent {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(getUnreadCount(), 1000 * 10));
         return items;

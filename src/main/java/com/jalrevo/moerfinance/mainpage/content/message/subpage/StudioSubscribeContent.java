@@ -72,7 +72,7 @@ public class StudioSubscribeContent extends StudioListContent {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         // Re-fires every 10 s under the tab's item id.
         items.add(new TimedMessage(getUnreadCount(), 1000 * 10));

@@ -254,7 +254,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         final List<SizeProvider> items = new ArrayList<SizeProvider>();
         items.add(new TimedMessage(269025288, 0));
         return items;

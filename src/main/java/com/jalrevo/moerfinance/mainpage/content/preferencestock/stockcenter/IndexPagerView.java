@@ -105,7 +105,7 @@ public class IndexPagerView extends BaseViewGroup {
 
     @Override
     public void runTask(final int what) {
-        // periodic refresh message registered in getItems()
+        // periodic refresh message registered in getTasks()
         if (what == 268500995) {
             if (PreferenceStockManager.getInstance().getQuoteList().size() != 0) {
                 refreshItems();
@@ -158,7 +158,7 @@ public class IndexPagerView extends BaseViewGroup {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         // Registers the periodic message handled in runTask, with an interval of 3000.
         list.add(new TimedMessage(268500995, 3000));

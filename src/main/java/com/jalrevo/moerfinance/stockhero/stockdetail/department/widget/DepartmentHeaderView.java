@@ -58,7 +58,7 @@ public class DepartmentHeaderView extends BaseViewGroup<SalesDepartmentContract.
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         items.add(new TimedMessage(LOAD_RANKING, 0));
         return items;

@@ -119,7 +119,7 @@ public class DepartmentTabView extends BaseViewGroup<SalesDepartmentContract.Pre
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<>();
         list.add(new TimedMessage(LOAD_STOCKS, 0));
         return list;

@@ -34,7 +34,7 @@ public class DmiIndicator extends BaseIndicator {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         return new ArrayList<>();
     }
 

@@ -34,7 +34,7 @@ public class KdjIndicator extends BaseIndicator {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         return new ArrayList<>();
     }
 
