@@ -115,11 +115,11 @@ public class WebViewActivity extends BaseActivity {
         webFragment.setTitleView(titleView);
         webContainer.addView(webFragment.getRootView2());
         //从URL中配置topBarState
-        refreshTopBarStyleFromUrl2(url);
-        webFragment.setOverrideUrlListener(this::refreshTopBarStyleFromUrl2);
+        refreshTopBarStyleFromUrl(url);
+        webFragment.setOverrideUrlListener(this::refreshTopBarStyleFromUrl);
     }
 
-    private void refreshTopBarStyleFromUrl2(String url) {
+    private void refreshTopBarStyleFromUrl(String url) {
         Logger.log(TAG, "refreshTopBarStyleFromUrl() called with: url = [" + url + "]");
         if (!TOP_BAR_STYLE_4.equals(topBarState)) {
             if (url.contains("https://www.stockhub.example/topicDetails.htm?topicId=")) {
