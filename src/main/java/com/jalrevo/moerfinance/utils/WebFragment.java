@@ -348,7 +348,7 @@ public class WebFragment extends BaseViewGroup {
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress > 95) {
                     ProgressDialogUtil.dismissProgress(getContext2());
-                    hideProgress2();
+                    loadShareContent();
                 }
                 super.onProgressChanged(view, newProgress);
             }
@@ -487,7 +487,7 @@ public class WebFragment extends BaseViewGroup {
         super.onPause();
     }
 
-    private void resendDelayedTasks() {
+    private void shareTitle() {
         if (null == titleView) {
             return;
         }
@@ -609,20 +609,20 @@ public class WebFragment extends BaseViewGroup {
 
     public void share() {
         if (TextViewUtils.isEmptyOrNull(shareContent)) {
-            showLoading();
-            unregisterTasks();
+            requestPageShare();
+            loadShareContentAndShare();
         } else {
-            initImmersionBar();
+            shareFromContent();
         }
     }
 
-    public void showLoading() {
+    public void requestPageShare() {
         //调用js的shareAndroid
         webView.loadUrl("javascript:shareAndroid()");
         getHandler().postDelayed(shareTimeoutTask, 800);
     }
 
-    private void hideProgress2() {
+    private void loadShareContent() {
         webView.evaluateJavascript("shareContent()", new ValueCallback() {
             @Override
             public void onReceiveValue(Object o) {
@@ -640,12 +640,12 @@ public class WebFragment extends BaseViewGroup {
         @Override
         public void run() {
             if (null == shareDialog || !shareDialog.isShowing()) {
-                resendDelayedTasks();
+                shareTitle();
             }
         }
     };
 
-    private void unregisterTasks() {
+    private void loadShareContentAndShare() {
         webView.evaluateJavascript("shareContent()", new ValueCallback() {
             @Override
             public void onReceiveValue(Object o) {
@@ -655,12 +655,12 @@ public class WebFragment extends BaseViewGroup {
             public void handleResult(String jsResult) {
                 Logger.log(LOG_TAG, "onReceiveValue: 调用js返回值:" + jsResult);
                 shareContent = jsResult;
-                initImmersionBar();
+                shareFromContent();
             }
         });
     }
 
-    private void initImmersionBar() {
+    private void shareFromContent() {
         if (TextViewUtils.isEmptyOrNull(shareContent)) {
             return;
         }
@@ -668,7 +668,7 @@ public class WebFragment extends BaseViewGroup {
         int startIndex = shareContent.indexOf("{");
         int endIndex = shareContent.lastIndexOf("}") + 1;
         if (startIndex < 0 || startIndex > endIndex) {
-            showLoading();
+            requestPageShare();
             return;
         }
         try {
@@ -690,7 +690,7 @@ public class WebFragment extends BaseViewGroup {
         webView.reload();
     }
 
-    protected void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
             if (fileCallback == null && fileCallbackArray == null) {
                 return;

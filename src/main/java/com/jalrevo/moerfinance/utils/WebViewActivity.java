@@ -247,7 +247,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webFragment.onActivityResult2(requestCode, resultCode, data);
+        webFragment.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
