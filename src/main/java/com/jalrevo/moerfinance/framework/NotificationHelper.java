@@ -112,7 +112,7 @@ public final class NotificationHelper {
      * @param cancelWhenClicked 通知被点击时是否自动cancel
      * @param intent            被点击后进入的界面
      */
-    public synchronized void notify2(Context context, String notificationTag, String tickerTxt,
+    public synchronized void notifyMessage(Context context, String notificationTag, String tickerTxt,
                                      String title, String text, Bitmap iconBmp,
                                      boolean cancelWhenClicked, Intent intent) {
         int id = getNotificationId(context, notificationTag);
