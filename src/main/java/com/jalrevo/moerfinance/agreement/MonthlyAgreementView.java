@@ -33,7 +33,7 @@ public class MonthlyAgreementView extends AgreementView {
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(LOG_TAG, "onSuccess: " + result);
                 try {
-                    List<ContentItem> contentItems = AgreementManager.getInstance().fetchItems(result.value.toString());
+                    List<ContentItem> contentItems = AgreementManager.getInstance().parseItems(result.value.toString());
                     // The cast requires the parser to return an ArrayList.
                     showContentItems((ArrayList<ContentItem>) contentItems);
                 } catch (MoerException e) {

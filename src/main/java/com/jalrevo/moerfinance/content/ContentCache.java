@@ -10,6 +10,6 @@ import java.util.ArrayList;
  * MoerException.
  */
 public interface ContentCache {
-    ArrayList<ContentItem> fetchItems(String json) throws MoerException;
+    ArrayList<ContentItem> parseItems(String json) throws MoerException;
     ArrayList<ContentItem> loadCachedItems(String json) throws MoerException;
 }

@@ -15,9 +15,9 @@ public interface ContentService {
      * The result arrives through the callback rather than as a return value.
      */
     void requestItems(String id, HttpCallback callback);
-    ArrayList<ContentItem> fetchItems(String json) throws MoerException;
+    ArrayList<ContentItem> parseItems(String json) throws MoerException;
     /**
-     * Takes the same JSON string input as fetchItems; any parse failure is reported as
+     * Takes the same JSON string input as parseItems; any parse failure is reported as
      * MoerException.
      */
     ArrayList<ContentItem> loadCachedItems(String json) throws MoerException;

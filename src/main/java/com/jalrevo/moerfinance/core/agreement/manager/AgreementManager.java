@@ -40,8 +40,8 @@ public class AgreementManager implements ContentService {
     }
 
     @Override
-    public ArrayList<ContentItem> fetchItems(String r) throws MoerException {
-        return parser.fetchItems(r);
+    public ArrayList<ContentItem> parseItems(String r) throws MoerException {
+        return parser.parseItems(r);
     }
 
     @Override

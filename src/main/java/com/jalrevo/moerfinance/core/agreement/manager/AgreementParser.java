@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class AgreementParser extends BaseNetworkResponseParser implements ContentCache {
     @Override
-    public ArrayList<ContentItem> fetchItems(String r) throws MoerException {
+    public ArrayList<ContentItem> parseItems(String r) throws MoerException {
         String result = unwrapResult(r);
         ArrayList<ContentItem> list = null;
         try {
