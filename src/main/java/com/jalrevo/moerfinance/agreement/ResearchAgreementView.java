@@ -43,7 +43,7 @@ public class ResearchAgreementView extends AgreementView {
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug("MoerResearch", "onSuccess: " + result);
                 try {
-                    List<ContentItem> contentItems = AgreementManager.getInstance().loadCachedItems(result.value.toString());
+                    List<ContentItem> contentItems = AgreementManager.getInstance().parseTextItems(result.value.toString());
                     // 显示到界面
                     showContentItems((ArrayList<ContentItem>)contentItems);
                 } catch (MoerException e) {

@@ -11,5 +11,5 @@ import java.util.ArrayList;
  */
 public interface ContentCache {
     ArrayList<ContentItem> parseItems(String json) throws MoerException;
-    ArrayList<ContentItem> loadCachedItems(String json) throws MoerException;
+    ArrayList<ContentItem> parseTextItems(String json) throws MoerException;
 }

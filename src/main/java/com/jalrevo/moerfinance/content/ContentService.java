@@ -20,6 +20,6 @@ public interface ContentService {
      * Takes the same JSON string input as parseItems; any parse failure is reported as
      * MoerException.
      */
-    ArrayList<ContentItem> loadCachedItems(String json) throws MoerException;
+    ArrayList<ContentItem> parseTextItems(String json) throws MoerException;
     void requestAll(HttpCallback callback);
 }

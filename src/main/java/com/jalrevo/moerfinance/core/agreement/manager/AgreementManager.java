@@ -50,7 +50,7 @@ public class AgreementManager implements ContentService {
     }
 
     @Override
-    public ArrayList<ContentItem> loadCachedItems(String json) throws MoerException {
-        return parser.loadCachedItems(json);
+    public ArrayList<ContentItem> parseTextItems(String json) throws MoerException {
+        return parser.parseTextItems(json);
     }
 }

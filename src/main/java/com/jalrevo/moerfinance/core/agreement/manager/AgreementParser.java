@@ -35,7 +35,7 @@ public class AgreementParser extends BaseNetworkResponseParser implements Conten
     }
 
     @Override
-    public ArrayList<ContentItem> loadCachedItems(String json) throws MoerException {
+    public ArrayList<ContentItem> parseTextItems(String json) throws MoerException {
         String result = unwrapResult(json);
         ArrayList<ContentItem> list = null;
 
