@@ -3,11 +3,11 @@ package com.jalrevo.moerfinance.provider;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
 /**
- * Registers HttpCallback listeners for start, pause, stop and finish events.
+ * Sends the new-user guide requests; each response goes to the given HttpCallback.
  */
 public interface CallbackRequester {
-    void addStartListener(HttpCallback listener);
-    void addPauseListener(HttpCallback listener);
-    void addStopListener(HttpCallback listener);
-    void addFinishListener(HttpCallback listener);
+    void fetchRecommendList(HttpCallback listener);
+    void fetchTopStock(HttpCallback listener);
+    void fetchGuideArticle(HttpCallback listener);
+    void reportNewUserGuide(HttpCallback listener);
 }

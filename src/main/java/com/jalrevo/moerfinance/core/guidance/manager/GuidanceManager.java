@@ -57,7 +57,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 	public void addSuccessListener(HttpCallback listener) {
 		// Fetches the recommend list; its response comes back through startRequest and is parsed
 		// as a studio.
-		remote.addStartListener(listener);
+		remote.fetchRecommendList(listener);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 
 	@Override
 	public void addErrorListener(HttpCallback listener) {
-		remote.addPauseListener(listener);
+		remote.fetchTopStock(listener);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 
 	@Override
 	public void addProgressListener(HttpCallback listener) {
-		remote.addStopListener(listener);
+		remote.fetchGuideArticle(listener);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 			return;
 		}
 
-		remote.addFinishListener(listener);
+		remote.reportNewUserGuide(listener);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class GuidanceRemote implements CallbackRequester {
 	}
 
 	@Override
-	public void addStartListener(HttpCallback listener) {
+	public void fetchRecommendList(HttpCallback listener) {
 		// Uses the recommend service, built on the group builder and the studio converter, unlike
 		// the other three calls.
 		Observable<String> observable = getRecommendService().fetchRecommendList();
@@ -66,7 +66,7 @@ public class GuidanceRemote implements CallbackRequester {
 	}
 
 	@Override
-	public void addPauseListener(HttpCallback listener) {
+	public void fetchTopStock(HttpCallback listener) {
 		Observable<String> observable = getGuideService().fetchTopStock();
 		new HttpHandlerBuilder()
 				.setObserver(observable)
@@ -76,7 +76,7 @@ public class GuidanceRemote implements CallbackRequester {
 	}
 
 	@Override
-	public void addStopListener(HttpCallback listener) {
+	public void fetchGuideArticle(HttpCallback listener) {
 		Observable<String> observable = getGuideService().fetchGuideArticle();
 		new HttpHandlerBuilder()
 				.setObserver(observable)
@@ -86,7 +86,7 @@ public class GuidanceRemote implements CallbackRequester {
 	}
 
 	@Override
-	public void addFinishListener(HttpCallback listener) {
+	public void reportNewUserGuide(HttpCallback listener) {
 		// The device id is derived from the MAC address, so it is fetched first.
 		String macAddress = DeviceUtil.getMacAddress();
 		String deviceId = DeviceUtil.getDeviceId(macAddress);
