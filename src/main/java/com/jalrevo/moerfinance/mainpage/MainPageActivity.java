@@ -499,12 +499,12 @@ public class MainPageActivity extends BaseLoginCallBackActivity implements Count
     }
 
     private void loadAppConfig() {
-        GuidanceManager.getInstance().addCompleteListener(new HttpCallback() {
+        GuidanceManager.getInstance().reportNewUserGuide(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, result.value.toString());
                 try {
-                    GuidanceManager.getInstance().resumeRequest(result.value.toString());
+                    GuidanceManager.getInstance().handleReportResult(result.value.toString());
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
                 }

@@ -4,19 +4,19 @@ import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
 /**
- * Control methods throw MoerException, while listener registration methods do not; each listener
- * kind has its own add method.
+ * The methods that take a response parse it, may throw MoerException and keep the result; the
+ * request methods do not throw and report to the given callback.
  */
 public interface RequestSender {
-    void startRequest(String key) throws MoerException;
-    void cancelRequest(String key) throws MoerException;
-    void retryRequest(String key) throws MoerException;
-    void resumeRequest(String key) throws MoerException;
+    void saveRecommendStudio(String response) throws MoerException;
+    void saveTopStock(String response) throws MoerException;
+    void saveGuideArticle(String response) throws MoerException;
+    void handleReportResult(String response) throws MoerException;
     /**
-     * Only add methods exist, with no matching remove.
+     * The caller hands each response to the matching method above.
      */
-    void addErrorListener(HttpCallback listener);
-    void addSuccessListener(HttpCallback listener);
-    void addProgressListener(HttpCallback listener);
-    void addCompleteListener(HttpCallback listener);
+    void requestTopStock(HttpCallback listener);
+    void requestRecommendStudio(HttpCallback listener);
+    void requestGuideArticle(HttpCallback listener);
+    void reportNewUserGuide(HttpCallback listener);
 }

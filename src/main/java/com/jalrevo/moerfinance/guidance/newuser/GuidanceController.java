@@ -60,11 +60,11 @@ public class GuidanceController extends BaseViewGroup {
         }
         titleView = (TextView) getRootView2().findViewById(R.id.title);
         summaryView = (TextView) getRootView2().findViewById(R.id.summary);
-        GuidanceManager.getInstance().addProgressListener(new HttpCallback() {
+        GuidanceManager.getInstance().requestGuideArticle(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    GuidanceManager.getInstance().retryRequest(result.value.toString());
+                    GuidanceManager.getInstance().saveGuideArticle(result.value.toString());
                     show(GuidanceManager.getInstance().getArticle());
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext2(), (MoerErrorInfo) e);

@@ -54,14 +54,14 @@ public class GuidanceManager implements Releasable, RequestSender {
 	}
 
 	@Override
-	public void addSuccessListener(HttpCallback listener) {
-		// Fetches the recommend list; its response comes back through startRequest and is parsed
+	public void requestRecommendStudio(HttpCallback listener) {
+		// Fetches the recommend list; its response goes to saveRecommendStudio and is parsed
 		// as a studio.
 		remote.fetchRecommendList(listener);
 	}
 
 	@Override
-	public void startRequest(String response) throws MoerException {
+	public void saveRecommendStudio(String response) throws MoerException {
 		// Stores the parsed studio before notifying, so listeners fired by notifyDataLoaded can already
 		// read getStudio.
 		studio = studioParser.getQueryResult(response);
@@ -69,12 +69,12 @@ public class GuidanceManager implements Releasable, RequestSender {
 	}
 
 	@Override
-	public void addErrorListener(HttpCallback listener) {
+	public void requestTopStock(HttpCallback listener) {
 		remote.fetchTopStock(listener);
 	}
 
 	@Override
-	public void cancelRequest(String response) throws MoerException {
+	public void saveTopStock(String response) throws MoerException {
 		// The top-stock response is parsed here; getRecord may return null when the host part is
 		// empty.
 		guidance = parser.getRecord(response);
@@ -82,18 +82,18 @@ public class GuidanceManager implements Releasable, RequestSender {
 	}
 
 	@Override
-	public void addProgressListener(HttpCallback listener) {
+	public void requestGuideArticle(HttpCallback listener) {
 		remote.fetchGuideArticle(listener);
 	}
 
 	@Override
-	public void retryRequest(String response) throws MoerException {
+	public void saveGuideArticle(String response) throws MoerException {
 		article = parser.getRecordSummary(response);
 		ListenerManager.getInstance().notifyDataLoaded(270532612);
 	}
 
 	@Override
-	public void addCompleteListener(HttpCallback listener) {
+	public void reportNewUserGuide(HttpCallback listener) {
 		// The report is sent only when at least one of article id, stock code or studio id is
 		// stored; otherwise the listener is never called.
 		GuidanceSettings settings = PreferencesManager.getInstance().getNewUserGuidancePreferences();
@@ -107,7 +107,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 	}
 
 	@Override
-	public void resumeRequest(String response) throws MoerException {
+	public void handleReportResult(String response) throws MoerException {
 		// Parses the report response, which stores the article flag in settings and changes no
 		// field here.
 		parser.removeRecord(response);
