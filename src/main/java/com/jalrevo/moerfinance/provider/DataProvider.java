@@ -5,11 +5,11 @@ import com.jalrevo.moerfinance.core.guidance.GuidanceArticle;
 import com.jalrevo.moerfinance.core.guidance.GuidanceInfo;
 
 /**
- * Blocking lookups keyed by a string; every method can throw MoerException.
+ * Parsers of the guide responses; every method can throw MoerException.
  */
 public interface DataProvider {
     boolean parsePayState(String data) throws MoerException;
-    GuidanceInfo getRecord(String key) throws MoerException;
-    GuidanceArticle getRecordSummary(String key) throws MoerException;
-    void removeRecord(String key) throws MoerException;
+    GuidanceInfo parseTopStock(String response) throws MoerException;
+    GuidanceArticle parseGuideArticle(String response) throws MoerException;
+    void parseReportResult(String response) throws MoerException;
 }

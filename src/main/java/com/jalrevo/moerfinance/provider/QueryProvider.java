@@ -5,7 +5,7 @@ import com.jalrevo.moerfinance.core.studio.data.StudioLiveRoom;
 
 public interface QueryProvider {
     /**
-     * Single blocking lookup from a search term to a live room.
+     * Parses the recommend-list response into a live room.
      */
-    StudioLiveRoom getQueryResult(String term) throws MoerException;
+    StudioLiveRoom parseStudio(String response) throws MoerException;
 }

@@ -64,7 +64,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 	public void saveRecommendStudio(String response) throws MoerException {
 		// Stores the parsed studio before notifying, so listeners fired by notifyDataLoaded can already
 		// read getStudio.
-		studio = studioParser.getQueryResult(response);
+		studio = studioParser.parseStudio(response);
 		ListenerManager.getInstance().notifyDataLoaded(270532613);
 	}
 
@@ -75,9 +75,9 @@ public class GuidanceManager implements Releasable, RequestSender {
 
 	@Override
 	public void saveTopStock(String response) throws MoerException {
-		// The top-stock response is parsed here; getRecord may return null when the host part is
+		// The top-stock response is parsed here; parseTopStock may return null when the host part is
 		// empty.
-		guidance = parser.getRecord(response);
+		guidance = parser.parseTopStock(response);
 		ListenerManager.getInstance().notifyDataLoaded(270532611);
 	}
 
@@ -88,7 +88,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 
 	@Override
 	public void saveGuideArticle(String response) throws MoerException {
-		article = parser.getRecordSummary(response);
+		article = parser.parseGuideArticle(response);
 		ListenerManager.getInstance().notifyDataLoaded(270532612);
 	}
 
@@ -110,7 +110,7 @@ public class GuidanceManager implements Releasable, RequestSender {
 	public void handleReportResult(String response) throws MoerException {
 		// Parses the report response, which stores the article flag in settings and changes no
 		// field here.
-		parser.removeRecord(response);
+		parser.parseReportResult(response);
 	}
 
 	public GuidanceInfo getGuidance() {

@@ -22,7 +22,7 @@ public class GuidanceParser extends BaseNetworkResponseParser implements DataPro
     private static final String TAG = "GuidanceParse";
 
     @Override
-    public GuidanceInfo getRecord(String response) throws MoerException {
+    public GuidanceInfo parseTopStock(String response) throws MoerException {
         // Only a non-empty host part is parsed; an empty or null one gives null without an error.
         String jsonHost = unwrapResult(response);
 
@@ -75,8 +75,8 @@ public class GuidanceParser extends BaseNetworkResponseParser implements DataPro
 	}
 
 	@Override
-	public GuidanceArticle getRecordSummary(String response) throws MoerException {
-		// Unlike getRecord there is no empty check, so an unparsable host gives a logged error and
+	public GuidanceArticle parseGuideArticle(String response) throws MoerException {
+		// Unlike parseTopStock there is no empty check, so an unparsable host gives a logged error and
 		// a null article.
 		String jsonHost = unwrapResult(response);
 		GuidanceArticle article = null;
@@ -104,7 +104,7 @@ public class GuidanceParser extends BaseNetworkResponseParser implements DataPro
 	}
 
 	@Override
-	public void removeRecord(String response) throws MoerException {
+	public void parseReportResult(String response) throws MoerException {
 		String jsonHost = unwrapResult(response);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonHost);

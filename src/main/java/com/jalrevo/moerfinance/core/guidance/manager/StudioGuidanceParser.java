@@ -20,7 +20,7 @@ public class StudioGuidanceParser extends StudioNetworkResponseParser implements
 	private static final String TAG = "StudioGuidanceParse";
 
 	@Override
-	public StudioLiveRoom getQueryResult(String response) throws MoerException {
+	public StudioLiveRoom parseStudio(String response) throws MoerException {
 		String jsonHost = unwrapResult(response);
 		// Always returns a room, even on a JSON error, where it keeps only the fields set before
 		// the failure.
