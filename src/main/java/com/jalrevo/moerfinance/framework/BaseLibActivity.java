@@ -134,7 +134,7 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             return false;
         }
-        if (onRefresh()) {
+        if (isTranslucentOrFloating()) {
             return true;
         }
         return false;
@@ -145,7 +145,7 @@ public abstract class BaseLibActivity extends Activity implements Handler.Callba
      * Reads the internal Window styleable and calls the hidden isTranslucentOrFloating; it returns
      * false if any reflective step fails.
      */
-    private boolean onRefresh() {
+    private boolean isTranslucentOrFloating() {
 
         try {
             Class styleableClass = Class.forName("com.android.internal.R$styleable");
