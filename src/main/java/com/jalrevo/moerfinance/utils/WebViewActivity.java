@@ -85,7 +85,7 @@ public class WebViewActivity extends BaseActivity {
         topBar.setUpView();
         titleView = topBar.getRootView2().findViewById(R.id.title);
         if (!TextUtils.isEmpty(url) && (url.contains("https://m.broker-one.example") || url.contains("https://account.broker-two.example"))) {
-            requestPermissionAgain(View.GONE);
+            setTopBarVisibility(View.GONE);
             findViewById(R.id.un_title_back).setOnClickListener(getClickListener());
         } else {
             setupStatusBar(topBar.getRootView2());
@@ -94,7 +94,7 @@ public class WebViewActivity extends BaseActivity {
 
     }
 
-    public void requestPermissionAgain(int showable) {
+    public void setTopBarVisibility(int showable) {
         //顶部栏
         findViewById(R.id.top_bar).setVisibility(showable);
         //顶部简单栏
