@@ -70,7 +70,7 @@ public class MarqueeLayout extends BaseViewGroup {
                     marquee.getChildAt(i).startAnimation(translateAnimation);
                 }
                 // Schedules the next step 3000 ms later, replacing any pending one.
-                showLoading();
+                scheduleSwitch();
             }
             return true;
         } else if (msg.what == MSG_REMOVE_VIEW) {
@@ -186,16 +186,16 @@ public class MarqueeLayout extends BaseViewGroup {
     private void addItem(View view) {
         view.setVisibility(View.VISIBLE);
         marquee.addView(view);
-        resendDelayedTasks();
+        advanceIndex();
     }
 
-    public void showLoading() {
+    public void scheduleSwitch() {
         cancelScheduledSwitch();
         getHandler().sendMessageDelayed(getHandler().obtainMessage(MSG_START_MARQUEE), 3000);
     }
 
     // 指向下一个要加入的条目
-    private void resendDelayedTasks() {
+    private void advanceIndex() {
         // Wraps round, e.g. with 3 views: 0, 1, 2, 0. views must be non-empty here.
         currentIndex = (currentIndex + 1) % views.length;
     }
