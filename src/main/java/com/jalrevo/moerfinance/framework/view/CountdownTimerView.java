@@ -82,7 +82,7 @@ public class CountdownTimerView extends BaseViewGroup {
             if (remainingMillis >= 0) {
                 updateDisplay();
                 // Schedules the next tick one second after this one.
-                showLoading();
+                scheduleTick();
             } else {
                 cancelTick();
             }
@@ -95,7 +95,7 @@ public class CountdownTimerView extends BaseViewGroup {
         // Stops any pending tick before the new value is shown and the tick is scheduled again.
         cancelTick();
         updateDisplay();
-        showLoading();
+        scheduleTick();
     }
 
     private void updateMode() {
@@ -112,7 +112,7 @@ public class CountdownTimerView extends BaseViewGroup {
         getHandler().removeMessages(MSG_TICK);
     }
 
-    private void showLoading() {
+    private void scheduleTick() {
         getHandler().removeMessages(MSG_TICK);
         Message message = getHandler().obtainMessage(MSG_TICK);
         getHandler().sendMessageDelayed(message, 1000);
