@@ -204,7 +204,7 @@ public class ClearableEditText extends BaseViewGroup {
     /**
      * Returns the inner EditText for direct access.
      */
-    public EditText showLoading() {
+    public EditText getEditText() {
         return inputView;
     }
 
@@ -220,7 +220,7 @@ public class ClearableEditText extends BaseViewGroup {
         }
     }
 
-    public void registerWithDelay(int height, int width) {
+    public void setInputSize(int height, int width) {
         if (height > 0) {
             // Writes straight into the existing params without requesting a layout, so a
             // non-positive value keeps the current size.

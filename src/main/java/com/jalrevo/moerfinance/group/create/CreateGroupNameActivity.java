@@ -126,7 +126,7 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
             ImageLoader.displayImage(portraitUrl, portraitView);
         }
         if (!TextUtils.isEmpty(groupName)) {
-            groupNameInput.showLoading().append(groupName);
+            groupNameInput.getEditText().append(groupName);
         }
         // Builds the picture chooser dialog once, so portrait_area clicks only need to show it.
         initPictureChooseDialog();
@@ -231,7 +231,7 @@ public class CreateGroupNameActivity extends BaseCreateGroupActivity {
      * characters. A disabled button keeps any listener it was given earlier.
      */
     private void updateNextButton() {
-        String groupName = groupNameInput.showLoading().getText().toString().trim();
+        String groupName = groupNameInput.getEditText().getText().toString().trim();
         if (TextUtils.isEmpty(portraitUrl) || TextUtils.isEmpty(groupName) || groupName.length() < 2) {
             nextButton.setEnabled(false);
         } else {

@@ -155,7 +155,7 @@ public class ChangeNicknameActivity extends BaseActivity {
 		nicknameInput.hideLabel();
 		nicknameInput.setHint(getResources().getString(R.string.change_nickname));
 		nicknameInput.setInputPadding(getResources().getDimensionPixelSize(R.dimen.gap_12));
-		nicknameInput.showLoading().setTextSize(16);
+		nicknameInput.getEditText().setTextSize(16);
 		nicknameInput.setInputText(AccountManager.getInstance().getUserInfo().getNickName());
 
 		nicknameInput.addTextWatcher(new TextWatcher() {

@@ -95,10 +95,10 @@ public class BindPhoneInputView extends PhoneBindPresenter {
     @Override
     public void hideKeyboard() {
         EditText currentEdit = null;
-        if(codeInput.showLoading().isFocused()) {
-            currentEdit = codeInput.showLoading();
-        } else if(phoneInput.showLoading().isFocused()) {
-            currentEdit = phoneInput.showLoading();
+        if(codeInput.getEditText().isFocused()) {
+            currentEdit = codeInput.getEditText();
+        } else if(phoneInput.getEditText().isFocused()) {
+            currentEdit = phoneInput.getEditText();
         }
         if(null != currentEdit) {
             KeyboardUtils.hideSoftInput(getContext2(), currentEdit);
@@ -129,12 +129,12 @@ public class BindPhoneInputView extends PhoneBindPresenter {
 
     @Override
     public String getPhone() {
-        return phoneInput.showLoading().getText().toString();
+        return phoneInput.getEditText().getText().toString();
     }
 
     @Override
     public String getVerifyCode() {
-        return codeInput.showLoading().getText().toString();
+        return codeInput.getEditText().getText().toString();
     }
 
     @Override
