@@ -82,7 +82,7 @@ public abstract class MarqueeFactory<T extends View, E> {
     /**
      * 绑定每个条目的tag数据以及设置可见性监听
      */
-    public void setVisibilityListener2(HandpickView.OnVisibilityChangedListener onVisibilityChangedListener) {
+    public void setVisibilityListener(HandpickView.OnVisibilityChangedListener onVisibilityChangedListener) {
         if (onVisibilityChangedListener == null) return;
         // Assumes views holds at least data.size() items, as after loadData; setData with a longer
         // list would overrun views here.
