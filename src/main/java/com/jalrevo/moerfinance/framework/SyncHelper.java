@@ -13,14 +13,14 @@ public class SyncHelper {
      */
     private static final int NILE_RIVER_VERSION = 20602;
 
-    public void syncSettings(int step, int version) {
+    public void syncSettings(int oldVersion, int newVersion) {
         try {
             PreferencesManager.getInstance().getServerPreferences().reset();
-            notifyChatUpdate(step, version);
+            notifyChatUpdate(oldVersion, newVersion);
             PreferencesManager.getInstance().getNotificationPreferences().setNotificationEnabled(true);
             PreferencesManager.getInstance().getGlobalPreferences().setFirstTime(true);
-            // A step of -1 means the copy-plugin flag is not set.
-            if (step != -1) {
+            // An old version of -1 means the copy-plugin flag is not set.
+            if (oldVersion != -1) {
                 PreferencesManager.getInstance().getGlobalPreferences().setNeedCopyPlugin(true);
             }
             PreferencesManager.getInstance().getHomePageDialogAdPreferences().clearAll();
