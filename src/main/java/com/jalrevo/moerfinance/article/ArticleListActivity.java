@@ -52,7 +52,7 @@ public class ArticleListActivity extends BaseActivity {
     /**
      * Shared paging state: a pull-down resets its position, a pull-up moves it to the next page.
      */
-    private PagerState requestParams = new Paginator();
+    private PagerState pager = new Paginator();
 
     private PullToRefreshListView refreshListView;
     private ArticleAdapter adapter;
@@ -95,14 +95,14 @@ public class ArticleListActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down restarts from position 0 and asks the service to replace the list
                 // rather than append.
-                requestParams.setPageIndex(0);
+                pager.setPageIndex(0);
                 loadArticles(true);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Moves on to the next page.
-                requestParams.next();
+                pager.next();
                 loadArticles(false);
             }
         });
@@ -171,7 +171,7 @@ public class ArticleListActivity extends BaseActivity {
      * receives the service's full list.
      */
     private void loadArticles(final Boolean refresh) {
-        AccountManager.getInstance().loadUserArticles(theId, requestParams, new HttpCallback() {
+        AccountManager.getInstance().loadUserArticles(theId, pager, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(TAG, result.value.toString());

@@ -41,7 +41,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     /**
      * The paginator holds paging state shared by pull-down reload and pull-up load.
      */
-    private PagerState pageParams = new Paginator();
+    private PagerState paginator = new Paginator();
     private String topicId;
 
     private static final int MSG_REFRESH_DONE = 3001;
@@ -81,7 +81,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resets paging before reloading from the start.
-                pageParams = new Paginator();
+                paginator = new Paginator();
                 refreshFromStart = true;
                 requestTopicDetail();
             }
@@ -90,7 +90,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshFromStart = false;
-                pageParams.next();
+                paginator.next();
                 requestTopicDetail();
             }
         });
@@ -147,7 +147,7 @@ public class CommentaryTopicDetailView extends BaseViewGroup {
     }
 
     private void requestTopicDetail() {
-        CommentaryManager.getInstance().requestUserAction(topicId, pageParams, adapter.getLastId(), new HttpCallback() {
+        CommentaryManager.getInstance().requestUserAction(topicId, paginator, adapter.getLastId(), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(TAG, "onSuccess:" + result.value.toString());

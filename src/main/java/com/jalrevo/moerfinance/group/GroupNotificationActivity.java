@@ -56,7 +56,7 @@ public class GroupNotificationActivity extends BaseActivity {
      * Holds the paging state passed to every notifications request. It is reset to page 0 for a
      * full reload and advanced for an append.
      */
-    private Paginator dataManager = new DefaultPaginator();
+    private Paginator paginator = new DefaultPaginator();
     /**
      * Stays null until the first successful parse. mergeList then adopts the parsed list itself as
      * this field.
@@ -115,7 +115,7 @@ public class GroupNotificationActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                dataManager.setPage(0);
+                paginator.setPage(0);
                 refreshFromStart = true;
                 loadNotifications();
             }
@@ -123,7 +123,7 @@ public class GroupNotificationActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshFromStart = false;
-                dataManager.nextPage();
+                paginator.nextPage();
                 loadNotifications();
             }
         });
@@ -154,7 +154,7 @@ public class GroupNotificationActivity extends BaseActivity {
     }
 
     private void loadNotifications() {
-        GroupInviteManager.getInstance().uploadEntry(dataManager, new HttpCallback() {
+        GroupInviteManager.getInstance().uploadEntry(paginator, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> response) {
                 Logger.debug(LOG_TAG, "onSuccess:" + response.value.toString());

@@ -50,7 +50,7 @@ public class MarketForecastHistoryActivity extends BaseActivity {
      * True when the next parsed page should replace from the start rather than continue the list.
      */
     private boolean loadFromStart = true;
-    private Paginator forecastRepository = new DefaultPaginator();
+    private Paginator paginator = new DefaultPaginator();
 
 
     @Override
@@ -100,14 +100,14 @@ public class MarketForecastHistoryActivity extends BaseActivity {
         refreshList.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
             @Override
             public void a(PullToRefreshBase<ListView> refreshView) {
-                forecastRepository.setPage(0);
+                paginator.setPage(0);
                 loadFromStart = true;
                 loadHistory();
             }
 
             @Override
             public void b(PullToRefreshBase<ListView> refreshView) {
-                forecastRepository.nextPage();
+                paginator.nextPage();
                 loadFromStart = false;
                 loadHistory();
             }
@@ -126,7 +126,7 @@ public class MarketForecastHistoryActivity extends BaseActivity {
 
     private void loadHistory() {
         // Passes the last shown id with the paginator; it is null when the list is empty.
-        ForecastService.getInstance().fetchHistory(forecastRepository, adapter.getLastId(), new HttpCallback() {
+        ForecastService.getInstance().fetchHistory(paginator, adapter.getLastId(), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResponse<T> response) {
                 Logger.debug(TAG, "onSuccess: " + response.result.toString());

@@ -47,7 +47,7 @@ public class ChooseMyArticleActivity extends BaseActivity {
     private String groupId;
     private PullToRefreshListView listView;
     private List<SelectionState> articles;
-    private final Paginator pageLoader = new Paginator();
+    private final Paginator pager = new Paginator();
     private ArticleCheckAdapter adapter;
 
     private boolean inviteSettingSaved;
@@ -114,13 +114,13 @@ public class ChooseMyArticleActivity extends BaseActivity {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageLoader.setPageIndex(0);
+                pager.setPageIndex(0);
                 loadArticles(true);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageLoader.next();
+                pager.next();
                 loadArticles(false);
             }
 
@@ -173,7 +173,7 @@ public class ChooseMyArticleActivity extends BaseActivity {
 
 
     private void loadArticles(final boolean refresh) {
-        GroupInviteManager.getInstance().uploadEntryForId(groupId, pageLoader, new HttpCallback() {
+        GroupInviteManager.getInstance().uploadEntryForId(groupId, pager, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.log(TAG, "onSuccess:" + result.value.toString());
@@ -232,7 +232,7 @@ public class ChooseMyArticleActivity extends BaseActivity {
     // A failed or empty load of the next page steps the pager back.
     private void handleLoadFailure(boolean refresh) {
         if (!refresh) {
-            pageLoader.previous();
+            pager.previous();
         }
     }
 

@@ -55,7 +55,7 @@ public class StocksListView extends InvestmentBaseFragment {
     private PullToRefreshListView listView;
     private FrameLayout container;
     private int stockType;
-    private PagerState dataRequester;
+    private PagerState paginator;
     private StockArticleAdapter adapter;
     private View emptyView;
     private boolean refreshing;
@@ -65,7 +65,7 @@ public class StocksListView extends InvestmentBaseFragment {
     public StocksListView(Context context) {
         super(context);
         inflater = LayoutInflater.from(context);
-        dataRequester = new Paginator();
+        paginator = new Paginator();
     }
 
     public StocksListView(Context context, int stockType, String accountKey) {
@@ -104,7 +104,7 @@ public class StocksListView extends InvestmentBaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull down resets the paginator to position 0, and refreshing=true is passed to
                 // loadArticles.
-                dataRequester.setPageIndex(0);
+                paginator.setPageIndex(0);
                 refreshing = true;
                 loadData(stockType);
             }
@@ -117,7 +117,7 @@ public class StocksListView extends InvestmentBaseFragment {
                     refreshing = false;
                     // The page size is set to the current item count, so with 20 items the next
                     // request asks for 20.
-                    dataRequester.setPageSize(adapter.getCount());
+                    paginator.setPageSize(adapter.getCount());
                     loadData(stockType);
                 } else {
                     finishRefreshDelayed();
@@ -329,7 +329,7 @@ public class StocksListView extends InvestmentBaseFragment {
         // The last article id is sent as a cursor; the response goes to StockArticleManager, and
         // the adapter is updated later through refreshFromCache.
         if (id == stockType) {
-            ArticleService.getInstance().fetchStockViewArticles(dataRequester, accountKey, adapter.getLastArticleId(), new HttpCallback() {
+            ArticleService.getInstance().fetchStockViewArticles(paginator, accountKey, adapter.getLastArticleId(), new HttpCallback() {
 
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {

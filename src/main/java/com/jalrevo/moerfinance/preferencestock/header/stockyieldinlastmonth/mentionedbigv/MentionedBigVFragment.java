@@ -42,7 +42,7 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
      * The pager is advanced with next() before each load-more request, so the request carries the
      * following page.
      */
-    private PagerState dataLoader = new Paginator();
+    private PagerState pager = new Paginator();
     /**
      * This is false only for the first request. The pull handler sets it to true and nothing
      * resets it.
@@ -91,9 +91,9 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before loadingMore is set and the request is sent.
-                dataLoader.next();
+                pager.next();
                 loadingMore = true;
-                requestData(stockCode, dataLoader, loadingMore);
+                requestData(stockCode, pager, loadingMore);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class MentionedBigVFragment extends BaseViewGroup<MentionedBigVContract.M
 
         });
         container.addView(listView);
-        requestData(stockCode, dataLoader, loadingMore);
+        requestData(stockCode, pager, loadingMore);
     }
 
     private void requestData(String code, PagerState pagerState, boolean loadMore) {

@@ -55,7 +55,7 @@ public class HotRankingViewGroup extends BaseViewGroup<MasterStockPresenter> imp
      * Paging state passed to the presenter on every load; it is advanced before each pull-from-end
      * load, so the first load uses its initial page.
      */
-    private PagerState attentionHelper = new Paginator();
+    private PagerState pager = new Paginator();
     private List<MasterStockUser> master = new ArrayList<>();
 
     private HotRankingViewGroup(Context context, String type) {
@@ -117,7 +117,7 @@ public class HotRankingViewGroup extends BaseViewGroup<MasterStockPresenter> imp
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before loading, so each pull from the end asks for the next
                 // page and not the same one again.
-                attentionHelper.next();
+                pager.next();
                 loadData();
             }
 
@@ -134,7 +134,7 @@ public class HotRankingViewGroup extends BaseViewGroup<MasterStockPresenter> imp
      * list from the rows already shown.
      */
     private void loadData() {
-        ((MasterStockPresenter) presenter).loadMasterStocks(type, attentionHelper, master);
+        ((MasterStockPresenter) presenter).loadMasterStocks(type, pager, master);
     }
 
     @Override
