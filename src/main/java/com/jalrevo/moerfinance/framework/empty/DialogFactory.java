@@ -26,17 +26,14 @@ public class DialogFactory {
 	 * The start-selected value is passed through to the popup unchanged.
 	 */
 	public static SingleSelectPopup createSingleChoiceDialog(Context context, String[] content, String startSelected){
-		SingleSelectPopup singleSelectPopup = new SingleSelectPopup(context, content, startSelected);
-		return singleSelectPopup;
+		return new SingleSelectPopup(context, content, startSelected);
 	}
 
 	public static MultiSelectView createMultiChoiceDialog(Context context, String[] content, String[] startSelected){
-		MultiSelectView multiSelectView = new MultiSelectView(context, content, startSelected);
-		return multiSelectView;
+		return new MultiSelectView(context, content, startSelected);
 	}
 
 	public static LimitedTextArea createInfoDialog(Context context,String message) {
-		LimitedTextArea limitedTextArea = new LimitedTextArea(context,message);
-		return limitedTextArea;
+		return new LimitedTextArea(context,message);
 	}
 }
