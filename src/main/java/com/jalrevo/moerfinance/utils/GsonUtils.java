@@ -19,8 +19,7 @@ public class GsonUtils {
      */
     public static Object fromJson(String json, Class clazz) {
         try {
-            Object o = GSON.fromJson(json, clazz);
-            return o;
+            return GSON.fromJson(json, clazz);
         } catch (Exception e) {
             Logger.error(TAG, json);
             return null;
@@ -31,16 +30,14 @@ public class GsonUtils {
      * 生成json
      */
     public static String toJson(Object object) {
-        String json = GSON.toJson(object);
-        return json;
+        return GSON.toJson(object);
     }
 
     /**
      * 生成json
      */
     public static String toJsonList(List<String> lists) {
-        String json = GSON.toJson(lists);
-        return json;
+        return GSON.toJson(lists);
     }
 
     /**
