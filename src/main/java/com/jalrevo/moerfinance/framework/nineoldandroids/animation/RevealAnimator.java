@@ -351,7 +351,6 @@ public class RevealAnimator {
         // This reads the platform status bar dimension by name. If it is not found the id is 0 and
         // getDimensionPixelSize throws.
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 }
