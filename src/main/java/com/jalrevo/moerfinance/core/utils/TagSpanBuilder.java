@@ -135,8 +135,7 @@ public class TagSpanBuilder {
      */
     public static boolean isPositiveNumber(String numberText) {
         try {
-            boolean result = Float.parseFloat(TextViewUtils.isEmptyOrNull(numberText) ? "0" : numberText) > 0;
-            return result;
+            return Float.parseFloat(TextViewUtils.isEmptyOrNull(numberText) ? "0" : numberText) > 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
