@@ -13,8 +13,7 @@ public class ReflectionUtil {
 		Class<?> searchType = target.getClass();
 		while (searchType != Object.class) {
 			try {
-				Method method = searchType.getDeclaredMethod(name, paramTypes);
-				return method;
+				return searchType.getDeclaredMethod(name, paramTypes);
 			} catch (NoSuchMethodException ex) {
 				searchType = searchType.getSuperclass();
 			}
