@@ -31,14 +31,14 @@ public class IncomeListPresenterImpl extends IncomeManagementContract.IncomeList
                 if (presenterView != null) {
                     // The branch is chosen by the page number rather than the type argument;
                     // "1" marks the case that replaces instead of merging.
-                    String type = String.valueOf(pagerState.getPageNumber());
-                    if (isEmptyTypeOne(type, orders)) {
+                    String pageNumber = String.valueOf(pagerState.getPageNumber());
+                    if (isEmptyTypeOne(pageNumber, orders)) {
                         presenterView.showNoDataState();
-                    } else if (isEmptyOtherType(type, orders)) {
+                    } else if (isEmptyOtherType(pageNumber, orders)) {
                         presenterView.showEmptyState();
                     } else {
                         List<OrderDetail> tempList = new ArrayList<>();
-                        if (isNotTypeOne(type)) {
+                        if (isNotTypeOne(pageNumber)) {
                             // Appends the new page to what is already loaded; page 1 shows
                             // only the latest result.
                             tempList.addAll(ListUtil.mergeList(true, datas, orders));
