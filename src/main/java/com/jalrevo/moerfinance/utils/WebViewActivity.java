@@ -94,11 +94,11 @@ public class WebViewActivity extends BaseActivity {
 
     }
 
-    public void setTopBarVisibility(int showable) {
+    public void setTopBarVisibility(int visibility) {
         //顶部栏
-        findViewById(R.id.top_bar).setVisibility(showable);
+        findViewById(R.id.top_bar).setVisibility(visibility);
         //顶部简单栏
-        findViewById(R.id.top_bar_simple).setVisibility(showable);
+        findViewById(R.id.top_bar_simple).setVisibility(visibility);
     }
 
     @Override
