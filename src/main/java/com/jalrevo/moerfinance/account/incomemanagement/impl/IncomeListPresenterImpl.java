@@ -29,17 +29,17 @@ public class IncomeListPresenterImpl extends IncomeManagementContract.IncomeList
             @Override
             public void onValue(List<OrderDetail> orders) {
                 if (presenterView != null) {
-                    // The branch is chosen by the pager position rather than the type argument;
+                    // The branch is chosen by the page number rather than the type argument;
                     // "1" marks the case that replaces instead of merging.
-                    String type = String.valueOf(pagerState.getPosition());
-                    if (isEmptyTypeOne(type, orders)) {
+                    String pageNumber = String.valueOf(pagerState.getPageNumber());
+                    if (isEmptyTypeOne(pageNumber, orders)) {
                         presenterView.showNoDataState();
-                    } else if (isEmptyOtherType(type, orders)) {
+                    } else if (isEmptyOtherType(pageNumber, orders)) {
                         presenterView.showEmptyState();
                     } else {
                         List<OrderDetail> tempList = new ArrayList<>();
-                        if (isNotTypeOne(type)) {
-                            // Appends the new page to what is already loaded; position 1 shows
+                        if (isNotTypeOne(pageNumber)) {
+                            // Appends the new page to what is already loaded; page 1 shows
                             // only the latest result.
                             tempList.addAll(ListUtil.mergeList(true, datas, orders));
                         } else {

@@ -40,8 +40,8 @@ public class AgreementManager implements ContentService {
     }
 
     @Override
-    public ArrayList<ContentItem> fetchItems(String r) throws MoerException {
-        return parser.fetchItems(r);
+    public ArrayList<ContentItem> parseItems(String r) throws MoerException {
+        return parser.parseItems(r);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class AgreementManager implements ContentService {
     }
 
     @Override
-    public ArrayList<ContentItem> loadCachedItems(String json) throws MoerException {
-        return parser.loadCachedItems(json);
+    public ArrayList<ContentItem> parseTextItems(String json) throws MoerException {
+        return parser.parseTextItems(json);
     }
 }
