@@ -108,15 +108,15 @@ public class PayService extends Service {
 
         @Override
         public void registerCommonCallBack(CommonCallBack callBack) throws RemoteException {
-            PreferencesManager.getInstance().update(callBack.getAccount());
-            PreferencesManager.getInstance().update(callBack.getProfile());
-            PreferencesManager.getInstance().update(callBack.getChannelId());
-            PreferencesManager.getInstance().update(callBack.getSplashCount());
+            PreferencesManager.getInstance().update(callBack.getServerPreferences());
+            PreferencesManager.getInstance().update(callBack.getVersionPreferences());
+            PreferencesManager.getInstance().update(callBack.getChannelPreferences());
+            PreferencesManager.getInstance().update(callBack.getDeviceTokenPreferences());
             errorListeners.register(callBack);
             CallbackBroadcaster.getInstance().registerCallback(callBack);
             // Host state is read from the callback on every registration, so the last client to
             // register sets the global flag.
-            AppFlags.enabled = callBack.isSuccess();
+            AppFlags.enabled = callBack.isClientFeatureEnabled();
         }
 
         @Override

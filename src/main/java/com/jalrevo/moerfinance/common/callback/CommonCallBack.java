@@ -17,25 +17,25 @@ import com.jalrevo.moerfinance.preferences.VersionPreferences;
  */
 public interface CommonCallBack extends IInterface {
 
-    ServerPreferences getAccount() throws RemoteException;
+    ServerPreferences getServerPreferences() throws RemoteException;
 
-    VersionPreferences getProfile() throws RemoteException;
+    VersionPreferences getVersionPreferences() throws RemoteException;
 
-    ConfigStore getChannelId() throws RemoteException;
+    ConfigStore getChannelPreferences() throws RemoteException;
 
-    ConfigInfo getSplashCount() throws RemoteException;
+    ConfigInfo getDeviceTokenPreferences() throws RemoteException;
 
     void onError(MoerException moerException) throws RemoteException;
 
     void onFailure(MoerException moerException) throws RemoteException;
 
-    void getGuideVersion() throws RemoteException;
+    void startClipDataService() throws RemoteException;
 
-    String clearVersions() throws RemoteException;
+    String getDeviceInfoJson() throws RemoteException;
 
-    void onCancel() throws RemoteException;
+    void logout() throws RemoteException;
 
-    boolean isSuccess() throws RemoteException;
+    boolean isClientFeatureEnabled() throws RemoteException;
 
     /**
      * Base of a callback that lives in this process.

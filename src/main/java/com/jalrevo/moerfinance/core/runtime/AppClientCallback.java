@@ -20,29 +20,27 @@ import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.utils.DeviceUtil;
 
 /**
- * This is the Binder stub that answers calls from the other side of the AIDL interface. Its method
- * names do not match what the implementations return; for example, clearVersions returns device
- * info JSON.
+ * This is the Binder stub that answers calls from the other side of the AIDL interface.
  */
 public class AppClientCallback extends CommonCallBack.Stub {
 
     @Override
-    public ServerPreferences getAccount() {
+    public ServerPreferences getServerPreferences() {
         return PreferencesManager.getInstance().getServerPreferences();
     }
 
     @Override
-    public VersionPreferences getProfile() {
+    public VersionPreferences getVersionPreferences() {
         return PreferencesManager.getInstance().getVersionPreferences();
     }
 
     @Override
-    public ConfigStore getChannelId() {
+    public ConfigStore getChannelPreferences() {
         return PreferencesManager.getInstance().getChannelPreferences();
     }
 
     @Override
-    public ConfigInfo getSplashCount() {
+    public ConfigInfo getDeviceTokenPreferences() {
         return PreferencesManager.getInstance().getDeviceTokenPreferences();
     }
 
@@ -57,7 +55,7 @@ public class AppClientCallback extends CommonCallBack.Stub {
     }
 
     @Override
-    public void getGuideVersion() {
+    public void startClipDataService() {
         Context context = ApplicationContextHelper.getInstance().getContext();
         IClipApi clipApi = ApiManager.getInstance().getApi(IClipApi.class);
         // Nothing starts before a Context has been set, and nothing starts unless the clip feature
@@ -76,18 +74,18 @@ public class AppClientCallback extends CommonCallBack.Stub {
     }
 
     @Override
-    public String clearVersions() {
+    public String getDeviceInfoJson() {
         return DeviceUtil.getDeviceInfoJson();
     }
 
     @Override
-    public void onCancel() {
+    public void logout() {
         Context context = ApplicationContextHelper.getInstance().getContext();
         ApiManager.getInstance().getApi(IUserApi.class).logout(context);
     }
 
     @Override
-    public boolean isSuccess() {
+    public boolean isClientFeatureEnabled() {
         return AppFlags.enabled;
     }
 }

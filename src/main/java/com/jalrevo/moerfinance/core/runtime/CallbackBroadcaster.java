@@ -35,7 +35,7 @@ public class CallbackBroadcaster {
         final int n = callbacks.beginBroadcast();
         for (int i = 0; i < n; ++i) {
             try {
-                callbacks.getBroadcastItem(i).getGuideVersion();
+                callbacks.getBroadcastItem(i).startClipDataService();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -50,7 +50,7 @@ public class CallbackBroadcaster {
         String flag = "";
         for (int i = 0; i < n; ++i) {
             try {
-                flag = callbacks.getBroadcastItem(i).clearVersions();
+                flag = callbacks.getBroadcastItem(i).getDeviceInfoJson();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
