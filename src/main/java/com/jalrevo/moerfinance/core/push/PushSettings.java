@@ -8,8 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Maps the SwitchSettings accessors onto push switches. The accessor names do not match the fields
- * they read, for example isBadge reads strangeMessage and isDarkMode reads allPush.
+ * Maps the SwitchSettings accessors onto push switches.
  */
 public class PushSettings implements SwitchSettings {
 
@@ -50,7 +49,7 @@ public class PushSettings implements SwitchSettings {
     private boolean packetArticlePush = true;
 
     /**
-     * Only isDarkMode and setDarkMode touch this field, and toJson never writes it; "all_push" is
+     * Only isAllPush and setAllPush touch this field, and toJson never writes it; "all_push" is
      * taken from mainSwitch.
      */
     private boolean allPush = true;
@@ -104,73 +103,73 @@ public class PushSettings implements SwitchSettings {
     }
 
     @Override
-    public boolean isBadge() {
+    public boolean isStrangeMessage() {
         return strangeMessage;
     }
 
     @Override
-    public void setBadge(boolean badge) {
-        this.strangeMessage = badge;
+    public void setStrangeMessage(boolean strangeMessage) {
+        this.strangeMessage = strangeMessage;
     }
 
     @Override
-    public boolean isAutoplay() {
+    public boolean isArticleContentPush() {
         return articleContentPush;
     }
 
     @Override
-    public void setAutoplay(boolean autoplay) {
-        this.articleContentPush = autoplay;
+    public void setArticleContentPush(boolean articleContentPush) {
+        this.articleContentPush = articleContentPush;
     }
 
     @Override
-    public boolean isWifiOnly() {
+    public boolean isCommentReplyPush() {
         return commentReplyPush;
     }
 
     @Override
-    public void setWifiOnly(boolean wifiOnly) {
-        this.commentReplyPush = wifiOnly;
+    public void setCommentReplyPush(boolean commentReplyPush) {
+        this.commentReplyPush = commentReplyPush;
     }
 
     @Override
-    public boolean isLocation() {
+    public boolean isQuestionAnswerPush() {
         return questionAnswerPush;
     }
 
     @Override
-    public void setLocation(boolean location) {
-        this.questionAnswerPush = location;
+    public void setQuestionAnswerPush(boolean questionAnswerPush) {
+        this.questionAnswerPush = questionAnswerPush;
     }
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isAllPush() {
         return allPush;
     }
 
     @Override
-    public void setDarkMode(boolean darkMode) {
-        this.allPush = darkMode;
+    public void setAllPush(boolean allPush) {
+        this.allPush = allPush;
     }
 
     @Override
-    public void setTips(boolean tips) {
-        this.packetArticlePush = tips;
+    public void setPacketArticlePush(boolean packetArticlePush) {
+        this.packetArticlePush = packetArticlePush;
     }
 
     @Override
-    public boolean isTips() {
+    public boolean isPacketArticlePush() {
         return packetArticlePush;
     }
 
     @Override
-    public boolean isShare() {
+    public boolean isUpdatePacketArticlePush() {
         return updatePacketArticlePush;
     }
 
     @Override
-    public void setShare(boolean share) {
-        this.updatePacketArticlePush = share;
+    public void setUpdatePacketArticlePush(boolean updatePacketArticlePush) {
+        this.updatePacketArticlePush = updatePacketArticlePush;
     }
 
     /**
@@ -258,14 +257,14 @@ public class PushSettings implements SwitchSettings {
         jsonObject.addProperty("main_switch", isNotify());
         jsonObject.addProperty("sound_push", isSound());
         jsonObject.addProperty("vibrate_push", isVibrate());
-        jsonObject.addProperty("strange_message", isBadge());
+        jsonObject.addProperty("strange_message", isStrangeMessage());
 
-        jsonObject.addProperty("articleContent_push", isAutoplay());
-        jsonObject.addProperty("commentReply_push", isWifiOnly());
-        jsonObject.addProperty("questionAnswer_push", isLocation());
+        jsonObject.addProperty("articleContent_push", isArticleContentPush());
+        jsonObject.addProperty("commentReply_push", isCommentReplyPush());
+        jsonObject.addProperty("questionAnswer_push", isQuestionAnswerPush());
 
-        jsonObject.addProperty("packet_article_push", isTips());
-        jsonObject.addProperty("update_packetArticle_push", isShare());
+        jsonObject.addProperty("packet_article_push", isPacketArticlePush());
+        jsonObject.addProperty("update_packetArticle_push", isUpdatePacketArticlePush());
         jsonObject.addProperty("telegram_push", getTelegramPush());
         return jsonObject.toString();
     }

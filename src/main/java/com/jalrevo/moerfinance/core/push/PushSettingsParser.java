@@ -24,17 +24,17 @@ public class PushSettingsParser extends BaseNetworkResponseParser {
             // Values are read as strings, so JSON true and "true" both work, and any other text
             // becomes false. A missing key falls back to "true".
             settings.setNotify(Boolean.parseBoolean(json.optString("main_switch", "true")));
-            settings.setBadge(Boolean.parseBoolean(json.optString("strange_message", "true")));
-            settings.setAutoplay(Boolean.parseBoolean(json.optString("articleContent_push", "true")));
-            settings.setWifiOnly(Boolean.parseBoolean(json.optString("commentReply_push", "true")));
-            settings.setLocation(Boolean.parseBoolean(json.optString("questionAnswer_push", "true")));
+            settings.setStrangeMessage(Boolean.parseBoolean(json.optString("strange_message", "true")));
+            settings.setArticleContentPush(Boolean.parseBoolean(json.optString("articleContent_push", "true")));
+            settings.setCommentReplyPush(Boolean.parseBoolean(json.optString("commentReply_push", "true")));
+            settings.setQuestionAnswerPush(Boolean.parseBoolean(json.optString("questionAnswer_push", "true")));
 
             settings.setSound(Boolean.parseBoolean(json.optString("sound_push", "true")));
             settings.setVibrate(Boolean.parseBoolean(json.optString("vibrate_push", "true")));
 
-            settings.setTips(Boolean.parseBoolean(json.optString("packet_article_push", "true")));
+            settings.setPacketArticlePush(Boolean.parseBoolean(json.optString("packet_article_push", "true")));
             // Unlike most keys, this one and "telegram_push" default to false when absent.
-            settings.setShare(Boolean.parseBoolean(json.optString("update_packetArticle_push", "false")));
+            settings.setUpdatePacketArticlePush(Boolean.parseBoolean(json.optString("update_packetArticle_push", "false")));
             settings.setTelegramPush(Boolean.parseBoolean(json.optString("telegram_push", "false")));
 
         } catch (Exception e) {

@@ -16,31 +16,31 @@ public interface SwitchSettings {
 
     boolean isVibrate();
 
-    void setBadge(boolean enabled);
+    void setStrangeMessage(boolean enabled);
 
-    boolean isBadge();
+    boolean isStrangeMessage();
 
-    void setAutoplay(boolean enabled);
+    void setArticleContentPush(boolean enabled);
 
-    boolean isAutoplay();
+    boolean isArticleContentPush();
 
-    void setWifiOnly(boolean enabled);
+    void setCommentReplyPush(boolean enabled);
 
-    boolean isWifiOnly();
+    boolean isCommentReplyPush();
 
-    void setLocation(boolean enabled);
+    void setQuestionAnswerPush(boolean enabled);
 
-    boolean isLocation();
+    boolean isQuestionAnswerPush();
 
-    void setDarkMode(boolean enabled);
+    void setAllPush(boolean enabled);
 
-    boolean isDarkMode();
+    boolean isAllPush();
 
-    void setTips(boolean enabled);
+    void setPacketArticlePush(boolean enabled);
 
-    boolean isTips();
+    boolean isPacketArticlePush();
 
-    void setShare(boolean enabled);
+    void setUpdatePacketArticlePush(boolean enabled);
 
-    boolean isShare();
+    boolean isUpdatePacketArticlePush();
 }

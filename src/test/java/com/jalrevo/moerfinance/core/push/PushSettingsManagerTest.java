@@ -75,13 +75,13 @@ public class PushSettingsManagerTest {
 
         PushSettings wanted = new PushSettings();
         wanted.setSound(false);
-        wanted.setShare(true);
+        wanted.setUpdatePacketArticlePush(true);
         PushSettingsManager manager = PushSettingsManager.getInstance();
         manager.validatePushSettings(answer(cb -> manager.updatePushStatus(wanted.toJson(), cb)));
         manager.applyPushSettingsJson(answer(manager::fetchPushStatus));
 
         assertFalse(manager.getSettings().isSound());
-        assertTrue(manager.getSettings().isShare());
+        assertTrue(manager.getSettings().isUpdatePacketArticlePush());
         assertTrue(manager.getSettings().isVibrate());
     }
 
