@@ -14,7 +14,7 @@ public class SocialExtraActionProvider implements ChannelRepository {
     private static volatile SocialExtraActionProvider instance;
 
     /**
-     * Order must match the order of actions.add calls in the constructor; setVersionCode pairs the
+     * Order must match the order of actions.add calls in the constructor; getActions pairs the
      * two lists by index.
      */
     private static final int[] actionFlags = new int[]{SocialExtraActions.ACTION_BLACKLIST,
@@ -34,11 +34,11 @@ public class SocialExtraActionProvider implements ChannelRepository {
      * close, open.
      */
     private SocialExtraActionProvider() {
-        actions.add(getTopChannel());
-        actions.add(getChannelId());
-        actions.add(getSplashCount());
-        actions.add(getGuideVersion());
-        actions.add(clearVersions());
+        actions.add(createBlacklistAction());
+        actions.add(createRemoveBlacklistAction());
+        actions.add(createReportAction());
+        actions.add(createCloseCommentAction());
+        actions.add(createOpenCommentAction());
     }
 
     public static SocialExtraActionProvider getInstance() {
@@ -58,7 +58,7 @@ public class SocialExtraActionProvider implements ChannelRepository {
      * @param actions 额外操作的位掩码，每一个位代表一种事件。对应按位与得到事件的标志，0表示不选择。
      */
     @Override
-    public List<SocialExtraAction> setVersionCode(int actions) {
+    public List<SocialExtraAction> getActions(int actions) {
         List<SocialExtraAction> actionList = new ArrayList<>();
         for (int i = 0; i < actionFlags.length; ++i) {
             // Each flag is a single bit, so this tests whether that bit is set. For example, a
@@ -74,7 +74,7 @@ public class SocialExtraActionProvider implements ChannelRepository {
     }
 
     @Override
-    public SocialExtraAction getTopChannel() {
+    public SocialExtraAction createBlacklistAction() {
         SocialExtraAction item = new SocialExtraAction();
         item.setIconRes(R.drawable.blacklist);
         item.setTitleRes(R.string.add_to_blacklist);
@@ -83,7 +83,7 @@ public class SocialExtraActionProvider implements ChannelRepository {
     }
 
     @Override
-    public SocialExtraAction getChannelId() {
+    public SocialExtraAction createRemoveBlacklistAction() {
         SocialExtraAction item = new SocialExtraAction();
         item.setIconRes(R.drawable.blacklist);
         item.setTitleRes(R.string.remove_from_blacklist);
@@ -93,7 +93,7 @@ public class SocialExtraActionProvider implements ChannelRepository {
     }
 
     @Override
-    public SocialExtraAction getSplashCount() {
+    public SocialExtraAction createReportAction() {
         SocialExtraAction item = new SocialExtraAction();
         item.setIconRes(R.drawable.report);
         item.setTitleRes(R.string.common_report);
@@ -103,7 +103,7 @@ public class SocialExtraActionProvider implements ChannelRepository {
     }
 
     @Override
-    public SocialExtraAction getGuideVersion() {
+    public SocialExtraAction createCloseCommentAction() {
         SocialExtraAction item = new SocialExtraAction();
         item.setIconRes(R.drawable.close_comment);
         item.setTitleRes(R.string.close_comment);
@@ -112,7 +112,7 @@ public class SocialExtraActionProvider implements ChannelRepository {
     }
 
     @Override
-    public SocialExtraAction clearVersions() {
+    public SocialExtraAction createOpenCommentAction() {
         SocialExtraAction item = new SocialExtraAction();
         item.setIconRes(R.drawable.open_comment);
         item.setTitleRes(R.string.open_comment);

@@ -5,18 +5,18 @@ import com.jalrevo.moerfinance.core.social.SocialExtraAction;
 import java.util.List;
 
 /**
- * Every method returns a SocialExtraAction, and setVersionCode returns a list of them.
+ * Every method returns a SocialExtraAction, and getActions returns a list of them.
  */
 public interface ChannelRepository {
-    List<SocialExtraAction> setVersionCode(int code);
+    List<SocialExtraAction> getActions(int code);
 
-    SocialExtraAction getTopChannel();
+    SocialExtraAction createBlacklistAction();
 
-    SocialExtraAction getChannelId();
+    SocialExtraAction createRemoveBlacklistAction();
 
-    SocialExtraAction getSplashCount();
+    SocialExtraAction createReportAction();
 
-    SocialExtraAction getGuideVersion();
+    SocialExtraAction createCloseCommentAction();
 
-    SocialExtraAction clearVersions();
+    SocialExtraAction createOpenCommentAction();
 }
