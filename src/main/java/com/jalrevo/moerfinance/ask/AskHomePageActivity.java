@@ -594,14 +594,14 @@ public class AskHomePageActivity extends BaseActivity {
                 .setUrl("https://www.stockcircle.example/wapUserCenter.htm?authorId=" + answerer.getId())
                 .setImageUrl(answerer.getPortrait()).setShareCallback(new ChannelCallback() {
             @Override
-            public void onChannelSelected(int channelId) {
+            public void onShareDone(int channelId) {
                 // The activity finishes when it resumes after a share channel is picked (see
                 // onResume).
                 shared = true;
             }
 
             @Override
-            public void onChannelChanged(String changedTo) {
+            public void onShareFailed(String changedTo) {
 
             }
         }).share();

@@ -57,7 +57,7 @@ public class ShareDialog extends Dialog {
                     .withTargetUrl(builder.url).withMedia(builder.image).share();
         }
         if (builder.listener != null) {
-            builder.listener.onChannelSelected(channel);
+            builder.listener.onShareDone(channel);
         }
         dismiss();
     }

@@ -36,7 +36,7 @@ public class ShareHelper {
         try {
             card.put("type", SHARE_CARD).put("share_type", shareType).put("id", shareId).put("stock_code", code);
         } catch (JSONException e) {
-            callback.onChannelChanged(e.getMessage());
+            callback.onShareFailed(e.getMessage());
             return;
         }
         send(context, chatId, card, callback);
@@ -48,7 +48,7 @@ public class ShareHelper {
         try {
             card.put("type", SHARE_CARD).put("cid", couponId).put("id", couponId).put("url", shareUrl).put("code", code).put("channel", channel);
         } catch (JSONException e) {
-            callback.onChannelChanged(e.getMessage());
+            callback.onShareFailed(e.getMessage());
             return;
         }
         send(context, groupId, card, callback);
@@ -56,11 +56,11 @@ public class ShareHelper {
 
     private static void send(Context context, String chatId, JSONObject card, ChannelCallback callback) {
         if (chatId == null || chatId.isEmpty()) {
-            callback.onChannelChanged(context.getString(R.string.share_no_chat));
+            callback.onShareFailed(context.getString(R.string.share_no_chat));
             return;
         }
         StudioMessageSender.sendJsonMessage(context.getString(R.string.share_card), chatId, 3,
                 StudioMessage.ChatType.ChatRoom, new JSONArray().put(card));
-        callback.onChannelSelected(0);
+        callback.onShareDone(0);
     }
 }

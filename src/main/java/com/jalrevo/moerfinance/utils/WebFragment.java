@@ -118,13 +118,13 @@ public class WebFragment extends BaseViewGroup {
             = new ChannelCallback() {
 
         @Override
-        public void onChannelChanged(String channel) {
+        public void onShareFailed(String channel) {
 
         }
 
 
         @Override
-        public void onChannelSelected(int campType) {
+        public void onShareDone(int campType) {
             String uid = com.jalrevo.moerfinance.core.account.AccountManager.getInstance().getAccount().getUid();
             String camp = CampTypeMapper.map(campType);
             webView.loadUrl("javascript:shareSuccess(" + uid + "," + camp + ")");

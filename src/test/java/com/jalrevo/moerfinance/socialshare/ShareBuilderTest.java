@@ -35,11 +35,11 @@ public class ShareBuilderTest {
         new ShareBuilder(activity).setTitle("Title").setSummary("Summary").setTargetUrl("http://127.0.0.1/a")
                 .setCoverUrl("http://127.0.0.1/c.png").setShareCallback(new ChannelCallback() {
                     @Override
-                    public void onChannelChanged(String channelId) {
+                    public void onShareFailed(String channelId) {
                     }
 
                     @Override
-                    public void onChannelSelected(int position) {
+                    public void onShareDone(int position) {
                         picked.add(position);
                     }
                 }).share();

@@ -32,12 +32,12 @@ public class ShareHelperTest {
 
     private final ChannelCallback callback = new ChannelCallback() {
         @Override
-        public void onChannelChanged(String text) {
+        public void onShareFailed(String text) {
             heard.add(text);
         }
 
         @Override
-        public void onChannelSelected(int channel) {
+        public void onShareDone(int channel) {
             heard.add("sent");
         }
     };

@@ -533,13 +533,13 @@ public class CouponCardDetailActivity extends BaseActivity {
     private void shareCard() {
         ShareHelper.share(getContext(), "", StudioManager.getInstance().getCurrentStudioId(), null, couponCard.getId(), new ChannelCallback() {
             @Override
-            public void onChannelSelected(int channelType) {
+            public void onShareDone(int channelType) {
                 ProgressDialogUtil.dismissProgress(getContext());
                 StudioRoomFetchStudioActivity.start(getContext(), StudioManager.getInstance().getCurrentStudioId());
             }
 
             @Override
-            public void onChannelChanged(String name) {
+            public void onShareFailed(String name) {
                 ProgressDialogUtil.dismissProgress(getContext());
                 Toast.makeText(getContext(), name, Toast.LENGTH_SHORT).show();
             }

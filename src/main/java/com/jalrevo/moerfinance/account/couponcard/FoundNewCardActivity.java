@@ -287,7 +287,7 @@ public class FoundNewCardActivity extends BaseActivity{
     private void shareCard() {
         ShareHelper.shareCoupon(getContext(), shareUrl,StudioManager.getInstance().getGroupId(), null, couponCard.getId(), String.valueOf(shareChannel) ,new ChannelCallback() {
             @Override
-            public void onChannelSelected(int channel) {
+            public void onShareDone(int channel) {
                 //跳转到研究所
                 ProgressDialogUtil.dismissProgress(getContext());
                 Intent intent = new Intent(getContext(), StudioRoomFetchStudioActivity.class);
@@ -296,7 +296,7 @@ public class FoundNewCardActivity extends BaseActivity{
             }
 
             @Override
-            public void onChannelChanged(String exception) {
+            public void onShareFailed(String exception) {
                 ProgressDialogUtil.dismissProgress(getContext());
                 Toast.makeText(getContext(), exception, Toast.LENGTH_SHORT).show();
             }

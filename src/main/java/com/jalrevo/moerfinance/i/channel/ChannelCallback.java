@@ -1,10 +1,10 @@
 package com.jalrevo.moerfinance.i.channel;
 
 /**
- * Channel changes are reported by id, and selections by list position.
+ * A failed share reports its message, and a finished one its channel (0 after a cancel).
  */
 public interface ChannelCallback {
-    void onChannelChanged(String channelId);
+    void onShareFailed(String message);
 
-    void onChannelSelected(int position);
+    void onShareDone(int channel);
 }

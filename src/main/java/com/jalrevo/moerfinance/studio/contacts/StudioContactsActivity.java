@@ -283,7 +283,7 @@ public class StudioContactsActivity extends BaseActivity {
         ShareHelper.share(getContext(), shareType, chatId, code, shareId, new ChannelCallback() {
 
             @Override
-            public void onChannelSelected(int channelId) {
+            public void onShareDone(int channelId) {
                 ProgressDialogUtil.dismissProgress(getContext());
                 ToastUtil.showShortToast(R.string.share_success);
                 // The chat is marked as shared and the activity closes, but only after the channel
@@ -293,7 +293,7 @@ public class StudioContactsActivity extends BaseActivity {
             }
 
             @Override
-            public void onChannelChanged(String text) {
+            public void onShareFailed(String text) {
                 ProgressDialogUtil.dismissProgress(getContext());
                 ToastUtil.showShortToast(text);
             }

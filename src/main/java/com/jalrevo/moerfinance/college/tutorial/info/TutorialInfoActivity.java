@@ -348,14 +348,14 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
                     .setShareListener(new ChannelCallback() {
 
                         @Override
-                        public void onChannelSelected(int type) {
+                        public void onShareDone(int type) {
                             if (type != 0 && Objects.equals("0", article.getShareStatus())) {
                                 pendingShareType = type;
                             }
                         }
 
                         @Override
-                        public void onChannelChanged(String packageName) {
+                        public void onShareFailed(String packageName) {
                             Toast.makeText(getContext(), packageName, Toast.LENGTH_SHORT).show();
                         }
                     })

@@ -252,7 +252,7 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
                 .setShareId(campId)
                 .setCallback(new ChannelCallback() {
                     @Override
-                    public void onChannelSelected(int channel) {
+                    public void onShareDone(int channel) {
                         if (channel != 0) {
                             shared = true;
                             shareResult = channel;
@@ -260,7 +260,7 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
                     }
 
                     @Override
-                    public void onChannelChanged(String channel) {
+                    public void onShareFailed(String channel) {
 
                     }
                 }).share();
