@@ -128,7 +128,7 @@ public class AdvertisementActivity extends BaseActivity {
         showAdvertisement();
         // The tag is set even if showAdvertisement already left the page. It is read only on a
         // later click.
-        adImage.setTag(AdManager.getInstance().getKey());
+        adImage.setTag(AdManager.getInstance().getSplashAdUrl());
     }
 
     /**
@@ -137,8 +137,8 @@ public class AdvertisementActivity extends BaseActivity {
      */
     private void showAdvertisement() {
         // 有广告显示广告
-        if (AdManager.getInstance().isLoaded()) {
-            String url = AdManager.getInstance().getToken();
+        if (AdManager.getInstance().isSplashAdVisible()) {
+            String url = AdManager.getInstance().getSplashImageUrl();
             // 广告url为空结束当前页面
             if (TextViewUtils.isEmptyOrNull(url)) {
                 enterNextScreen();
@@ -149,7 +149,7 @@ public class AdvertisementActivity extends BaseActivity {
                 handler.sendEmptyMessageDelayed(COUNTDOWN_WHAT, 1000);
 
                 /**统计闪屏广告展示量+1*/
-                StatisticsUtils.onEventWithValue(getContext(), StatCodes.SPLASH_AD_SHOW, AdManager.getInstance().getKey());
+                StatisticsUtils.onEventWithValue(getContext(), StatCodes.SPLASH_AD_SHOW, AdManager.getInstance().getSplashAdUrl());
             }
             // 没有广告结束当前页面
         } else {
@@ -170,12 +170,12 @@ public class AdvertisementActivity extends BaseActivity {
      * shown.
      */
     private void requestAdvertisement() {
-        AdManager.getInstance().loadPage("A1", DisplayConfig.screenWidth, DisplayConfig.screenHeight, new HttpCallback() {
+        AdManager.getInstance().loadAppAdv("A1", DisplayConfig.screenWidth, DisplayConfig.screenHeight, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.debug(LOG_TAG, "onSuccess: " + result.value.toString());
                 try {
-                    AdManager.getInstance().requestData(result.value.toString());
+                    AdManager.getInstance().parseSplashAd(result.value.toString());
                 } catch (MoerException e) {
                     // The cast relies on every MoerException thrown here also being a
                     // MoerErrorInfo.

@@ -72,7 +72,7 @@ public class AdvertisementActivityTest {
 
     private static void loadSplashAd() throws Exception {
         final AtomicReference<String> body = new AtomicReference<>();
-        AdManager.getInstance().loadPage("A1", 720, 1280, new HttpCallback() {
+        AdManager.getInstance().loadAppAdv("A1", 720, 1280, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 body.set(result.value.toString());
@@ -87,6 +87,6 @@ public class AdvertisementActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        AdManager.getInstance().requestData(body.get());
+        AdManager.getInstance().parseSplashAd(body.get());
     }
 }

@@ -14,35 +14,32 @@ import org.json.JSONArray;
  */
 public interface DataApi {
 
-    DataItem getItem(String futures_type) throws MoerException;
+    DataItem parseSplashAdItem(String response) throws MoerException;
 
     ArrayList<DataItem> parseItems(JSONArray dataItems) throws MoerException;
 
-    boolean isLoaded();
+    boolean isSplashAdVisible();
 
     /**
-     * getpage selects the page and pageSize sets how many rows it holds; reloadPage takes the same
+     * width and height are sent as the ad's advX and advY; loadFindAd takes the same
      * arguments.
      */
-    void loadPage(String futures_type, int getpage, int pageSize, HttpCallback callback);
+    void loadAppAdv(String adType, int width, int height, HttpCallback callback);
 
-    void reloadPage(String futures_type, int getpage, int pageSize, HttpCallback callback);
+    void loadFindAd(String adType, int width, int height, HttpCallback callback);
 
-    String getToken();
+    String getSplashImageUrl();
 
-    /**
-     * Returns the decoded string of the encrypted input.
-     */
-    String decode(String encrypted);
+    String getValue(String key);
 
-    String getKey();
+    String getSplashAdUrl();
 
-    AdInfo getDetail(String url) throws MoerException;
+    AdInfo parseAdPosition(String response) throws MoerException;
 
-    void requestData(String json) throws MoerException;
+    void parseSplashAd(String response) throws MoerException;
 
-    void saveFlag(String key, String futures_type, boolean isSave);
+    void saveSplashAd(String url, String picUrl, boolean visible);
 
-    void saveValue(String key, String plate_id);
+    void saveValue(String key, String value);
 
 }

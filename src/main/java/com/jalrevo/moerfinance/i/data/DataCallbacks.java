@@ -3,10 +3,10 @@ package com.jalrevo.moerfinance.i.data;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
 /**
- * These callbacks mirror DataApi.loadPage and reloadPage, but take a url as the first argument.
+ * These mirror DataApi.loadAppAdv and loadFindAd.
  */
 public interface DataCallbacks {
-    void onPageLoaded(String url, int position, int size, HttpCallback callback);
+    void loadAppAdv(String adType, int width, int height, HttpCallback callback);
 
-    void onPageReloaded(String url, int position, int size, HttpCallback callback);
+    void loadFindAd(String adType, int width, int height, HttpCallback callback);
 }

@@ -12,11 +12,11 @@ import org.json.JSONArray;
  */
 public interface DataQuery {
 
-    AdInfo getDetail(String data) throws MoerException;
+    AdInfo parseAdPosition(String response) throws MoerException;
 
-    void fetchData(String json) throws MoerException;
+    void parseSplashAd(String response) throws MoerException;
 
     ArrayList<DataItem> parseList(JSONArray dataItems);
 
-    DataItem getItem(String futures_type) throws MoerException;
+    DataItem parseSplashAdItem(String response) throws MoerException;
 }

@@ -602,13 +602,13 @@ public class StockDetailPortraitView extends BaseViewGroup {
     private void loadAdvertisement() {
         // The request asks for an image sized to a 75:12 ratio.
         Pair<Integer, Integer> pair = LayoutSizeUtils.getPairSizeForRatio(75, 12);
-        AdManager.getInstance().loadPage("GG1", pair.first, pair.second,
+        AdManager.getInstance().loadAppAdv("GG1", pair.first, pair.second,
                 new HttpCallback() {
                     @Override
                     public <T> void onSuccess(HttpResult<T> result) {
                         Logger.debug(logTag, result.value.toString());
                         try {
-                            advertisement = AdManager.getInstance().getDetail(result.value.toString());
+                            advertisement = AdManager.getInstance().parseAdPosition(result.value.toString());
                             // An ad with no image URL is skipped, so the container stays empty and
                             // has no height.
                             if (advertisement != null && !TextViewUtils.isEmptyOrNull(advertisement.getName())) {

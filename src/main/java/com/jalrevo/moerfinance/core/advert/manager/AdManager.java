@@ -52,28 +52,28 @@ public class AdManager implements DataApi {
     }
 
     @Override
-    public void loadPage(String code, int width, int height, HttpCallback cb) {
-        network.onPageLoaded(code, width, height, cb);
+    public void loadAppAdv(String code, int width, int height, HttpCallback cb) {
+        network.loadAppAdv(code, width, height, cb);
     }
 
     @Override
-    public void reloadPage(String code, int w, int h, HttpCallback cb) {
-        network.onPageReloaded(code, w, h, cb);
+    public void loadFindAd(String code, int w, int h, HttpCallback cb) {
+        network.loadFindAd(code, w, h, cb);
     }
 
     @Override
-    public void requestData(String r) throws MoerException {
-        parser.fetchData(r);
+    public void parseSplashAd(String r) throws MoerException {
+        parser.parseSplashAd(r);
     }
 
     @Override
-    public DataItem getItem(String r) throws MoerException {
-        return parser.getItem(r);
+    public DataItem parseSplashAdItem(String r) throws MoerException {
+        return parser.parseSplashAdItem(r);
     }
 
     @Override
-    public AdInfo getDetail(String r) throws MoerException {
-        return parser.getDetail(r);
+    public AdInfo parseAdPosition(String r) throws MoerException {
+        return parser.parseAdPosition(r);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class AdManager implements DataApi {
     }
 
     @Override
-    public void saveFlag(String url, String picUrl, boolean status) {
+    public void saveSplashAd(String url, String picUrl, boolean status) {
         spConfig.setAdvertisementUrl(url);
         spConfig.setImageUrl(picUrl);
         spConfig.setVisible(status);
@@ -95,22 +95,22 @@ public class AdManager implements DataApi {
     }
 
     @Override
-    public String decode(String key) {
+    public String getValue(String key) {
         return spCache.getValue(key);
     }
 
     @Override
-    public String getKey() {
+    public String getSplashAdUrl() {
         return spConfig.getAdvertisementUrl();
     }
 
     @Override
-    public String getToken() {
+    public String getSplashImageUrl() {
         return spConfig.getImageUrl();
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isSplashAdVisible() {
         return spConfig.isVisible();
     }
 }

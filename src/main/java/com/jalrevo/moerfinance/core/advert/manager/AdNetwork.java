@@ -19,13 +19,13 @@ public class AdNetwork implements DataCallbacks {
     private AdApi api;
 
     @Override
-    public void onPageLoaded(String adType, int advX, int advY, HttpCallback cb) {
+    public void loadAppAdv(String adType, int advX, int advY, HttpCallback cb) {
         Observable<String> observer = getApi().fetchAppAdv(adType, String.valueOf(advX), String.valueOf(advY));
         new HttpHandlerBuilder().setObserver(observer).setListener(cb).self().build();
     }
 
     @Override
-    public void onPageReloaded(String code, int width, int height, HttpCallback cb) {
+    public void loadFindAd(String code, int width, int height, HttpCallback cb) {
         Observable<String> observer = getApi().fetchFindAd(code, String.valueOf(width), String.valueOf(height));
         new HttpHandlerBuilder().setObserver(observer).setListener(cb).self().build();
     }

@@ -16,21 +16,21 @@ import org.json.JSONObject;
 public class AdParser extends BaseNetworkResponseParser implements DataQuery {
 
     @Override
-    public void fetchData(String r) throws MoerException {
+    public void parseSplashAd(String r) throws MoerException {
         String result = unwrapResult(r);
 
         try {
             JSONObject src = new JSONObject(result);
             // Status is true only for the exact string "1"; a missing field gives "" and therefore
             // false.
-            AdManager.getInstance().saveFlag(src.optString("advURL"), src.optString("advPicURL"), "1".equals(src.optString("advStatus")));
+            AdManager.getInstance().saveSplashAd(src.optString("advURL"), src.optString("advPicURL"), "1".equals(src.optString("advStatus")));
         } catch (JSONException e) {
             Logger.error(getClass().getName(), "广告解析错误", e, r);
         }
     }
 
     @Override
-    public DataItem getItem(String r) throws MoerException {
+    public DataItem parseSplashAdItem(String r) throws MoerException {
         String result = unwrapResult(r);
         DataItem info = null;
 
@@ -49,7 +49,7 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
     }
 
     @Override
-    public AdInfo getDetail(String r) throws MoerException {
+    public AdInfo parseAdPosition(String r) throws MoerException {
         String result = unwrapResult(r);
         AdInfo detail = null;
 

@@ -305,12 +305,12 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         // The size comes from a 75:12 ratio. The result is stored on the home page data and only
         // row index 2 is redrawn, which assumes the ad row sits at position 2.
         Pair<Integer, Integer> pair  = LayoutSizeUtils.getPairSizeForRatio(75, 12);
-        AdManager.getInstance().reloadPage("D2", pair.first, pair.second,  new HttpCallback() {
+        AdManager.getInstance().loadFindAd("D2", pair.first, pair.second,  new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(logTag, result.value.toString());
                 try {
-                    AdInfo adInfo = AdManager.getInstance().getDetail(result.value.toString());
+                    AdInfo adInfo = AdManager.getInstance().parseAdPosition(result.value.toString());
                     CourseRepository.getInstance().getHomePageData().setAdInfo(adInfo);
                     adapter.notifyItemChanged(2);
                 } catch (MoerException ignore) {

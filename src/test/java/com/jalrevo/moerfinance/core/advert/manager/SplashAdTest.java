@@ -47,7 +47,7 @@ public class SplashAdTest {
         ServerSetting.pointAt(app, backend.url());
 
         fetch("A1", 720, 1280);
-        assertFalse(AdManager.getInstance().isLoaded());
+        assertFalse(AdManager.getInstance().isSplashAdVisible());
 
         Map<String, Object> ad = new LinkedHashMap<>();
         ad.put("code", "A1");
@@ -56,12 +56,12 @@ public class SplashAdTest {
         backend.store.add("ad", ad);
         fetch("A1", 720, 1280);
 
-        assertTrue(AdManager.getInstance().isLoaded());
-        assertEquals(backend.url() + "/promotion/1", AdManager.getInstance().getKey());
-        assertEquals(backend.url() + "/ad/1.png?w=720&h=1280", AdManager.getInstance().getToken());
+        assertTrue(AdManager.getInstance().isSplashAdVisible());
+        assertEquals(backend.url() + "/promotion/1", AdManager.getInstance().getSplashAdUrl());
+        assertEquals(backend.url() + "/ad/1.png?w=720&h=1280", AdManager.getInstance().getSplashImageUrl());
     }
 
     private static void fetch(String slot, int width, int height) throws Exception {
-        AdManager.getInstance().requestData(AccountTesting.call(c -> AdManager.getInstance().loadPage(slot, width, height, c)));
+        AdManager.getInstance().parseSplashAd(AccountTesting.call(c -> AdManager.getInstance().loadAppAdv(slot, width, height, c)));
     }
 }
