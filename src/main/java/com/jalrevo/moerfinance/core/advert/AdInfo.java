@@ -3,44 +3,40 @@ package com.jalrevo.moerfinance.core.advert;
 import com.jalrevo.moerfinance.i.data.DataItem;
 
 /**
- * Ad entry stored through the generic DataItem interface: name holds one link, value the other,
- * and checked the on/off state.
+ * Ad entry stored through the DataItem interface: its image, its link and whether it shows.
  */
 public class AdInfo implements DataItem {
 
-    private String url, picUrl;
-    private boolean status;
+    private String imageUrl, linkUrl;
+    private boolean visible;
 
     @Override
-    public String getName() {
-        return url;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     @Override
-    public void setName(String k) {
-        this.url = k;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     @Override
-    public String getValue() {
-        return picUrl;
+    public String getLinkUrl() {
+        return linkUrl;
     }
 
     @Override
-    public void setValue(String v) {
-        this.picUrl = v;
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
     }
 
     @Override
-    public boolean isChecked() {
-        return status;
+    public boolean isVisible() {
+        return visible;
     }
 
-    /**
-     * This setter writes the same flag that isChecked returns.
-     */
     @Override
-    public void setEnabled(boolean enabled) {
-        this.status = enabled;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 }

@@ -1,20 +1,20 @@
 package com.jalrevo.moerfinance.i.data;
 
 /**
- * The value is exposed as a String, not a number.
+ * An advert's image and link URLs and whether it shows.
  */
 public interface DataItem {
 
-    void setEnabled(boolean isEnabled);
+    void setVisible(boolean visible);
 
-    void setName(String futures_name);
+    void setImageUrl(String imageUrl);
 
-    String getName();
+    String getImageUrl();
 
-    String getValue();
+    String getLinkUrl();
 
-    void setValue(String futures_number);
+    void setLinkUrl(String linkUrl);
 
-    boolean isChecked();
+    boolean isVisible();
 
 }

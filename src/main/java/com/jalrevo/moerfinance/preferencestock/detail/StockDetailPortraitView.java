@@ -611,12 +611,12 @@ public class StockDetailPortraitView extends BaseViewGroup {
                             advertisement = AdManager.getInstance().parseAdPosition(result.value.toString());
                             // An ad with no image URL is skipped, so the container stays empty and
                             // has no height.
-                            if (advertisement != null && !TextViewUtils.isEmptyOrNull(advertisement.getName())) {
+                            if (advertisement != null && !TextViewUtils.isEmptyOrNull(advertisement.getImageUrl())) {
                                 AdvertisementView advertisementView = new AdvertisementView(getContext2(),
-                                        advertisement.getValue(), advertisement.getName(), StatCodes.STOCK_DETAIL_AD_CLICK);
+                                        advertisement.getLinkUrl(), advertisement.getImageUrl(), StatCodes.STOCK_DETAIL_AD_CLICK);
                                 adContainer.addView(advertisementView.view);
                                 // The show event is counted only after the view has been added.
-                                StatisticsUtils.onEventWithValue(getContext2(), StatCodes.STOCK_DETAIL_AD_SHOW, advertisement.getValue());
+                                StatisticsUtils.onEventWithValue(getContext2(), StatCodes.STOCK_DETAIL_AD_SHOW, advertisement.getLinkUrl());
                             }
                         } catch (MoerException e) {
                             // 广告解析失败时不显示广告

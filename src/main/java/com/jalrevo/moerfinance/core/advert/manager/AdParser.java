@@ -37,10 +37,9 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
         try {
             JSONObject src = new JSONObject(result);
             info = new AdInfo();
-            // advURL is stored as the value and advPicURL as the name.
-            info.setValue(src.optString("advURL"));
-            info.setName(src.optString("advPicURL"));
-            info.setEnabled("1".equals(src.optString("advStatus")));
+            info.setLinkUrl(src.optString("advURL"));
+            info.setImageUrl(src.optString("advPicURL"));
+            info.setVisible("1".equals(src.optString("advStatus")));
         } catch (JSONException e) {
             Logger.error(getClass().getName(), "广告解析错误", e, r);
         }
@@ -59,9 +58,9 @@ public class AdParser extends BaseNetworkResponseParser implements DataQuery {
                 // optJSONObject returns null if element 0 is not an object.
                 JSONObject src = array.optJSONObject(0);
                 detail = new AdInfo();
-                detail.setValue(src.optString("mAppadPosition_url"));
-                detail.setName(src.optString("mAppadPosition_imgUrl"));
-                detail.setEnabled("1".equals(src.optString("mAppadPosition_state")));
+                detail.setLinkUrl(src.optString("mAppadPosition_url"));
+                detail.setImageUrl(src.optString("mAppadPosition_imgUrl"));
+                detail.setVisible("1".equals(src.optString("mAppadPosition_state")));
             }
         } catch (JSONException e) {
             Logger.error(getClass().getName(), "广告解析错误", e, r);

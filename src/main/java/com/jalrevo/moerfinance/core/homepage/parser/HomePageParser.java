@@ -118,11 +118,11 @@ public class HomePageParser extends BaseNetworkResponseParser implements ReadSer
 
     private AdInfo parseAdItem(JSONObject json) {
         AdInfo GGV5 = new AdInfo();
-        GGV5.setName(json.optString("img_url"));
-        GGV5.setValue(json.optString("url"));
+        GGV5.setImageUrl(json.optString("img_url"));
+        GGV5.setLinkUrl(json.optString("url"));
         // Enabled only when "state" is exactly the string "1". A missing key gives an empty string
         // and therefore false.
-        GGV5.setEnabled("1".equals(json.optString("state")));
+        GGV5.setVisible("1".equals(json.optString("state")));
         return GGV5;
     }
     

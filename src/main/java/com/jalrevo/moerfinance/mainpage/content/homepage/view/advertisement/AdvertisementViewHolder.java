@@ -29,16 +29,16 @@ public class AdvertisementViewHolder extends BaseViewHolder {
     @Override
     public void bind(final Context context, int position) {
         final AdInfo ad = CourseRepository.getInstance().getHomePageData().getAdInfo();
-        if (ad == null || !ad.isChecked()) {
+        if (ad == null || !ad.isVisible()) {
             imageView.setVisibility(View.GONE);
             return;
         }
         imageView.setVisibility(View.VISIBLE);
-        ImageLoader.displayImage(ad.getName(), imageView);
+        ImageLoader.displayImage(ad.getImageUrl(), imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = ContentFactory.buildUrlIntent(context, ad.getValue());
+                Intent intent = ContentFactory.buildUrlIntent(context, ad.getLinkUrl());
                 if (intent != null) {
                     context.startActivity(intent);
                 }
