@@ -138,7 +138,7 @@ public abstract class BaseViewGroup<P extends PresenterContracts.BasePresenter> 
     }
 
     @Override
-    public void setVisibility2(int visibility) {
+    public void reload(int what) {
         // Do nothing by default
     }
 

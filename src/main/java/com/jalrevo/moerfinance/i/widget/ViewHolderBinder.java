@@ -33,7 +33,7 @@ public interface ViewHolderBinder {
 
     Handler getHandler();
 
-    void setVisibility2(int visibility);
+    void reload(int what);
 
     void onViewDetached(View view);
 

@@ -102,7 +102,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
         children.add(createTopBar(4));
 
         // Passing R.id.portrait also refreshes the portrait image, not only the badge.
-        setVisibility2(R.id.portrait);
+        reload(R.id.portrait);
 
         scaleAnimation = AnimationUtils.loadAnimation(getContext2(), R.anim.scale_in_disapper);
 
@@ -326,7 +326,7 @@ public class MainPageTopBar extends BaseLifecycleView implements MainPageBottomB
      * every call.
      */
     @Override
-    public void setVisibility2(int id) {
+    public void reload(int id) {
 
         if (id == R.id.portrait) {
             ImageView portraitImageView = (ImageView) getRootView2().findViewById(R.id.portrait);

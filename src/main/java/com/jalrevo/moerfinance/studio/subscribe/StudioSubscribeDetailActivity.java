@@ -320,7 +320,7 @@ public class StudioSubscribeDetailActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 0){
             // Only request code 0 refreshes the info view; every start in onClick uses 0.
-            infoFragment.setVisibility2(infoFragment.getLayoutId());
+            infoFragment.reload(infoFragment.getLayoutId());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

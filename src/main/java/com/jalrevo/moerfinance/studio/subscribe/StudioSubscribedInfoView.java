@@ -16,7 +16,7 @@ import com.jalrevo.moerfinance.framework.BaseViewGroup;
 import com.jalrevo.moerfinance.interfaces.studio.StudioLoadCallback;
 
 /**
- * 已订阅研究号的资料：主题、简介、主持人、公告与各项入口；资料从服务端载入，setVisibility2时重新载入
+ * 已订阅研究号的资料：主题、简介、主持人、公告与各项入口；资料从服务端载入，reload时重新载入
  */
 public class StudioSubscribedInfoView extends BaseViewGroup {
 
@@ -47,7 +47,7 @@ public class StudioSubscribedInfoView extends BaseViewGroup {
 
     /** Called when a page opened from here returns: the studio may have been edited there. */
     @Override
-    public void setVisibility2(int visibility) {
+    public void reload(int what) {
         loadStudio();
     }
 

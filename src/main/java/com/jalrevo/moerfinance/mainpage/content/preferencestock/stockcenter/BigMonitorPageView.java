@@ -166,11 +166,11 @@ public class BigMonitorPageView extends BaseViewGroup {
     }
 
     /**
-     * Every visibility change scrolls to the top and reloads.
+     * Every reload scrolls to the top and loads the data again.
      */
     @Override
-    public void setVisibility2(int i) {
-        super.setVisibility2(i);
+    public void reload(int i) {
+        super.reload(i);
         resetScrollPosition();
         loadData();
     }

@@ -134,9 +134,9 @@ public class MainMonitorSecondActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.refresh:
-                // Refresh goes through setVisibility2, which scrolls the page to the top and
+                // Refresh goes through reload, which scrolls the page to the top and
                 // reloads its data.
-                currentFragment.setVisibility2(View.VISIBLE);
+                currentFragment.reload(View.VISIBLE);
                 recordPageView();
                 break;
             case R.id.left:
