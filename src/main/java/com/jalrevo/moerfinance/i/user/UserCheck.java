@@ -3,11 +3,11 @@ package com.jalrevo.moerfinance.i.user;
 import com.jalrevo.moerfinance.core.exception.MoerException;
 
 /**
- * Blocking follow and block checks for an id.
+ * Blocking reads of the new-user gift flags from a response body.
  */
 public interface UserCheck {
 
-    boolean checkFollow(String id) throws MoerException;
+    boolean isShowGift(String responseBody) throws MoerException;
 
-    boolean checkBlock(String id) throws MoerException;
+    boolean isNewPage(String responseBody) throws MoerException;
 }

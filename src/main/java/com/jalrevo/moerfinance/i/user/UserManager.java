@@ -9,9 +9,9 @@ import com.jalrevo.moerfinance.network.HttpCallback;
  */
 public interface UserManager {
 
-    void onResult(HttpCallback callback);
+    void requestGiftInlet(HttpCallback callback);
 
-    void onError(HttpCallback callback);
+    void requestShowGift(HttpCallback callback);
 
     boolean isShowGift(String responseBody) throws MoerException;
 

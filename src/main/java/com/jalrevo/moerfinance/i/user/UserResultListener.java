@@ -3,11 +3,11 @@ package com.jalrevo.moerfinance.i.user;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
 /**
- * Success or failure of a user request.
+ * The two new-user gift requests.
  */
 public interface UserResultListener {
 
-    void onSuccess(HttpCallback callback);
+    void requestGiftInlet(HttpCallback callback);
 
-    void onFailure(HttpCallback callback);
+    void requestShowGift(HttpCallback callback);
 }

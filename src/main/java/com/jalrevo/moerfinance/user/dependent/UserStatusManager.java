@@ -168,7 +168,7 @@ public class UserStatusManager implements DataManager.Releasable {
     public void fetchUserState() {
         // On success the new-page flag is set first, then status 3 if the gift shows, else -2. A
         // MoerException while parsing leaves status and flag as they were.
-        GiftManager.getInstance().onError(new HttpCallback() {
+        GiftManager.getInstance().requestShowGift(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(TAG, "onSuccess: " + result.value.toString());
@@ -200,7 +200,7 @@ public class UserStatusManager implements DataManager.Releasable {
      */
     public void fetchGuestState() {
         // Same as the logged-in request, except a shown gift maps to status 1 instead of 3.
-        GiftManager.getInstance().onError(new HttpCallback() {
+        GiftManager.getInstance().requestShowGift(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(TAG, "onSuccess: " + result.value.toString());

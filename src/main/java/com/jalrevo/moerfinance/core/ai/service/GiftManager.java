@@ -39,27 +39,26 @@ public class GiftManager implements UserManager{
     }
 
     @Override
-    public void onResult(HttpCallback callback) {
-        // A result callback starts the fetchInlet request in GiftService, not a success handler.
-        giftLoader.onSuccess(callback);
+    public void requestGiftInlet(HttpCallback callback) {
+        // Starts the fetchInlet request in GiftService.
+        giftLoader.requestGiftInlet(callback);
     }
 
     @Override
-    public void onError(HttpCallback callback) {
-        // An error callback starts the checkShowGift request, which sends the MAC address and
-        // device id.
-        giftLoader.onFailure(callback);
+    public void requestShowGift(HttpCallback callback) {
+        // Starts the checkShowGift request, which sends the MAC address and device id.
+        giftLoader.requestShowGift(callback);
     }
 
     @Override
     public boolean isShowGift(String responseBody) throws MoerException {
-        // Delegates to GiftParser.checkFollow, which reads the "show_gift" flag.
-        return giftChecker.checkFollow(responseBody);
+        // Delegates to GiftParser.isShowGift, which reads the "show_gift" flag.
+        return giftChecker.isShowGift(responseBody);
     }
 
     @Override
     public boolean isNewPage(String responseBody) throws MoerException {
-        // Delegates to GiftParser.checkBlock, which reads the "new_page" flag.
-        return giftChecker.checkBlock(responseBody);
+        // Delegates to GiftParser.isNewPage, which reads the "new_page" flag.
+        return giftChecker.isNewPage(responseBody);
     }
 }

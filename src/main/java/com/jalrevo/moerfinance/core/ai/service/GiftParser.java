@@ -18,7 +18,7 @@ public class GiftParser extends BaseNetworkResponseParser implements UserCheck {
      * 礼包是否显示判断
      */
     @Override
-    public boolean checkFollow(String responseBody) throws MoerException {
+    public boolean isShowGift(String responseBody) throws MoerException {
         // The base parser unwraps the response first; its failures surface as MoerException
         // instead of being caught here.
         String content = unwrapResult(responseBody);
@@ -35,8 +35,8 @@ public class GiftParser extends BaseNetworkResponseParser implements UserCheck {
     }
 
     @Override
-    public boolean checkBlock(String responseBody) throws MoerException {
-        // Uses the same unwrapping as checkFollow before the "new_page" flag is read.
+    public boolean isNewPage(String responseBody) throws MoerException {
+        // Uses the same unwrapping as isShowGift before the "new_page" flag is read.
         String content = unwrapResult(responseBody);
         boolean isNewPage=false;
         try {

@@ -27,7 +27,7 @@ public class GiftService implements UserResultListener {
      * Builds and subscribes the indexGiftInlet request; results go to the given callback.
      */
     @Override
-    public void onSuccess(HttpCallback callback) {
+    public void requestGiftInlet(HttpCallback callback) {
         Observable<String> observable = getApi().fetchInlet();
         new HttpHandlerBuilder()
                 .setObserver(observable)
@@ -37,7 +37,7 @@ public class GiftService implements UserResultListener {
     }
 
     @Override
-    public void onFailure(HttpCallback callback) {
+    public void requestShowGift(HttpCallback callback) {
         // The MAC address is sent as mac_address and is also the input used to resolve the device
         // id.
         final String host=DeviceUtil.getMacAddress();
