@@ -67,11 +67,11 @@ public class AppUpdateManager {
     public void checkUpdate(final Activity activity, final boolean manual) {
         appContext = activity.getApplicationContext();
         com.jalrevo.moerfinance.core.download.AppUpdateManager updates = com.jalrevo.moerfinance.core.download.AppUpdateManager.getInstance();
-        updates.loadFeed("", AppVersion.getVersionCode(), "", new com.jalrevo.moerfinance.network.HttpCallback() {
+        updates.checkVersionUpdate("", AppVersion.getVersionCode(), "", new com.jalrevo.moerfinance.network.HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    AppUpdateInfo info = updates.getArticleInfo(result.value.toString());
+                    AppUpdateInfo info = updates.parseUpdateInfo(result.value.toString());
                     if (info != null && info.isUpdate() && !TextUtils.isEmpty(info.getApkUrl())) {
                         askToUpdate(activity, info);
                     } else if (manual) {

@@ -52,12 +52,12 @@ public class AppUpdateManager implements FeedApi {
     }
 
     @Override
-    public void loadFeed(String argument, int requestCode, String ts, HttpCallback callback) {
-        certApi.checkVersionUpdate(argument, requestCode, ts, callback);
+    public void checkVersionUpdate(String oldMd5, int versionCode, String channel, HttpCallback callback) {
+        certApi.checkVersionUpdate(oldMd5, versionCode, channel, callback);
     }
 
     @Override
-    public AppUpdateInfo getArticleInfo(String response) throws MoerException {
+    public AppUpdateInfo parseUpdateInfo(String response) throws MoerException {
         info = parser.parseUpdateInfo(response);
         return info;
     }

@@ -5,13 +5,12 @@ import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.network.HttpCallback;
 
 /**
- * Loading the feed is asynchronous; getArticleInfo blocks, declares MoerException and returns an
- * AppUpdateInfo.
+ * The version update check is asynchronous; parseUpdateInfo blocks, declares MoerException and
+ * returns an AppUpdateInfo.
  */
 public interface FeedApi {
 
-    /** 加载信息流 */
-    void loadFeed(String url, int type, String pageName, HttpCallback httpCallback);
+    void checkVersionUpdate(String oldMd5, int versionCode, String channel, HttpCallback httpCallback);
 
-    AppUpdateInfo getArticleInfo(String url) throws MoerException;
+    AppUpdateInfo parseUpdateInfo(String response) throws MoerException;
 }
