@@ -18,13 +18,13 @@ public class DiscoveryNetwork implements StudioCallback {
     private DiscoveryApi api;
 
     @Override
-    public void onError(HttpCallback callback) {
+    public void fetchBanners(HttpCallback callback) {
         Observable<String> observable = getApi().fetchBanners();
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
-    public void onResult(PagerState state, HttpCallback callback) {
+    public void fetchLectures(PagerState state, HttpCallback callback) {
         Observable<String> observable = getApi().fetchLectures(state.getPageNumber());
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }

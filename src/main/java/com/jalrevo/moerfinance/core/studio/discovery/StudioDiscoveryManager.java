@@ -91,7 +91,7 @@ public class StudioDiscoveryManager implements DataManager.Releasable ,StudioApi
     @Override
     public void fetch(HttpCallback callback) {
         //拉发现页banner接口
-        networkRequester.onError(callback);
+        networkRequester.fetchBanners(callback);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class StudioDiscoveryManager implements DataManager.Releasable ,StudioApi
     @Override
     public void submitWithCallback(PagerState pagerState, HttpCallback callback) {
         //拉课程列表接口
-        networkRequester.onResult(pagerState, callback);
+        networkRequester.fetchLectures(pagerState, callback);
     }
 
     @Override

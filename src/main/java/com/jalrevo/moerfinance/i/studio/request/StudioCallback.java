@@ -7,8 +7,8 @@ import com.jalrevo.moerfinance.network.HttpCallback;
  * Both methods receive an HttpCallback instead of a parsed result.
  */
 public interface StudioCallback {
-    void onError(HttpCallback errorMessage);
+    void fetchBanners(HttpCallback callback);
 
-    void onResult(PagerState state, HttpCallback json) ;
+    void fetchLectures(PagerState state, HttpCallback callback) ;
 
 }
