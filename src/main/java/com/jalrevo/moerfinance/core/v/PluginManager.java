@@ -42,12 +42,12 @@ public class PluginManager implements ListLoader {
      * This starts a request; the callback gets the raw response, which is then passed to loadList.
      */
     @Override
-    public void setListener(HttpCallback callback) {
+    public void fetchPluginList(HttpCallback callback) {
         fetcher.fetchPluginList(callback);
     }
 
     @Override
-    public List<PluginInfo> loadList(String data) throws MoerException {
+    public List<PluginInfo> parsePluginList(String data) throws MoerException {
         return parser.parsePluginList(data);
     }
 }

@@ -7,14 +7,11 @@ import com.jalrevo.moerfinance.network.HttpCallback;
 import java.util.List;
 
 /**
- * Loads a plugin list synchronously and can also hold a callback for asynchronous results.
+ * Fetches the plugin list asynchronously and parses a fetched response synchronously.
  */
 public interface ListLoader {
 
-    List<PluginInfo> loadList(String url) throws MoerException;
+    List<PluginInfo> parsePluginList(String data) throws MoerException;
 
-    /**
-     * Sets the callback that later asynchronous results are delivered to.
-     */
-    void setListener(HttpCallback newsListener);
+    void fetchPluginList(HttpCallback callback);
 }
