@@ -5,12 +5,12 @@ import com.jalrevo.moerfinance.core.article.Comment;
 import java.util.ArrayList;
 
 /**
- * Items are passed as Comment objects, one at a time or as a named list.
+ * A clicked comment, and the comments once loaded with their count.
  */
 public interface ArticleCallback {
 
-    void onArticle(Comment article);
+    void onCommentClick(Comment comment);
 
-    void onArticles(ArrayList<Comment> articles, String name);
+    void onCommentsLoaded(ArrayList<Comment> comments, String count);
 
 }

@@ -7,6 +7,6 @@ import com.jalrevo.moerfinance.core.camp.CampArticleInfo;
  */
 public interface ArticleShareCallback {
 
-    void onShare(CampArticleInfo articleInfo);
+    void onArticleChanged(CampArticleInfo articleInfo);
 
 }

@@ -140,7 +140,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
         contentView.setText(readable ? article.getDraftContent() : article.getTutorialSummary());
         buyButton.setVisibility(readable ? View.GONE : View.VISIBLE);
         if (articleShareCallback != null) {
-            articleShareCallback.onShare(article);
+            articleShareCallback.onArticleChanged(article);
         }
     }
 
@@ -159,7 +159,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
             commentList.addView(createCommentItem(comment));
         }
         if (articleCallback != null) {
-            articleCallback.onArticles(comments, String.valueOf(comments.size()));
+            articleCallback.onCommentsLoaded(comments, String.valueOf(comments.size()));
         }
         if (openCommentOnLoad) {
             openCommentOnLoad = false;
@@ -185,7 +185,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
             @Override
             public void onClick(View v) {
                 if (articleCallback != null) {
-                    articleCallback.onArticle(comment);
+                    articleCallback.onCommentClick(comment);
                 }
             }
         });

@@ -422,7 +422,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
                                         } catch (NumberFormatException e) {
 
                                         }
-                                        onShare(article);
+                                        onArticleChanged(article);
                                     }
                                 } catch (MoerException e) {
                                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
@@ -507,7 +507,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
     }
 
     @Override
-    public void onShare(CampArticleInfo info) {
+    public void onArticleChanged(CampArticleInfo info) {
         updatePraiseView(info.isDraftSaved(), info.getLikeCount());
         updateRedEnvelope(info);
     }
@@ -521,7 +521,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
     }
 
     @Override
-    public void onArticles(ArrayList<Comment> comments, String count) {
+    public void onCommentsLoaded(ArrayList<Comment> comments, String count) {
         commentCountView.setText(count);
     }
 
@@ -841,7 +841,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
     }
 
     @Override
-    public void onArticle(Comment comment) {
+    public void onCommentClick(Comment comment) {
         showCommentOptions(comment);
     }
 
