@@ -367,7 +367,7 @@ public class MainPageMenuLeftDrawer {
         scheduleMenuItems();
         if (loggedIn) {
             loadUserInfo();
-            CouponCardRepository.getInstance().loadCouponCards(new HttpCallback() {
+            CouponCardRepository.getInstance().fetchCardCount(new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.log(logTag, "onSuccess:" + result.value.toString());

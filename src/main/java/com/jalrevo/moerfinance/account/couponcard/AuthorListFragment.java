@@ -143,7 +143,7 @@ public class AuthorListFragment extends BaseViewGroup {
     }
 
     private void loadAuthors() {
-        CouponCardRepository.getInstance().loadCouponCardDetail(mAuthorId, new HttpCallback() {
+        CouponCardRepository.getInstance().fetchActivityAuthors(mAuthorId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> data) {
                 Logger.log(mTag, data.value.toString());

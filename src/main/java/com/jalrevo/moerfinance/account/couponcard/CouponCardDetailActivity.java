@@ -456,7 +456,7 @@ public class CouponCardDetailActivity extends BaseActivity {
     }
 
     private void fetchCardFromNetwork() {
-        CouponCardRepository.getInstance().loadCouponCardByTriple(couponCardId, getRequestType(), createUserId, new HttpCallback() {
+        CouponCardRepository.getInstance().fetchBossCardDetails(couponCardId, getRequestType(), createUserId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.d(TAG, "onSuccess:" + result.value.toString());
@@ -496,7 +496,7 @@ public class CouponCardDetailActivity extends BaseActivity {
      * 获取优惠券信息
      */
     public void fetchCard() {
-        CouponCardRepository.getInstance().loadCouponCardPair(couponCardId, createUserId, new HttpCallback() {
+        CouponCardRepository.getInstance().fetchCouponDetails(couponCardId, createUserId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.d(TAG, result.value.toString());

@@ -213,7 +213,7 @@ public class FoundNewCardActivity extends BaseActivity{
         dismissCardDialog();
         if(isPersonalLetter()){
             ProgressDialogUtil.showProgress(getContext(), R.string.sending);
-            CouponCardRepository.getInstance().loadCouponCardFiltered(cardType, cardId,
+            CouponCardRepository.getInstance().giveOutCoupon(cardType, cardId,
                     TextViewUtils.isEmptyOrNull(groupId) ? StudioManager.getInstance().getGroupId() : groupId,
                     "1".equals(cardType) ? offerValueEdit.getText().toString() : discountOfferEdit.getText().toString(),
                     new HttpCallback() {
@@ -614,7 +614,7 @@ public class FoundNewCardActivity extends BaseActivity{
      */
     public void createCard() {
         ProgressDialogUtil.showProgress(getContext(), getContext().getResources().getString(R.string.coupon_card_creating));
-        CouponCardRepository.getInstance().loadCouponCardPage(cardType, cardId, countEdit.getText().toString(),
+        CouponCardRepository.getInstance().createCoupons(cardType, cardId, countEdit.getText().toString(),
                 "1".equals(cardType) ? offerValueEdit.getText().toString() : discountOfferEdit.getText().toString(),
                 Integer.valueOf(validityPeriodEdit.getText().toString()), new HttpCallback() {
             @Override
@@ -767,7 +767,7 @@ public class FoundNewCardActivity extends BaseActivity{
     }
 
     private void loadCouponCards() {
-        CouponCardRepository.getInstance().loadCouponCardsAll(new HttpCallback() {
+        CouponCardRepository.getInstance().fetchCouponStatus(new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> response) {
                 Logger.debug(TAG, response.value.toString());

@@ -16,18 +16,18 @@ import org.json.JSONArray;
 
 public interface CouponCardApi {
 	/**
-	 * 请求优惠券卡片
+	 * 请求用户的卡券数量
 	 *
 	 * @param callback 回调接口
 	 */
-	public void loadCouponCards(HttpCallback callback);
+	public void fetchCardCount(HttpCallback callback);
 
 	/**
-	 * 按ID请求优惠券
+	 * 按ID请求抢券前的卡券信息
 	 *
-	 * @param id 优惠券ID
+	 * @param couponCardId 优惠券ID
 	 */
-	public void loadCouponCardById(String id, HttpCallback callback);
+	public void readyGrabCard(String couponCardId, HttpCallback callback);
 
 	/**
 	 * 分页请求优惠券列表
@@ -38,39 +38,39 @@ public interface CouponCardApi {
 	public void loadCouponCardsByType(Paginator paginator, HttpCallback callback);
 
 	/**
-	 * 分页请求优惠券列表
+	 * 创建卡券
 	 *
 	 * @param callback 回调接口
 	 */
-	public void loadCouponCardPage(String userId, String countdownPositionStr, String type, String textState, int paginatorInt, HttpCallback callback);
+	public void createCoupons(String couponCardType, String serviceType, String authorId, String denomination, int denominationType, HttpCallback callback);
 
 	/**
-	 * 按三个条件请求优惠券列表
+	 * 请求发券人查看的卡券详情
 	 *
 	 * @param callback 回调接口
 	 */
-	public void loadCouponCardByTriple(String userId, String countdownPositionStr, String courseId, HttpCallback callback);
+	public void fetchBossCardDetails(String couponCardId, String couponCardType, String authorId, HttpCallback callback);
 
 	/**
-	 * 按四个条件请求优惠券列表
+	 * 发放卡券
 	 *
 	 * @param callback 回调接口
 	 */
-	public void loadCouponCardFiltered(String userId, String countdownPositionStr, String textState, String couponCode, HttpCallback callback);
+	public void giveOutCoupon(String couponUserId, String conditionId, String denomination, String denominationType, HttpCallback callback);
 
 	/**
-	 * 按两个条件请求优惠券列表
+	 * 请求卡券详情
 	 *
 	 * @param callback 回调接口
 	 */
-	public void loadCouponCardPair(String userId, String countdownPositionStr, HttpCallback callback);
+	public void fetchCouponDetails(String couponCardId, String authorId, HttpCallback callback);
 
 	/**
-	 * 请求优惠券详情
+	 * 请求卡券活动的作者信息
 	 *
 	 * @param callback 回调接口
 	 */
-	public void loadCouponCardDetail(String userId, HttpCallback callback);
+	public void fetchActivityAuthors(String couponCardId, HttpCallback callback);
 
 	/**
 	 * Parses a page of coupon cards and merges it into the cached cards.
@@ -90,7 +90,7 @@ public interface CouponCardApi {
 	 *
 	 * @param callback 回调接口
 	 */
-	public void loadCouponCardsAll(HttpCallback callback);
+	public void fetchCouponStatus(HttpCallback callback);
 
 	/**
 	 * 解析用户优惠券总览
@@ -136,9 +136,9 @@ public interface CouponCardApi {
 	public CouponCard fetchCouponCardResult(String response) throws MoerException;
 
 	/**
-	 * 根据优惠卷的code 和 是否有效 来获取优惠卷的列表
+	 * 抢券
 	 */
-	public void loadCouponCardDetailPair(String code, String confirmInvalidDateState, HttpCallback callback);
+	public void grabCoupon(String couponCardId, String authorId, HttpCallback callback);
 
 	/**
 	 * 解析优惠券卡片列表

@@ -8,16 +8,16 @@ import com.jalrevo.moerfinance.network.HttpCallback;
  */
 public interface CouponCardCallbacks {
 	/**
-	 * 请求优惠券卡片
+	 * 请求用户的卡券数量
 	 */
-	public void requestCouponCards(HttpCallback callback);
+	public void fetchCardCount(HttpCallback callback);
 
 	/**
-	 * 按ID请求优惠券
+	 * 按ID请求抢券前的卡券信息
 	 *
-	 * @param id 优惠券ID
+	 * @param couponCardId 优惠券ID
 	 */
-	public void requestCouponCardById(String id, HttpCallback callback);
+	public void readyGrabCard(String couponCardId, HttpCallback callback);
 
 
 	/**
@@ -26,37 +26,37 @@ public interface CouponCardCallbacks {
 	public void requestCouponCardsByType(Paginator paginator, HttpCallback callback);
 
 	/**
-	 * 分页请求优惠券列表
+	 * 创建卡券
 	 */
-	public void requestCouponCardPage(String userId, String countdownPositionStr, String type, String textState, int paginatorInt, HttpCallback callback);
+	public void createCoupons(String couponCardType, String serviceType, String authorId, String denomination, int denominationType, HttpCallback callback);
 
 	/**
-	 * 按三个条件请求优惠券列表
+	 * 请求发券人查看的卡券详情
 	 */
-	public void requestCouponCardByTriple(String userId, String countdownPositionStr, String courseId, HttpCallback callback);
+	public void fetchBossCardDetails(String couponCardId, String couponCardType, String authorId, HttpCallback callback);
 
 	/**
-	 * 按四个条件请求优惠券列表
+	 * 发放卡券
 	 */
-	public void requestCouponCardFiltered(String userId, String countdownPositionStr, String textState, String couponCode, HttpCallback callback);
+	public void giveOutCoupon(String couponUserId, String conditionId, String denomination, String denominationType, HttpCallback callback);
 
 	/**
-	 * 按两个条件请求优惠券列表
+	 * 请求卡券详情
 	 */
-	public void requestCouponCardByPair(String userId, String countdownPositionString, HttpCallback callback);
+	public void fetchCouponDetails(String couponCardId, String authorId, HttpCallback callback);
 
 	/**
 	 * 请求用户所有的优惠券信息
 	 */
-	public void requestAllCouponCards(HttpCallback callback);
+	public void fetchCouponStatus(HttpCallback callback);
 
 	/**
-	 * 请求优惠券详情
+	 * 请求卡券活动的作者信息
 	 */
-	public void requestCouponCardDetail(String userId, HttpCallback callback);
+	public void fetchActivityAuthors(String couponCardId, HttpCallback callback);
 
 	/**
-	 * 根据优惠卷的code 和 是否有效 来获取优惠卷的列表
+	 * 抢券
 	 */
-	public void requestCouponCardDetailPair(String code, String confirmInvalidDateState, HttpCallback callback);
+	public void grabCoupon(String couponCardId, String authorId, HttpCallback callback);
 }

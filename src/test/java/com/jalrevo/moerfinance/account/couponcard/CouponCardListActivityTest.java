@@ -49,7 +49,7 @@ public class CouponCardListActivityTest {
         me.put("token", "token-" + me.get("id"));
         AccountManager.getInstance().saveAccount("Sun", "", String.valueOf(me.get("id")), (String) me.get("token"), "0");
         CouponCardRepository cards = CouponCardRepository.getInstance();
-        String code = cards.fetchCouponCardResult(call(cb -> cards.loadCouponCardPage("1", "1", "10", "15", 7, cb))).getId();
+        String code = cards.fetchCouponCardResult(call(cb -> cards.createCoupons("1", "1", "10", "15", 7, cb))).getId();
 
         // the list's Redeem button opens the redeem page; its form takes the card by its code
         CouponCardListActivity empty = Robolectric.buildActivity(CouponCardListActivity.class).setup().get();

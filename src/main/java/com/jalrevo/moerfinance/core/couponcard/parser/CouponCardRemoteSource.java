@@ -26,7 +26,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
     private CouponCardService service;
 
     @Override
-    public void requestCouponCardPage(String couponCardType, String serviceType, String authorId,
+    public void createCoupons(String couponCardType, String serviceType, String authorId,
                                       String denomination, int denominationType, HttpCallback callback) {
         // Arguments go in order cardType, goodsType, total, money, validityPeriod, so authorId is
         // sent as total and denomination as money.
@@ -41,7 +41,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
     }
 
     @Override
-    public void requestCouponCardByPair(String couponCardId, String authorId, HttpCallback callback) {
+    public void fetchCouponDetails(String couponCardId, String authorId, HttpCallback callback) {
         Observable<String> observable = getService().fetchCouponDetails(couponCardId, authorId);
 
         new HttpHandlerBuilder()
@@ -52,7 +52,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
     }
 
     @Override
-    public void requestCouponCardById(String couponCardId, HttpCallback callback) {
+    public void readyGrabCard(String couponCardId, HttpCallback callback) {
         Observable<String> observable = getService().readyGrabCard(couponCardId);
 
         new HttpHandlerBuilder()
@@ -63,7 +63,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
     }
 
     @Override
-    public void requestCouponCardDetailPair(String couponCardId, String authorId, HttpCallback callback) {
+    public void grabCoupon(String couponCardId, String authorId, HttpCallback callback) {
         Observable<String> observable = getService().grabCoupon(couponCardId, authorId);
 
         new HttpHandlerBuilder()
@@ -86,7 +86,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
     }
 
     @Override
-    public void requestCouponCardDetail(String couponCardId, HttpCallback callback) {
+    public void fetchActivityAuthors(String couponCardId, HttpCallback callback) {
         Observable<String> observable = getService().fetchActivityAuthors(couponCardId);
 
         new HttpHandlerBuilder()
@@ -97,7 +97,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
     }
 
     @Override
-    public void requestCouponCards(HttpCallback callback) {
+    public void fetchCardCount(HttpCallback callback) {
         Observable<String> observable = getService().fetchCardCount();
 
         new HttpHandlerBuilder()
@@ -108,7 +108,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
     }
 
     @Override
-    public void requestCouponCardByTriple(String couponCardId, String couponCardType, String authorId,
+    public void fetchBossCardDetails(String couponCardId, String couponCardType, String authorId,
                                           HttpCallback callback) {
         // Service takes writerId before userType, so authorId and couponCardType are swapped to
         // match.
@@ -122,7 +122,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
     }
 
     @Override
-    public void requestCouponCardFiltered(String couponUserId, String conditionId, String denomination,
+    public void giveOutCoupon(String couponUserId, String conditionId, String denomination,
                                           String denominationType, HttpCallback callback) {
         // Argument order differs from the parameter names: couponUserId goes in as
         // denominationType and denominationType as money.
@@ -137,7 +137,7 @@ public class CouponCardRemoteSource implements CouponCardCallbacks {
     }
 
     @Override
-    public void requestAllCouponCards(HttpCallback callback) {
+    public void fetchCouponStatus(HttpCallback callback) {
         // Each request builds a fresh handler that sends the observable's result to callback.
         Observable<String> observable = getService().fetchCouponStatus();
 

@@ -122,24 +122,24 @@ public class CouponCardRepository implements Releasable, CouponCardApi {
      * 远程回调
      */
     @Override
-    public void loadCouponCardPage(String a, String b, String c, String d, int e,
+    public void createCoupons(String a, String b, String c, String d, int e,
                                    HttpCallback callback) {
-        remote.requestCouponCardPage(a, b, c, d, e, callback);
+        remote.createCoupons(a, b, c, d, e, callback);
     }
 
     @Override
-    public void loadCouponCardPair(String a, String b, HttpCallback callback) {
-        remote.requestCouponCardByPair(a, b, callback);
+    public void fetchCouponDetails(String a, String b, HttpCallback callback) {
+        remote.fetchCouponDetails(a, b, callback);
     }
 
     @Override
-    public void loadCouponCardById(String a, HttpCallback callback) {
-        remote.requestCouponCardById(a, callback);
+    public void readyGrabCard(String a, HttpCallback callback) {
+        remote.readyGrabCard(a, callback);
     }
 
     @Override
-    public void loadCouponCardDetailPair(String a, String b, HttpCallback callback) {
-        remote.requestCouponCardDetailPair(a, b, callback);
+    public void grabCoupon(String a, String b, HttpCallback callback) {
+        remote.grabCoupon(a, b, callback);
     }
 
     @Override
@@ -148,29 +148,29 @@ public class CouponCardRepository implements Releasable, CouponCardApi {
     }
 
     @Override
-    public void loadCouponCardDetail(String raw, HttpCallback callback) {
-        remote.requestCouponCardDetail(raw, callback);
+    public void fetchActivityAuthors(String raw, HttpCallback callback) {
+        remote.fetchActivityAuthors(raw, callback);
     }
 
     @Override
-    public void loadCouponCards(HttpCallback callback) {
-        remote.requestCouponCards(callback);
+    public void fetchCardCount(HttpCallback callback) {
+        remote.fetchCardCount(callback);
     }
 
     @Override
-    public void loadCouponCardByTriple(String a, String b, String c, HttpCallback callback) {
-        remote.requestCouponCardByTriple(a, b, c, callback);
+    public void fetchBossCardDetails(String a, String b, String c, HttpCallback callback) {
+        remote.fetchBossCardDetails(a, b, c, callback);
     }
 
     @Override
-    public void loadCouponCardFiltered(String a, String b, String c, String d,
+    public void giveOutCoupon(String a, String b, String c, String d,
                                        HttpCallback callback) {
-        remote.requestCouponCardFiltered(a, b, c, d, callback);
+        remote.giveOutCoupon(a, b, c, d, callback);
     }
 
     @Override
-    public void loadCouponCardsAll(HttpCallback callback) {
-        remote.requestAllCouponCards(callback);
+    public void fetchCouponStatus(HttpCallback callback) {
+        remote.fetchCouponStatus(callback);
     }
 
     @Override

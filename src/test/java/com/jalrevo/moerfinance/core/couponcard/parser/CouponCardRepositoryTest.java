@@ -53,19 +53,19 @@ public class CouponCardRepositoryTest {
         Map<String, Object> reader = new LinkedHashMap<>();
         reader.put("token", "t-card");
         AccountManager.getInstance().saveAccount("Sun", "", String.valueOf(backend.store.add("account", reader).get("id")), "t-card", "0");
-        CouponCard created = cards.fetchCouponCardResult(call(cb -> cards.loadCouponCardPage("1", "1", "10", "15", 7, cb)));
+        CouponCard created = cards.fetchCouponCardResult(call(cb -> cards.createCoupons("1", "1", "10", "15", 7, cb)));
         String code = created.getId();
 
-        CouponCard taken = cards.fetchCouponCardInfo(call(cb -> cards.loadCouponCardDetailPair(code, "w1", cb)));
+        CouponCard taken = cards.fetchCouponCardInfo(call(cb -> cards.grabCoupon(code, "w1", cb)));
         assertEquals("5", taken.getStatus());
         assertEquals("15", taken.getOfferValue());
         cards.cacheCouponCards(call(cb -> cards.loadCouponCardsByType(new Paginator(), cb)), true);
         assertEquals(1, cards.getCachedCards().size());
         assertEquals("15", cards.getCachedCards().get(0).getDenomination());
-        assertEquals(1, cards.fetchCouponCardCount(call(cards::loadCouponCards)));
+        assertEquals(1, cards.fetchCouponCardCount(call(cards::fetchCardCount)));
 
         try {
-            cards.fetchCouponCardInfo(call(cb -> cards.loadCouponCardDetailPair("no-such-code", "w1", cb)));
+            cards.fetchCouponCardInfo(call(cb -> cards.grabCoupon("no-such-code", "w1", cb)));
             fail("a wrong code was taken");
         } catch (MoerException e) {
             assertEquals("the card does not exist", e.getMessage());
