@@ -73,7 +73,7 @@ public class SearchManager implements StockListManager {
     public void syncStockList(String keyword, Paginator pager, HttpCallback caller) {
         // A null pager falls back to position 0, the first page.
         Paginator p = (pager == null ? new Paginator(0) : pager);
-        remote.requestStockList(keyword, p, caller);
+        remote.searchStocks(keyword, p, caller);
     }
 
     /**
@@ -84,9 +84,9 @@ public class SearchManager implements StockListManager {
         // Pagination restarts at 0 unless more users are held than the display limit; with 3 shown
         // and 10 held, the next request sends position 10.
         if (userList != null && userList.size() > maxUserResults) {
-            remote.requestStockListPage(keyword, new Paginator(userList.size()), caller);
+            remote.searchUsers(keyword, new Paginator(userList.size()), caller);
         } else {
-            remote.requestStockListPage(keyword, new Paginator(0), caller);
+            remote.searchUsers(keyword, new Paginator(0), caller);
         }
     }
 

@@ -26,7 +26,7 @@ public class SearchNetwork implements StockListRequest {
      * 搜索股票
      */
     @Override
-    public void requestStockList(String keyword, PagerState p, HttpCallback caller) {
+    public void searchStocks(String keyword, PagerState p, HttpCallback caller) {
 
         // The page number goes out as the page form field, as text.
         Observable<String> observer = createApi().searchStock(keyword, String.valueOf(p.getPageNumber()));
@@ -40,7 +40,7 @@ public class SearchNetwork implements StockListRequest {
      * 搜索用户
      */
     @Override
-    public void requestStockListPage(String keyword, PagerState p, HttpCallback caller) {
+    public void searchUsers(String keyword, PagerState p, HttpCallback caller) {
 
         Observable<String> observer = createApi().searchUser(keyword, String.valueOf(p.getPageNumber()));
 

@@ -7,7 +7,7 @@ import com.jalrevo.moerfinance.network.HttpCallback;
  * Both requests take the same three arguments and hand their results to the HttpCallback.
  */
 public interface StockListRequest {
-    void requestStockList(String param, PagerState param2, HttpCallback param3);
+    void searchStocks(String keyword, PagerState pager, HttpCallback callback);
 
-    void requestStockListPage(String param, PagerState param2, HttpCallback param3);
+    void searchUsers(String keyword, PagerState pager, HttpCallback callback);
 }
