@@ -44,7 +44,7 @@ public class CheckToTutorialDetailActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         ProgressDialogUtil.showProgress(getContext(), R.string.loading);
-        CampManager.getInstance().restoreOrder(tutorialId, new HttpCallback() {
+        CampManager.getInstance().loadReadStatus(tutorialId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> response) {
                 // response.value is dereferenced without a null check, both here and when parsed

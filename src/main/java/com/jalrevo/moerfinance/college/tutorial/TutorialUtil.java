@@ -60,7 +60,7 @@ public class TutorialUtil {
 	 * non-null card.
 	 */
 	public static void redeemCoupon(final Context context, String userCode, int money, String selectId, String bagNo, final CouponListener listener) {
-		CampManager.getInstance().createOrder(money, selectId, userCode, bagNo, new HttpCallback() {
+		CampManager.getInstance().share(money, selectId, userCode, bagNo, new HttpCallback() {
 
 			
 			@Override

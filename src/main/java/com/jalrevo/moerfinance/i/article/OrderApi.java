@@ -16,18 +16,18 @@ import java.util.ArrayList;
  */
 public interface OrderApi {
 
-    void loadOrders(HttpCallback callback);
+    void loadRecommendCamps(HttpCallback callback);
 
     /**
-     * payWay is an int code, and the three ids are passed as strings.
+     * target is an int code, and the three ids are passed as strings.
      */
-    void createOrder(int payWay, String teacherId, String productId, String couponId, HttpCallback callback);
+    void share(int target, String objType, String objId, String belongId, HttpCallback callback);
 
-    void payOrder(String orderId, Paginator paginator, HttpCallback callback);
+    void loadComments(String campId, Paginator paginator, HttpCallback callback);
 
-    void cancelOrder(String orderId, HttpCallback callback);
+    void loadIntroduction(String campId, HttpCallback callback);
 
-    void updateOrder(String orderId, boolean isUpdate, HttpCallback callback);
+    void setLiked(String targetId, boolean liked, HttpCallback callback);
 
     boolean parseActionResult(String json) throws MoerException;
 
@@ -40,11 +40,11 @@ public interface OrderApi {
 
     ArrayList<ArticleDetail> parseRecommendedCamps(String json) throws MoerException;
 
-    void confirmOrder(String orderId, HttpCallback callback);
+    void loadArticleDetail(String articleId, HttpCallback callback);
 
     ArticleDetail parseCampDetail(String json) throws MoerException;
 
-    void deleteOrder(String orderId, HttpCallback callback);
+    void loadIndex(String campId, HttpCallback callback);
 
     Order parseCampOrder(String json) throws MoerException;
 
@@ -52,7 +52,7 @@ public interface OrderApi {
 
     CampArticleInfo parseCampArticle(String json) throws MoerException;
 
-    void restoreOrder(String orderId, HttpCallback callback);
+    void loadReadStatus(String campArticleId, HttpCallback callback);
 
     ArrayList<ArticleGroup> parseCatalog(String json) throws MoerException;
 

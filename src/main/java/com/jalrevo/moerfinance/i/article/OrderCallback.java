@@ -8,27 +8,27 @@ import com.jalrevo.moerfinance.network.HttpCallback;
  */
 public interface OrderCallback {
 
-    void onOrdersLoaded(HttpCallback callback);
+    void loadRecommendCamps(HttpCallback callback);
 
-    void onOrderCreated(int payWay, String teacherId, String productId, String couponId, HttpCallback callback);
+    void share(int target, String objType, String objId, String belongId, HttpCallback callback);
 
-    void onOrderPaid(String orderId, Paginator paginator, HttpCallback callback);
+    void loadComments(String campId, Paginator paginator, HttpCallback callback);
 
-    void onOrderCancelled(String orderId, HttpCallback callback);
+    void loadIntroduction(String campId, HttpCallback callback);
 
-    void onOrderUpdated(String orderId, boolean isUpdate, HttpCallback callback);
+    void setLiked(String targetId, boolean liked, HttpCallback callback);
 
     /**
      * Takes an orderId, while OrderApi.refundOrder takes requestFailReason.
      */
     void onOrderRefunded(String orderId, HttpCallback callback);
 
-    void onOrderConfirmed(String orderId, HttpCallback callback);
+    void loadArticleDetail(String articleId, HttpCallback callback);
 
-    void onOrderDeleted(String orderId, HttpCallback callback);
+    void loadIndex(String campId, HttpCallback callback);
 
     void onRefundCancelled(String orderId, HttpCallback callback);
 
-    void onOrderRestored(String orderId, HttpCallback callback);
+    void loadReadStatus(String campArticleId, HttpCallback callback);
 
 }

@@ -64,7 +64,7 @@ public class TutorialCommentListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        CampManager.getInstance().payOrder(campId, new Paginator(0), new HttpCallback() {
+        CampManager.getInstance().loadComments(campId, new Paginator(0), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {

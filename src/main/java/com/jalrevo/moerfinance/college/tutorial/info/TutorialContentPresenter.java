@@ -111,7 +111,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
 
     public void loadTutorial(String id) {
         tutorialId = id;
-        CampManager.getInstance().confirmOrder(id, new HttpCallback() {
+        CampManager.getInstance().loadArticleDetail(id, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 String json = result.value.toString();

@@ -400,7 +400,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
         if (UserUtil.checkLogin(getContext())) {
             final CampArticleInfo article = contentPresenter.getArticle();
             if (null != article) {
-                CampManager.getInstance().updateOrder(
+                CampManager.getInstance().setLiked(
                         tutorialId, !article.isDraftSaved(),
                         new HttpCallback() {
 

@@ -180,7 +180,7 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
     }
 
     private void applyOrientationWorkaround() {
-        CampManager.getInstance().cancelOrder(campId, new HttpCallback() {
+        CampManager.getInstance().loadIntroduction(campId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> o) {
                 Logger.log(TAG, "onSuccess:" + o.value.toString());

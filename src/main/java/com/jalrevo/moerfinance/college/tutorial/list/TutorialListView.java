@@ -108,7 +108,7 @@ public class TutorialListView extends BaseViewGroup {
         if (this.requestCode == requestCode) {
             // Fetches the camp's groups and replaces the adapter contents on success. A parse
             // error is shown to the user, while a network failure is only logged.
-            CampManager.getInstance().deleteOrder(campId, new HttpCallback() {
+            CampManager.getInstance().loadIndex(campId, new HttpCallback() {
                 @Override
                 public <T> void onSuccess(HttpResult<T> result) {
                     Logger.log(LOG_TAG, "onSuccess: " + result.value.toString());

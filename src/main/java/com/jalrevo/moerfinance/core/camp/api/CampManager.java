@@ -57,8 +57,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public void payOrder(String campId, Paginator paginator, HttpCallback callback) {
-        service.onOrderPaid(campId, paginator, callback);
+    public void loadComments(String campId, Paginator paginator, HttpCallback callback) {
+        service.loadComments(campId, paginator, callback);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public void loadOrders(HttpCallback callback) {
-        service.onOrdersLoaded(callback);
+    public void loadRecommendCamps(HttpCallback callback) {
+        service.loadRecommendCamps(callback);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public void cancelOrder(String campId, HttpCallback callback) {
-        service.onOrderCancelled(campId, callback);
+    public void loadIntroduction(String campId, HttpCallback callback) {
+        service.loadIntroduction(campId, callback);
     }
 
     @Override
@@ -97,13 +97,13 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public void updateOrder(String targetId, boolean isZan, HttpCallback callback) {
-        service.onOrderUpdated(targetId, isZan, callback);
+    public void setLiked(String targetId, boolean isZan, HttpCallback callback) {
+        service.setLiked(targetId, isZan, callback);
     }
 
     @Override
-    public void confirmOrder(String articleId, HttpCallback callback) {
-        service.onOrderConfirmed(articleId, callback);
+    public void loadArticleDetail(String articleId, HttpCallback callback) {
+        service.loadArticleDetail(articleId, callback);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public void deleteOrder(String campId, HttpCallback callback) {
-        service.onOrderDeleted(campId, callback);
+    public void loadIndex(String campId, HttpCallback callback) {
+        service.loadIndex(campId, callback);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public void restoreOrder(String campId, HttpCallback callback) {
-        service.onOrderRestored(campId, callback);
+    public void loadReadStatus(String campId, HttpCallback callback) {
+        service.loadReadStatus(campId, callback);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public void createOrder(int action, String belongId, String targetId, String belongId2, HttpCallback callback) {
-        service.onOrderCreated(action, belongId, targetId, belongId2, callback);
+    public void share(int action, String belongId, String targetId, String belongId2, HttpCallback callback) {
+        service.share(action, belongId, targetId, belongId2, callback);
     }
 
     @Override

@@ -28,15 +28,15 @@ public class CampRemoteImpl implements OrderCallback {
     private CampApi api;
 
     @Override
-    public void onOrderPaid(String courseId, Paginator paginator, HttpCallback callback) {
+    public void loadComments(String courseId, Paginator paginator, HttpCallback callback) {
         // A null paginator sends a null page, which Retrofit leaves out of the query.
         Observable<String> observable = getApi().getComments(courseId, paginator != null ? String.valueOf(paginator.getPageNumber()) : null);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
-    public void onOrderConfirmed(String pageNumber, HttpCallback callback) {
-        Observable<String> observable = getApi().getArticleDetail(pageNumber);
+    public void loadArticleDetail(String articleId, HttpCallback callback) {
+        Observable<String> observable = getApi().getArticleDetail(articleId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -47,14 +47,14 @@ public class CampRemoteImpl implements OrderCallback {
     }
 
     @Override
-    public void onOrderDeleted(String stringType, HttpCallback callback) {
-        Observable<String> observable = getApi().getIndex(stringType);
+    public void loadIndex(String campId, HttpCallback callback) {
+        Observable<String> observable = getApi().getIndex(campId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
-    public void onOrderCancelled(String action, HttpCallback callback) {
-        Observable<String> observable = getApi().getIntroduction(action);
+    public void loadIntroduction(String campId, HttpCallback callback) {
+        Observable<String> observable = getApi().getIntroduction(campId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
@@ -65,26 +65,26 @@ public class CampRemoteImpl implements OrderCallback {
     }
 
     @Override
-    public void onOrdersLoaded(HttpCallback callback) {
+    public void loadRecommendCamps(HttpCallback callback) {
         Observable<String> observable = getApi().recommendCamps();
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
-    public void onOrderRestored(String stringType, HttpCallback callback) {
-        Observable<String> observable = getApi().getReadStatus(stringType);
+    public void loadReadStatus(String articleId, HttpCallback callback) {
+        Observable<String> observable = getApi().getReadStatus(articleId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
-    public void onOrderUpdated(String stringType, boolean isZan, HttpCallback callback) {
+    public void setLiked(String stringType, boolean isZan, HttpCallback callback) {
         // Like state travels as "Y" or "N", with zanType always "1".
         Observable<String> observable = getApi().doOrCancelZan(isZan ? "Y" : "N", DEFAULT_TYPE, stringType);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     @Override
-    public void onOrderCreated(int type, String stringType, String targetId, String belong, HttpCallback callback) {
+    public void share(int type, String stringType, String targetId, String belong, HttpCallback callback) {
         // The int type is converted to the share target string by CampTypeMapper before sending.
         Observable<String> observable = getApi().share(CampTypeMapper.toShareTarget(type), stringType, targetId, belong);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();

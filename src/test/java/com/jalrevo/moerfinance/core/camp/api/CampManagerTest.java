@@ -83,7 +83,7 @@ public class CampManagerTest {
 
     @Test
     public void anUnboughtCampOpensOnlyItsFreeTutorial() throws Exception {
-        ArticleDetail camp = CampManager.getInstance().parseCampDetail(call(c -> CampManager.getInstance().cancelOrder(campId, c)));
+        ArticleDetail camp = CampManager.getInstance().parseCampDetail(call(c -> CampManager.getInstance().loadIntroduction(campId, c)));
         assertEquals(campId, camp.getName());
         assertEquals("Reading K-lines", camp.getAvatar());
         assertEquals("199", camp.getSource());
@@ -93,30 +93,30 @@ public class CampManagerTest {
         assertFalse(camp.getRelated().get(1).isReadable());
         assertEquals("Candles, volume, trends", camp.getTags().get(0).getTagTitle());
 
-        ArrayList<ArticleGroup> groups = CampManager.getInstance().parseCatalog(call(c -> CampManager.getInstance().deleteOrder(campId, c)));
+        ArrayList<ArticleGroup> groups = CampManager.getInstance().parseCatalog(call(c -> CampManager.getInstance().loadIndex(campId, c)));
         assertEquals(2, groups.size());
         assertEquals("Week 1", groups.get(0).getGroupTitle());
         assertEquals(2, groups.get(0).getGroupCount());
         assertTrue(groups.get(0).isGroupOpen());
         assertFalse(groups.get(1).isGroupOpen());
 
-        CampArticleInfo free = CampManager.getInstance().parseCampArticle(call(c -> CampManager.getInstance().confirmOrder(freeId, c)));
+        CampArticleInfo free = CampManager.getInstance().parseCampArticle(call(c -> CampManager.getInstance().loadArticleDetail(freeId, c)));
         assertEquals("Candles in full", free.getDraftContent());
         assertEquals(paidId, free.getDraftAuthor());
         assertNull(free.getDraftDate());
-        CampArticleInfo paid = CampManager.getInstance().parseCampArticle(call(c -> CampManager.getInstance().confirmOrder(paidId, c)));
+        CampArticleInfo paid = CampManager.getInstance().parseCampArticle(call(c -> CampManager.getInstance().loadArticleDetail(paidId, c)));
         assertFalse(paid.isFree() || paid.isPurchased());
         assertEquals("", paid.getDraftContent());
         assertEquals(campId, paid.getCampId());
 
-        assertEquals("true", CampManager.getInstance().parseReadStatus(call(c -> CampManager.getInstance().restoreOrder(freeId, c))));
-        assertEquals(campId, CampManager.getInstance().parseReadStatus(call(c -> CampManager.getInstance().restoreOrder(paidId, c))));
+        assertEquals("true", CampManager.getInstance().parseReadStatus(call(c -> CampManager.getInstance().loadReadStatus(freeId, c))));
+        assertEquals(campId, CampManager.getInstance().parseReadStatus(call(c -> CampManager.getInstance().loadReadStatus(paidId, c))));
     }
 
     @Test
     public void anUnknownTutorialIsRefused() throws Exception {
         try {
-            CampManager.getInstance().parseCampArticle(call(c -> CampManager.getInstance().confirmOrder("999999", c)));
+            CampManager.getInstance().parseCampArticle(call(c -> CampManager.getInstance().loadArticleDetail("999999", c)));
             fail();
         } catch (MoerException e) {
             assertEquals(4102, e.getCode());
