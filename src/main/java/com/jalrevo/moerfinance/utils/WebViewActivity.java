@@ -85,7 +85,7 @@ public class WebViewActivity extends BaseActivity {
         topBar.setUpView();
         titleView = topBar.getRootView2().findViewById(R.id.title);
         if (!TextUtils.isEmpty(url) && (url.contains("https://m.broker-one.example") || url.contains("https://account.broker-two.example"))) {
-            requestPermissionAgain(View.GONE);
+            setTopBarVisibility(View.GONE);
             findViewById(R.id.un_title_back).setOnClickListener(getClickListener());
         } else {
             setupStatusBar(topBar.getRootView2());
@@ -94,11 +94,11 @@ public class WebViewActivity extends BaseActivity {
 
     }
 
-    public void requestPermissionAgain(int showable) {
+    public void setTopBarVisibility(int visibility) {
         //顶部栏
-        findViewById(R.id.top_bar).setVisibility(showable);
+        findViewById(R.id.top_bar).setVisibility(visibility);
         //顶部简单栏
-        findViewById(R.id.top_bar_simple).setVisibility(showable);
+        findViewById(R.id.top_bar_simple).setVisibility(visibility);
     }
 
     @Override
@@ -115,11 +115,11 @@ public class WebViewActivity extends BaseActivity {
         webFragment.setTitleView(titleView);
         webContainer.addView(webFragment.getRootView2());
         //从URL中配置topBarState
-        refreshTopBarStyleFromUrl2(url);
-        webFragment.setOverrideUrlListener(this::refreshTopBarStyleFromUrl2);
+        refreshTopBarStyleFromUrl(url);
+        webFragment.setOverrideUrlListener(this::refreshTopBarStyleFromUrl);
     }
 
-    private void refreshTopBarStyleFromUrl2(String url) {
+    private void refreshTopBarStyleFromUrl(String url) {
         Logger.log(TAG, "refreshTopBarStyleFromUrl() called with: url = [" + url + "]");
         if (!TOP_BAR_STYLE_4.equals(topBarState)) {
             if (url.contains("https://www.stockhub.example/topicDetails.htm?topicId=")) {
@@ -247,7 +247,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webFragment.onActivityResult2(requestCode, resultCode, data);
+        webFragment.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override

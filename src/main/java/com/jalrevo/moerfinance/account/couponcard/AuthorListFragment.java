@@ -107,7 +107,7 @@ public class AuthorListFragment extends BaseViewGroup {
 
     // 269746178 identifies the author list request
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> result = new ArrayList<>();
         result.add(new TimedMessage(269746178, 0));
         return result;
@@ -143,7 +143,7 @@ public class AuthorListFragment extends BaseViewGroup {
     }
 
     private void loadAuthors() {
-        CouponCardRepository.getInstance().loadCouponCardDetail(mAuthorId, new HttpCallback() {
+        CouponCardRepository.getInstance().fetchActivityAuthors(mAuthorId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> data) {
                 Logger.log(mTag, data.value.toString());

@@ -47,10 +47,10 @@ public class TutorialUtil {
 					yOff, 
 					xOff);
 			menuCD.setClickListener(listClick);
-			// The praised flag decides the bought state of the menu and which dialog type is used.
-			boolean isCollected = information.isPraised();
-			contentView.setBought(isCollected);
-			menuCD.setType(isCollected ? 114 : 113);
+			// The bought flag decides the bought state of the menu and which dialog type is used.
+			boolean isBought = information.isBought();
+			contentView.setBought(isBought);
+			menuCD.setType(isBought ? 114 : 113);
 			menuCD.show();
 		}
 	}
@@ -60,7 +60,7 @@ public class TutorialUtil {
 	 * non-null card.
 	 */
 	public static void redeemCoupon(final Context context, String userCode, int money, String selectId, String bagNo, final CouponListener listener) {
-		CampManager.getInstance().createOrder(money, selectId, userCode, bagNo, new HttpCallback() {
+		CampManager.getInstance().share(money, selectId, userCode, bagNo, new HttpCallback() {
 
 			
 			@Override
@@ -72,7 +72,7 @@ public class TutorialUtil {
 						// is shown or parsing fails.
 						listener.onRequestFinished();
 					}
-					CouponCard card = CampManager.getInstance().getCoupon(response.value.toString());
+					CouponCard card = CampManager.getInstance().parseShareCoupon(response.value.toString());
 					if (card != null) {
 						if (listener != null) {
 							listener.onCouponShown();

@@ -26,10 +26,10 @@ public class SearchNetwork implements StockListRequest {
      * 搜索股票
      */
     @Override
-    public void requestStockList(String keyword, PagerState p, HttpCallback caller) {
+    public void searchStocks(String keyword, PagerState p, HttpCallback caller) {
 
-        // The pager position goes out as the page form field, as text.
-        Observable<String> observer = createApi().searchStock(keyword, String.valueOf(p.getPosition()));
+        // The page number goes out as the page form field, as text.
+        Observable<String> observer = createApi().searchStock(keyword, String.valueOf(p.getPageNumber()));
 
         HttpHandlerBuilder builder = new HttpHandlerBuilder();
         // Building the handler is what starts the request; results reach caller.
@@ -40,9 +40,9 @@ public class SearchNetwork implements StockListRequest {
      * 搜索用户
      */
     @Override
-    public void requestStockListPage(String keyword, PagerState p, HttpCallback caller) {
+    public void searchUsers(String keyword, PagerState p, HttpCallback caller) {
 
-        Observable<String> observer = createApi().searchUser(keyword, String.valueOf(p.getPosition()));
+        Observable<String> observer = createApi().searchUser(keyword, String.valueOf(p.getPageNumber()));
 
         HttpHandlerBuilder builder = new HttpHandlerBuilder();
         builder.setObserver(observer).setListener(caller).self().build();

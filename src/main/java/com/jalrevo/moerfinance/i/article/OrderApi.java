@@ -16,51 +16,51 @@ import java.util.ArrayList;
  */
 public interface OrderApi {
 
-    void loadOrders(HttpCallback callback);
+    void loadRecommendCamps(HttpCallback callback);
 
     /**
-     * payWay is an int code, and the three ids are passed as strings.
+     * target is an int code, and the three ids are passed as strings.
      */
-    void createOrder(int payWay, String teacherId, String productId, String couponId, HttpCallback callback);
+    void share(int target, String objType, String objId, String belongId, HttpCallback callback);
 
-    void payOrder(String orderId, Paginator paginator, HttpCallback callback);
+    void loadComments(String campId, Paginator paginator, HttpCallback callback);
 
-    void cancelOrder(String orderId, HttpCallback callback);
+    void loadIntroduction(String campId, HttpCallback callback);
 
-    void updateOrder(String orderId, boolean isUpdate, HttpCallback callback);
+    void setLiked(String targetId, boolean liked, HttpCallback callback);
 
-    boolean checkOrder(String orderId) throws MoerException;
+    boolean parseActionResult(String json) throws MoerException;
 
-    ArrayList<UserDetail> getOrderList(String orderId) throws MoerException;
+    ArrayList<UserDetail> parseCampComments(String json) throws MoerException;
 
     /**
      * Unlike the other change methods, this one takes requestFailReason instead of an order id.
      */
     void refundOrder(String requestFailReason, HttpCallback callback);
 
-    ArrayList<ArticleDetail> getOrderTags(String tag) throws MoerException;
+    ArrayList<ArticleDetail> parseRecommendedCamps(String json) throws MoerException;
 
-    void confirmOrder(String orderId, HttpCallback callback);
+    void loadArticleDetail(String articleId, HttpCallback callback);
 
-    ArticleDetail getOrderDetail(String orderId) throws MoerException;
+    ArticleDetail parseCampDetail(String json) throws MoerException;
 
-    void deleteOrder(String orderId, HttpCallback callback);
+    void loadIndex(String campId, HttpCallback callback);
 
-    Order getOrderPrice(String orderId) throws MoerException;
+    Order parseCampOrder(String json) throws MoerException;
 
     void cancelRefund(String orderId, HttpCallback callback);
 
-    CampArticleInfo getOrderOwner(String orderId) throws MoerException;
+    CampArticleInfo parseCampArticle(String json) throws MoerException;
 
-    void restoreOrder(String orderId, HttpCallback callback);
+    void loadReadStatus(String campArticleId, HttpCallback callback);
 
-    ArrayList<ArticleGroup> getOrderGroups(String mData) throws MoerException;
+    ArrayList<ArticleGroup> parseCatalog(String json) throws MoerException;
 
-    ArticleDetail getOrderInfo(String orderId) throws MoerException;
+    ArticleDetail parseArticleCamp(String json) throws MoerException;
 
-    String getOrderStatus(String status) throws MoerException;
+    String parseReadStatus(String json) throws MoerException;
 
-    CouponCard getCoupon(String orderId) throws MoerException;
+    CouponCard parseShareCoupon(String json) throws MoerException;
 
 
 }

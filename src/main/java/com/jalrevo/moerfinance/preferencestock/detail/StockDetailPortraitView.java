@@ -503,7 +503,7 @@ public class StockDetailPortraitView extends BaseViewGroup {
      * The two messages this view listens for. runTask reacts only to the second one.
      */
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> list = new ArrayList<SizeProvider>();
         list.add(new TimedMessage(268501027, 0));
         list.add(new TimedMessage(268501001, 0));
@@ -602,21 +602,21 @@ public class StockDetailPortraitView extends BaseViewGroup {
     private void loadAdvertisement() {
         // The request asks for an image sized to a 75:12 ratio.
         Pair<Integer, Integer> pair = LayoutSizeUtils.getPairSizeForRatio(75, 12);
-        AdManager.getInstance().loadPage("GG1", pair.first, pair.second,
+        AdManager.getInstance().loadAppAdv("GG1", pair.first, pair.second,
                 new HttpCallback() {
                     @Override
                     public <T> void onSuccess(HttpResult<T> result) {
                         Logger.debug(logTag, result.value.toString());
                         try {
-                            advertisement = AdManager.getInstance().getDetail(result.value.toString());
+                            advertisement = AdManager.getInstance().parseAdPosition(result.value.toString());
                             // An ad with no image URL is skipped, so the container stays empty and
                             // has no height.
-                            if (advertisement != null && !TextViewUtils.isEmptyOrNull(advertisement.getName())) {
+                            if (advertisement != null && !TextViewUtils.isEmptyOrNull(advertisement.getImageUrl())) {
                                 AdvertisementView advertisementView = new AdvertisementView(getContext2(),
-                                        advertisement.getValue(), advertisement.getName(), StatCodes.STOCK_DETAIL_AD_CLICK);
+                                        advertisement.getLinkUrl(), advertisement.getImageUrl(), StatCodes.STOCK_DETAIL_AD_CLICK);
                                 adContainer.addView(advertisementView.view);
                                 // The show event is counted only after the view has been added.
-                                StatisticsUtils.onEventWithValue(getContext2(), StatCodes.STOCK_DETAIL_AD_SHOW, advertisement.getValue());
+                                StatisticsUtils.onEventWithValue(getContext2(), StatCodes.STOCK_DETAIL_AD_SHOW, advertisement.getLinkUrl());
                             }
                         } catch (MoerException e) {
                             // 广告解析失败时不显示广告

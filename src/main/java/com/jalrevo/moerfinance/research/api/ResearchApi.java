@@ -95,7 +95,7 @@ public class ResearchApi {
      * pagerState before asking for the next page.
      */
     public Observable<CommodityHistoryInfo> getCommodityHistory(final int day, PagerState pagerState) {
-        Observable<CommodityHistoryInfo> response = getApiService().getIndustrialRankingDay(day, pagerState.getPosition());
+        Observable<CommodityHistoryInfo> response = getApiService().getIndustrialRankingDay(day, pagerState.getPageNumber());
         return new HttpHandler<CommodityHistoryInfo>(response).toObservable();
     }
 
@@ -146,7 +146,7 @@ public class ResearchApi {
     }
 
     /**
-     * Callers pass the pager position as the page and the gains type as the day.
+     * Callers pass the pager's page number as the page and the gains type as the day.
      */
     public Observable<MonitorPriceListInfo> getMonitorPriceList(final int page, String day) {
         Observable<MonitorPriceListInfo> response = getApiService().getIndustrialRankingList(page, day);

@@ -141,7 +141,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isRefresh = true;
-        paging.setPosition(0);
+        paging.setPageIndex(0);
         // An empty timestamp asks for the newest items.
         String timestamp = "";
         loadDynamics(timestamp);
@@ -260,7 +260,7 @@ public class UserDynamicsTabView extends BaseViewGroup
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         // Subscribes to the tab's own id. Article tabs also subscribe to the event that refreshes
         // the purchased count.
         List<SizeProvider> items = new ArrayList<>();

@@ -56,7 +56,7 @@ public class MonthlyServiceFragment
                 renew((GoodsInfo) v.getTag());
             } else if (R.id.load_more == id){
                 paging.next();
-                loadPage(paging.getPosition());
+                loadPage(paging.getPageNumber());
             }
 
         }
@@ -121,7 +121,7 @@ public class MonthlyServiceFragment
 
     private void addItems(List<GoodsInfo> list) {
         // While on page 1 old rows are cleared, so a refresh replaces rather than appends.
-        if (1 == paging.getPosition() && 0 != contentContainer.getChildCount()) {
+        if (1 == paging.getPageNumber() && 0 != contentContainer.getChildCount()) {
             contentContainer.removeAllViews();
         }
         for(GoodsInfo record : list) {
@@ -237,8 +237,8 @@ public class MonthlyServiceFragment
      * unless the Paginator maps 0 differently.
      */
     public void refresh() {
-        paging.setPosition(0);
-        loadPage(paging.getPosition());
+        paging.setPageIndex(0);
+        loadPage(paging.getPageNumber());
     }
 
 

@@ -155,7 +155,7 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
 
     @Override
     public void showList(List<OrderDetail> list) {
-        noMore = list.size() == orders.size() && pager.getPosition() > 1;
+        noMore = list.size() == orders.size() && pager.getPageNumber() > 1;
         orders.clear();
         orders.addAll(list);
         emptyStatus = orders.isEmpty();
@@ -222,12 +222,12 @@ public class IncomeListViewGroup extends BaseViewGroup<IncomeManagementContract.
         }
 
         @Override
-        public void setPosition(int position) {
+        public void setPageIndex(int position) {
             this.position = position;
         }
 
         @Override
-        public int getPosition() {
+        public int getPageNumber() {
             return position;
         }
     }

@@ -64,11 +64,11 @@ public class TutorialCommentListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        CampManager.getInstance().payOrder(campId, new Paginator(0), new HttpCallback() {
+        CampManager.getInstance().loadComments(campId, new Paginator(0), new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 try {
-                    bindComments(CampManager.getInstance().getOrderList(result.value.toString()));
+                    bindComments(CampManager.getInstance().parseCampComments(result.value.toString()));
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                 }

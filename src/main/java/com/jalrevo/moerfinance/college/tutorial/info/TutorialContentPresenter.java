@@ -111,13 +111,13 @@ public class TutorialContentPresenter extends BaseViewGroup {
 
     public void loadTutorial(String id) {
         tutorialId = id;
-        CampManager.getInstance().confirmOrder(id, new HttpCallback() {
+        CampManager.getInstance().loadArticleDetail(id, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 String json = result.value.toString();
                 Logger.info(TAG, "loadTutorial: " + json);
                 try {
-                    article = CampManager.getInstance().getOrderOwner(json);
+                    article = CampManager.getInstance().parseCampArticle(json);
                     bindArticle();
                     bindComments(json);
                 } catch (MoerException e) {
@@ -140,7 +140,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
         contentView.setText(readable ? article.getDraftContent() : article.getTutorialSummary());
         buyButton.setVisibility(readable ? View.GONE : View.VISIBLE);
         if (articleShareCallback != null) {
-            articleShareCallback.onShare(article);
+            articleShareCallback.onArticleChanged(article);
         }
     }
 
@@ -159,7 +159,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
             commentList.addView(createCommentItem(comment));
         }
         if (articleCallback != null) {
-            articleCallback.onArticles(comments, String.valueOf(comments.size()));
+            articleCallback.onCommentsLoaded(comments, String.valueOf(comments.size()));
         }
         if (openCommentOnLoad) {
             openCommentOnLoad = false;
@@ -185,7 +185,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
             @Override
             public void onClick(View v) {
                 if (articleCallback != null) {
-                    articleCallback.onArticle(comment);
+                    articleCallback.onCommentClick(comment);
                 }
             }
         });
@@ -197,7 +197,7 @@ public class TutorialContentPresenter extends BaseViewGroup {
     }
 
     public String getCoverUrl() {
-        return article == null ? null : article.getAuthor();
+        return article == null ? null : article.getCover();
     }
 
     public void refreshComments() {

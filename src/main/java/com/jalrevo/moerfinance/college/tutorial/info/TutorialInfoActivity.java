@@ -348,14 +348,14 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
                     .setShareListener(new ChannelCallback() {
 
                         @Override
-                        public void onChannelSelected(int type) {
+                        public void onShareDone(int type) {
                             if (type != 0 && Objects.equals("0", article.getShareStatus())) {
                                 pendingShareType = type;
                             }
                         }
 
                         @Override
-                        public void onChannelChanged(String packageName) {
+                        public void onShareFailed(String packageName) {
                             Toast.makeText(getContext(), packageName, Toast.LENGTH_SHORT).show();
                         }
                     })
@@ -400,7 +400,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
         if (UserUtil.checkLogin(getContext())) {
             final CampArticleInfo article = contentPresenter.getArticle();
             if (null != article) {
-                CampManager.getInstance().updateOrder(
+                CampManager.getInstance().setLiked(
                         tutorialId, !article.isDraftSaved(),
                         new HttpCallback() {
 
@@ -408,7 +408,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
                             public <T> void onSuccess(HttpResult<T> result) {
                                 Logger.info(TAG, "onSuccess: " + result.value.toString());
                                 try {
-                                    if (CampManager.getInstance().checkOrder(result.value.toString())) {
+                                    if (CampManager.getInstance().parseActionResult(result.value.toString())) {
                                         article.setDraftSaved(!article.isDraftSaved());
                                         try {
                                             int likeCnt = Integer.valueOf(article.getLikeCount());
@@ -422,7 +422,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
                                         } catch (NumberFormatException e) {
 
                                         }
-                                        onShare(article);
+                                        onArticleChanged(article);
                                     }
                                 } catch (MoerException e) {
                                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), (MoerErrorInfo) e);
@@ -507,7 +507,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
     }
 
     @Override
-    public void onShare(CampArticleInfo info) {
+    public void onArticleChanged(CampArticleInfo info) {
         updatePraiseView(info.isDraftSaved(), info.getLikeCount());
         updateRedEnvelope(info);
     }
@@ -521,7 +521,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
     }
 
     @Override
-    public void onArticles(ArrayList<Comment> comments, String count) {
+    public void onCommentsLoaded(ArrayList<Comment> comments, String count) {
         commentCountView.setText(count);
     }
 
@@ -841,7 +841,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
     }
 
     @Override
-    public void onArticle(Comment comment) {
+    public void onCommentClick(Comment comment) {
         showCommentOptions(comment);
     }
 

@@ -180,13 +180,13 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
     }
 
     private void applyOrientationWorkaround() {
-        CampManager.getInstance().cancelOrder(campId, new HttpCallback() {
+        CampManager.getInstance().loadIntroduction(campId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> o) {
                 Logger.log(TAG, "onSuccess:" + o.value.toString());
 
                 try {
-                    campInfo = CampManager.getInstance().getOrderDetail(o.value.toString());
+                    campInfo = CampManager.getInstance().parseCampDetail(o.value.toString());
                 } catch (MoerException e) {
                     MoerExceptionHandler.getInstance().showErrorInfo(getContext(), e);
                     return;
@@ -252,7 +252,7 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
                 .setShareId(campId)
                 .setCallback(new ChannelCallback() {
                     @Override
-                    public void onChannelSelected(int channel) {
+                    public void onShareDone(int channel) {
                         if (channel != 0) {
                             shared = true;
                             shareResult = channel;
@@ -260,7 +260,7 @@ public class TutorialCampIntroductionActivity extends BaseActivity implements Ac
                     }
 
                     @Override
-                    public void onChannelChanged(String channel) {
+                    public void onShareFailed(String channel) {
 
                     }
                 }).share();

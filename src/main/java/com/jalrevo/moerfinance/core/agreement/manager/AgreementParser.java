@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class AgreementParser extends BaseNetworkResponseParser implements ContentCache {
     @Override
-    public ArrayList<ContentItem> fetchItems(String r) throws MoerException {
+    public ArrayList<ContentItem> parseItems(String r) throws MoerException {
         String result = unwrapResult(r);
         ArrayList<ContentItem> list = null;
         try {
@@ -35,7 +35,7 @@ public class AgreementParser extends BaseNetworkResponseParser implements Conten
     }
 
     @Override
-    public ArrayList<ContentItem> loadCachedItems(String json) throws MoerException {
+    public ArrayList<ContentItem> parseTextItems(String json) throws MoerException {
         String result = unwrapResult(json);
         ArrayList<ContentItem> list = null;
 

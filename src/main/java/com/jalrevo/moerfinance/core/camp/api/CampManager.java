@@ -50,40 +50,40 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public boolean checkOrder(String campId) throws MoerException {
-        // The names of the OrderApi methods do not describe their endpoints. The call routed to in
-        // CampRemoteImpl shows what each request actually does.
-        return store.checkOrder(campId);
+    public boolean parseActionResult(String json) throws MoerException {
+        // The names of the OrderApi request methods do not describe their endpoints. The call
+        // routed to in CampRemoteImpl shows what each request actually does.
+        return store.parseActionResult(json);
     }
 
     @Override
-    public void payOrder(String campId, Paginator paginator, HttpCallback callback) {
-        service.onOrderPaid(campId, paginator, callback);
+    public void loadComments(String campId, Paginator paginator, HttpCallback callback) {
+        service.loadComments(campId, paginator, callback);
     }
 
     @Override
-    public ArrayList<UserDetail> getOrderList(String campId) throws MoerException {
-        return store.getOrderList(campId);
+    public ArrayList<UserDetail> parseCampComments(String json) throws MoerException {
+        return store.parseCampComments(json);
     }
 
     @Override
-    public void loadOrders(HttpCallback callback) {
-        service.onOrdersLoaded(callback);
+    public void loadRecommendCamps(HttpCallback callback) {
+        service.loadRecommendCamps(callback);
     }
 
     @Override
-    public ArrayList<ArticleDetail> getOrderTags(String campId) throws MoerException {
-        return store.getOrderTags(campId);
+    public ArrayList<ArticleDetail> parseRecommendedCamps(String json) throws MoerException {
+        return store.parseRecommendedCamps(json);
     }
 
     @Override
-    public void cancelOrder(String campId, HttpCallback callback) {
-        service.onOrderCancelled(campId, callback);
+    public void loadIntroduction(String campId, HttpCallback callback) {
+        service.loadIntroduction(campId, callback);
     }
 
     @Override
-    public ArticleDetail getOrderDetail(String campId) throws MoerException {
-        return store.getOrderDetail(campId);
+    public ArticleDetail parseCampDetail(String json) throws MoerException {
+        return store.parseCampDetail(json);
     }
 
     @Override
@@ -92,33 +92,33 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public Order getOrderPrice(String campId) throws MoerException {
-        return store.getOrderPrice(campId);
+    public Order parseCampOrder(String json) throws MoerException {
+        return store.parseCampOrder(json);
     }
 
     @Override
-    public void updateOrder(String targetId, boolean isZan, HttpCallback callback) {
-        service.onOrderUpdated(targetId, isZan, callback);
+    public void setLiked(String targetId, boolean isZan, HttpCallback callback) {
+        service.setLiked(targetId, isZan, callback);
     }
 
     @Override
-    public void confirmOrder(String articleId, HttpCallback callback) {
-        service.onOrderConfirmed(articleId, callback);
+    public void loadArticleDetail(String articleId, HttpCallback callback) {
+        service.loadArticleDetail(articleId, callback);
     }
 
     @Override
-    public CampArticleInfo getOrderOwner(String campId) throws MoerException {
-        return store.getOrderOwner(campId);
+    public CampArticleInfo parseCampArticle(String json) throws MoerException {
+        return store.parseCampArticle(json);
     }
 
     @Override
-    public void deleteOrder(String campId, HttpCallback callback) {
-        service.onOrderDeleted(campId, callback);
+    public void loadIndex(String campId, HttpCallback callback) {
+        service.loadIndex(campId, callback);
     }
 
     @Override
-    public ArrayList<ArticleGroup> getOrderGroups(String campId) throws MoerException {
-        return store.getOrderGroups(campId);
+    public ArrayList<ArticleGroup> parseCatalog(String json) throws MoerException {
+        return store.parseCatalog(json);
     }
 
     @Override
@@ -127,27 +127,27 @@ public class CampManager implements OrderApi {
     }
 
     @Override
-    public ArticleDetail getOrderInfo(String campId) throws MoerException {
-        return store.getOrderInfo(campId);
+    public ArticleDetail parseArticleCamp(String json) throws MoerException {
+        return store.parseArticleCamp(json);
     }
 
     @Override
-    public void restoreOrder(String campId, HttpCallback callback) {
-        service.onOrderRestored(campId, callback);
+    public void loadReadStatus(String campId, HttpCallback callback) {
+        service.loadReadStatus(campId, callback);
     }
 
     @Override
-    public String getOrderStatus(String campId) throws MoerException {
-        return store.getOrderStatus(campId);
+    public String parseReadStatus(String json) throws MoerException {
+        return store.parseReadStatus(json);
     }
 
     @Override
-    public void createOrder(int action, String belongId, String targetId, String belongId2, HttpCallback callback) {
-        service.onOrderCreated(action, belongId, targetId, belongId2, callback);
+    public void share(int action, String belongId, String targetId, String belongId2, HttpCallback callback) {
+        service.share(action, belongId, targetId, belongId2, callback);
     }
 
     @Override
-    public CouponCard getCoupon(String campId) throws MoerException {
-        return store.getCoupon(campId);
+    public CouponCard parseShareCoupon(String json) throws MoerException {
+        return store.parseShareCoupon(json);
     }
 }

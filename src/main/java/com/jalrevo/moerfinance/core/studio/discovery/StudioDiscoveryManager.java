@@ -91,7 +91,7 @@ public class StudioDiscoveryManager implements DataManager.Releasable ,StudioApi
     @Override
     public void fetch(HttpCallback callback) {
         //拉发现页banner接口
-        networkRequester.onError(callback);
+        networkRequester.fetchBanners(callback);
     }
 
     @Override
@@ -103,14 +103,14 @@ public class StudioDiscoveryManager implements DataManager.Releasable ,StudioApi
     @Override
     public void submitWithCallback(PagerState pagerState, HttpCallback callback) {
         //拉课程列表接口
-        networkRequester.onResult(pagerState, callback);
+        networkRequester.fetchLectures(pagerState, callback);
     }
 
     @Override
     public void submit(String data, PagerState pagerState) throws MoerException {
         //拉课程列表接口解析
         List<LectureInfo> newItems = chatParser.queryItems(data, pagerState);
-        if (lectures != null && pagerState.getPosition() != 1) {
+        if (lectures != null && pagerState.getPageNumber() != 1) {
             lectures.removeAll(newItems);
             lectures.addAll(newItems);
         } else {

@@ -85,7 +85,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         List<SizeProvider> items = new ArrayList<>();
         // Registers the single message id handled below. The same number must be used in
         // runTask and onDataLoaded.
@@ -262,7 +262,7 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
                 StatisticsUtils.onEvent(getContext2(), StatCodes.HOME_PAGE_REFRESH);
                 loadData();
                 // Broadcasts the refresh under a separate id, which is not the one registered in
-                // getItems.
+                // getTasks.
                 ListenerManager.getInstance().refresh(269680665);
                 couponEntranceView.refresh();
                 // Cleared when position 5 is next bound, meaning at least six rows have been bound
@@ -305,12 +305,12 @@ public class HomePageFragment extends BaseViewGroup implements Refreshable, View
         // The size comes from a 75:12 ratio. The result is stored on the home page data and only
         // row index 2 is redrawn, which assumes the ad row sits at position 2.
         Pair<Integer, Integer> pair  = LayoutSizeUtils.getPairSizeForRatio(75, 12);
-        AdManager.getInstance().reloadPage("D2", pair.first, pair.second,  new HttpCallback() {
+        AdManager.getInstance().loadFindAd("D2", pair.first, pair.second,  new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> result) {
                 Logger.info(logTag, result.value.toString());
                 try {
-                    AdInfo adInfo = AdManager.getInstance().getDetail(result.value.toString());
+                    AdInfo adInfo = AdManager.getInstance().parseAdPosition(result.value.toString());
                     CourseRepository.getInstance().getHomePageData().setAdInfo(adInfo);
                     adapter.notifyItemChanged(2);
                 } catch (MoerException ignore) {

@@ -230,7 +230,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
-                pager.setPosition(0);
+                pager.setPageIndex(0);
                 runTask(269025288);
                 ListenerManager.getInstance().refresh(269025287);
             }
@@ -254,7 +254,7 @@ public class PurchasedListFragment extends BaseLifecycleView {
     }
 
     @Override
-    public List<SizeProvider> getItems() {
+    public List<SizeProvider> getTasks() {
         final List<SizeProvider> items = new ArrayList<SizeProvider>();
         items.add(new TimedMessage(269025288, 0));
         return items;
