@@ -21,11 +21,11 @@ public class GiftAnimationFactory {
     }
 
     /**
-     * Attaching with no parent and then calling onDestroy sets up the view's children before gift
+     * Attaching with no parent and then calling setUpView sets up the view's children before gift
      * data is applied.
      */
     private static void prepare(GiftAnimationView view) {
         view.attachTo(null);
-        view.onDestroy();
+        view.setUpView();
     }
 }

@@ -535,7 +535,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         // data is applied, instead of only at creation.
         noticeCard.attachTo(null);
 
-        noticeCard.onDestroy();
+        noticeCard.setUpView();
 
         noticeCard.setData(jsonObject);
 
@@ -559,7 +559,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         if (shareCard == null) {
             shareCard = new ShareArticleView(getContext());
             shareCard.attachTo(null);
-            shareCard.onDestroy();
+            shareCard.setUpView();
         }
         shareCard.bind(jsonObject);
         frameLayout.removeAllViews();
@@ -573,7 +573,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
 
             topicCard.attachTo(null);
 
-            topicCard.onDestroy();
+            topicCard.setUpView();
         }
 
         topicCard.setData(jsonObject);
@@ -588,7 +588,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
 
             followCard.attachTo(null);
 
-            followCard.onDestroy();
+            followCard.setUpView();
         }
 
         followCard.setData(jsonObject);
@@ -601,7 +601,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         if (voteCard == null) {
             voteCard = new ShareNewsflashCommentView(getContext());
             voteCard.attachTo(null);
-            voteCard.onDestroy();
+            voteCard.setUpView();
         }
 
         voteCard.setData(jsonObject);
@@ -614,7 +614,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         if (giftCard == null) {
             giftCard = new ShareBigEventView(getContext());
             giftCard.attachTo(null);
-            giftCard.onDestroy();
+            giftCard.setUpView();
         }
 
         giftCard.bind(jsonObject);
@@ -627,7 +627,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         if (quoteCard == null) {
             quoteCard = new ChatShareTopicView(getContext());
             quoteCard.attachTo(null);
-            quoteCard.onDestroy();
+            quoteCard.setUpView();
         }
 
         quoteCard.setData(jsonObject);
@@ -642,7 +642,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
 
             courseCard.attachTo(null);
 
-            courseCard.onDestroy();
+            courseCard.setUpView();
         }
 
         courseCard.setData(jsonObject);
@@ -655,7 +655,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         if (commentCard == null) {
             commentCard = new ChatShareArticleView(getContext());
             commentCard.attachTo(null);
-            commentCard.onDestroy();
+            commentCard.setUpView();
         }
 
         commentCard.setData(jsonObject);
@@ -668,7 +668,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         if (productCard == null) {
             productCard = new StudioArticleView(getContext());
             productCard.attachTo(null);
-            productCard.onDestroy();
+            productCard.setUpView();
         }
 
         productCard.setArticle(jsonObject);
@@ -681,7 +681,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         if (animationCard == null) {
             animationCard = new ShareQuestionOrAnswerView(getContext());
             animationCard.attachTo(null);
-            animationCard.onDestroy();
+            animationCard.setUpView();
         }
 
         animationCard.setMaster(master);
@@ -696,7 +696,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         if (linkCard == null) {
             linkCard = new GiftMessageView(getContext());
             linkCard.attachTo(null);
-            linkCard.onDestroy();
+            linkCard.setUpView();
         }
 
         linkCard.bind(type, jsonObject);
@@ -709,7 +709,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         if (rewardCard == null) {
             rewardCard = new ChatRowReward(getContext());
             rewardCard.attachTo(null);
-            rewardCard.onDestroy();
+            rewardCard.setUpView();
         }
 
         rewardCard.bind(type, jsonObject);
@@ -722,7 +722,7 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
         if (liveCard == null) {
             liveCard = new ShareGroupView(getContext());
             liveCard.attachTo(null);
-            liveCard.onDestroy();
+            liveCard.setUpView();
         }
 
         liveCard.bind(jsonObject);
@@ -752,14 +752,14 @@ public abstract class AbstractChatRowMessage extends MoerAbstractChatRow {
                     stockInfoList.add(stockInfo);
                 }
                 stockCard.setStockList(stockInfoList);
-                stockCard.onDestroy();
+                stockCard.setUpView();
 
                 stockCard.setGroupId(jsonObject.optString("gid"));
                 stockCard.updateVisibility(true, true);
             }
         } else {
             stockCard.setStock(parseStockInfo(jsonObject));
-            stockCard.onDestroy();
+            stockCard.setUpView();
             stockCard.setGroupId(jsonObject.optString("gid"));
             // When "total" is missing or empty, the second visibility flag is off for a single
             // stock.
