@@ -18,6 +18,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 软件更新管理
@@ -107,7 +108,12 @@ public class AppUpdateManager implements FeedApi {
 
                                     @Override
                                     public <T> void onSuccess(HttpResult<T> result) {
-                                        HttpsUtil.loadTrustManagerFromFile(context, getCertFilePath(context));
+                                        try {
+                                            if (info.getMd5().equalsIgnoreCase(Md5Utils.md5OfFile(new File(getCertFilePath(context))))) {
+                                                HttpsUtil.loadTrustManagerFromFile(context, getCertFilePath(context));
+                                            }
+                                        } catch (IOException e) {
+                                        }
                                     }
 
                                     @Override
