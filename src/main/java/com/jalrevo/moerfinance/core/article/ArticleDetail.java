@@ -622,7 +622,7 @@ private String shareText;
 	}
 
 	public void setStarredFlag(String starredFlag) {
-		this.meta.setStarred("".equals(starredFlag));
+		this.meta.setStarred("1".equals(starredFlag));
 	}
 
 	public String getHiddenFlag() {
