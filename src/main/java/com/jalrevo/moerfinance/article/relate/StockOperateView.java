@@ -112,6 +112,10 @@ public class StockOperateView
 
 		TextView yield = (TextView) rootView.findViewById(R.id.article_stock_operate_yield);
 		String d = stockArticle.getYield();
+		if (TextViewUtils.isEmptyOrNull(d))
+		{
+			d = "0.00%";
+		}
 		if (d.startsWith("-"))
 		{
 			yield.setTextColor(DisplayConfig.greenColor);
