@@ -40,12 +40,12 @@ public class LineChartView extends BaseViewGroup {
     }
 
     public List<LineChart.LinePoint> normalizeData(List<LineChart.LinePoint> list) {
-        int sum = 0;
+        float sum = 0;
         for (LineChart.LinePoint point: list){
             sum += point.value;
         }
         if (list.size() > 0){
-            int avg = sum / list.size();
+            float avg = sum / list.size();
             scaleValue(avg);
             chart.setUnit(unitScale);
         }

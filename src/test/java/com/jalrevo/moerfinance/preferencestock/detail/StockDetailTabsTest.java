@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalrevo.moerfinance.R;
+import com.jalrevo.moerfinance.chart.linechart.LineChart;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
 import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
@@ -243,5 +244,24 @@ public class StockDetailTabsTest {
         String finance = page(detail, 5);
         assertTrue(finance, finance.contains("2025-09-30\n646.27\n6.25"));
         png(detail, "stock-detail-finance");
+    }
+
+    @Test
+    public void theFinanceChartScalesFractionalAmountsByTheirAverage() throws Exception {
+        Backend backend = signIn("13400000028");
+        record(backend, "performance", "code", "601318", "period", "2024-09-30", "profit", 1000050000000.0, "income", 1.0e12, "eps", 5.0);
+        record(backend, "performance", "code", "601318", "period", "2025-09-30", "profit", 1000090000000.0, "income", 1.0e12, "eps", 5.0);
+        Activity detail = openDetail("601318", "中国平安");
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_strip)).getChildAt(0)).getChildAt(5).performClick();
+        AccountTesting.await(() -> page(detail, 5).contains("10000.90"));
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View graph = pager.getChildAt(i).findViewById(R.id.performance_growth_graph);
+            if (graph != null && pager.getChildAt(i).findViewById(R.id.briefing_main_view) == null) {
+                // the average, 10000.70 hundred millions, puts the axis in units of ten thousand
+                LineChart chart = (LineChart) ((ViewGroup) graph.findViewById(R.id.line_chart)).getChildAt(0);
+                assertEquals("1.00", chart.getAxisLeft().getValueFormatter().getFormattedValue(10000.9f, chart.getAxisLeft()));
+            }
+        }
     }
 }
