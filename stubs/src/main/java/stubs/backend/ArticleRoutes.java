@@ -8,7 +8,7 @@
  * channel lists, tags, saving a draft and publishing, what a copied share code points at, and
  * the topics (kept as "topic" records) with their article and follower counts and feed; and
  * commentaries: published, shown (the commentary's id also under the empty key, which the app's
- * detail reads, as a course's rows carry theirs in CourseRoutes), replied to, praised, reported and
+ * detail reads), replied to, praised, reported and
  * listed by their #topic#; and
  * the news (kept as "news" records) of the 7x24 flash list, newest first, with their details. A priced article is readable only by its
  * author or once the billing (PayRoutes) holds a paid purchase order for it; the billing answers
@@ -474,7 +474,7 @@ final class ArticleRoutes {
         String id = String.valueOf(commentary.get("id"));
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("commentary_id", id);
-        // the detail takes the commentary's id (which its praise names) under the empty key, as CourseItem reads a course's
+        // the detail takes the commentary's id (which its praise names) under the empty key
         json.put("", id);
         json.put("user_id", commentary.get("userId"));
         json.put("user_name", commentary.get("userName"));

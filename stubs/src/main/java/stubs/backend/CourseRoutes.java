@@ -96,8 +96,8 @@ public final class CourseRoutes {
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("title", text(course.get("title")) + " " + i);
             p.put("period_id", id + "-" + i);
-            // a period names its course under the empty key, as CourseItem reads it
-            p.put("", id);
+            // a period names its course under "id", as CourseItem reads it
+            p.put("id", id);
             p.put("free_flag", free || i == 1 ? "1" : "0");
             p.put("video_url", bought || i == 1 ? "video/" + id + "/" + i : "");
             // the player reads the open period's address and preview flag under these names

@@ -5,7 +5,8 @@
  * articles published through the app (the "article" records, newest first), paged by publish
  * time; the unread count is the number published after the reader's last refresh. The home
  * page's topic tabs are the "homeTab" records (the home tab itself is added at start); the
- * agreements, coupon topics, video courses and the match dictionary are the records of those kinds.
+ * agreements, coupon topics, video courses and the match dictionary are the records of those kinds
+ * (a video course names the course, salon or camp it opens as its "targetId", served as its "id").
  * The free-coupon and account-opening entrances are "switch" records by name (off until one is kept).
  * The masters' ranking orders the accounts by their followers ("follow" records), a page at a time;
  * its income rankings order them by their positions' yield (ResearchRoutes.masterYield).
@@ -91,7 +92,13 @@ final class LaunchRoutes {
         backend.route(API + "v450/masterRanking.json", r -> ranking(store, r));
         backend.route(API + "v450/videoCourses.json", r -> {
             Map<String, Object> result = new LinkedHashMap<>();
-            result.put("courses", store.find("videoCourse", c -> true));
+            List<Object> courses = new ArrayList<>();
+            for (Map<String, Object> course : store.find("videoCourse", c -> true)) {
+                Map<String, Object> item = new LinkedHashMap<>(course);
+                item.put("id", course.get("targetId"));
+                courses.add(item);
+            }
+            result.put("courses", courses);
             return result;
         });
         backend.route(API + "v450/matchDictionary.json", r -> {

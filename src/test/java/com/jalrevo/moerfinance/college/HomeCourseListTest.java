@@ -59,9 +59,9 @@ public class HomeCourseListTest {
         Object salon = record(backend, "salon", "title", "Shanghai salon", "area", "Shanghai", "price", "50", "status", "1").get("id");
         Object writer = AccountTesting.addAccount(backend, "13800000027", "Wang", "pw").get("id");
         Object camp = record(backend, "camp", "name", "Reading K-lines", "price", "199", "brief", "Candles and trends", "writerId", String.valueOf(writer)).get("id");
-        record(backend, "videoCourse", "data_type", "2", "", course, "period_id", course + "-1", "title", "K-line basics", "original_price", "99");
-        record(backend, "videoCourse", "data_type", "1", "", salon, "title", "Shanghai salon", "area", "Shanghai", "original_price", "50");
-        record(backend, "videoCourse", "data_type", "3", "", camp, "title", "Reading K-lines", "original_price", "199");
+        record(backend, "videoCourse", "data_type", "2", "targetId", course, "period_id", course + "-1", "title", "K-line basics", "original_price", "99");
+        record(backend, "videoCourse", "data_type", "1", "targetId", salon, "title", "Shanghai salon", "area", "Shanghai", "original_price", "50");
+        record(backend, "videoCourse", "data_type", "3", "targetId", camp, "title", "Reading K-lines", "original_price", "199");
 
         MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         AccountTesting.await(() -> page.findViewById(R.id.content_view_pager) != null

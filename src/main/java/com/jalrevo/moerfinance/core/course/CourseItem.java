@@ -132,7 +132,7 @@ public class CourseItem {
             discount = object.optString("discount");//返回课程折扣;
             area = object.optString("area");
             statusContent = object.optString("status_content");
-            courseId = object.optString("");
+            courseId = object.optString("id");
             freeFlag = object.optString("free_flag");//课程是否免费
             periods = object.optString("periods");//课程的数量
             periodId = object.optString("period_id");//课程的id

@@ -42,7 +42,8 @@ import stubs.backend.Backend;
 /**
  * Courses and salons, on their screens from the stand-in: a priced course the billing has
  * not been paid for shows its price and plays only its first (preview) lesson, and buying it meets
- * the billing, which answers unpaid; a salon shows its title and price with its sign-up button.
+ * the billing, which answers unpaid; a course opened at a lesson is collected as the course its
+ * lessons name; a salon shows its title and price with its sign-up button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,6 +105,26 @@ public class CollegeDetailScreensTest {
         AccountTesting.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(RechargeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(backend.store.find("order", o -> "paid".equals(o.get("status"))).isEmpty());
+    }
+
+    @Test
+    public void aCourseOpenedAtItsLessonIsCollectedAsThatCourse() throws Exception {
+        Map<String, Object> course = new LinkedHashMap<>();
+        course.put("title", "Volume reading");
+        course.put("teacher", "Lin");
+        course.put("price", "49");
+        course.put("free", "0");
+        course.put("periods", 2);
+        String id = String.valueOf(backend.store.add("course", course).get("id"));
+        Map<String, Object> reader = AccountTesting.addAccount(backend, "13500000032", "Qian", "abc123");
+        reader.put("token", "token-" + reader.get("id"));
+        AccountManager.getInstance().saveAccount("Qian", "", String.valueOf(reader.get("id")), (String) reader.get("token"), "0");
+
+        // the home list opens a course at its lesson: the course is the one its lessons name
+        Activity activity = open(CourseDetailActivity.class, "PERIOD_ID", id + "-1", "Volume reading");
+        activity.findViewById(R.id.collect_area).performClick();
+        AccountTesting.await(() -> !backend.store.find("favourite", f -> id.equals(f.get("targetId"))).isEmpty());
+        assertEquals(1, backend.store.find("favourite", f -> id.equals(f.get("targetId"))).size());
     }
 
     @Test
