@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -48,7 +50,7 @@ import stubs.backend.Backend;
  * shows its price to join, its contents and only its free tutorial's body; a paid tutorial opens
  * on its summary with the buy button, and the routing screen sends it to its camp; tapped in the
  * camp's list, an unbought tutorial offers its camp; a comment written on a tutorial is one of the
- * camp's reviews.
+ * camp's reviews; a share of an unbought tutorial asks for its coupon once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -171,5 +173,31 @@ public class TutorialScreensTest {
         assertTrue(Screens.text(intro), Screens.text(intro).contains("Clear candles, thanks"));
         // the review's time shows as a date, not in milliseconds
         assertTrue(Screens.text(intro), Screens.text(intro).matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
+    }
+
+    @Test
+    public void aShareOfAnUnboughtTutorialAsksForItsCouponOnce() throws Exception {
+        Map<String, Object> reader = AccountTesting.addAccount(backend, "13500000033", "Qian", "abc123");
+        String uid = String.valueOf(reader.get("id"));
+        reader.put("token", "token-" + uid);
+        AccountManager.getInstance().saveAccount("Qian", "13500000033", uid, (String) reader.get("token"), "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TutorialInfoActivity.class).putExtra("tutorial_id", paidId);
+        ActivityController<TutorialInfoActivity> screen = Robolectric.buildActivity(TutorialInfoActivity.class, intent).setup();
+        AccountTesting.await(() -> Screens.text(screen.get()).contains("Volume in short"));
+        screen.get().findViewById(R.id.share_area).performClick();
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+        // back from the share app, the screen asks for the share's coupon
+        screen.pause().resume();
+        AccountTesting.await(() -> shares(uid) == 1);
+        // coming back to the screen later asks no more
+        screen.pause().resume();
+        int[] idled = {0};
+        AccountTesting.await(() -> shares(uid) > 1 || ++idled[0] > 100);
+        assertEquals(1, shares(uid));
+    }
+
+    private int shares(String uid) {
+        return backend.store.find("campShare", s -> uid.equals(s.get("userId"))).size();
     }
 }

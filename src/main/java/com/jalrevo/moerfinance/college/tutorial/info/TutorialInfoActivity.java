@@ -244,6 +244,7 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
             contentPresenter.onResume();
             if (pendingShareType != -1) {
                 requestPermissionAgain(pendingShareType);
+                pendingShareType = -1;
             }
         }
     }
