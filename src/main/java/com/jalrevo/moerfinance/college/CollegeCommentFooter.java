@@ -254,10 +254,9 @@ public class CollegeCommentFooter{
             return;
         }
         comment.setContent( views.input.getText().toString() );
-        ProgressDialogUtil.showProgress( getActivity(), R.string.common_operationed);
-        // Without content the progress dialog is shown but never dismissed here, while the input
-        // is still cleared.
+        // Without content no request is sent, while the input is still cleared.
         if( getActivity() != null && getActivity().setupContent() != null ){
+            ProgressDialogUtil.showProgress( getActivity(), R.string.common_operationed);
             ArticleService.getInstance().submitComment( getActivity().setupContent().getOriginalPrice()
                     , comment, "true".equals(isReply) ,getActivity().setupContent().getAuthorId() ,new HttpCallback() {
                 @Override
