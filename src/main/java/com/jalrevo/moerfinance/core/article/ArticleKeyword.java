@@ -54,10 +54,8 @@ public class ArticleKeyword implements Cloneable {
     
     @Override
     public int hashCode() {
-        // Also hashes label, so equal keywords with different labels can hash differently and
-        // misbehave in HashSet or HashMap lookups.
+        // Hashes only key, as equals compares only key.
         int result = key != null ? key.hashCode() : 0;
-        result = 31 * result + (label != null ? label.hashCode() : 0);
         return result;
     }
     
