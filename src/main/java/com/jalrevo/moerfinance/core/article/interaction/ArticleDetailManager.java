@@ -22,14 +22,14 @@ public class ArticleDetailManager {
     private ArticleDetailApi api;
 
     public void loadDraftDetail(HttpCallback callback, String articleId) {
-        // The device id is derived from the MAC address and sent as a query parameter with the
-        // article id.
-        Observable<String> observable = getApi().showArticleDetail(articleId, DeviceUtil.resolveDeviceId(DeviceUtil.getMacAddress(), true));
+        Observable<String> observable = getApi().showDraftDetail(articleId);
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
     public void loadArticleDetail(HttpCallback callback, String articleId) {
-        Observable<String> observable = getApi().showDraftDetail(articleId);
+        // The device id is derived from the MAC address and sent as a query parameter with the
+        // article id.
+        Observable<String> observable = getApi().showArticleDetail(articleId, DeviceUtil.resolveDeviceId(DeviceUtil.getMacAddress(), true));
         new HttpHandlerBuilder().setObserver(observable).setListener(callback).self().build();
     }
 
