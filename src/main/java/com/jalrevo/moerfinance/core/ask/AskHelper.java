@@ -155,9 +155,9 @@ public class AskHelper {
         StringBuilder builder = new StringBuilder();
         if (list != null) {
             for (ContentItem item : list) {
-                builder.append(item.equals(TYPE_TEXT)?
+                builder.append(TYPE_TEXT.equals(item.getType())?
                         wrapParagraph(item.getContent()):
-                        item.equals(TYPE_IMAGE)?
+                        TYPE_IMAGE.equals(item.getType())?
                         wrapImage(item.getContent()):
                         "");
             }
