@@ -44,8 +44,9 @@ public class CouponCardViewHolder {
     }
 
     /**
-     * Cards of type "1" show an amount with the metric icon, and type "2" shows a discount. Any
-     * other type leaves the price, discount and metric views as the recycled row had them.
+     * Cards of type "1" show an amount with the metric icon, type "2" shows a discount and type "3"
+     * only the free icon. Any other type leaves the price, discount and metric views as the
+     * recycled row had them.
      */
     public void bind(CouponCardViewHolder holder, CouponCardBean coupon) {
         ImageLoader.loadCardImage(coupon.getImg(), holder.portrait);
@@ -55,7 +56,7 @@ public class CouponCardViewHolder {
             bindDenomination(holder, coupon);
         } else if ("2".equals(coupon.getDenominationType())) {
             bindDiscount(holder, coupon);
-        } else if ("2".equals(coupon.getDenominationType())){
+        } else if ("3".equals(coupon.getDenominationType())){
             bindFree(holder);
         }
         // Hides the minimum-price label when the card has none, and shows it again when it does,

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -80,6 +81,24 @@ public class CouponCardListActivityTest {
         Robolectric.buildActivity(CouponCardDetailActivity.class, wrong).setup();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("the card does not exist", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFreeCardShowsOnlyTheFreeIcon() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> me = AccountTesting.addAccount(backend, "13400001231", "Zhou", "abc123");
+        me.put("token", "token-" + me.get("id"));
+        AccountManager.getInstance().saveAccount("Zhou", "", String.valueOf(me.get("id")), (String) me.get("token"), "0");
+        CouponCardRepository cards = CouponCardRepository.getInstance();
+        String code = cards.fetchCouponCardResult(call(cb -> cards.createCoupons("3", "1", "10", "0", 7, cb))).getId();
+        call(cb -> cards.grabCoupon(code, "", cb));
+
+        CouponCardListActivity list = Robolectric.buildActivity(CouponCardListActivity.class).setup().get();
+        ListView rows = listIn(list.findViewById(R.id.coupon_card_container));
+        await(() -> rows.getChildCount() > rows.getHeaderViewsCount());
+        View row = rows.getChildAt(rows.getHeaderViewsCount());
+        assertEquals(View.GONE, row.findViewById(R.id.price).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.metric).getVisibility());
     }
 
     /** What the web view gets for url with its cookie: GET, or POST of the form when one is given. */
