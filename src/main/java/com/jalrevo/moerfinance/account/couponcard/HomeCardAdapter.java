@@ -95,7 +95,7 @@ public class HomeCardAdapter extends BaseAdapter {
 
     /**
      * Shows the author name and type name here, where the list row shows the type name and service
-     * name. Types other than "1" and "2" leave the price area from the recycled row unchanged.
+     * name. Types other than "1", "2" and "3" leave the price area from the recycled row unchanged.
      */
     private void bind(HomeCardViewHolder holder, CouponCardBean coupon) {
         ImageLoader.loadCardImage(coupon.getImg(), holder.portrait);
@@ -105,7 +105,7 @@ public class HomeCardAdapter extends BaseAdapter {
             bindDenomination(holder, coupon);
         } else if ("2".equals(coupon.getDenominationType())) {
             bindDiscount(holder, coupon);
-        } else if ("2".equals(coupon.getDenominationType())){
+        } else if ("3".equals(coupon.getDenominationType())){
             bindFree(holder);
         }
         if (TextUtils.isEmpty(coupon.getLowerPrice())) {

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.article.ArticleTesting;
+import com.jalrevo.moerfinance.core.account.AccountManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshBase;
 import com.jalrevo.moerfinance.framework.view.pulltorefresh.PullToRefreshRecyclerView;
+import com.jalrevo.moerfinance.mainpage.content.homepage.CouponCardDialog;
 import com.jalrevo.moerfinance.mainpage.content.homepage.HomePageFragment;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
@@ -24,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -99,6 +105,39 @@ public class HomeFeedTest {
             assertEquals(5 + published, list.getRecyclerView().getAdapter().getItemCount());
         } finally {
             backend.store.remove("article", a -> String.valueOf(a.get("title")).startsWith("Paged review"));
+        }
+    }
+
+    @Test
+    public void aFreeCardInTheCouponDialogShowsOnlyTheFreeIcon() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ApplicationContextHelper.getInstance().setContext(activity.getApplication());
+        PreferencesManager.getInstance().attach(activity.getApplication());
+        ServerSetting.pointAt(activity.getApplication(), backend.url());
+        StatisticsInitHelper.getInstance().init(activity.getApplication());
+        AccountManager.getInstance().saveAccount("Wu", "", "1241", "token-1241", "0");
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", "free-1241");
+        card.put("denominationType", "3");
+        Map<String, Object> topic = new LinkedHashMap<>();
+        topic.put("mCouponTopic_topic", "Cards for you");
+        topic.put("cardAndCouponsList", Arrays.asList(card));
+        backend.store.add("couponTopic", topic);
+        try {
+            HomePageFragment home = new HomePageFragment(activity);
+            FrameLayout frame = new FrameLayout(activity);
+            activity.setContentView(frame);
+            home.attachTo(frame);
+            home.setUpView();
+            frame.addView(home.getRootView2());
+            // as the home tab does when it is tapped again
+            home.reload();
+            ArticleTesting.await(() -> ShadowDialog.getLatestDialog() instanceof CouponCardDialog);
+            ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+            ArticleTesting.await(() -> rows.getChildCount() > 0);
+            assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.price).getVisibility());
+        } finally {
+            backend.store.remove("couponTopic", t -> true);
         }
     }
 
