@@ -522,7 +522,7 @@ public class FoundNewCardActivity extends BaseActivity{
      * @param position
      */
     private String getCouponName(int position) {
-        CouponTypeInfo info = couponCards.get(position);
+        CouponTypeInfo info = position < couponCards.size() ? couponCards.get(position) : null;
         return info != null ? info.getName() : "";
     }
 
@@ -531,7 +531,7 @@ public class FoundNewCardActivity extends BaseActivity{
      * @param position
      */
     private String getCouponType(int position){
-        CouponTypeInfo info = couponCards.get(position);
+        CouponTypeInfo info = position < couponCards.size() ? couponCards.get(position) : null;
         return info != null ? info.getType() : "";
     }
 
