@@ -58,8 +58,8 @@ public class ChatLauncher {
                 session = new StudioChatUser() ;
                 session.setChatId(params.getChatId());
                 session.setSubtitle(params.getNickName());
-                session.setSummary(params.getPortraitUrl());
-                session.setPortraitUrl(params.getSubtitle());
+                session.setSummary(params.getSubtitle());
+                session.setPortraitUrl(params.getPortraitUrl());
                 ((StudioChatUser) session).setFavorite(params.isShowNotice());
                 ((StudioChatUser) session).setEnabled(params.isShowInList());
                 ((StudioChatUser) session).setRemark2(params.getExtra());

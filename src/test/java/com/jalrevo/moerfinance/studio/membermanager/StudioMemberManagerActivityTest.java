@@ -2,6 +2,7 @@ package com.jalrevo.moerfinance.studio.membermanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +11,9 @@ import android.widget.ListView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.application.LoginTestApplication;
+import com.jalrevo.moerfinance.core.chat.ChatSession;
+import com.jalrevo.moerfinance.core.studio.StudioManager;
+import com.jalrevo.moerfinance.group.OneToOneChatActivity;
 import com.jalrevo.moerfinance.login.AccountTesting;
 import com.jalrevo.moerfinance.studio.StudioTesting;
 import com.jalrevo.moerfinance.testing.Screens;
@@ -56,5 +60,25 @@ public class StudioMemberManagerActivityTest {
         Screens.png(page, new File("target/screens/studio-member-gagged.png"));
         assertTrue(Screens.text(page), Screens.text(page).contains("Dan"));
         assertEquals(page.getString(R.string.studio_subscribe_users_cancel_gag), forbid.getText().toString());
+    }
+
+    @Test
+    public void aMessageToTheMemberKeepsTheMembersPortraitAndDescriptionForTheChat() throws Exception {
+        Map<String, Object> eve = StudioTesting.signIn("13500002981", "Eve", "0");
+        eve.put("portrait_url", "http://localhost/eve.png");
+        eve.put("description", "Eve writes on banks");
+        Map<String, Object> host = StudioTesting.signIn("13500002982", "Hal", "2");
+        StudioTesting.studio("st5", "1", host, eve);
+        String eveId = String.valueOf(eve.get("id"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioMemberManagerActivity.class)
+                .putExtra("chatId", "st5").putExtra("theId", eveId);
+        StudioMemberManagerActivity page = Robolectric.buildActivity(StudioMemberManagerActivity.class, intent).setup().get();
+        AccountTesting.await(() -> Screens.text(page).contains("Eve writes on banks"));
+        page.findViewById(R.id.message).performClick();
+        assertEquals(OneToOneChatActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        ChatSession chat = StudioManager.getInstance().findSession(eveId);
+        assertEquals("http://localhost/eve.png", chat.getPortraitUrl());
+        assertEquals("Eve writes on banks", chat.getSummary());
     }
 }

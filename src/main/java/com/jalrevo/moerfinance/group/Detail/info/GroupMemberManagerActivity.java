@@ -244,7 +244,7 @@ public class GroupMemberManagerActivity extends BaseActivity {
 			case R.id.chat:
 				if (UserUtil.checkLogin(getContext()) && memberData.getUser() != null) {
 					ChatLauncher.startChatActivity(getContext(), new ChatParamsBuilder().withChatId(memberId).withNickName(memberData.getUser().getNickName())
-							.withPortraitUrl(memberData.getUser().getPersonalDescription()).withSubtitle(memberData.getUser().getPortraitUrl()).withShowInList(memberData.getUser().isVerified()).withShowNotice(false).withAllowReply(false)
+							.withPortraitUrl(memberData.getUser().getPortraitUrl()).withSubtitle(memberData.getUser().getPersonalDescription()).withShowInList(memberData.getUser().isVerified()).withShowNotice(false).withAllowReply(false)
 							.withExtra(memberData.getUser().getBio2()).build());
 				}
 				break;
