@@ -148,6 +148,6 @@ public class ChatItem  implements Comparable {
     }
 
     public int compareByTime(ChatItem item) {
-        return (int) (this.time - item.time);
+        return Long.compare(this.time, item.time);
     }
 }
