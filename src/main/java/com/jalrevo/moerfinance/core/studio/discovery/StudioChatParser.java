@@ -45,13 +45,12 @@ public class StudioChatParser
 
     @Override
     public List<LectureInfo> queryItems(String data, PagerState state) throws MoerException {
-        List<LectureInfo> list = null;
+        List<LectureInfo> list = new ArrayList<>();
 
         String json = unwrapResult(data);
         //大V开讲解析
         try {
             JSONObject object = new JSONObject(json);
-            list = new ArrayList<>();
             addLecture(state, list, object.optJSONObject("will_lecture"), "", -1);
             addLectures(state, list, object.optJSONArray("history_lectures"), "");
         } catch (JSONException e) {
