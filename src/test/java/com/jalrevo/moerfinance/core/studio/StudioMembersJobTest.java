@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jalrevo.moerfinance.R;
 
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
@@ -14,12 +18,14 @@ import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.studio.data.StudioLiveRoom;
 import com.jalrevo.moerfinance.core.studio.data.StudioRoomGroup;
 import com.jalrevo.moerfinance.core.studio.data.StudioUser;
+import com.jalrevo.moerfinance.group.Detail.info.GroupMemberManagerActivity;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -82,6 +88,18 @@ public class StudioMembersJobTest {
         manager.parseStudioMembers(answer(cb -> manager.requestStudioMembers("m1", "", cb)));
         assertFalse(manager.getStudioMembers("m1").containsKey(other));
         assertTrue(manager.getStudioMembers("m1").containsKey(fan));
+    }
+
+    @Test
+    public void memberScreenChatsUnderTheMembersName() throws Exception {
+        StudioTesting.signIn(backend, host);
+        GroupMemberManagerActivity screen = Robolectric.buildActivity(GroupMemberManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupMemberManagerActivity.class)
+                        .putExtra("chatId", "m1").putExtra("theId", fan)).setup().get();
+        TextView name = screen.findViewById(R.id.user_name);
+        StudioTesting.waitFor(() -> name.getText().length() > 0);
+        screen.findViewById(R.id.chat).performClick();
+        assertEquals("粉丝", StudioManager.getInstance().findSession(fan).getSubtitle());
     }
 
     @Test

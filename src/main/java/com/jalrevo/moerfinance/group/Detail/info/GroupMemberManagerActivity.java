@@ -157,7 +157,7 @@ public class GroupMemberManagerActivity extends BaseActivity {
 					if (memberData != null) {
 						refreshView();
 						if (memberData.getUser() != null) {
-							memberData.getUser().setNickname(groupId);
+							memberData.getUser().setChatId(groupId);
 						}
 					}
 				} catch (MoerException e) {
