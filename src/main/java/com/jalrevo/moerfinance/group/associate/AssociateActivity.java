@@ -104,10 +104,8 @@ public class AssociateActivity extends BaseActivity {
         if (!associated) {
             associateStudioId = StudioManager.getInstance().getStudioId();
         }
-        // The progress dialog is shown before the id check, so if the id is empty no request is
-        // sent and the dialog stays open.
-        ProgressDialogUtil.showProgress(getContext(), R.string.common_operationed);
         if (!TextViewUtils.isEmptyOrNull(associateStudioId)) {
+            ProgressDialogUtil.showProgress(getContext(), R.string.common_operationed);
             // 2 cancels the association, 1 creates it
             GroupInviteManager.getInstance().deletePagedItem(groupId, associateStudioId, associated ? 2 : 1, new HttpCallback() {
                 @Override

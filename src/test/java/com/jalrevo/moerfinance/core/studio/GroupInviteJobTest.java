@@ -2,6 +2,7 @@ package com.jalrevo.moerfinance.core.studio;
 
 import static com.jalrevo.moerfinance.core.studio.StudioTesting.answer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,9 @@ import com.jalrevo.moerfinance.core.group.invite.GroupInviteManager;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.utils.DefaultPaginator;
+import com.jalrevo.moerfinance.core.utils.ProgressDialogUtil;
 import com.jalrevo.moerfinance.core.utils.ToastUtil;
+import com.jalrevo.moerfinance.group.associate.AssociateActivity;
 import com.jalrevo.moerfinance.group.invite.InviteEnterGroupActivity;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 import com.jalrevo.moerfinance.user.attention.FollowedUser;
@@ -130,5 +133,14 @@ public class GroupInviteJobTest {
         } catch (MoerException e) {
             assertEquals(4018, e.getCode());
         }
+    }
+
+    @Test
+    public void associatingWithoutAStudioLeavesTheScreenFree() {
+        StudioTesting.signIn(backend, fan);
+        AssociateActivity screen = Robolectric.buildActivity(AssociateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssociateActivity.class).putExtra("groupId", "inv1")).setup().get();
+        screen.findViewById(R.id.associate).performClick();
+        assertFalse(ProgressDialogUtil.isProgressShowing());
     }
 }
