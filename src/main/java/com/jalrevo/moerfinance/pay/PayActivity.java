@@ -360,6 +360,9 @@ public class PayActivity extends BasePluginActivity {
 
     private void applyFirstCoupon() {
         ProfileFields coupon = payInfo.getCoupons().get(0);
+        if (!couponAdapter.isUsable(coupon)) {
+            return;
+        }
         if (TextUtils.isEmpty(coupon.getMobile())) {
             coupon.setMobile(calcDiscountPrice(coupon.getBirthday()));
         }
@@ -453,6 +456,9 @@ public class PayActivity extends BasePluginActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ProfileFields coupon = couponAdapter.getCoupon(position);
+                if (!couponAdapter.isUsable(coupon)) {
+                    return;
+                }
                 applyCoupon(coupon.getAvatar(), coupon.getMobile(), coupon.getProvince(), coupon.getCompany(), coupon.getNickname());
                 dismiss();
             }

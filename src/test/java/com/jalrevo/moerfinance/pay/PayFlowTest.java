@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.jalrevo.moerfinance.core.exception.MoerException;
 import com.jalrevo.moerfinance.core.pay.Order;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -90,10 +92,20 @@ public class PayFlowTest {
         order.setType("13");
         order.setGoodsId("f1");
         order.setBusinessId("w1");
+        // a coupon the app marks unusable (its status is not 2) is listed but neither applied first nor when tapped
+        Map<String, Object> coupon = new LinkedHashMap<>();
+        coupon.put("cash", "5");
+        coupon.put("type", "2");
+        coupon.put("status", "1");
+        backend.store.add("paycoupon", coupon);
         PayHelper.pay(order, callback);
 
         final Activity pay = next(PayActivity.class);
         waitFor(() -> pay.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        backend.store.remove("paycoupon", c -> c == coupon);
+        pay.findViewById(R.id.coupon).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        assertEquals("30.00", text(pay, R.id.price));
         assertTrue(Screens.text(pay).contains("Course C"));
         assertEquals("0.00", text(pay, R.id.balance));
         assertEquals("30.00", text(pay, R.id.need_money));
