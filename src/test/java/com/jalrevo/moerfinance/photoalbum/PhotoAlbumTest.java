@@ -1,6 +1,7 @@
 package com.jalrevo.moerfinance.photoalbum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +14,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.image.BitmapLoader;
+import com.jalrevo.moerfinance.photoalbum.adapter.FolderAdapter;
 import com.jalrevo.moerfinance.photoalbum.util.AlbumConfig;
 
 import org.junit.Before;
@@ -126,6 +131,30 @@ public class PhotoAlbumTest {
         assertEquals(AlbumActivity.RESULT_FINISH, shadowOf(album).getResultCode());
         assertTrue(album.isFinishing());
         assertTrue(BitmapLoader.images.get(0).imagePath.endsWith("a.png"));
+    }
+
+    @Test
+    public void aRecycledFolderRowKeepsItsOwnPictureWhenAnEarlierLoadEndsLate() throws Exception {
+        Media.rows = new String[][]{{"1", picture("a.png"), "Camera"}, {"2", picture("c.png"), "Screens"}};
+        Activity folders = Robolectric.buildActivity(ImageFileActivity.class, new Intent(app, ImageFileActivity.class)).setup().get();
+        FolderAdapter adapter = new FolderAdapter(folders);
+        View row = adapter.getView(1, null, null);
+        ImageView image = row.findViewById(R.id.file_image);
+        for (int i = 0; i < 200 && shown(image) == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // scrolled on to the Screens folder, then back to Camera, whose picture is cached, before Screens' picture loads
+        adapter.getView(2, row, null);
+        adapter.getView(1, row, null);
+        Bitmap camera = shown(image);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(camera, shown(image));
+    }
+
+    private static Bitmap shown(ImageView image) {
+        return image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     @Test

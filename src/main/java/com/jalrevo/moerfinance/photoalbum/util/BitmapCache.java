@@ -94,16 +94,17 @@ public class BitmapCache extends Activity {
 					if (bitmap != null) {
 						Logger.debug(tag, "load bitmap");
 						cacheBitmap(finalPath, bitmap);
-						// Decoding runs off the main thread. Setting the view and calling the
-						// listener are posted back through the handler, which was created with the
-						// instance.
+						// Decoding runs off the main thread. Calling the listener, which decides
+						// whether the view still wants this bitmap, or else setting the view, is
+						// posted back through the handler, which was created with the instance.
 						handler.post(new Runnable() {
 
 							@Override
 							public void run() {
-								imageView.setImageBitmap(bitmap);
 								if (listener != null) {
 									listener.onBitmapLoaded(imageView, bitmap, extra);
+								} else {
+									imageView.setImageBitmap(bitmap);
 								}
 							}
 						});
