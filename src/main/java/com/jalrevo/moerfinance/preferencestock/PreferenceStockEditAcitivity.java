@@ -211,6 +211,9 @@ public class PreferenceStockEditAcitivity extends BaseActivity implements Observ
 			case R.id.selected_all:
 				adapter.toggleSelectAll();
 				break;
+			case R.id.move_to_the_group:
+				adapter.moveSelected();
+				break;
 			case R.id.left_text:
 				if (inEditMode){
 					exitPage();
