@@ -62,6 +62,8 @@ public class HotRecommendedViewHolder extends BaseDynamicViewHolder {
 
     private boolean isLoadingMore;
 
+    private boolean isRequesting;
+
     public HotRecommendedViewHolder(Context context, View itemView, String type) {
         super(itemView);
         this.context = context;
@@ -92,7 +94,7 @@ public class HotRecommendedViewHolder extends BaseDynamicViewHolder {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 Logger.debug(TAG, "((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition():" + (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition()));
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() + 1 == adapter.getSize()) {
+                if (!isRequesting && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() + 1 == adapter.getSize()) {
                     isLoadingMore = true;
                     paginator.next();
                     loadData();
@@ -165,6 +167,7 @@ public class HotRecommendedViewHolder extends BaseDynamicViewHolder {
     }
 
     public void loadData() {
+        isRequesting = true;
         api.loadHotRecommended(String.valueOf(paginator.getPageNumber()), type).subscribe(new CallbackObserver<List<HotRecommendedEntity>>(null) {
             @Override
             public void onValue(List<HotRecommendedEntity> value) {
@@ -181,6 +184,11 @@ public class HotRecommendedViewHolder extends BaseDynamicViewHolder {
                 }
 
                 updateVisibility();
+            }
+
+            @Override
+            public void onCompleted() {
+                isRequesting = false;
             }
         });
     }
