@@ -459,8 +459,8 @@ public class FlutterMethodHandler implements MethodChannel.MethodCallHandler {
      * 显示举报选择对话框
      */
     private void showReportOptions(ArticleDetail articleDetail,MethodChannel.Result result) {
-        if(!"1".equals(articleDetail.getArticleStatus())
-                && !"2".equals(articleDetail.getArticleStatus())) {
+        if(!"1".equals(articleDetail.getReadStatus())
+                && !"2".equals(articleDetail.getReadStatus())) {
             ToastUtil.showShortToast(R.string.forbid_report);
         }else {
             // The option list is reused between dialogs. It is cleared and refilled so that click
