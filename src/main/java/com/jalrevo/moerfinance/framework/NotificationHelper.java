@@ -209,9 +209,9 @@ public final class NotificationHelper {
             } else if (!soundEnabled && !vibrateEnabled) {
                 return NO_NOTIFY_CHANNEL;
             } else if (vibrateEnabled && !soundEnabled) {
-                return SOUND_CHANNEL;
-            } else if (!vibrateEnabled && soundEnabled) {
                 return VIBRATE_CHANNEL;
+            } else if (!vibrateEnabled && soundEnabled) {
+                return SOUND_CHANNEL;
             }
         } else {
             return NO_NOTIFY_CHANNEL;
@@ -263,13 +263,13 @@ public final class NotificationHelper {
                     builder.setSound(null);
                     builder.setVibrate(null);
                 } else if (vibrateEnabled && !soundEnabled) {
-                    //只响声，不震动
-                    builder.setDefaults(Notification.DEFAULT_SOUND);
-                    builder.setVibrate(null);
-                } else if (!vibrateEnabled && soundEnabled) {
                     //只震动，不响声
                     builder.setDefaults(Notification.DEFAULT_VIBRATE);
                     builder.setSound(null);
+                } else if (!vibrateEnabled && soundEnabled) {
+                    //只响声，不震动
+                    builder.setDefaults(Notification.DEFAULT_SOUND);
+                    builder.setVibrate(null);
                 }
             } else {
                 builder.setSound(null);
