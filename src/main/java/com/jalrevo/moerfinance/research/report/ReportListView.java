@@ -223,7 +223,7 @@ public class ReportListView extends BaseViewGroup<ReportContract.ReportPresenter
                     return new HeaderHolder(getContext2(), view);
                 case 1:
                     // Each historical pool holder created gets the next number (1, 2, ...);
-                    // recycled holders are not renumbered.
+                    // a recycled holder registers again under the position it is bound to.
                     return new HistoricalStockPoolHolder(getContext2(), view, ++historicalPoolCount);
                 case 2:
                     return new ReportTipsHolder(getContext2(), view);

@@ -87,6 +87,13 @@ public class BigDataReportActivityTest {
         String history = await(Robolectric.buildActivity(ReportHistoryActivity.class, next).setup().get(), "平安银行");
         assertTrue(history, history.contains("2026-12-10") && history.contains("-10.0%"));
         assertFalse(history, history.contains("贵州茅台"));
+
+        // a reload whose open trade changed shows the new stock in the row
+        backend.store.first("researchTrade", t -> "600519".equals(t.get("stockCode"))).put("sellDate", "2026-12-11");
+        backend.store.add("researchTrade", trade("600036", "招商银行", "2026-12-05", 30, 33, null));
+        page.reloadData();
+        report = await(page, "招商银行");
+        assertTrue(report, report.contains("+10.0%") && !report.contains("贵州茅台"));
     }
 
     private static String await(Activity activity, String awaited) throws Exception {

@@ -63,15 +63,14 @@ public class HistoricalStockPoolHolder extends BaseRecyclerViewViewHolder {
     public void bindData(Context context, Object o,int position) {
         // Positions here start at 1: row 1 maps to stock index 0.
         this.position = position;
+        ViewHolderManager.getInstance().register(position,this);
         ReportInfo info = (ReportInfo) o;
         // Positions past the end of the stock list bind nothing, so the row keeps its old content.
         if(info!=null&&info.getStockList()!=null&&position<= info.getStockList().size()){
             container.removeAllViews();
-            // The item view is built once per holder; a recycled holder keeps showing the stock it
-            // was first built with.
-            if(stockView==null){
-                stockView = new StockPoolItemView(getContext(),info.getStockList().get(position-1),clickListener);
-            }
+            // The item view is rebuilt on every bind, so a recycled holder shows the stock at its
+            // new position.
+            stockView = new StockPoolItemView(getContext(),info.getStockList().get(position-1),clickListener);
             container.addView(stockView.createStockView(position));
             // Rebuilding the row drops the chart, so the selected row has to redraw it.
             if(ViewHolderManager.getInstance().getSelected()==position){
