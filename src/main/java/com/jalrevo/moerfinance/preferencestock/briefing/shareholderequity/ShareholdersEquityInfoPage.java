@@ -178,7 +178,11 @@ public class ShareholdersEquityInfoPage extends BriefingInfoView{
                 holder.changeText.setTextColor(getContext2().getResources().getColor(R.color.color5));
                 holder.flagImage.setVisibility(View.GONE);
             } else {
-                float n = Float.valueOf(item.getChangeRate());
+                float n = 0;
+                try {
+                    n = Float.valueOf(item.getChangeRate());
+                } catch (NumberFormatException e) {
+                }
                 if (n == 0) {
                     holder.changeText.setTextColor(getContext2().getResources().getColor(R.color.color5));
                     holder.flagImage.setVisibility(View.GONE);
