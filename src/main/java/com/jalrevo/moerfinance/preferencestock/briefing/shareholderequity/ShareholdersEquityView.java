@@ -173,6 +173,8 @@ public class ShareholdersEquityView extends BaseViewGroup {
     }
 
     private float parseFloatOrZero(String str) {
+        if (TextViewUtils.isEmptyOrNull(str))
+            return 0;
         try {
             return Float.valueOf(str);
         } catch (NumberFormatException e) {
