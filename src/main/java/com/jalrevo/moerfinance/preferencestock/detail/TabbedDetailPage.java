@@ -120,7 +120,7 @@ public class TabbedDetailPage extends BaseViewGroup {
     }
 
     public void selectFirstTab() {
-        tabIndicatorBar.setCurrentIndex(1);
+        tabIndicatorBar.setCurrentIndex(0);
     }
 
     public void showLoading() {
