@@ -33,13 +33,13 @@ public class SimpleTitleMarqueeFactory extends MarqueeFactory<View, QuoteInfo> {
     }
 
     protected void bindView(QuoteInfo data, View titleView) {
-        // The view with id current_price is given getCode() as its text, colored color1 when
-        // setPercentTextWithPlus returns true, color4 otherwise.
+        // The view with id current_price is given getName() (the quote's price) as its text,
+        // colored color1 when setPercentTextWithPlus returns true, color4 otherwise.
         int color = TextColorUtil.setPercentTextWithPlus((TextView) titleView.findViewById(R.id.rise_increase), data.getRate(), false) ?
                 ContextUtil.getContext().getResources().getColor(R.color.color1) : ContextUtil.getContext().getResources().getColor(R.color.color4);
 
-        ((TextView) titleView.findViewById(R.id.name)).setText(data.getName());
-        ((TextView) titleView.findViewById(R.id.current_price)).setText(data.getCode());
+        ((TextView) titleView.findViewById(R.id.name)).setText(data.getCode());
+        ((TextView) titleView.findViewById(R.id.current_price)).setText(data.getName());
         ((TextView) titleView.findViewById(R.id.current_price)).setTextColor(color);
 
     }
