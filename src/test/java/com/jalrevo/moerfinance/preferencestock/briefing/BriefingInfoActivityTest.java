@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
+import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
 
 import org.junit.BeforeClass;
@@ -33,7 +34,8 @@ import stubs.backend.Backend;
 
 /**
  * The briefing's own pages: the industry comparison ranks the stand-in's stocks of the company's
- * industry by their change, and the company's events are the ones kept by the stand-in.
+ * industry by their change, the company's events are the ones kept by the stand-in, and the
+ * shareholders section lists the holder counts by date.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -66,15 +68,29 @@ public class BriefingInfoActivityTest {
         assertEquals("2026-11-02  三季度报告", text(content, 1));
     }
 
+    @Test
+    public void shareholdersSectionListsTheHolderCounts() throws Exception {
+        Map<String, Object> record = new HashMap<>();
+        record.put("code", "600519");
+        record.put("date", "2025-09-30");
+        record.put("holders", 200000);
+        backend.store.add("shareholders", record);
+        BriefingInfoActivity page = start(104, "600519");
+        waitFor(() -> Screens.text(page).contains("2025-09-30\n200000.00\n"));
+    }
+
     private static LinearLayout open(int type, String code) {
+        return (LinearLayout) start(type, code).findViewById(R.id.briefing_section_content);
+    }
+
+    private static BriefingInfoActivity start(int type, String code) {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationContextHelper.getInstance().setContext(app);
         PreferencesManager.getInstance().attach(app);
         ServerSetting.pointAt(app, backend.url());
         Intent intent = new Intent(app, BriefingInfoActivity.class)
                 .putExtra("type", type).putExtra("id", code).putExtra("name", "公司");
-        BriefingInfoActivity activity = Robolectric.buildActivity(BriefingInfoActivity.class, intent).setup().get();
-        return (LinearLayout) activity.findViewById(R.id.briefing_section_content);
+        return Robolectric.buildActivity(BriefingInfoActivity.class, intent).setup().get();
     }
 
     private static void addEvent(String code, String date, String title) {
