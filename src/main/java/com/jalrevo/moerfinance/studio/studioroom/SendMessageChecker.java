@@ -145,12 +145,12 @@ public class SendMessageChecker {
     }
 
     public static boolean isMuted(String studioId){
-        // Unknown users count as not muted. The result comes from isOnline().
+        // Unknown users count as not muted. The result comes from isMuted().
         StudioUser user = (StudioUser) StudioManager.getInstance().getStudioUsers(studioId).get(AccountManager.getInstance().getCurrentUser().getUserId());
         if (user == null){
             return false;
         }
-        return user.isOnline();
+        return user.isMuted();
     }
 
     public static boolean canBypassRestrictions(String studioId){
