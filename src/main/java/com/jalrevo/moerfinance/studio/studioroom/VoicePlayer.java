@@ -183,12 +183,13 @@ public class VoicePlayer implements SensorEventListener {
         VoicePlayer.currentId = id;
         VoicePlayer.currentPath = path;
         this.completionListener = listener;
-        // The data source is set only when a new player is made; a reused player keeps its old
-        // path.
+        // A reused player is reset first, so it takes the new path as its data source.
         if(mediaPlayer == null){
             setMediaPlayer(new MediaPlayer());
-            mediaPlayer.setDataSource(path);
+        } else {
+            mediaPlayer.reset();
         }
+        mediaPlayer.setDataSource(path);
         // The route must be set before prepare(), because the stream type cannot change after it.
         configureAudioRoute();
         mediaPlayer.setOnCompletionListener(completionListener);
