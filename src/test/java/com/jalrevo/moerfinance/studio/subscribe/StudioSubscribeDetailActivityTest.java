@@ -151,4 +151,21 @@ public class StudioSubscribeDetailActivityTest {
         Activity topic = Robolectric.buildActivity(StudioInfoContentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("A topic of more than", ((EditText) topic.findViewById(R.id.edit_content_theme)).getText().toString());
     }
+
+    @Test
+    public void theHostTypesInTheMiddleOfTheAnnouncement() throws Exception {
+        Map<String, Object> host = StudioTesting.signIn("13500002421", "Hilda", "2");
+        StudioTesting.studio("st9", "1", host).put("notice", "Open at nine");
+        StudioTesting.loadSubscribed();
+
+        StudioSubscribeDetailActivity detail = Robolectric.buildActivity(StudioSubscribeDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudioSubscribeDetailActivity.class).putExtra("groupId", "st9")).setup().get();
+        detail.findViewById(R.id.announcement_area).performClick();
+        Activity announcement = Robolectric.buildActivity(StudioInfoContentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        EditText edit = (EditText) announcement.findViewById(R.id.edit_content);
+        edit.setSelection(4);
+        edit.getText().insert(edit.getSelectionStart(), "s");
+        assertEquals("Opens at nine", edit.getText().toString());
+        assertEquals(5, edit.getSelectionStart());
+    }
 }

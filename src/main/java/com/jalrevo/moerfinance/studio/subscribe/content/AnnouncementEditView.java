@@ -78,13 +78,12 @@ public class AnnouncementEditView extends BaseViewGroup implements StudioInfoCon
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // The cursor is moved to the end after every edit, not only after truncating
-                    // to 100 characters.
+                    // The cursor is moved to the end only after truncating to 100 characters.
                     String text = s.toString();
                     if (s.length() > 100) {
                         editText.setText(text.substring(0, 100));
+                        editText.setSelection(editText.getText().length());
                     }
-                    editText.setSelection(editText.getText().length());
                 }
             });
 
