@@ -131,6 +131,10 @@ public class EditPersonInfoDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (UserUtil.isCurrentUserVip() && TextUtils.isEmpty(contentView.getTitle())) {
+            Toast.makeText(getContext(), R.string.cannot_empty, Toast.LENGTH_SHORT).show();
+            return;
+        }
         finishWithResult();
     }
 

@@ -1,6 +1,7 @@
 package com.jalrevo.moerfinance.user.personinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +113,25 @@ public class EditPersonInfoActivityTest {
         AccountTesting.await(() -> "Moer Co".equals(content(reopened, R.id.company)));
         assertEquals("Moer Co", content(reopened, R.id.company));
         Screens.png(reopened, new File("target/screens/personal-info.png"));
+    }
+
+    @Test
+    public void aWriterCannotLeaveTheCompanyEmptyWithTheBackKey() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> account = AccountTesting.addAccount(backend, "13500000007", "Zhao", "abc123");
+        account.put("writer_type", "2");
+        account.put("company", "Old Co");
+        AccountTesting.signIn("13500000007", "abc123");
+        EditPersonInfoActivity info = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
+        AccountTesting.await(() -> "Old Co".equals(content(info, R.id.company)));
+
+        info.findViewById(R.id.company).performClick();
+        Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
+        EditPersonInfoDetailActivity detail = Robolectric.buildActivity(EditPersonInfoDetailActivity.class, open).setup().get();
+        AccountTesting.editIn(detail.getWindow().getDecorView()).setText("");
+        detail.onBackPressed();
+        assertFalse(detail.isFinishing());
+        assertEquals(detail.getString(R.string.cannot_empty), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
