@@ -129,6 +129,10 @@ public class EditPersonInfoDetailActivity extends BaseActivity {
     @Override
     public boolean onKeyDown( int keyCode, KeyEvent event ) {
         if ( ( keyCode == KeyEvent.KEYCODE_BACK ) && event.getRepeatCount() == 0 ) {
+            if (!AccountApi.getInstance().getCurrentUser().getUserType().equals("1") && TextUtils.isEmpty(contentView.getValue())){
+                Toast.makeText(getContext(), R.string.cannot_empty, Toast.LENGTH_SHORT).show();
+                return true;
+            }
             finishWithResult();
             return true;
         } else {
