@@ -128,7 +128,7 @@ public class EditPersonInfoActivity extends BaseActivity {
     protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
         super.onActivityResult( requestCode, resultCode, data );
         Log.e("callback", (requestCode == REQUEST_CODE_EDIT) + "");
-        if ( requestCode == REQUEST_CODE_EDIT ) {// 如果是编辑界面返回的数据
+        if ( requestCode == REQUEST_CODE_EDIT && resultCode == RESULT_OK && data != null ) {// 如果是编辑界面返回的数据
             int id = data.getIntExtra( EXTRA_CONTENT_ID, -1 );
             String content = data.getStringExtra( EXTRA_CONTENT );
             if ( TextUtils.isEmpty( content ) ) {
