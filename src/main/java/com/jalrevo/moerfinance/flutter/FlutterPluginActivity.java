@@ -82,7 +82,7 @@ public class FlutterPluginActivity extends FlutterActivity implements AccountMan
         // Registered here and unregistered in onDestroy; leaving out either side would keep
         // delivering events to a destroyed activity or miss them.
         EventBus.getDefault().register(this);
-        // The listener is added here but never removed in onDestroy.
+        // The listener is added here and removed in onDestroy.
         AccountManager.getInstance().addListener((AccountManager.AccountListener) this);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.keyboardEnable(true).navigationBarEnable(false);
@@ -146,6 +146,7 @@ public class FlutterPluginActivity extends FlutterActivity implements AccountMan
         // The plugin helper is released after the engine teardown in super.onDestroy.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        AccountManager.getInstance().removeListener(this);
         if (pluginHelper != null) {
             pluginHelper.release();
             pluginHelper = null;
