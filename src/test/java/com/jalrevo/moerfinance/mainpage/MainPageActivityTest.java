@@ -1,6 +1,7 @@
 package com.jalrevo.moerfinance.mainpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,17 @@ import android.os.Looper;
 import com.jalrevo.moerfinance.R;
 import com.jalrevo.moerfinance.flutter.FlutterPluginActivity;
 import com.jalrevo.moerfinance.login.floating.LoginFloatingActivity;
+import com.jalrevo.moerfinance.mainpage.content.preferencestock.event.data.BigEventCountEvent;
 import com.jalrevo.moerfinance.testing.AppOnStandIn;
 import com.jalrevo.moerfinance.testing.Screens;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
@@ -50,7 +54,8 @@ public class MainPageActivityTest {
         article.put("publishTime", String.valueOf(System.currentTimeMillis()));
         backend.store.add("article", article);
 
-        MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
+        MainPageActivity page = controller.get();
         for (int i = 0; i < 250 && !Screens.text(page).contains("Market review"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -63,5 +68,10 @@ public class MainPageActivityTest {
         assertEquals(LoginFloatingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.bottom_bar_message).performClick();
         assertTrue(Screens.text(page).contains(page.getString(R.string.unlogin_main_page_group_tips)));
+
+        // the stock tab's top bar listens for the big-event badge only while the page lives
+        assertTrue(EventBus.getDefault().hasSubscriberForEvent(BigEventCountEvent.class));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(BigEventCountEvent.class));
     }
 }

@@ -83,6 +83,12 @@ public class PreferenceStockTopView extends BaseViewGroup implements View.OnClic
         }
     }
 
+    @Override
+    public void tearDown() {
+        super.tearDown();
+        EventBus.getDefault().unregister(this);
+    }
+
     public void onEventEmpty(Refreshable event) {
 
     }
