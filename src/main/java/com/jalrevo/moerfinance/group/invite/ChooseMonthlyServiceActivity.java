@@ -218,6 +218,8 @@ public class ChooseMonthlyServiceActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Logger.log(TAG, "onFailure:" + msg, error);
+                        ProgressDialogUtil.dismissProgress(getContext());
+                        ToastUtil.showShortToast(R.string.exception_network);
                     }
                 }
         );
