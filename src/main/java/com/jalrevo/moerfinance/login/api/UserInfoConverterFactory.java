@@ -1,5 +1,6 @@
 package com.jalrevo.moerfinance.login.api;
 
+import com.jalrevo.moerfinance.core.exception.MoerRuntimeException;
 import com.jalrevo.moerfinance.core.network.BaseNetworkConverterFactory;
 import com.jalrevo.moerfinance.core.network.BaseNetworkResponseParser;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
@@ -80,12 +81,13 @@ public class UserInfoConverterFactory extends Converter.Factory {
             // had a cookie or token.
             PreferencesManager.getInstance().getGlobalPreferences().setLogin(true);
         } catch (JSONException ex) {
-            // On a parse error the flag stays unchanged and the fields set before the failure are
-            // kept.
+            // On a parse error the flag stays unchanged and the login fails as an unparseable
+            // answer (code -1), as the network layer's parser reports one.
             Logger.error(UserInfoConverterFactory.this.getClass().getName(), "用户登录信息解析错误", ex, jsonText);
+            throw new MoerRuntimeException(jsonText, -1);
         }
 
-        // Unless the input was null, a User is always returned, even a partly filled one.
+        // Unless the input was null or not JSON, a User is returned.
         return user;
     }
 }
