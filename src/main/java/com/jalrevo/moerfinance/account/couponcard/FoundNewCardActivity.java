@@ -241,26 +241,28 @@ public class FoundNewCardActivity extends BaseActivity{
     }
 
     /**
-     * 打开研究所聊天界面
+     * 打开私信的聊天界面（无群ID时为研究所的）
      */
     private void openStudioChat(){
         countEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ProgressDialogUtil.dismissProgress(getContext());
-                StudioManager.getInstance().updateGroupState(StudioManager.getInstance().getGroupId(), true);
+                String chatId = TextViewUtils.isEmptyOrNull(groupId) ? StudioManager.getInstance().getGroupId() : groupId;
+                StudioManager.getInstance().updateGroupState(chatId, true);
                 Intent intent = new Intent(getContext(), OneToOneChatActivity.class);
-                intent.putExtra("groupId", StudioManager.getInstance().getGroupId());
+                intent.putExtra("groupId", chatId);
                 startActivity(intent);
             }
         }, CHAT_ENTER_DELAY);
     }
 
     /**
-     * 发送卡券到研究所
+     * 发送卡券到私信的聊天（无群ID时到研究所）
      */
     private void sendCardMessage() {
-        StudioManager.getInstance().sendCouponCard(couponCard.getId(), StudioManager.getInstance().getGroupId(), new HttpCallback() {
+        StudioManager.getInstance().sendCouponCard(couponCard.getId(),
+                TextViewUtils.isEmptyOrNull(groupId) ? StudioManager.getInstance().getGroupId() : groupId, new HttpCallback() {
             @Override
             public <T> void onSuccess(HttpResult<T> response) {
                 try {

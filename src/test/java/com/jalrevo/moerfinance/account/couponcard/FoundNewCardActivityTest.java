@@ -83,4 +83,34 @@ public class FoundNewCardActivityTest {
         List<StudioMessage> messages = StudioConversationManager.getInstance().getOrCreateConversation("u1201").getAllMessages();
         assertEquals(String.valueOf(gift.get("id")), messages.get(messages.size() - 1).getObjects().getJSONObject(0).getString("cid"));
     }
+
+    @Test
+    public void aCardGivenInAPersonalLetterGoesIntoThatLetterNotTheStudioLastOpened() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        Map<String, Object> me = AccountTesting.addAccount(backend, "13400001202", "Zhao", "abc123");
+        me.put("token", "token-" + me.get("id"));
+        String uid = String.valueOf(me.get("id"));
+        AccountManager.getInstance().saveAccount("Zhao", "", uid, (String) me.get("token"), "0");
+        StudioManager.getInstance().syncStudioState("s1202"); // the studio the reader was in before the letter
+
+        Intent opener = new Intent(RuntimeEnvironment.getApplication(), FoundCouponCardActivity.class)
+                .putExtra("is_personal_letter", true).putExtra("groupId", "u1202");
+        FoundCouponCardActivity chooser = Robolectric.buildActivity(FoundCouponCardActivity.class, opener).setup().get();
+        chooser.findViewById(R.id.vouchers).performClick();
+        FoundNewCardActivity screen = Robolectric.buildActivity(FoundNewCardActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.offer_value)).setText("20");
+        ((EditText) screen.findViewById(R.id.validity_period)).setText("7");
+        screen.findViewById(R.id.found_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
+
+        AccountTesting.await(() -> !backend.store.find("studio_message", m -> uid.equals(m.get("uid"))).isEmpty());
+        assertEquals("u1202", backend.store.find("studio_message", m -> uid.equals(m.get("uid"))).get(0).get("gid"));
+        Intent chat = null;
+        for (int i = 0; i < 300 && chat == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            chat = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals("u1202", chat.getStringExtra("groupId"));
+    }
 }
