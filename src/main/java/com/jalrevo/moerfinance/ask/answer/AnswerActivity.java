@@ -123,16 +123,16 @@ public class AnswerActivity extends BaseActivity {
             case R.id.send:
                 if (isAnswerLoaded()) {
                     // In report mode, the input dialog holds a free-text report reason instead of
-                    // a comment. An empty report still closes the dialog, while an empty comment
-                    // keeps it open.
+                    // a comment. An empty report still closes the dialog and ends report mode,
+                    // while an empty comment keeps it open.
                     if (menuMode == ACTION_REPORT) {
                         String content = inputViews.inputArea.getText().toString();
                         if (StringUtils.isEmpty(content)) {
                             Toast.makeText(getContext(), R.string.ask_question_report_null, Toast.LENGTH_SHORT).show();
                         } else {
                             sendReport(content);
-                            menuMode = ACTION_NONE;
                         }
+                        menuMode = ACTION_NONE;
                         hideInputDialog();
                     } else {
                         String content = inputViews.inputArea.getText().toString();
@@ -436,6 +436,7 @@ public class AnswerActivity extends BaseActivity {
             showInputDialog();
         } else {
             sendReport(reportItems.get(position));
+            menuMode = ACTION_NONE;
         }
     }
 
