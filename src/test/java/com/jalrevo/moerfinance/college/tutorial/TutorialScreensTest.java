@@ -21,6 +21,7 @@ import com.jalrevo.moerfinance.college.tutorial.info.TutorialInfoActivity;
 import com.jalrevo.moerfinance.college.tutorial.introduction.TutorialCampIntroductionActivity;
 import com.jalrevo.moerfinance.college.tutorial.list.TutorialListActivity;
 import com.jalrevo.moerfinance.core.account.AccountManager;
+import com.jalrevo.moerfinance.core.article.Comment;
 import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.core.statistics.StatisticsInitHelper;
@@ -50,7 +51,8 @@ import stubs.backend.Backend;
  * shows its price to join, its contents and only its free tutorial's body; a paid tutorial opens
  * on its summary with the buy button, and the routing screen sends it to its camp; tapped in the
  * camp's list, an unbought tutorial offers its camp; a comment written on a tutorial is one of the
- * camp's reviews; a share of an unbought tutorial asks for its coupon once.
+ * camp's reviews; a share of an unbought tutorial asks for its coupon once; a comment praised
+ * on a tutorial is marked praised.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -195,6 +197,30 @@ public class TutorialScreensTest {
         int[] idled = {0};
         AccountTesting.await(() -> shares(uid) > 1 || ++idled[0] > 100);
         assertEquals(1, shares(uid));
+    }
+
+    @Test
+    public void aPraisedCommentIsMarkedPraised() throws Exception {
+        Map<String, Object> other = AccountTesting.addAccount(backend, "13500000034", "Sun", "abc123");
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("articleId", freeId);
+        comment.put("content", "Nice candles");
+        comment.put("userId", String.valueOf(other.get("id")));
+        comment.put("userName", "Sun");
+        comment.put("time", String.valueOf(System.currentTimeMillis()));
+        backend.store.add("comment", comment);
+        Map<String, Object> reader = AccountTesting.addAccount(backend, "13500000035", "Zhou", "abc123");
+        reader.put("token", "token-" + reader.get("id"));
+        AccountManager.getInstance().saveAccount("Zhou", "13500000035", String.valueOf(reader.get("id")), (String) reader.get("token"), "0");
+        Activity info = open(TutorialInfoActivity.class, "tutorial_id", freeId);
+        AccountTesting.await(() -> Screens.text(info).contains("Nice candles"));
+        View praise = ((ViewGroup) info.findViewById(R.id.comment_list)).getChildAt(0).findViewById(R.id.collect_area);
+        Comment shown = (Comment) praise.getTag();
+        praise.performClick();
+        AccountTesting.await(() -> "1".equals(shown.getZanCount()));
+        // the comment now counts as praised, so a next tap on it takes the praise back
+        assertTrue(shown.hasZan());
+        assertEquals(1, backend.store.find("commentPraise", p -> true).size());
     }
 
     private int shares(String uid) {

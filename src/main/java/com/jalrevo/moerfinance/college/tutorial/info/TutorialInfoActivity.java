@@ -743,10 +743,10 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
                             contentPresenter.notifyItemChanged(270073862);
                             int prizeCnt = Integer.valueOf(comment.getZanCount());
                             if (comment.hasZan()) {
-                                comment.setZanFlag("");
+                                comment.setZanFlag("false");
                                 prizeCnt--;
                             } else {
-                                comment.setZanFlag("");
+                                comment.setZanFlag("true");
                                 prizeCnt++;
 
                             }
