@@ -80,7 +80,7 @@ public class ArticleItem implements UserProfile {
 
 		ArticleItem otherUserInfo = (ArticleItem) o;
 
-		return getFansCount().equalsIgnoreCase(otherUserInfo.getFansCount());
+		return getFansCount() != null ? getFansCount().equalsIgnoreCase(otherUserInfo.getFansCount()) : this == o;
 	}
 
 	@Override
