@@ -53,7 +53,7 @@ public class LiveCourse extends CourseBase {
             this.setIntroduction(objectVideo.optString("course_intro"));
             this.setAuthorId(objectVideo.optString("user_id"));
             this.setCommentCount(objectVideo.optString("play_count"));
-            this.setCollected("".equals(objectVideo.optString("")));
+            this.setCollected("1".equals(objectVideo.optString("")));
             this.setFollowed("1".equals(objectVideo.optString("is_collect")));
             this.setLiked("1".equals(objectVideo.optString("is_attention")));
             this.setReplyCount(objectVideo.optString("zan_count"));

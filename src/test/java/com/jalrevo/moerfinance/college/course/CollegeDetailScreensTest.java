@@ -1,6 +1,7 @@
 package com.jalrevo.moerfinance.college.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,8 @@ import stubs.backend.Backend;
  * Courses and salons, on their screens from the stand-in: a priced course the billing has
  * not been paid for shows its price and plays only its first (preview) lesson, and buying it meets
  * the billing, which answers unpaid; a course opened at a lesson is collected as the course its
- * lessons name; a salon shows its title and price with its sign-up button.
+ * lessons name, and shows the reader's praise unset until a tap praises it; a salon shows its
+ * title and price with its sign-up button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -122,6 +124,11 @@ public class CollegeDetailScreensTest {
 
         // the home list opens a course at its lesson: the course is the one its lessons name
         Activity activity = open(CourseDetailActivity.class, "PERIOD_ID", id + "-1", "Volume reading");
+        // the reader has not praised the course: its praise shows unset, and a tap praises it
+        View praise = activity.findViewById(R.id.praise_area);
+        assertFalse(praise.isSelected());
+        praise.performClick();
+        assertTrue(praise.isSelected());
         activity.findViewById(R.id.collect_area).performClick();
         AccountTesting.await(() -> !backend.store.find("favourite", f -> id.equals(f.get("targetId"))).isEmpty());
         assertEquals(1, backend.store.find("favourite", f -> id.equals(f.get("targetId"))).size());
