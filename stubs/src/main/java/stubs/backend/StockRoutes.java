@@ -160,11 +160,11 @@ final class StockRoutes {
     }
 
     private static String fmt(double v) {
-        return String.format("%.2f", v);
+        return String.format(java.util.Locale.ROOT, "%.2f", v);
     }
 
     private static String percent(double v) {
-        return String.format("%.2f%%", v);
+        return String.format(java.util.Locale.ROOT, "%.2f%%", v);
     }
 
     private List<Map<String, Object>> listed() {

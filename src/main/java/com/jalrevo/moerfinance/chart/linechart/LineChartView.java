@@ -7,7 +7,9 @@ import com.github.mikephil.charting.R;
 import com.jalrevo.moerfinance.framework.BaseViewGroup;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class LineChartView extends BaseViewGroup {
 
@@ -59,29 +61,29 @@ public class LineChartView extends BaseViewGroup {
         if (data > 1000000000) {
             float tmp = data / 100000000;
             if (tmp > 10000){
-                DecimalFormat df = new DecimalFormat("#0.00");
+                DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 floatString = df.format(tmp / 10000);
                 setUnitSuffix("");
                 unitScale = 1000000000;
             } else {
-                DecimalFormat df = new DecimalFormat("#0.00");
+                DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 setUnitSuffix("");
                 floatString = df.format(tmp);
                 unitScale = 100000000;
             }
 
         } else if (data > 100000000) {
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             setUnitSuffix("");
             floatString = df.format(data / 100000000);
             unitScale = 100000000;
         } else if (data > 10000) {
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             setUnitSuffix("");
             floatString = df.format(data / 10000);
             unitScale = 10000;
         } else {
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             setUnitSuffix("");
             floatString = df.format(data);
             unitScale = 1;

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import stubs.backend.Backend;
@@ -262,6 +263,30 @@ public class StockDetailTabsTest {
                 LineChart chart = (LineChart) ((ViewGroup) graph.findViewById(R.id.line_chart)).getChildAt(0);
                 assertEquals("1.00", chart.getAxisLeft().getValueFormatter().getFormattedValue(10000.9f, chart.getAxisLeft()));
             }
+        }
+    }
+
+    @Test
+    public void theFinanceChartIsDrawnOnAPhoneWhoseLanguageWritesADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Backend backend = signIn("13400000029");
+            record(backend, "performance", "code", "600036", "period", "2025-09-30", "profit", 1500000000000.0, "income", 1.6e12, "eps", 5.0);
+            Activity detail = openDetail("600036", "招商银行");
+            ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.tab_strip)).getChildAt(0)).getChildAt(5).performClick();
+            AccountTesting.await(() -> page(detail, 5).contains("2025-09-30"));
+            ViewPager pager = detail.findViewById(R.id.viewpager);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View graph = pager.getChildAt(i).findViewById(R.id.performance_growth_graph);
+                if (graph != null && pager.getChildAt(i).findViewById(R.id.briefing_main_view) == null) {
+                    // 15000.00 hundred millions puts the axis in units of ten thousand
+                    LineChart chart = (LineChart) ((ViewGroup) graph.findViewById(R.id.line_chart)).getChildAt(0);
+                    assertEquals(10000f, chart.getUnit(), 0f);
+                }
+            }
+        } finally {
+            Locale.setDefault(before);
         }
     }
 }
