@@ -139,7 +139,7 @@ public class WRChart extends StockIndicators {
             lowestLow = Math.min(item.getLow(), lowestLow);
         }
 
-        return (highestHigh - dataSet.get(endIndex).getClose()) * 100f / (highestHigh - lowestLow);
+        return highestHigh == lowestLow ? 0 : (highestHigh - dataSet.get(endIndex).getClose()) * 100f / (highestHigh - lowestLow);
     }
 
     private LineDataSet createLineDataSet(List<Entry> values,int leftCycleCount) {
