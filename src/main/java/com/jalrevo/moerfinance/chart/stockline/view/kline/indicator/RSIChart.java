@@ -255,7 +255,9 @@ public class RSIChart extends StockIndicators {
      * @return 计算得到的RSI值
      */
     private float calcRsi(ArrayList<StockItem> dataSet, int index, int cycle) {
-        return calcAvgGain(dataSet, index, cycle) / calcAvgAbsChange(dataSet, index, cycle) * 100;
+        float avgGain = calcAvgGain(dataSet, index, cycle);
+        float avgChange = calcAvgAbsChange(dataSet, index, cycle);
+        return avgChange == 0 ? 0 : avgGain / avgChange * 100;
     }
 
     private LineDataSet createLineDataSet(List<Entry> values, int leftCycleCount) {
