@@ -53,7 +53,7 @@ public class ArticleUpdateAdapter extends BaseNotificationAdapter {
         holder.titleView.setText((item.getTitle()));
         holder.typeView.setText(NotificationCodes.getTitleResId(item.getSourceType(), item.getType(), ""));
 
-        holder.answerView.setText(NotificationCodes.getTitleResId(item.getSourceType(), item.getType(), ""));
+        holder.answerView.setText(NotificationCodes.getTitleResId(item.getSourceType(), item.getType(), "1"));
     }
 
     class ArticleViewHolder {
