@@ -48,10 +48,10 @@ public class LevelBadge extends StudioItem {
         if (!isEnabled()) { // 未启用的，置灰
             imageView.setImageResource(R.drawable.monthly_service_badge_grey);
             levelView.setOuterColor(R.color.badge_grey);
-        } else if (getLevel() < LEVEL_ONE_THRESHOLD) {
+        } else if (getLevel() <= LEVEL_ONE_THRESHOLD) {
             imageView.setImageResource(R.drawable.monthly_service_badge_level_1);
             levelView.setOuterColor(R.color.monthly_service_badge_level_1);
-        } else if (getLevel() < LEVEL_TWO_THRESHOLD) {
+        } else if (getLevel() <= LEVEL_TWO_THRESHOLD) {
             imageView.setImageResource(R.drawable.monthly_service_badge_level_2);
             levelView.setOuterColor(R.color.monthly_service_badge_level_2);
         } else {
