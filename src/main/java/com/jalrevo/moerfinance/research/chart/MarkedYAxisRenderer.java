@@ -60,8 +60,8 @@ public class MarkedYAxisRenderer extends YAxisRenderer {
         // Labels are drawn only after setRange has given a positive min. The fields start at 0, so
         // nothing is drawn until then.
         if (min > 0 && max < Float. MAX_VALUE) {
-            // At most three labels are meaningful. Index 0 shows max at the bottom, index 1 shows
-            // the midpoint at its tick position, and any later index shows min near the top.
+            // At most three labels are meaningful. Index 0 shows min at the bottom, index 1 shows
+            // the midpoint at its tick position, and any later index shows max near the top.
             for (int i = 0; i < mYAxis.mEntryCount; i++) {
                 if (!mYAxis.isDrawTopYLabelEntryEnabled() && i >= mYAxis.mEntryCount - 1) {
                     return;
@@ -73,14 +73,14 @@ public class MarkedYAxisRenderer extends YAxisRenderer {
                 // 注意： 需要根据实际坐标轴字体大小等调整
                 if (i == 0) {
                     y = (float) (mViewPortHandler.contentBottom() - (DisplayConfig.dpToPx(17.0f) - 0.5));
-                    value = max;
+                    value = min;
                 } else if (i == 1) {
                     // Example: with min 10 and max 21 the midpoint is 15.5, which the int cast
                     // below prints as "15".
                     value = (max + min) / 2;
                 } else {
                     y = DisplayConfig.dpToPx(12.0f) + 1;
-                    value = min;
+                    value = max;
                 }
 
                 String formattedLabel = String.valueOf((int)value);
