@@ -52,7 +52,7 @@ import stubs.backend.Backend;
  * on its summary with the buy button, and the routing screen sends it to its camp; tapped in the
  * camp's list, an unbought tutorial offers its camp; a comment written on a tutorial is one of the
  * camp's reviews; a share of an unbought tutorial asks for its coupon once; a comment praised
- * on a tutorial is marked praised.
+ * on a tutorial is marked praised; a reply to a comment leaves the listed comment's text as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -221,6 +221,34 @@ public class TutorialScreensTest {
         // the comment now counts as praised, so a next tap on it takes the praise back
         assertTrue(shown.hasZan());
         assertEquals(1, backend.store.find("commentPraise", p -> true).size());
+    }
+
+    @Test
+    public void aReplyLeavesTheRepliedCommentAsItIs() throws Exception {
+        Map<String, Object> other = AccountTesting.addAccount(backend, "13500000036", "Wu", "abc123");
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("articleId", freeId);
+        comment.put("content", "Nice candles");
+        comment.put("userId", String.valueOf(other.get("id")));
+        comment.put("userName", "Wu");
+        String commentId = String.valueOf(backend.store.add("comment", comment).get("id"));
+        Map<String, Object> reader = AccountTesting.addAccount(backend, "13500000037", "Zheng", "abc123");
+        reader.put("token", "token-" + reader.get("id"));
+        AccountManager.getInstance().saveAccount("Zheng", "13500000037", String.valueOf(reader.get("id")), (String) reader.get("token"), "0");
+        AccountManager.getInstance().setPhoneBound(true);
+        Activity info = open(TutorialInfoActivity.class, "tutorial_id", freeId);
+        AccountTesting.await(() -> Screens.text(info).contains("Nice candles"));
+        View row = ((ViewGroup) info.findViewById(R.id.comment_list)).getChildAt(0);
+        Comment shown = (Comment) row.findViewById(R.id.collect_area).getTag();
+        row.performClick();
+        // the menu of another's comment: praise, reply, report
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.popup_menus)).performItemClick(null, 1, 1);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.inputarea)).setText("Thanks");
+        input.findViewById(R.id.send).performClick();
+        AccountTesting.await(() -> backend.store.first("comment", c -> "Thanks".equals(c.get("content"))) != null);
+        assertEquals(commentId, backend.store.first("comment", c -> "Thanks".equals(c.get("content"))).get("replyTo"));
+        assertEquals("Nice candles", shown.getContent());
     }
 
     private int shares(String uid) {

@@ -662,7 +662,9 @@ public class TutorialInfoActivity extends BaseActivity implements ArticleCallbac
     private void replyToComment(final Comment comment) {
         if (UserUtil.requireBindPhone(getContext())) {
             if (null != contentPresenter.getArticle()) {
-                replyComment = comment;
+                replyComment = new Comment();
+                replyComment.setCommentId(comment.getCommentId());
+                replyComment.setTargetId(comment.getTargetId());
                 commentInput.setHint("" + comment.getUserName() + ":");
                 if (comment.getTargetId().equals("0")) {
                     replyComment.setTargetId(comment.getCommentId());
