@@ -175,7 +175,7 @@ public class HotRecommendedViewHolder extends BaseDynamicViewHolder {
 
                 if (adapter.getSize() != 0 && (dynamicEntity.getHotRecommendedEntities().isEmpty() || value.isEmpty())) {
                     ToastUtil.showShortToast(R.string.no_more);
-                    dynamicEntity.getHotRecommendedEntities().addAll(adapter.getItems());
+                    dynamicEntity.setHotRecommendedEntities(new ArrayList<>(adapter.getItems()));
                 } else {
                     adapter.setItems(dynamicEntity.getHotRecommendedEntities());
                     if (!isLoadingMore) {
