@@ -203,7 +203,7 @@ public class UserBindPhoneActivity extends BaseActivity {
         AccountService.getInstance().requestAccountInfo(new CheckBindCallback(this));
     }
 
-    private void showAccountInfo(Map<String, String> properties) {
+    final void showAccountInfo(Map<String, String> properties) {
         // The dialog is built once and reused. Later calls only refresh texts, and it cannot be
         // dismissed by back or an outside tap.
         if (accountDialog == null) {
