@@ -381,6 +381,8 @@ public class PhoneBoundStateActivity extends BaseActivity {
         // Removing all queued messages stops the countdown from ticking against views of a
         // destroyed activity.
         getMessageHandler().removeCallbacksAndMessages(null);
+        // The account callback a bind tap set must not keep or refresh this closed screen.
+        AccountManager.getInstance().registerCallback(null);
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -25,12 +26,15 @@ import stubs.backend.Backend;
 @Config(application = LoginTestApplication.class)
 public class PhoneBoundStateActivityTest {
 
+    private ActivityController<PhoneBoundStateActivity> screen;
+
     private PhoneBoundStateActivity signInAndOpen(Map<String, Object> account, boolean bound) {
         account.put("token", "token-" + account.get("id"));
         AccountManager.getInstance().saveAccount((String) account.get("nickname"), "", String.valueOf(account.get("id")),
                 (String) account.get("token"), "0");
         AccountManager.getInstance().setPhoneBound(bound);
-        return Robolectric.buildActivity(PhoneBoundStateActivity.class).setup().get();
+        screen = Robolectric.buildActivity(PhoneBoundStateActivity.class).setup();
+        return screen.get();
     }
 
     @Test
@@ -49,5 +53,16 @@ public class PhoneBoundStateActivityTest {
         TextView state = activity.findViewById(R.id.bind_or_unbind_state_tip);
         AccountTesting.await(() -> activity.getString(R.string.user_not_bound_phone).equals(state.getText().toString()));
         assertEquals(activity.getString(R.string.user_not_bound_phone), state.getText().toString());
+    }
+
+    @Test
+    public void aScreenClosedAfterTheBindTapIsNotRefreshedLater() throws Exception {
+        Backend backend = AccountTesting.startBackend();
+        PhoneBoundStateActivity activity = signInAndOpen(AccountTesting.addAccount(backend, "", "Ann", "abc123"), false);
+        TextView button = activity.findViewById(R.id.bind_or_unbind_phone);
+        button.performClick();
+        screen.pause().stop().destroy();
+        AccountManager.getInstance().setPhoneBound(true);
+        assertEquals(activity.getString(R.string.user_bind_phone_number), button.getText().toString());
     }
 }
