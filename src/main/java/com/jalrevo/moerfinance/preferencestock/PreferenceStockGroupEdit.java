@@ -152,8 +152,8 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
                 }
             }
         });
-        renameDialog.setContentView(editDialog.getRootView2());
-        renameDialog.setContentView(hintView);
+        renameDialog.addContentView(editDialog.getRootView2());
+        renameDialog.addContentView(hintView);
         renameDialog.setConfirmListener(new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {
@@ -189,7 +189,7 @@ public class PreferenceStockGroupEdit extends BaseViewGroup implements BottomBar
         deleteMessageView = new TextView(getContext2());
         deleteMessageView.setGravity(Gravity.CENTER_HORIZONTAL);
         deleteMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext2().getResources().getDimension(R.dimen.text_18));
-        deleteDialog.setContentView(deleteMessageView);
+        deleteDialog.addContentView(deleteMessageView);
         deleteDialog.setConfirmListener(new ConfirmDialog.ConfirmClickListener() {
             @Override
             public boolean onClick() {

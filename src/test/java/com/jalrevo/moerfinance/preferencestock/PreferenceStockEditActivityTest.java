@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalrevo.moerfinance.R;
@@ -39,7 +40,8 @@ import stubs.backend.Backend;
 
 /**
  * The stock editor of a watchlist group: a checked stock is removed from the group on the
- * stand-in once the removal is confirmed, and the editor keeps the other.
+ * stand-in once the removal is confirmed, and the editor keeps the other. The group editor renames
+ * a group through its edit icon's dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -88,6 +90,29 @@ public class PreferenceStockEditActivityTest {
         waitFor(() -> stocksOf(groupId).size() == 1);
         assertEquals("600519", stocksOf(groupId).get(0));
         waitFor(() -> stocks.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aGroupIsRenamedThroughItsEditIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHelper.getInstance().setContext(app);
+        PreferencesManager.getInstance().attach(app);
+        ServerSetting.pointAt(app, backend.url());
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("name", "自选股");
+        group.put("position", 0);
+        group.put("stocks", new ArrayList<String>());
+        backend.store.add("stockGroup", group);
+        PreferenceStockManager manager = PreferenceStockManager.getInstance();
+        manager.parseGroups(answer(manager::loadGroups));
+
+        PreferenceStockGroupEditActivity editor = Robolectric.buildActivity(PreferenceStockGroupEditActivity.class).setup().get();
+        ListView groups = (ListView) editor.findViewById(R.id.stock_list);
+        groups.getAdapter().getView(0, null, groups).findViewById(R.id.stick).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit)).setText("长线");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+
+        waitFor(() -> backend.store.first("stockGroup", g -> "长线".equals(g.get("name"))) != null);
     }
 
     @SuppressWarnings("unchecked")
