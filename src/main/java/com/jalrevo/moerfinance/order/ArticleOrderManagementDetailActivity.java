@@ -242,7 +242,7 @@ public class ArticleOrderManagementDetailActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.article_order_listview_header, null);
             }
-            ((TextView) convertView.findViewById(R.id.top_header_text)).setText(getString(R.string.reward));
+            ((TextView) convertView.findViewById(R.id.top_header_text)).setText(getString(listType == 1 ? R.string.pay_read : R.string.reward));
             ((TextView) convertView.findViewById(R.id.total_income_value)).setText("￥" + MoneyUtils.format(totalIncome));
             ((TextView) convertView.findViewById(R.id.today_income_value)).setText("￥" + MoneyUtils.format(todayIncome));
             return convertView;
