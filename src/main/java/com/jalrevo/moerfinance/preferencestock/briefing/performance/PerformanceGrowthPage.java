@@ -204,7 +204,7 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
             }
             float n = toFloat(source);
             value = StockValueFormatter.formatAmount(n, unit);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             if (TextViewUtils.isEmptyOrNull(source)) {
                 value = getStringRes(R.string.data_empty);
             } else {
@@ -217,7 +217,7 @@ public class PerformanceGrowthPage extends BriefingContentView implements TopInd
     private LineChart.LinePoint toChartPoint(String source, String label) {
         try {
             return new LineChart.LinePoint(toFloat(source), label);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
         return new LineChart.LinePoint(Float.NaN, label);
     }
