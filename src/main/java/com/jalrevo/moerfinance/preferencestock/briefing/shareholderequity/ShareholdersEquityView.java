@@ -209,7 +209,7 @@ public class ShareholdersEquityView extends BaseViewGroup {
             String string = "#0.00";
             DecimalFormat decimalFormat = new DecimalFormat(string);
             percent = decimalFormat.format(number) + "%";
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
         }
         return percent;
     }
