@@ -138,8 +138,8 @@ public class ResearchSocietyView extends BaseViewGroup implements Refreshable {
 
         emptyArea = (FrameLayout) getRootView2().findViewById(R.id.empty_area);
         emptyArea.addView(EmptyViewFactory.createEmptyView(getContext2(), R.drawable.empty_default, R.string.pull_to_refresh_tap_label, false));
-        // Tapping the empty page retries the load and shows a progress dialog. Only the barrage
-        // callbacks shown here dismiss that dialog.
+        // Tapping the empty page retries the load and shows a progress dialog. The home-page and
+        // barrage callbacks dismiss that dialog.
         emptyArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,6 +234,7 @@ public class ResearchSocietyView extends BaseViewGroup implements Refreshable {
                 // The refresh indicator is finished on success and on error. On a null list the
                 // empty area stays visible and the adapter keeps its old items.
                 scheduleFinishRefresh();
+                ProgressDialogUtil.dismissProgress(getContext2());
                 if (data != null) {
                     emptyArea.setVisibility(View.GONE);
                     adapter.setData(data);
@@ -243,6 +244,7 @@ public class ResearchSocietyView extends BaseViewGroup implements Refreshable {
             @Override
             public void onErrorOccurred(Throwable e) {
                 scheduleFinishRefresh();
+                ProgressDialogUtil.dismissProgress(getContext2());
             }
         });
     }

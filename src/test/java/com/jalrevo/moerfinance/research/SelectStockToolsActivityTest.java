@@ -1,5 +1,6 @@
 package com.jalrevo.moerfinance.research;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import com.jalrevo.moerfinance.core.runtime.ApplicationContextHelper;
 import com.jalrevo.moerfinance.core.sp.PreferencesManager;
 import com.jalrevo.moerfinance.testing.Screens;
 import com.jalrevo.moerfinance.testing.ServerSetting;
+import com.jalrevo.research.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -61,6 +64,8 @@ public class SelectStockToolsActivityTest {
         backend.store.add("researchProduct", product);
 
         Activity activity = Robolectric.buildActivity(SelectStockToolsActivity.class).setup().get();
+        // a tap on the empty page retries with a progress dialog, which the loaded list closes
+        activity.findViewById(R.id.empty_area).performClick();
         String text = "";
         for (int i = 0; i < 200 && !text.contains("12.50%"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -69,5 +74,6 @@ public class SelectStockToolsActivityTest {
         }
 
         assertTrue(text, text.contains("突破选股") && text.contains("贵州茅台") && text.contains("12.50%"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
