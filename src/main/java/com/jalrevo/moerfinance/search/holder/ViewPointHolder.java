@@ -80,10 +80,10 @@ public class ViewPointHolder extends RecyclerView.ViewHolder implements View.OnC
         headImage.setOnClickListener(this);
 
         StringBuilder title=new StringBuilder(articleObject.getTitle()==null?"":articleObject.getTitle());
-        // type must be non-null. For "article" the price must also parse as a float, and only a
-        // positive price adds the inquiry icon.
+        // type must be non-null. For "article" a non-null price must also parse as a float, and
+        // only a positive price adds the inquiry icon.
         if (articleObject.getType().equals("article")) {
-            if (Float.parseFloat(articleObject.getPrice()) > 0) {
+            if (articleObject.getPrice() != null && Float.parseFloat(articleObject.getPrice()) > 0) {
                 title.append("  <img src='" + R.drawable.ic_question_inquiry + "'>");
             }
         }else {
