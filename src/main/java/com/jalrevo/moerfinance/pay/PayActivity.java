@@ -387,13 +387,13 @@ public class PayActivity extends BasePluginActivity {
                 payInfo.setCouponStatus("");
                 payInfo.setCouponNickname("");
             } else {
+                BigDecimal cash = new BigDecimal(payInfo.getPrice()).subtract(new BigDecimal(discount));
                 payInfo.setCouponId(id);
                 payInfo.setCouponCash(discount);
                 payInfo.setCouponType(type);
                 payInfo.setCouponStatus(status);
                 payInfo.setCouponNickname(nickname);
 
-                BigDecimal cash = new BigDecimal(payInfo.getPrice()).subtract(new BigDecimal(discount));
                 double priceValue = cash.doubleValue();
                 if (priceValue > 0) {
                     price.setText(String.valueOf(priceFormat.format(priceValue)));

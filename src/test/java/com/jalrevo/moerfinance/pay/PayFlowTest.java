@@ -138,13 +138,23 @@ public class PayFlowTest {
         waitFor(method::isFinishing);
         assertEquals("Recharge succeeded", ShadowToast.getTextOfLatestToast());
 
+        // a usable 5 coupon is applied first; tapping a usable one without a cash value keeps it
+        coupon.put("status", "2");
+        backend.store.add("paycoupon", coupon);
+        Map<String, Object> noCash = new LinkedHashMap<>(coupon);
+        noCash.remove("cash");
+        backend.store.add("paycoupon", noCash);
         PayHelper.pay(order, callback);
         final Activity payAgain = next(PayActivity.class);
         waitFor(() -> payAgain.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        payAgain.findViewById(R.id.coupon).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 1, 0);
+        assertEquals("25.00", text(payAgain, R.id.price));
         assertEquals("30.00", text(payAgain, R.id.balance));
         assertEquals(View.GONE, payAgain.findViewById(R.id.need_area).getVisibility());
         payAgain.findViewById(R.id.buy_now).performClick();
         waitFor(() -> paid[0] != null);
+        assertEquals("25.00", paid[0].getPrice());
         assertEquals("paid", paid[0].getStatus());
         assertEquals("f1", paid[0].getGoodsId());
     }
