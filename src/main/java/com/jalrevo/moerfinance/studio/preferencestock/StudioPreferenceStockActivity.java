@@ -200,7 +200,9 @@ public class StudioPreferenceStockActivity extends  BaseActivity{
 				}
 				ChatSession studioSession = StudioManager.getInstance().getStudio(groupId);
 				if (studioSession != null) {
-					shareTitleView.setText(String.format(getContext().getResources().getString(R.string.someone_studio), studioSession.getOwner().getNickName()));
+					if (studioSession.getOwner() != null) {
+						shareTitleView.setText(String.format(getContext().getResources().getString(R.string.someone_studio), studioSession.getOwner().getNickName()));
+					}
 					shareDialog.showAtOffset(0, -230);
 				}
 			}
